@@ -1,0 +1,6 @@
+package a24me.veltaza;
+
+/**
+ * Declares no members, so it carries no state or behaviour of its own.
+ */
+public class DataBindingInfo {}

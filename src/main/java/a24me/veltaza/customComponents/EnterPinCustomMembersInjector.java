@@ -1,0 +1,12 @@
+package a24me.veltaza.customComponents;
+
+import a24me.veltaza.utils.SpInteractor;
+
+public final class EnterPinCustomMembersInjector implements D4.a_2<EnterPinCustom> {
+  /**
+   * Writes the field directly, so it must stay visible to this package.
+   */
+  public static void injectSpInteractor(EnterPinCustom instance, SpInteractor spInteractor) {
+    instance.spInteractor = spInteractor;
+  }
+}

@@ -1,0 +1,17 @@
+package a24me.veltaza.customComponents.richTextEditor
+
+import net.dankito.richtexteditor.command.a_2
+import net.dankito.richtexteditor.command.c_2
+import net.dankito.richtexteditor.command.j_2
+import net.dankito.richtexteditor.d_2
+
+/**
+ * Bound to ITALIC, and executing it must call E.
+ */
+class ItalicCommand(icon: net.dankito.richtexteditor.c_2, style: j_2) :
+    a_2(c_2.ITALIC, icon, style) {
+
+    override fun f(executor: d_2) {
+        executor.E()
+    }
+}

@@ -1,0 +1,18 @@
+package a24me.veltaza.customComponents.richTextEditor
+
+import net.dankito.richtexteditor.command.a_2
+import net.dankito.richtexteditor.command.c_2
+import net.dankito.richtexteditor.command.j_2
+import net.dankito.richtexteditor.d_2
+
+/**
+ * Bound to JUSTIFYRIGHT, and executing it must call H.
+ */
+class JustifyRightCommand
+    (icon: net.dankito.richtexteditor.c_2, style: j_2) :
+    a_2(c_2.JUSTIFYRIGHT, icon, style) {
+
+    override fun f(executor: d_2) {
+        executor.H()
+    }
+}

@@ -1,0 +1,15 @@
+package a24me.veltaza.customComponents.weekview.interfaces
+
+import java.util.Calendar
+
+/**
+ * oldFirstVisibleDay is nullable, so implementations must handle having no previous day.
+ */
+interface ScrollListener {
+    /**
+     * Gets triggered when the first visible day in the calendar changed.
+     * @param newFirstVisibleDay The new first visible day in the calendar.
+     * @param oldFirstVisibleDay The old first visible day in the calendar.
+     */
+    fun onFirstVisibleDayChanged(newFirstVisibleDay: Calendar, oldFirstVisibleDay: Calendar?)
+}

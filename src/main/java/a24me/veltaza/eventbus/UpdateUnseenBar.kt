@@ -1,0 +1,6 @@
+package a24me.veltaza.eventbus
+
+/**
+ * An empty marker type; subscribers get no data with it.
+ */
+class UpdateUnseenBar

@@ -1,0 +1,28 @@
+package a24me.veltaza.mvvm.model
+
+class CalendarColor(val key: String, val color: Int, private val name: String) {
+
+    /**
+     * Two colors are equal when their keys match; color value and name play no part.
+     */
+    override fun equals(obj: Any?): Boolean {
+
+        val co: CalendarColor = obj as CalendarColor
+        return co.key == key
+    }
+
+    override fun hashCode(): Int {
+        // Combines key and color with the usual 31 multiplier.
+        var result = key.hashCode()
+        result = 31 * result + color
+        return result
+    }
+
+    override fun toString(): String {
+        return "CalendarColor{" +
+                "key='" + key.toString() + '\''.toString() +
+                ", color=" + color +
+                ", name='" + name.toString() + '\''.toString() +
+                '}'.toString()
+    }
+}

@@ -1,0 +1,12 @@
+package a24me.veltaza.mvvm.view.activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Uses the activity's own store, so the ViewModel is shared within this activity and kept across
+ * configuration changes.
+ */
+class ActivityViewModelStore2(private val owner: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = owner.getViewModelStore()
+}

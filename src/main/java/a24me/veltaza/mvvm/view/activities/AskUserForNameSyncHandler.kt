@@ -1,0 +1,17 @@
+package a24me.veltaza.mvvm.view.activities
+
+import a24me.veltaza.mvvm.model.responses.SyncStatusResponse
+import reactive.BackgroundSchedulers
+
+/**
+ * Passes the sync response through unchanged, so it can sit mid-chain.
+ */
+class AskUserForNameSyncHandler(
+    private val activity: AddGroupActivity
+) : Function1<SyncStatusResponse, SyncStatusResponse> {
+    override fun invoke(it: SyncStatusResponse): SyncStatusResponse {
+        // Blocks the calling thread until the profile load finishes on the io scheduler.
+        activity.getUserViewModel().loadUserProfile().subscribeOn(BackgroundSchedulers.io()).blockingAwait()
+        return it
+    }
+}

@@ -1,0 +1,1897 @@
+package a24me.veltaza.mvvm.view.activities
+
+import a24me.veltaza.customComponents.ClickListenerWrapper
+import a24me.veltaza.customComponents.NDSpinner
+import app.veltaza.customComponents.agendacalendarview.AgendaCalendarManager
+import app.veltaza.customComponents.agendacalendarview.CalendarController
+import app.veltaza.customComponents.agendacalendarview.ProfileHeaderBinder
+import app.veltaza.managers.PhotoPicker
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.mvvm.model.veltazaModels.Group
+import a24me.veltaza.mvvm.model.veltazaModels.Label
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
+import a24me.veltaza.mvvm.view.adapters.spinnerAdapters.CurrentViewAdapter
+import a24me.veltaza.mvvm.view.adapters.viewPagerAdapters.CalendarPagerAdapter
+import a24me.veltaza.mvvm.view.fragments.MonthViewFragment
+import a24me.veltaza.mvvm.view.fragments.SomedayFragment
+import a24me.veltaza.mvvm.view.fragments.WeekListFragment
+import a24me.veltaza.mvvm.view.fragments.dialogs.AgendaDialogFragment
+import a24me.veltaza.mvvm.viewmodel.EventDetailViewModel
+import a24me.veltaza.mvvm.viewmodel.EventViewModel
+import a24me.veltaza.mvvm.viewmodel.MainScreenViewModel
+import a24me.veltaza.mvvm.viewmodel.TeachUserViewModel
+import a24me.veltaza.receivers.NotificationStatusReceiver
+import a24me.veltaza.utils.AppConstants
+import a24me.veltaza.utils.AppLogger
+import a24me.veltaza.utils.AppUiUtils
+import a24me.veltaza.utils.BitmapEncoder
+import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DialogUtils
+import a24me.veltaza.utils.ScreenUtils
+import a24me.veltaza.utils.WidgetDimensionUtils
+
+import android.Manifest
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.animation.LayoutTransition
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.ContentResolver
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.CalendarContract
+import android.text.TextUtils
+import android.util.Log
+import android.view.Menu
+import android.view.View
+import android.widget.AdapterView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.Toast
+
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.app.ActivityCompat
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentManager
+
+import calendar.DayItem
+
+import com.google.android.material.snackbar.Snackbar
+
+import databinding.CalendarBinding
+
+import events.DegreeChangedEvent
+import events.ErrorEvent
+import events.MessageEvent
+import events.RefreshEvent
+import events.ReloadUiEvent
+import events.ScrollToTodayEvent
+import events.SpecialCalendarItem
+
+import images.ImageViewLoader
+
+import app.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
+import app.veltaza.customComponents.agendacalendarview.CalendarManager
+import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import interfaces.OnStatusChangedListener
+import interfaces.OnTipClickListener
+
+import listeners.ListenerHolder
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.joda.time.DateTime
+
+import permissions.dispatcher.ktx.constructPermissionsRequest
+
+import widgets.WidgetRefresher
+
+import java.text.DateFormatSymbols
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+
+class CalendarActivity
+	: Hilt_CalendarActivity(),
+	FragmentManager.OnBackStackChangedListener, AgendaCalendarInterface,
+	CalendarPickerController, CalendarManager {
+	// Keys for the values kept in the saved instance state.
+	private val CURRENT_UNSEEN = "CurrentUnseen"
+	private val NAMES_SHOWN = "NameShown"
+	private val eventViewModel: EventViewModel by viewModels()
+	private val mainScreenViewModel: MainScreenViewModel by viewModels()
+	private val eventDetailViewModel: EventDetailViewModel by viewModels()
+	private val teachUserViewModel: TeachUserViewModel by viewModels()
+	lateinit var binding: CalendarBinding
+	lateinit var calendarPagerAdapter: CalendarPagerAdapter
+	private val groupModifyChecker = e5.b_2()
+	private val dateFormatSymbols = DateFormatSymbols()
+	private var fromWidget = false
+	private val REQ_SEARCH = 99
+	private var specialCalendarItemPointTo: SpecialCalendarItem? = null
+	private var go: DateTime = DateTime.now()
+
+	private var stamp: Long = 0
+	private var currentMode = CALENDAR_MODE.ALL
+	private var currentViewSelector: NDSpinner? = null
+	private var currentTabIcon: ImageView? = null
+	private var currentViewIcon: ImageView? = null
+	private var namesShown = false
+	private var takePhotoManager: PhotoPicker? = null
+	private var participantsLoaded = false
+	private var currentGroup: String? = null
+	private var currentUnseenEvent = 0
+	private var group: Group? = null
+	private var mHeaderViewHolder: ProfileHeaderBinder? = null
+	private var groupColor = 0
+	private var canAddEvents = true
+	private var addedTaskId: Long = 0
+	private val veltazaEventSync: BroadcastReceiver = object : BroadcastReceiver() {
+		override fun onReceive(context: Context, intent: Intent) {
+			if (intent.extras != null) {
+				calendarPagerAdapter.onEventSynced(intent.extras!!.getLong("localId"), intent.extras!!.getString("serverId"),
+					intent.extras!!.getString("rev"))
+			}
+		}
+	}
+
+	private val userDataReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+		override fun onReceive(context: Context?, intent: Intent?) {
+			AppLogger.debug(TAG, "onReceive: user data refresh")
+			userDataViewModel().refreshUserData()
+		}
+	}
+	private val refreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+		override fun onReceive(context: Context, intent: Intent) {
+			AppLogger.debug(TAG, "onReceive: refresh receiver")
+			// refreshes arriving within 250 ms of the previous one are skipped
+			if (System.currentTimeMillis() - mainScreenViewModel.getLastRefresh() < 250) {
+				return
+			}
+			// The timestamp is stored before the refresh work, so a refresh that throws still
+			// counts toward the 250 ms window, and a burst of broadcasts runs the refresh only
+			// once.
+			mainScreenViewModel.setLastRefresh(
+				System.currentTimeMillis())
+			// Any exception from the refresh calls is dropped here; the receiver never rethrows.
+			try {
+				calendarPagerAdapter.refresh()
+				syncViewModel().refresh()
+				if (currentMode == CALENDAR_MODE.GROUP) {
+					showGroupOnScreen()
+				}
+			} catch (e: Exception) {
+			}
+		}
+	}
+	private val midnightReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+		override fun onReceive(context: Context, intent: Intent) {
+			// Advances the stored last visible date by one day, 86,400,000 ms, wherever the user
+			// had scrolled.
+			mainScreenViewModel.setLastVisibleDate(
+				mainScreenViewModel.getLastVisibleDate() + TimeUnit.DAYS.toMillis(1))
+			go = go.g0(1)
+			if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.MONTH) {
+				// Only an existing month fragment in month view is refreshed.
+				if (supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) != null) {
+					(supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) as MonthViewFragment)
+						.refresh()
+				}
+			}
+			onNewDay()
+		}
+	}
+	private var calendarUpdates: BroadcastReceiver = object : BroadcastReceiver() {
+		override fun onReceive(context: Context, intent: Intent) {
+			AppLogger.debug(TAG, "calendar update received")
+			calendarPagerAdapter.refresh()
+		}
+	}
+	private val syncGroupReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+		override fun onReceive(context: Context, intent: Intent) {
+			if (intent.extras != null) {
+				// A missing group id reads as an empty string, so the broadcast is ignored unless
+				// it names the group currently on screen.
+				val groupId = intent.extras!!.getString("87386deff94764c4aa2c339721026785", "")
+				AppLogger.debug(TAG, "onReceive: groupid $groupId")
+				if (groupId == currentGroup) {
+					showGroupOnScreen()
+					calendarPagerAdapter.refresh()
+					val colorString = intent.extras!!.getString("groupcolor", "")
+					AppLogger.debug(TAG, "group color $colorString")
+					// An empty or unparseable colour string leaves the add button with the
+					// fallback colour resource instead of the group colour.
+					if (!colorString.isNullOrEmpty()) {
+						try {
+							ViewCompat.setBackgroundTintList(binding.addEventBtn,
+								ColorStateList.valueOf(Color.parseColor(colorString)))
+						} catch (e: Exception) {
+							ViewCompat.setBackgroundTintList(binding.addEventBtn,
+								ColorStateList.valueOf(ContextCompat.getColor(context, 2131099840)))
+							Log.e(TAG, "onReceive: error parse group color " + Log.getStackTraceString(e))
+						}
+					} else {
+						ViewCompat.setBackgroundTintList(binding.addEventBtn,
+							ColorStateList.valueOf(ContextCompat.getColor(context, 2131099840)))
+					}
+				}
+			}
+		}
+	}
+
+	@SuppressLint("CheckResult")
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		binding = CalendarBinding.inflate(layoutInflater)
+		setContentView(binding.root)
+		showYearlyProIfNeeded()
+		initPagerAdapter()
+		initMode()
+		showScreenshotTipIfNeeded()
+		if (savedInstanceState != null) {
+			restoreInstanceState(savedInstanceState)
+		}
+		setSupportActionBar(binding.toolbar)
+		initToolbar(savedInstanceState)
+		initModeAndAdapter().S(d5.a_2.a())
+			.b0({
+				loadEventsSince(System.currentTimeMillis())
+				binding.viewPager.adapter = calendarPagerAdapter
+				// The saved page is restored only on tablets or in portrait; phones in landscape
+				// keep the default page.
+				if (ScreenUtils.isTablet(this) || resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+					binding.viewPager.currentItem = mainScreenViewModel.getCurrentPage()
+				}
+				if (currentMode == CALENDAR_MODE.GROUP) {
+					showGroupOnScreen()
+				}
+				initCalendarView(savedInstanceState)
+				if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.WEEK) {
+					setMonthTitle(dateFormatSymbols.months[calendarPagerAdapter.getCurrentMonth()])
+				}
+				if (currentMode == CALENDAR_MODE.ALL) {
+					binding.groupPhoto.visibility = View.GONE
+				}
+			}, { })
+		AppLogger.debug("APP_STARTUP", "onCreate: $TAG")
+		initBaseObservers()
+		mainScreenViewModel.getTodayVisible().observe(this, { todayVisible ->
+			if (todayVisible) {
+				hideBackToToday()
+			} else {
+				showBackToToday()
+			}
+		})
+		if (preferencesManager().isEdgeToEdge()) {
+			AppUiUtils.setMargins(binding.addEventBtn,
+				bottom = WidgetDimensionUtils.getBottomMargin(this, preferencesManager().getNavigationBarHeight()))
+			AppUiUtils.setMargins(binding.backToTodayButton,
+				bottom = WidgetDimensionUtils.getBottomMargin(this, preferencesManager().getNavigationBarHeight()))
+		}
+		binding.addEventBtn.visibility = View.VISIBLE
+	}
+
+	/**
+	 * reads the calendar mode and, in group mode, the group id from the launching intent
+	 */
+	private fun initMode() {
+		// A missing calendarMode reads as -1 and keeps ALL. Any other value must be a valid
+		// CALENDAR_MODE ordinal, or the array lookup throws.
+		if (intent.extras != null) {
+			val modeIndex = intent.extras!!.getInt("calendarMode", -1)
+			if (modeIndex >= 0) {
+				currentMode = CALENDAR_MODE.values()[modeIndex]
+				if (currentMode == CALENDAR_MODE.GROUP) {
+					currentGroup = intent.extras!!.getString("showGroup")
+					if (AppUiUtils.isEmptyText(currentGroup)) {
+						finish()
+					}
+					settingsViewModel().setCurrentGroupId(currentGroup!!)
+				}
+			}
+		}
+	}
+
+	override fun onResume() {
+		super.onResume()
+		// Receivers and the calendar sync start 200 ms after resume. A broadcast sent inside that
+		// window is not received.
+		Handler(Looper.getMainLooper()).postDelayed({
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(veltazaEventSync, IntentFilter("VeltazaEventSynced"), 2)
+				registerReceiver(refreshReceiver, IntentFilter("refreshTHis"), 2)
+				registerReceiver(midnightReceiver, IntentFilter("midnight"), 2)
+				registerReceiver(userDataReceiver, IntentFilter("UserDataUpdate"), 2)
+				registerReceiver(syncGroupReceiver, IntentFilter("groupUpdated"), 2)
+				registerReceiver(calendarUpdates, IntentFilter("CALENDAR_UPDATE"), 2)
+			} else {
+				registerReceiver(veltazaEventSync, IntentFilter("VeltazaEventSynced"))
+				registerReceiver(refreshReceiver, IntentFilter("refreshTHis"))
+				registerReceiver(midnightReceiver, IntentFilter("midnight"))
+				registerReceiver(userDataReceiver, IntentFilter("UserDataUpdate"))
+				registerReceiver(syncGroupReceiver, IntentFilter("groupUpdated"))
+				registerReceiver(calendarUpdates, IntentFilter("CALENDAR_UPDATE"))
+			}
+			syncCalendars()
+		}, 200)
+		if (currentMode == CALENDAR_MODE.GROUP) {
+			showGroupOnScreen()
+		}
+	}
+
+	@SuppressLint("CheckResult")
+	private fun showGroupOnScreen() {
+		// Requires currentGroup to be set; load errors are ignored.
+		groupsViewModel().getGroup(currentGroup!!)
+			.e0(x5.a_2.c())
+			.S(d5.a_2.a())
+			.R { o -> o }
+			.b0({ group -> initScreenWithGroup(group) })
+			{ }
+	}
+
+	fun showScreenshotTipIfNeeded() {
+		if (currentMode != CALENDAR_MODE.ALL) {
+			teachUserViewModel.showScreenshotTip(this, binding.screenshotTitleHolder, object : OnTipClickListener {
+				override fun onTipClicked() {
+					openGroupDetails()
+				}
+			})
+		}
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		if (takePhotoManager != null) {
+			takePhotoManager!!.onSaveInstanceState(outState)
+		}
+		outState.putBoolean(NAMES_SHOWN, namesShown)
+		outState.putInt(CURRENT_UNSEEN, currentUnseenEvent)
+	}
+
+	private fun restoreInstanceState(savedInstanceState: Bundle) {
+		namesShown = savedInstanceState.getBoolean(NAMES_SHOWN)
+		currentUnseenEvent = savedInstanceState.getInt(CURRENT_UNSEEN)
+	}
+
+	@SuppressLint("CheckResult", "UseCompatLoadingForDrawables")
+	private fun initToolbar(savedInstanceState: Bundle?) {
+		binding.titleHolder.visibility = View.VISIBLE
+		binding.drawerButton.visibility = View.GONE
+		binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+		supportActionBar!!.t(false)
+		binding.toolbar.navigationIcon = null
+		binding.toolbar.overflowIcon =
+			getDrawable(2131231693)
+		binding.backButton.setOnClickListener { onBackPressed() }
+		AppLogger.debug(TAG, "initToolbar: " + (currentMode != CALENDAR_MODE.ALL))
+		binding.toolbarDim.setOnClickListener { onBackPressed() }
+		binding.toolbarDim.isClickable = false
+	}
+
+	private fun subscribeUI() {
+		binding.backToTodayButton.setOnClickListener { goToTodayClick() }
+		printViewModel().getPrintMode().observe(this, { printMode ->
+			AppLogger.debug(TAG, "print mode? $printMode")
+			if (printMode) {
+				calendarPagerAdapter.enterPrintMode()
+				binding.toolbar.visibility = View.GONE
+				binding.addEventBtn.visibility = View.GONE
+			} else {
+				calendarPagerAdapter.exitPrintMode()
+				binding.toolbar.visibility = View.VISIBLE
+				binding.addEventBtn.visibility = View.VISIBLE
+			}
+		})
+		binding.bottomTabs.visibility = View.GONE
+	}
+
+	private fun initTakePhotoManager(savedInstanceState: Bundle?) {
+		binding.toolbarTitle.titleText.setTextAppearance(
+			android.R.style.TextAppearance_Material_Widget_Toolbar_Title)
+		takePhotoManager =
+			PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
+				override fun openMenu() {
+					binding.drawerLayout.e(GravityCompat.START)
+				}
+
+				override fun onPhotoRemoved() {
+					userDataViewModel().setProfilePicture("")
+					if (preferencesManager().isSignedIn()) {
+						mHeaderViewHolder!!.refresh()
+					}
+				}
+
+				override fun onPhotoChosen(pathToFile: String) {
+					AppLogger.debug(TAG, "choosenPhoto: path to pic $pathToFile")
+					userDataViewModel().setLocalProfilePicture(pathToFile)
+					if (preferencesManager().isSignedIn()) {
+						mHeaderViewHolder!!.refresh()
+					}
+					else {
+						userDataViewModel().setProfilePicture(
+							BitmapEncoder.encodeToBase64(pathToFile)!!)
+					}
+				}
+			})
+		// An open Someday screen always adds a dateless task. Otherwise tab 0 adds an event on the
+		// selected date, tab 1 a task and tab 2 a note; any other tab adds nothing.
+		binding.addEventBtn.setOnClickListener(ClickListenerWrapper {
+			if (supportFragmentManager.findFragmentByTag("SomedayFragment") != null) {
+				performEventAdding(null, true, null, "Task", false)
+			} else {
+				when (binding.viewPager.currentItem) {
+					0 -> performEventAdding(calendarPagerAdapter.getSelectedDate(),
+						shouldCreateGroupEvent(),
+						null,
+						if (shouldCreateGroupEvent()) "GroupEvent" else null,
+						false)
+					1 -> performEventAdding(DateTime(), true, null, "Task", false)
+					2 -> performEventAdding(DateTime(), true, null, "Note", false)
+				}
+			}
+		})
+	}
+
+	@SuppressLint("CheckResult")
+	private fun showYearlyProIfNeeded() {
+		userDataViewModel().checkYearlyPro()
+			.S(d5.a_2.a())
+			.b0({ AppUiUtils.isRestrictedBuild() }, { })
+	}
+
+	@SuppressLint("SetTextI18n")
+	private fun onNewDay() {
+		val time: DateTime = DateTime().withTimeAtStartOfDay()
+		DateUtils2.setToday(time)
+		AgendaCalendarManager.getInstance(this).setToday(DateTime())
+		calendarPagerAdapter.refresh()
+		invalidateOptionsMenu()
+		mainScreenViewModel.setDayChanged(true)
+	}
+
+	private fun setUnseenCounter(unseenEvents: Int) {
+		// The counter is shown 1-based: index 0 of 5 unseen events is displayed with 1 and 5.
+		binding.unseenCounter.text = getString(2132083463, currentUnseenEvent + 1, unseenEvents)
+	}
+
+	private fun openGroupDetails() {
+		try {
+			startActivity(
+				GroupDetailActivity.createIntent(
+					this, group?.getId()!!))
+			applyOpenTransition()
+		} catch (e: Exception) {
+			AppLogger.exception(e, TAG)
+		}
+	}
+
+	@SuppressLint("CheckResult")
+	private fun initSubTitle(group: Group) {
+		binding.subtitle.visibility = View.VISIBLE
+		if (isUserRestricted()) {
+			binding.subtitle.text = getString(if (group.isReadOnlyFor(settingsViewModel().getUserId()))
+				2132084257 else 2132084259)
+			binding.subtitle.setTextColor(ContextCompat.getColor(this, 2131100928))
+		} else {
+			if (!namesShown) {
+				binding.subtitle.text = getString(2132084079)
+			}
+			binding.subtitle.setTextColor(ContextCompat.getColor(this, 2131099754))
+			groupsViewModel().getParticipants()
+				.observe(this, { participants ->
+					b5.k_2.j0(
+						if (namesShown) 1L else 3000L,
+						TimeUnit.MILLISECONDS)
+						.e0(x5.a_2.a())
+						.f0 { b5.k_2.H(Callable<String> { participants.joinToString(", ") }) }
+						.S(d5.a_2.a())
+						.b0({ names ->
+							namesShown = true
+							binding.subtitle.text = names
+						})
+						{ }
+				})
+			groupsViewModel().requestParticipants(group)
+		}
+	}
+
+	// Without a loaded group the user is never treated as restricted.
+	private fun isUserRestricted(): Boolean {
+		return group != null && (group!!.isPendingFor(userDataViewModel().getUserId()) || group!!.isReadOnlyFor(
+			userDataViewModel().getUserId()))
+	}
+
+	private fun performEventShowing(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
+		// A someday task opens the Someday list instead of its details, but only on the first tab
+		// or in task view mode 0, and only when that list is not already shown.
+		if (event24Me.isTask()
+			&& event24Me.isSomedayItem()
+			&& (binding.viewPager.currentItem == 0 || settingsViewModel().getTaskViewMode() == 0) && supportFragmentManager.findFragmentByTag(
+				"SomedayFragment") == null
+		) {
+			showSomeday(if (event24Me.text != null) event24Me.text!! else "")
+		} else {
+			val intent = Intent(this, EventDetailActivity::class.java)
+			val extras = event24Me.toBundle()
+			extras.putString(
+				"showGroup", event24Me.getGroupId()
+			)
+			// Without a source view the transition name is null, and the detail screen is opened
+			// with the default animation below.
+			extras.putString("transitionName", if (fromView != null) fromView.transitionName else null)
+			extras.putInt("transitionColor", getEventColor(event24Me))
+			AppLogger.debug(TAG, "performEventShowing: args $extras")
+			intent.putExtras(extras)
+			try {
+				if (withAnimation && fromView != null && AppUiUtils.isNotEmpty(
+						fromView.transitionName)
+				) {
+					ActivityCompat.startActivityForResult(this, intent, action,
+						ActivityOptionsCompat.makeSceneTransitionAnimation(this, fromView, fromView.transitionName)
+							.toBundle())
+				} else {
+					intent.putExtra("defTrans", true)
+					startActivityForResult(intent, action)
+					overridePendingTransition(2130772008, 2130772010)
+				}
+			} catch (e: Exception) {
+				AppLogger.error(TAG, e, TAG)
+			}
+		}
+	}
+
+	override fun onNewIntent(intent: Intent) {
+		super.onNewIntent(intent)
+		if (mHeaderViewHolder != null) {
+			mHeaderViewHolder!!.reset()
+		}
+		handleIntent(intent)
+	}
+
+	private fun showUnseenEvent(event: Event24Me) {
+		calendarPagerAdapter.selectEvent(event)
+	}
+
+	fun getDaysCount(): Int {
+		return settingsViewModel().getDaysCount(currentMode)
+	}
+
+	// Request codes: REQ_SEARCH (99) comes from search, 1 from a newly created item and 0 from
+	// opening an existing event.
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		AppLogger.debug(TAG, "onActivityResult: req $requestCode res $resultCode" + "data $data")
+		if (takePhotoManager != null) {
+			takePhotoManager!!.onActivityResult(requestCode, resultCode, data)
+		}
+		if (requestCode == REQ_SEARCH) {
+			if (resultCode == RESULT_OK) {
+				val event24Me =
+					data!!.getParcelableExtra<Event24Me>("event")
+				if (event24Me != null) {
+					openEvent(event24Me)
+				}
+			}
+		} else if (requestCode == 1) {
+			if (resultCode == RESULT_OK) {
+				handleEventResult(data, resultCode)
+				WidgetRefresher.getInstance(this).update(this)
+				calendarPagerAdapter.refresh()
+			}
+		} else if (requestCode == 0) {
+			val eventFromIntent =
+				if (data != null) data.getParcelableExtra<Event24Me>("event") else null
+			WidgetRefresher.getInstance(this).update(this)
+			calendarPagerAdapter.refresh()
+			AppLogger.debug(TAG, "onActivityResult: event $eventFromIntent")
+			// A result code of -111 never scrolls; it only shows a tip when the returned event has
+			// status "3".
+			if (resultCode == -111) {
+				if (eventFromIntent != null) {
+					if (eventFromIntent.status != null && eventFromIntent.status == "3") {
+						tipsManager().showTip(this, null)
+					}
+				}
+			} else {
+				if (eventFromIntent != null) {
+					if (eventFromIntent.isRecurring() && eventFromIntent.getStartDate().n()) {
+						return
+					}
+					handleEventResult(data, resultCode)
+				}
+			}
+		}
+	}
+
+	/**
+	 * opens the given event and scrolls the calendar to its date
+	 */
+	private fun openEvent(event24Me: Event24Me) {
+		// The scroll waits 500 ms, but the detail screen opens right away with request code 0, so
+		// its result comes back through the requestCode == 0 branch of onActivityResult.
+		Handler(Looper.getMainLooper()).postDelayed({
+			scrollAllToDate(event24Me.getStartDate(), true)
+			if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.WEEK) {
+				calendarPagerAdapter.highlightEvent(event24Me)
+			}
+		}, 500)
+		try {
+			showEvent(event24Me, 0, calendarPagerAdapter.getAnchorView(), false)
+		} catch (e: Exception) {
+			Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
+		}
+	}
+
+	@SuppressLint("CheckResult")
+	private fun performEventAdding(
+		dateToAdd: DateTime?, isSpecialCalendarItem: Boolean, label: Label?, docType: String?,
+		shouldKeepDayAfterCreate: Boolean = true,
+	) {
+		eventViewModel.trackAction("Plus icon")
+		val now = DateTime()
+		val time: DateTime =
+			DateTime(if (dateToAdd != null) dateToAdd.millis else System.currentTimeMillis())
+				.x0(now.C())
+				.A0(now.D())
+		var eventDate: DateTime? = time
+		if (dateToAdd == null && docType == "Task") {
+			eventDate = null
+		}
+		AppLogger.debug(TAG, "performEventAdding: date $eventDate")
+		AppLogger.debug(TAG, "performEventAdding: istask $isSpecialCalendarItem")
+		AppLogger.debug(TAG, "performEventAdding: label $label")
+		AppLogger.debug(TAG, "performEventAdding: can add $canAddEvents")
+		if (canAddEvents) {
+			// Request code 1 is passed to showEvent, so the new item's result is handled by the
+			// requestCode == 1 branch of onActivityResult.
+			eventViewModel.createEvent(eventDate!!,
+				false,
+				isSpecialCalendarItem,
+				if (currentGroup != null) currentGroup else preferencesManager().getSelectedGroupId(),
+				shouldKeepDayAfterCreate)
+				.S(d5.a_2.a())
+				.b0({ event ->
+					if (event != null) {
+						try {
+							showEvent(event, 1, calendarPagerAdapter.getAnchorView(), false)
+						} catch (e: Exception) {
+							Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
+						}
+					}
+				}, { })
+		} else {
+			showBlockToast(isSpecialCalendarItem)
+		}
+	}
+
+	/**
+	 * position of the current view in the toolbar view selector
+	 */
+	private fun getCurrentViewPosition(): Int {
+		// Maps the stored days count to the spinner position: 1 or any unknown count gives 0, 3
+		// gives 1, 7 gives 2, 8 gives 3, -1 gives 4 and 30 gives 5. This order must match the
+		// cases in onItemSelected and the icon arrays.
+		when (settingsViewModel().getDaysCount(getCalendarMode())) {
+			-1 -> return 4
+			3 -> return 1
+			30 -> return 5
+			7 -> return 2
+			8 -> return 3
+		}
+		return 0
+	}
+
+	private fun getCurrentViewIconRes(): Int {
+		// The icon order follows the positions from getCurrentViewPosition; e.g. a days count of
+		// 30 gives index 5, the last icon.
+		val icons = intArrayOf(2131231444, 2131231450, 2131231454, 2131231815, 2131231660, 2131231690)
+		val index = when (settingsViewModel().getDaysCount(getCalendarMode())) {
+			-1 -> 4
+			3 -> 1
+			30 -> 5
+			7 -> 2
+			8 -> 3
+			else -> 0
+		}
+		return icons[index]
+	}
+
+	/**
+	 * init of the toolbar spinner that switches between calendar views
+	 */
+	@SuppressLint("CheckResult")
+	private fun initCurrentViewSelector() {
+		AppLogger.debug(TAG, "init called")
+		// The resource array plus the two appended strings must give eight entries, one per icon
+		// in imageResId and one per case 0 to 7 below.
+		val arrayListOfItems: MutableList<String> =
+			ArrayList(listOf(*resources.getStringArray(2130903043)))
+		arrayListOfItems.add(getString(2132083845))
+		arrayListOfItems.add(getString(2132083894))
+		val imageResId =
+			intArrayOf(2131231446, 2131231452, 2131231456, 2131232086, 2131231662, 2131231692, 2131231486, 2131231744)
+		val adapter = CurrentViewAdapter(this,
+			2131624187,
+			arrayListOfItems.toTypedArray(),
+			imageResId,
+			userDataViewModel())
+		currentViewSelector!!.adapter = adapter
+		currentViewSelector!!.onItemSelectedListener = null
+		// The listener is detached while the saved position is applied, so restoring the selection
+		// does not act as a user choice.
+		currentViewSelector!!.setSelection(getCurrentViewPosition(), false)
+		currentViewIcon?.setImageResource(getCurrentViewIconRes())
+		adapter.setSelectedPosition(getCurrentViewPosition())
+		currentViewSelector!!
+			.setSpinnerEventsListener(object : NDSpinner.OnSpinnerEventsListener {
+				override fun onSpinnerClosed() {
+					currentViewIcon?.alpha = 1f
+				}
+
+				override fun onSpinnerOpened() {
+					currentViewIcon?.alpha = .3f
+				}
+			})
+		currentViewSelector!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+			override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+				AppLogger.debug(TAG, "onItemSelected: position $position user interact? ${isUserInteracted()}")
+				// Selections that happen before the first user interaction, such as the spinner's
+				// initial callback, are ignored.
+				if (!isUserInteracted()) {
+					return
+				}
+				// Positions 6 and 7 are actions, print mode and the slider toggle, not views, so
+				// they never become the highlighted item.
+				if (position < 6) {
+					adapter.setSelectedPosition(position)
+				}
+				AppLogger.debug(TAG, "onItemSelected: selected $position")
+				when (position) {
+					0 -> calendarPagerAdapter.setDaysCount(1, true, 300) // day
+					1 -> calendarPagerAdapter.setDaysCount(3, true, 300) // 3 days
+					2 -> calendarPagerAdapter.setDaysCount(7, true, 300) // week
+					3 -> calendarPagerAdapter.setDaysCount(8, true, 300) // week list
+					4 -> calendarPagerAdapter.setDaysCount(-1, true, 300) // agenda
+					5 -> calendarPagerAdapter.setDaysCount(30, true, 300) // month
+					6 -> Handler(Looper.getMainLooper()).postDelayed({ enablePrintMode() }, 300)
+					7 -> calendarPagerAdapter.toggleSlider()
+				}
+				currentViewIcon?.setImageResource(getCurrentViewIconRes())
+			}
+
+			override fun onNothingSelected(parent: AdapterView<*>) {
+				AppLogger.debug(TAG, "nothing called ")
+			}
+		}
+	}
+
+	@SuppressLint("SetTextI18n", "CheckResult")
+	private fun showPendingBarIfNeeded(group: Group?) {
+		if (group != null) {
+			b5.d_2.o {
+				groupsViewModel().getUnseenEvents()
+			}
+				.F(x5.a_2.a())
+				.s(d5.a_2.a())
+				.B({ unseenEvents ->
+					if (unseenEvents.isEmpty()) {
+						return@B
+					}
+					binding.pendingBar.visibility = View.VISIBLE
+					binding.pendingCount.text = ("" + unseenEvents.size)
+					binding.pendingCounterHolder.visibility = View.VISIBLE
+					setUnseenCounter(unseenEvents.size)
+					val click = View.OnClickListener { v ->
+						val id = v.id
+						if (id == 2131428650) {
+							currentUnseenEvent += 1
+						} else if (id == 2131428797) {
+							currentUnseenEvent -= 1
+						}
+						Log.d(TAG, "showPendingBarIfNeeded: $currentUnseenEvent")
+						// Navigation wraps in both directions: with 3 unseen events, going up from
+						// index 2 gives 3, which becomes 0, and going down from 0 gives -1, which
+						// becomes 2.
+						if (currentUnseenEvent < 0) {
+							currentUnseenEvent = unseenEvents.size - 1
+						}
+						if (currentUnseenEvent > unseenEvents.size - 1) {
+							currentUnseenEvent = 0
+						}
+						try {
+							currentUnseenEvent %= unseenEvents.size
+							setUnseenCounter(unseenEvents.size)
+							showCurrentUnseen(unseenEvents)
+						} catch (e: java.lang.Exception) {
+						}
+					}
+					binding.pendingUpButton.setOnClickListener(click)
+					binding.pendingDownButton.setOnClickListener(click)
+					showCurrentUnseen(unseenEvents)
+				}) { }
+		}
+	}
+
+	/**
+	 * loads the group avatar
+	 *
+	 * @param profilePicture
+	 * @param defaultPhoto
+	 */
+	private fun setGroupPhoto(profilePicture: String?, defaultPhoto: Int) {
+		ImageViewLoader.load(binding.groupPhoto, profilePicture, defaultPhoto)
+	}
+
+	private fun getTimeLabelIcon(type: Int): Int {
+		return when (type) {
+			AppConstants.TimeLabelType.TASK -> if (settingsViewModel().getTaskViewMode() == 0) 2131231687 else 2131231684
+			AppConstants.TimeLabelType.NOTE -> if (settingsViewModel().getNoteViewMode() == 0) 2131231687 else 2131231684
+			else -> 0
+		}
+	}
+
+	// Runs before initMode, so it reads the group id straight from the intent instead of from
+	// currentGroup.
+	private fun initPagerAdapter() {
+		val extras = intent.extras
+		calendarPagerAdapter = CalendarPagerAdapter(supportFragmentManager,
+			extras?.getString("showGroup"))
+	}
+
+	// Positions 0 and 1 store the task or note view mode; position 2 turns on print mode. The
+	// three images match these three items.
+	private fun initTimeLabelMode(type: Int) {
+		val arrayListOfItems: MutableList<String> =
+			ArrayList(listOf(*resources.getStringArray(2130903067)))
+		val imageResId = intArrayOf(2131231689, 2131231686, 2131231486)
+		val adapter =
+			CurrentViewAdapter(this,
+				2131624187,
+				arrayListOfItems.toTypedArray(),
+				imageResId,
+				userDataViewModel())
+		currentViewSelector!!.adapter = adapter
+		currentViewSelector!!.onItemSelectedListener = null
+		val selection = getTimeLabelSelection(type)
+		currentViewIcon?.setImageResource(getTimeLabelIcon(type))
+		currentViewSelector!!.setSelection(selection, false)
+		adapter.setSelectedPosition(selection)
+		currentViewSelector!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+				when (position) {
+					0, 1 -> {
+						if (type == AppConstants.TimeLabelType.TASK) {
+							settingsViewModel().setTaskViewMode(position)
+						} else {
+							settingsViewModel().setNoteViewMode(position)
+						}
+						adapter.setSelectedPosition(position)
+						currentViewIcon?.setImageResource(getTimeLabelIcon(type))
+					}
+					2 -> enablePrintMode()
+				}
+				AppLogger.debug(TAG, "onItemSelected: ${arrayListOfItems.getOrNull(position)}")
+			}
+
+			override fun onNothingSelected(parent: AdapterView<*>?) {}
+		}
+	}
+
+	private fun getTimeLabelSelection(type: Int): Int {
+		if (type == AppConstants.TimeLabelType.TASK) {
+			return settingsViewModel().getTaskViewMode()
+		}
+		if (type == AppConstants.TimeLabelType.NOTE) {
+			return settingsViewModel().getNoteViewMode()
+		}
+		return 0
+	}
+
+	private fun scrollToDate(scrollTo: DateTime, exactTime: Boolean) {
+		calendarPagerAdapter.scrollTo(scrollTo, exactTime)
+	}
+
+	// The exact time is kept only in week view. The last visible date is set to now 500 ms later.
+	private fun goToTodayClick() {
+		val notVisible = calendarPagerAdapter.isDateNotVisible(DateTime.now())
+		AppLogger.debug(TAG, "goToTodayClick: notvisible $notVisible")
+		scrollAllToDate(DateTime(),
+			settingsViewModel().getViewType(getCalendarMode()) ==
+				AppConstants.ViewType.WEEK)
+		Handler(Looper.getMainLooper()).postDelayed({
+			mainScreenViewModel.setLastVisibleDate(System.currentTimeMillis())
+		}, 500)
+	}
+
+	@SuppressLint("CheckResult")
+	private fun handleIntent(intent: Intent?) {
+		if (intent != null && intent.extras != null) {
+			val notificationEvent = intent.extras!!.getParcelable<Event24Me>("event")
+			val scrollToDate = intent.extras!!.getLong("scrollToDate")
+			fromWidget = intent.extras!!.getBoolean("fromWidget", false)
+			AppLogger.debug(TAG, "notification open $notificationEvent")
+			if (notificationEvent != null) {
+				// A notification event is marked seen before it is opened.
+				sendBroadcast(NotificationStatusReceiver.createSeenIntent(this,
+					notificationEvent.getLocalId(),
+					notificationEvent.isVeltazaEvent()))
+				openEvent(notificationEvent)
+			} else {
+				// A missing scrollToDate reads as 0, and then no scrolling happens.
+				if (DateTime(scrollToDate).millis != 0.toLong()) {
+					go = go.withMillis(scrollToDate)
+					scrollAllToDate(go, true)
+					mainScreenViewModel.setLastVisibleDate(scrollToDate)
+					val adapter = calendarPagerAdapter
+					adapter.setCurrentDate(go)
+				}
+			}
+			binding.toolbarTitle.setTitle(getString(2132082763))
+		}
+	}
+
+	fun pickPhoto() {
+		if (AppUiUtils.hasPhotoPermission(this)) {
+			var pathTo = ""
+			try {
+				pathTo = userDataViewModel().getProfilePicturePath()
+			} catch (ignored: Exception) {
+			}
+			takePhotoManager!!.pickPhoto(pathTo, mHeaderViewHolder!!.getBinding().avatar)
+		}
+	}
+
+	override fun hideSideView() {
+		calendarPagerAdapter.hideSideView()
+	}
+
+	// The order matters: an open Someday screen is popped first. Otherwise tabs other than 0, or a
+	// back press the adapter consumes, end here. Only then does the photo picker get a chance.
+	override fun onBackPressed() {
+		groupsViewModel().cancelPendingActions()
+		if (supportFragmentManager.findFragmentByTag("SomedayFragment") != null) {
+			supportFragmentManager.i1()
+		} else if (binding.viewPager.currentItem != 0 || calendarPagerAdapter.handleBackPressed()) {
+		} else {
+			if (takePhotoManager != null && !takePhotoManager!!.onBackPressed()) {
+				// An activity opened from the widget goes to SelectGroupActivity instead of
+				// popping or finishing.
+				if (fromWidget) {
+					startActivity(Intent(this, SelectGroupActivity::class.java))
+				} else if (supportFragmentManager.t0() > 0) {
+					supportFragmentManager.i1()
+				} else {
+					finish()
+				}
+			}
+		}
+	}
+
+	override fun onBackStackChanged() {}
+	fun hideBackToToday() {
+		binding.backToTodayButton.visibility = View.INVISIBLE
+	}
+
+	fun showBackToToday() {
+		binding.backToTodayButton.visibility = View.VISIBLE
+	}
+
+	private fun closeSomeday() {
+		if (supportFragmentManager.findFragmentByTag("SomedayFragment") != null) {
+			onBackPressed()
+		}
+	}
+
+	private fun showToolbarTitle() {
+		binding.titleHolder.visibility = View.VISIBLE
+	}
+
+	private fun enablePrintMode() {
+		printViewModel().setPrintMode(true)
+	}
+
+	// The scroll is delayed by the resource integer whenever closeSomeday was called, and runs
+	// immediately otherwise.
+	private fun handleEventResult(data: Intent?, resultCode: Int) {
+		var delayed = false
+		if (data != null) {
+			val event24Me = data.getParcelableExtra<Event24Me>("event")
+			if (resultCode == RESULT_OK && event24Me != null) {
+				if (event24Me.isTask() && !event24Me.isSomedayItem()) {
+					closeSomeday()
+					delayed = true
+				} else {
+					delayed = false
+				}
+				if (!event24Me.isSpecialCalendarItem()) {
+					// Non-special items need the first tab; if the pager is already there, the
+					// Someday screen is closed instead.
+					if (binding.viewPager.currentItem != 0) {
+						binding.viewPager.currentItem = 0
+					} else {
+						closeSomeday()
+						delayed = true
+					}
+				}
+			}
+		}
+		Handler(Looper.getMainLooper()).postDelayed({ scrollToEvent(data) },
+			if (delayed) resources.getInteger(2131492949).toLong() else 0L)
+	}
+
+	private fun showExplanationDialog() {
+		if (AppUiUtils.isRestrictedBuild()) {
+			return
+		}
+		// From API 28 on, no storage permission explanation is shown and the picker opens at once.
+		if (Build.VERSION.SDK_INT >= 28) {
+			pickPhoto()
+		} else {
+			val message = getString(2132083809, getString(2132082792), getString(2132082886))
+			val title = getString(2132082887, getString(2132082792))
+			AppUiUtils.showPermissionExplanation(this, "android.permission.READ_EXTERNAL_STORAGE", message, title,
+				{
+					constructPermissionsRequest("android.permission.READ_EXTERNAL_STORAGE",
+						onPermissionDenied = { },
+						onNeverAskAgain = { },
+						requiresPermission = { pickPhoto() }).launch()
+				},
+				null,
+				buttonText = getString(2132082889),
+				theme = settingsViewModel().getAppTheme())
+		}
+	}
+
+	private fun processVeltazaEvent(veltazaEvent: Event24Me) {
+		eventViewModel.processVeltazaEvent(veltazaEvent, this)
+	}
+
+	// Removes the dialog, clears the dim and pops its back stack entry.
+	private fun removeAgendaDialog() {
+		if (supportFragmentManager.findFragmentByTag("AgendaDialog") != null) {
+			supportFragmentManager.q().q(supportFragmentManager.findFragmentByTag("AgendaDialog")!!).i()
+			unDimToolbar(null)
+			supportFragmentManager.i1()
+		}
+	}
+
+	private fun removeWeekListFragment() {
+		if (supportFragmentManager.findFragmentByTag("WeekListFragment") != null) {
+			supportFragmentManager.q().q(supportFragmentManager.findFragmentByTag("WeekListFragment")!!).i()
+		}
+	}
+
+	fun removeMonthFragment() {
+		if (supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) != null) {
+			supportFragmentManager.q()
+				.q(supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag())!!).i()
+		}
+	}
+
+	override fun getGroupId(): String? {
+		return currentGroup
+	}
+
+	// Keeps go in step with the stored last visible date before returning it.
+	override fun getCurrentDate(): DateTime {
+		go = go.withMillis(mainScreenViewModel.getLastVisibleDate())
+		return go
+	}
+
+	override fun getPendingTask(): SpecialCalendarItem? {
+		return specialCalendarItemPointTo
+	}
+
+	override fun checkGroupAccess(currentGroup: String): b5.k_2<Boolean> {
+		return groupsViewModel().checkGroupAccess(currentGroup)
+	}
+
+	// The dim overlay is clickable only while dimmed, so a tap on it acts as back; it fades to
+	// half opacity over 375 ms.
+	override fun dimToolbar(hover: View) {
+		binding.toolbarDim.isClickable = true
+		q2.f_2.r0(binding.toolbarDim, hover)
+			.f0(.5f)
+			.P(375L).V()
+	}
+
+	override fun unDimToolbar(hover: View?) {
+		AppLogger.debug(TAG, "undim called ")
+		binding.toolbarDim.isClickable = false
+		if (hover != null) {
+			q2.f_2.r0(binding.toolbarDim, hover)
+				.f0(0f)
+				.P(375L).V()
+		} else {
+			binding.toolbarDim.alpha = 0f
+		}
+	}
+
+	private fun initModeAndAdapter(): b5.k_2<Int> {
+		// Repeats the mode parsing from initMode and also sets the toolbar title and the add
+		// button tint. The stream always emits 0; callers use it only as a completion signal.
+		return b5.k_2.H(
+			Callable<Int> {
+				if (intent.extras != null) {
+					val modeIndex = intent.extras!!.getInt("calendarMode", -1)
+					if (modeIndex >= 0) {
+						currentMode = CALENDAR_MODE.values()[modeIndex]
+						if (currentMode == CALENDAR_MODE.GROUP) {
+							currentGroup = intent.extras!!.getString("showGroup")
+							binding.toolbarTitle.setTitle(intent.extras!!.getString("groupName"))
+							// A group colour of 0 counts as absent, and the add button keeps its
+							// existing tint.
+							if (intent.extras!!.getInt("groupcolor", 0) != 0) {
+								ViewCompat.setBackgroundTintList(binding.addEventBtn, ColorStateList.valueOf(
+									intent.extras!!.getInt("groupcolor", 0)))
+							}
+							settingsViewModel().setCurrentGroupId(currentGroup!!)
+						} else {
+							binding.toolbarTitle.setTitle(getString(2132082763))
+							ViewCompat.setBackgroundTintList(binding.addEventBtn, ColorStateList.valueOf(
+								groupsViewModel()
+									.getDefaultColor()))
+						}
+					}
+				}
+				AppLogger.debug(TAG, "initModeAndAdapter: mode $currentMode")
+				AppLogger.debug(TAG, "initModeAndAdapter: current group $currentGroup")
+				AppLogger.debug(TAG, "initModeAndAdapter: can modify $canAddEvents")
+				0
+			}
+		)
+			.e0(x5.a_2.c())
+	}
+
+	private fun initCalendarView(savedInstanceState: Bundle?) {
+		// Keeps three pages on each side of the current one alive.
+		binding.viewPager.offscreenPageLimit = 3
+		Handler(Looper.getMainLooper()).postDelayed({
+			if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				// Phones in landscape always show 7 days and no side panel; tablets and portrait
+				// use the stored days count for the current mode.
+				if (ScreenUtils.isTablet(this)) {
+					calendarPagerAdapter.setDaysCount(settingsViewModel().getDaysCount(getCalendarMode()), false, 0)
+				} else {
+					calendarPagerAdapter.setDaysCount(7, false, 0)
+					hideSidePanel()
+				}
+			} else {
+				calendarPagerAdapter.setDaysCount(settingsViewModel().getDaysCount(getCalendarMode()), false, 0)
+			}
+		}, 50)
+		subscribeUI()
+		setAdjustableInterface(object : BaseActivity.AdjustableInterface {
+			override fun onLandscape() {
+				AppLogger.debug(TAG,
+					"onLandscape: isTablet ${ScreenUtils.isTablet(this@CalendarActivity)}")
+				AppLogger.debug(TAG, "last ${mainScreenViewModel.getLastVisibleDate()}")
+				hideSidePanel()
+				if (!ScreenUtils.isTablet(this@CalendarActivity)) {
+					binding.mainContainer.layoutTransition.disableTransitionType(LayoutTransition.CHANGING)
+					calendarPagerAdapter.setDaysCount(7,
+						false,
+						0)
+					removeMonthFragment()
+					removeWeekListFragment()
+				}
+				removeAgendaDialog()
+			}
+
+			override fun onPortrait() {
+				AppLogger.debug(TAG, "onPortrait: ")
+				binding.mainContainer
+					.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+				go = go.withMillis(
+					mainScreenViewModel.getLastVisibleDate())
+				Handler(Looper.getMainLooper()).postDelayed(
+					{
+						binding.sideCalendarContainer.visibility = View.VISIBLE
+					}, 300)
+				if (!ScreenUtils.isTablet(this@CalendarActivity)) {
+					calendarPagerAdapter.setDaysCount(
+						settingsViewModel().getDaysCount(
+							getCalendarMode()),
+						false,
+						0)
+				}
+				removeAgendaDialog()
+				removeWeekListFragment()
+			}
+		})
+		handleIntent(intent)
+		initTakePhotoManager(savedInstanceState)
+	}
+
+	// An event without a start time is shown at the current time. An index outside the list is
+	// caught and logged.
+	private fun showCurrentUnseen(unseenEvents: List<Event24Me>) {
+		val calendar = DateTime()
+		try {
+			val event = unseenEvents[currentUnseenEvent]
+			Log.d(TAG, "showCurrentUnseen: event $event")
+			val date =
+				calendar.withMillis(event.getStartTime()?.toLong() ?: System.currentTimeMillis())
+			this.go = this.go.withMillis(
+				event.getStartTime()?.toLong()
+					?: System.currentTimeMillis())
+			calendarPagerAdapter.setCurrentDate(this.go)
+			scrollAllToDate(date, true)
+			showUnseenEvent(event)
+		} catch (e: Exception) {
+			AppLogger.exception(e, TAG)
+		}
+	}
+
+	private fun initScreenWithGroup(group: Group) {
+		AppLogger.debug(TAG, "initScreenWithGroup: $group")
+		this.group = group
+		calendarPagerAdapter.setGroup(group)
+		binding.toolbarTitle.setTitle(group.name)
+		binding.toolbarTitle.setIsPrivate(
+			group.getPrivacy() == "2")
+		try {
+			setGroupPhoto(group.getPhotoUrl(), groupsViewModel().getDefaultGroupPhoto(group))
+			binding.groupTypeBadge.visibility =
+				if (group.getGroupType() == "3") View.VISIBLE else View.GONE
+		} catch (ignored: Exception) {
+		}
+		binding.titleHolder.setOnClickListener(ClickListenerWrapper { openGroupDetails() })
+		binding.groupPhoto.setOnClickListener(ClickListenerWrapper { openGroupDetails() })
+		groupColor = Color.parseColor(group.getColor())
+		ViewCompat.setBackgroundTintList(binding.addEventBtn,
+			ColorStateList.valueOf(groupColor))
+		initSubTitle(group)
+		showPendingBarIfNeeded(group)
+		// Participants are synced at most once per activity instance, and only for the owner or
+		// for groups whose type is not "3".
+		if (!participantsLoaded) {
+			participantsLoaded = true
+			if (preferencesManager().getUserId() == group.getOwnerId() || group.getGroupType() != "3") {
+				groupsViewModel().syncParticipants(group)
+			}
+		}
+	}
+
+	@SuppressLint("CheckResult")
+	override fun showBlockToast(specialEvent: Boolean) {
+		// A blocked group always shows the unblock dialog and no toast.
+		if (group != null && group!!.isBlocked()) {
+			val blockedGroup = group
+			if (blockedGroup != null) {
+				AppUiUtils.showBlockedGroupDialog(this, groupsViewModel().getBlockMessage(blockedGroup),
+					{ dialog, _ ->
+						dialog.dismiss()
+						groupsViewModel().unblockGroup(blockedGroup, this)
+							.b0({ }, { })
+					}, groupsViewModel(), blockedGroup, "Add item")
+			}
+			return
+		}
+		// In group mode without add rights the message does not depend on specialEvent.
+		if (!canAddEvents && currentMode == CALENDAR_MODE.GROUP) {
+			Toast.makeText(this, 2132084250, Toast.LENGTH_SHORT).show()
+		} else if (isUserRestricted()) {
+			Toast.makeText(this, if (currentMode == CALENDAR_MODE.GROUP) 2132083885 else 2132084249,
+				Toast.LENGTH_SHORT).show()
+		} else {
+			Toast.makeText(this, if (!specialEvent) 2132084249 else 2132084250, Toast.LENGTH_SHORT).show()
+		}
+	}
+
+	override fun goBack() {
+		onBackPressed()
+	}
+
+	override fun setCanAddEvents(canAddEvents: Boolean) {
+		this.canAddEvents = canAddEvents
+	}
+
+	/**
+	 * called in order to show full event details
+	 */
+	@SuppressLint("CheckResult")
+	override fun showEvent(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
+		AppLogger.debug(TAG, "showEvent: eve to show $event24Me")
+		stamp = System.currentTimeMillis()
+		if (event24Me.isVeltazaEvent() && !TextUtils.isEmpty(event24Me.getGroupId())) {
+			// Group events open only after checkGroupAccess emits; an error drops the request, and
+			// no details are shown.
+			groupModifyChecker.d(groupsViewModel()
+				.checkGroupAccess(event24Me.getGroupId())
+				.e0(x5.a_2.c())
+				.S(d5.a_2.a())
+				.b0({ managed ->
+					performEventShowing(event24Me, action, fromView, withAnimation)
+				}) { })
+		} else {
+			performEventShowing(event24Me, action, fromView, withAnimation)
+		}
+	}
+
+	override fun getDayBitmap(startTime: DateTime?): Bitmap? {
+		return groupsViewModel().getDayBitmap(
+			startTime ?: DateTime()
+		)
+	}
+
+	override fun getViewType(): AppConstants.ViewType? {
+		return settingsViewModel().getViewType(getCalendarMode())
+	}
+
+	override fun getDefaultEventDuration(): Int {
+		return settingsViewModel().getDefaultEventDuration()
+	}
+
+	override fun getDayStartHour(): Int {
+		return settingsViewModel().getDayStartHour()
+	}
+
+	override fun getHourHeight(): Float {
+		return settingsViewModel().getHourHeight()
+	}
+
+	override fun getEventTextSize(): Float {
+		return settingsViewModel().getEventTextSize()
+	}
+
+	override fun getScaleFactor(): Int {
+		// Requires the scale factor data to already hold a value.
+		return (settingsViewModel().getScaleFactorData().value!! as Number).toInt()
+	}
+
+	override fun setScaleFactor(scaleFactor: Int) {
+		settingsViewModel().setScaleFactor(scaleFactor)
+	}
+
+	override fun getWeekStartDay(): Int {
+		return settingsViewModel().getWeekStartDay()
+	}
+
+	override fun isShowDeclinedEvents(): Boolean {
+		return settingsViewModel().isShowDeclinedEvents()
+	}
+
+	override fun getTextScale(): Float {
+		return settingsViewModel().getTextScale()
+	}
+
+	override fun isShowWeekNumbers(): Boolean {
+		return settingsViewModel().isShowWeekNumbers()
+	}
+
+	override fun getCalendarMode(): CALENDAR_MODE {
+		return currentMode
+	}
+
+	override fun getOwnerAvatar(ownerID: String?): Bitmap? {
+		return eventViewModel.getOwnerAvatar(ownerID)
+	}
+
+	override fun handleLink(s: String): Boolean {
+		return AppUiUtils.handleLink(
+			this,
+			userDataViewModel(),
+			s)
+	}
+
+	override fun getStyledText(text: String, moveUp: Boolean, offset: Float): CharSequence {
+		return userDataViewModel().getStyledText(text, moveUp, offset)
+	}
+
+	override fun loadGroupState(): b5.k_2<Int> {
+		return eventDetailViewModel.loadGroupState(currentGroup)
+	}
+
+	override fun setMonthTitle(title: String) {
+		calendarPagerAdapter.setTitle(title)
+	}
+
+	override fun loadUserState(id: String): b5.k_2<Int> {
+		return userDataViewModel().loadUserState(id)
+	}
+
+	override fun addSpecialItem(instance: DateTime, label: Label?, docType: String) {
+		performEventAdding(instance, true, label, docType)
+	}
+
+	override fun loadEventsSince(millis: Long) {
+		mainScreenViewModel.setLastVisibleDate(millis)
+		eventViewModel.loadEvents(millis, currentGroup)
+	}
+
+	override fun getLastVisibleDate(): Long {
+		return mainScreenViewModel.getLastVisibleDate()
+	}
+
+	override fun setLastVisibleDate(date: Long) {
+		mainScreenViewModel.setLastVisibleDate(date)
+	}
+
+	override fun handleVeltazaEvent(veltazaEvent: Event24Me) {
+		processVeltazaEvent(veltazaEvent)
+	}
+
+	override fun addEventAt(date: DateTime) {
+		performEventAdding(date, false, null, null)
+	}
+
+	override fun onDaySelected(day: DayItem?) {
+		if (day != null) {
+			calendarPagerAdapter.getAgendaView().selectDay(
+				day)
+		}
+	}
+
+	override fun getHostActivity(): AppCompatActivity {
+		return this
+	}
+
+	override fun clearPendingTask() {
+		specialCalendarItemPointTo = null
+	}
+
+	override fun getHostContext(): Context {
+		return this
+	}
+
+	override fun getCalendarController(): CalendarController? {
+		return calendarPagerAdapter.getCalendarController()
+	}
+
+	override fun getCurrentTab(): Int {
+		return binding.viewPager.currentItem
+	}
+
+	override fun shouldCreateGroupEvent(): Boolean {
+		if (currentMode == CALENDAR_MODE.ALL && AppUiUtils.isNotEmpty(preferencesManager().getSelectedGroupId())) {
+			// In ALL mode a selected group in preferences always makes new events group events.
+			// Otherwise, single group mode requires a group with no parent group id, and other
+			// builds require GROUP mode.
+			return true
+		}
+		return if (AppConstants.isSingleGroupMode()) {
+			AppUiUtils.isEmptyText(group?.getParentGroupId())
+		} else {
+			currentMode == CALENDAR_MODE.GROUP
+		}
+	}
+
+	override fun changeEventStatus(event24Me: Event24Me, initialEventStartTime: Long, status: String,
+		onComplete: OnStatusChangedListener?) {
+		eventViewModel.changeStatus(event24Me, this, initialEventStartTime.toString(), status, onComplete)
+	}
+
+	override fun onRecurrentEventChange(event24Me: Event24Me, initialRule: String?, initialTime: Long,
+		force_recurrent: EventViewModel.FORCE_RECURRENT, showMode: EventViewModel.SHOW_MODE) {
+		eventViewModel.editRecurrent(event24Me, event24Me.getRecurrenceRule(), initialTime, this, force_recurrent)
+	}
+
+	override fun showSomeday(title: String) {
+		// The tag is what the add button, back handling and closeSomeday look up, and the back
+		// stack entry lets one back press pop it.
+		supportFragmentManager.q().setCustomAnimations(2130772018, 2130772019, 2130772018, 2130772019)
+			.g("SomedayFragment")
+			.s(2131428172, SomedayFragment.newInstance(title), "SomedayFragment").i()
+	}
+
+	override fun pointTaskTo(view: View) {
+		try {
+			tipsManager().pointTo(this, view)
+			clearPendingTask()
+		} catch (e: Exception) {
+			Log.e(TAG, "err " + Log.getStackTraceString(e))
+		}
+	}
+
+	override fun onFirstVisibleDayChanged(newFirstVisibleDay: DateTime) {
+		calendarPagerAdapter.getAgendaView().setFirstVisibleDay(newFirstVisibleDay)
+	}
+
+	override fun updateEvent(veltazaEvent: Event24Me) {
+		// A new, unsaved event with no attendees only triggers a redraw; every other event is
+		// passed to the view model.
+		if (veltazaEvent.getLocalId() == AppConstants.getNewEventId() && veltazaEvent.getAttendees().isEmpty()) {
+			calendarPagerAdapter.refresh()
+		} else {
+			eventViewModel.updateEvent(veltazaEvent)
+		}
+	}
+
+	override fun onPrintModeDisabled() {
+		super.onPrintModeDisabled()
+		calendarPagerAdapter.exitPrintMode()
+		binding.toolbar.visibility = View.VISIBLE
+		binding.addEventBtn.visibility = View.VISIBLE
+	}
+
+	override fun onPrintModeEnabled() {
+		super.onPrintModeEnabled()
+		calendarPagerAdapter.enterPrintMode()
+		binding.toolbar.visibility = View.GONE
+		binding.addEventBtn.visibility = View.GONE
+	}
+
+	override fun showSnack(text: String) {
+		AppLogger.debug(TAG, "showSnack: showing snack $text")
+		Snackbar.make(
+			findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG
+		).show()
+	}
+
+	// Set by the first user interaction and never cleared; the view spinner stays inert until
+	// then.
+	override fun onUserInteraction() {
+		super.onUserInteraction()
+		userInteracted = true
+	}
+
+	fun isUserInteracted(): Boolean {
+		return userInteracted
+	}
+
+	private var userInteracted = false
+	// Removed events are not scrolled to. The highlight waits 300 ms, and an event without a rect
+	// in the week view is not highlighted.
+	private fun scrollToEvent(data: Intent?) {
+		if (data != null) {
+			val event24Me = data.getParcelableExtra<Event24Me>("event")
+			AppLogger.debug(TAG, "scroll to event $event24Me")
+			if (event24Me != null && !event24Me.isRemoved()) {
+				scrollAllToDate(DateTime(event24Me.getStartDate().millis), true)
+				Handler(Looper.getMainLooper()).postDelayed(
+					{
+						try {
+							val rect = calendarPagerAdapter.getWeekView().getEventRect(event24Me)
+							if (rect != null) {
+								calendarPagerAdapter.highlightRect(rect)
+							}
+						} catch (e: Exception) {
+						}
+					}, 300)
+			}
+		}
+	}
+
+	@SuppressLint("CheckResult")
+	fun scrollAllToDate(date: DateTime, exactTime: Boolean) {
+		AppLogger.debug(TAG, "scrollAllToDate: called to $date")
+		// A date of 0 ms means now.
+		val target: DateTime =
+			DateTime(if (date.millis == 0L) System.currentTimeMillis() else date.millis)
+		var notVisible: Boolean = calendarPagerAdapter.isDateNotVisible(target)
+		// In agenda view, today always counts as not visible, so the agenda scrolls even when
+		// today is on screen.
+		if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.AGENDA && DateUtils2.isToday(
+				date.millis)
+		) {
+			notVisible = true
+		}
+		AppLogger.debug(TAG, "scrollAllToDate: date not visible? $notVisible")
+		if (notVisible) {
+			// Phones in landscape also scroll the pager, besides the view-specific scroll below.
+			if (!ScreenUtils.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				scrollToDate(target, exactTime)
+			}
+			when (settingsViewModel().getViewType(getCalendarMode())) {
+				AppConstants.ViewType.AGENDA, AppConstants.ViewType.WEEK -> try {
+					if (calendarPagerAdapter.getSideView().visibility == View.VISIBLE) {
+						scrollToDate(date, exactTime)
+						// The side view is hidden 50 ms after the scroll has been issued.
+						Handler(Looper.getMainLooper())
+							.postDelayed({ calendarPagerAdapter.hideSideView() }, 50)
+					} else {
+						scrollToDate(date, exactTime)
+					}
+				} catch (ignore: Exception) {
+				}
+				AppConstants.ViewType.MONTH -> {
+					(supportFragmentManager.findFragmentByTag(
+						MonthViewFragment.getFragmentTag()) as MonthViewFragment?)?.scrollTo(target,
+						false)
+				}
+				AppConstants.ViewType.WEEK_LIST -> (supportFragmentManager.findFragmentByTag(
+					"WeekListFragment") as WeekListFragment?)?.scrollTo(
+					target)
+				else -> {
+				}
+			}
+		}
+	}
+
+	// Only these two receivers are unregistered here; the others are unregistered in onStop and
+	// onDestroy. Layout direction 1 is right-to-left, so the exit animation pair is mirrored.
+	override fun finish() {
+		teachUserViewModel.getDisposables().f()
+		super.finish()
+		try {
+			unregisterReceiver(syncGroupReceiver)
+			unregisterReceiver(calendarUpdates)
+		} catch (e: Exception) {
+			Log.e(TAG, "error while unregister receiver " + Log.getStackTraceString(e))
+		}
+		if (resources.configuration.layoutDirection == 1) {
+			overridePendingTransition(2130772018, 2130772017)
+		} else {
+			overridePendingTransition(2130772016, 2130772019)
+		}
+	}
+
+	override fun onConfigurationChanged(newConfig: Configuration) {
+		super.onConfigurationChanged(newConfig)
+		AppLogger.debug(TAG, "changed config")
+		showScreenshotTipIfNeeded()
+	}
+
+	override fun onStop() {
+		super.onStop()
+		try {
+			unregisterReceiver(veltazaEventSync)
+			unregisterReceiver(midnightReceiver)
+		} catch (e: Exception) {
+			Log.e(TAG, "error while unregistering receivers " + Log.getStackTraceString(e))
+		}
+	}
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	fun onRefresh(refresh: RefreshEvent) {
+		calendarPagerAdapter.refresh()
+		EventBus.getDefault().r(refresh)
+	}
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	fun onDegreeChanged(event: DegreeChangedEvent) {
+		EventBus.getDefault().r(event)
+		calendarPagerAdapter.refresh()
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	fun onErrorEvent(errorEvent: ErrorEvent) {
+		DialogUtils.showMessage(
+			this,
+			getString(2132082901),
+			errorEvent.getMessage(),
+			onDismiss = null
+		)
+		EventBus.getDefault().r(errorEvent)
+	}
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	fun onMessageBus(event: MessageEvent) {
+		DialogUtils.showMessage(
+			this,
+			event.getTitle(),
+			event.getMessage(),
+			onDismiss = null
+		)
+	}
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	fun onTaskAdded(specialCalendarItemAdded: SpecialCalendarItem) {
+		AppLogger.debug(TAG,
+			"onTaskAdded: task added " + specialCalendarItemAdded.getTaskId())
+		addedTaskId = specialCalendarItemAdded.getTaskId()
+		if (binding.viewPager.currentItem == 0) {
+			calendarPagerAdapter.pointToTask(specialCalendarItemAdded.getTaskId())
+		} else if (binding.viewPager.currentItem == 1) {
+			calendarPagerAdapter.refreshTasks()
+		}
+		specialCalendarItemPointTo = specialCalendarItemAdded
+		EventBus.getDefault().r(specialCalendarItemAdded)
+	}
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	fun reloadUI(re: ReloadUiEvent) {
+		AppLogger.debug(TAG, "reloading UI")
+		removeMonthFragment()
+		recreate()
+		EventBus.getDefault().r(re)
+	}
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	fun scrollToToday(scrollToToday: ScrollToTodayEvent) {
+		scrollAllToDate(DateTime.now(), true)
+		EventBus.getDefault().r(scrollToToday)
+		Handler(Looper.getMainLooper()).postDelayed({
+			binding.backToTodayButton.visibility = View.INVISIBLE
+		}, 500)
+	}
+
+	@SuppressLint("CheckResult")
+	override fun onCreateOptionsMenu(menu: Menu): Boolean {
+		menuInflater.inflate(2131755011, menu)
+		val view = menu.findItem(2131427874).actionView as FrameLayout
+		currentViewSelector = view.findViewById(2131427873)
+		currentViewIcon = view.findViewById(2131427876)
+		when (binding.viewPager.currentItem) {
+			0 -> initCurrentViewSelector()
+			1 -> initTimeLabelMode(AppConstants.TimeLabelType.TASK)
+			2 -> initTimeLabelMode(AppConstants.TimeLabelType.NOTE)
+		}
+		TooltipCompat.setTooltipText(currentViewSelector!!, getString(2132082872))
+		showToolbarTitle()
+		AppLogger.debug("APP_STARTUP", "onCreateOptionsMenu: finished create")
+		return true
+	}
+
+	override fun onDestroy() {
+		// The current group id is cleared only when this screen showed a group.
+		if (currentMode == CALENDAR_MODE.GROUP) {
+			settingsViewModel().setCurrentGroupId("")
+		}
+		try {
+			unregisterReceiver(refreshReceiver)
+		} catch (ignored: Exception) {
+		}
+		ListenerHolder.instance.setListener(null)
+		super.onDestroy()
+	}
+
+	private fun hideSidePanel() {
+		if (!ScreenUtils.isTablet(this)) {
+			try {
+				binding.sideCalendarContainer.visibility = View.GONE
+				if (calendarPagerAdapter.getSideView().visibility == View.VISIBLE) {
+					calendarPagerAdapter.hideSideView()
+				}
+			} catch (ignored: Exception) {
+			}
+		}
+	}
+
+	@SuppressLint("MissingPermission", "CheckResult")
+	private fun syncCalendars() {
+		if (AppUiUtils.isRestrictedBuild()) {
+			return
+		}
+		if (ContextCompat.checkSelfPermission(this,
+				Manifest.permission.GET_ACCOUNTS) ==
+			PackageManager.PERMISSION_GRANTED
+		) {
+			b5.d_2.o {
+				for (account in eventViewModel.getCalendarAccounts()) {
+					if (account.isSelected()) {
+						val cr: ContentResolver = contentResolver
+						val values = ContentValues()
+						values.put(CalendarContract.Calendars.SYNC_EVENTS, 1)
+						cr.update(ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI,
+							account.calendarId),
+							values,
+							null,
+							null)
+					}
+				}
+				val settingsBundle = Bundle()
+				settingsBundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
+				settingsBundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+				val mAccounts: Array<Account> =
+					AccountManager.get(this).getAccountsByType("com.google")
+				if (!mAccounts.isEmpty()) {
+					for (account in mAccounts) {
+						ContentResolver.requestSync(account, CalendarContract.AUTHORITY, settingsBundle)
+					}
+				}
+				Unit
+			}
+				.F(x5.a_2.a())
+				.B({ }, { })
+		}
+	}
+
+	@SuppressLint("CheckResult")
+	override fun showHideDimmed() {
+		if (!ScreenUtils.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			calendarPagerAdapter.showHideDimmed()
+		} else {
+			when (getDaysCount()) {
+				-1 -> calendarPagerAdapter.showHideDimmedAgenda()
+				1, 3 -> {
+					calendarPagerAdapter.showHideDimmed()
+				}
+				30 -> {
+					(supportFragmentManager
+						.findFragmentByTag("AgendaDialog") as AgendaDialogFragment?)
+						?.getBinding()?.agendaCalendarView?.showHideDimmed()
+					(supportFragmentManager
+						.findFragmentByTag(MonthViewFragment.getFragmentTag()) as MonthViewFragment?)
+						?.showHideDimmed()
+				}
+				7 -> {
+					calendarPagerAdapter.showHideDimmed()
+				}
+				8 -> {
+					(supportFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?)
+						?.showHideDimmed()
+				}
+			}
+		}
+		b5.k_2.j0(2300,
+			TimeUnit.MILLISECONDS).e0(
+			x5.a_2.d()).
+		S(d5.a_2.a())
+			.b0({ tipsManager().showPendingTips(this) }) { }
+	}
+
+	override fun getEventColor(veltazaEvent: Event24Me?): Int {
+		return groupsViewModel().getEventColor(
+			veltazaEvent)
+	}
+
+	enum class CALENDAR_MODE {
+		ALL,
+		GROUP
+	}
+
+	companion object {
+		const val FROM_WIDGET = "fromWidget"
+		const val SHOW_DATE = "scrollToDate"
+		var TAG = CalendarActivity::class.java.name
+
+		/**
+		 * Without canGo the intent targets SplashActivity and carries no extras; otherwise it
+		 * always opens ALL mode.
+		 */
+		fun createIntent(context: Context, scrollTo: Event24Me?, clearAll: Boolean, fromWidget: Boolean,
+			canGo: Boolean): Intent {
+			val intent = Intent()
+			if (clearAll) {
+				intent.flags = 872464384
+			}
+			intent.setClass(context, if (canGo) CalendarActivity::class.java else SplashActivity::class.java)
+			if (canGo) {
+				intent.putExtra("event", scrollTo)
+				intent.putExtra("fromWidget", fromWidget)
+				intent.putExtra("calendarMode", CALENDAR_MODE.ALL.ordinal)
+			}
+			return intent
+		}
+
+		fun start(activity: Activity, clearAll: Boolean) {
+			val bundle = Bundle()
+			val intent = Intent(activity, CalendarActivity::class.java)
+			if (clearAll) {
+				intent.flags = 872464384
+			}
+			bundle.putInt("calendarMode", CALENDAR_MODE.ALL.ordinal)
+			intent.putExtras(bundle)
+			activity.startActivity(intent)
+		}
+
+		fun startForGroup(activity: Activity, groupId: String?, groupName: String?) {
+			val bundle = Bundle()
+			bundle.putInt("calendarMode", CALENDAR_MODE.GROUP.ordinal)
+			bundle.putString("showGroup", groupId)
+			bundle.putString("groupName", groupName)
+			val intent = Intent(activity, CalendarActivity::class.java)
+			intent.putExtras(bundle)
+			activity.startActivity(intent)
+			// Layout direction 1 is right-to-left; the animation pair is the mirror of the one
+			// used in finish.
+			if (activity.resources.configuration.layoutDirection == 1) {
+				activity.overridePendingTransition(2130772016, 2130772019)
+			} else {
+				activity.overridePendingTransition(2130772018, 2130772017)
+			}
+		}
+	}
+}

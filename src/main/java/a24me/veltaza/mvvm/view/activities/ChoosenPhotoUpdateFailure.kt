@@ -1,0 +1,19 @@
+package a24me.veltaza.mvvm.view.activities
+
+import android.util.Log
+
+class ChoosenPhotoUpdateFailure(private val activity: GroupDetailActivity,
+                                private val groupId: String
+) :
+    (Throwable) -> Unit {
+    override operator fun invoke(p1: Throwable) {
+        Log.e(
+            activity.tag,
+            "error while update group " + Log.getStackTraceString(p1)
+        )
+        // Caches an empty photo path for the group id given at construction, not for the currently
+        // bound group.
+        activity.groupsViewModel.cacheGroupPhotoLocally("", groupId)
+    }
+
+}

@@ -1,0 +1,14 @@
+package a24me.veltaza.mvvm.view.activities
+
+import android.util.Log
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs binding errors with the full stack trace; the screen is not closed.
+ */
+internal object EventDetailActivityBindScreen2 : Consumer<Throwable> {
+   override fun accept(throwable: Throwable) {
+      Log.e(EventDetailActivity.TAG, Log.getStackTraceString(throwable));
+   }
+}

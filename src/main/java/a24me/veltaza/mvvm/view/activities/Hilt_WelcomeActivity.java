@@ -1,0 +1,34 @@
+package a24me.veltaza.mvvm.view.activities;
+
+import O4.c_2;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public abstract class Hilt_WelcomeActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_WelcomeActivity() {
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // Overrides BaseActivity.inject, and the flag keeps repeated calls from injecting twice. The
+    // component is taken by casting this activity to c_2.
+    if (!injected) {
+      injected = true;
+      ((WelcomeActivity_GeneratedInjector) ((c_2) O4.e_2.a(this)).e0()).inject((WelcomeActivity) O4.e_2.a(this));
+    }
+  }
+}

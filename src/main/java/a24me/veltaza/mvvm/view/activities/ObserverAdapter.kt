@@ -1,0 +1,28 @@
+package a24me.veltaza.mvvm.view.activities
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverAdapter<T>(private val function: (T) -> Unit) :
+    Observer<T>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around the same function
+     * compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (!(other is Observer<*>)) false else if (!(other is FunctionAdapter)) false else functionDelegate
+            .equals((other as? FunctionAdapter)?.functionDelegate)
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(p0: T) {
+        function(p0)
+    }
+
+}

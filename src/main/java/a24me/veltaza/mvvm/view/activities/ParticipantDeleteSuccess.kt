@@ -1,0 +1,21 @@
+package a24me.veltaza.mvvm.view.activities
+
+import a24me.veltaza.mvvm.model.veltazaModels.Group
+import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
+import a24me.veltaza.utils.CrashReporter
+
+internal class ParticipantDeleteSuccess(private val activity: GroupDetailActivity,
+                                         private val participantModel: ParticipantModel) :
+    (Group) -> Unit {
+    override operator fun invoke(p1: Group) {
+        CrashReporter.instance.logMessage(
+            activity.tag,
+            "deleted : $p1"
+        )
+        val adapter = activity.participantAdapter
+        // Removes the participant from the list only after the server confirms, and throws if the
+        // adapter is not set yet.
+        adapter!!.removeItem(participantModel)
+    }
+
+}

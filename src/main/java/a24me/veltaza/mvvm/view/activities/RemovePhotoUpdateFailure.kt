@@ -1,0 +1,24 @@
+package a24me.veltaza.mvvm.view.activities
+
+import a24me.veltaza.mvvm.model.veltazaModels.Group
+import a24me.veltaza.mvvm.viewmodel.GroupsViewModel
+import android.util.Log
+
+internal class RemovePhotoUpdateFailure(private val activity: GroupDetailActivity) :
+    (Throwable) -> Unit {
+    override operator fun invoke(p1: Throwable) {
+        Log.e(
+            activity.tag,
+            "error while update group " + Log.getStackTraceString(
+                p1
+            )
+        )
+        val viewModel: GroupsViewModel = activity.groupsViewModel
+        // The group is read from the binding when the failure fires; this throws if the bound
+        // group or its id is null.
+        val group: Group = activity.binding.group!!
+        val groupId2: String = group.id!!
+        viewModel.cacheGroupPhotoLocally("", groupId2)
+    }
+
+}

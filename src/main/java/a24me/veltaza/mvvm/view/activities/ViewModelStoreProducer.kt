@@ -1,0 +1,15 @@
+package a24me.veltaza.mvvm.view.activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreProducer(
+    private val activity: ComponentActivity
+) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        // View models kept here share the activity's lifetime and survive configuration changes.
+        val modelStore = activity.viewModelStore
+
+        return modelStore
+    }
+}

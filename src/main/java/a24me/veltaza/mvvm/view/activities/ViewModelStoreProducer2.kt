@@ -1,0 +1,17 @@
+package a24me.veltaza.mvvm.view.activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreProducer2(
+    private val activity: ComponentActivity
+) : Function0<ViewModelStore> {
+    /**
+     * Same store as ViewModelStoreProducer, so both resolve view models from one activity.
+     */
+    override fun invoke(): ViewModelStore {
+        val modelStore = activity.viewModelStore
+
+        return modelStore
+    }
+}

@@ -1,0 +1,11 @@
+package a24me.veltaza.mvvm.view.activities.eventDetails
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Exposes the activity's ViewModelStore so view models share the activity's scope.
+ */
+class EventDetailActivitySpecialInlinedViewModelsDefault11(private val owner: ComponentActivity) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore = owner.viewModelStore
+}

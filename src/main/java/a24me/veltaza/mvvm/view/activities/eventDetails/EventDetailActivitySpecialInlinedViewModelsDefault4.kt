@@ -1,0 +1,11 @@
+package a24me.veltaza.mvvm.view.activities.eventDetails
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Returns the activity's default view model factory, read afresh on each call.
+ */
+class EventDetailActivitySpecialInlinedViewModelsDefault4(private val owner: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
+}

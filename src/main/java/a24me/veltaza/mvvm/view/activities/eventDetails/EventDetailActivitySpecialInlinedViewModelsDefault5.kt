@@ -1,0 +1,11 @@
+package a24me.veltaza.mvvm.view.activities.eventDetails
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Supplies the activity's ViewModelStore, tying created view models to this activity.
+ */
+class EventDetailActivitySpecialInlinedViewModelsDefault5(private val owner: ComponentActivity): Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore = owner.getViewModelStore()
+}

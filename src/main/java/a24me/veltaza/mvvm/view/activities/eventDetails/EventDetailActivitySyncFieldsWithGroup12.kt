@@ -1,0 +1,13 @@
+package a24me.veltaza.mvvm.view.activities.eventDetails
+
+import android.util.Log
+
+/**
+ * Error callback: logs the full stack trace under the activity tag and never rethrows.
+ */
+internal object EventDetailActivitySyncFieldsWithGroup12 : Function1<Throwable, Unit> {
+    override fun invoke(throwable: Throwable) {
+        Log.e(EventDetailActivity.logTag(), Log.getStackTraceString(throwable))
+    }
+
+}

@@ -1,0 +1,17 @@
+package a24me.veltaza.mvvm.view.activities.eventDetails
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(o: T) { function(o) }
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around the same function
+     * count as the same observer.
+     */
+    override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter &&
+            functionDelegate == other.functionDelegate
+    override fun hashCode() = functionDelegate.hashCode()
+    override val functionDelegate: Function<*>
+        get() = function
+}

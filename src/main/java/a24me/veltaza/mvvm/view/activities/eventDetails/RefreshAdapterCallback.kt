@@ -1,0 +1,18 @@
+package a24me.veltaza.mvvm.view.activities.eventDetails
+
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.GroupAttendeeAdapter
+
+internal class RefreshAdapterCallback(
+    private val adapter: GroupAttendeeAdapter?,
+    private val activity: EventDetailActivity
+) : (Long?) -> Unit {
+    override fun invoke(p1: Long?) {
+        refreshAdapter(p1)
+    }
+    /**
+     * Ignores the emitted value and throws if the adapter or the view model's event is null.
+     */
+    private fun refreshAdapter(l: Long?) {
+        adapter!!.setEvent24Me(EventDetailActivity.getEventDetailViewModel(activity).event!!)
+    }
+}

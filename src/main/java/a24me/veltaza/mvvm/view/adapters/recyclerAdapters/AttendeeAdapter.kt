@@ -1,0 +1,159 @@
+package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
+
+import a24me.veltaza.R
+import a24me.veltaza.mvvm.model.EventAttendee
+import a24me.veltaza.utils.AppLogger
+import a24me.veltaza.utils.CommonUtils
+import a24me.veltaza.utils.PicUtils
+import a24me.veltaza.utils.WidgetDimensionUtils
+import android.annotation.SuppressLint
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.AttendeeItemBinding
+import app.databinding.FooterBinding
+import app.di.ImageLoader
+import dismissDialog.RequestOptionsFactory
+import dismissDialog.RequestOptionsHolder
+import navigation.AttendeeActionListener
+import reactive.Observable
+import reactiveandroid.AndroidSchedulers
+import reactiveschedulers.Schedulers
+
+/**
+ * Attendee list that always ends with one footer row; specialEvent only changes the footer
+ * wording.
+ */
+class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, private val specialEvent: Boolean) : BaseRecyclerViewAdapter<EventAttendee>() {
+
+    companion object{
+        private const val FOOTER = 0
+        private const val ATTENDEE = 1
+        private val TAG: String = AttendeeAdapter::class.java.simpleName
+    }
+
+
+    // One extra row for the footer
+    override fun getItemCount(): Int {
+        return super.getItemCount() + 1
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // The footer is always the last position, so with no attendees position 0 (itemCount 1) is
+        // the footer.
+        return if (position == itemCount - 1) {
+            FOOTER
+        } else {
+            ATTENDEE
+        }
+    }
+
+
+    @SuppressLint("CheckResult")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val context = holder.itemView.context
+        if (holder is FooterHolder) {
+            val horizontalPadding = WidgetDimensionUtils.dpToPx(8f, context)
+            holder.binding.root.setPadding(horizontalPadding.toInt(), 0, horizontalPadding.toInt(), 0)
+            // itemCount of 1 means only the footer is shown, so the "first attendee" wording is
+            // used.
+            holder.binding.label.text = if (itemCount == 1)
+                if (specialEvent) context.getString(R.string.add_attendees_first) else context.getString(R.string.add_first_attendees)
+            else
+                if (specialEvent) context.getString(R.string.add_attendees) else context.getString(R.string.add_more_attendees)
+        }
+        if (holder is AttendeeHolder) {
+            val item = getItem(position)
+            holder.binding.item = item
+            // Clear the avatar first so a reused row doesn't show the previous attendee's photo
+            // while the lookup runs.
+            holder.binding.avatar.setImageDrawable(null)
+            // Name used for the initials avatar: the attendee name, else the email, else "G".
+            val name = if (CommonUtils.isNonEmptyString(item?.aName)) item?.aName!! else if (
+                    CommonUtils.isNonEmptyString(item?.aEmail)) item?.aEmail!! else "G"
+            // The contact photo lookup runs on the io scheduler, and the result is handled on the
+            // main thread where the view is touched.
+            val o = Observable.fromCallable(
+                    { PicUtils.instance.getContactPhotoUri(holder.itemView.context, item!!.aEmail) }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val functionLabel: ((String) -> Unit)?
+            functionLabel = { pic: String ->
+                if (pic != "") {
+                    val requestOptions: RequestOptionsHolder<RequestOptionsFactory> = RequestOptionsFactory()
+                    requestOptions.set(RequestOptionsFactory.defaultOptions())
+                    ImageLoader
+                            .with(holder.itemView)
+                            .load(pic)
+                            .apply(requestOptions)
+                            .into(holder.binding.avatar)
+                } else {
+                    // No photo available, show an initials avatar instead
+                    ImageLoader
+                            .with(holder.itemView)
+                            .load(PicUtils.instance.createInitialsAvatar(
+                                    holder.itemView.context.resources.getDimension(R.dimen.small_toolbar_icon),
+                                    name))
+                            .into(holder.binding.avatar)
+                }
+            }
+
+            // On a lookup error, log the attendee and fall back to the initials avatar; exceptions
+            // from that fallback are ignored.
+            o.subscribe(functionLabel, {
+                Log.e(TAG, "error while load pic path " + Log.getStackTraceString(it))
+                AppLogger.instance.logMessage(TAG, "attendee $item")
+                try {
+                    ImageLoader
+                            .with(holder.itemView)
+                            .load(PicUtils.instance.createInitialsAvatar(
+                                    holder.itemView.context.resources.getDimension(R.dimen.small_toolbar_icon),
+                                    name))
+                            .into(holder.binding.avatar)
+                } catch (e: Exception) {
+                }
+            })
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflateInt = LayoutInflater.from(parent.context)
+        // The footer binding is inflated on every call and is also returned for unknown view
+        // types.
+        val holder = FooterBinding.inflate(inflateInt, parent, false)
+        val footerHolder = FooterHolder(holder)
+        when (viewType) {
+            FOOTER -> {
+                footerHolder.itemView.setOnClickListener { attendeesInterface.onDismiss() }
+                return footerHolder
+            }
+            ATTENDEE -> {
+                val binding = DataBindingUtil.inflate<AttendeeItemBinding>(
+                        inflateInt, R.layout.attendee_item,
+                        parent, false)
+                val viewHolder = AttendeeHolder(binding)
+                viewHolder.binding.row.setOnClickListener {
+                    // The position is read at click time, so the removal request targets the row's
+                    // current item.
+                    attendeesInterface.removeAttendee(getItem(viewHolder.bindingAdapterPosition) as EventAttendee)
+
+                }
+                return viewHolder
+            }
+            else -> {
+                return footerHolder
+            }
+        }
+    }
+
+    inner class AttendeeHolder(var binding: AttendeeItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    inner class FooterHolder(val binding: FooterBinding) : RecyclerView.ViewHolder(binding.root) {
+        init {
+            // The footer icon is set once, when the holder is created.
+            binding.icon.setImageResource(R.drawable.ic_add_black)
+        }
+
+    }
+}

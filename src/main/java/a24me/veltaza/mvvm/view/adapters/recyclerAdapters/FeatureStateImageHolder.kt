@@ -1,0 +1,10 @@
+package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FeatureStateImageBinding
+
+/**
+ * This holder exposes its binding so the adapter can fill the views directly.
+ */
+class FeatureStateImageHolder(val binding: FeatureStateImageBinding) :
+    RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,247 @@
+package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
+
+import app.veltaza.customComponents.agendacalendarview.CalendarManager
+import a24me.veltaza.customComponents.MonthViewGridBuilder
+import app.veltaza.managers.EventManager
+import app.veltaza.managers.WeatherManager
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.mvvm.model.MonthViewWeek
+import a24me.veltaza.mvvm.view.fragments.MonthViewInterface
+import a24me.veltaza.mvvm.viewmodel.EventViewModel
+import a24me.veltaza.utils.CalendarUtils
+import a24me.veltaza.utils.CommonUtils
+import a24me.veltaza.utils.DataConverterUtils
+import a24me.veltaza.utils.DateUtils2
+import databinding.MonthViewDayBinding
+import navigation.CalendarView2
+import e5.b_2
+import di.AppEntryPoint2
+
+import android.content.Context
+import android.util.Log
+import android.util.Pair
+import android.view.DragEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.common.collect.ArrayListMultimap
+import com.google.common.collect.Multimap
+
+import org.joda.time.DateTime
+
+class MonthViewWeeksAdapter(
+    private val firstDayOfWeek: Int,
+    private val mainScreenInterface: CalendarView2,
+    val itemHeight: Int,
+    private val context: Context,
+    private val userId: String,
+    private val weatherManager: WeatherManager,
+    private val groupId: String?,
+    private val monthViewInterface: MonthViewInterface?
+) :
+    BaseRecyclerViewAdapter<MonthViewWeek?>() {
+    private val TAG: String = MonthViewWeeksAdapter::class.java.simpleName
+    private var labelCal: DateTime = DateTime.e0()
+    private val pendingComposite = b_2()
+    private val eventsByWeeks = ArrayListMultimap.create<String, Event24Me>()
+    var eventManager: EventManager
+        private set
+
+    init {
+        // Construction fails when there is no application context.
+        val app = context.getApplicationContext() ?: throw IllegalStateException()
+        val hiltEntryPoint = F4.b_2.a(
+            app,
+            AppEntryPoint2::class.java
+        )
+        eventManager = hiltEntryPoint.eventManager()
+    }
+
+
+    private fun getEventsForDate(date: DateTime): ArrayList<Event24Me> {
+        // The result is copied because the Guava multimap returns a live view, and adding to it
+        // would change the stored events.
+        return ArrayList(eventsByWeeks[DataConverterUtils.weekKey(date, mainScreenInterface.hourHeight)])
+    }
+
+
+    fun findTodayPosition(): Int {
+        val size = itemCount
+        for (i in 0 until size) {
+            val item = getItem(i)
+            val day =
+                CalendarManager.getInstance(context).getToday().y0(item!!.weekStartMillis)
+            if (day.H() == CalendarManager.getInstance(context).getToday().H()
+                && day.J() == CalendarManager.getInstance(
+                    context
+                ).getToday().J()
+            ) {
+                return i
+            }
+        }
+        // Falls back to the first week when no item matches.
+        return 0
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
+            // here we inflate the corresponding
+            // layout of the cell item
+            RecyclerView.ViewHolder {
+        val binding = MonthViewDayBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return MonthViewDayHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        if (holder is MonthViewDayHolder) {
+            val item = getItem(position)
+            var weekStart = item!!.weekStartMillis
+            this.labelCal = DateTime(weekStart)
+            // A week can fall under two keys, so events stored under the week-start key and the
+            // week-end key are merged. labelCal is overwritten on every bind and only holds the
+            // last bound week.
+            val eventsList = getEventsForDate(this.labelCal)
+
+            val weekEndDate = this.labelCal.plusDays(6)
+            eventsList.addAll(getEventsForDate(weekEndDate))
+
+            (holder as MonthViewDayHolder).bindEvents(labelCal, eventsList)
+        }
+    }
+
+    /**
+     * The whole set is replaced, and every visible week is rebound.
+     */
+    fun setEvents(events: Multimap<String, Event24Me>) {
+        eventsByWeeks.clear()
+        eventsByWeeks.putAll(events)
+        notifyDataSetChanged()
+    }
+
+    // Returns the week position holding the day before scrollToDate (-1 if none) and the scroll offset for that week
+    fun getScrollPositionForDate(scrollToDate: DateTime): Pair<Int, Int> {
+        var cal: DateTime = DateTime.e0()
+        val targetDay = DateTime(scrollToDate.millis).r0(1)
+        val size = itemCount
+        var position = -1
+        var offset = 0
+        for (i in 0 until size) {
+            val item = getItem(i)
+            cal = cal.y0(item!!.weekStartMillis)
+            // The offset is recomputed for each week. When no week matches, the offset of the last
+            // week checked is returned with -1.
+            offset = if (CalendarUtils.needsScrollOffset(cal.millis)) itemHeight else 0
+            // Each week is walked for 7 days from its start.
+            for (day in 0 until 7) {
+                if (cal.z() == targetDay.z() && cal.J() == targetDay.J()) {
+                    position = i
+                    break
+                }
+                cal = cal.plusDays(1)
+            }
+            if (position != -1) {
+                break
+            }
+        }
+        return Pair(position, offset)
+    }
+
+    fun findPositionForDate(scrollToDate: DateTime): Int {
+        var cal: DateTime = DateTime()
+        val size = itemCount
+        for (i in 0 until size) {
+            val item = getItem(i)
+            cal = cal.y0(item!!.weekStartMillis)
+            // Only each item's week start is compared, not its other days. If nothing matches,
+            // position 0 is returned.
+            if (cal.H() == scrollToDate.H() && cal.J() == scrollToDate.J()) {
+                return i
+            }
+        }
+        return 0
+    }
+
+    // Stores and recycles views as they are scrolled off screen
+    inner class MonthViewDayHolder(val containerView: MonthViewDayBinding) :
+        RecyclerView.ViewHolder(containerView.getRoot()) {
+        private val listener =
+            View.OnDragListener { v: View, event: DragEvent -> handleDragEvent(v, event) }
+        private var monthViewGridBuilder: MonthViewGridBuilder
+        private fun handleDragEvent(v: View, event: DragEvent): Boolean {
+            when (event.action) {
+                DragEvent.ACTION_DRAG_ENTERED -> CommonUtils.performHapticFeedback(v)
+                DragEvent.ACTION_DROP -> {
+                    Log.d(TAG, "MonthViewDayHolder: droppedAtDay " + v.tag)
+                    // A tag without a ':' or a non-numeric part, or a drag state that is not an
+                    // Event24Me, throws here and is only logged.
+                    try {
+                        // the day cell's tag carries the day start millis after the ':'
+                        val droppedDayStartMillis =
+                            v.tag.toString().split(":")[1]
+                                .toLong()
+                        val eventToBeMoved = event.localState as Event24Me
+
+
+                        // Dropping on the event's own day changes nothing and saves nothing.
+                        if (!DateUtils2.isSameDayMillis(
+                                droppedDayStartMillis,
+                                eventToBeMoved.startMillis
+                            )
+                        ) {
+
+                            val oldStartDate = eventToBeMoved.startMillis
+                            val offset =
+                                eventToBeMoved.multiDayEndMillis - eventToBeMoved.multiDayStartMillis
+                            // The event moves to the start of the dropped day and keeps its span.
+                            // For example, a 2-hour span dropped on a day starting at 00:00 ends
+                            // at 02:00.
+                            eventToBeMoved.startMillis = droppedDayStartMillis
+                            eventToBeMoved.endMillis = eventToBeMoved.startMillis + offset
+
+                            // The old start goes with the recurrence rule, and the save is limited
+                            // to the single occurrence.
+                            mainScreenInterface.performEventSaving(
+                                eventToBeMoved,
+                                eventToBeMoved.recurrenceRule,
+                                oldStartDate,
+                                EventViewModel.FORCE_RECURRENT.SINGLE
+                            )
+                        }
+                    } catch (e: Exception) {
+                        Log.e(TAG, Log.getStackTraceString(e))
+                    }
+                }
+            }
+            // Returning true for every action keeps this view receiving the rest of the drag's
+            // events.
+            return true
+        }
+
+
+        init {
+
+            // One grid builder is made per holder and reused on every bind. Each holder shares the
+            // adapter's pendingComposite and eventManager.
+            monthViewGridBuilder =
+                MonthViewGridBuilder(
+                containerView.eventsGrid, firstDayOfWeek, itemHeight, containerView.root.resources.getDimensionPixelSize(
+                    men.wisesoft.pixelplan.R.dimen.dimen_65dp), mainScreenInterface, false, userId, weatherManager, groupId, eventManager, pendingComposite, monthViewInterface, listener)
+        }
+
+        fun bindEvents(
+            weekStartDay: DateTime,
+            eventsByCal: List<Event24Me>
+        ) {
+            monthViewGridBuilder.populateWeeks(weekStartDay,  eventsByCal)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import a24me.veltaza.R
+import a24me.veltaza.mvvm.model.responses.SyncStatusResponse
+
+import android.widget.Toast
+
+import androidx.appcompat.app.c_2
+
+internal class AskUserForNameResponseLambda(
+    private val dialog: c_2,
+    private val fragment: SelectPersonFragment
+) : (SyncStatusResponse) -> Unit {
+
+    override fun invoke(response: SyncStatusResponse) {
+        // The dialog closes on both outcomes, before any submit or error toast.
+        dialog.dismiss()
+        if (response.isSuccessful()) {
+            fragment.submitSelection()
+        } else {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(fragment.requireActivity(), R.string.error_something_wrong, 0).show()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import a24me.veltaza.mvvm.model.responses.SyncStatusResponse
+import a24me.veltaza.utils.CrashReporter
+import x5.a_2
+
+/**
+ * Runs a user refresh as a side step of the sync chain and passes the sync result through
+ * unchanged.
+ */
+internal class AskUserForNameSyncLambda(private val fragment: SelectPersonFragment) : (SyncStatusResponse) -> SyncStatusResponse {
+    override fun invoke(p1: SyncStatusResponse): SyncStatusResponse {
+        // A detached fragment skips the refresh entirely.
+        if (fragment.isAdded) {
+            try {
+                fragment.userDataViewModel.refreshUser().e0(a_2.c()).c()
+            } catch (e: Exception) {
+                CrashReporter.instance.logError(SelectPersonFragment.fragmentTag, e, SelectPersonFragment.fragmentTag)
+            }
+        }
+
+        // Returned even when the refresh fails, so a refresh error never changes the sync outcome.
+        return p1
+    }
+}

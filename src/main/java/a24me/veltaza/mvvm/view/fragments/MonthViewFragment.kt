@@ -1,0 +1,719 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import a24me.veltaza.R
+import a24me.veltaza.customComponents.DayNamesHeader
+import app.veltaza.customComponents.agendacalendarview.CalendarManager
+import a24me.veltaza.customComponents.recyclerViewComponents.CustomLayoutManager
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.mvvm.model.MonthViewWeek
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.MonthViewWeeksAdapter
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.MonthViewWeeksAdapter.MonthViewDayHolder
+import a24me.veltaza.mvvm.view.fragments.dialogs.AgendaDialogFragment
+import a24me.veltaza.mvvm.viewmodel.EventViewModel
+import a24me.veltaza.mvvm.viewmodel.MainScreenViewModel
+import a24me.veltaza.mvvm.viewmodel.MonthViewViewModel
+import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
+import a24me.veltaza.retrofit.RetryWhenHandler
+import a24me.veltaza.utils.AppConfig
+import a24me.veltaza.utils.CalendarUtils
+import a24me.veltaza.utils.CommonUtils
+import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.ReminderDialogs
+import a24me.veltaza.utils.ViewUtils
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridLayout
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Transition
+import androidx.transition.TransitionInflater
+import b5.Flowable
+import b5.Observable
+import b5.Single
+import com.google.common.collect.ArrayListMultimap
+import d5.AndroidSchedulers
+import databinding.MonthViewBinding
+import e5.CompositeDisposable
+import e5.Disposable
+import events.EventChangedMessage
+import events.ReturnAnimationEvent
+import h6.EventBus
+import h6.Subscribe
+import kotlin.TypeCastException
+import navigation.CalendarView2
+import navigation.HeaderTitleListener
+import navigation.TimeSelectionCallback
+import org.greenrobot.eventbus.ThreadMode
+import org.joda.time.DateTime
+import x5.Schedulers
+import java.util.concurrent.TimeUnit
+
+class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
+
+    private var _binding: MonthViewBinding? = null
+    val binding: MonthViewBinding get() = _binding!!
+
+    private var rootView: View? = null
+
+    private var mainScreenInterface: CalendarView2? = null
+    private var titleInteractionInterface: HeaderTitleListener? = null
+    private var dateInteractionInterface: TimeSelectionCallback? = null
+    private var eventObs: Disposable? = null
+
+    private var groupId: String? = null
+    private var openDate = 0L
+    private var gridHeight = 0
+    private var scrollToOpen = false
+    private var openScrollCalendar = DateTime.now()
+
+    private var todayVisible = true
+
+    private var pendingEventDt: DateTime? = null
+    private var pendingEventDate: DateTime? = null
+
+    private var firstVisibleInListview = 0
+
+    private val settingsViewModel by activityViewModels<SettingsViewModel>()
+    private val eventViewModel by activityViewModels<EventViewModel>()
+    private val monthViewViewModel by activityViewModels<MonthViewViewModel>()
+    private val mainScreenViewModel by activityViewModels<MainScreenViewModel>()
+
+    private var currentState = SCROLL_STATE.IDLE
+    private val scrollDisposable = CompositeDisposable()
+    private var temp = DateTime()
+
+    private var selectedDate = DateTime()
+
+    val currentDate: DateTime
+        get() {
+            // A date chosen before any scroll wins over what the recycler shows.
+            pendingEventDate?.let { return it }
+
+            val layoutManager = binding.daysRecycler.layoutManager as LinearLayoutManager?
+            val adapter = binding.daysRecycler.adapter as MonthViewWeeksAdapter?
+
+            if (!hasVisibleDate(CalendarManager.getInstance(requireContext()).today)) {
+                if (layoutManager!!.findFirstCompletelyVisibleItemPosition() != -1) {
+                    selectedDate = DateTime(adapter!!.getItem(layoutManager.findFirstCompletelyVisibleItemPosition())!!.date)
+                    return selectedDate
+                }
+            }
+
+            return DateTime()
+        }
+
+    /**
+     * A visible row matches when its J() equals checkDate's and its H() equals checkDate's H() or
+     * one less. A row that throws is skipped. The result is false if no row matches.
+     */
+    fun hasVisibleDate(checkDate: DateTime): Boolean {
+        val layoutManager = binding.daysRecycler.layoutManager as LinearLayoutManager?
+        val adapter = binding.daysRecycler.adapter as MonthViewWeeksAdapter?
+        for (i in layoutManager!!.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()) {
+            try {
+                // temp is a field that each probed row overwrites.
+                temp = DateTime(adapter!!.getItem(i)!!.date)
+                if (temp.J() == checkDate.J()) {
+                    if (temp.H() != checkDate.H() - 1 && temp.H() != checkDate.H()) {
+                        continue
+                    }
+                    return true
+                }
+            } catch (ignored: Exception) {
+            }
+        }
+        return false
+    }
+
+    override fun onDateSelected(cal: DateTime?) {
+        // Null clears the pending selection.
+        pendingEventDt = if (cal == null) null else DateTime(cal.millis)
+    }
+
+    fun applyScale() {
+        CommonUtils.animateDimmedAndSmallViews(binding.daysRecycler, mainScreenInterface?.minScale ?: 1f) { z: Boolean -> this.handleScrollFlag(z) }
+
+    }
+    private fun handleScrollFlag(scrolling: Boolean) {
+    }
+
+
+    @SuppressLint("CheckResult")
+    private fun buildTitle(titleStart: DateTime) {
+        // Formatting runs on io and the title is set on the main thread. Errors are reported, not
+        // thrown.
+        var d = Flowable.fromCallable {
+            formatTitle(titleStart)
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+        d.subscribe({ s: String ->
+            if (titleInteractionInterface != null) {
+                titleInteractionInterface!!.setHeaderTitle(s)
+            }
+        }) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+    }
+
+    private fun formatTitle(titleStart: DateTime): String {
+        return ViewUtils.capitalize(DateUtils2.getShortMonthYearFormat().format(titleStart.toDate()))
+    }
+
+    private fun updateTodayVisibility() {
+        todayVisible = false
+        try {
+            // todayVisible starts false, so any exception while probing rows leaves it false. The
+            // result is mirrored into the shared view model.
+            for (i in (binding.daysRecycler.layoutManager as LinearLayoutManager?)!!.findFirstVisibleItemPosition()..(binding.daysRecycler.layoutManager as LinearLayoutManager?)!!.findLastVisibleItemPosition()) {
+                if (DateUtils2.isAdjacentHour(
+                        System.currentTimeMillis(),
+                        (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.getItem(i)!!.date
+                    )
+                ) {
+                    todayVisible = true
+                    break
+                }
+            }
+        } catch (e: Exception) {
+            todayVisible = false
+        }
+        mainScreenViewModel.todayVisible = todayVisible
+    }
+
+    override fun onDayClick(date: Long, view: View) {
+
+
+        // The drawing cache is enabled only around the capture. A failure is logged, and the
+        // dialog still opens.
+        try {
+            monthViewViewModel.clearSnapshots()
+            binding.monthRoot.isDrawingCacheEnabled = true
+            binding.monthRoot.buildDrawingCache(true)
+            val bitmap = Bitmap.createBitmap(binding.monthRoot.drawingCache)
+            binding.monthRoot.isDrawingCacheEnabled = false
+
+
+        } catch (e: Exception) {
+            CrashReporter.instance.logError(TAG, e, TAG)
+        }
+        val agendaDialog = AgendaDialogFragment.newInstance(date, null)
+        // Each tapped cell's background is taken from the snapshot map under the same date key.
+        monthViewViewModel.snapshotLD.observe(this) {
+            view.background = it[date]
+        }
+        CrashReporter.instance.logMessage(TAG, "agenda dialog view " + view.tag)
+        // The tag check keeps a second tap from stacking another agenda dialog. The shared element
+        // needs a non-null transition name, or this throws.
+        if (parentFragmentManager.findFragmentByTag("AgendaDialog") == null) {
+            parentFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .addSharedElement(view, ViewCompat.getTransitionName(view)!!)
+                .replace(R.id.content_layout, agendaDialog, "AgendaDialog")
+                .addToBackStack("AgendaDialog")
+                .commit()
+        }
+    }
+
+    fun refreshDays() {
+        try {
+            if (binding.daysRecycler.adapter != null) {
+                // Redraws two rows starting at today's position, then scrolls to today without
+                // forcing a jump.
+                binding.daysRecycler.adapter!!.notifyItemRangeChanged(
+                    (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.findTodayPosition(),
+                    2
+                )
+                if (activity != null) scrollRecyclerToDate(
+                    CalendarManager.getInstance(
+                        requireActivity()
+                    ).today, false
+                )
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun pointEvent(event: Event24Me) {
+        if (CommonUtils.isBlankOrNullString(event.getEffectiveStartDate())) return
+        val time = DateTime(event.getEffectiveStartDate()!!.toLong())
+        // The row may not be laid out or bound yet, so the lookup can hit a null or a failed cast.
+        // retryOnError retries only those errors, up to 5 times, 300 ms apart.
+        val t = Observable.fromCallable {
+            (binding.daysRecycler.findViewHolderForAdapterPosition((binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.findPositionForDate(time)) as MonthViewDayHolder).containerView.eventsGrid
+        }.subscribeOn(Schedulers.io())
+            .retryWhen(RetryWhenHandler(5) { error: Throwable, tryCount: Int ->
+                retryOnError(
+                    5,
+                    error,
+                    tryCount
+                )
+            }).observeOn(AndroidSchedulers.mainThread())
+
+        t.subscribe({ dayEventsGrid: GridLayout ->
+            for (i in 0 until dayEventsGrid.childCount) {
+                val childAt = dayEventsGrid.getChildAt(i)
+                // The item is matched by its attachment tag against the event's serverId. Only the
+                // first match is animated.
+                if (childAt.getTag(R.id.imageViewAttachment) != null &&
+                    childAt.getTag(R.id.imageViewAttachment) == event.serverId
+                ) {
+                    CommonUtils.animateScale(childAt, 1.8f)
+                    break
+                }
+            }
+        }) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+    }
+
+    /**
+     * Retries only NullPointerException and TypeCastException, and only while tryCount is below n.
+     * Every error is reported first, and any other error ends the stream at once.
+     */
+    private fun retryOnError(n: Int, error: Throwable, tryCount: Int): Observable<*> {
+        CrashReporter.instance.recordException2(error, TAG)
+        if (error is NullPointerException || error is TypeCastException) {
+            if (tryCount < n) {
+                return Observable.timer(300, TimeUnit.MILLISECONDS)
+            }
+        }
+        return Observable.error(error)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun populateMonthView() {
+        eventViewModel.subscribeOnAllEvents(mainScreenInterface?.getGroupId()).observe(
+            viewLifecycleOwner
+        ) { eventsAll: List<Event24Me> ->
+
+            binding.daysRecycler.post {
+                Single.fromCallable { eventViewModel.groupEventsByMonth(eventsAll) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ ititem: ArrayListMultimap<String, Event24Me> ->
+                        if (binding.daysRecycler.adapter != null) {
+                            (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.setEvents(
+                                ititem
+                            )
+                        }
+                        CrashReporter.instance.logMessage(
+                            TAG,
+                            "events set " + ititem.size()
+                        )
+                    }, {})
+            }
+
+            // The pointer to a "Someday" item appears only for day index 0 in month mode. The 400
+            // ms delay gives rows time to bind. The scan stops at the first matching child across
+            // all attached rows.
+            if (mainScreenInterface!!.getCalendarConfig() != null && mainScreenInterface!!.getDayIndex() == 0 && mainScreenInterface!!.getEventSource() === AppConfig.ViewMode.MONTH) {
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed({
+                    var found = false
+                    for (i in 0 until binding.daysRecycler.childCount) {
+                        val holder = binding.daysRecycler.getChildViewHolder(
+                            binding.daysRecycler.getChildAt(
+                                i
+                            )
+                        ) as MonthViewDayHolder
+                        if (holder.containerView.eventsGrid.childCount > 0) {
+                            for (j in 0 until holder.containerView.eventsGrid.childCount) {
+                                val childAt =
+                                    holder.containerView.eventsGrid.getChildAt(j)
+                                if (childAt != null && childAt.getTag(R.id.calendarView) != null && childAt.getTag(
+                                        R.id.calendarView
+                                    ) === "Someday"
+                                ) {
+                                    CrashReporter.instance.logMessage(
+                                        TAG,
+                                        "populateMonthView: found"
+                                    )
+                                    mainScreenInterface!!.pointTaskTo(childAt)
+                                    found = true
+                                    break
+                                }
+                            }
+                        }
+                        if (found) break
+                    }
+                }, 400L)
+            }
+        }
+    }
+
+
+    fun scrollRecyclerToDate(scrollToDate: DateTime, force: Boolean) {
+        CrashReporter.instance.logMessage(
+            TAG,
+            "scrollRecyclerToDate: scroll month to $scrollToDate"
+        )
+        // This holds a distance in days, not months, made absolute. If currentDate throws, it
+        // stays 0, so a non-forced call can only smooth-scroll.
+        var monthDistance = 0L
+        try {
+            monthDistance =
+                TimeUnit.MILLISECONDS.toDays(scrollToDate.millis - currentDate.millis)
+            if (monthDistance < 0) monthDistance *= -1
+        } catch (e: Exception) {
+            Log.e(
+                TAG,
+                "scrollRecyclerToDate: error while check " + Log.getStackTraceString(e)
+            )
+        }
+        if (binding.daysRecycler.adapter != null) {
+            val positionAndOffset =
+                (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.getScrollPositionAndOffset(
+                    scrollToDate
+                )
+            // DAY_THRESHOLD is 180 days. A target 200 days away jumps straight there with the
+            // negated offset, while one 30 days away smooth-scrolls.
+            if (force || monthDistance >= DAY_THRESHOLD) {
+                (binding.daysRecycler.layoutManager as CustomLayoutManager).scrollToPositionWithOffset(
+                    positionAndOffset.first!!,
+                    -positionAndOffset.second!!
+                )
+            } else if (positionAndOffset.first!! >= 0) {
+                binding.daysRecycler.smoothScrollToPosition(positionAndOffset.first!!)
+            }
+        }
+    }
+
+    private fun setupDayNamesHeader() {
+        try {
+            val header = rootView?.findViewById<DayNamesHeader>(R.id.dayNamesHeader)
+            header?.setDayNames(CalendarManager.getInstance(requireContext()), 0x11)
+        } catch (e: Exception) {
+            // Ignore
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun initDaysRecycler() {
+
+        var scrollTemp = DateTime()
+        var titleStart = DateTime()
+        var titleEnd = DateTime()
+
+        binding.daysRecycler.layoutManager =
+            CustomLayoutManager(requireActivity(), settingsViewModel.viewMode)
+
+
+
+        binding.daysRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Only idle states update the tracked position. A -1 position is recorded but
+                // leaves scrollTemp unchanged.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val firstVisible =
+                        (binding.daysRecycler.layoutManager as LinearLayoutManager?)!!.findFirstCompletelyVisibleItemPosition()
+                    if (firstVisible != firstVisibleInListview) {
+                        firstVisibleInListview = firstVisible
+                        if (firstVisibleInListview != -1) {
+                            scrollTemp = scrollTemp.withMillis(
+                                (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.getItem(
+                                    firstVisibleInListview
+                                )!!.date
+                            )
+                        }
+                    }
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, horizontal: Int, vertical: Int) {
+                super.onScrolled(recyclerView, horizontal, vertical)
+
+                try {
+                    with(binding.daysRecycler) {
+                        // When no row is fully visible the lookup throws. The error is reported,
+                        // and the title and visible date keep their old values.
+                        val startTime =
+                            (adapter as MonthViewWeeksAdapter?)!!.getItem(
+                                (layoutManager as LinearLayoutManager?)!!.findFirstCompletelyVisibleItemPosition()
+                            )!!.date
+                        val endTime =
+                            (adapter as MonthViewWeeksAdapter?)!!.getItem(
+                                (layoutManager as LinearLayoutManager?)!!.findLastVisibleItemPosition()
+                            )!!.date
+
+                        titleStart = titleStart.withMillis(startTime)
+                        titleEnd = titleEnd.withMillis(endTime)
+                    }
+
+                    buildTitle(titleStart)
+
+
+                    if (dateInteractionInterface != null) {
+                        // The visible date is reported only after item animations finish, so
+                        // mid-animation positions are not sent.
+                        CommonUtils.executeAfterAllAnimationsFinished(binding.daysRecycler) {
+                            dateInteractionInterface?.onVisibleDateChanged(
+                                currentDate.millis
+                            )
+                        }
+                    }
+                    updateTodayVisibility()
+                } catch (e: Exception) {
+                    CrashReporter.instance.recordException2(e, TAG)
+                }
+
+            }
+        })
+
+
+
+        CrashReporter.instance.logMessage(TAG, "recycler $binding.daysRecycler")
+
+        // The adapter is created only once. scrollToOpen is set only then, so a reused view does
+        // not jump back to the open date.
+        if (binding.daysRecycler.adapter == null) {
+
+            binding.daysRecycler.adapter = MonthViewWeeksAdapter(
+                settingsViewModel.viewMode,
+                mainScreenInterface!!,
+                gridHeight,
+                requireContext(),
+                settingsViewModel.defaultCalendarId!!,
+                settingsViewModel.weatherManager, groupId, this
+            )
+            scrollToOpen = true
+        } else {
+            scrollToOpen = false
+        }
+
+        (binding.daysRecycler.layoutManager as CustomLayoutManager?)?.setHeaderOffset(gridHeight)
+
+        // This pairs with postponeEnterTransition in onCreateView. Without this call the enter
+        // transition stays postponed.
+        startPostponedEnterTransition()
+
+        // Weeks are built off the main thread. They are handed to the adapter and the layout
+        // manager before populating and scrolling, because scroll positions come from the
+        // adapter's items.
+        Flowable.fromCallable {
+            CalendarUtils.buildWeeks(
+                settingsViewModel.viewMode,
+                false
+            )
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ weeks: List<MonthViewWeek?> ->
+
+                CrashReporter.instance.logMessage(TAG, "$binding.daysRecycler")
+                if (binding.daysRecycler.adapter != null) {
+                    (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)?.replaceItemList(weeks)
+                }
+                (binding.daysRecycler.layoutManager as CustomLayoutManager?)?.setWeeks(weeks)
+                try {
+                    populateMonthView()
+                    if (scrollToOpen) scrollRecyclerToDate(openScrollCalendar, true)
+                } catch (e: Exception) {
+                    CrashReporter.instance.recordException2(e, TAG)
+                }
+            }) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+    }
+
+
+    private fun initViewModels() {
+        val statesLiveData = eventViewModel.statesLiveData
+        statesLiveData.observe(viewLifecycleOwner) { pair ->
+            when (pair.first) {
+                // A failed update shows an error dialog. Every other state repopulates the month.
+                EventViewModel.LOADING_STATES.FAILED -> {
+                    ReminderDialogs.showErrorDialog(
+                        activity,
+                        getString(R.string.error_failed_update_event_try_again)
+                    )
+                }
+                else -> populateMonthView()
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        CrashReporter.instance.logMessage(TAG, "onActivityCreated: ")
+        initViewModels()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        EventBus.getDefault().register(this)
+        if (context is CalendarView2) mainScreenInterface = context
+        if (context is HeaderTitleListener) {
+            titleInteractionInterface = context
+        }
+        if (context is TimeSelectionCallback) {
+            dateInteractionInterface = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // These keys must match the ones written in newInstance.
+        groupId = requireArguments().getString("87386deff94764c4aa2c339721026785")
+        openDate = requireArguments().getLong("OpenDate")
+        gridHeight = requireArguments().getInt(GRID_HEIGHT)
+
+        openScrollCalendar = openScrollCalendar.withMillis(openDate)
+        // Auto-scroll ticker: every 500 ms it scrolls 30 px down or up while currentState is DOWN
+        // or UP, and does nothing while IDLE. It runs from onCreate until onDestroy disposes it.
+        Observable.interval(500, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .let {
+                scrollDisposable.add(
+                    it.subscribe({
+                        when (currentState) {
+                            SCROLL_STATE.DOWN -> binding.daysRecycler.smoothScrollBy(0, 30)
+                            SCROLL_STATE.UP -> binding.daysRecycler.smoothScrollBy(0, -30)
+                            else -> {
+                            }
+                        }
+                    } ) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+                )
+            }
+
+
+        CrashReporter.instance.logMessage(TAG, "created ")
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The inflated view is kept across view recreation. On reuse it is only detached from its
+        // old parent, so setup and the postponed transition run only the first time.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.month_view, container, false)
+            _binding = MonthViewBinding.bind(rootView!!)
+            val transition = TransitionInflater.from(requireContext()).inflateTransition(  R.transition.month_view)
+
+            transition?.addListener(object : Transition.TransitionListener {
+                override fun onTransitionStart(transition: Transition) {
+
+                }
+
+                override fun onTransitionEnd(transition: Transition) {
+
+                    Log.d(TAG, "onTransitionEnd: ended on monthview")
+                }
+
+                override fun onTransitionCancel(transition: Transition) {
+
+
+                }
+
+                override fun onTransitionPause(transition: Transition) {
+
+
+                }
+
+                override fun onTransitionResume(transition: Transition) {
+
+
+                }
+            })
+
+
+            exitTransition = transition
+            postponeEnterTransition()
+            setupDayNamesHeader()
+            initDaysRecycler()
+        } else {
+            val parent = rootView!!.parent as ViewGroup?
+            parent?.removeView(rootView)
+        }
+        return binding.root
+    }
+
+
+    override fun onDestroy() {
+        // This ends the EventBus registration made in onAttach.
+        EventBus.getDefault().unregister(this)
+        try {
+            eventObs?.dispose()
+        } catch (ignored: Exception) {
+        }
+        scrollDisposable.dispose()
+        super.onDestroy()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Host callbacks are dropped, so nothing calls into a detached activity.
+        mainScreenInterface = null
+        titleInteractionInterface = null
+        dateInteractionInterface = null
+    }
+
+    @Subscribe
+    fun onEventActionReceived(eventAction: EventChangedMessage) {
+        CrashReporter.instance.logMessage(TAG, "onEventActionReceived: received $eventAction")
+        // Changes are ignored while the fragment is not visible.
+        if (!isVisible) return
+        when (eventAction.action) {
+            EventChangedMessage.Action.DELETED -> {
+            }
+            EventChangedMessage.Action.ADDED -> {
+            }
+            EventChangedMessage.Action.EDITED -> {
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * The event is sticky, so it is delivered on registration even if posted earlier. Removing it
+     * afterwards makes it fire once.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onReloadMonth(event: ReturnAnimationEvent) {
+        populateMonthView()
+        eventViewModel.eventManager.reloadEventsDefault(
+            mainScreenInterface?.getGroupId(),
+            this
+        )
+        EventBus.getDefault().removeStickyEvent(event)
+    }
+
+    companion object {
+        val TAG: String = MonthViewFragment::class.java.name
+        private const val GRID_HEIGHT = "GridHeight"
+        /**
+         * The threshold is in days, compared against the day distance in scrollRecyclerToDate.
+         */
+        private const val DAY_THRESHOLD = 180L
+
+        fun newInstance(
+            currentGroup: String?,
+            timeInMillis: Long,
+            gridH: Int
+        ): MonthViewFragment {
+            val monthViewFragment = MonthViewFragment()
+            val args = Bundle()
+            args.putString("87386deff94764c4aa2c339721026785", currentGroup)
+            args.putLong("OpenDate", timeInMillis)
+            args.putInt(GRID_HEIGHT, gridH)
+            monthViewFragment.arguments = args
+            return monthViewFragment
+        }
+    }
+
+    enum class SCROLL_STATE {
+        UP, DOWN, IDLE
+    }
+}

@@ -1,0 +1,25 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+internal class OwnerExtras4(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+
+    /**
+     * Order: producer's extras, then the owner's default extras, then CreationExtras.Empty for
+     * owners without a default factory.
+     */
+    override fun invoke(): CreationExtras {
+        val producted = extrasProducer?.invoke()
+        if (producted != null) return producted
+        // The owner is only resolved when the producer gives nothing.
+        val owner = ownerDelegate.value
+        if (owner is HasDefaultViewModelProviderFactory)
+            return owner.getDefaultViewModelCreationExtras()
+        return CreationExtras.Empty
+    }
+}

@@ -1,0 +1,14 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class OwnerStore8(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+
+    /**
+     * Reading value creates the owner on first use; later calls reuse it.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.getViewModelStore()
+}

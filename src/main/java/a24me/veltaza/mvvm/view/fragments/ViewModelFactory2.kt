@@ -1,0 +1,24 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.S_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelFactory2(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Prefers the owner's default factory. It falls back to this fragment's default factory when
+     * the owner lacks HasDefaultViewModelProviderFactory or returns null.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        S_2.a(ownerDelegate).let {
+            if (it is HasDefaultViewModelProviderFactory)
+                return it.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+        }
+        return fragment.defaultViewModelProviderFactory
+    }
+}

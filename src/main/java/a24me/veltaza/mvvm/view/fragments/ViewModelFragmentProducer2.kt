@@ -1,0 +1,13 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import androidx.fragment.app.Fragment
+
+class ViewModelFragmentProducer2(private val fragment: Fragment) : () -> Fragment {
+    /**
+     * Always returns the captured fragment, with no attach check, unlike the activity-based
+     * producers.
+     */
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,14 @@
+package a24me.veltaza.mvvm.view.fragments
+
+import androidx.fragment.app.S_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreFromOwner(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+    /**
+     * The store is looked up on every call; this class caches nothing.
+     */
+    override fun invoke(): ViewModelStore {
+        return S_2.a(ownerDelegate).viewModelStore
+    }
+}

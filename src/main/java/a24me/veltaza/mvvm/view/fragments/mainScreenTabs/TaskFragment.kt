@@ -1,0 +1,187 @@
+package a24me.veltaza.mvvm.view.fragments.mainScreenTabs
+
+import touchattach.ItemTouchAttacher
+import touchcallback.ItemTouchCallback
+import a24me.veltaza.R
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.TaskCategorizedAdapter
+import a24me.veltaza.mvvm.view.fragments.SomedayFragment
+import a24me.veltaza.mvvm.viewmodel.EventViewModel
+import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
+import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.WidgetDimensionUtils
+import a24me.veltaza.utils.executeAfterAllAnimationsFinished
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.TaskFragmentBinding
+import navigation.ItemActionListener
+import app.sydabex.SydaBexCallback
+import app.sydabex.VerticalSpaceDecoration
+
+@AndroidEntryPoint
+class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
+    private val TAG = javaClass.name
+    private var binding: TaskFragmentBinding? = null
+    private val eventViewModel: EventViewModel by viewModels()
+    private val userDataViewModel: UserDataViewModel by viewModels()
+    private var labelsAdapter: TaskCategorizedAdapter? = null
+    companion object
+
+    fun switchTaskShowingTo(pos: Int) {
+        CrashReporter.logMessage(TAG, "switchTaskShowingTo: " + pos)
+        labelsAdapter?.setMode(pos)
+        refreshSomedayTab()
+    }
+    private fun setupRecyclerView() {
+
+
+
+        binding!!.labeledTasksRecycler.layoutManager = WrapContentLinearLayoutManager(requireActivity())
+        binding!!.labeledTasksRecycler.adapter = labelsAdapter
+        binding!!.labeledTasksRecycler.itemAnimator?.changeDuration = 350
+        binding!!.labeledTasksRecycler.itemAnimator?.moveDuration = 350
+        // 8 dp between rows; at density 2.0 this is 16 px.
+        val dp = WidgetDimensionUtils.dpToPx(8.0f, context!!)
+        binding!!.labeledTasksRecycler.addItemDecoration(VerticalSpaceDecoration(dp.toInt()))
+        val vitemTouchCallback = ItemTouchCallback(binding!!.labeledTasksRecycler, SydaBexCallback(labelsAdapter!!, mainScreenInterface, binding!!.labeledTasksRecycler, this, spInteractor, "Task"))
+        // constructing the attacher hooks the drag callback up to the list
+        ItemTouchAttacher(vitemTouchCallback)
+    }
+
+    private fun initTasks() {
+        subscribeLabelData()
+        var ret = 0
+        // If the stored mode cannot be read, mode 0 is used.
+        try {
+            ret = settingsViewModel.taskMode
+        } catch (e: Exception) {
+        }
+        switchTaskShowingTo(ret)
+    }
+
+    private fun initTasksAndReset() {
+        initTasks()
+        mainScreenViewModel.scrollDelay = 0
+    }
+
+    private fun pointAfterAnimations(pos: Int) {
+        // With a listener, isRunning calls it right away if nothing is animating, or else when
+        // animations end.
+        binding!!.labeledTasksRecycler.itemAnimator?.isRunning {
+            pointAtPosition(pos)
+        }
+    }
+
+    private fun pointAtPosition(pos: Int) {
+        val lm = binding!!.labeledTasksRecycler.layoutManager
+        val view = lm!!.findViewByPosition(pos)
+        CrashReporter.logMessage(TAG, "initTasks: view $view")
+        // The view is null if that position is not laid out; then nothing is pointed at.
+        if (view != null) {
+            mainScreenInterface.pointTaskTo(view)
+        }
+    }
+
+    private fun subscribeLabelData() {
+        // A delayed call can arrive after the fragment is removed, when viewLifecycleOwner is no
+        // longer available.
+        if (!isAdded) {
+            return
+        }
+        taskViewModel.labelsLiveData.observe(viewLifecycleOwner) { events ->
+            CrashReporter.logMessage(TAG, "subscribeLabelData: loaded items " + events.size)
+            val vlm = binding!!.labeledTasksRecycler.layoutManager
+            // Saving the layout manager state before the list is replaced and restoring it
+            // afterwards keeps the user's scroll position across data updates.
+            val state = vlm?.onSaveInstanceState()
+            val v = binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter
+            v.updateEvents(events)
+            val vlm2 = binding!!.labeledTasksRecycler.layoutManager
+            vlm2?.onRestoreInstanceState(state)
+            val calendarConfig = mainScreenInterface.calendarConfig
+            CrashReporter.logMessage(TAG, "just added $calendarConfig")
+            // The list only jumps to the event when a config is pending and the day index is 1.
+            if (calendarConfig != null && mainScreenInterface.getDayIndex() == 1) {
+                if (calendarConfig.isLabel) {
+                    val pos = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getFirstPositionForEventId(calendarConfig.eventId)
+                    scrollToPosition(binding!!.labeledTasksRecycler, pos)
+                    // The row view only exists once the scroll has settled, so pointing waits for
+                    // all item animations to finish.
+                    executeAfterAllAnimationsFinished(binding!!.labeledTasksRecycler) { pointAfterAnimations(pos) }
+                    mainScreenInterface.refreshEvents()
+                } else {
+                    val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getPositionForEventId(calendarConfig.eventId)
+                    CrashReporter.logMessage(TAG, "pos $pos")
+                    scrollToPosition(binding!!.labeledTasksRecycler, pos)
+                    mainScreenInterface.refreshEvents()
+                }
+            }
+        }
+    }
+
+    fun initTasksDelayed() {
+        // A non-zero delay defers loading on the main thread and is then reset to 0, so later
+        // calls load immediately.
+        if (mainScreenViewModel.scrollDelay != 0L) {
+            Handler(Looper.getMainLooper()).postDelayed({ initTasksAndReset() }, mainScreenViewModel.scrollDelay)
+        } else {
+            initTasks()
+        }
+    }
+
+    override fun removeNoLabelSection() {
+        labelsAdapter!!.removeNoLabelSection(requireContext())
+    }
+
+    override fun setTitle(title: String) {
+        mainScreenInterface.setTitle(title)
+    }
+
+    fun refreshSomedayTab() {
+        if (!isAdded) {
+            return
+        }
+        // Failures are logged and not rethrown, so a mode change never fails because of the
+        // Someday refresh.
+        try {
+            taskViewModel.saveTaskMode(settingsViewModel.taskMode, "Task")
+
+
+            // The Someday tab may not exist; then only the mode is saved.
+            val somedayFragment = parentFragmentManager.findFragmentByTag("SomedayFragment") as SomedayFragment?
+            somedayFragment?.refreshTasks()
+        } catch (e: Exception) {
+            CrashReporter.recordException2(e, TAG)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The adapter is built in onCreate so it outlives view recreation; it starts in the saved
+        // task mode.
+        labelsAdapter = TaskCategorizedAdapter(mainScreenInterface, settingsViewModel.taskMode, this, "Task" ,userDataViewModel, eventViewModel, taskViewModel)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View { // Inflate the layout for this fragment
+        binding = DataBindingUtil.inflate(inflater, R.layout.task_fragment, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        CrashReporter.logMessage(TAG,"onActivityCreated: ")
+
+        // The observer registered here is only called once the view lifecycle is started, which is
+        // after setupRecyclerView has set the adapter that the observer casts.
+        initTasksDelayed()
+        setupRecyclerView()
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package a24me.veltaza.mvvm.view.widgets.agenda;
+
+import a24me.veltaza.managers.EventManager;
+import a24me.veltaza.managers.GroupsManager;
+import a24me.veltaza.managers.LoginManager;
+import a24me.veltaza.utils.SPInteractor;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills an AgendaWidgetFactory's eventManager, spInteractor, loginManager and groupsManager
+ * fields. create() and the constructor build the same injector.
+ */
+public final class AgendaWidgetFactory_MembersInjector implements MembersInjector<AgendaWidgetFactory> {
+  private final Provider<EventManager> eventManagerProvider;
+
+  private final Provider<SPInteractor> spInteractorProvider;
+
+  private final Provider<LoginManager> loginManagerProvider;
+
+  private final Provider<GroupsManager> groupsManagerProvider;
+
+  public AgendaWidgetFactory_MembersInjector(Provider<EventManager> eventManagerProvider,
+      Provider<SPInteractor> spInteractorProvider, Provider<LoginManager> loginManagerProvider,
+      Provider<GroupsManager> groupsManagerProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.loginManagerProvider = loginManagerProvider;
+    this.groupsManagerProvider = groupsManagerProvider;
+  }
+
+  public static MembersInjector<AgendaWidgetFactory> create(
+      Provider<EventManager> eventManagerProvider, Provider<SPInteractor> spInteractorProvider,
+      Provider<LoginManager> loginManagerProvider,
+      Provider<GroupsManager> groupsManagerProvider) {
+    return new AgendaWidgetFactory_MembersInjector(eventManagerProvider, spInteractorProvider, loginManagerProvider, groupsManagerProvider);
+  }
+
+  /**
+   * Each provider is called once per call. Injecting the same factory twice replaces all four
+   * fields with whatever the providers return the second time.
+   */
+  @Override
+  public void injectMembers(AgendaWidgetFactory instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+    injectLoginManager(instance, loginManagerProvider.get());
+    injectGroupsManager(instance, groupsManagerProvider.get());
+  }
+
+  /**
+   * Assigns without a null check and overwrites any earlier value. It can be called directly to
+   * set only this field.
+   */
+  public static void injectEventManager(AgendaWidgetFactory instance, EventManager eventManager) {
+    instance.eventManager = eventManager;
+  }
+
+  public static void injectSpInteractor(AgendaWidgetFactory instance, SPInteractor spInteractor) {
+    instance.spInteractor = spInteractor;
+  }
+
+  public static void injectLoginManager(AgendaWidgetFactory instance,
+      LoginManager loginManager) {
+    instance.loginManager = loginManager;
+  }
+
+  public static void injectGroupsManager(AgendaWidgetFactory instance,
+      GroupsManager groupsManager) {
+    instance.groupsManager = groupsManager;
+  }
+}

@@ -1,0 +1,11 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.mvvm.model.ContactModel
+
+internal object ContactListToIterable : (List<ContactModel>) -> Iterable<ContactModel> {
+  override fun invoke(x: List<ContactModel>): Iterable<ContactModel> {
+    // Returns the same list, not a copy, typed as Iterable.
+    return x
+  }
+
+}

@@ -1,0 +1,25 @@
+package a24me.veltaza.mvvm.viewmodel;
+
+import P4.b_2;
+
+/**
+ * Supplies EventDetailViewModel_HiltModules.KeyModule's boolean, boxed as Boolean.
+ */
+public final class EventDetailViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static boolean provide() {
+    return EventDetailViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Lazy singleton: created on first use of InstanceHolder, with initialization guarded by the
+   * JVM.
+   */
+  private static final class InstanceHolder {
+    private static final EventDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new EventDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

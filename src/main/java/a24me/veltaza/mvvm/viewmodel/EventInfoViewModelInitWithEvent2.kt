@@ -1,0 +1,15 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.mvvm.model.Event24Me
+
+class EventInfoViewModelInitWithEvent2 : (Event24Me) -> Unit {
+    lateinit var viewModel:EventInfoViewModel
+    /**
+     * viewModel must be assigned before this runs, or the lateinit access throws. postValue allows
+     * calls from any thread.
+     */
+    override fun invoke(p1: Event24Me) {
+        viewModel._event.postValue(p1)
+    }
+
+}

@@ -1,0 +1,14 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.utils.AppLogger
+
+class EventInfoViewModelInitWithEvent3 : (Throwable) -> Unit {
+    lateinit var viewModel:EventInfoViewModel
+    /**
+     * This logs the failure under the view model's TAG. viewModel must be assigned before this
+     * runs.
+     */
+    override fun invoke(e: Throwable) {
+        AppLogger.recordException2(e,viewModel.TAG)
+    }
+}

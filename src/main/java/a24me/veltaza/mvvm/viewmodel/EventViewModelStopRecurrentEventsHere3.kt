@@ -1,0 +1,11 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.utils.AppLogger
+
+private val LOGGER_TAG get() = EventViewModel.TAG
+/**
+ * Only logs the count reported by the update; nothing else reacts.
+ */
+internal val `EventViewModel$stopRecurrentEventsHere$3`: (count: Int) -> Unit = {
+    AppLogger.instance.logMessage(LOGGER_TAG, "stopRecurrentEventsHere: updated $it")
+}

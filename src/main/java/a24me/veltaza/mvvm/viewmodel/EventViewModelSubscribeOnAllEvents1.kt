@@ -1,0 +1,46 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.mvvm.model.Event24Me
+
+import b5.q_2
+
+import x5.a_2
+
+internal class EventViewModelSubscribeOnAllEvents1(private val groupId: String?, private val viewModel: EventViewModel) :
+    (List<Event24Me>) -> List<Event24Me> {
+    override fun invoke(it: List<Event24Me>): List<Event24Me> {
+        // A null or empty group id means no filter, so every event is undimmed.
+        val selectedId = groupId
+        // dims every event that does not belong to the selected group
+        it.map { event ->
+            if (selectedId != null && selectedId.isNotEmpty()) {
+                // While a group is selected, non-veltaza events are always dimmed.
+                if (!event.isVeltazaItem) {
+                    event.setDimmed(true)
+                } else if (event.groupID == selectedId) {
+                    event.setDimmed(false)
+                } else if (event.supplementaryGroupsIDs?.contains(selectedId) == true) {
+                    event.setDimmed(false)
+                } else if (event.supplementaryGroupsIDs?.contains(selectedId) == false) {
+                    // A null supplementary list matches no branch, so that event keeps its
+                    // previous flag.
+                    event.setDimmed(true)
+                }
+            } else {
+                event.setDimmed(false)
+            }
+            event
+        }
+        q_2.i {
+            viewModel.watchManager.sendEventsToWear()
+            // Placeholder value so the callable emits an Int.
+            0
+        }.r(a_2.c())
+            .p(
+                `EventViewModel$subscribeOnAllEvents$1$3`,
+                `EventViewModel$subscribeOnAllEvents$1$4`
+            )
+        // Dimming changed the events themselves, so the original list carries the new flags.
+        return it
+    }
+}

@@ -1,0 +1,10 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.utils.AppLogger
+
+/**
+ * The emitted value is ignored; only the completed send is logged.
+ */
+internal val `EventViewModel$subscribeOnAllEvents$1$3`: ((Int) -> Unit) = {
+    AppLogger.instance.logMessage(EventViewModel.TAG, "events sent to wear")
+}

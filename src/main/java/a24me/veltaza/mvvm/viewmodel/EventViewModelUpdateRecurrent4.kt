@@ -1,0 +1,16 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.mvvm.model.Event24Me
+
+internal class EventViewModelUpdateRecurrent4(
+    private val event24Me: Event24Me,
+    private val viewModel: EventViewModel
+) : (Int) -> Unit {
+    override fun invoke(int: Int) {
+        // Only the local id is reset; server id and rev are kept.
+        event24Me.localId = 0
+
+        viewModel.saveEventChange(event24Me, false)
+    }
+
+}

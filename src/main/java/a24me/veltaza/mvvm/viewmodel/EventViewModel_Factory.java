@@ -1,0 +1,94 @@
+package a24me.veltaza.mvvm.viewmodel;
+
+import P4.b_2;
+
+import app.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.ColorManager;
+import app.veltaza.managers.ContactsManager;
+import app.veltaza.managers.EventManager;
+import app.veltaza.managers.GoogleTasksManager;
+import app.veltaza.managers.GroupManager;
+import app.veltaza.managers.IapBillingManager;
+import app.veltaza.managers.CalendarSyncManager;
+import app.veltaza.managers.OsCalendarManager;
+import app.veltaza.managers.ProcrastinationManager;
+import app.veltaza.managers.ShareActions;
+import app.veltaza.managers.SoundPlayer;
+import app.veltaza.managers.UserDataManager;
+import app.veltaza.managers.WearEventSyncManager;
+import app.veltaza.managers.WidgetUpdater;
+import a24me.veltaza.retrofit.ApiRetryRepository;
+import a24me.veltaza.room.VeltazaDatabase;
+import a24me.veltaza.utils.AppPreferences;
+
+import android.app.Application;
+
+import z5.a_2;
+
+/**
+ * Nineteen providers feed a single EventViewModel. Adding a constructor parameter means adding a
+ * provider field here, an argument in get(), and a parameter in newInstance.
+ */
+public final class EventViewModel_Factory implements b_2<EventViewModel> {
+  private a_2<Application> appProvider;
+
+  private a_2<IapBillingManager> iapBillingManagerProvider;
+
+  private a_2<SoundPlayer> mediaPlayerManagerProvider;
+
+  private a_2<VeltazaDatabase> dbProvider;
+
+  private a_2<OsCalendarManager> osCalendarManagerProvider;
+
+  private a_2<ContactsManager> contactsManagerProvider;
+
+  private a_2<AppPreferences> spInteractorProvider;
+
+  private a_2<ApiRetryRepository> restServiceProvider;
+
+  private a_2<EventManager> eventManagerProvider;
+
+  private a_2<ColorManager> colorManagerProvider;
+
+  private a_2<GroupManager> groupsManagerProvider;
+
+  private a_2<AnalyticsManager> analyticsManagerProvider;
+
+  private a_2<WidgetUpdater> widgetManagerProvider;
+
+  private a_2<ShareActions> taskActionsManagerProvider;
+
+  private a_2<UserDataManager> userDataManagerProvider;
+
+  private a_2<ProcrastinationManager> procrastinationManagerProvider;
+
+  private a_2<CalendarSyncManager> localCalendarSyncManagerProvider;
+
+  private a_2<GoogleTasksManager> googleTasksManagerProvider;
+
+  private a_2<WearEventSyncManager> watchManagerProvider;
+
+  @Override
+  public EventViewModel get() {
+    // Every provider is read on each call, in constructor order, so each get() yields a new
+    // EventViewModel.
+    return newInstance(appProvider.get(), iapBillingManagerProvider.get(), mediaPlayerManagerProvider.get(), dbProvider.get(), osCalendarManagerProvider.get(), contactsManagerProvider.get(), spInteractorProvider.get(), restServiceProvider.get(), eventManagerProvider.get(), colorManagerProvider.get(), groupsManagerProvider.get(), analyticsManagerProvider.get(), widgetManagerProvider.get(), taskActionsManagerProvider.get(), userDataManagerProvider.get(), procrastinationManagerProvider.get(), localCalendarSyncManagerProvider.get(), googleTasksManagerProvider.get(), watchManagerProvider.get());
+  }
+
+  /**
+   * Parameter names follow the provider fields, not the types: for example, mediaPlayerManager is
+   * a SoundPlayer and watchManager is a WearEventSyncManager.
+   */
+  public static EventViewModel newInstance(Application app,
+      IapBillingManager iapBillingManager, SoundPlayer mediaPlayerManager,
+      VeltazaDatabase db, OsCalendarManager osCalendarManager,
+      ContactsManager contactsManager, AppPreferences spInteractor,
+      ApiRetryRepository restService, EventManager eventManager, ColorManager colorManager,
+      GroupManager groupsManager, AnalyticsManager analyticsManager,
+      WidgetUpdater widgetManager, ShareActions taskActionsManager,
+      UserDataManager userDataManager, ProcrastinationManager procrastinationManager,
+      CalendarSyncManager localCalendarSyncManager, GoogleTasksManager googleTasksManager,
+      WearEventSyncManager watchManager) {
+    return new EventViewModel(app, iapBillingManager, mediaPlayerManager, db, osCalendarManager, contactsManager, spInteractor, restService, eventManager, colorManager, groupsManager, analyticsManager, widgetManager, taskActionsManager, userDataManager, procrastinationManager, localCalendarSyncManager, googleTasksManager, watchManager);
+  }
+}

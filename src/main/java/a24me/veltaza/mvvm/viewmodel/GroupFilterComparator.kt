@@ -1,0 +1,26 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.mvvm.model.veltazaModels.Group
+import org.joda.time.DateTime
+
+class GroupFilterComparator(private val viewModel: GroupsViewModel) : Comparator<Group> {
+  override fun compare(o1: Group, o2: Group): Int {
+    // NEXT_EVENT sorts by distance from now to the latest event's start, groups without one last;
+    // otherwise newest lastChange first. E.g. starts 1h ahead and 2h ago: the 1h group first. Now
+    // is read on every compare.
+    return compareValues(
+          if (viewModel.groupsFilterLD.value == GroupsViewModel.GROUP_FILTER.NEXT_EVENT) {
+            if (o1.getLatestEvent() != null && o1.getLatestEvent()
+                .getEffectiveStartDate() != null
+            ) Math.abs(o1.getLatestEvent().getEffectiveStartDate()
+                .toLong() - DateTime.now().getMillis()) else Long.MAX_VALUE
+          } else {-o1.getLastChange()},
+          if (viewModel.groupsFilterLD.value == GroupsViewModel.GROUP_FILTER.NEXT_EVENT) {
+            if (o2.getLatestEvent() != null && o2.getLatestEvent()
+                .getEffectiveStartDate() != null
+            ) Math.abs(o2.getLatestEvent().getEffectiveStartDate()
+                .toLong() - DateTime.now().getMillis()) else Long.MAX_VALUE
+          } else {-o2.getLastChange()}
+      )
+  }
+}

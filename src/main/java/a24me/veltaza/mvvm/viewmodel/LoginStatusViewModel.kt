@@ -1,0 +1,616 @@
+package a24me.veltaza.mvvm.viewmodel
+
+import a24me.veltaza.VeltaZaApp
+import a24me.veltaza.R
+import app.veltaza.managers.AnalyticsManager
+import app.veltaza.managers.AuthManager
+import app.veltaza.managers.IapBillingManager
+import app.veltaza.managers.SynchronizationManager
+import app.veltaza.managers.UserDataManager
+import a24me.veltaza.mvvm.model.LoginStatus
+import a24me.veltaza.mvvm.model.body.BaseSignupFields
+import a24me.veltaza.mvvm.model.body.Signup24ME
+import a24me.veltaza.mvvm.model.body.Signup24MEFacebook
+import a24me.veltaza.mvvm.model.body.SignupBody
+import a24me.veltaza.mvvm.model.responses.AlreadySignedUser
+import a24me.veltaza.mvvm.model.responses.StatusResponse
+import a24me.veltaza.mvvm.model.responses.signupResponse.Account
+import a24me.veltaza.mvvm.model.responses.signupResponse.SignupResponse
+import a24me.veltaza.mvvm.view.activities.WelcomeActivity
+import a24me.veltaza.mvvm.view.fragments.authFragments.PHONE_TYPE
+import a24me.veltaza.utils.AppConfig
+import a24me.veltaza.utils.AppPreferences
+import a24me.veltaza.utils.AppUiUtils
+import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.ReminderDialogs
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import b5.k_2
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthProvider
+import com.google.gson.Gson
+
+import e5.c_2
+
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * Drives phone, email and Facebook login and signup. Results reach the UI through LiveData;
+ * userSignedIn, signupProcess and forgotPass are created lazily, so posts made with ?. before they
+ * exist are dropped.
+ */
+class LoginStatusViewModel(
+    private val app: Application,
+    val spInteractor: AppPreferences,
+    private val loginManager: AuthManager,
+    val analyticsManager: AnalyticsManager,
+    private val userDataManager: UserDataManager,
+    private val iapBillingManager: IapBillingManager
+) :  AndroidViewModel(app) {
+
+
+    val TAG = LoginStatusViewModel::class.java.name
+    val needUpdate = MutableLiveData<Boolean>()
+    /**
+     * -1 means no countdown yet; restartTimer posts -1 again before recomputing.
+     */
+    private val timerLD = MutableLiveData<Long>(-1)
+    private val codeIlLD = MutableLiveData<String>(null)
+    private var forgotPass: MutableLiveData<Boolean>? = null
+    private var picToUpload:String? = null
+    var typedPhoneNumber = ""
+
+    fun storePicToUpload(fileToByte: String) {
+        picToUpload = fileToByte
+    }
+
+    fun observeCodeError(): LiveData<String> = codeIlLD
+
+    fun observeTimer(): LiveData<Long> = timerLD
+
+    private fun applySignupFields(
+        signup24ME: BaseSignupFields,
+        alreadyExist: Boolean = false
+    ) {
+        // Email and Facebook fields both end in loginWithCredentials; other BaseSignupFields
+        // subtypes do nothing here.
+        if (signup24ME is Signup24ME) {
+            spInteractor.setCurrentModeLogged("Email")
+            loginWithCredentials(signup24ME.email, signup24ME.passwd, alreadyExist)
+        } else if (signup24ME is Signup24MEFacebook) {
+            spInteractor.setCurrentModeLogged("FB")
+            // Facebook id and token are joined with "*" into one credential, e.g. id "42" and
+            // token "abc" give "42*abc".
+            loginWithCredentials(
+                signup24ME.fbId + "*" + signup24ME.fbToken,
+                signup24ME.passwd,
+                alreadyExist
+            )
+        }
+    }
+
+    private var userSignedIn: MutableLiveData<Boolean>? = null
+
+    fun trackScreenView() {
+        analyticsManager.logLoginTutorialClick()
+    }
+
+    fun trackEvent() {
+        analyticsManager.logTutorialScreenLoad()
+    }
+
+
+    fun loginWithPhone(phoneNumberWithPlus:String,loginCallback:LoginCallback?)  {
+        spInteractor.userPhone = phoneNumberWithPlus
+        callLoginToServer(false,loginCallback)
+    }
+
+
+    @SuppressLint("CheckResult")
+    private fun callLoginToServer(alreadyExist: Boolean, loginCallback:LoginCallback? = null) {
+        // This block clears the stored userId and phone and reports the user as not signed in.
+        loginManager.requestLogin().t {
+            spInteractor.userId = null
+            spInteractor.userPhone = null
+            userSignedIn!!.postValue(false)
+            analyticsManager.logLoginError()
+
+        }
+            .e0(x5.a_2.c())
+            .S(d5.a_2.a())
+            .b0({ res ->
+                CrashReporter.instance.logMessage(TAG, "cacheUser: " + res)
+                CrashReporter.instance.logMessage(TAG, "cacheUser: " + userSignedIn)
+                // A reply whose status is "Error" counts as a failed login even though the call
+                // itself succeeded.
+                if (res.status == "Error") {
+                    userSignedIn!!.postValue(false)
+                } else {
+                    userSignedIn?.postValue(true)
+                    spInteractor.isUserSignedIn = true
+                    analyticsManager.logLoginSuccess()
+                    spInteractor.isGuestMode = false
+                    SynchronizationManager.startSync(app, true, alreadyExist)
+                    loginCallback?.onSuccess()
+                    CrashReporter.instance.logMessage(TAG, "cacheUser: logged in")
+                }
+            },{ t ->
+                val e = t
+                Log.e(TAG, "cacheUser: error while login " + Log.getStackTraceString(e))
+                userSignedIn?.postValue(false)
+                // Only a 400 body is parsed as LoginStatus; its status text picks WRONG_PASS,
+                // NO_USER or FAIL.
+                if (e is HttpException && e.code() == 400) {
+                    val gson = Gson()
+                    val foo: LoginStatus = gson.fromJson(
+                        e.response()?.errorBody()?.string(), LoginStatus::class.java
+                    )
+                    when (foo.status) {
+                        "Invalid password" -> {
+                            signupProcess?.postValue(SignupState.WRONG_PASS)
+                        }
+                        "No user in system" -> {
+                            signupProcess?.postValue(SignupState.NO_USER)
+                        }
+                        else -> signupProcess?.postValue(SignupState.FAIL)
+                    }
+                } else {
+                    // On any other error an already existing account is still reported as SUCCESS;
+                    // otherwise signupProcess gets nothing.
+                    if (alreadyExist) {
+                        signupProcess?.postValue(SignupState.SUCCESS)
+                    }
+                }
+                // onFinished is called only on the error path; success calls onSuccess instead.
+                loginCallback?.onFinished()
+                analyticsManager.logLoginError()
+            })
+    }
+
+    private fun forceUpdateAndSignOut(){
+        // needUpdate is posted before sign-out so observers can ask for an update as well as leave
+        // the screen.
+        needUpdate.postValue(true)
+        signOut2()
+    }
+
+    private fun signOut2() {
+        // Shared failure path: shows a generic error, signs out of Firebase and marks both sign-in
+        // and signup as failed.
+        codeIlLD.postValue((app as VeltaZaApp).getString(R.string.operation_failed))
+        analyticsManager.logSignUpError()
+        FirebaseAuth.getInstance().signOut()
+        userSignedIn?.postValue(false)
+        signupProcess?.postValue(SignupState.FAIL)
+    }
+
+    private fun saveCredentials(signupResponse: SignupResponse) {
+        spInteractor.userId = signupResponse.userId
+        spInteractor.userPhone = signupResponse.userPhone
+    }
+
+
+    private var timerObs: c_2? = null
+
+    private var countDownSeconds = -1L
+
+    // delay before the next resend grows with the number of attempts
+    private fun computeRetryDelaySeconds(): Long {
+        val l = spInteractor.resendAttempts
+        // resendAttempts 1→30 s, 2→60 s, 3→120 s, 4→300 s; 0 or 5 and above →900 s.
+        return when (l) {
+            1L -> 30
+            2L -> 60
+            3L -> 2 * 60
+            4L -> 5 * 60
+            else ->
+                TimeUnit.MINUTES.toSeconds(15)
+        }
+    }
+
+    fun saveCountDownStart(){
+        val l = spInteractor.resendAttempts
+        // The count is raised before the delay is computed, so a first resend (0 → 1) waits 30 s,
+        // e.g. resendDate = now + 30000 ms.
+        spInteractor.resendAttempts = l + 1L
+        val l1 = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(computeRetryDelaySeconds())
+        spInteractor.resendDate = l1
+    }
+
+
+
+    fun initTimer() {
+        showButtons.postValue(false)
+        var foo = spInteractor.resendDate
+        // The deadline comes from preferences, so the countdown carries over after the screen or
+        // app is reopened. Whole seconds, truncated.
+        countDownSeconds = TimeUnit.MILLISECONDS.toSeconds(foo - System.currentTimeMillis())
+        // Deadline already passed: buttons are shown and the timer shows 0 without starting a
+        // countdown.
+        if (countDownSeconds <= 0L) {
+            showButtons.postValue(true)
+            timerLD.postValue(0)
+        } else {
+            timerObs?.a()
+            timerObs = k_2.N(1,TimeUnit.SECONDS).v { l: Long? ->
+                if (l == null || l != 0L) {
+                    timerLD.postValue(countDownSeconds - l!!)
+                    spInteractor.resendSeconds = timerLD.getValue() ?: 0L
+
+                }
+            }.i0 {
+                // The delay is recomputed from the current attempt count on every tick.
+                val i = computeRetryDelaySeconds()
+                val x = timerLD.getValue()
+                val j = x ?: 0L
+                // Buttons appear once the tick reaches that delay or the shown value is at least
+                // that delay.
+                if (it == i){
+                    showButtons.postValue(true)
+                }
+                if (j >= i) {
+                    showButtons.postValue(true)
+                    timerObs?.a()
+
+                }
+                return@i0 i < it
+            }.b0({
+
+            },{ e ->
+                CrashReporter.instance.recordException2(e,TAG)
+            })
+
+
+        }
+
+    }
+
+
+    /**
+     * Only the first call creates the LiveData, and only then is withForce used to seed it from
+     * the stored flag.
+     */
+    fun observeUserSignedIn(withForce: Boolean): LiveData<Boolean> {
+        if (userSignedIn == null) {
+            userSignedIn = MutableLiveData()
+            if (withForce) {
+                userSignedIn!!.setValue(spInteractor.isUserSignedIn)
+            }
+        }
+        return userSignedIn!!
+    }
+
+    val storedValue:String
+        get() = spInteractor.deviceUuid
+
+
+
+    @SuppressLint("CheckResult")
+    fun loginWithCredentials(cred1: String?, cred2: String?, alreadyExist: Boolean = false) {
+        // Both values are needed; if either is null the login is abandoned through signOut2. cred1
+        // is stored as userId and cred2 as userPhone.
+        cred1?.let {
+            cred2?.let {
+                spInteractor.userId = cred1
+                spInteractor.userPhone = cred2
+                spInteractor.alreadyExist = alreadyExist
+                callLoginToServer(alreadyExist)
+                return
+            }
+        }
+        signOut2()
+    }
+
+    fun showBaseUrlDialog(activity: WelcomeActivity) {
+        val builder = AlertDialog.Builder(activity)
+        val title =
+            activity.getString(R.string.delete_veltaza_event)
+        builder.setCustomTitle(ReminderDialogs.createTitleView(title, activity))
+        // Index order here must match both when blocks below.
+        val list = arrayOf<CharSequence>(
+            "Stage002",
+            "Stage003",
+            "Stage001",
+            "PreProd",
+            "Prod",
+            "webserver-prod.server.example \n"
+        )
+        var selected = 0
+        CrashReporter.instance.logMessage(
+            TAG,
+            "base url " + spInteractor.baseUrl
+        )
+
+            // A stored base URL not listed keeps index 0 selected.
+            when (spInteractor.baseUrl) {
+                "https://stage002.server.example/" -> selected = 0
+                "https://stage003.server.example/" -> selected = 1
+                "https://stage001.server.example/" -> selected = 2
+                "https://preprod.server.example/" -> selected = 3
+                "https://www.server.example/" -> selected = 4
+                "https://webserver-prod.server.example" -> selected = 5
+            }
+
+
+        // A choice saves the new base URL, then restarts the app 500 ms later on the main looper
+        // so the new URL takes effect.
+        builder.setSingleChoiceItems(list, selected) { dialog, which ->
+            when (which) {
+                0 -> spInteractor.setBaseUrl("https://stage002.server.example/")
+                1 -> spInteractor.setBaseUrl("https://stage003.server.example/")
+                2 -> spInteractor.setBaseUrl("https://stage001.server.example/")
+                3 -> spInteractor.setBaseUrl("https://preprod.server.example/")
+                4 -> spInteractor.setBaseUrl("https://www.server.example/")
+                5 -> spInteractor.setBaseUrl("https://webserver-prod.server.example")
+            }
+
+            Toast.makeText(
+                activity,
+                "App will restart in order to change stage to " + spInteractor.baseUrl,
+                Toast.LENGTH_LONG
+            ).show()
+            Handler(Looper.getMainLooper()).postDelayed({
+                AppUiUtils.restartApp(
+                    app
+                )
+            }, 500L)
+            dialog.dismiss()
+        }
+        val alertDialog = builder.create()
+        alertDialog.show()
+        ReminderDialogs.styleButtons(alertDialog)
+
+
+    }
+
+    @SuppressLint("CheckResult")
+    fun signUpWithFields(signup24ME: BaseSignupFields) {
+        loginManager.signUpWithFields(signup24ME)
+            .e0(x5.a_2.c())
+            .S(d5.a_2.a())
+            .b0(
+                { res ->
+                    CrashReporter.instance.logMessage(TAG, "signUpUser: " + res)
+                    analyticsManager.setUserIdentity(res.userId, res.userName)
+                    analyticsManager.logCreateAccountSuccess()
+                    // Credentials are saved before applySignupFields starts the login.
+                    saveCredentials(res)
+                    applySignupFields(signup24ME)
+                },
+                { t ->
+                    val e = t
+
+                    Log.e(TAG, "signUpUser: error during signup" + Log.getStackTraceString(e))
+                    if (e is HttpException) {
+                        val result: Response<*>? = e.response()
+                        result?.let {
+                            // A 400 without an error body changes no state.
+                            if (result.code() == 400) {
+                                if (result.errorBody() != null) {
+                                    try {
+                                        val gson = Gson()
+                                        var errorResponse: AlreadySignedUser? =
+                                            gson.fromJson(
+                                                result.errorBody()!!.string(),
+                                                AlreadySignedUser::class.java
+                                            )
+                                        CrashReporter.instance.logMessage(
+                                            TAG,
+                                            "signUpUser: " + errorResponse
+                                        )
+                                        // Code -300 is handled as an existing account: log in with
+                                        // alreadyExist = true instead of failing.
+                                        if (errorResponse!!.code == -300) {
+                                            CrashReporter.instance.logMessage(
+                                                TAG,
+                                                "signUpUser: " + "we do not need teach user"
+                                            )
+                                            applySignupFields(signup24ME, true)
+                                        } else{
+                                            signOut2()
+                                        }
+                                    } catch (e: Exception) {
+                                        Log.e(TAG, "error parse error " + Log.getStackTraceString(e))
+                                        signOut2()
+                                    }
+                                }
+                            } else if (result.code() == 401) {
+                                // 401 also raises needUpdate before signing out.
+                                forceUpdateAndSignOut()
+                            } else{
+                                signOut2()
+                            }
+
+                        } ?: run {
+                            signOut2()
+                        }
+                    } else {
+                        signOut2()
+                    }
+                })
+    }
+    @SuppressLint("CheckResult")
+    fun signUpUser(phone:String, token:String,
+                   authType: AppConfig.AuthProvider = AppConfig.AuthProvider.FIREBASE) {
+        analyticsManager.logPhoneAuthSuccess()
+        // The device UUID is sent with the phone and token; authType defaults to FIREBASE.
+        loginManager.signUpUser2(SignupBody(phone,token,spInteractor.deviceUuid,authType))
+            .S(d5.a_2.a())
+            .b0(
+                { res ->
+                    postError("")
+                    CrashReporter.instance.logMessage(TAG, "onSuccess: status response $res")
+                    // The returned userId and userPhone become the login credentials.
+                    loginWithCredentials(res.userId, res.userPhone)
+                    analyticsManager.setUserIdentity(res.userId, res.userPhone)
+                    analyticsManager.logCreateAccountSuccess()
+                },
+                { t ->
+                    val e = t
+
+                    Log.e(TAG, "signUpUser: error during signup " + Log.getStackTraceString(e))
+                    if (e is HttpException) {
+                        val result: Response<*>? = e.response()
+                        result?.let {
+                            if (result.code() == 400) {
+                                if (result.errorBody() != null) {
+                                    try {
+                                        val gson = Gson()
+                                        var errorResponse: AlreadySignedUser = gson.fromJson(
+                                            result.errorBody()!!.string(),
+                                            AlreadySignedUser::class.java
+                                        )
+                                        if (errorResponse.code == -300) {
+                                            postError("")
+                                            // An existing account is logged in without the
+                                            // teaching flow.
+                                            spInteractor.shouldTeachUser = false
+                                            loginWithCredentials(
+                                                errorResponse.userId,
+                                                errorResponse.userPhone,
+                                                true
+                                            )
+                                            analyticsManager.setUserIdentity(errorResponse.userId, errorResponse.userPhone)
+                                            CrashReporter.instance.logMessage(
+                                                TAG,
+                                                "signUpUser: " + "user " + spInteractor.userId
+                                            )
+                                        } else {
+                                            signOut2()
+                                        }
+                                    } catch (e: Exception) {
+                                        signOut2()
+
+                                    }
+                                }
+                            } else if (result.code() == 401) {
+                                forceUpdateAndSignOut()
+                            } else  {
+                                signOut2()
+                            }
+                        } ?: run {
+                            signOut2()
+                        }
+                    } else {
+                        signOut2()
+                    }
+                })
+    }
+
+    fun fetchStatus(): k_2<StatusResponse> {
+       return loginManager.deleteAccount2()
+    }
+
+    private var signupProcess: MutableLiveData<SignupState>? = null
+
+    @SuppressLint("CheckResult")
+    fun requestPasswordReset(email: String) : LiveData<Boolean>{
+        if (forgotPass == null){
+            forgotPass = MutableLiveData()
+        }
+        loginManager.checkEmailRegistered(email)
+            .e0(x5.a_2.c())
+            .b0({
+                forgotPass!!.postValue(true)
+            },{
+                Log.e(TAG,"error while forgot pass " + Log.getStackTraceString(it))
+                forgotPass!!.postValue(false)
+            })
+        return forgotPass!!
+    }
+
+    fun cancelTimer(){
+        timerObs?.a()
+    }
+
+    fun getSignupProcessLiveData(): LiveData<SignupState> {
+        if (signupProcess == null) {
+            signupProcess = MutableLiveData()
+        }
+        return signupProcess!!
+    }
+
+   lateinit var storedVerificationId:String
+    lateinit var resendToken:PhoneAuthProvider.ForceResendingToken
+    var startVerifyCalled = false
+
+    var currentType = "sms"
+    var countryCode = ""
+    var nameCode = ""
+    private val showButtons = MutableLiveData<Boolean>(false)
+
+    fun observeShowButtons(): LiveData<Boolean> = showButtons
+
+    fun setCheckMobiToken(token: String) {
+       spInteractor.checkMObiToken = token
+        // The provider is stored by ordinal, so reordering AuthProvider changes what stored values
+        // mean.
+        spInteractor.setSelectedPhoneAuth(AppConfig.AuthProvider.CHECKMOBI.ordinal)
+    }
+
+    fun setFirebaseToken(token: String?) {
+        spInteractor.facebookToken = token
+        // Choosing Firebase replaces the stored provider choice, like setCheckMobiToken does.
+        spInteractor.setSelectedPhoneAuth(AppConfig.AuthProvider.FIREBASE.ordinal)
+    }
+
+    fun restartTimer() {
+        // -1 is posted first so observers see the reset before the new countdown.
+        timerLD.postValue(-1L)
+        initTimer()
+    }
+
+    /**
+     * Defaults to the device locale's country.
+     */
+    var selectedCountry: String? = if (AppUiUtils.alwaysFalse()) "US" else Locale.getDefault().country
+    var checkMobiActive = false
+    fun postError(error:String?){
+        codeIlLD.postValue(error)
+    }
+    fun savePhoneType(selectedPhoneType: PHONE_TYPE) {
+        spInteractor.phoneType = selectedPhoneType
+    }
+
+    @SuppressLint("CheckResult")
+    fun fetchAccountForPhone(phoneNumber: String): k_2<Account> {
+        // The account gets type "1" and the new phone, is uploaded, then saved locally; if the
+        // upload line throws, the local copy is not written.
+        return k_2.H {
+            val loadAccount = userDataManager.loadAccount()
+            loadAccount.setType("1")
+            loadAccount.setPhone(phoneNumber)
+            userDataManager.uploadAccount(loadAccount).c()
+            userDataManager.upsertAccount(loadAccount)
+            return@H loadAccount
+        }.e0(x5.a_2.c()).S(d5.a_2.a())
+    }
+
+    @SuppressLint("CheckResult")
+    fun refreshStatus() : k_2<StatusResponse>{
+        // These two side effects run when refreshStatus is called, not when the returned stream is
+        // used.
+        iapBillingManager.clearLoginProduct()
+        analyticsManager.logLogout()
+      return loginManager.checkAccountStatus()
+    }
+
+
+
+}

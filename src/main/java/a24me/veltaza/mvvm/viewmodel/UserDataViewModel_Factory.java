@@ -1,0 +1,62 @@
+package a24me.veltaza.mvvm.viewmodel;
+
+import dagger.internal.Factory;
+
+import app.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.ColorManager;
+import app.veltaza.managers.EventManager;
+import app.veltaza.managers.GoogleTasksManager;
+import app.veltaza.managers.GroupManager;
+import app.veltaza.managers.IapBillingManager;
+import app.veltaza.managers.UserDataManager;
+import a24me.veltaza.retrofit.ApiRetryRepository;
+import a24me.veltaza.room.VeltazaDatabase;
+import a24me.veltaza.utils.AppPreferences;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies UserDataViewModel with eleven dependencies, each from its own provider.
+ */
+public final class UserDataViewModel_Factory implements Factory<UserDataViewModel> {
+  private Provider<Application> appProvider;
+
+  private Provider<VeltazaDatabase> veltazaDatabaseProvider;
+
+  private Provider<AppPreferences> spInteractorProvider;
+
+  private Provider<ApiRetryRepository> restServiceProvider;
+
+  private Provider<UserDataManager> userDataManagerProvider;
+
+  private Provider<AnalyticsManager> analyticsManagerProvider;
+
+  private Provider<EventManager> eventManagerProvider;
+
+  private Provider<GroupManager> groupsManagerProvider;
+
+  private Provider<IapBillingManager> iapBillingManagerProvider;
+
+  private Provider<GoogleTasksManager> googleTasksManagerProvider;
+
+  private Provider<ColorManager> colorManagerProvider;
+
+  @Override
+  public UserDataViewModel get() {
+    // Every call pulls all eleven providers and builds a new view model. If any provider throws,
+    // nothing is built.
+    return newInstance(appProvider.get(), veltazaDatabaseProvider.get(), spInteractorProvider.get(), restServiceProvider.get(), userDataManagerProvider.get(), analyticsManagerProvider.get(), eventManagerProvider.get(), groupsManagerProvider.get(), iapBillingManagerProvider.get(), googleTasksManagerProvider.get(), colorManagerProvider.get());
+  }
+
+  public static UserDataViewModel newInstance(Application app, VeltazaDatabase veltazaDatabase,
+      AppPreferences spInteractor, ApiRetryRepository restService,
+      UserDataManager userDataManager, AnalyticsManager analyticsManager,
+      EventManager eventManager, GroupManager groupsManager, IapBillingManager iapBillingManager,
+      GoogleTasksManager googleTasksManager, ColorManager colorManager) {
+    // Arguments follow the constructor's order. spInteractor is an AppPreferences, restService an
+    // ApiRetryRepository and groupsManager a GroupManager.
+    return new UserDataViewModel(app, veltazaDatabase, spInteractor, restService, userDataManager, analyticsManager, eventManager, groupsManager, iapBillingManager, googleTasksManager, colorManager);
+  }
+}

@@ -1,0 +1,98 @@
+package a24me.veltaza.receivers
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import app.veltaza.managers.EventManager
+import app.veltaza.managers.GeofenceManager
+import app.veltaza.managers.OsCalendarManager
+import app.veltaza.managers.UserDataManager
+import a24me.veltaza.room.VeltazaDatabase
+import a24me.veltaza.utils.AlarmUtils
+import a24me.veltaza.utils.AppLogger
+import a24me.veltaza.utils.SpInteractor
+import b5.k_2
+import javax.inject.Inject
+import x5.a_2
+
+class BootReceiver : BootReceiverBase() {
+
+    private val tag = this.javaClass.simpleName
+
+    @Inject
+    lateinit var veltazaDatabase: VeltazaDatabase
+
+    @Inject
+    lateinit var spInteractor: SpInteractor
+
+    @Inject
+    lateinit var osCalendarManager: OsCalendarManager
+
+    @Inject
+    lateinit var reminderManager: UserDataManager
+
+    @Inject
+    lateinit var eventManager: EventManager
+
+    @Inject
+    lateinit var locationRemindersManager: GeofenceManager
+
+    @SuppressLint("CheckResult")
+    private fun rescheduleReminders() {
+        eventManager.rescheduleReminders()
+    }
+
+    private fun scheduleAgendaAlarms(context: Context) {
+        // Throws NullPointerException if the stored flag is null. Agenda alarms are set only when
+        // it is true.
+        if (spInteractor.isEnabledSmartAlerts!!) {
+            AlarmUtils.instance.scheduleAgendaAlarms(
+                context, spInteractor.smartHourTomorrow, spInteractor.smartMinuteTomorrow,
+                spInteractor.todaysSmartHour, spInteractor.todaysMinute
+            )
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun rescheduleSnoozes(context: Context) {
+        // Looks up snoozes for the current time. Errors are only logged, and no snooze is
+        // rescheduled when the read fails.
+        k_2.H { veltazaDatabase.snoozeEventDao().getSnoozeEvents(System.currentTimeMillis()) }
+            .e0(a_2.c())
+            .b0({ list ->
+                AppLogger.instance.logMessage(tag,"need reschedule = $list")
+                list.forEach {
+                    // Handled snoozes are skipped, as are snoozes whose event is no longer found.
+                    if (!it.isHandled) {
+                        val event24Me = osCalendarManager.getEventById(it.eventId)
+                        event24Me?.let { event ->
+                            SnoozeEventReceiver.scheduleSnooze(context, event, veltazaDatabase, it.snoozeTime, 0)
+                        }
+                    }
+                }
+            }, {
+                Log.e(tag, "error while read reschedule " + Log.getStackTraceString(it))
+            })
+    }
+
+    private fun scheduleWeatherAlarm(context: Context) {
+        // Throws NullPointerException if the stored flag is null. The weather alarm is set only
+        // when it is true.
+        if (spInteractor.isWeather!!) {
+            AlarmUtils.instance.scheduleWeatherAlarm(context)
+        }
+    }
+
+    @SuppressLint("UnsafeProtectedBroadcastReceiver")
+    override fun onReceive(context: Context, intent: Intent) {
+        // The base receiver runs first, before any @Inject field below is used.
+        super.onReceive(context, intent)
+        AlarmUtils.instance.scheduleReminderAlarm(context, 1)
+        rescheduleSnoozes(context)
+        rescheduleReminders()
+        scheduleAgendaAlarms(context)
+        scheduleWeatherAlarm(context)
+        locationRemindersManager.rescheduleAll()
+    }
+}

@@ -1,0 +1,43 @@
+package a24me.veltaza.receivers;
+
+import dagger.MembersInjector;
+
+import app.veltaza.managers.EventManager;
+import app.veltaza.managers.GeofenceManager;
+import app.veltaza.managers.OsCalendarManager;
+import app.veltaza.managers.UserDataManager;
+import a24me.veltaza.room.VeltazaDatabase;
+import a24me.veltaza.utils.AppPreferences;
+
+/**
+ * Each static method writes one field directly with no checks. The fields must be visible from
+ * this package, and calls may come in any order.
+ */
+public final class BootReceiver_MembersInjector implements MembersInjector<BootReceiver> {
+  public static void injectEventManager(BootReceiver instance, EventManager eventManager) {
+    instance.eventManager = eventManager;
+  }
+
+  public static void injectDatabase(BootReceiver instance, VeltazaDatabase database) {
+    instance.database = database;
+  }
+
+  public static void injectReminderManager(BootReceiver instance,
+      GeofenceManager reminderManager) {
+    // The field reminderManager holds a GeofenceManager, not an OsCalendarManager.
+    instance.reminderManager = reminderManager;
+  }
+
+  public static void injectOsCalendarManager(BootReceiver instance,
+      OsCalendarManager osCalendarManager) {
+    instance.osCalendarManager = osCalendarManager;
+  }
+
+  public static void injectSpInteractor(BootReceiver instance, AppPreferences spInteractor) {
+    instance.spInteractor = spInteractor;
+  }
+
+  public static void injectUserDataManager(BootReceiver instance, UserDataManager userDataManager) {
+    instance.userDataManager = userDataManager;
+  }
+}

@@ -1,0 +1,22 @@
+package a24me.veltaza.receivers;
+
+import dagger.MembersInjector;
+
+import app.veltaza.managers.EventManager;
+import app.veltaza.managers.GeofenceManager;
+
+/**
+ * Each setter writes one field directly, and later calls replace earlier values.
+ */
+public final class GeofenceBroadcastReceiver_MembersInjector implements MembersInjector<GeofenceBroadcastReceiver> {
+  public static void injectEventManager(GeofenceBroadcastReceiver instance,
+      EventManager eventManager) {
+    instance.eventManager = eventManager;
+  }
+
+  public static void injectReminderManager(GeofenceBroadcastReceiver instance,
+      GeofenceManager reminderManager) {
+    // The field reminderManager holds a GeofenceManager.
+    instance.reminderManager = reminderManager;
+  }
+}

@@ -1,0 +1,12 @@
+package a24me.veltaza.receivers;
+
+import dagger.MembersInjector;
+
+import app.veltaza.managers.WidgetUpdater;
+
+public final class LocaleReceiver_MembersInjector implements MembersInjector<LocaleReceiver> {
+  public static void injectSettingsManager(LocaleReceiver instance, WidgetUpdater widgetManager) {
+    // Despite the method name, this sets widgetManager.
+    instance.widgetManager = widgetManager;
+  }
+}

@@ -1,0 +1,46 @@
+package a24me.veltaza.receivers;
+
+import dagger.MembersInjector;
+
+import app.veltaza.managers.BadgeManager;
+import app.veltaza.managers.EventManager;
+import app.veltaza.managers.OsCalendarManager;
+import app.veltaza.managers.UserDataManager;
+import a24me.veltaza.room.VeltazaDatabase;
+import a24me.veltaza.utils.AppPreferences;
+
+/**
+ * Each static method writes one field directly, so the fields must be visible from this package. A
+ * null argument is stored unchecked, and a later call replaces the earlier value.
+ */
+public final class NotificationStatusReceiver_MembersInjector implements MembersInjector<NotificationStatusReceiver> {
+  public static void injectNotificationManager(NotificationStatusReceiver instance,
+      BadgeManager notificationManager) {
+    // The field notificationManager holds a BadgeManager.
+    instance.notificationManager = notificationManager;
+  }
+
+  public static void injectEventManager(NotificationStatusReceiver instance,
+      EventManager eventManager) {
+    instance.eventManager = eventManager;
+  }
+
+  public static void injectDatabase(NotificationStatusReceiver instance, VeltazaDatabase database) {
+    instance.database = database;
+  }
+
+  public static void injectOsCalendarManager(NotificationStatusReceiver instance,
+      OsCalendarManager osCalendarManager) {
+    instance.osCalendarManager = osCalendarManager;
+  }
+
+  public static void injectSpInteractor(NotificationStatusReceiver instance,
+      AppPreferences spInteractor) {
+    instance.spInteractor = spInteractor;
+  }
+
+  public static void injectUserDataManager(NotificationStatusReceiver instance,
+      UserDataManager userDataManager) {
+    instance.userDataManager = userDataManager;
+  }
+}

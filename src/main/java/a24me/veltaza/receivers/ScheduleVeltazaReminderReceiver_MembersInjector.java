@@ -1,0 +1,35 @@
+package a24me.veltaza.receivers;
+
+import dagger.MembersInjector;
+
+import app.veltaza.managers.EventManager;
+import app.veltaza.managers.OsCalendarManager;
+import app.veltaza.managers.UserDataManager;
+import a24me.veltaza.room.VeltazaDatabase;
+
+/**
+ * Each setter writes one field directly with no checks, and later calls replace earlier values.
+ */
+public final class ScheduleVeltazaReminderReceiver_MembersInjector implements MembersInjector<ScheduleVeltazaReminderReceiver> {
+  public static void injectEventManager(ScheduleVeltazaReminderReceiver instance,
+      EventManager eventManager) {
+    instance.eventManager = eventManager;
+  }
+
+  public static void injectDatabase(ScheduleVeltazaReminderReceiver instance,
+      VeltazaDatabase database) {
+    instance.database = database;
+  }
+
+  public static void injectReminderManager(ScheduleVeltazaReminderReceiver instance,
+      OsCalendarManager reminderManager) {
+    // The field reminderManager takes an OsCalendarManager here.
+    instance.reminderManager = reminderManager;
+  }
+
+  public static void injectSyncManager(ScheduleVeltazaReminderReceiver instance,
+      UserDataManager syncManager) {
+    // The field syncManager takes a UserDataManager.
+    instance.syncManager = syncManager;
+  }
+}

@@ -1,0 +1,101 @@
+package a24me.veltaza.receivers
+
+import a24me.veltaza.R
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.utils.AlarmUtils
+import a24me.veltaza.utils.AppLogger
+import a24me.veltaza.utils.DateUtils2
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import g5.d_2
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Posts a summary of tomorrow's events, then re-arms the agenda alarms.
+ */
+class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
+    private val tag4: String = javaClass.simpleName
+    
+    @SuppressLint("CheckResult")
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        AppLogger.instance.logMessage(tag4, "received")
+
+        // The alarm rescheduling below does not wait for this query or depend on its result.
+        eventManager
+            .getTomorrowEvents()
+            .b0(d_2 { tomorrowEvents: List<Event24Me> ->
+                if (tomorrowEvents.size > 0) {
+                    val checkedList = ArrayList<Event24Me>()
+                    for (event24Me2 in tomorrowEvents) {
+                        // The condition reduces to isVeltazaItem && isLate. Late veltaza items
+                        // are dropped, and every other event is kept.
+                        if (event24Me2.isVeltazaItem && (!event24Me2.isVeltazaItem || event24Me2.isLate)) continue
+                        AppLogger.instance.logMessage(tag4, "tomorrow event $event24Me2")
+                        checkedList.add(event24Me2)
+                    }
+                    // The next event and the count both come from the filtered list, so late
+                    // veltaza items are never shown.
+                    val event24Me = findNextEvent(checkedList)
+                    AppLogger.instance.logMessage(tag4, "first event for tomorrow $event24Me")
+                    if (event24Me != null) {
+                        var officialEventCount = 0
+                        //now loop through all the events
+                        if (!checkedList.isEmpty()) {
+                            for (event24Me2 in checkedList) {
+                                if (!event24Me2.isVeltazaItem) {
+                                    ++officialEventCount
+                                }
+                            }
+                        }
+                        var veltazaEventCount = 0
+                        if (checkedList.isNotEmpty()) {
+                            for (event24Me2 in checkedList) {
+                                if (event24Me2.isVeltazaItem) {
+                                    ++veltazaEventCount
+                                }
+                            }
+                        }
+
+                        // Reuses the today plural and message strings; only the title marks it as
+                        // tomorrow.
+                        val main = context.resources.getQuantityString(
+                            R.plurals.num_of_event_today,
+                            checkedList.size,
+                            checkedList.size
+                        )
+                        // An all-day next event has no start time to show, so the message gives
+                        // only the count.
+                        if (event24Me.isAllDay) {
+                            val message = context.getString(R.string.n_events_today, main)
+                            val title = context.getString(R.string.tomorrow_agenda_title)
+                            showAgendaNotification(context, message, title, AgendaType.tomorrow)
+                        } else {
+                            val message = context.getString(
+                                R.string.event_num_time,
+                                main,
+                                DateUtils2.getTimeFormat(context)
+                                    .format(Date(event24Me.startMillis))
+                            )
+                            val title = context.getString(R.string.tomorrow_agenda_title)
+                            showAgendaNotification(context, message, title, AgendaType.tomorrow)
+                        }
+                    }
+                }
+            }, d_2 { throwable -> Log.e(tag4, Log.getStackTraceString(throwable)) })
+        
+        // `!!` throws if the setting returns null. Both agenda alarms are re-armed after every
+        // delivery.
+        if (spInteractor.isEnabledSmartAlerts()!!) {
+            AlarmUtils.instance.scheduleAgendaAlarms(
+                context, spInteractor.smartHourTomorrow,
+                spInteractor.smartMinuteTomorrow,
+                spInteractor.todaysSmartHour,
+                spInteractor.todaysMinute
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package a24me.veltaza.receivers;
+
+import dagger.MembersInjector;
+
+import app.veltaza.managers.EventManager;
+import app.veltaza.managers.GroupManager;
+import app.veltaza.managers.UserDataManager;
+import a24me.veltaza.room.VeltazaDatabase;
+
+/**
+ * Each setter writes one field directly with no checks. Field names do not always match method
+ * names.
+ */
+public final class VeltazaReminderReceiver_MembersInjector implements MembersInjector<VeltazaReminderReceiver> {
+  public static void injectEventManager(VeltazaReminderReceiver instance,
+      EventManager eventManager) {
+    instance.eventManager = eventManager;
+  }
+
+  public static void injectDatabase(VeltazaReminderReceiver instance, VeltazaDatabase database) {
+    instance.database = database;
+  }
+
+  public static void injectGroupsManager(VeltazaReminderReceiver instance,
+      GroupManager groupsManager) {
+    instance.groupsManager = groupsManager;
+  }
+
+  public static void injectUserDataManager(VeltazaReminderReceiver instance,
+      UserDataManager userDataManager) {
+    // Despite the method name, this writes syncManager.
+    instance.syncManager = userDataManager;
+  }
+}

@@ -1,0 +1,20 @@
+package a24me.veltaza.receivers;
+
+import dagger.MembersInjector;
+
+import app.veltaza.managers.WeatherManager;
+import a24me.veltaza.utils.AppPreferences;
+
+/**
+ * Each setter writes one field directly with no checks, and later calls replace earlier values.
+ */
+public final class WeatherReceiver_MembersInjector implements MembersInjector<WeatherReceiver> {
+  public static void injectSpInteractor(WeatherReceiver instance, AppPreferences spInteractor) {
+    instance.spInteractor = spInteractor;
+  }
+
+  public static void injectWeatherManager(WeatherReceiver instance,
+      WeatherManager weatherManager) {
+    instance.weatherManager = weatherManager;
+  }
+}

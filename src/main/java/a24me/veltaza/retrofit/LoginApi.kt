@@ -1,0 +1,18 @@
+package a24me.veltaza.retrofit
+
+import a24me.veltaza.mvvm.model.responses.LoginResponse
+import a24me.veltaza.utils.SpInteractor
+import b5.k_2
+
+/*
+LoginApi gives access to the login call.
+ */
+class LoginApi(
+    private var restService: ApiRetryRepository,
+    private var spInteractor: SpInteractor
+) {
+    /**
+     * Delegates to the repository's login2 call, always passing false.
+     */
+    fun login(): k_2<LoginResponse> = restService.login2(false)
+}

@@ -1,0 +1,89 @@
+package a24me.veltaza.workers
+
+import app.veltaza.managers.GroupManager
+import app.veltaza.managers.UserDataManager
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver
+import a24me.veltaza.room.VeltazaDatabase
+import a24me.veltaza.utils.AppLogger
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import b5.d_2
+import x5.a_2
+
+import java.util.concurrent.TimeUnit
+
+class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParameters) : Worker(appContext, params) {
+
+
+  @SuppressLint("CheckResult")
+  override fun doWork(): Result {
+    AppLogger.debug(TAG, "onStartJob: job started")
+    val flowable = d_2.o {
+      fetchReminderEvents()
+    }.F(a_2.c())
+
+    flowable.B({
+      val userSettings = userDataManager.getUserSettings()
+      val settingsHashMap = userSettings?.groupsSettingsHashMap
+      for (event in it) {
+        // Existing reminders are cancelled first so rescheduling does not duplicate them; events
+        // without reminders end up with none.
+        ScheduleVeltazaReminderReceiver.cancelReminders(applicationContext, event)
+        // Null or empty reminder lists are skipped after cancelling.
+        if (event.reminders != null && event.reminders!!.size > 0) {
+          // Group settings are null when there are no user settings or no entry for this group.
+          ScheduleVeltazaReminderReceiver.scheduleReminder(applicationContext, event, settingsHashMap?.get(event.getGroupID()), groupsManager.getGroup(event.getGroupID()))
+        }
+      }
+    }, {
+      Log.e(TAG, "error while get reminders for reschedule " + Log.getStackTraceString(it))
+    })
+
+    // Indicate whether the work finished successfully with the Result
+    return Result.success()
+
+  }
+
+
+  companion object {
+    private val TAG = RescheduleVeltazaRemindersWorker::class.java.simpleName
+
+    fun scheduleReschedule(context: Context) {
+      AppLogger.debug(TAG, "scheduleThis: start reschedule")
+      // Period is 22 hours, 79_200 seconds.
+      val uploadWorkRequest = PeriodicWorkRequest.Builder(RescheduleVeltazaRemindersWorker::class.java,
+              TimeUnit.MINUTES.toSeconds((60 * 22).toLong()), TimeUnit.SECONDS)
+              .build()
+      // REPLACE under "REMINDERS" means each call restarts the period instead of adding another
+      // periodic job.
+      WorkManager.getInstance(context).enqueueUniquePeriodicWork("REMINDERS", ExistingPeriodicWorkPolicy.REPLACE, uploadWorkRequest)
+    }
+  }
+
+  lateinit var veltazaDatabase: VeltazaDatabase
+
+
+  lateinit var userDataManager: UserDataManager
+
+  lateinit var groupsManager: GroupManager
+
+  init {
+    AppLogger.debug(TAG, "onCreate: job created")
+
+  }
+
+
+  private fun fetchReminderEvents(): List<Event24Me> {
+    return veltazaDatabase.getCalendarAccountDao().getReminderEvents()
+  }
+}

@@ -1,0 +1,262 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * View binding for the contact list layout. It holds no observable state and never rebinds, so it
+ * is only a set of view references.
+ */
+public final class ContactListBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RecyclerView firstList;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final RecyclerView secondList;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final ImageView arrowImage;
+
+  @NonNull
+  public final RecyclerView thirdList;
+
+  @NonNull
+  public final LinearLayoutCompat firstSection;
+
+  @NonNull
+  public final TextView sectionTitle;
+
+  @NonNull
+  public final LinearLayoutCompat secondSection;
+
+  @NonNull
+  public final LinearLayoutCompat thirdSection;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView countText;
+
+  private ContactListBinding(
+      @NonNull ConstraintLayout rootView,
+      @NonNull ImageView avatarImage,
+      @NonNull View divider,
+      @NonNull TextView titleText,
+      @NonNull RecyclerView firstList,
+      @NonNull ConstraintLayout contentLayout,
+      @NonNull TextView subtitleText,
+      @NonNull TextView headerText,
+      @NonNull RecyclerView secondList,
+      @NonNull View separator,
+      @NonNull ImageView arrowImage,
+      @NonNull RecyclerView thirdList,
+      @NonNull LinearLayoutCompat firstSection,
+      @NonNull TextView sectionTitle,
+      @NonNull LinearLayoutCompat secondSection,
+      @NonNull LinearLayoutCompat thirdSection,
+      @NonNull TextView footerText,
+      @NonNull TextView countText
+  ) {
+    this.rootView = rootView;
+    this.avatarImage = avatarImage;
+    this.divider = divider;
+    this.titleText = titleText;
+    this.firstList = firstList;
+    this.contentLayout = contentLayout;
+    this.subtitleText = subtitleText;
+    this.headerText = headerText;
+    this.secondList = secondList;
+    this.separator = separator;
+    this.arrowImage = arrowImage;
+    this.thirdList = thirdList;
+    this.firstSection = firstSection;
+    this.sectionTitle = sectionTitle;
+    this.secondSection = secondSection;
+    this.thirdSection = thirdSection;
+    this.footerText = footerText;
+    this.countText = countText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Passes no parent and never attaches, so this overload never touches a parent.
+   */
+  @NonNull
+  public static ContactListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates with attachToRoot false and then adds the view by hand. This way the returned root is
+   * always the inflated view, while parent still supplies the layout params. parent must be
+   * non-null when attachToParent is true.
+   */
+  @NonNull
+  public static ContactListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131623975, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every child is required; if any one is missing the call throws instead of returning a binding.
+   */
+  @NonNull
+  public static ContactListBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup assigns id first, so a break leaves id holding the missing view's id for the
+    // message.
+    missingId: {
+      id = 2131427786;
+      ImageView avatarImage = (ImageView) S1.a_2.a(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = 2131427958;
+      View divider = S1.a_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131427966;
+      TextView titleText = (TextView) S1.a_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131428125;
+      RecyclerView firstList = (RecyclerView) S1.a_2.a(rootView, id);
+      if (firstList == null) {
+        break missingId;
+      }
+
+      // The root itself serves as contentLayout, so it needs no lookup and cannot be missing. A
+      // root that is not a ConstraintLayout throws ClassCastException.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = 2131428226;
+      TextView subtitleText = (TextView) S1.a_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131428227;
+      TextView headerText = (TextView) S1.a_2.a(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = 2131428229;
+      RecyclerView secondList = (RecyclerView) S1.a_2.a(rootView, id);
+      if (secondList == null) {
+        break missingId;
+      }
+
+      id = 2131428711;
+      View separator = S1.a_2.a(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = 2131428794;
+      ImageView arrowImage = (ImageView) S1.a_2.a(rootView, id);
+      if (arrowImage == null) {
+        break missingId;
+      }
+
+      id = 2131428801;
+      RecyclerView thirdList = (RecyclerView) S1.a_2.a(rootView, id);
+      if (thirdList == null) {
+        break missingId;
+      }
+
+      id = 2131429122;
+      LinearLayoutCompat firstSection = (LinearLayoutCompat) S1.a_2.a(rootView, id);
+      if (firstSection == null) {
+        break missingId;
+      }
+
+      id = 2131429129;
+      TextView sectionTitle = (TextView) S1.a_2.a(rootView, id);
+      if (sectionTitle == null) {
+        break missingId;
+      }
+
+      id = 2131429130;
+      LinearLayoutCompat secondSection = (LinearLayoutCompat) S1.a_2.a(rootView, id);
+      if (secondSection == null) {
+        break missingId;
+      }
+
+      id = 2131429246;
+      LinearLayoutCompat thirdSection = (LinearLayoutCompat) S1.a_2.a(rootView, id);
+      if (thirdSection == null) {
+        break missingId;
+      }
+
+      id = 2131429282;
+      TextView footerText = (TextView) S1.a_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = 2131429300;
+      TextView countText = (TextView) S1.a_2.a(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      return new ContactListBinding((ConstraintLayout) rootView, avatarImage, divider, titleText,
+          firstList, contentLayout, subtitleText, headerText, secondList, separator, arrowImage,
+          thirdList, firstSection, sectionTitle, secondSection, thirdSection, footerText,
+          countText);
+    }
+    // getResourceName gives the id's full resource name for the message. It throws
+    // Resources.NotFoundException if the id is unknown.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Thrown instead of returning a partial binding, because every public field is @NonNull.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

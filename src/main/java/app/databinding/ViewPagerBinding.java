@@ -1,0 +1,178 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * View binding for the pager layout. Its rootView is typed as a plain View, and tabContainer is
+ * the only optional child.
+ */
+public final class ViewPagerBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView counterText;
+
+  /**
+   * Null when the inflated layout has no such view, so check it before use.
+   */
+  @Nullable
+  public final LinearLayoutCompat tabContainer;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  @NonNull
+  public final TextView emptyText;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView footerText;
+
+  private ViewPagerBinding(
+      @NonNull View rootView,
+      @NonNull ImageView iconImage,
+      @NonNull TextView titleText,
+      @NonNull TextView subtitleText,
+      @NonNull TextView counterText,
+      @Nullable LinearLayoutCompat tabContainer,
+      @NonNull ViewPager2 viewPager,
+      @NonNull TextView emptyText,
+      @NonNull TabLayout tabLayout,
+      @NonNull ConstraintLayout contentLayout,
+      @NonNull TextView footerText
+  ) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.counterText = counterText;
+    this.tabContainer = tabContainer;
+    this.viewPager = viewPager;
+    this.emptyText = emptyText;
+    this.tabLayout = tabLayout;
+    this.contentLayout = contentLayout;
+    this.footerText = footerText;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToRoot false and adds the view by hand, so the returned root is the
+    // inflated view. parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(2131623976, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewPagerBinding bind(@NonNull View rootView) {
+    // id is set before each required lookup, so on a break it holds the missing view's id.
+    int id;
+    missingId: {
+      id = 2131428189;
+      ImageView iconImage = (ImageView) S1.a_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = 2131428226;
+      TextView titleText = (TextView) S1.a_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131428227;
+      TextView subtitleText = (TextView) S1.a_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131428362;
+      TextView counterText = (TextView) S1.a_2.a(rootView, id);
+      if (counterText == null) {
+        break missingId;
+      }
+
+      // optional view, may be absent from this layout variant
+      LinearLayoutCompat tabContainer = (LinearLayoutCompat) S1.a_2.a(rootView, 2131428411);
+
+      id = 2131428715;
+      ViewPager2 viewPager = (ViewPager2) S1.a_2.a(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = 2131428792;
+      TextView emptyText = (TextView) S1.a_2.a(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = 2131429146;
+      TabLayout tabLayout = (TabLayout) S1.a_2.a(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = 2131429178;
+      // Unlike in ContactListBinding, contentLayout here is a child found by id, so it can be
+      // missing.
+      ConstraintLayout contentLayout = (ConstraintLayout) S1.a_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131429279;
+      TextView footerText = (TextView) S1.a_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      return new ViewPagerBinding(rootView, iconImage, titleText, subtitleText, counterText,
+          tabContainer, viewPager, emptyText, tabLayout, contentLayout, footerText);
+    }
+    // Only a required view can be reported here; the tabContainer lookup never sets id.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Thrown instead of returning a binding with a null @NonNull field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

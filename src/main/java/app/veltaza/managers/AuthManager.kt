@@ -1,0 +1,211 @@
+package app.veltaza.managers
+
+import a24me.veltaza.mvvm.model.body.BaseSignupFields
+import a24me.veltaza.mvvm.model.body.SignupBody
+import a24me.veltaza.mvvm.model.responses.LoginResponse
+import a24me.veltaza.mvvm.model.responses.StatusResponse
+import a24me.veltaza.mvvm.model.responses.signupResponse.SignupResponse
+import a24me.veltaza.mvvm.view.fragments.authFragments.PHONE_TYPE
+import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver
+import a24me.veltaza.retrofit.ApiRetryRepository
+import a24me.veltaza.room.VeltazaDatabase
+import a24me.veltaza.utils.AppLogger
+import a24me.veltaza.utils.AppPreferences
+import a24me.veltaza.utils.CalendarUtils
+import a24me.veltaza.utils.NetworkUtils
+import android.annotation.SuppressLint
+import android.app.Application
+import android.text.TextUtils
+import android.util.Log
+import b5.k_2
+import com.franmontiel.persistentcookiejar.ClearableCookieJar
+import com.google.firebase.auth.FirebaseAuth
+import java.io.InterruptedIOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import retrofit2.HttpException
+import x5.a_2
+
+class AuthManager(
+    private val app: Application,
+    private val restService: ApiRetryRepository,
+    private val spInteractor: AppPreferences,
+    private val eventManager: EventManager,
+    private val veltazaDatabase: VeltazaDatabase,
+    private val userDataManager: UserDataManager,
+    private val widgetManager: WidgetUpdater,
+    private val weatherManager: WeatherManager,
+    private val cookieJar: ClearableCookieJar,
+    private val locationRemindersManager: GeofenceManager,
+
+    ) {
+
+    private val tag = javaClass.simpleName
+    /**
+     * Reminders are cancelled only for events in the upcoming seven-day range, and before the
+     * database is cleared.
+     */
+    private fun logout() {
+        val range = CalendarUtils.getUpcomingRange(7)
+        for (event in eventManager.getEventsBetween(range.first, range.second)) {
+            ScheduleVeltazaReminderReceiver.cancelReminders(app, event)
+        }
+        backupAndClearContacts()
+        widgetManager.updateAllWidgets()
+        cookieJar.c()
+        AppLogger.instance.logMessage(tag, "performLogout: cnceled all alarms")
+
+        spInteractor.resetPreferences()
+
+        weatherManager.clearIfNoPermission()
+        FirebaseAuth.getInstance().signOut()
+        eventManager.reloadEvents(null, "logout")
+
+        // Runs after reloadEvents, so only events still reported as dirty after the reload lose
+        // their geofences.
+        for (event in eventManager.dirtyEvents) {
+            locationRemindersManager.removeReminderGeofence(event)
+        }
+    }
+
+    // Wipes the database but keeps the stored contacts.
+    private fun backupAndClearContacts() {
+        // Contacts must be read before clearAllTables; otherwise they would be lost. If there are
+        // no contacts, an empty list is reinserted.
+        val contacts = veltazaDatabase.taskDao.allContacts
+        veltazaDatabase.clearAllTables()
+        veltazaDatabase.taskDao.insertContacts(contacts)
+    }
+
+    // Blocks until the first cached value is available.
+    private fun hasValidCredentials(): Boolean =
+        spInteractor.isUserSignedIn || !TextUtils.isEmpty(runBlocking { spInteractor.cachedGroupFlow.first() })
+
+    fun signUpWithFields(signup24ME: BaseSignupFields): k_2<SignupResponse> =
+        restService.signUpUser3(signup24ME)
+
+    fun signUpUser(signupBody: SignupBody): k_2<SignupResponse> {
+        // MOBILE maps to "1". Every other phone type, null included, maps to "2".
+        signupBody.setPhoneNumberType(
+            when (spInteractor.phoneType) {
+                PHONE_TYPE.MOBILE -> "1"
+                else -> "2"
+            }
+        )
+        // Account and profile are stored only when present. The response itself is passed on
+        // unchanged.
+        return restService.signUpWithBody(signupBody)
+            .e0(a_2.c())
+            .R { response: SignupResponse ->
+                response.account?.let { account ->
+                    userDataManager.upsertAccount(account)
+                }
+                response.profile?.let { profile ->
+                    userDataManager.upsertProfile(profile)
+                }
+                response
+            }
+    }
+
+
+    /**
+     * A null accountId is sent as an empty string. logout runs only after a response arrives, and
+     * before that response is emitted.
+     */
+    fun deleteAccount(): k_2<StatusResponse> =
+        k_2.H { userDataManager.loadAccount() }
+            .e0(a_2.c())
+            .f0 { account ->
+                val accountId = account.accountId ?: ""
+                restService.getAccountStatus(accountId)
+            }.R { response: StatusResponse ->
+                logout()
+                response
+            }
+
+    fun checkEmailRegistered(email: String): k_2<Any> {
+        return restService.forgotPassword(email)
+    }
+
+    /**
+     * Reads only the stored flag. No network call is made.
+     */
+    fun isLoggedIn(): Boolean {
+        return spInteractor.isUserSignedIn
+    }
+
+    fun requestLogin(): k_2<LoginResponse> {
+        return restService.login2(true)
+    }
+
+    @SuppressLint("CheckResult")
+    fun appInit() {
+        // Login is attempted only when the device is online and the user is marked signed in.
+        // Otherwise appInit only logs.
+        val online = NetworkUtils.isOnline(app)
+        AppLogger.instance.logMessage(tag, "online? $online")
+        AppLogger.instance.logMessage(tag, "loggedin? ${isLoggedIn()}")
+        AppLogger.instance.logMessage(tag, "userid ${spInteractor.userId}")
+        if (online && isLoggedIn()) {
+            // Passes if the user is signed in or a non-empty cached group exists. The check may
+            // block on the cache.
+            if (hasValidCredentials()) {
+                restService.login2(false).e0(a_2.c())
+                    .b0({
+                        AppLogger.instance.logMessage(tag, "login response")
+                    }) { e: Throwable ->
+                        Log.e(tag, "error " + Log.getStackTraceString(e))
+                        // Connectivity failures leave the session untouched.
+                        val noConnection = (e is SocketTimeoutException) || (e is ConnectException) || (e is InterruptedIOException) || (e is UnknownHostException)
+                        // HTTP 400, 403 and 404 trigger a status check. Other HTTP codes are only
+                        // logged. Non-HTTP errors always trigger a status check.
+                        if (!noConnection) {
+                            if (e is HttpException) {
+                                AppLogger.instance.logMessage(tag, "performLogin: got http ex code ${e.code()}")
+                                if (e.code() == 400 || e.code() == 404 || e.code() == 403) {
+                                    checkAccountStatus()?.b0({ LogoutOnAuthErrorHandler(it) }) {
+                                        IgnoreErrorHandler(
+                                            it
+                                        )
+                                    }
+                                }
+                            } else {
+                                checkAccountStatus()?.b0({ LogoutOnErrorHandler(it) }) {
+                                    IgnoreErrorHandlerTwo(
+                                        it
+                                    )
+                                }
+                            }
+                        }
+                    }
+            } else {
+                // No login is attempted, and the session state is left as it is.
+                Log.e(tag, "appInit: fb token is null")
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun checkAccountStatus(): k_2<StatusResponse> {
+        // Credentials are checked before guest mode. Both fallback branches return an empty
+        // StatusResponse without any request.
+        return if (hasValidCredentials()) {
+            restService.fetchStatus()
+                .e0(a_2.c())
+                .R {
+                    // logout runs on every successful status fetch, before the response is
+                    // emitted.
+                    logout()
+                    it
+                }
+        } else if (spInteractor.isGuestMode) {
+            k_2.H { StatusResponse() }
+        } else {
+            k_2.H { StatusResponse() }
+        }
+    }
+
+}

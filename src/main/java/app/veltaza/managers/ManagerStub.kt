@@ -1,0 +1,6 @@
+package app.veltaza.managers
+
+/**
+ * Declares an empty class with no members or state.
+ */
+class ManagerStub

@@ -1,0 +1,256 @@
+package app.veltaza.managers
+
+import a24me.veltaza.common.models.ParticipantSimplified
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel
+import a24me.veltaza.utils.DataConverterUtils
+import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.RecurrenceUtils
+import a24me.veltaza.utils.MetaDataUtils
+import a24me.veltaza.utils.SpInteractor
+import a24me.veltaza.utils.isNonEmptyString
+import android.annotation.SuppressLint
+import android.app.Application
+import android.util.Log
+import com.google.android.gms.wearable.PutDataMapRequest
+import com.google.android.gms.wearable.PutDataRequest
+import com.google.android.gms.wearable.Wearable
+import com.google.gson.Gson
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+import java.util.ArrayList
+import java.util.UUID
+
+class WearEventSyncManager(
+    val application: Application,
+    private val spInteractor: SpInteractor,
+    private val eventManager: EventManager,
+    private val userDataManager: UserDataManager,
+    private val groupsManager: GroupManager,
+    private val contactsManager: ContactsManager
+) {
+
+    private val logTag = WearEventSyncManager::class.java.simpleName
+
+    /**
+     * Build PutDataRequest
+     */
+    private fun buildShowItemsRequest(): PutDataRequest {
+        val calendarList: List<Event24Me>
+
+        //==========================
+        // Date range: today + 7 days after
+        //==========================
+        val today = DateTime().withTimeAtStartOfDay()
+        // Window runs from today's midnight to midnight seven days later; for example, from Monday
+        // 00:00 to the next Monday 00:00.
+        val plus2Day = today.plusDays(7)
+        calendarList =
+            eventManager
+                .loadEventsInBackground(today, plus2Day, true, null, true)
+                .flatMapIterable { events -> events }
+                // Filter the events
+                .filter { event ->
+                    event.getStartTimeMillis() >= today.millis && event.getEndTimeMillis() <= plus2Day.millis
+                }
+                // Sort the events by start time
+                .toSortedList { o1, o2 ->
+                    o1.getStartTimeMillis()
+                        .compareTo(o2.getStartTimeMillis())
+                }
+                .blockingGet()
+
+        //==========================
+        // Prepare lists
+        //==========================
+        // Labels list
+        val masterLabel: MasterLabel = userDataManager.masterLabel
+        val contacts = contactsManager.observeAllContacts().blockingGet()
+        // Groups list
+        val cGroups = groupsManager.observeGroups(true)
+            .blockingGet()
+
+        // Items are keyed by path, so each send replaces the previous item at this path.
+        val request = PutDataMapRequest.create("/show-items")
+
+        // Here we create a list of events jsons to send over to wear app
+        val eventsJsonList = calendarList.map {
+            val eventSimplified = it.toEventSimplified()
+
+            // Get recurrence text
+            val rRule: String? = it.getRecurrenceRule()
+            if (rRule != null) {
+                val recurrenceText =
+                    RecurrenceUtils.describeRRule(application, rRule, if (!it.isVeltazaItem() && !it.isAllDay()) 1 else 0)
+                eventSimplified.setRecurrenceText(recurrenceText)
+            }
+
+            // Get highlight color
+            eventSimplified.setHighlightColor(eventManager.getEventColorFromLabels(it))
+
+            // Get event color
+            eventSimplified.setEventColor(it.getColor())
+
+            // Get event shared status
+            eventSimplified.setShared(it.getExistingAttendees().isNotEmpty())
+
+            // Set calendar (group)
+            it.getGroupID()?.let { groupId ->
+                val cgroup = cGroups.firstOrNull { g ->
+                    g.getId() == groupId
+                }
+                eventSimplified.setCalendar(cgroup?.getName())
+            }
+
+            // Set phone to call
+            if (it.taskType == "6") {
+                // Call items (task type "6") must have contact details with at least one entry.
+                // Otherwise this line throws, the whole Single fails, and nothing is sent.
+                eventSimplified.setCallToNumber(it.getContactDetails()!!.getData()!![0].getPhoneNumber())
+            }
+
+            // Get location info
+            val note = it.getNote()
+            val isLocation =
+                if (MetaDataUtils.hasParamsMarker(note)) {
+                    true
+                } else {
+                    it.getLocation()?.let { location ->
+                        location.getLat() != null && location.getLongitude() != null
+                    } ?: false
+                }
+
+            if (isLocation) {
+                val taskMetaData = MetaDataUtils.unpackTaskMetaData(note)
+                eventSimplified.setLat(taskMetaData?.location?.getLat() ?: it.getLocation()?.getLat())
+                eventSimplified.setLon(
+                    taskMetaData?.location?.getLongitude() ?: it.getLocation()?.getLongitude()
+                )
+            }
+
+            if (!it.isVeltazaItem()) {
+                // Notes
+                if (it.getNote().isNonEmptyString()) {
+                    eventSimplified.setNotes(listOf(it.getNote() ?: ""))
+                }
+
+                // Reminders (OS)
+                val osReminders = groupsManager.osCalendarManager.getRemindersForEvent(it.getLocalId())
+                if (osReminders.isNotEmpty()) {
+                    eventSimplified.setReminders(osReminders.map { reminder ->
+                        DateUtils2.formatReminderText(it, reminder, application)
+                    })
+                }
+            } else {
+                // Event notes
+                eventSimplified.setNotes(
+                    it.notes?.map { eventNote ->
+                        eventNote.getNote()
+                    }
+                )
+
+                // Event reminders
+                val buildEventReminders = DataConverterUtils.buildEventReminders(it)
+                eventSimplified.setReminders(
+                    buildEventReminders?.map { reminder ->
+                        DateUtils2.formatReminderText(it, reminder, application)
+                    }
+                )
+
+                // Event labels
+                eventSimplified.setLabels(it.getLabels()?.map { label ->
+                    masterLabel.labels?.find { ml ->
+                        ml.getId() == label.getLabelText()
+                    }?.getText() ?: ""
+                })
+            }
+
+            // Shared
+            val attendees = it.getExistingAttendees()
+            if (!attendees.isNullOrEmpty()) {
+                val participantsSimplifiedList = attendees.map { attendee ->
+                    ParticipantSimplified(
+                        name = if (attendee.aName != null && attendee.aName!!.isNotEmpty()) {
+                            attendee.aName.toString()
+                        } else {
+                            attendee.aEmail ?: ""
+                        },
+                        status = ""
+                    )
+                }
+                eventSimplified.setAttendees(participantsSimplifiedList)
+            }
+
+            // Events related to a group
+            val participantsStateMap = it.getParticipantStatusMap()
+            if (!participantsStateMap.isNullOrEmpty()) {
+                // Looks up cachedGroups rather than the cGroups list loaded earlier.
+                val group = groupsManager.cachedGroups.firstOrNull { g ->
+                    g.getId() == it.getGroupID()
+                }
+                val participantsSimplifiedList = group?.getActiveParticipants()?.map { p ->
+                    val status = participantsStateMap[p.getServerId()]?.getParticipantStatus() ?: ""
+                    val contact = contacts.firstOrNull { co ->
+                        co.getServerId() == p.getServerId()
+                    }
+                    val name =
+                        contact?.getFullNameFromServer()
+                            ?: contacts.firstOrNull { co -> co.getServerId() == p.getServerId() }?.phone
+                            ?: ""
+                    ParticipantSimplified(
+                        name = name,
+                        status = status
+                    )
+                }
+                // When a participant status map exists, this replaces the attendee list set above.
+                // If no cached group matches, attendees become null.
+                eventSimplified.setAttendees(participantsSimplifiedList)
+            }
+
+            // Events json
+            val json = Gson().toJson(eventSimplified)
+            json
+        }
+
+        // Fill the data map
+        val eventsJsonArray = ArrayList(eventsJsonList)
+        request.dataMap.putLong("time", System.currentTimeMillis())
+        // A fresh uid and timestamp make every item differ from the last one, so the Data Layer
+        // reports a change even when the event list is identical.
+        request.dataMap.putString("uid", UUID.randomUUID()
+            .toString())
+        request.dataMap.putStringArrayList("events", eventsJsonArray)
+        Log.d(logTag, "onDataChanged: $eventsJsonArray")
+
+        val putDataReq = request.asPutDataRequest()
+        // Urgent items are sent right away rather than being batched by the system.
+        putDataReq.setUrgent()
+        return putDataReq
+    }
+
+    /**
+     * The Disposable is not kept, so a send in progress cannot be cancelled.
+     */
+    @SuppressLint("CheckResult")
+    fun sendEventsToWear() {
+        // Prepare the put data request
+        val request = Single.fromCallable {
+            buildShowItemsRequest()
+        }
+
+        // Building the request blocks on several loads, so it runs on the io scheduler.
+        request.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ dataClient ->
+                // Send the request to wear app.
+                Wearable.getDataClient(application)
+                    .putDataItem(dataClient)
+                // Logged as soon as putDataItem returns its Task, not when delivery completes.
+                Log.d(logTag, "sendEventsToWearApp: events sent succesfully.")
+            }, {
+                Log.e(logTag, "sendEventsToWearApp: ", it)
+            })
+    }
+}

@@ -1,0 +1,60 @@
+package app.weekview.draw
+
+import a24me.veltaza.R
+import a24me.veltaza.customComponents.weekview.DateTimeHelper
+import a24me.veltaza.customComponents.weekview.WeekViewInterface
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import androidx.core.content.ContextCompat
+
+class HoursBackgroundDrawer(private val weekviewInterface: WeekViewInterface, private val context: Context) {
+    private val pastPaint = Paint().apply {
+        color = ContextCompat.getColor(context, R.color.monthbg)
+        style = Paint.Style.FILL
+    }
+
+    fun drawBackground(canvas: Canvas, isLTR: Boolean) {
+        // Draw the header background.
+        val left = if(isLTR) 0f else weekviewInterface.getHeaderRowWidth() - weekviewInterface.getHeaderColumnOffset()
+        val right = if(isLTR) weekviewInterface.getHeaderColumnOffset() else weekviewInterface.getHeaderRowWidth()
+        val headerLeft = weekviewInterface.getHeaderTopY() + weekviewInterface.getAllDayEventsHeight()
+        val headerTop = if (isLTR) weekviewInterface.getHeaderHeightValue() else weekviewInterface.getHeaderRowWidth() - weekviewInterface.getAllDayHeight() - weekviewInterface.getAllDayEventsHeight()
+        canvas.drawRect(left, headerLeft, right, weekviewInterface.getHeaderOffset(), weekviewInterface.getHeaderBackgroundPaint())
+
+        // In the other direction pastPaint is drawn over the header background.
+        if (!isLTR) {
+            canvas.drawRect(
+                left,
+                headerLeft,
+                right,
+                weekviewInterface.getHeaderOffset(),
+                pastPaint
+            )
+        }
+        canvas.run {
+            save()
+            // Clipping keeps hour labels inside the time column.
+            clipRect(left, headerLeft, right, weekviewInterface.getHeaderOffset())
+            canvas.drawRect(left, headerLeft, right, weekviewInterface.getHeaderOffset(), weekviewInterface.getHeaderBackgroundPaint())
+            for (hourNumber in 0 until 24) {
+                // Hour 0 gets no label.
+                if (hourNumber == 0) continue
+                // Example: with a day offset of 60, hour 2 sits 120 px below the origin, plus half
+                // the time text width and the text height.
+                val top =
+                    weekviewInterface.getHeaderTopY() + weekviewInterface.getCurrentOriginY() + weekviewInterface.getDayOffset() * hourNumber + weekviewInterface.getTimeTextWidth() / 2 + weekviewInterface.getTimeTextHeight()
+                // A null label throws IllegalStateException rather than drawing nothing.
+                val time = DateTimeHelper.getHourLabelFormatter(weekviewInterface.getDateTimeFormatter(), context).interpretTime(hourNumber)
+                    ?: throw IllegalStateException("A DateTimeInterpreter must not return null time")
+                //To not draw label overlaps header event
+                if (top < weekviewInterface.getHeaderOffset()) {
+                    // headerTop is passed as the x coordinate of the label.
+                    drawText(time, headerTop, top, weekviewInterface.getTodayPaint())
+                }
+            }
+            restore()
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.weekview.draw
+
+import a24me.veltaza.R
+import a24me.veltaza.customComponents.weekview.WeekViewInterface
+import a24me.veltaza.customComponents.weekview.managers.WeekViewHeightManager
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import androidx.core.content.ContextCompat
+import org.joda.time.DateTime
+
+class TimeLinesDrawer(private val sizesManager: WeekViewHeightManager, private val weekviewInterface: WeekViewInterface, private val context: Context) {
+    private var lineCount: Int = 0
+    private var linePoints: FloatArray = FloatArray(1)
+    private var separatorPaint = Paint()
+    private val nowCirclePaint = Paint()
+
+    init {
+        separatorPaint.strokeWidth = 2f
+        separatorPaint.color = Color.rgb(102, 102, 102)
+        nowCirclePaint.color = ContextCompat.getColor(context, R.color.weekViewHeaderTextColor)
+        nowCirclePaint.style = Paint.Style.FILL
+    }
+
+    fun drawHourLines(
+        canvas: Canvas,
+        startPixel: Float,
+        mHourSeparatorPaint: Paint
+    ) {
+        // Draw the lines for hours.
+        lineCount =
+            ((weekviewInterface.getHeaderOffset() - sizesManager.getHeaderHeight() - weekviewInterface.getAllDayEventsHeight() * 2 - weekviewInterface.getTimeColumnWidth2()) / weekviewInterface.getDayOffset()).toInt() + 1
+        lineCount *= (weekviewInterface.getVisibleDayCount() + 1)
+        // With no room nothing is drawn, and the previous linePoints stays.
+        if (lineCount <= 0) return
+        linePoints = FloatArray(lineCount * 4)
+        var i = 0
+        for (hourNumber in 0 until 24) {
+            val top =
+                sizesManager.getHeaderHeight() + weekviewInterface.getCurrentOriginY() + weekviewInterface.getDayOffset() * hourNumber + weekviewInterface.getAllDayEventsHeight()
+            // Keeps only hours below the header and above getHeaderOffset().
+            if (top > sizesManager.getHeaderHeight() + weekviewInterface.getTimeColumnWidth2() - weekviewInterface.getAllDayEventCount() && top < weekviewInterface.getHeaderOffset() && weekviewInterface.getNowLinePosition() + startPixel - startPixel > 0) {
+                linePoints[i * 4] = startPixel
+                linePoints[i * 4 + 1] = top
+                linePoints[i * 4 + 2] = weekviewInterface.getNowLinePosition() + startPixel
+                linePoints[i * 4 + 3] = top
+                i++
+            }
+        }
+
+        canvas.drawLines(linePoints, mHourSeparatorPaint)
+    }
+
+    /**
+     * Draws the now line for current time of the day
+     */
+    fun drawNowLine(canvas: Canvas, startPixel: Float, mNowLinePaint: Paint, isLTR: Boolean, nowThicknes: Int) {
+        // The now-line thickness is added twice to the top.
+        val top = sizesManager.getHeaderHeight() +
+                weekviewInterface.getCurrentOriginY() + (nowThicknes * 2)
+        val currentTime = DateTime()
+        val minuteFraction = currentTime.D() / 60f
+
+        // Example: C() 14, D() 30 and a day offset of 100 place the line 1450 px below top.
+        val calculation =
+            ((currentTime.C() + minuteFraction) * weekviewInterface.getDayOffset())
+        // In the other direction the line stops before the header column.
+        val widowWidth = if (isLTR) weekviewInterface.getHeaderRowWidth() else
+            weekviewInterface.getHeaderRowWidth() - weekviewInterface.getHeaderColumnOffset()
+        canvas.drawLine(startPixel, top + calculation, widowWidth, top + calculation, mNowLinePaint)
+        // With radius 10 centered 10 px left of startPixel, the circle's right edge meets the line
+        // start.
+        canvas.drawCircle(startPixel - 10, top + calculation, 10.0f, nowCirclePaint)
+    }
+
+    /**
+     * Draws the day line for given X as start location
+     */
+    fun drawDayLine(canvas: Canvas, startPixel: Float) {
+        canvas.drawLine(
+            startPixel, sizesManager.getHeaderHeight() + weekviewInterface.getAllDayEventsHeight(),
+            startPixel, weekviewInterface.getHeaderOffset(), separatorPaint
+        )
+    }
+
+
+}

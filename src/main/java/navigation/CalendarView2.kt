@@ -1,0 +1,90 @@
+package navigation
+
+import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.mvvm.model.veltazaModels.Label
+import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.viewmodel.EventViewModel
+import a24me.veltaza.utils.AppConfig
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import org.joda.time.DateTime
+
+interface CalendarView2 {
+    fun setSpecialEvent(specialEvent: Boolean)
+    fun resetCalendar()
+    fun getToolbar(): androidx.appcompat.app.d_2
+    fun isValidGroupId(groupId: String?): Boolean
+    fun setFirstVisibleDay(newFirstVisibleDay: DateTime)
+    fun loadGroupPermission(currentGroup: String?): b5.k_2<Boolean>
+    fun getColumnCount(): Int
+    fun refreshEvents()
+    fun setTitle(title: String)
+    fun getCalendarMode(): CalendarActivity.CALENDAR_MODE
+    fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence
+    fun loadEventCount(): b5.k_2<Int>
+    fun getTimelineOffset(): Float
+    fun setCanAddEvents(canAddEvents: Boolean)
+    fun scrollToToday2()
+    fun showEventMenu(event24Me: Event24Me?, action: Int, fromView: View?, withAnimation: Boolean)
+    /**
+     * This may return null, so callers must check it before using the context.
+     */
+    fun getHostContext(): Context?
+    fun getToolbarHeight(): Float
+    fun isAddingEvents(): Boolean
+    /**
+     * Both the event and status may be null, and onComplete receives a BundleUtils.
+     */
+    fun openEventEditor(event24Me: Event24Me?, initialEventStartTime: Long, status: String?, onComplete: BundleUtils)
+    fun showStatusMessage(text: String?)
+    /**
+     * Both the input time and the returned bitmap are nullable.
+     */
+    fun renderDayIcon(startTime: DateTime?): Bitmap?
+    fun getDayIndex(): Int
+    fun isToolbarDimmed(): Boolean
+    fun addEvent(veltazaEvent: Event24Me?)
+    fun getEventPosition(veltazaEvent: Event24Me?): Int
+    fun dimToolbar(hover: View)
+    fun loadGroupAvatar(id: String): b5.k_2<Int>
+    fun reloadAgenda()
+    fun getGroupId(): String?
+    fun setDayDecorator(dayDecorator: agenda.DayItem)
+    fun getCalendarConfig(): tasks.TaskSectionState
+    /**
+     * This takes a Long, while scrollToDate and setFirstVisibleDay take DateTime values, so
+     * convert before calling.
+     */
+    fun setSelectedDate(date: Long)
+    fun getFirstDayOfWeek(): Int
+    fun getMinScale(): Float
+    fun getCurrentTime(): Long
+    fun getEventSource(): AppConfig.ViewMode?
+    fun getHourHeight(): Int
+    fun scrollToDate(date: DateTime?)
+    fun setScaleFactor(scaleFactor: Int)
+    fun deleteEvent(veltazaEvent: Event24Me?)
+    fun pointTaskTo(view: View)
+    fun getViewMode(): Int
+    fun getAgendaAdapter(): CalendarPickerController
+    fun unDimToolbar(hover: View)
+    fun isCalendarVisible(): Boolean
+    fun setEventLabel(instance: DateTime?, label: Label, docType: String?)
+    /**
+     * showMode defaults to REGULAR, so callers pass it only for other modes, while applyForAll is
+     * always required.
+     */
+    fun performEventSaving(
+        event24Me: Event24Me?,
+        initialRule: String?,
+        initialTime: Long,
+        applyForAll: EventViewModel.FORCE_RECURRENT,
+        showMode: EventViewModel.SHOW_MODE = EventViewModel.SHOW_MODE.REGULAR
+    )
+    /**
+     * The owner id may be null, and so may the returned bitmap.
+     */
+    fun loadOwnerAvatar(ownerID: String?): Bitmap?
+}

@@ -1,0 +1,22 @@
+package navigation
+
+import a24me.veltaza.mvvm.model.Event24Me
+import a24me.veltaza.mvvm.model.veltazaModels.Group
+import android.view.View
+import androidx.lifecycle.y_2
+
+interface EventListView {
+    fun setSelectionMode(
+        editMode: Boolean,
+        onNavigationClick: View.OnClickListener,
+        selectedNum: Int
+    )
+
+    /**
+     * This takes a mutable ArrayList rather than a List, so callers must build one.
+     */
+    fun deleteEventsByIds(idList: ArrayList<String>)
+    fun getEventsLiveData(): y_2<List<Event24Me>>
+    fun getGroupsLiveData(): y_2<List<Group>>
+    fun getSelectedCount(): Int
+}

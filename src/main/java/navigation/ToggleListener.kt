@@ -1,0 +1,8 @@
+package navigation
+
+interface ToggleListener {
+    /**
+     * Only the new state is passed, not which control changed.
+     */
+    fun setChecked(checked: Boolean)
+}
