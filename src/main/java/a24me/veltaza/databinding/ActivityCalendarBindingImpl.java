@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 public class ActivityCalendarBindingImpl extends ActivityCalendarBinding  {
 

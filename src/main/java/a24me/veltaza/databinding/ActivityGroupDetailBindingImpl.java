@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 /**
  * Concrete binding for activity_group_detail. Views are only captured here, and executeBindings

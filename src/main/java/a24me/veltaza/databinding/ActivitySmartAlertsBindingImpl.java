@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 /**
  * Binds four observable fields to two switches and two text views. Each field owns one dirty bit,

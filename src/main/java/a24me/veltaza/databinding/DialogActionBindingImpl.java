@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zendesk.sdk.R;
+import a24me.veltaza.R;
 
 /**
  * Binds one ObservableBoolean to the cancel button's enabled state. Bit 0x1 is that field and bit

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 public class FragmentCalendarItemsBindingImpl extends FragmentCalendarItemsBinding  {
 

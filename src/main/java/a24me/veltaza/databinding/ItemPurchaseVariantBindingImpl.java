@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 

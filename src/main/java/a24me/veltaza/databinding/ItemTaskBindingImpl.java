@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 /**
  * Dirty bits: 0x1 task, 0x2 rebind everything. The 0x3 mask covers both.

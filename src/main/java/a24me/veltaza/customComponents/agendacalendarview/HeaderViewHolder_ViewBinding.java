@@ -2,7 +2,7 @@ package a24me.veltaza.customComponents.agendacalendarview;
 
 import android.view.View;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

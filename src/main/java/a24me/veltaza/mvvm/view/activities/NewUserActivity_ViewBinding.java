@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

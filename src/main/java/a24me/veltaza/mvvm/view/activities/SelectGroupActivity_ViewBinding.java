@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

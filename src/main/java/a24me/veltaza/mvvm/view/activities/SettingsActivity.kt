@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import app.R
+import a24me.veltaza.R
 import app.databinding.ActivitySettingsBinding
 
 class SettingsActivity : BaseActivity() {

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

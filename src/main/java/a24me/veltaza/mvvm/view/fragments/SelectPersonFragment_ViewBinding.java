@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.veltaza.www.R;
+import a24me.veltaza.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

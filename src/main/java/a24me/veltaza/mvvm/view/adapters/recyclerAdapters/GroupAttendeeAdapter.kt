@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import a24me.veltaza.R
 import app.databinding.ParticipantItemBinding
 import app.databinding.SingleTextBinding
 import app.view.setBackgroundTint

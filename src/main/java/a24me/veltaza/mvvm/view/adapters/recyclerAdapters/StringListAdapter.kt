@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView.AUTO_SIZE_TEXT_TYPE_NONE
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import a24me.veltaza.R
 import app.databinding.SimpleStringItemBinding
 
 /**

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import a24me.veltaza.R
 import app.databinding.VeltazaFeatureStateBinding
 import app.sydabex.VerticalSpaceDecoration
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import app.R
+import a24me.veltaza.R
 
 /**
  * objects and resIds are parallel arrays: a label and its icon share an index, so both need the

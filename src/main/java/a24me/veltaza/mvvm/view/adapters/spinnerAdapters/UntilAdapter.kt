@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import app.R
+import a24me.veltaza.R
 
 /**
  * objects fills the dropdown; shortObjects supplies the closed view's text at the same position.

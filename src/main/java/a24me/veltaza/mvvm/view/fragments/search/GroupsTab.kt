@@ -10,7 +10,7 @@ import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.WidgetDimensionUtils
-import app.R
+import a24me.veltaza.R
 import app.databinding.GroupsTabBinding
 import app.sydabex.VerticalSpaceDecoration
 import android.annotation.SuppressLint
