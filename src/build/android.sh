@@ -25,6 +25,10 @@ xunzip() { unzip -q -o "$1" -d "$2"; rm -f "$2"/module-info.class "$2"/META-INF/
 UNP=$OUT/aar-unpacked; GEN=$OUT/generated-sources/aapt; AND=$OUT/android
 rm -rf "$GEN" "$AND"; mkdir -p "$UNP" "$GEN" "$AND" "$OUT/classes" "$OUT/test-classes/com/android/tools"
 
+# app classes from an earlier build are newer than the stamp: drop them, so a file just left out leaves no stale class
+STAMP=$OUT/classes/.aar-stamp
+[ -f "$STAMP" ] && find "$OUT/classes" -newer "$STAMP" -type f \( -name '*.class' -o -name '*.kotlin_module' \) -delete
+
 res_args=(); pkgs=()
 for aar in $(ls "$OUT"/aar/*.aar 2>/dev/null | sort); do
   n=$(basename "$aar" .aar); d=$UNP/$n
@@ -57,6 +61,7 @@ for aar in $(ls "$OUT"/aar/*.aar 2>/dev/null | sort); do
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
+touch "$STAMP"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | { grep -vx "$APP_PKG" || true; } | paste -sd: -)
 
 asset_args=(); [ -d "$BASE/src/main/assets" ] && asset_args=(-A "$BASE/src/main/assets")
