@@ -4,35 +4,38 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.TimeZone
-import dao.AccountDao
-import dao.AddressDao
-import dao.CalendarAccountDao
-import dao.GroupDao
-import dao.GroupsDao
-import dao.NoteDao
-import dao.ParticipantDao
-import dao.ReminderDao
-import dao.SettingsDao
-import dao.TaskDao
-import dao.WatchDao
+import a24me.veltaza.room.dao.AccountDao
+import a24me.veltaza.room.dao.ContactDao
+import a24me.veltaza.room.dao.GroupDao
+import a24me.veltaza.room.dao.MasterLabelDao
+import a24me.veltaza.room.dao.ProfileDao
+import a24me.veltaza.room.dao.SnoozeDao
+import a24me.veltaza.room.dao.TimezoneDao
+import a24me.veltaza.room.dao.UserSettingsDao
+import a24me.veltaza.room.dao.VeltazaContactsDao
+import a24me.veltaza.room.dao.VeltazaEventDao
 
 /**
- * Room generates the DAO implementations. Note the return types: getGroupDao returns GroupsDao and
- * getEventDao returns GroupDao.
+ * The DAO implementations and VeltazaDatabase_Impl are written by hand (no Room compiler).
  */
 abstract class VeltazaDatabase() : RoomDatabase() {
 
-    internal abstract fun getAccountDao(): AccountDao
-    internal abstract fun getGroupDao(): GroupsDao
-    internal abstract fun getEventDao(): GroupDao
-    internal abstract fun getTaskDao(): TaskDao
-    internal abstract fun getCalendarAccountDao(): CalendarAccountDao
-    internal abstract fun getReminderDao(): ReminderDao
-    internal abstract fun getAddressDao(): AddressDao
-    internal abstract fun getParticipantDao(): ParticipantDao
-    internal abstract fun getNoteDao(): NoteDao
-    internal abstract fun getWatchDao(): WatchDao
-    internal abstract fun getSettingsDao(): SettingsDao
+    abstract fun accountDao(): AccountDao
+    abstract fun groupDao(): GroupDao
+    abstract fun veltazaEventDao(): VeltazaEventDao
+    abstract fun veltazaContactsDao(): VeltazaContactsDao
+    abstract fun contactDao(): ContactDao
+    abstract fun timezoneDao(): TimezoneDao
+    abstract fun snoozeDao(): SnoozeDao
+    abstract fun profileDao(): ProfileDao
+    abstract fun userSettingsDao(): UserSettingsDao
+    abstract fun masterLabelDao(): MasterLabelDao
+
+    companion object {
+        /** The name the older DI module (dagger/modules/AndroidModule) uses for [Migrations]. */
+        @JvmField
+        val RoomMigrations = Migrations
+    }
 
     /**
      * Each step must go from one version to the next, and its statements must leave the schema
@@ -137,5 +140,18 @@ abstract class VeltazaDatabase() : RoomDatabase() {
                 database.execSQL("ALTER TABLE `groups` ADD COLUMN isAllParticipantsCanEditTheirItems TEXT")
             }
         }
+
+        fun getMigration1To2() = MIGRATION_1_2
+        fun getMigration2To3() = MIGRATION_2_3
+        fun getMigration3To4() = MIGRATION_3_4
+        fun getMigration4To5() = MIGRATION_4_5
+        fun getMigration5To6() = MIGRATION_5_6
+        fun getMigration6To7() = MIGRATION_6_7
+        fun getMigration7To8() = MIGRATION_7_8
+        fun getMigration8To9() = MIGRATION_8_9
+        fun getMigration9To10() = MIGRATION_9_10
+        fun getMigration10To11() = MIGRATION_10_11
+        fun getMigration11To12() = MIGRATION_11_12
+        fun getMigration12To13() = MIGRATION_12_13
     }
 }

@@ -16,7 +16,7 @@ import a24me.veltaza.mvvm.model.responses.signupResponse.SyncFields
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CalendarUtils
-import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.MetaDataUtils
@@ -1326,7 +1326,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         val timeZone: DateTimeZone = try {
             DateTimeZone.forTimeZone(TimeZone.getTimeZone(getTimeZoneId()))
         } catch (e: Exception) {
-            CrashReporter.recordException2(e, "EVENT")
+            AppLogger.recordException2(e, "EVENT")
             DateTimeZone.getDefault()
         }
         var utz: DateTime = DateTime(endDate!!.toLong()).G0(timeZone)

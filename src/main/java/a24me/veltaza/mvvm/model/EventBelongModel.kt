@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.model
 
 import a24me.veltaza.mvvm.model.veltazaModels.Group
-import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.AppLogger
 import android.graphics.Color
 
 /**

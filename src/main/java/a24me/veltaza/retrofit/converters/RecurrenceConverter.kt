@@ -2,7 +2,7 @@ package a24me.veltaza.retrofit.converters
 
 import a24me.veltaza.mvvm.model.veltazaModels.Exclusion
 import a24me.veltaza.mvvm.model.veltazaModels.Recurrence
-import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.AppLogger
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -70,7 +70,7 @@ class RecurrenceConverter : JsonDeserializer<Recurrence> {
                     }
                 }
             }catch (e:Exception){
-                CrashReporter.logError(className, e,className)
+                AppLogger.logError(className, e,className)
             }
         }
         return recurrence

@@ -1,7 +1,7 @@
 package a24me.veltaza.retrofit.converters
 
 import a24me.veltaza.mvvm.model.veltazaModels.Reminder
-import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.AppLogger
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -51,7 +51,7 @@ class ReminderConverter : JsonDeserializer<ArrayList<Reminder>> {
 
                     remindersList.add(reminder)
                 } catch (e: Exception) {
-                    CrashReporter.logError(className, e, className)
+                    AppLogger.logError(className, e, className)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.model.responses.signupResponse
 
-import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.AppLogger
 
 import android.app.Application
 import android.content.Context
@@ -68,7 +68,7 @@ class Device() {
             val wifiManager = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
             originalIP = Formatter.formatIpAddress(wifiManager.connectionInfo.ipAddress)
         } catch (e: Exception) {
-            CrashReporter.recordException(e, "DEVICE")
+            AppLogger.recordException(e, "DEVICE")
         }
         // Assigned after the try so it is set even when the IP lookup throws.
         this.deviceUUID = deviceUUID

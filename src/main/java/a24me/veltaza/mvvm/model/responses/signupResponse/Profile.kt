@@ -74,7 +74,7 @@ open class Profile : SyncFields() {
     override fun toString(): String {
         return "Profile{" + "localId=" + localId +
                 ", userID='" + userID + '\'' +
-                ", needSync='" + isNeedSync + '\'' +
+                ", needSync='" + needSync + '\'' +
                 ", activeProviders=" + activeProviders +
                 ", dataProviders=" + dataProviders +
                 ", notifications='" + notifications + '\'' +

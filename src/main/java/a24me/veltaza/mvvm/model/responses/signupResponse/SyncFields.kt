@@ -6,10 +6,10 @@ import android.os.Parcelable
 import androidx.databinding.BaseObservable
 
 /**
- * Only isNeedSync and syncState go into a parcel; isSelected is never written.
+ * Only needSync and syncState go into a parcel; isSelected is never written.
  */
 open class SyncFields(
-    var isNeedSync: Boolean = false,
+    var needSync: Boolean = false,
     @JvmField var syncState: Int = 0
 ) : BaseObservable(), Parcelable {
     var isSelected: Boolean = false
@@ -24,12 +24,12 @@ open class SyncFields(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(if (isNeedSync) 1 else 0)
+        parcel.writeInt(if (needSync) 1 else 0)
         parcel.writeInt(syncState)
     }
 
     constructor(parcel: Parcel) : this() {
-        isNeedSync = parcel.readByte().toInt() != 0
+        needSync = parcel.readByte().toInt() != 0
         syncState = parcel.readInt()
     }
 
@@ -38,7 +38,7 @@ open class SyncFields(
         val CREATOR: Parcelable.Creator<SyncFields> = object : Parcelable.Creator<SyncFields> {
             override fun createFromParcel(parcel: Parcel): SyncFields {
                 // Reads the two ints in the order writeToParcel writes them; any nonzero first int
-                // means isNeedSync is true.
+                // means needSync is true.
                 return SyncFields(parcel.readInt() != 0, parcel.readInt())
             }
 

@@ -117,7 +117,7 @@ class UserSettings : SyncFields {
                 ", deviceChangeID='" + deviceChangeID + '\'' +
                 ", groupsSettingsHashMap=" + groupsSettingsHashMap +
                 ", timeZoneOffsetInSecFromGMT='" + timeZoneOffsetInSecFromGMT + '\'' +
-                ", needSync=" + isNeedSync +
+                ", needSync=" + needSync +
                 ", syncState=" + syncState +
                 '}'
     }

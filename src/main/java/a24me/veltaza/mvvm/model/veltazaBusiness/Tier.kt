@@ -1,0 +1,3 @@
+package a24me.veltaza.mvvm.model.veltazaBusiness
+
+enum class Tier { PRO, BUSINESS, BUSINESS_PLUS }

@@ -1,0 +1,41 @@
+package a24me.veltaza.mvvm.model.veltazaModels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/** The user's own settings for one group (kept in UserSettings by group id): its status and colour. */
+public class GroupsSettings implements Serializable {
+    @Expose
+    @SerializedName("Status")
+    private String groupStatus;
+
+    @Expose
+    @SerializedName("GroupColor")
+    private String groupColor;
+
+    @Expose
+    @SerializedName("ActiveReminders")
+    private String activeReminders;
+
+    public String getActiveReminders() { return activeReminders; }
+
+    public void setActiveReminders(String activeReminders) { this.activeReminders = activeReminders; }
+
+    public String getGroupStatus() { return groupStatus; }
+
+    public void setGroupStatus(String groupStatus) { this.groupStatus = groupStatus; }
+
+    public String getStatus() { return groupStatus; }
+
+    public void setStatus(String status) { this.groupStatus = status; }
+
+    public String getGroupColor() { return groupColor; }
+
+    public void setGroupColor(String groupColor) { this.groupColor = groupColor; }
+
+    public String getColor() { return groupColor; }
+
+    public String provideStatus() { return groupStatus; }
+}
