@@ -1,8 +1,8 @@
 package a24me.veltaza;
 
-import G4.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
-import L4.j_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import a24me.veltaza.mvvm.view.fragments.AccountsFragment_GeneratedInjector;
 import a24me.veltaza.mvvm.view.fragments.BlankFragment_GeneratedInjector;
@@ -49,5 +49,5 @@ public abstract class FragmentInjectorHub implements
         AgendaDialogFragment_GeneratedInjector, CustomRecurrenceDialog_GeneratedInjector, MeetSubInfoFragment_GeneratedInjector,
         RecurrenceTypeFragment_GeneratedInjector, TimePickDialog_GeneratedInjector, NotesFragment_GeneratedInjector,
         NotificationsFragment_GeneratedInjector, TaskFragment_GeneratedInjector, GroupsTab_GeneratedInjector,
-        c_2, K4.a_2.b_2, j_2.c_2, O4.a_2 {
+        FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

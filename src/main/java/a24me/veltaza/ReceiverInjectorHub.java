@@ -1,6 +1,6 @@
 package a24me.veltaza;
 
-import L4.i_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import app.veltaza.managers.BadgeManager;
 
@@ -29,5 +29,5 @@ public abstract class ReceiverInjectorHub implements VeltaZaEntryPoint,
         ApiStatusEntryPoint, BootEntryPoint, CalendarReminderEntryPoint, ContextEntryPoint,
         VeltazaReminderEntryPoint, LocalEventSyncEntryPoint, LocaleEntryPoint, NotificationStatusEntryPoint,
         ProcrastinationEntryPoint, ScheduleReminderEntryPoint, SnoozeEntryPoint, TimeUpdateEntryPoint,
-        WeatherEntryPoint, H4.a_2.a_3, L4.b_2.b_3, i_2.a_2, O4.a_2 {
+        WeatherEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,10 +1,10 @@
 package a24me.veltaza;
 
-import G4.g_2;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
 /*
  * Base of a generated component; only lists the interfaces it implements.
  * */
-public abstract class SupportComponentBaseG implements g_2, O4.a_2 {
+public abstract class SupportComponentBaseG implements ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
 
 }

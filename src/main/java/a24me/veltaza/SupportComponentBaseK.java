@@ -1,12 +1,12 @@
 package a24me.veltaza;
 
-import G4.f_2;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import K4.c_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /*
  * Base of a generated component; only lists the interfaces it implements.
  * */
-public abstract class SupportComponentBaseK implements f_2, c_2.d_2, O4.a_2 {
+public abstract class SupportComponentBaseK implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 }

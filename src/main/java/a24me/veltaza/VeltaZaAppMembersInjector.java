@@ -25,7 +25,7 @@ import a24me.veltaza.utils.SpInteractor;
  * else, so those fields must stay reachable from this package. Calling a setter again replaces the
  * earlier value.
  */
-public final class VeltaZaAppMembersInjector implements D4.a_2<VeltaZaApp> {
+public final class VeltaZaAppMembersInjector implements dagger.MembersInjector<VeltaZaApp> {
   /**
    * Stores into analyticsManager, not a field named after the method or parameter.
    */
@@ -120,10 +120,10 @@ public final class VeltaZaAppMembersInjector implements D4.a_2<VeltaZaApp> {
   }
 
   /**
-   * The o1.a_2 value ends up in workerFactory, despite the appCallbacks name.
+   * The androidx.hilt.work.HiltWorkerFactory value ends up in workerFactory, despite the appCallbacks name.
    */
   public static void injectAppCallbacks(VeltaZaApp instance,
-      o1.a_2 appCallbacks) {
+      androidx.hilt.work.HiltWorkerFactory appCallbacks) {
     instance.workerFactory = appCallbacks;
   }
 }

@@ -1,34 +1,34 @@
 package a24me.veltaza;
 
-import L4.d_2;
-import L4.f_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import O4.c_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Application;
 
-public abstract class VeltaZaBaseApplication extends Application implements c_2 {
+public abstract class VeltaZaBaseApplication extends Application implements GeneratedComponentManagerHolder {
 
-  private final d_2 componentManager = new d_2(new f_2() {
+  private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
-      return DaggerAppComponent.builder().applicationModule(new M4.a_2(VeltaZaBaseApplication.this)).build();
+      return DaggerAppComponent.builder().applicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(VeltaZaBaseApplication.this)).build();
     }
   });
   private boolean injected = false;
 
-  public final d_2 componentManager() { return componentManager; }
+  public final ApplicationComponentManager componentManager() { return componentManager; }
 
   protected void injectIfNeeded() {
     // The flag makes repeated calls inject only once.
     if (!injected) {
       injected = true;
-      ((VeltaZaEntryPoint) e0()).injectVeltaZaApp((VeltaZaApp) e_2.a(this));
+      ((VeltaZaEntryPoint) generatedComponent()).injectVeltaZaApp((VeltaZaApp) UnsafeCasts.unsafeCast(this));
     }
   }
   @Override
-  public final Object e0() { return componentManager().e0(); }
+  public final Object generatedComponent() { return componentManager().generatedComponent(); }
 
   @Override
   public void onCreate() {

@@ -1,6 +1,6 @@
 package a24me.veltaza;
 
-import G4.d_2;
+import dagger.hilt.android.components.ServiceComponent;
 
 import a24me.veltaza.mvvm.view.widgets.agenda.AgendaEventsWidgetService_GeneratedInjector;
 import a24me.veltaza.mvvm.view.widgets.month.MonthEventsWidgetService_GeneratedInjector;
@@ -10,5 +10,5 @@ import a24me.veltaza.services.ServiceEntryPoint;
  * Collects the service injector interfaces implemented by the generated service component.
  */
 public abstract class WidgetServiceInjectorHub implements a24me.veltaza.fcm.FcmServiceEntry, AgendaEventsWidgetService_GeneratedInjector,
-        MonthEventsWidgetService_GeneratedInjector, ServiceEntryPoint, d_2, O4.a_2 {
+        MonthEventsWidgetService_GeneratedInjector, ServiceEntryPoint, ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -13,7 +13,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import F4.b_2
+import dagger.hilt.android.EntryPointAccessors
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -39,7 +39,7 @@ class TwoStageRateManager private constructor(private val context: Context) {
         if (appContext == null) {
             throw IllegalStateException()
         } else {
-            val appComponent = b_2.a(appContext, AppComponent::class.java)
+            val appComponent = EntryPointAccessors.fromApplication(appContext, AppComponent::class.java)
             this.tracker = appComponent.analyticsManager()
             this.prefs = appComponent.appPreferences()
             this.links = appComponent.iapBillingManager()

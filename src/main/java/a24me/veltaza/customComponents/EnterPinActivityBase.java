@@ -1,7 +1,7 @@
 package a24me.veltaza.customComponents;
 
-import L4.a_2;
-import L4.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.amirarcane.lockscreen.activity.EnterPinActivity;
 
-public abstract class EnterPinActivityBase extends EnterPinActivity implements O4.c_2 {
-  private volatile a_2 componentManagerHolder;
+public abstract class EnterPinActivityBase extends EnterPinActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManagerHolder;
   private final Object componentLock = new Object();
 
-  private h_2 lifecycleComponent;
+  private SavedStateHandleHolder lifecycleComponent;
   EnterPinActivityBase() {
     // Registered in the constructor so members are injected as soon as a context exists, ahead of
     // the activity's own setup.
@@ -31,10 +31,10 @@ public abstract class EnterPinActivityBase extends EnterPinActivity implements O
   }
 
   private void setupViewModel() {
-    if (getApplication() instanceof O4.b_2) {
-      lifecycleComponent = componentManager().b();
-      if(lifecycleComponent.b()) {
-        lifecycleComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleComponent = componentManager().getSavedStateHandleHolder();
+      if(lifecycleComponent.isInvalid()) {
+        lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -42,7 +42,7 @@ public abstract class EnterPinActivityBase extends EnterPinActivity implements O
   /**
    * Returns the activity's component manager, creating it once on first use.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile holder lets the unlocked read see a fully built
     // manager, and the lock ensures only one is created.
     if (componentManagerHolder == null) {
@@ -58,8 +58,8 @@ public abstract class EnterPinActivityBase extends EnterPinActivity implements O
   /**
    * Creates the component manager for this activity.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   private boolean injected = false;
@@ -67,20 +67,20 @@ public abstract class EnterPinActivityBase extends EnterPinActivity implements O
     // Injects only once even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((EnterPinCustomInjector) e0()).injectPinCustom(((EnterPinCustom) O4.e_2.a(this)));
+      ((EnterPinCustomInjector) generatedComponent()).injectPinCustom(((EnterPinCustom) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object e0() { return componentManager().e0(); }
+  public final Object generatedComponent() { return componentManager().generatedComponent(); }
 
   @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() { return K4.a_2.a(this, super.getDefaultViewModelProviderFactory()); }
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() { return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()); }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Runs after super.onCreate. It does nothing unless the application is an O4.b_2.
+    // Runs after super.onCreate. It does nothing unless the application is an dagger.hilt.internal.GeneratedComponentManager.
     setupViewModel();
   }
 
@@ -89,7 +89,7 @@ public abstract class EnterPinActivityBase extends EnterPinActivity implements O
     super.onDestroy();
     // lifecycleComponent stays null when setupViewModel skipped it, so this guard is required.
     if(lifecycleComponent != null) {
-      lifecycleComponent.a();
+      lifecycleComponent.clear();
     }
   }
 }

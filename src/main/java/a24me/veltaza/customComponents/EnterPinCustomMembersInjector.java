@@ -2,7 +2,7 @@ package a24me.veltaza.customComponents;
 
 import a24me.veltaza.utils.SpInteractor;
 
-public final class EnterPinCustomMembersInjector implements D4.a_2<EnterPinCustom> {
+public final class EnterPinCustomMembersInjector implements dagger.MembersInjector<EnterPinCustom> {
   /**
    * Writes the field directly, so it must stay visible to this package.
    */

@@ -86,7 +86,7 @@ open class AgendaNotificationReceiver: BroadcastReceiver() {
         // Throws if there is no application context, because the entry point is resolved from it.
         val appContext = context.applicationContext ?: throw IllegalStateException()
 
-        val hiltEntryPoint = F4.b_2.a(appContext, AppEntryPoint::class.java)
+        val hiltEntryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(appContext, AppEntryPoint::class.java)
 
         // These fields are set only here, so a subclass must call super.onReceive before using
         // them.

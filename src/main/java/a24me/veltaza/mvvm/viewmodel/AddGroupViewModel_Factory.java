@@ -1,20 +1,20 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import P4.b_2;
+import dagger.internal.Factory;
 
 import a24me.veltaza.utils.AppPreferences;
 
 import android.app.Application;
 
-import z5.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches fresh provider values and builds a new AddGroupViewModel.
  */
-public final class AddGroupViewModel_Factory implements b_2<AddGroupViewModel> {
-  private a_2<Application> appProvider;
+public final class AddGroupViewModel_Factory implements Factory<AddGroupViewModel> {
+  private Provider<Application> appProvider;
 
-  private a_2<AppPreferences> spInteractorProvider;
+  private Provider<AppPreferences> spInteractorProvider;
 
   @Override
   public AddGroupViewModel get() {

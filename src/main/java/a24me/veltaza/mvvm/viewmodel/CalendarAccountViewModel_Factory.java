@@ -1,20 +1,20 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import P4.b_2;
+import dagger.internal.Factory;
 
 import app.veltaza.managers.OsCalendarManager;
 
 import android.app.Application;
 
-import z5.a_2;
+import javax.inject.Provider;
 
 /**
  * A new CalendarAccountViewModel is built on each get(), from the current provider values.
  */
-public final class CalendarAccountViewModel_Factory implements b_2<CalendarAccountViewModel> {
-  private a_2<Application> appProvider;
+public final class CalendarAccountViewModel_Factory implements Factory<CalendarAccountViewModel> {
+  private Provider<Application> appProvider;
 
-  private a_2<OsCalendarManager> osCalendarManagerProvider;
+  private Provider<OsCalendarManager> osCalendarManagerProvider;
 
   @Override
   public CalendarAccountViewModel get() {

@@ -1,23 +1,23 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import P4.b_2;
+import dagger.internal.Factory;
 
 import app.veltaza.managers.EventManager;
 import app.veltaza.managers.OsCalendarManager;
 
 import android.app.Application;
 
-import z5.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new EventInfoViewModel from three providers.
  */
-public final class EventInfoViewModel_Factory implements b_2<EventInfoViewModel> {
-  private a_2<Application> appProvider;
+public final class EventInfoViewModel_Factory implements Factory<EventInfoViewModel> {
+  private Provider<Application> appProvider;
 
-  private a_2<OsCalendarManager> osCalendarManagerProvider;
+  private Provider<OsCalendarManager> osCalendarManagerProvider;
 
-  private a_2<EventManager> eventManagerProvider;
+  private Provider<EventManager> eventManagerProvider;
 
   @Override
   public EventInfoViewModel get() {

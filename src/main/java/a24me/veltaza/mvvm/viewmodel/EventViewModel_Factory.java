@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import P4.b_2;
+import dagger.internal.Factory;
 
 import app.veltaza.managers.AnalyticsManager;
 import app.veltaza.managers.ColorManager;
@@ -23,50 +23,50 @@ import a24me.veltaza.utils.AppPreferences;
 
 import android.app.Application;
 
-import z5.a_2;
+import javax.inject.Provider;
 
 /**
  * Nineteen providers feed a single EventViewModel. Adding a constructor parameter means adding a
  * provider field here, an argument in get(), and a parameter in newInstance.
  */
-public final class EventViewModel_Factory implements b_2<EventViewModel> {
-  private a_2<Application> appProvider;
+public final class EventViewModel_Factory implements Factory<EventViewModel> {
+  private Provider<Application> appProvider;
 
-  private a_2<IapBillingManager> iapBillingManagerProvider;
+  private Provider<IapBillingManager> iapBillingManagerProvider;
 
-  private a_2<SoundPlayer> mediaPlayerManagerProvider;
+  private Provider<SoundPlayer> mediaPlayerManagerProvider;
 
-  private a_2<VeltazaDatabase> dbProvider;
+  private Provider<VeltazaDatabase> dbProvider;
 
-  private a_2<OsCalendarManager> osCalendarManagerProvider;
+  private Provider<OsCalendarManager> osCalendarManagerProvider;
 
-  private a_2<ContactsManager> contactsManagerProvider;
+  private Provider<ContactsManager> contactsManagerProvider;
 
-  private a_2<AppPreferences> spInteractorProvider;
+  private Provider<AppPreferences> spInteractorProvider;
 
-  private a_2<ApiRetryRepository> restServiceProvider;
+  private Provider<ApiRetryRepository> restServiceProvider;
 
-  private a_2<EventManager> eventManagerProvider;
+  private Provider<EventManager> eventManagerProvider;
 
-  private a_2<ColorManager> colorManagerProvider;
+  private Provider<ColorManager> colorManagerProvider;
 
-  private a_2<GroupManager> groupsManagerProvider;
+  private Provider<GroupManager> groupsManagerProvider;
 
-  private a_2<AnalyticsManager> analyticsManagerProvider;
+  private Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private a_2<WidgetUpdater> widgetManagerProvider;
+  private Provider<WidgetUpdater> widgetManagerProvider;
 
-  private a_2<ShareActions> taskActionsManagerProvider;
+  private Provider<ShareActions> taskActionsManagerProvider;
 
-  private a_2<UserDataManager> userDataManagerProvider;
+  private Provider<UserDataManager> userDataManagerProvider;
 
-  private a_2<ProcrastinationManager> procrastinationManagerProvider;
+  private Provider<ProcrastinationManager> procrastinationManagerProvider;
 
-  private a_2<CalendarSyncManager> localCalendarSyncManagerProvider;
+  private Provider<CalendarSyncManager> localCalendarSyncManagerProvider;
 
-  private a_2<GoogleTasksManager> googleTasksManagerProvider;
+  private Provider<GoogleTasksManager> googleTasksManagerProvider;
 
-  private a_2<WearEventSyncManager> watchManagerProvider;
+  private Provider<WearEventSyncManager> watchManagerProvider;
 
   @Override
   public EventViewModel get() {

@@ -1,20 +1,20 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import P4.b_2;
+import dagger.internal.Factory;
 
 import app.veltaza.managers.GoogleTasksManager;
 
 import android.app.Application;
 
-import z5.a_2;
+import javax.inject.Provider;
 
 /**
  * A new GoogleTasksViewModel is built per get(), from the two providers.
  */
-public final class GoogleTasksViewModel_Factory implements b_2<GoogleTasksViewModel> {
-  private a_2<Application> appProvider;
+public final class GoogleTasksViewModel_Factory implements Factory<GoogleTasksViewModel> {
+  private Provider<Application> appProvider;
 
-  private a_2<GoogleTasksManager> googleTasksManagerProvider;
+  private Provider<GoogleTasksManager> googleTasksManagerProvider;
 
   @Override
   public GoogleTasksViewModel get() {

@@ -1,11 +1,11 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import P4.b_2;
+import dagger.internal.Factory;
 
 /**
  * get() boxes the boolean from GoogleTasksViewModel_HiltModules.KeyModule.
  */
-public final class GoogleTasksViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class GoogleTasksViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

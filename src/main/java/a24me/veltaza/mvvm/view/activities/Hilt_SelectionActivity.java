@@ -1,8 +1,8 @@
 package a24me.veltaza.mvvm.view.activities;
 
-import L4.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import O4.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for SelectionActivity: it fills the activity's members once a context exists and keeps one
  * component manager for the activity's lifetime.
  */
-public abstract class Hilt_SelectionActivity extends AppCompatActivity implements c_2 {
-  private volatile L4.a_2 componentManager;
+public abstract class Hilt_SelectionActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private h_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -40,24 +40,24 @@ public abstract class Hilt_SelectionActivity extends AppCompatActivity implement
   }
 
   private void initSavedStateHandle() {
-    // Runs only when the application is an O4.b_2; otherwise savedStateHandleHolder stays null,
+    // Runs only when the application is an dagger.hilt.internal.GeneratedComponentManager; otherwise savedStateHandleHolder stays null,
     // and onDestroy checks for that.
-    if (getApplication() instanceof O4.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object e0() {
-    return getComponentManager().e0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return K4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -70,11 +70,11 @@ public abstract class Hilt_SelectionActivity extends AppCompatActivity implement
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final L4.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking: the volatile field plus the lock make createComponentManager run at
     // most once, even across threads.
     if (componentManager == null) {
@@ -87,8 +87,8 @@ public abstract class Hilt_SelectionActivity extends AppCompatActivity implement
     return componentManager;
   }
 
-  protected L4.a_2 createComponentManager() {
-    return new L4.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -96,7 +96,7 @@ public abstract class Hilt_SelectionActivity extends AppCompatActivity implement
     // inject that throws is not retried.
     if (!injected) {
       injected = true;
-      ((SelectionActivity_GeneratedInjector) e0()).inject((SelectionActivity) O4.e_2.a(this));
+      ((SelectionActivity_GeneratedInjector) generatedComponent()).inject((SelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.activities;
 
-import O4.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.content.Context;
 
@@ -25,10 +25,10 @@ public abstract class Hilt_WelcomeActivity extends BaseActivity {
   @Override
   protected void inject() {
     // Overrides BaseActivity.inject, and the flag keeps repeated calls from injecting twice. The
-    // component is taken by casting this activity to c_2.
+    // component is taken by casting this activity to GeneratedComponentManagerHolder.
     if (!injected) {
       injected = true;
-      ((WelcomeActivity_GeneratedInjector) ((c_2) O4.e_2.a(this)).e0()).inject((WelcomeActivity) O4.e_2.a(this));
+      ((WelcomeActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((WelcomeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

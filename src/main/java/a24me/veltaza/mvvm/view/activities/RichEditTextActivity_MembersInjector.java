@@ -1,17 +1,17 @@
 package a24me.veltaza.mvvm.view.activities;
 
-import D4.a_2;
+import dagger.MembersInjector;
 
 import app.veltaza.managers.ColorManager;
 import app.veltaza.managers.EventManager;
 import a24me.veltaza.utils.AppPreferences;
 
-public final class RichEditTextActivity_MembersInjector implements a_2<RichEditTextActivity> {
-  private z5.a_2<ColorManager> colorManagerProvider;
+public final class RichEditTextActivity_MembersInjector implements MembersInjector<RichEditTextActivity> {
+  private javax.inject.Provider<ColorManager> colorManagerProvider;
 
-  private z5.a_2<EventManager> eventManagerProvider;
+  private javax.inject.Provider<EventManager> eventManagerProvider;
 
-  private z5.a_2<AppPreferences> spInteractorProvider;
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
 
   /**
    * Each static setter assigns one field directly, so eventManager, colorManager and spInteractor

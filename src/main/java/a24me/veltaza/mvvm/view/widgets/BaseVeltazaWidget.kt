@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.widgets
 
-import F4.b_2
+import dagger.hilt.android.EntryPointAccessors
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.WidgetUpdater
 import a24me.veltaza.mvvm.model.Event24Me
@@ -40,7 +40,7 @@ abstract class BaseVeltazaWidget : AppWidgetProvider() {
         // A null applicationContext ends in IllegalStateException, so a callback never continues
         // with unset managers.
         context.applicationContext?.apply {
-            b_2.a(this, WidgetEntryPoint::class.java).also {
+            EntryPointAccessors.fromApplication(this, WidgetEntryPoint::class.java).also {
                 eventManager = it.eventManager()
                 spInteractor = it.appPreferences()
                 widgetManager = it.widgetUpdater()

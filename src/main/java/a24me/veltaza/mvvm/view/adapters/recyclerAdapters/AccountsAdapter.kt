@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
-import F4.b_2
+import dagger.hilt.android.EntryPointAccessors
 import app.veltaza.managers.OsCalendarManager
 import a24me.veltaza.mvvm.model.CalendarAccount
 import a24me.veltaza.utils.AppPreferences
@@ -44,7 +44,7 @@ class AccountsAdapter(
             throw IllegalStateException()
         }
         val theApp: AppEntryPoint2 =
-            b_2.a(applicationContext, AppEntryPoint2::class.java)
+            EntryPointAccessors.fromApplication(applicationContext, AppEntryPoint2::class.java)
         this.spInteractor = theApp.getSpInteractor()
         this.osCalendarManager = theApp.getOsManager()
         // Stable ids come from getItemId. A null item gets id 0.

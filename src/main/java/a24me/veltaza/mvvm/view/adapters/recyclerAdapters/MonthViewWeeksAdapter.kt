@@ -44,7 +44,7 @@ class MonthViewWeeksAdapter(
 ) :
     BaseRecyclerViewAdapter<MonthViewWeek?>() {
     private val TAG: String = MonthViewWeeksAdapter::class.java.simpleName
-    private var labelCal: DateTime = DateTime.e0()
+    private var labelCal: DateTime = DateTime.generatedComponent()
     private val pendingComposite = b_2()
     private val eventsByWeeks = ArrayListMultimap.create<String, Event24Me>()
     var eventManager: EventManager
@@ -53,7 +53,7 @@ class MonthViewWeeksAdapter(
     init {
         // Construction fails when there is no application context.
         val app = context.getApplicationContext() ?: throw IllegalStateException()
-        val hiltEntryPoint = F4.b_2.a(
+        val hiltEntryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(
             app,
             AppEntryPoint2::class.java
         )
@@ -128,7 +128,7 @@ class MonthViewWeeksAdapter(
 
     // Returns the week position holding the day before scrollToDate (-1 if none) and the scroll offset for that week
     fun getScrollPositionForDate(scrollToDate: DateTime): Pair<Int, Int> {
-        var cal: DateTime = DateTime.e0()
+        var cal: DateTime = DateTime.generatedComponent()
         val targetDay = DateTime(scrollToDate.millis).r0(1)
         val size = itemCount
         var position = -1

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments.addGroup;
 
-import D4.a_2;
+import dagger.MembersInjector;
 
 import app.veltaza.managers.ColorManager;
 import app.veltaza.managers.FeatureGate;
@@ -8,10 +8,10 @@ import app.veltaza.managers.FeatureGate;
 /**
  * Static helpers that assign fields directly.
  */
-public final class GroupAddSubInfoFragment_MembersInjector implements a_2<GroupAddSubInfoFragment> {
-  private z5.a_2<ColorManager> colorManagerProvider;
+public final class GroupAddSubInfoFragment_MembersInjector implements MembersInjector<GroupAddSubInfoFragment> {
+  private javax.inject.Provider<ColorManager> colorManagerProvider;
 
-  private z5.a_2<FeatureGate> proTierValidatorProvider;
+  private javax.inject.Provider<FeatureGate> proTierValidatorProvider;
 
   public static void injectColorManager(GroupAddSubInfoFragment instance,
       ColorManager colorManager) {

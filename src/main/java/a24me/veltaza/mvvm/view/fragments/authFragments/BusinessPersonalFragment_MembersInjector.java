@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments.authFragments;
 
-import D4.a_2;
+import dagger.MembersInjector;
 
 import app.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.utils.SpInteractor;
@@ -8,10 +8,10 @@ import a24me.veltaza.utils.SpInteractor;
 /**
  * Static helpers that assign fields directly.
  */
-public final class BusinessPersonalFragment_MembersInjector implements a_2<BusinessPersonalFragment> {
-  private z5.a_2<AnalyticsManager> analyticsManagerProvider;
+public final class BusinessPersonalFragment_MembersInjector implements MembersInjector<BusinessPersonalFragment> {
+  private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private z5.a_2<SpInteractor> spInteractorProvider;
+  private javax.inject.Provider<SpInteractor> spInteractorProvider;
 
   public static void injectAnalyticsManager(BusinessPersonalFragment instance,
       AnalyticsManager analyticsManager) {

@@ -1,11 +1,11 @@
 package a24me.veltaza.mvvm.view.fragments.authFragments;
 
-import D4.a_2;
+import dagger.MembersInjector;
 
 import app.veltaza.managers.AnalyticsManager;
 
-public final class ChooseTypeFragment_MembersInjector implements a_2<ChooseTypeFragment> {
-  private z5.a_2<AnalyticsManager> analyticsManagerProvider;
+public final class ChooseTypeFragment_MembersInjector implements MembersInjector<ChooseTypeFragment> {
+  private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public static void injectAnalyticsManager(ChooseTypeFragment instance,
       AnalyticsManager analyticsManager) {

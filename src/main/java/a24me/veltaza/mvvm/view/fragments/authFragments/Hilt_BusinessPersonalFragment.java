@@ -1,12 +1,12 @@
 package a24me.veltaza.mvvm.view.fragments.authFragments;
 
-import H4.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import L4.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import O4.c_2;
-import O4.d_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,12 +21,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the business/personal fragment. It builds the component context once and injects
  * dependencies on first attach.
  */
-public abstract class Hilt_BusinessPersonalFragment extends Fragment implements c_2 {
+public abstract class Hilt_BusinessPersonalFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -47,8 +47,8 @@ public abstract class Hilt_BusinessPersonalFragment extends Fragment implements 
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +67,7 @@ public abstract class Hilt_BusinessPersonalFragment extends Fragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return K4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -81,9 +81,9 @@ public abstract class Hilt_BusinessPersonalFragment extends Fragment implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
-    // Passes on the first attach, or when g_2.d of the stored wrapper is this very activity
+    // Passes on the first attach, or when FragmentComponentManager.d of the stored wrapper is this very activity
     // instance.
-    d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.");
     initComponentContext();
     inject();
   }
@@ -91,20 +91,20 @@ public abstract class Hilt_BusinessPersonalFragment extends Fragment implements 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated by this fragment use the clone, which is bound to the context from g_2.c.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // Views inflated by this fragment use the clone, which is bound to the context from FragmentComponentManager.c.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object e0() {
-    return componentManager().e0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets the unlocked read see a fully built manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -123,8 +123,8 @@ public abstract class Hilt_BusinessPersonalFragment extends Fragment implements 
       injected = true;
       // The cast requires the component to implement this injector interface; otherwise it throws
       // ClassCastException.
-      BusinessPersonalFragment_GeneratedInjector injector = (BusinessPersonalFragment_GeneratedInjector) e0();
-      BusinessPersonalFragment unsafeInstance = (BusinessPersonalFragment) e_2.a(this);
+      BusinessPersonalFragment_GeneratedInjector injector = (BusinessPersonalFragment_GeneratedInjector) generatedComponent();
+      BusinessPersonalFragment unsafeInstance = (BusinessPersonalFragment) UnsafeCasts.unsafeCast(this);
       injector.injectBusinessPersonalFragment(unsafeInstance);
     }
   }

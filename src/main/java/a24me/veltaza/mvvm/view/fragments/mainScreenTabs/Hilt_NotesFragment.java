@@ -1,12 +1,12 @@
 package a24me.veltaza.mvvm.view.fragments.mainScreenTabs;
 
-import H4.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import L4.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import O4.c_2;
-import O4.d_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import a24me.veltaza.mvvm.view.fragments.abstractFragments.BaseCalendarItemFramgment;
 
@@ -30,8 +30,8 @@ public abstract class Hilt_NotesFragment extends BaseCalendarItemFramgment {
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            disableGetContextFix = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_NotesFragment extends BaseCalendarItemFramgment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseLayoutInflater.cloneInContext(g_2.c(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class Hilt_NotesFragment extends BaseCalendarItemFramgment {
             // The flag is set before injecting, so any later call returns at once, even if this
             // one threw.
             injected = true;
-            ((NotesFragment_GeneratedInjector) ((c_2) e_2.a(this)).e0()).injectNotesFragment((NotesFragment) e_2.a(this));
+            ((NotesFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectNotesFragment((NotesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_NotesFragment extends BaseCalendarItemFramgment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
-        d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,12 +1,12 @@
 package a24me.veltaza.mvvm.view.fragments.mainScreenTabs;
 
-import H4.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import L4.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import O4.c_2;
-import O4.d_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for NotificationsFragment. It owns its own component manager, unlike the tab bases that
- * resolve one through e_2.a.
+ * resolve one through UnsafeCasts.a.
  */
-public abstract class Hilt_NotificationsFragment extends Fragment implements c_2 {
+public abstract class Hilt_NotificationsFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -32,14 +32,14 @@ public abstract class Hilt_NotificationsFragment extends Fragment implements c_2
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            disableGetContextFix = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object e0() {
-        return getComponentManager().e0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -55,9 +55,9 @@ public abstract class Hilt_NotificationsFragment extends Fragment implements c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The framework's default factory is passed into K4.a_2.b, and that result becomes this
+        // The framework's default factory is passed into dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.b, and that result becomes this
         // fragment's default ViewModel factory.
-        return K4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -70,12 +70,12 @@ public abstract class Hilt_NotificationsFragment extends Fragment implements c_2
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The clone keeps the base inflater's settings but uses the context from g_2.c for views
+        // The clone keeps the base inflater's settings but uses the context from FragmentComponentManager.c for views
         // inflated here.
-        return baseLayoutInflater.cloneInContext(g_2.c(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile read skips the lock once set.
         // createComponentManager runs at most once.
         if (componentManager == null) {
@@ -88,14 +88,14 @@ public abstract class Hilt_NotificationsFragment extends Fragment implements c_2
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((NotificationsFragment_GeneratedInjector) e0()).injectNotificationsFragment((NotificationsFragment) e_2.a(this));
+            ((NotificationsFragment_GeneratedInjector) generatedComponent()).injectNotificationsFragment((NotificationsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_NotificationsFragment extends Fragment implements c_2
         ContextWrapper componentContext = this.componentContext;
         // The check passes only before the first init, or when the stored context resolves back to
         // this same activity.
-        d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Also reached through super.onAttach(Context). The injected flag keeps that second pass
         // from injecting twice.

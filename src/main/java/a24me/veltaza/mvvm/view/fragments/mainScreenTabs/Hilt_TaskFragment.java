@@ -1,12 +1,12 @@
 package a24me.veltaza.mvvm.view.fragments.mainScreenTabs;
 
-import H4.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import L4.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import O4.c_2;
-import O4.d_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import a24me.veltaza.mvvm.view.fragments.abstractFragments.BaseCalendarItemFramgment;
 
@@ -30,8 +30,8 @@ public abstract class Hilt_TaskFragment extends BaseCalendarItemFramgment {
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            disableGetContextFix = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class Hilt_TaskFragment extends BaseCalendarItemFramgment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseLayoutInflater.cloneInContext(g_2.c(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class Hilt_TaskFragment extends BaseCalendarItemFramgment {
             // Marked before the call, so the two onAttach overloads can both reach here and inject
             // only once.
             injected = true;
-            ((TaskFragment_GeneratedInjector) ((c_2) e_2.a(this)).e0()).injectTaskFragment((TaskFragment) e_2.a(this));
+            ((TaskFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTaskFragment((TaskFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_TaskFragment extends BaseCalendarItemFramgment {
         ContextWrapper componentContext = this.componentContext;
         // A stored context that does not resolve to this activity fails the check, with the
         // message shown.
-        d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,12 +1,12 @@
 package a24me.veltaza.mvvm.view.fragments.search;
 
-import D4.a_2;
+import dagger.MembersInjector;
 
 import app.veltaza.managers.WeatherManager;
 
 /**
  * Member injector for EventsTab. Its single dependency is a WeatherManager provider.
  */
-public final class EventsTab_MembersInjector implements a_2<EventsTab> {
-  private z5.a_2<WeatherManager> weatherManagerProvider;
+public final class EventsTab_MembersInjector implements MembersInjector<EventsTab> {
+  private javax.inject.Provider<WeatherManager> weatherManagerProvider;
 }

@@ -1,12 +1,12 @@
 package a24me.veltaza.mvvm.view.fragments.search;
 
-import H4.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import L4.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import O4.c_2;
-import O4.d_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment;
 
@@ -26,8 +26,8 @@ public abstract class Hilt_GroupsTab extends SearchTabFragment {
     private boolean injected = false;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            disableGetContextFix = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,14 +54,14 @@ public abstract class Hilt_GroupsTab extends SearchTabFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseLayoutInflater.cloneInContext(g_2.c(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((GroupsTab_GeneratedInjector) ((c_2) e_2.a(this)).e0()).injectGroupsTab((GroupsTab) e_2.a(this));
+            ((GroupsTab_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGroupsTab((GroupsTab) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_GroupsTab extends SearchTabFragment {
         ContextWrapper componentContext = this.componentContext;
         // Passes on first attach (null) or on re-attach to the same activity. Any other activity
         // fails.
-        d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.widgets.agenda
 
-import F4.b_2
+import dagger.hilt.android.EntryPointAccessors
 import a24me.veltaza.R
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import app.veltaza.managers.AuthManager
@@ -456,7 +456,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
     private fun injectDependencies(context: Context){
         // Without an application context the entry point can't be resolved, so construction fails.
         val appContext = context.applicationContext ?: throw IllegalStateException()
-        val hiltEntryPoint = b_2.a(
+        val hiltEntryPoint = EntryPointAccessors.fromApplication(
             appContext,
             WidgetEntryPoint::class.java
         )
@@ -471,7 +471,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
         // The previous contents are dropped before the reload; the list is refilled only at the
         // end of this method.
         events.clear()
-        val currentTime = DateTime.e0().millis
+        val currentTime = DateTime.generatedComponent().millis
 
         // keep events that have not ended yet (or are late) and end within the upcoming range
         val defaultRange = CalendarUtils.getDefaultRange()

@@ -1,17 +1,17 @@
 package a24me.veltaza.mvvm.view.widgets.agenda;
 
-import L4.i_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import O4.c_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.widget.RemoteViewsService;
 
 /**
  * Base for AgendaEventsWidgetService. Members are injected before the service's own onCreate runs.
  */
-public abstract class Hilt_AgendaEventsWidgetService extends RemoteViewsService implements c_2 {
-    private volatile i_2 componentManager;
+public abstract class Hilt_AgendaEventsWidgetService extends RemoteViewsService implements GeneratedComponentManagerHolder {
+    private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -21,7 +21,7 @@ public abstract class Hilt_AgendaEventsWidgetService extends RemoteViewsService 
      * The volatile field plus the lock ensure one manager per service, even with concurrent first
      * calls.
      */
-    public final i_2 getComponentManager() {
+    public final ServiceComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -32,21 +32,21 @@ public abstract class Hilt_AgendaEventsWidgetService extends RemoteViewsService 
         return componentManager;
     }
 
-    protected i_2 createComponentManager() {
-        return new i_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Set before injecting, so repeated calls never inject twice.
             injected = true;
-            ((AgendaEventsWidgetService_GeneratedInjector) e0()).injectAgendaEventsWidgetService((AgendaEventsWidgetService) e_2.a(this));
+            ((AgendaEventsWidgetService_GeneratedInjector) generatedComponent()).injectAgendaEventsWidgetService((AgendaEventsWidgetService) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e0() {
-        return getComponentManager().e0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -1,23 +1,23 @@
 package a24me.veltaza.mvvm.view.widgets.month;
 
-import L4.i_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import O4.c_2;
-import O4.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.widget.RemoteViewsService;
 
 /**
  * Base for MonthEventsWidgetService. It injects members once, before super.onCreate.
  */
-public abstract class Hilt_MonthEventsWidgetService extends RemoteViewsService implements c_2 {
-    private volatile i_2 componentManager;
+public abstract class Hilt_MonthEventsWidgetService extends RemoteViewsService implements GeneratedComponentManagerHolder {
+    private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     Hilt_MonthEventsWidgetService() {}
 
-    public final i_2 getComponentManager() {
+    public final ServiceComponentManager getComponentManager() {
         // Lock-free after the first call. The second null check under the lock stops a racing
         // thread creating another manager.
         if (componentManager == null) {
@@ -30,21 +30,21 @@ public abstract class Hilt_MonthEventsWidgetService extends RemoteViewsService i
         return componentManager;
     }
 
-    protected i_2 createComponentManager() {
-        return new i_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // One-shot flag. A second inject() call is a no-op.
             injected = true;
-            ((MonthEventsWidgetService_GeneratedInjector) e0()).injectMonthEventsWidgetService((MonthEventsWidgetService) e_2.a(this));
+            ((MonthEventsWidgetService_GeneratedInjector) generatedComponent()).injectMonthEventsWidgetService((MonthEventsWidgetService) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e0() {
-        return getComponentManager().e0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package a24me.veltaza.mvvm.view.widgets.month;
 
-import D4.a_2;
+import dagger.MembersInjector;
 
 import app.veltaza.managers.WidgetUpdater;
 import a24me.veltaza.utils.AppPreferences;
 
-public final class MonthEventsWidgetService_MembersInjector implements a_2<MonthEventsWidgetService> {
-  private z5.a_2<AppPreferences> spInteractorProvider;
+public final class MonthEventsWidgetService_MembersInjector implements MembersInjector<MonthEventsWidgetService> {
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
 
-  private z5.a_2<WidgetUpdater> widgetManagerProvider;
+  private javax.inject.Provider<WidgetUpdater> widgetManagerProvider;
 
   /**
    * Assigns the field directly, so spInteractor must remain visible to this package.

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.widgets.month
 
-import F4.b_2
+import dagger.hilt.android.EntryPointAccessors
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.MonthViewGridBuilder
 import app.veltaza.managers.AuthManager
@@ -68,7 +68,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
         // The managers come from WidgetEntryPoint because this factory is created with a
         // constructor call rather than by injection.
         val entryPoint =
-            b_2.a(appContext, WidgetEntryPoint::class.java)
+            EntryPointAccessors.fromApplication(appContext, WidgetEntryPoint::class.java)
 
         this.eventManager = entryPoint.eventManager()
         this.spInteractor = entryPoint.spInteractor()

@@ -1,0 +1,10 @@
+package a24me.veltaza.mvvm.view.activities
+
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Base of the app's activities (an abstract @AndroidEntryPoint: Hilt_BaseActivity injects it).
+ * Its members are the ones its subclasses use.
+ */
+@AndroidEntryPoint
+abstract class BaseActivity : Hilt_BaseActivity()
