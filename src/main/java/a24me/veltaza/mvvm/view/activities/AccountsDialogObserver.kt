@@ -2,6 +2,7 @@ package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.EventBelongModel
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.EventBelongAdapter
 import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.LoggingUtils
