@@ -199,6 +199,27 @@ class GroupsViewModel(
         return profileGetSuccess!!
     }
 
+    /** Creates the LiveData the update paths post to, before the screen observes anything. */
+    fun initialize() {
+        getShowError()
+        getGroupSavedLocally()
+    }
+
+    fun onAddGroupRequested() = analyticsManager.logAddNewGroup()
+
+    /** Mutes every selected group, or unmutes them all when any of them is muted. */
+    @SuppressLint("CheckResult")
+    fun toggleSelectedGroupsMute(selected: List<Group>) {
+        val newValue = if (selected.any { it.isMuted }) "1" else "0"
+        Observable.fromIterable(selected.mapNotNull { it.id })
+            .concatMap { groupsManager.changeActiveReminders(newValue, it) }
+            .subscribe({ }, { AppLogger.logError(it, logTag) }, { reloadGroups() })
+    }
+
+    fun toggleSelectedGroupsVisibility(selected: List<Group>) = groupsManager.changeGroupsShowOnAllCalendarState(selected)
+
+    fun toggleSelectedGroupsRead(selected: List<Group>) = groupsManager.changeGroupsUnreadState(selected)
+
     fun getAnalyticsManager() = analyticsManager
 
     fun getAppContext(): Application = app

@@ -169,7 +169,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             // The empty text depends on the filter: ALL gives no_calendars, and any other filter
             // gives archive_empty.
             binding.appBarSelectGroup.contentSelectGroup.emptyText.text =
-                if (groupsViewModel.groupsFilter.value == GROUP_FILTER.ALL)
+                if (groupsViewModel.getGroupsFilter().value == GROUP_FILTER.ALL)
                     resources.getString(R.string.no_calendars) else
                     resources.getString(R.string.archive_empty)
 
@@ -190,21 +190,21 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
 
     private fun updateOverlapAvatars(groups: List<Group>) {
         val overlap = ArrayList<OverlapModel>()
-        overlap.add(groupsViewModel.getAllParticipantsLocal())
+        overlap.add(groupsViewModel.getCalendarIcon())
 
         // take(3) keeps the list, with the all-participants entry first, at no more than four
         // entries.
         groups.take(3).forEach {
             overlap.add(
                 OverlapModel(
-                    groupsViewModel.getGroupRole(it),
+                    groupsViewModel.getGroupIconResId(it),
                     it.getDisplayPhoto()
                 )
             )
         }
 
         val defaultAvatar =
-            if (groupsViewModel.settingsViewModel.isDarkTheme()) R.drawable.no_photo_dark else R.drawable.no_photo_light
+            if (settingsViewModel.isDarkTheme()) R.drawable.no_photo_dark else R.drawable.no_photo_light
 
         // Always yields exactly four entries: the all-participants entry, up to three group
         // avatars, then default avatars as padding. With 1 group that is 1 + 1 + 2 defaults; with
@@ -455,7 +455,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     }
 
     fun onCalendarPermissionsGranted() {
-        groupsViewModel.syncLocalCalendars()
+        groupsViewModel.syncLocalCalendar()
     }
 
     private fun openAddGroup() {
@@ -467,7 +467,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         CrashReporter.logMessage(TAG, "showGroup: looking group $g")
         // A group with a null id is ignored: no unseen flush, no tag and no navigation.
         g.id?.let {
-            groupsViewModel.flushGroupUnseen(it)
+            groupsViewModel.markGroupAsRead(it)
                 .subscribe({
                     CrashReporter
                         .logMessage(TAG, "flushGroupUnseen: $it")
@@ -484,7 +484,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     launchCalendarThenRun(getGroupBundle(g), {})
                 }, { e -> Log.e(TAG, "flushGroupUnseen: " + Log.getStackTraceString(e)) })
             // Runs right away and does not wait for the unseen flush above.
-            groupsViewModel.eventManager.getTag(it, this)
+            groupsViewModel.getEventManager().getTag(it, this)
         }
     }
 
@@ -628,15 +628,15 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 // With the ARCHIVED filter this action means unarchive. The dialog wording and
                 // onArchiveConfirmed branch on the same filter check, so they agree only while the
                 // filter doesn't change during the dialog.
-                val title = getString(if (groupsViewModel.groupsFilter.value == GROUP_FILTER.ARCHIVED)
+                val title = getString(if (groupsViewModel.getGroupsFilter().value == GROUP_FILTER.ARCHIVED)
                     R.string.unarchive_calendar_to_list else R.string.archiving_calendar)
                 val onClickListener = DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> onArchiveConfirmed() }
                 val message = getString(
-                    if (groupsViewModel.groupsFilter.value == GROUP_FILTER.ARCHIVED) R.string.archive_selected_could_bring_back
+                    if (groupsViewModel.getGroupsFilter().value == GROUP_FILTER.ARCHIVED) R.string.archive_selected_could_bring_back
                     else R.string.archive_selected_archived_by_others
                 )
                 val negativeText = getString(R.string.cancel)
-                val positiveText = getString(if (groupsViewModel.groupsFilter.value == GROUP_FILTER.ARCHIVED)
+                val positiveText = getString(if (groupsViewModel.getGroupsFilter().value == GROUP_FILTER.ARCHIVED)
                     R.string.unarchive_calendar else R.string.archive_calendar)
                 ReminderDialogs
                     .showDialog(
@@ -660,7 +660,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
 
         // The filter chooses the direction: ARCHIVED unarchives the selection, and anything else
         // archives it.
-        if (groupsViewModel.groupsFilter.value == GROUP_FILTER.ARCHIVED) {
+        if (groupsViewModel.getGroupsFilter().value == GROUP_FILTER.ARCHIVED) {
             request = userDataViewModel.unarchiveGroups(groupsAdapter.selectedGroups)
         } else {
             request = userDataViewModel.archiveGroups(groupsAdapter.selectedGroups)
@@ -668,7 +668,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         // The list reloads only when the request succeeds; errors are recorded. The selection is
         // reset right after subscribing, not when the request completes.
         request.subscribe(
-            { groupsViewModel.reloadGroupsWithFilter() },
+            { groupsViewModel.reloadGroups() },
             { CrashReporter.recordException(it, TAG) }
         )
         groupsAdapter.resetSelection()
@@ -712,8 +712,8 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         val bundle = Bundle()
         bundle.putInt("calendarMode", CalendarActivity.CALENDAR_MODE.ALL.ordinal)
         // The all-calendars view clears the event cache and requests the tag with a null group id.
-        groupsViewModel.eventManager.clearCache()
-        groupsViewModel.eventManager.getTag(null, this)
+        groupsViewModel.getEventManager().clearCache()
+        groupsViewModel.getEventManager().getTag(null, this)
         launchCalendarThenRun(bundle, {})
     }
 
@@ -723,7 +723,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         // child isn't laid out yet; the next 100 ms tick from setupTooltip tries again. Other
         // variants anchor to a detached View. In both branches the first tooltip's action opens
         // adapter item 1, and only when it is a non-null Group.
-        if (groupsViewModel.settingsViewModel.getOnboardingVariant() == "A") {
+        if (settingsViewModel.getOnboardingVariant() == "A") {
             val childAt =
                 binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.getChildAt(1)
                     ?: return
@@ -790,7 +790,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onScrollEvent(scrollToTop: ScrollToTopEvent) {
         CrashReporter.logMessage(TAG, "onScrollEvent: ")
-        groupsViewModel.reloadGroupsWithFilter()
+        groupsViewModel.reloadGroups()
         binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.scrollToPosition(0)
         EventBus.getDefault().removeStickyEvent(
             scrollToTop
@@ -800,7 +800,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshGroups(refreshGroups: SettingsChangedEvent) {
         CrashReporter.logMessage(TAG, "refreshGroups: received ")
-        groupsViewModel.reloadGroupsWithFilter()
+        groupsViewModel.reloadGroups()
         EventBus.getDefault().removeStickyEvent(
             refreshGroups
         )
@@ -810,7 +810,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     fun errorAddGroup(group: GroupErrorEvent) {
         CrashReporter.logMessage(TAG, "errorAddGroup: received ")
         ReminderDialogs.showErrorDialog(this, "")
-        groupsViewModel.reloadGroupsWithFilter()
+        groupsViewModel.reloadGroups()
 
         EventBus.getDefault().removeStickyEvent(
             group
@@ -851,7 +851,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 }
             }
             // The list reloads for every result from the add-group screen, including a cancel.
-            groupsViewModel.reloadGroupsWithFilter()
+            groupsViewModel.reloadGroups()
         } else if (requestCode == REQ_SEARCH && resultCode == RESULT_OK && data != null) {
             if (data.getBooleanExtra("ScrollToTop", false)) {
                 binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.scrollToPosition(0)
@@ -981,7 +981,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         super.onResume()
         CrashReporter.logMessage(TAG, "resume intent $intent")
         // The groups list is reloaded on every resume, not only on first creation.
-        groupsViewModel.reloadGroupsWithFilter()
+        groupsViewModel.reloadGroups()
         refreshSystemUi()
     }
 
