@@ -24,7 +24,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LiveData
-import databinding.SearchGroupcalBinding
+import a24me.veltaza.databinding.SearchGroupcalBinding
 import com.google.android.material.tabs.TabLayout
 import navigation.EventListView
 import org.joda.time.DateTime

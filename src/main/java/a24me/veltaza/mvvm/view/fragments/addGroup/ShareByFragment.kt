@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentShareByBinding
+import a24me.veltaza.databinding.FragmentShareByBinding
 import navigation.GroupActionsView
 
 /**
