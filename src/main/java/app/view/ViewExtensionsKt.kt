@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import app.logging.Logger
+import android.util.Log
 
 val View.density: Float
     get() = context.resources.displayMetrics.density
@@ -18,7 +18,7 @@ fun View.showKeyboard() {
         try {
             imm.showSoftInput(this, 0)
         } catch (exception: Exception) {
-            Logger.withTag("ViewExtensions").error("Call to InputMethodManager.showSoftInput() resulted in an error", exception)
+            Log.e("ViewExtensions", "Call to InputMethodManager.showSoftInput() resulted in an error", exception)
 
         }
     }

@@ -1,7 +1,6 @@
 package a24me.veltaza.customComponents
 
 import a24me.veltaza.R
-import a24me.veltaza.ResourceIdTable
 import android.content.Context
 import android.graphics.Rect
 import android.text.SpannableStringBuilder
@@ -61,11 +60,11 @@ class ReadMoreTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun readStyledAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        val typedArray = context.obtainStyledAttributes(attrs, ResourceIdTable.ReadMoreTextView, defStyleAttr, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReadMoreTextView, defStyleAttr, 0)
         // Indices follow the order of the ResourceIdTable.ReadMoreTextView array.
-        maxLines = typedArray.getInt(1, maxLines)
-        ellipsis = typedArray.getString(2) ?: ellipsis
-        ellipsisColor = typedArray.getColor(0, ellipsisColor)
+        maxLines = typedArray.getInt(R.styleable.ReadMoreTextView_maxLines, maxLines)
+        ellipsis = typedArray.getString(R.styleable.ReadMoreTextView_ellipsis) ?: ellipsis
+        ellipsisColor = typedArray.getColor(R.styleable.ReadMoreTextView_ellipsisColor, ellipsisColor)
         typedArray.recycle()
     }
 

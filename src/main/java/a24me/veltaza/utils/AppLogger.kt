@@ -3,16 +3,27 @@ package a24me.veltaza.utils
 import android.annotation.SuppressLint
 import android.util.Log
 
-import b5.d_2
+import io.reactivex.rxjava3.core.Single
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import x5.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Logging helpers; errors passed to [logError] are also reported to FirebaseCrashlytics.
  */
 object AppLogger {
+
+    // Callers reach the logger under older names: AppLogger.instance, getInstance(), debug/log, recordException...
+    val instance: AppLogger get() = this
+    @JvmName("getLogger") fun getInstance(): AppLogger = this
+    fun debug(tag: String, message: String) = logMessage(tag, message)
+    fun log(tag: String, message: String) = logMessage(tag, message)
+    fun recordException(e: Throwable, TAG: String) = recordException2(e, TAG)
+    fun logException(e: Throwable, TAG: String) = recordException2(e, TAG)
+    fun exception(e: Throwable, TAG: String) = recordException2(e, TAG)
+    fun d(e: Throwable?, TAG: String) { if (e != null) recordException2(e, TAG) }
+    fun error(tag: String, throwable: Throwable, screen: String) = logError(tag, throwable, screen)
 
     @SuppressLint("CheckResult")
     fun recordException2(e: Throwable, TAG: String) {
@@ -31,9 +42,9 @@ object AppLogger {
             logMessage("log", "analytics sent")
         }
         // Report to Crashlytics on a background scheduler
-        d_2.o { reportError(throwable, screen) }
-            .F(a_2.c())
-            .A(sentLogger)
+        Single.fromCallable { reportError(throwable, screen) }
+            .subscribeOn(Schedulers.io())
+            .subscribe(sentLogger)
     }
 
 
@@ -59,3 +70,6 @@ object AppLogger {
     ) {
     }
 }
+
+/** The logger under the name most callers import. */
+typealias CrashReporter = AppLogger

@@ -1,7 +1,6 @@
 package a24me.veltaza.customComponents.customViews
 
 import a24me.veltaza.R
-import a24me.veltaza.ResourceIdTable
 import a24me.veltaza.utils.ViewUtils
 import android.annotation.SuppressLint
 import android.content.Context
@@ -46,20 +45,20 @@ class EditTextWithCounter(context: Context, attrs: AttributeSet) : ConstraintLay
         binding = EditTextWithCounterBinding.bind(View.inflate(context, R.layout.edit_text_with_counter, this))
         val array = context.theme.obtainStyledAttributes(
                 attrs,
-                ResourceIdTable.editTextWithCounterAttrs,
+                R.styleable.editTextWithCounterAttrs,
                 0, 0)
         try {
             // indices into the styleable attribute array
-            maxLines = array.getInt(6, 1)
-            hint = array.getString(8)
+            maxLines = array.getInt(R.styleable.editTextWithCounterAttrs_maxLines, 1)
+            hint = array.getString(R.styleable.editTextWithCounterAttrs_hint)
             // With the default of 25, the counter shows for any non-empty text, since at most 25
             // remain.
-            maxLength = array.getInt(5, 25)
-            compact = array.getBoolean(7, false)
-            readOnly = array.getBoolean(2, false)
-            inputType = array.getInt(1, InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-            gravity = array.getInt(0, Gravity.START or Gravity.CENTER_VERTICAL)
-            dynamicHeight = array.getBoolean(4, false)
+            maxLength = array.getInt(R.styleable.editTextWithCounterAttrs_maxLength, 25)
+            compact = array.getBoolean(R.styleable.editTextWithCounterAttrs_compact, false)
+            readOnly = array.getBoolean(R.styleable.editTextWithCounterAttrs_readOnly, false)
+            inputType = array.getInt(R.styleable.editTextWithCounterAttrs_inputType, InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+            gravity = array.getInt(R.styleable.editTextWithCounterAttrs_gravity, Gravity.START or Gravity.CENTER_VERTICAL)
+            dynamicHeight = array.getBoolean(R.styleable.editTextWithCounterAttrs_dynamicHeight, false)
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             array.recycle()

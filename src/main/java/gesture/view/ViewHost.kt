@@ -1,0 +1,4 @@
+package gesture.view
+
+/** Marks a holder of a view. */
+interface ViewHost

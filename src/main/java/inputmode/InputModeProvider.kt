@@ -1,0 +1,6 @@
+package inputmode
+
+/** Gives the current input mode as its raw value ([InputMode.value]). */
+interface InputModeProvider {
+    fun getInputMode(): Int
+}
