@@ -207,6 +207,8 @@ class GroupsViewModel(
 
     fun onAddGroupRequested() = analyticsManager.logAddNewGroup()
 
+    fun removeGroupLink(groupId: String): Observable<Group> = groupsManager.removeLink(groupId)
+
     /** Mutes every selected group, or unmutes them all when any of them is muted. */
     @SuppressLint("CheckResult")
     fun toggleSelectedGroupsMute(selected: List<Group>) {

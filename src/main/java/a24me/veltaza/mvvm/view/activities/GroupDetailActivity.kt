@@ -1,0 +1,197 @@
+package a24me.veltaza.mvvm.view.activities
+
+import a24me.veltaza.R
+import a24me.veltaza.databinding.ActivityGroupDetailBinding
+import a24me.veltaza.managers.ColorManager
+import a24me.veltaza.mvvm.model.CalendarColor
+import a24me.veltaza.mvvm.model.veltazaModels.Group
+import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.GroupAttendeeAdapter
+import a24me.veltaza.utils.BitmapEncoder
+import a24me.veltaza.utils.CrashReporter
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.veltaza.managers.PhotoPicker
+import io.reactivex.android.schedulers.AndroidSchedulers
+import navigation.ToggleListener
+
+/**
+ * Group details (opened from CalendarActivity.openGroupDetails): title, photo, colour, settings toggles,
+ * participants with pending ones, invite link, leave. Written from its binding and the GroupsViewModel
+ * members it calls; changes go to the server through GroupsViewModel.performUpdateAction.
+ */
+class GroupDetailActivity : BaseActivity() {
+    val tag: String = GroupDetailActivity::class.java.name
+
+    lateinit var binding: ActivityGroupDetailBinding
+    lateinit var groupId: String
+    var group: Group? = null
+    var participantAdapter: GroupAttendeeAdapter? = null
+    private var photoPicker: PhotoPicker? = null
+    val shareByCode = 77
+
+    companion object {
+        private const val GROUP_ID = "groupId"
+
+        fun createIntent(context: Context, groupId: String?): Intent =
+            Intent(context, GroupDetailActivity::class.java).putExtra(GROUP_ID, groupId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityGroupDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        groupId = intent.getStringExtra(GROUP_ID) ?: run { finish(); return }
+        groupsViewModel.initialize()
+
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.participantsRecycler.layoutManager = LinearLayoutManager(this)
+        participantAdapter = GroupAttendeeAdapter(groupsViewModel, null, true, object : ToggleListener {
+            override fun changeMode(mode: Boolean) {}
+        })
+        binding.participantsRecycler.adapter = participantAdapter
+
+        photoPicker = PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
+            override fun onDetailsOpening() {}
+            override fun onPhotoSelected(pathToFile: String) {
+                updateGroup(groupsViewModel.changeGroupPhoto(BitmapEncoder.encodeFile(pathToFile)!!, groupId))
+            }
+            override fun onRemoveRequested() {
+                updateGroup(groupsViewModel.changeGroupPhoto("", groupId))
+            }
+        })
+        binding.editPhotoScreen.setOnClickListener { photoPicker?.showChooser(group?.displayPhoto, binding.groupImage) }
+        binding.approveChange.setOnClickListener { saveName() }
+        binding.groupColorLayout.setOnClickListener { pickColor() }
+        binding.shareClick.setOnClickListener { shareLink() }
+        binding.removeLinkClick.setOnClickListener { updateGroup(groupsViewModel.removeGroupLink(groupId)) }
+        binding.exitGroup.setOnClickListener { leaveGroup() }
+        binding.settingsAddEvents.setOnClickListener { saveSettings() }
+        binding.settingsEditGroupInfo.setOnClickListener { saveSettings() }
+        binding.settingsAddParticipants.setOnClickListener { saveSettings() }
+        binding.activateeReminders.setOnClickListener {
+            groupsViewModel.getGroupsManager().changeActiveReminders(if (binding.activateeReminders.isChecked) "1" else "0", groupId)
+                .subscribe({ reloadGroup() }, { CrashReporter.recordException(it, tag) })
+        }
+        binding.metadataShowOnAllCalendars.setOnClickListener {
+            groupsViewModel.getGroupsManager().changeAllCalendarsAppearance(if (binding.metadataShowOnAllCalendars.isChecked) "1" else "0", groupId)
+                .subscribe({ reloadGroup() }, { CrashReporter.recordException(it, tag) })
+        }
+        reloadGroup()
+    }
+
+    @SuppressLint("CheckResult")
+    fun reloadGroup() {
+        groupsViewModel.getCurrentGroup(groupId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ applyGroup(it) }, { CrashReporter.recordException(it, tag) })
+    }
+
+    private fun applyGroup(g: Group) {
+        group = g
+        binding.setGroup(g)
+        binding.toolbar.title = g.name
+        binding.groupNameLayout.setText(g.name ?: "")
+        val admin = groupsViewModel.isUserGroupAdmin(groupsViewModel.getCurrentUserId(), g)
+        val editable = groupsViewModel.isGroupEditable(g)
+        binding.nameLocker.visibility = if (editable) View.GONE else View.VISIBLE
+        binding.approveChange.isEnabled = editable
+        binding.editPhotoScreen.visibility = if (editable) View.VISIBLE else View.GONE
+        binding.groupSettingsLayout.visibility = if (admin) View.VISIBLE else View.GONE
+        binding.settingsAddEvents.isChecked = g.groupSettings?.allParticipantsCanAddItems == "1"
+        binding.settingsEditGroupInfo.isChecked = g.groupSettings?.allParticipantsCanEditGroupMetadata == "1"
+        binding.settingsAddParticipants.isChecked = g.groupSettings?.allParticipantsCanAddParticipants == "1"
+        binding.activateeReminders.isChecked = !g.isMuted
+        binding.metadataShowOnAllCalendars.isChecked = !g.isInvisible
+        binding.colorName.text = g.groupColor
+        binding.removeLink.visibility = if (g.privateLinkUrl.isNullOrEmpty() || !admin) View.GONE else View.VISIBLE
+        val members = ArrayList<ParticipantModel>()
+        members.addAll(g.activeParticipants)
+        members.addAll(g.pendingParticipantList)
+        binding.membersLbl.text = getString(R.string.maximum_members, members.size, 255)
+        participantAdapter?.replaceItemList(members)
+    }
+
+    private fun saveName() {
+        val name = binding.groupNameLayout.getText().trim()
+        // an empty group name is refused
+        if (name.isEmpty()) {
+            Toast.makeText(this, R.string.group_name_empty, Toast.LENGTH_SHORT).show()
+            return
+        }
+        updateGroup(groupsViewModel.changeGroupName(name, groupId))
+    }
+
+    private fun saveSettings() {
+        updateGroup(
+            groupsViewModel.changeGroupSettings(
+                if (binding.settingsEditGroupInfo.isChecked) "1" else "0",
+                if (binding.settingsAddParticipants.isChecked) "1" else "0",
+                if (binding.settingsAddEvents.isChecked) "1" else "0",
+                groupId,
+                group?.groupSettings?.allParticipantsCanEditTheirEvents
+            )
+        )
+    }
+
+    private fun pickColor() {
+        groupsViewModel.showColorPicker(this, object : ColorManager.ColorPickListener {
+            override fun onColorSelected(calendarColor: CalendarColor?) {
+                val hex = String.format("#%06X", 0xFFFFFF and (calendarColor ?: return).color)
+                groupsViewModel.updateGroupColor(hex, groupId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        groupsViewModel.updateCalendarColor(group, calendarColor)
+                        reloadGroup()
+                    }, { CrashReporter.recordException(it, tag) })
+            }
+        }, { }, group?.localCalendarId, group?.groupColor ?: "")
+    }
+
+    @SuppressLint("CheckResult")
+    private fun shareLink() {
+        val current = group ?: return
+        binding.linkCreationProgress.visibility = View.VISIBLE
+        val link = if (current.privateLinkUrl.isNullOrEmpty()) groupsViewModel.updateGroupLink(current)
+        else io.reactivex.Observable.just(current)
+        link.observeOn(AndroidSchedulers.mainThread()).subscribe({
+            binding.linkCreationProgress.visibility = View.GONE
+            reloadGroup()
+            groupsViewModel.shareGroupLink(this, shareByCode, it.name, it.privateLinkUrl)
+        }, {
+            binding.linkCreationProgress.visibility = View.GONE
+            CrashReporter.recordException(it, tag)
+        })
+    }
+
+    private fun leaveGroup() {
+        val current = group ?: return
+        groupsViewModel.getGroupLeft(current).observe(this) { left ->
+            if (left == true) {
+                startActivity(SelectGroupActivity.createIntent(this))
+                finish()
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun updateGroup(request: io.reactivex.Observable<Group>) {
+        request.subscribe({ applyGroup(it) }, { CrashReporter.recordException(it, tag) })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        photoPicker?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        photoPicker?.saveState(outState)
+        super.onSaveInstanceState(outState)
+    }
+}
