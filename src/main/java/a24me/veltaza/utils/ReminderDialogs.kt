@@ -13,7 +13,7 @@ import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.StringListAdapter
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.TypesAdapter
 import a24me.veltaza.mvvm.view.fragments.dialogs.TimePickDialog
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
-import a24me.veltaza.utils.LocationConstants.ChoiceCodes
+import a24me.veltaza.utils.AppConfig.ChoiceCodes
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
