@@ -1,9 +1,9 @@
 package a24me.veltaza;
 
-import a24me.veltaza.managers.AnalyticsManager;
-import a24me.veltaza.managers.BadgeManager;
+import app.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.BadgeManager;
 import a24me.veltaza.managers.ContactsManager;
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GoogleTasksManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.IAPBillingManager;
@@ -11,7 +11,7 @@ import a24me.veltaza.managers.LocalCalendarSyncManager;
 import a24me.veltaza.managers.LoginManager;
 import a24me.veltaza.managers.OSCalendarManager;
 import a24me.veltaza.managers.ProcrastinationManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WeatherManager;
 import a24me.veltaza.managers.WidgetManager;
 import a24me.veltaza.retrofit.RestService;

@@ -3,7 +3,7 @@ package a24me.veltaza.customComponents
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.weekview.WeekView
 import a24me.veltaza.interfaces.MainScreenInterface
-import a24me.veltaza.managers.EventManager
+import app.veltaza.managers.EventManager
 import a24me.veltaza.managers.WeatherManager
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.view.activities.CalendarActivity

@@ -1,6 +1,6 @@
 package a24me.veltaza.fcm;
 
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.retrofit.RestService;
 import a24me.veltaza.room.VeltazaDatabase;
 import a24me.veltaza.utils.SPInteractor;

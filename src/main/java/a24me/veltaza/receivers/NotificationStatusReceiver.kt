@@ -158,7 +158,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                                     Log.e(tag, "error set badge")
                                 })
                     } else if (spInteractor.appNotifType == 0) {
-                        badgeManager.logClear()
+                        badgeManager.clear()
                     }
 
                     // The backup alarm is scheduled after every showNotif, whichever branch ran

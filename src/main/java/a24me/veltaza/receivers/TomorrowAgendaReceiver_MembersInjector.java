@@ -1,6 +1,6 @@
 package a24me.veltaza.receivers;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.utils.SPInteractor;
 
 import dagger.MembersInjector;

@@ -1,9 +1,9 @@
 package a24me.veltaza.workers;
 
-import a24me.veltaza.managers.BadgeManager;
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.BadgeManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.ProcrastinationManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WidgetManager;
 
 import dagger.MembersInjector;

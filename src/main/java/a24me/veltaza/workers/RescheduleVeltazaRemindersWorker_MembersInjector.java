@@ -1,6 +1,6 @@
 package a24me.veltaza.workers;
 
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.room.VeltazaDatabase;
 
 import dagger.MembersInjector;

@@ -3,7 +3,7 @@ package app.veltaza.managers
 import a24me.veltaza.mvvm.model.CalendarAccount
 import a24me.veltaza.room.VeltazaDatabase
 
-class CalendarAccountSync(private val database: VeltazaDatabase, private val osCalendarManager: OsCalendarManager) {
+class CalendarAccountSync(private val database: VeltazaDatabase, val osCalendarManager: OsCalendarManager) {
 
     private val TAG = CalendarAccountSync::class.java.simpleName
 

@@ -9,7 +9,7 @@ import a24me.veltaza.customComponents.twostagerating.TwoStageRate
 import a24me.veltaza.dagger.modules.AndroidModule
 import a24me.veltaza.dagger.modules.ApiModule
 import a24me.veltaza.fcm.FCMReceiver
-import a24me.veltaza.managers.BadgeManager
+import app.veltaza.managers.BadgeManager
 import a24me.veltaza.managers.LoginManager
 import a24me.veltaza.managers.OSCalendarManager
 import a24me.veltaza.managers.SynchronizationManager

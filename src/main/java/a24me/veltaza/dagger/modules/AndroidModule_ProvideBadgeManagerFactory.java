@@ -1,6 +1,6 @@
 package a24me.veltaza.dagger.modules;
 
-import a24me.veltaza.managers.BadgeManager;
+import app.veltaza.managers.BadgeManager;
 
 import android.app.Application;
 

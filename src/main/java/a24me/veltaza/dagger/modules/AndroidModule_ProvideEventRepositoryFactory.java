@@ -1,11 +1,11 @@
 package a24me.veltaza.dagger.modules;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.IAPBillingManager;
 import a24me.veltaza.managers.MediaPlayerManager;
 import a24me.veltaza.managers.OSCalendarManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WidgetManager;
 import a24me.veltaza.retrofit.RestService;
 import a24me.veltaza.room.VeltazaDatabase;

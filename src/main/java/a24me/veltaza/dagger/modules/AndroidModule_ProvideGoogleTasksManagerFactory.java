@@ -1,8 +1,8 @@
 package a24me.veltaza.dagger.modules;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GoogleTasksManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

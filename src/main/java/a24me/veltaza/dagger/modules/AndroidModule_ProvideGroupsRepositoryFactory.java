@@ -3,7 +3,7 @@ package a24me.veltaza.dagger.modules;
 import a24me.veltaza.managers.ContactsManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.OSCalendarManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.retrofit.RestService;
 import a24me.veltaza.room.VeltazaDatabase;
 import a24me.veltaza.utils.SPInteractor;

@@ -1,8 +1,8 @@
 package a24me.veltaza.dagger.modules;
 
-import a24me.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.managers.IAPBillingManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 
 import android.app.Application;
 

@@ -1,6 +1,6 @@
 package a24me.veltaza.dagger.modules;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.LocalCalendarSyncManager;
 
 import dagger.internal.Factory;

@@ -1,8 +1,8 @@
 package a24me.veltaza.dagger.modules;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.LoginManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WeatherManager;
 import a24me.veltaza.managers.WidgetManager;
 import a24me.veltaza.retrofit.RestService;

@@ -1,7 +1,7 @@
 package a24me.veltaza.dagger.modules;
 
 import a24me.veltaza.managers.TaskActionsManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 
 import android.app.Application;
 

@@ -1,8 +1,8 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import a24me.veltaza.managers.ColorManager;
+import app.veltaza.managers.ColorManager;
 import a24me.veltaza.managers.ContactsManager;
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.OSCalendarManager;
 import a24me.veltaza.room.VeltazaDatabase;

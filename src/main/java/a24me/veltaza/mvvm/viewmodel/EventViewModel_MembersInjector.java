@@ -1,9 +1,9 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import a24me.veltaza.managers.AnalyticsManager;
-import a24me.veltaza.managers.ColorManager;
+import app.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.ColorManager;
 import a24me.veltaza.managers.ContactsManager;
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GoogleTasksManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.IAPBillingManager;
@@ -12,7 +12,7 @@ import a24me.veltaza.managers.MediaPlayerManager;
 import a24me.veltaza.managers.OSCalendarManager;
 import a24me.veltaza.managers.ProcrastinationManager;
 import a24me.veltaza.managers.TaskActionsManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WidgetManager;
 import a24me.veltaza.retrofit.RestService;
 import a24me.veltaza.room.VeltazaDatabase;

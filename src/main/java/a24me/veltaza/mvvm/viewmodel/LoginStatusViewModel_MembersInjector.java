@@ -1,8 +1,8 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import a24me.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.managers.LoginManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.utils.SPInteractor;
 
 import dagger.MembersInjector;

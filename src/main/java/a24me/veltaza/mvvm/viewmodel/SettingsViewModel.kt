@@ -583,7 +583,7 @@ class SettingsViewModel(
         // null if getUserSettings() has not loaded anything yet.
         if (which == 0) {
             // none
-            badgeManager.clearBadge()
+            badgeManager.clear()
         } else {
             badgeManager.updateBadge(userSettingsLD?.getValue())
         }

@@ -1,16 +1,16 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import a24me.veltaza.managers.AnalyticsManager;
-import a24me.veltaza.managers.BadgeManager;
+import app.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.BadgeManager;
 import a24me.veltaza.managers.ContactsManager;
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GoogleTasksManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.IAPBillingManager;
 import a24me.veltaza.managers.LocalCalendarSyncManager;
 import a24me.veltaza.managers.MediaPlayerManager;
 import a24me.veltaza.managers.OSCalendarManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WeatherManager;
 import a24me.veltaza.managers.WidgetManager;
 import a24me.veltaza.retrofit.RestService;

@@ -1,8 +1,8 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GoogleTasksManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WeatherManager;
 import a24me.veltaza.utils.SPInteractor;
 

@@ -1,11 +1,11 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import a24me.veltaza.managers.AnalyticsManager;
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GoogleTasksManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.IAPBillingManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.retrofit.RestService;
 import a24me.veltaza.room.VeltazaDatabase;
 import a24me.veltaza.utils.SPInteractor;

@@ -1,6 +1,6 @@
 package a24me.veltaza.room.datasources
 
-import a24me.veltaza.managers.EventManager
+import app.veltaza.managers.EventManager
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.utils.CalendarUtils

@@ -1,15 +1,15 @@
 package a24me.veltaza.workers.synchronization;
 
-import a24me.veltaza.managers.AnalyticsManager;
-import a24me.veltaza.managers.BadgeManager;
+import app.veltaza.managers.AnalyticsManager;
+import app.veltaza.managers.BadgeManager;
 import a24me.veltaza.managers.ContactsManager;
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.IAPBillingManager;
 import a24me.veltaza.managers.LocalCalendarSyncManager;
 import a24me.veltaza.managers.LoginManager;
 import a24me.veltaza.managers.OSCalendarManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.managers.WidgetManager;
 import a24me.veltaza.retrofit.RestService;
 import a24me.veltaza.room.VeltazaDatabase;

@@ -20,7 +20,7 @@ import a24me.veltaza.interfaces.RecurrenceSelectionInterface
 import a24me.veltaza.interfaces.RecurringInterface
 import a24me.veltaza.interfaces.SelectReminderInterface
 import a24me.veltaza.interfaces.TimeZoneInterface
-import a24me.veltaza.managers.ColorManager
+import app.veltaza.managers.ColorManager
 import a24me.veltaza.managers.SynchronizationManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.ContactModel

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.adapters.recyclerAdapters;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.widgets.agenda;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GroupsManager;
 import a24me.veltaza.managers.WidgetManager;
 import a24me.veltaza.utils.SPInteractor;

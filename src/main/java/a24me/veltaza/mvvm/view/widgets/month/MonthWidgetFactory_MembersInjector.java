@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.widgets.month;
 
-import a24me.veltaza.managers.EventManager;
+import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.LoginManager;
 import a24me.veltaza.managers.WeatherManager;
 import a24me.veltaza.utils.SPInteractor;

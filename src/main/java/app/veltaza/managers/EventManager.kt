@@ -1,4 +1,4 @@
-package a24me.veltaza.managers
+package app.veltaza.managers
 
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.agendacalendarview.CalendarManager

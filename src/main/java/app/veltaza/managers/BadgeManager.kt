@@ -1,6 +1,5 @@
-package a24me.veltaza.managers
+package app.veltaza.managers
 
-import a24me.veltaza.VeltaZaApp
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
 import a24me.veltaza.utils.LoggingUtils
 
@@ -13,25 +12,25 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.Calendar
 
-import javax.inject.Inject
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Works out a badge count according to the notification type the user selected.
  */
 class BadgeManager(private val application: Application) {
-    @Inject
-    lateinit var eventManager: EventManager
+    /** The app's singleton component hands out the EventManager (it is built after this manager). */
+    interface EventManagerProvider {
+        fun eventManager(): EventManager
+    }
+
+    private val eventManager: EventManager
+        get() = EntryPointAccessors.fromApplication(application, EventManagerProvider::class.java).eventManager()
 
     private val TAG = javaClass.name
 
     fun updateBadge(userSettings: UserSettings?) {
-        // The injection runs on every call. If androidComponent is null, eventManager must already
-        // have been injected by an earlier call, or the access below throws.
-        val androidComponent = (application as VeltaZaApp).androidComponent
-        androidComponent?.inject(this)
-
         LoggingUtils.logDebug(TAG, "updateBadge: user settings $userSettings")
-        val selectedNotifType = eventManager.spInteractor.appNotifType
+        val selectedNotifType = eventManager.prefs.appNotifType
         LoggingUtils.logDebug(TAG, "updateBadge: selected type $selectedNotifType")
         // A type of zero or below skips the count and calls clear().
         if (selectedNotifType > 0) {
@@ -54,7 +53,7 @@ class BadgeManager(private val application: Application) {
                     2 -> badgesNum = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
                     3 -> {
                         // Type 3 counts the stored event ids.
-                        badgesNum = eventManager.spInteractor.eveIds.size
+                        badgesNum = eventManager.prefs.numberOfNotifications.size
                     }
                 }
                 LoggingUtils.logDebug(TAG, "badge num $badgesNum")
