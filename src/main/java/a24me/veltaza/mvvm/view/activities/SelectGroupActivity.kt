@@ -151,7 +151,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     }
 
     private fun initAdaptersViewModels(savedInstanceState: Bundle?) {
-        groupsAdapter = GroupsAdapter(this, groupsViewModel, this, "1", isMainScreen = true)
+        groupsAdapter = GroupsAdapter(this, groupsViewModel, this, "1", withHeader = true)
 
         // A non-null state means the activity is being recreated. The tooltip manager is reset in
         // that case.

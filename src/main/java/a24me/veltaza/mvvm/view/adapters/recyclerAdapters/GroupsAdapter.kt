@@ -77,7 +77,7 @@ class GroupsAdapter(
         private val filterChipId: Int
             get() {
                 // Unknown or missing filter values fall back to the all-groups chip.
-                val filter = groupsViewModel.spInteractor.groupsFilter
+                val filter = groupsViewModel.getSpInteractor().groupsFilter
 
                 @IdRes var id = R.id.chip_all_groups
                 when (filter) {
@@ -95,13 +95,14 @@ class GroupsAdapter(
             currentChipId = filterChipId
             headerGroups.filterChips.check(filterChipId)
 
-            headerGroups.filterChips.setOnCheckedStateChangeListener { group, checkedIds ->
+            headerGroups.filterChips.setOnCheckedChangeListener { group, checkedId ->
+                val checkedIds = if (checkedId == View.NO_ID) emptyList() else listOf(checkedId)
                 if (checkedIds.isNotEmpty()) {
                     val id = checkedIds[0]
 
                     // Re-reporting the active chip would otherwise reset the selection and clear
                     // the list without any filter change.
-                    if (currentChipId == id) return@setOnCheckedStateChangeListener
+                    if (currentChipId == id) return@setOnCheckedChangeListener
                     currentChipId = id
 
                     // The selection and current items are dropped before the new filter is
@@ -288,7 +289,7 @@ class GroupsAdapter(
 
             itemListGroupBinding.invisibleIndicator.visibility = if (group.isInvisible) View.VISIBLE else View.GONE
             itemListGroupBinding.mutedIndicator.visibility = if (group.isMuted) View.VISIBLE else View.GONE
-            itemListGroupBinding.currentGroupIndicator.visibility = if (groupsViewModel.spInteractor.currentGroupId == group.id) View.VISIBLE else View.GONE
+            itemListGroupBinding.currentGroupIndicator.visibility = if (groupsViewModel.getSpInteractor().currentGroupId == group.id) View.VISIBLE else View.GONE
 
             // When clickActionType is 1, the time and trailing view are always hidden, whatever
             // was set above.

@@ -70,9 +70,9 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
 
         override fun onGroupSelected(group: Group) {
             AppLogger.logMessage(logTag, "showGroup: $group")
-            CalendarActivity.openGroupCalendar(
+            CalendarActivity.startForGroup(
                 requireActivity(),
-                selectedGroupId = group.id,
+                groupId = group.id,
                 groupName = group.name
             )
         }
@@ -185,7 +185,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                     userDataViewModel.unarchiveGroups(groupsAdapter.selectedGroups)
                         .b0(
                             {
-                                groupsViewModel.reloadGroupsWithFilter(false)
+                                groupsViewModel.refreshGroups(false)
                                 searchViewModel.refreshPublicSearch()
                             },
                             {
@@ -220,7 +220,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
         userDataViewModel.archiveGroups(groupsAdapter.selectedGroups)
             .b0(
                 {
-                    groupsViewModel.reloadGroupsWithFilter(false)
+                    groupsViewModel.refreshGroups(false)
                     searchViewModel.refreshPublicSearch()
                 },
                 {
