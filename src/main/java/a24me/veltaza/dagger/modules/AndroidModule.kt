@@ -1,9 +1,9 @@
 package a24me.veltaza.dagger.modules
 
 import a24me.veltaza.R
-import app.veltaza.managers.AnalyticsManager
+import a24me.veltaza.managers.AnalyticsManager
 import app.veltaza.managers.BadgeManager
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.managers.ContactsManager
 import app.veltaza.managers.EventManager
 import a24me.veltaza.managers.GoogleTasksManager

@@ -1,6 +1,6 @@
 package a24me.veltaza.dagger.modules;
 
-import app.veltaza.managers.ColorManager;
+import a24me.veltaza.managers.ColorManager;
 import a24me.veltaza.managers.GroupsManager;
 
 import android.app.Application;

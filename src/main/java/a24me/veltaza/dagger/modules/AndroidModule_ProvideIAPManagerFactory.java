@@ -1,6 +1,6 @@
 package a24me.veltaza.dagger.modules;
 
-import app.veltaza.managers.AnalyticsManager;
+import a24me.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.managers.IAPBillingManager;
 import app.veltaza.managers.UserDataManager;
 

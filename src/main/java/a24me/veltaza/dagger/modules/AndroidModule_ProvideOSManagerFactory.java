@@ -1,6 +1,6 @@
 package a24me.veltaza.dagger.modules;
 
-import app.veltaza.managers.AnalyticsManager;
+import a24me.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.managers.ContactsManager;
 import a24me.veltaza.managers.MediaPlayerManager;
 import a24me.veltaza.managers.OSCalendarManager;

@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import app.veltaza.managers.AnalyticsManager;
-import app.veltaza.managers.ColorManager;
+import a24me.veltaza.managers.AnalyticsManager;
+import a24me.veltaza.managers.ColorManager;
 import a24me.veltaza.managers.ContactsManager;
 import app.veltaza.managers.EventManager;
 import a24me.veltaza.managers.GoogleTasksManager;

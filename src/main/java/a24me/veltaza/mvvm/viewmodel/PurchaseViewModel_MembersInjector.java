@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.viewmodel;
 
-import app.veltaza.managers.AnalyticsManager;
+import a24me.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.utils.SPInteractor;
 
 import dagger.MembersInjector;

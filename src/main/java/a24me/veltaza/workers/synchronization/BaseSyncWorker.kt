@@ -2,7 +2,7 @@ package a24me.veltaza.workers.synchronization
 
 import a24me.veltaza.VeltaZaApp
 import a24me.veltaza.dagger.components.AndroidComponent
-import app.veltaza.managers.AnalyticsManager
+import a24me.veltaza.managers.AnalyticsManager
 import app.veltaza.managers.BadgeManager
 import a24me.veltaza.managers.ContactsManager
 import app.veltaza.managers.EventManager

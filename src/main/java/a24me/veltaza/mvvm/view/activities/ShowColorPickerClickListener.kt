@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.R
 import a24me.veltaza.databinding.AddLabelDialogBinding
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.utils.DataConverterUtils
 import android.graphics.PorterDuff

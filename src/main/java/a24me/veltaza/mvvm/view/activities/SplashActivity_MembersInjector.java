@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.activities;
 
-import app.veltaza.managers.AnalyticsManager;
+import a24me.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.utils.SpInteractor;
 
 import g9.a_2;

@@ -1,4 +1,4 @@
-package app.veltaza.managers
+package a24me.veltaza.managers
 
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.CalendarColor

@@ -1,4 +1,4 @@
-package app.veltaza.managers
+package a24me.veltaza.managers
 
 import a24me.veltaza.utils.LoggingUtils
 import a24me.veltaza.utils.SPInteractor
