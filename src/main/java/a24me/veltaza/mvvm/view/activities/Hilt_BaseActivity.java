@@ -43,7 +43,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
     // Runs only when the application is an dagger.hilt.internal.GeneratedComponentManager; otherwise savedStateHandleHolder stays null,
     // and onDestroy checks for that.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -52,7 +52,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -74,7 +74,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
     }
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field plus the lock make createComponentManager run at
     // most once, even across threads.
     if (componentManager == null) {

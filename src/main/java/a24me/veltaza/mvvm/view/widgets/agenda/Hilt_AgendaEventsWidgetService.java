@@ -21,7 +21,7 @@ public abstract class Hilt_AgendaEventsWidgetService extends RemoteViewsService 
      * The volatile field plus the lock ensure one manager per service, even with concurrent first
      * calls.
      */
-    public final ServiceComponentManager getComponentManager() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -46,7 +46,7 @@ public abstract class Hilt_AgendaEventsWidgetService extends RemoteViewsService 
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

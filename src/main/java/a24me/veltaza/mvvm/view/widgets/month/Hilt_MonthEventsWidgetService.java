@@ -17,7 +17,7 @@ public abstract class Hilt_MonthEventsWidgetService extends RemoteViewsService i
 
     Hilt_MonthEventsWidgetService() {}
 
-    public final ServiceComponentManager getComponentManager() {
+    public final ServiceComponentManager componentManager() {
         // Lock-free after the first call. The second null check under the lock stops a racing
         // thread creating another manager.
         if (componentManager == null) {
@@ -44,7 +44,7 @@ public abstract class Hilt_MonthEventsWidgetService extends RemoteViewsService i
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
