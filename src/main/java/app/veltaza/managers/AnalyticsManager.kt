@@ -1,7 +1,7 @@
-package a24me.veltaza.managers
+package app.veltaza.managers
 
 import a24me.veltaza.utils.LoggingUtils
-import a24me.veltaza.utils.SPInteractor
+import a24me.veltaza.utils.AppPreferences
 
 import android.app.Application
 import android.text.TextUtils
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Every event and user property goes to both CleverTap and Amplitude, so the same key names must
  * be used for both.
  */
-class AnalyticsManager(application: Application, private val spInteractor: SPInteractor) {
+class AnalyticsManager(application: Application, private val spInteractor: AppPreferences) {
     object ITEM_TYPES {
         const val TASK = "Task"
         const val EVENT = "Event"
@@ -99,7 +99,7 @@ class AnalyticsManager(application: Application, private val spInteractor: SPInt
         clevertapDefaultInstance = CleverTapAPI.getDefaultInstance(application)
         // All CleverTap calls in this class use !!, so the default instance must be non-null once
         // init finishes or the constructor throws here.
-        LoggingUtils.logDebug(TAG,"AnalyticsManager: clevertap id " + clevertapDefaultInstance!!.cleverTapID)
+        LoggingUtils.logDebug(TAG,"AnalyticsManager: clevertap id " + clevertapDefaultInstance?.cleverTapID)
         // With a stored user id, Amplitude starts already identified. Otherwise it starts
         // anonymous and gets the id later in logSignupSuccess.
         amplitudeClient = if (!TextUtils.isEmpty(spInteractor.userId)) {
@@ -125,7 +125,7 @@ class AnalyticsManager(application: Application, private val spInteractor: SPInt
     }
 
     private fun loginCleverTap(userId: String, phoneNumber: String) {
-        clevertapDefaultInstance!!.onUserLogin(mapOf(Pair(PHONE_NUMBER_FIELD, phoneNumber), Pair(IDENTITY, userId)))
+        clevertapDefaultInstance?.onUserLogin(mapOf(Pair(PHONE_NUMBER_FIELD, phoneNumber), Pair(IDENTITY, userId)))
     }
 
     fun updateName(name: String?) {
@@ -295,13 +295,13 @@ class AnalyticsManager(application: Application, private val spInteractor: SPInt
      */
     private fun logEvent(eventName: String, ctData: HashMap<String, Any>?, amplitudeData: JSONObject?) {
         LoggingUtils.logDebug(TAG, "sending $eventName, with params ct data $ctData, ampl data $amplitudeData")
-        clevertapDefaultInstance!!.pushEvent(eventName, ctData)
+        clevertapDefaultInstance?.pushEvent(eventName, ctData)
         amplitudeClient?.logEvent(eventName, amplitudeData)
     }
 
     private fun updateUserDataCleverTap(fieldName: String, value: String) {
         // Each call updates one profile field, so several calls in a row mean one push per field.
-        clevertapDefaultInstance!!.pushProfile(mapOf(Pair(fieldName, value)))
+        clevertapDefaultInstance?.pushProfile(mapOf(Pair(fieldName, value)))
     }
 
     private fun updateUserDataAmplitude(fieldName: String, value: String) {
@@ -358,4 +358,66 @@ class AnalyticsManager(application: Application, private val spInteractor: SPInt
         // An empty map and an empty JSONObject are passed instead of null.
         logEvent(USER_SUBS_STOPPED, hashMapOf(), JSONObject())
     }
+
+    // Members the current callers use (the screens and view models of the current generation).
+
+    fun logCustomEvent(eventName: String, params: Map<String, Any?>?) {
+        val data = params?.filterValues { it != null }?.mapValues { it.value!! }
+        logEvent(eventName, data?.let { HashMap(it) }, data?.let { JSONObject(it) })
+    }
+
+    private fun logWith(eventName: String, vararg params: Pair<String, Any?>) =
+        logCustomEvent(eventName, if (params.isEmpty()) null else params.toMap())
+
+    fun setUserIdentity(userId: String?, phoneNumber: String?) = logSignupSuccess(userId, phoneNumber)
+
+    fun sendUserProperties(groupsCount: Int?, currentProduct: String?) {
+        sendUserProperties(if (currentProduct.isNullOrEmpty()) "No" else "Yes")
+        updateUserDataAmplitude("Num Of Groups", (groupsCount ?: 0).toString())
+        updateUserDataCleverTap("Num Of Groups", (groupsCount ?: 0).toString())
+    }
+
+    /** Tier label of a store SKU: "Tier10" / "Tier20" / "Tier30", empty for any other SKU. */
+    fun tierFromSku(sku: String?): String = RequestTierMapper().tierName(IapBillingManager.tierOfSku(sku))
+
+    fun logLoginTutorialClick() = logLoginStart()
+    fun logTutorialScreenLoad() = logWelcomeSeen()
+    fun logLoginError() = logLoginFail()
+    fun logSignUpError() = logCreateAccFail()
+    fun logCreateAccountSuccess() = logCreateAccSuccess()
+    fun logPhoneAuthSuccess() = logAuthSuccess()
+    fun logRateUsPopup() = logRateUsPresented()
+    fun logFirstMainScreenView() = logFirstTimeMainScreen()
+    fun logAddNewItemClick(from: String) = logStartAddEvent(from)
+    fun logItemUpdated(type: String, fromWhere: String) = logWith(ITEM_UPDATED, ITEM_TYPE to type, FROM_WHERE to fromWhere)
+    fun trackGroupsScreen() = logWith("Groups_Screen_View")
+    fun trackSettingsOpened() = logWith("Settings_Opened")
+    fun logPersonalBusinessEvent(eventName: String) = logWith(eventName)
+    fun trackHomeScreenTooltip(answer: String) = logWith("Home_Screen_Tooltip", "Answer" to answer)
+    fun logPromoteComputerAppScreen(fromWhere: String?) = logWith("Promote_Computer_App_Screen", FROM_WHERE to fromWhere)
+
+    fun trackGroupCreated(name: String, participants: Int, addParticipants: Int, metaData: Int, addEvents: Int, method: String) =
+        logAddedNewGroup(name, participants, metaData, addEvents, addParticipants, method)
+
+    fun logEnterPhoneNumber(eventName: String, phoneType: String, countryCode: String?, phoneNumber: String?) =
+        logWith(eventName, "Phone Type" to phoneType, "Country Code" to countryCode, PHONE_NUMBER_FIELD to phoneNumber)
+
+    fun logCodeVerification(eventName: String, phoneType: String, countryCode: String?, phoneNumber: String?) =
+        logWith(eventName, "Phone Type" to phoneType, "Country Code" to countryCode, PHONE_NUMBER_FIELD to phoneNumber)
+
+    fun logGroupBlocked(eventName: String, productId: String?, features: String?, tier: String?, flow: String?, groupOwner: String?) =
+        logWith(eventName, "Product" to productId, "Features" to features, "Needed Tier" to tier, "Flow" to flow, "Group Owner" to groupOwner)
+
+    fun logOpenInAppPurchasePopup(productId: String?, cameFrom: String, mode: Int, featuresArray: String? = null, neededTier: String? = null) =
+        logWith(OPEN_INAPP_PURCHASE_POPUP, "category" to "In_App_Purchase", "Product" to productId, "From which place" to cameFrom,
+            "IAP popup mode" to mode, "Features" to featuresArray, "Needed Tier" to neededTier)
+
+    fun logInAppPurchaseBuyClick(sku: String?, cameFrom: String, mode: Int, featuresArray: String?, neededTier: String?, additionalData: HashMap<String, String>?) =
+        logCustomEvent(CLICK_INAPP_PURCHASE, hashMapOf<String, Any?>("Subscription ID" to sku, "category" to "In_App_Purchase",
+            "From which place" to cameFrom, "IAP popup mode" to mode, "Features" to featuresArray, "Needed Tier" to neededTier).apply { additionalData?.let { putAll(it) } })
+
+    fun logInAppPurchasePurchased(sku: String, cameFrom: String, mode: Int, untilDiscountEnds: Int, openedWith: String?, neededTier: String?, additionalData: HashMap<String, String>?) =
+        logCustomEvent(INAPP_PURCHASED, hashMapOf<String, Any?>("Subscription ID" to sku, "category" to "In_App_Purchase",
+            "From which place" to cameFrom, "IAP popup mode" to mode, "secondsUntilDiscountEnds" to untilDiscountEnds, "Opened With" to openedWith,
+            "Needed Tier" to neededTier).apply { additionalData?.let { putAll(it) } })
 }
