@@ -955,6 +955,10 @@ class AppPreferences(private val app: Application) {
     val isInBackground: Boolean
         get() = sharedPreferences.getBoolean("IsInBackground", false)
 
+    var firstGroupSeen: Boolean
+        get() = sharedPreferences.getBoolean("FristTimeGroup", false)
+        set(value) = sharedPreferences.edit().putBoolean("FristTimeGroup", value).apply()
+
     fun setEnterBgTime(l: Long) {
         sharedPreferences.edit().putLong("EnterBgTime", l).apply()
     }

@@ -2,7 +2,7 @@ package a24me.veltaza.dagger.modules;
 
 import a24me.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.managers.IAPBillingManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 
 import android.app.Application;
 

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.viewmodel;
 
 import a24me.veltaza.managers.AnalyticsManager;
 import a24me.veltaza.managers.LoginManager;
-import a24me.veltaza.managers.UserDataManager;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.utils.SPInteractor;
 
 import dagger.MembersInjector;
