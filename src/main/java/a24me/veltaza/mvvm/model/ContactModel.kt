@@ -123,7 +123,7 @@ class ContactModel: SearchableDataModel {
     }
 
 
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
 
         return ""
     }
@@ -162,19 +162,21 @@ class ContactModel: SearchableDataModel {
         photoPath = profileResp.photo
     }
 
-    override fun getPrimaryText(): String? {
+    override val key: String? get() = getPrimaryText()
+
+    fun getPrimaryText(): String? {
         // Falls back to email when neither name nor phone gives usable text.
         return if (AppUiUtils.isBlankOrNullString(nameOrPhone)) email else name
     }
 
     val nameOrPhone: String?
         get() = if (name != null && name!!.isNotEmpty() && !name!!.contains("null")) name else phone
-    override fun getSecondaryText(): String? {
+    override val secondaryText: String? get() {
         // Prefers the server photo unless it is empty or the literal string "null".
         return if (!TextUtils.isEmpty(photoServer) && photoServer != "null") photoServer else photoPath
     }
 
-    override fun getOffsetText(): String? {
+    override val offsetText: String? get() {
         return email
     }
 

@@ -6,5 +6,5 @@ data class DateModel(
     val subtitle: String?,
     val iconRes: Int,
     val label: String?,
-    val date: Long
+    val id: Long
 )

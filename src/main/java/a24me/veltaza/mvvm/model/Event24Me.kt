@@ -31,7 +31,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import compare.CompareChainBuilder
+import com.google.common.collect.ComparisonChain
 
 import calendar.CalendarCategory
 import calendar.CalendarEvent
@@ -1097,7 +1097,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         return if (isAllDay()) DateTime(
             getStartMillis(),
             DateTimeZone.UTC
-        ).h0(if (isVeltazaItem()) 13 else 0).withTimeAtStartOfDay()
+        ).plusHours(if (isVeltazaItem()) 13 else 0).withTimeAtStartOfDay()
         else DateTime(getStartMillis())
     }
 
@@ -1105,7 +1105,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         return if (isAllDay()) DateTime(
             getEndMillis(),
             DateTimeZone.UTC
-        ).h0(if (isVeltazaItem()) 13 else 0).withTimeAtStartOfDay()
+        ).plusHours(if (isVeltazaItem()) 13 else 0).withTimeAtStartOfDay()
         else DateTime(getEndMillis())
     }
 
@@ -1288,9 +1288,9 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
      */
     override fun compareTo(other: Any): Int {
         val event = other as Event24Me
-        return CompareChainBuilder()
-            .compareInt(eventLen, event.eventLen)
-            .compareLong(event.multiDayStartMillis, multiDayStartMillis)
+        return ComparisonChain.start()
+            .compare(eventLen, event.eventLen)
+            .compare(event.multiDayStartMillis, multiDayStartMillis)
             .result()
     }
 
@@ -1329,11 +1329,11 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             AppLogger.recordException2(e, "EVENT")
             DateTimeZone.getDefault()
         }
-        var utz: DateTime = DateTime(endDate!!.toLong()).G0(timeZone)
-        var sdf = DateTime(effectiveStartDate!!.toLong()).G0(timeZone)
+        var utz: DateTime = DateTime(endDate!!.toLong()).withZone(timeZone)
+        var sdf = DateTime(effectiveStartDate!!.toLong()).withZone(timeZone)
         if (isAllDay() && isVeltazaItem()) {
-            utz = utz.h0(13).withTimeAtStartOfDay()
-            sdf = sdf.h0(13).withTimeAtStartOfDay()
+            utz = utz.plusHours(13).withTimeAtStartOfDay()
+            sdf = sdf.plusHours(13).withTimeAtStartOfDay()
         }
         // Counts the days from the first day's start to the end. Timed events, and Veltaza
         // all-day events spanning at least one day, add 1 so both the first and the last day are
@@ -1344,15 +1344,15 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         }
         // restDst decides whether the first part gets a day label and whether a timed event gets a
         // closing part after the loop.
-        val restDst = (utz.T().a() != 0 || utz.d0().a() != 0 || utz.n0()
-            .a() != 0 || utz.U().a() != 0)
+        val restDst = (utz.hourOfDay().get() != 0 || utz.minuteOfHour().get() != 0 || utz.secondOfMinute()
+            .get() != 0 || utz.millisOfSecond().get() != 0)
         // Splitting happens only when start and end differ in z() and the start is earlier.
         // Otherwise the event is returned whole.
-        if (utz.z() != sdf.z() && sdf.millis < utz.millis) {
+        if (utz.dayOfMonth != sdf.dayOfMonth && sdf.millis < utz.millis) {
             val plus = sdf.millis
             val sdfUtm = DateTime(
                 plus - plus % (60 * 60 * 1000)
-            ).x0(23).A0(59).G0(timeZone)
+            ).withHourOfDay(23).withMinuteOfHour(59).withZone(timeZone)
             // Each part is a copy carrying the full span in multiDayStart/EndMillis, so the
             // original event keeps its own bounds.
             val eve: Event24Me = copy() as Event24Me
@@ -1368,7 +1368,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             }
             events.add(eve)
             val startM = sdf.millis + TimeUnit.DAYS.toMillis(1)
-            var localSdf = DateTime(startM).G0(timeZone)
+            var localSdf = DateTime(startM).withZone(timeZone)
             // A multi-day Veltaza all-day item pushes the loop limit one day later, so its last
             // calendar day also gets a part.
             var targetDue: Long = getEndMillis()
@@ -1384,10 +1384,10 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
                 ) && localSdf.millis < targetDue
             ) {
                 val localStartTmp = DateTime(localSdf)
-                    .withTimeAtStartOfDay().G0(timeZone)
+                    .withTimeAtStartOfDay().withZone(timeZone)
                 val localEndTmp = DateTime(localStartTmp)
-                    .x0(23).A0(59)
-                    .G0(timeZone)
+                    .withHourOfDay(23).withMinuteOfHour(59)
+                    .withZone(timeZone)
                 val eTmp = copy() as Event24Me
                 eTmp.setStartMillis(localStartTmp.millis)
                 eTmp.setEndMillis(localEndTmp.millis)
@@ -1692,43 +1692,43 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
      * document's local id becomes localUid, not localId.
      */
     constructor(doc: Doc) {
-        recurrence = doc.getRecurrence()
-        startDate = doc.getStartDate()
-        endDate = doc.getEndDate()
-        text = doc.getText()
-        setAllDay(doc.getAllDay())
-        isRecurring = doc.getRecurrence() != null
+        recurrence = doc.recurrence
+        startDate = doc.startDate
+        endDate = doc.endDate
+        text = doc.text
+        setAllDay(doc.allDay)
+        isRecurring = doc.recurrence != null
 
-        serverId = doc.getId()
-        rev = doc.getRev()
-        ownerID = doc.getOwnerID()
-        userID = doc.getUserID()
-        deviceChangeID = doc.getDeviceChangeID()
-        openDate = doc.getOpenDate()
-        rank = doc.getRank()
-        lastUpdate = doc.getLastUpdate()
-        status = doc.getStatus()
-        groupID = doc.getGroupID()
+        serverId = doc.id
+        rev = doc.rev
+        ownerID = doc.ownerID
+        userID = doc.userID
+        deviceChangeID = doc.deviceChangeID
+        openDate = doc.openDate
+        rank = doc.rank
+        lastUpdate = doc.lastUpdate
+        status = doc.status
+        groupID = doc.groupID
         syncState = AppConfig.SyncState.SYNCED.ordinal
-        if (doc.getNotes() != null) {
-            notes = ArrayList(doc.getNotes()!!)
+        if (doc.notes != null) {
+            notes = ArrayList(doc.notes!!)
         }
-        location = doc.getLocation()
-        participantStatus = doc.getParticipantStatus()
-        aggregatedDeliveryStatus = doc.getAggregatedDeliveryStatus()
-        aggregatedConfirmationStatus = doc.getAggregatedConfirmationStatus()
-        type = doc.getType()
-        if (doc.getLabel() != null) {
-            labels = ArrayList(doc.getLabel()!!)
+        location = doc.location
+        participantStatus = doc.participantStatus
+        aggregatedDeliveryStatus = doc.aggregatedDeliveryStatus
+        aggregatedConfirmationStatus = doc.aggregatedConfirmationStatus
+        type = doc.type
+        if (doc.label != null) {
+            labels = ArrayList(doc.label!!)
         }
-        priority = doc.getPriority()
-        contactDetails = doc.getContactDetails()
-        taskType = doc.getTaskType()
-        requestConfirmation = doc.getRequestConfirm()
-        supplementaryGroupsIDs = doc.getSupplementaryGroupsIDs()
-        localUid = doc.getLocalId()
-        thirdPartyIds = doc.getThirdPartyIds()
-        timeZoneNameID = doc.getTimeZoneNameID()
+        priority = doc.priority
+        contactDetails = doc.contactDetails
+        taskType = doc.taskType
+        requestConfirmation = doc.requestConfirm
+        supplementaryGroupsIDs = doc.supplementaryGroupsIDs
+        localUid = doc.localId
+        thirdPartyIds = doc.thirdPartyIds ?: hashMapOf()
+        timeZoneNameID = doc.timeZoneNameID
         locationReminders = doc.locationReminders ?: arrayListOf()
     }
 
@@ -1746,11 +1746,11 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         accType: String?,
         shouldKeepDay: Boolean
     ) {
-        val initDay = initTime.z()
-        val time = DateTime(initTime.millis).z0(0).A0(0).C0(0)
-        setStartMillis((if (shouldKeepDay) time.u0(initDay).x0(12) else time).millis)
-        val endTime = DateTime(getStartMillis()).h0(1).A0(0).C0(0).z0(0).Y(1)
-        setEndMillis((if (shouldKeepDay) endTime.u0(initDay) else endTime).millis)
+        val initDay = initTime.dayOfMonth
+        val time = DateTime(initTime.millis).withMillisOfSecond(0).withMinuteOfHour(0).withSecondOfMinute(0)
+        setStartMillis((if (shouldKeepDay) time.withDayOfMonth(initDay).withHourOfDay(12) else time).millis)
+        val endTime = DateTime(getStartMillis()).plusHours(1).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).minusMinutes(1)
+        setEndMillis((if (shouldKeepDay) endTime.withDayOfMonth(initDay) else endTime).millis)
         text = if (isPending) application.getString(2132083807) else ""
         mColor = color
         timeZoneNameID = DateTimeZone.getDefault().id
@@ -1804,7 +1804,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             endDate = "null"
         } else {
             startDate = AppUiUtils.parseDateTimeString(DateTime(), task.due).millis.toString()
-            endDate = AppUiUtils.parseDateTimeString(DateTime(), task.due).i0(1).millis.toString()
+            endDate = AppUiUtils.parseDateTimeString(DateTime(), task.due).plusMillis(1).millis.toString()
             allDay = "1"
         }
         if (AppUiUtils.isNonEmptyString(task.notes) && task.notes!!.contains("Internal-do-not-delete?params=")) {
@@ -1830,7 +1830,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
                 val googleSubTask = Note(subTask.title)
                 // The item id comes from the subtask id's hashCode, so two ids can map to the same
                 // value.
-                googleSubTask.itemId = (subTask.id.hashCode().toLong())
+                googleSubTask.setItemId(subTask.id.hashCode().toLong())
                 googleSubTask.filePath = "null"
                 googleSubTask.googleTaskId = (subTask.id)
                 googleSubTask.status =

@@ -37,24 +37,24 @@ fun Event24Me.copyEventFields(toCopy: Event24Me) {
     isDeleted = toCopy.isDeleted
     type = toCopy.type
     // Takes the effective start date rather than the stored one, and the fallback rank below.
-    startDate = toCopy.effectiveStartDate
+    setStartDate(toCopy.effectiveStartDate)
     openDate = toCopy.openDate
     objectType = toCopy.objectType
     text = toCopy.text
     lastUpdate = toCopy.lastUpdate
-    groupID = toCopy.groupID
+    setGroupID(toCopy.getGroupID())
     ownerID = toCopy.ownerID
     allDay = toCopy.allDay
     taskType = toCopy.taskType
     status = toCopy.status
     priority = toCopy.priority
-    rank = toCopy.rankOrFallback
+    setRank(toCopy.rankOrFallback)
     deviceChangeID = toCopy.deviceChangeID
     endDate = toCopy.endDate
 
     locationString = toCopy.locationString
-    aggregatedConfirmationStatus = toCopy.aggregatedConfirmationStatus
-    aggregatedDeliveryStatus = toCopy.aggregatedDeliveryStatus
+    setAggregatedConfirmationStatus(toCopy.getAggregatedConfirmationStatus())
+    setAggregatedDeliveryStatus(toCopy.getAggregatedDeliveryStatus())
 
     // Copy reminders (deep copy)
     toCopy.reminders?.map { r ->
@@ -63,30 +63,30 @@ fun Event24Me.copyEventFields(toCopy: Event24Me) {
 
     // Copy notes (deep copy)
     toCopy.notes?.map { n ->
-        Note(n.note, n.filePath, n.itemId2?: System.currentTimeMillis(), n.status?:0, n.googleTaskId, n.fileBytes)
+        Note(n.note, n.filePath, n.getItemId2()?: System.currentTimeMillis(), n.status?:0, n.googleTaskId, n.fileBytes)
     }?.let { notes = ArrayList(it) }
 
     syncState = toCopy.syncState
     // The recurring flag is derived from the source's recurrence, not copied from a field.
-    recurring = toCopy.hasRecurrence()
-    color = toCopy.color
-    participantStatus = toCopy.participantStatus
-    groupErrorPhoto = toCopy.groupErrorPhoto
-    groupPhoto = toCopy.groupPhoto
-    groupColor = toCopy.groupColor
-    groupName = toCopy.groupName
-    labels = toCopy.labels
-    contactDetails = toCopy.contactDetails
-    lateOriginalTime = toCopy.lateOriginalTime
+    setRecurring(toCopy.hasRecurrence())
+    setColor(toCopy.getColor())
+    setParticipantStatus(toCopy.getParticipantStatus())
+    setGroupErrorPhoto(toCopy.getGroupErrorPhoto())
+    setGroupPhoto(toCopy.getGroupPhoto())
+    setGroupColor(toCopy.getGroupColor())
+    setGroupName(toCopy.getGroupName())
+    setLabels(toCopy.getLabels())
+    setContactDetails(toCopy.getContactDetails())
+    setLateOriginalTime(toCopy.getLateOriginalTime())
     recurrence = toCopy.recurrence
-    regularGroup = toCopy.isRegularGroup
-    localCalendarId = toCopy.localCalendarId
-    parentLocalId = toCopy.parentLocalId
+    setRegularGroup(toCopy.isRegularGroup())
+    setLocalCalendarId(toCopy.getLocalCalendarId())
+    setParentLocalId(toCopy.getParentLocalId())
     requestConfirmation = toCopy.requestConfirmation
     supplementaryGroupsIDs = toCopy.supplementaryGroupsIDs
-    localUid = toCopy.localUid
-    thirdPartyIds = toCopy.thirdPartyIds
-    timeZoneNameID = toCopy.timeZoneId
-    location = toCopy.location
+    setLocalUid(toCopy.getLocalUid())
+    setThirdPartyIds(toCopy.getThirdPartyIds())
+    setTimeZoneNameID(toCopy.getTimeZoneId())
+    setLocation(toCopy.getLocation())
     locationReminders = toCopy.locationReminders
 }

@@ -52,13 +52,13 @@ class EventBelongModel(val type: TYPE, name: String) {
     constructor(type: TYPE, group: Group) : this(type, group.name.orEmpty()) {
         groupId = group.id
         groupPhoto = group.displayPhoto
-        errorPic = group.privacyIcon
+        errorPic = group.getPrivacyIcon()
         // An unparsable group color is reported, and color stays 0, which is transparent as an
         // ARGB value.
         try {
             color = Color.parseColor(group.groupColor)
         } catch (e: Exception) {
-            CrashReporter
+            AppLogger
                 .recordException2(e, "EVE")
         }
 

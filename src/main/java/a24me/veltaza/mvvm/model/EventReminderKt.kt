@@ -9,17 +9,17 @@ import org.joda.time.DateTimeZone
  * Converts this reminder into a [Reminder] for the given event.
  */
 fun EventReminder.toReminder(event24Me: Event24Me): Reminder {
-    var eventStart = event24Me.startTime
+    var eventStart = event24Me.getStartMillis()
     // All-day events stored as UTC get their start rebuilt from a UTC DateTime first.
-    if (event24Me.isUtcTime && event24Me.isAllDay) {
-        eventStart = DateTime(event24Me.startTime, DateTimeZone.UTC).E0().millis
+    if (event24Me.getTimeZoneId() == "UTC" && event24Me.isAllDay()) {
+        eventStart = DateTime(event24Me.getStartMillis(), DateTimeZone.UTC).withTimeAtStartOfDay().millis
     }
     val now: Long
     // In the timed branch "now" holds the offset in millis: 10 minutes is 600000, so a start of
     // 1000000 gives 400000.
-    if (event24Me.isAllDay) {
+    if (event24Me.isAllDay()) {
         eventStart -= TimeUnit.MINUTES.toMillis(minutes.toLong())
-        now = DateTimeZone.getDefault().t(System.currentTimeMillis()).toLong()
+        now = DateTimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong()
     } else {
         now = TimeUnit.MINUTES.toMillis(minutes.toLong())
     }

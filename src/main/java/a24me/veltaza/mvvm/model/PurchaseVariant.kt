@@ -88,7 +88,7 @@ data class PurchaseVariant(
      * checked in order. An SKU matching no branch keeps these defaults.
      */
     constructor(skuDetails: SkuDetails, application: Application) : this(
-        skuDetails.c().toFloat(),
+        skuDetails.priceAmountMicros.toFloat(),
         skuDetails.title,
         "",
         skuDetails.price,

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import textutils.TextFormatter
+import org.apache.commons.lang.WordUtils
 
 class ReminderSoundModel () : SearchableDataModel() {
 
@@ -29,7 +29,7 @@ class ReminderSoundModel () : SearchableDataModel() {
     constructor(resID : Int, context: Context) : this(){
         resId = resID
         val resourceFile = context.resources.getResourceEntryName(resID)
-        fileName = TextFormatter.toDisplayText(resourceFile.replace("_" , " "))
+        fileName = WordUtils.capitalize(resourceFile.replace("_" , " "))
     }
 
     fun getResId() : Int{

@@ -35,6 +35,9 @@ abstract class SearchableDataModel : BaseObservable(), Parcelable {
     /**
      * Returns the same flag as isSelected.
      */
+    /** The name the hand-written DAO code reads the flag by. */
+    fun getSelected(): Boolean = selected
+
     fun isChecked(): Boolean{
         return this.selected
     }

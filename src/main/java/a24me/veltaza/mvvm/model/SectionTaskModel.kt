@@ -22,7 +22,7 @@ class SectionTaskModel {
         this.task = task
         this.dateModel = dateModel
         type = TYPE_ITEM
-        itemId = task.id
+        itemId = task.getLocalId()
     }
 
     /**
@@ -40,7 +40,7 @@ class SectionTaskModel {
         type = TYPE_ITEM
         // Summing the ids lets one task appear under several labels with different ids, e.g. task
         // 10 under label 3 gets 13.
-        itemId = task.id + label.id
+        itemId = task.getLocalId() + label.getId()
     }
 
     /**
@@ -49,7 +49,7 @@ class SectionTaskModel {
     constructor(label: Label, type: Int) {
         this.label = label
         this.type = type
-        itemId = label.id
+        itemId = label.getId()
     }
 
     /**

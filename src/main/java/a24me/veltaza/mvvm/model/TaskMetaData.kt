@@ -12,8 +12,8 @@ import com.google.gson.annotations.SerializedName
 class TaskMetaData(
     @SerializedName("recurrence") var recurrence: Recurrence?,
     @SerializedName("location") var location: Location?,
-    @SerializedName("reminders") var reminders: ArrayList<Reminder>?
+    @SerializedName("reminders") var reminder: ArrayList<Reminder>?
 ) {
     /** True when there is anything to pack. */
-    fun hasData(): Boolean = recurrence != null || location != null || !reminders.isNullOrEmpty()
+    fun hasData(): Boolean = recurrence != null || location != null || !reminder.isNullOrEmpty()
 }

@@ -155,7 +155,7 @@ class Group : SyncFields {
             if (participants != null) {
                 for (key in participants!!.keys) {
                     val participant = participants!![key]
-                    if (participant != null) participant.id = key
+                    if (participant != null) participant.setServerId(key)
                     if (participant != null && participant.status == "1") participants1.add(
                         participant
                     )
@@ -174,7 +174,7 @@ class Group : SyncFields {
         this.id = doc.id
         this.rev = doc.rev
         this.userId = doc.userID
-        this.name = doc.name?.value
+        this.name = doc.name?.fullName
         this.status = doc.status
         // Dates arrive in seconds and are stored as millisecond strings.
         this.creationDate = DataConverterUtils.convertSecondsToStringMilliSeconds(doc.creationDate)

@@ -25,6 +25,9 @@ class Location() : Parcelable {
                return addressName?:shortenAddress(address)
         }
 
+        /** The stored address name, as the hand-written DAO code reads it. */
+        fun getAddressName(): String? = addressName
+
         fun setAddressName(addressName : String?){
                 this.addressName = addressName
         }

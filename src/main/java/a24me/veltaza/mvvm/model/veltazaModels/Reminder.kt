@@ -84,7 +84,8 @@ class Reminder : Parcelable, SimpleItemAdapter.SimpleListItem {
     }
 
     companion object {
-        private val CREATOR: Parcelable.Creator<Reminder> = object : Parcelable.Creator<Reminder> {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Reminder> = object : Parcelable.Creator<Reminder> {
             override fun createFromParcel(parcel: Parcel): Reminder {
                 return Reminder(parcel)
             }

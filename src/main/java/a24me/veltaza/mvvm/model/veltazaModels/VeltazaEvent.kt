@@ -278,37 +278,29 @@ class VeltazaEvent : SyncFields {
         this.timeZoneNameID = TimeZone.getDefault().id
         this.type = "GroupEvent"
 
-        this.localId = event24Me.id
-        this.recurrence = if (!TextUtils.isEmpty(event24Me.rrule))
-            RecurrenceUtils.parseRegularEventRule(event24Me.rrule, event24Me.startTimeMillis)
+        this.localId = event24Me.getLocalId()
+        this.recurrence = if (!TextUtils.isEmpty(event24Me.getRecurrenceRule()))
+            RecurrenceUtils.parseRegularEventRule(event24Me.getRecurrenceRule(), event24Me.getStartMillis())
         else
-            null
-        this.startDate = event24Me.startTimeMillis.toString()
-        this.text = event24Me.name
-        this.allDay = if (event24Me.isAllDay) "1" else "0"
-        this.endDate = event24Me.endTimeMillis.toString()
+            event24Me.recurrence
+        this.startDate = event24Me.getStartMillis().toString()
+        this.text = event24Me.getName()
+        this.allDay = if (event24Me.isAllDay()) "1" else "0"
+        this.endDate = event24Me.getEndMillis().toString()
 
-        // startDate and endDate were already taken from event24Me above, so the overwrite of the
-        // source's times only changes the caller's Event24Me object. This event keeps the "null"
-        // markers.
-        if (event24Me.isNoTime) {
-            startDate = "null"
-            endDate = "null"
-            event24Me.startTimeMillis = System.currentTimeMillis()
-            event24Me.endTimeMillis = System.currentTimeMillis() + 1
+        this.isRecurring = this.recurrence != null
+        if (!TextUtils.isEmpty(event24Me.getLocationString())) {
+            this.location = Location(event24Me.getLocationString(), 0.0, 0.0, "null")
         }
-        this.isRecurring = event24Me.isRecurring
-        if (!TextUtils.isEmpty(event24Me.location)) {
-            this.location = Location(event24Me.location, "null")
-        }
-        if (!TextUtils.isEmpty(event24Me.note)) {
+        if (!TextUtils.isEmpty(event24Me.getNote())) {
             this.notes = ArrayList()
             this.notes!!.add(
                 Note(
-                    event24Me.note ?: "",
+                    event24Me.getNote() ?: "",
                     "null",
                     System.currentTimeMillis(),
                     1,
+                    null,
                     null
                 )
             )
@@ -316,20 +308,20 @@ class VeltazaEvent : SyncFields {
 
         this.status = "1"
 
-        if (event24Me.pendingReminders.size > 0) {
+        if (event24Me.getPendingReminders().size > 0) {
             this.reminders = ArrayList()
-            for (i in 0 until event24Me.pendingReminders.size) {
-                val localReminder = event24Me.pendingReminders[i]
+            for (i in 0 until event24Me.getPendingReminders().size) {
+                val localReminder = event24Me.getPendingReminders()[i]
                 // Reminder fire time is the start minus the offset. For example, start 1,000,000
                 // ms with 15 minutes gives 1,000,000 - 900,000 = 100,000 ms, and the third
                 // argument is 900 seconds.
                 val clonedTime =
-                    (event24Me.startTime.timeInMillis - TimeUnit.MINUTES.toMillis(localReminder.minutes)).toString()
+                    (event24Me.getStartMillis() - TimeUnit.MINUTES.toMillis(localReminder.minutes.toLong())).toString()
                 this.reminders!!.add(
                     Reminder(
                         "1",
                         "1",
-                        TimeUnit.MINUTES.toSeconds(localReminder.minutes).toInt(),
+                        TimeUnit.MINUTES.toSeconds(localReminder.minutes.toLong()).toInt(),
                         clonedTime,
                         localReminder.nagSeconds.toString()
                     )
@@ -337,56 +329,45 @@ class VeltazaEvent : SyncFields {
             }
         }
 
-        this.timeZoneNameID = event24Me.timeZone ?: TimeZone.getDefault().id
+        this.timeZoneNameID = event24Me.getTimeZoneId()
 
-        // Values copied from the stored veltazaEvent replace those built above, including with
-        // null. Type, priority, notes and location set earlier are lost when the stored copy lacks
-        // them.
-        if (event24Me.veltazaEvent != null) {
-            this.serverId = event24Me.veltazaEvent?.serverId
-            this.rev = event24Me.veltazaEvent?.rev
-            this.ownerID = event24Me.veltazaEvent?.ownerID
-            this.groupID = event24Me.veltazaEvent?.groupID
-            this.userID = event24Me.veltazaEvent?.userID
-            this.deviceChangeID = event24Me.veltazaEvent?.deviceChangeID
-            this.openDate = event24Me.veltazaEvent?.openDate
-            this.rank = event24Me.veltazaEvent?.rank
-            this.participantStatus = event24Me.veltazaEvent?.participantStatus
-            this.groupPhoto = event24Me.veltazaEvent?.groupPhoto
-            this.groupErrorPhoto = event24Me.veltazaEvent?.groupErrorPhoto ?: 0
-            this.groupColor = event24Me.veltazaEvent?.groupColor
-            this.color = event24Me.veltazaEvent?.color
-            this.aggregatedConfirmationStatus =
-                event24Me.veltazaEvent?.aggregatedConfirmationStatus
-            this.aggregatedDeliveryStatus = event24Me.veltazaEvent?.aggregatedDeliveryStatus
-            this.taskType = event24Me.veltazaEvent?.taskType
-            this.type = event24Me.veltazaEvent?.type
-            this.priority = event24Me.veltazaEvent?.priority
-            this.labels = event24Me.veltazaEvent?.labels
-            this.notes = event24Me.veltazaEvent?.notes
-            this.location = event24Me.veltazaEvent?.location
-            this.isSomeday = event24Me.veltazaEvent?.isSomeday ?: false
-            this.isLate = event24Me.veltazaEvent?.isLate ?: false
-            this.contactDetails = event24Me.veltazaEvent?.contactDetails
-            this.lateOriginalTime = event24Me.veltazaEvent?.lateOriginalTime ?: 0L
-            this.requestConfirmation = event24Me.veltazaEvent?.requestConfirmation
-            this.supplementaryGroupsIDs = event24Me.veltazaEvent?.supplementaryGroupsIDs
-            if (event24Me.veltazaEvent?.status != null) {
-                this.status = event24Me.veltazaEvent?.status
-            }
-            if (event24Me.isNote) {
-                this.notes = event24Me.veltazaEvent?.notes
+        // The server fields the Event24Me carries (from the stored row or the server) replace those
+        // built above.
+        if (event24Me.serverId != null || event24Me.getLocalUid() != null) {
+            this.serverId = event24Me.serverId
+            this.rev = event24Me.rev
+            this.ownerID = event24Me.ownerID
+            this.groupID = event24Me.getGroupID()
+            this.userID = event24Me.userID
+            this.deviceChangeID = event24Me.deviceChangeID
+            this.openDate = event24Me.openDate
+            this.participantStatus = event24Me.getParticipantStatus()
+            this.groupPhoto = event24Me.getGroupPhoto()
+            this.groupErrorPhoto = event24Me.getGroupErrorPhoto()
+            this.groupColor = event24Me.getGroupColor()
+            this.aggregatedConfirmationStatus = event24Me.getAggregatedConfirmationStatus()
+            this.aggregatedDeliveryStatus = event24Me.getAggregatedDeliveryStatus()
+            this.type = event24Me.type
+            this.priority = event24Me.priority
+            this.labels = event24Me.getLabels()
+            if (event24Me.notes != null) this.notes = event24Me.notes
+            if (event24Me.getLocation() != null) this.location = event24Me.getLocation()
+            this.isSomeday = event24Me.isSomeday()
+            this.isLate = event24Me.isLate()
+            this.contactDetails = event24Me.getContactDetails()
+            this.lateOriginalTime = event24Me.getLateOriginalTime()
+            this.requestConfirmation = event24Me.requestConfirmation
+            this.supplementaryGroupsIDs = event24Me.supplementaryGroupsIDs
+            if (event24Me.status != null) {
+                this.status = event24Me.status
             }
             // Keeps the rule freshly parsed from rrule but carries over the stored exclusions.
-            // This only happens when both recurrences exist.
-            if (event24Me.veltazaEvent?.recurrence != null && this.recurrence != null) {
-                this.recurrence!!.exclusion = event24Me.veltazaEvent?.recurrence?.exclusion
+            if (event24Me.recurrence != null && this.recurrence != null) {
+                this.recurrence!!.exclusion = event24Me.recurrence?.exclusion
             }
-            this.parentLocalId = event24Me.veltazaEvent?.parentLocalId ?: 0
-            this.localUid = event24Me.veltazaEvent?.localUid
-            // Assigns the same map instance the stored event returns, so later puts are seen by
-            // both objects.
-            this.thirdPartyIds = event24Me.veltazaEvent!!.thirdPartyIds
+            this.parentLocalId = event24Me.getParentLocalId()
+            this.localUid = event24Me.getLocalUid()
+            this.thirdPartyIds = event24Me.getThirdPartyIds()
         }
 
         // Runs after the copy, so any copied taskType is always replaced with "1".
@@ -447,7 +428,7 @@ class VeltazaEvent : SyncFields {
 
         this.localUid = doc.localId
 
-        this.thirdPartyIds = doc.thirdPartyIds
+        this.thirdPartyIds = doc.thirdPartyIds ?: HashMap()
 
         this.timeZoneNameID = doc.timeZoneNameID
     }
@@ -567,7 +548,7 @@ class VeltazaEvent : SyncFields {
             "3"
         else
             status ?: "1"
-        this.lastUpdate = task.updated.value.toString()
+        this.lastUpdate = DateTime.parseRfc3339(task.updated).value.toString()
 
         if (task.due == null) {
             this.startDate = "null"
@@ -575,8 +556,8 @@ class VeltazaEvent : SyncFields {
         } else {
             // Due time becomes a 1 ms span marked all-day. For example, due 5,000 gives start
             // "5000" and end "5001".
-            this.startDate = task.due.value.toString()
-            this.endDate = (task.due.value + 1).toString()
+            this.startDate = DateTime.parseRfc3339(task.due).value.toString()
+            this.endDate = (DateTime.parseRfc3339(task.due).value + 1).toString()
             this.allDay = "1"
         }
 
@@ -612,7 +593,7 @@ class VeltazaEvent : SyncFields {
                 val note = Note(it.title)
                 // itemId is derived from the Google id's hash, so the same subtask gets the same
                 // itemId on each import.
-                note.itemId = it.id.hashCode().toLong()
+                note.setItemId(it.id.hashCode().toLong())
                 note.filePath = "null"
                 note.googleTaskId = it.id
                 // 2 marks a completed subtask, 1 an open one
@@ -767,12 +748,12 @@ class VeltazaEvent : SyncFields {
             it.id = thirdPartyIds[googleTasksAccountKey]?.replace(Const.GOOGLE_TASK_LABEL, "")
             // DateTime with shift 0 reads the stored millis as UTC. "null" or empty start dates
             // give no due date.
-            it.due = if (notNullNotEmptyNotStringNull(getStartDate())) DateTime(getStartDate()!!.toLong(), 0) else null
+            it.due = if (notNullNotEmptyNotStringNull(getStartDate())) DateTime(getStartDate()!!.toLong(), 0).toStringRfc3339() else null
             it.status = if (status == "3") "completed" else "needAction"
             // The completion time is stamped with the current time on every conversion, not kept
             // from the stored task.
             it.completed = if (status == "3") {
-                DateTime(System.currentTimeMillis())
+                DateTime(System.currentTimeMillis()).toStringRfc3339()
             } else {
                 null
             }

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
  * are not.
  */
 @SuppressLint("ParcelCreator")
-open class Profile : SyncFields() {
+open class Profile() : SyncFields() {
     @SerializedName("Type")
     @Expose
     var type: String? = null
@@ -95,8 +95,8 @@ open class Profile : SyncFields() {
      */
     constructor(doc: Doc) : this() {
         userID = doc.userID
-        activeProviders = doc.activeProviders
-        dataProviders = doc.dataProviders
+        activeProviders = doc.activeProviders?.toMutableList()
+        dataProviders = doc.dataProviders?.toMutableList()
         newsletters = doc.newsletters
         type = doc.type
         lastUpdate = doc.lastUpdate

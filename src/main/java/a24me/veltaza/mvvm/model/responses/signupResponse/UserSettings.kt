@@ -139,7 +139,7 @@ class UserSettings : SyncFields {
         rev = doc.rev
         id = doc.id
         deviceChangeID = doc.deviceChangeID
-        groupsSettingsHashMap = doc.getGroupsSettings()
+        groupsSettingsHashMap = doc.groupsSettingsHashMap?.let { HashMap<String?, GroupsSettings>(it) }
         timeZoneOffsetInSecFromGMT = doc.timeZoneOffsetInSecFromGMT
     }
 }
