@@ -99,7 +99,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     fun provideGroupListObs(ignoreArchived: Boolean): Observable<ArrayList<Group>> {
         silentUpdatePhotos()
         return veltazaDatabase.groupDao()
-                .allGroups
+                .getAllGroups()
                 .subscribeOn(Schedulers.from(groupsExecutor))
                 .map { groups ->
                     var groupsSettings: GroupsSettings?
@@ -226,7 +226,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * logged.
      */
     private fun silentUpdatePhotos() {
-        veltazaDatabase.groupDao().allGroups.take(1).subscribeOn(Schedulers.from(groupsExecutor)).subscribe(Consumer<List<Group>> { groups ->
+        veltazaDatabase.groupDao().getAllGroups().take(1).subscribeOn(Schedulers.from(groupsExecutor)).subscribe(Consumer<List<Group>> { groups ->
             groups.forEach { group ->
                 group.id?.let { flushPhoto(it) }
             }
@@ -1067,7 +1067,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      */
     fun rebuildGroupCache() {
         silentUpdatePhotos()
-        veltazaDatabase.groupDao().allGroups
+        veltazaDatabase.groupDao().getAllGroups()
                 .take(1)
                 .subscribeOn(Schedulers.from(groupsExecutor))
                 .map { groups: List<Group> ->
@@ -1316,7 +1316,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     }
 
     fun getAllSharedCalendars(): List<Group> {
-        return veltazaDatabase.groupDao().allGroupsSynced
+        return veltazaDatabase.groupDao().getAllGroupsSynced()
     }
 
     fun updateGroupInLocalDb(group: Group): Int {
@@ -1330,7 +1330,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      */
     fun getDefaultSharedCalendar(): Observable<Group> {
         return veltazaDatabase.groupDao()
-                .allGroups
+                .getAllGroups()
                 .subscribeOn(Schedulers.from(groupsExecutor))
                 .toObservable()
                 .switchMap { groups ->

@@ -278,7 +278,7 @@ class GroupsViewModel(
     fun hasContactsPermission() = contactsManager.hasContactsPermission()
     fun refreshContacts() = contactsManager.refreshContacts()
     fun getCachedGroupPhoto(groupId: String?): Bitmap? =
-        if (groupId == null) null else groupsManager.getGroupPhotos()[groupId] as Bitmap?
+        if (groupId == null) null else groupsManager.groupPhotos[groupId] as Bitmap?
     fun getGroupColor(): Int {
         if (AppUiUtils.isValid(spInteractor.getSelectedGroupId())) {
             // The per-user color from settings wins over the group's own color, and "#F4BA40" is
@@ -386,7 +386,7 @@ class GroupsViewModel(
     private fun getCachedJoinExistFlow(): Flow<Boolean> =
         spInteractor.getCachedHostPass().map { AppUiUtils.isValid(it.first) }
 
-    fun getGroupById(groupID: String?): Group? = groupsManager.getGroupById(groupID)
+    fun getGroupById(groupID: String?): Group? = groupsManager.getGroupByIdSync(groupID)
 
     fun changeParticipantType(groupId: String, participantsMap: HashMap<String, Participant>): Observable<Group> {
         // The model is built inside fromCallable, so the user id is read at subscription time. The
@@ -498,8 +498,8 @@ class GroupsViewModel(
                             if (group?.getOwnerId() == spInteractor.getUserId()) {
                                 showError!!.postValue(AppConfig.ErrorType.GENERAL)
                             } else {
-                                h6.c_2.c()
-                                    .k(MessageEvent(app.getString(R.string.group_no_longer_exist), "Group Info"))
+                                org.greenrobot.eventbus.EventBus.getDefault()
+                                    .post(MessageEvent(app.getString(R.string.group_no_longer_exist), "Group Info"))
                             }
 
                         }
@@ -543,7 +543,7 @@ class GroupsViewModel(
             if (settings != null && group != null && settings.getGroupsSettings().containsKey(groupId)) {
                 val groupSettings = settings.getGroupsSettings()[groupId]
                 if (groupSettings?.getStatus() != null && groupSettings.getStatus() == "2") {
-                    groupsManager.restoreGroups(listOf(group)).c()
+                    groupsManager.restoreGroups(listOf(group)).blockingFirst()
                 }
             }
 
@@ -559,7 +559,7 @@ class GroupsViewModel(
             }
 
             // The join blocks on this io thread, and its result becomes the emitted group.
-            groupsManager.joinGroup(groupId, pass, spInteractor.getUserName()).c()
+            groupsManager.joinGroup(groupId, pass, spInteractor.getUserName()).blockingFirst()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -587,7 +587,7 @@ class GroupsViewModel(
                 // The downgrade event is posted only when LANDLINE is the single feature still
                 // present after the downgrade.
                 if (features.size == 1 && features[0] == PremiumFeature.LANDLINE) {
-                    h6.c_2.c().n(LandlineDowngradeEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LandlineDowngradeEvent())
                 }
                 it
             }
@@ -603,7 +603,7 @@ class GroupsViewModel(
 
     fun checkCanUpdateGroup(groupID: String?): Observable<Boolean> {
         return Observable.fromCallable<Boolean> {
-            val group = groupsManager.getGroupById(groupID)
+            val group = groupsManager.getGroupByIdSync(groupID)
             if (group == null) false else canUpdateGroup(group)
         }.subscribeOn(Schedulers.io())
     }
@@ -666,10 +666,10 @@ class GroupsViewModel(
         }
 
         val unseenSorted = list
-            .filter { it.getStartTime() != null && it.getStartTime()!!.toLong() >= DateTime().E0().getMillis() }
+            .filter { it.getStartTime() != null && it.getStartTime()!!.toLong() >= DateTime().withTimeAtStartOfDay().millis }
             .sortedBy { it.getStartTime()!!.toLong() }
         val seenReverseSorted = list
-            .filter { it.getStartTime() != null && it.getStartTime()!!.toLong() <= DateTime().E0().getMillis() }
+            .filter { it.getStartTime() != null && it.getStartTime()!!.toLong() <= DateTime().withTimeAtStartOfDay().millis }
             .sortedBy { it.getStartTime()!!.toLong() }
             .reversed()
 
@@ -710,11 +710,11 @@ class GroupsViewModel(
         // A null or 0 calendarId shows the picker without account details. Otherwise the account
         // is looked up on io and the picker is shown on the main thread.
         if (calendarId != null && calendarId != 0) {
-            b5.d_2.o<CalendarAccount> {
+            io.reactivex.Maybe.fromCallable<CalendarAccount> {
                 getAccountForCalendar(calendarId)
-            }.F(Schedulers.io())
-                .s(AndroidSchedulers.mainThread())
-                .B({ calendarAccount: CalendarAccount? ->
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ calendarAccount: CalendarAccount? ->
                     colorManager.showColorPicker(context, colorPickListener, onCancelListener, calendarAccount?.accName, calendarAccount?.accType, currentColor)
                 }, { throwable: Throwable ->
                     AppLogger.logError(
@@ -779,7 +779,7 @@ class GroupsViewModel(
             }
         }
         // The product id is always looked up for the monthly subscription type.
-        return groupsManager.getBillingManager().getProductId(tier, VELTAZA_SUB_TYPE.MONTHLY)
+        return groupsManager.iapBillingManager.getProductId(tier, VELTAZA_SUB_TYPE.MONTHLY)
     }
 
     fun archiveSelectedGroups(selectedItems: List<Group>) = groupsManager.archiveGroups(selectedItems)
@@ -925,7 +925,7 @@ class GroupsViewModel(
                 if (addedGroup.getGroupLink().isNullOrEmpty()) {
                     updateParticipantsFromServer(addedGroup)
                 }
-                h6.c_2.c().n(GroupAddedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(GroupAddedEvent())
                 // Active and pending participants are counted together for analytics. Example: 3
                 // participants plus 2 pending gives 5.
                 val participantsCount = addedGroup.getParticipants()?.size ?: 0
@@ -989,7 +989,7 @@ class GroupsViewModel(
         // groupsLD.
         groupLoader.clear()
         _groupsLoading.postValue(true)
-        AppLogger.log(logTag, "loadGroups: received " + groupLoader.h())
+        AppLogger.log(logTag, "loadGroups: received " + groupLoader.size())
         if (groupsFilter.value == GROUP_FILTER.ARCHIVED) {
             // The observable is asked for all groups, including archived ones, and the list is
             // then narrowed to archived groups only. take(1) posts one snapshot and does not track
@@ -1008,7 +1008,7 @@ class GroupsViewModel(
         // events of the surrounding days are only needed for the next-event filter
         Single.fromCallable<List<Event24Me>> {
             if (groupsFilter.value != GROUP_FILTER.NEXT_EVENT) emptyList()
-            else eventManager.getEvents(0, "GroupEvent", true, DateTime().W(30), DateTime().g0(30))
+            else eventManager.getEvents(0, "GroupEvent", true, DateTime().minusDays(30), DateTime().plusDays(30))
         }.subscribeOn(Schedulers.io())
             .subscribe({ events ->
                 AppLogger.log("GROUPSVIEWMODEL", "events ${events.size}")

@@ -13,7 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b5.k_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.Gson
 
 class SearchViewModel(
@@ -68,10 +70,10 @@ class SearchViewModel(
 
     }
 
-    fun prepareGroupsForForward(groups:List<Group>?) :k_2<ArrayList<Group>> {
-        return k_2.H{
+    fun prepareGroupsForForward(groups:List<Group>?) :Observable<ArrayList<Group>> {
+        return Observable.fromCallable{
             processGroupsForForward(groups)
-        }.e0(x5.a_2.c()).S(d5.a_2.a())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     // Sets each group's status message for the forward picker and blocks groups that can't receive the items
@@ -155,7 +157,7 @@ class SearchViewModel(
         return ArrayList(processedGroups.sortedByDescending { it.lastChange })
     }
 
-    fun searchGroups(word:String):k_2<List<Group>> {
+    fun searchGroups(word:String):Observable<List<Group>> {
         // Recorded before the search runs so callers can tell which word the results belong to.
         lastPublicWord = word
         return  groupsManager.searchPublicGroups2(word)

@@ -50,7 +50,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.HeaderItemBinding
 import events.GroupAddedEvent
-import h6.m_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 import navigation.GroupActionsView
 import permissions.dispatcher.ktx.constructPermissionsRequest
@@ -379,9 +379,9 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
             // result instead.
             if(addGroupViewModel.shareByType.value != AddGroupViewModel.SHARE_BY_MODE.LINK) {
 
-                b5.k_2.j0(10, TimeUnit.MILLISECONDS)
-                    .e0(x5.a_2.a())
-                    .S(d5.a_2.a())
+                io.reactivex.Observable.timer(10, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .b0({
                         Log.d(TAG, "addGroupToServer: closing")
                         finishWithResult(Activity.RESULT_OK)
@@ -521,7 +521,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         }
     }
 
-    @m_2
+    @Subscribe
     fun onAddGroupSubs(groupAdded: GroupAddedEvent) {
 
         binding.divider.visibility = View.GONE
@@ -593,8 +593,8 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
 
 
-            val accObserv = b5.k_2.H{accountDao.loadAccount()}
-                    .e0(x5.a_2.c()).S(d5.a_2.a())
+            val accObserv = io.reactivex.Observable.fromCallable{accountDao.loadAccount()}
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             accObserv.b0  ({
 
 

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments
 
-import H5.h_2
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
 import a24me.veltaza.mvvm.model.ContactModel
@@ -19,7 +19,7 @@ import a24me.veltaza.utils.ViewUtils
 import app.databinding.SelectPersonBinding
 import app.sydabex.StickyHeaderDecoration
 import navigation.ContactsInterface
-import b5.k_2
+import io.reactivex.Observable
 import dagger.hilt.android.AndroidEntryPoint
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
@@ -267,7 +267,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         }
         
         binding.allPersonsRecycler.addItemDecoration(stickyHeaderDecoration)
-        h_2.c(binding.allPersonsRecycler, 0)
+        OverScrollDecoratorHelper.setUpOverScroll(binding.allPersonsRecycler, 0)
 
         binding.allPersonsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -299,7 +299,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         binding.selectedPersonsRecycler.layoutManager = layoutManager
 
         binding.selectedPersonsRecycler.adapter = selectedPersonsAdapter
-        h_2.c(binding.selectedPersonsRecycler, 1)
+        OverScrollDecoratorHelper.setUpOverScroll(binding.selectedPersonsRecycler, 1)
     }
 
     private fun observeContacts() {
@@ -390,9 +390,9 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         if (userDataViewModel.isAccountNameSet()) {
             submitSelection()
         } else {
-            val request = k_2.H<Account?> { this.userDataViewModel.getCurrentUserData().account }
-                .e0(x5.a_2.c())
-                .S(d5.a_2.a())
+            val request = Observable.fromCallable<Account?> { this.userDataViewModel.getCurrentUserData().account }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             
             request.b0(
                 { account ->
@@ -442,7 +442,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         name_input?.doAfterTextChanged { done?.isEnabled = !it.isNullOrBlank() }
 
         done?.setOnClickListener(DebouncedClickListener {
-            val tempName = a6.a_2.e(name_input?.text.toString())
+            val tempName = org.apache.commons.lang.WordUtils.capitalizeFully(name_input?.text.toString())
             // name_input?.text.toString() yields the text "null" when the view or its text is
             // null, so that string is rejected along with empty input.
             if (!isValidName(tempName)) {
@@ -464,7 +464,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                         lastName += part.trim() + " "
                     }
                     lastName = lastName.replace(".$", "")
-                    account.name?.setLastName(a6.a_2.e(lastName))
+                    account.name?.setLastName(org.apache.commons.lang.WordUtils.capitalizeFully(lastName))
                 }
                 account.name?.setFullName(tempName)
             } else {
