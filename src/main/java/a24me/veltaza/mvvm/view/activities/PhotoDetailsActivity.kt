@@ -3,7 +3,6 @@ package a24me.veltaza.mvvm.view.activities
 import a24me.veltaza.R
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.ImageHolder
-import a24me.veltaza.utils.isNotNullOrEmpty
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Intent
@@ -16,7 +15,7 @@ import android.view.WindowInsetsController
 import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PhotoDetailsBinding
-import app.di.ImageLoader
+import com.bumptech.glide.Glide
 import java.io.File
 
 @AndroidEntryPoint
@@ -57,30 +56,30 @@ class PhotoDetailsActivity : AppCompatActivity() {
         }
         // Image data held in ImageHolder takes precedence over the intent extra. Base64.decode
         // throws IllegalArgumentException on malformed input.
-        if (ImageHolder.imageData().isNotNullOrEmpty()) {
+        if (!ImageHolder.imageData().isNullOrEmpty()) {
             val decodedString: ByteArray? = Base64.decode(ImageHolder.imageData(), Base64.DEFAULT)
-            ImageLoader.with(this).N(decodedString)
-                .j(
+            Glide.with(this).load(decodedString)
+                .error(
                     if (errorResImg == 0) R.drawable.ic_person_40dp else errorResImg
                 )
-                .G0(binding.photoView)
+                .into(binding.photoView)
         }else{
             if (picData != null) {
                 // Paths containing the package name count as local files. The return skips the
                 // load by string below.
                 if (picData.contains(packageName)) {
-                    ImageLoader.with(this).J(File(picData))
-                        .j(
+                    Glide.with(this).load(File(picData))
+                        .error(
                            if (errorResImg == 0) R.drawable.ic_person_40dp else errorResImg
-                        ).G0(binding.photoView)
+                        ).into(binding.photoView)
                     return
                 }
             }
             // picData may still be null here if the extra was never set.
-            ImageLoader.with(this).u(picData).j(
+            Glide.with(this).load(picData).error(
                 if (errorResImg == 0) R.drawable.ic_person_40dp else errorResImg
                 )
-                .G0(binding.photoView)
+                .into(binding.photoView)
         }
     }
 
