@@ -1,20 +1,18 @@
 package a24me.veltaza.customComponents.richTextEditor
 
-import net.dankito.richtexteditor.command.a_2
-import net.dankito.richtexteditor.command.c_2
-import net.dankito.richtexteditor.command.j_2
-import net.dankito.richtexteditor.d_2
+import net.dankito.richtexteditor.Icon
+import net.dankito.richtexteditor.JavaScriptExecutorBase
+import net.dankito.richtexteditor.command.ActiveStateToolbarCommand
+import net.dankito.richtexteditor.command.CommandName
+import net.dankito.richtexteditor.command.ToolbarCommandStyle
 
 /**
- * Bound to BOLD, and executing it must call B.
+ * Bound to BOLD, and executing it must call setBold.
  */
-class BoldCommand(
-    icon: net.dankito.richtexteditor.c_2,
-    style: j_2
-) :
-    a_2(c_2.BOLD, icon, style) {
+class BoldCommand(icon: Icon, style: ToolbarCommandStyle) :
+    ActiveStateToolbarCommand(CommandName.BOLD, icon, style) {
 
-    override fun f(executor: d_2) {
-        executor.B()
+    override fun executeCommand(executor: JavaScriptExecutorBase) {
+        executor.setBold()
     }
 }

@@ -1,17 +1,18 @@
 package a24me.veltaza.customComponents.richTextEditor
 
-import net.dankito.richtexteditor.command.a_2
-import net.dankito.richtexteditor.command.c_2
-import net.dankito.richtexteditor.command.j_2
-import net.dankito.richtexteditor.d_2
+import net.dankito.richtexteditor.Icon
+import net.dankito.richtexteditor.JavaScriptExecutorBase
+import net.dankito.richtexteditor.command.ActiveStateToolbarCommand
+import net.dankito.richtexteditor.command.CommandName
+import net.dankito.richtexteditor.command.ToolbarCommandStyle
 
 /**
- * Bound to ITALIC, and executing it must call E.
+ * Bound to ITALIC, and executing it must call setItalic.
  */
-class ItalicCommand(icon: net.dankito.richtexteditor.c_2, style: j_2) :
-    a_2(c_2.ITALIC, icon, style) {
+class ItalicCommand(icon: Icon, style: ToolbarCommandStyle) :
+    ActiveStateToolbarCommand(CommandName.ITALIC, icon, style) {
 
-    override fun f(executor: d_2) {
-        executor.E()
+    override fun executeCommand(executor: JavaScriptExecutorBase) {
+        executor.setItalic()
     }
 }

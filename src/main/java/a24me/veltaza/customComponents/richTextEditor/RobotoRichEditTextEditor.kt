@@ -5,16 +5,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
-import net.dankito.richtexteditor.android.t
+import net.dankito.richtexteditor.android.RichTextEditor
 
-class RobotoRichEditTextEditor : t {
+class RobotoRichEditTextEditor : RichTextEditor {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        editorFontColor = ContextCompat.getColor(context,R.color.text)
-        editorBackgroundColor = ContextCompat.getColor(context,R.color.environment)
-        c0(context,attrs)
+        setEditorFontColor(ContextCompat.getColor(context,R.color.text))
+        setEditorBackgroundColor(ContextCompat.getColor(context,R.color.environment))
+        applyAttributes(context,attrs!!)
     }
 
-    override fun getDefaultFontFamily(): String? {
+    override fun getDefaultFontFamily(): String {
         return "sans-serif"
     }
 
