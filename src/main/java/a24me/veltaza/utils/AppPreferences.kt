@@ -476,7 +476,7 @@ class AppPreferences(private val app: Application) {
     val somedayStart: String?
         get() = sharedPreferences.getString(
             "SomedayStart",
-            DateTime.now(DateTimeZone.UTC).E0().millis.toString()
+            DateTime.now(DateTimeZone.UTC).withTimeAtStartOfDay().millis.toString()
         )
 
     fun setNotifDialogState(state: Boolean) {
@@ -849,7 +849,7 @@ class AppPreferences(private val app: Application) {
 
     // Stored as "host,pass"; a missing part removes the entry
     suspend fun saveCredentials(host: String?, pass: String?) {
-        app.dataStore2.edit {
+        app.getMeDataStore().edit {
             if (host == null || pass == null) {
                 it.remove(cachedGroupKey)
             } else {
@@ -865,7 +865,7 @@ class AppPreferences(private val app: Application) {
      * With no stored day, the default is computed from the current time on each read.
      */
     val lastDay: String?
-        get() = sharedPreferences.getString("LastDay", DateTime.now().o0().toString())
+        get() = sharedPreferences.getString("LastDay", DateTime.now().toLocalDate().toString())
 
     val widgetHeight: Int
         get() = sharedPreferences.getInt("widgetH", 1)
@@ -1082,7 +1082,7 @@ class AppPreferences(private val app: Application) {
      * parts are used, and a value with fewer than two parts emits null.
      */
     fun getCredentialsFlow() =
-        app.dataStore2
+        app.getMeDataStore()
             .data
             .map {
                 val s = it[cachedGroupKey]
@@ -1294,7 +1294,7 @@ class AppPreferences(private val app: Application) {
         get() = sharedPreferences.getLong(permissionCloseDateName, -1)
 
     suspend fun savePassword(passwd: String) {
-        app.dataStore2.edit {
+        app.getMeDataStore().edit {
             // Base64.DEFAULT may add line breaks. passwordFlow decodes with the same flag, so the
             // round trip matches.
             val encodedPasswd = Base64.encodeToString(passwd.toByteArray(StandardCharsets.UTF_8), Base64.DEFAULT)
@@ -1325,7 +1325,7 @@ class AppPreferences(private val app: Application) {
      * stored.
      */
     val passwordFlow
-        get() = app.dataStore2
+        get() = app.getMeDataStore()
             .data
             .map {
                 val s = it[userPasswordKey]
@@ -1354,3 +1354,6 @@ class AppPreferences(private val app: Application) {
         sharedPreferences.edit().putLong("LastProcrastination", System.currentTimeMillis()).apply()
     }
 }
+
+/** The preferences under the name many callers import. */
+typealias SpInteractor = AppPreferences

@@ -81,9 +81,6 @@ fun Context.showBodyAlert(body: String) {
         .show()
 }
 
-fun formatMillisAsDateTime(millis: Long): String {
-    return DateTimeHelper.dateTime().print(DateTime(millis))
-}
 
 fun View.viewDpToPx(dp: Float): Int {
     return context.dpToPx(dp)
@@ -264,16 +261,7 @@ fun getNavigationBarHeight(context: Context): Int {
     return 0
 }
 
-fun isDebugEnabled(): Boolean {
-    return false
-}
 
-fun hasNoHardwareKeys(): Boolean {
-    val hasBackKey: Boolean = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
-    val hasHomeKey: Boolean = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME)
-    // True when either the back key or the home key is absent, not only when both are.
-    return !hasBackKey || !hasHomeKey
-}
 
 fun View.captureViewBitmap(
     activity: Activity,
@@ -325,10 +313,6 @@ fun Context.hasBackgroundLocationAccess(): Boolean {
     return (backgroundLocationGranted == PackageManager.PERMISSION_GRANTED && foregroundLocationGranted)
 }
 
-fun String?.isNotEmptyString(): Boolean {
-    // The literal text "null" counts as empty, as it does for a stringified null.
-    return !this.isNullOrEmpty() && this != "null"
-}
 
 fun NestedScrollView.scrollToView(viewToScrollTo: View): Int {
     // top is relative to the view's own parent, so the scroll position is right only when that
@@ -417,19 +401,8 @@ fun RecyclerView.animateDimmedAndSmallViews(
             }, {})
 }
 
-fun DateTime.startOfToday(): DateTime {
-    // The receiver is ignored. The result is midnight of the current day in the default zone.
-    return DateTime.now().withTimeAtStartOfDay()
-}
 
-fun DateTime.formatHourMinute(): String {
-    // Fields are not zero-padded, so 09:05 becomes "9:5".
-    return "$hourOfDay:$minuteOfHour"
-}
 
-fun DateTime.parseDateTimeString(dateString: String): DateTime {
-    return DateTimeHelper.dateTime().parseDateTime(dateString)
-}
 
 fun Activity.showOutOfTierDialog(
         list: List<String>,
@@ -558,14 +531,7 @@ fun Activity.showOutOfTierDialog(
     return hasOutOfTierChanges
 }
 
-fun String?.isBlankOrEmptyJsonString(): Boolean {
-    // Like isBlankOrNullString, but also treats an empty JSON object "{}" as blank.
-    return this.isNullOrEmpty() || this == "null" || this == "{}"
-}
 
-fun String?.isBlankOrNullString(): Boolean {
-    return this.isNullOrEmpty() || this == "null"
-}
 
 fun Activity.launchWithPermissionCheckIfNeeded(
         permissionToCheck: String,
@@ -634,23 +600,8 @@ fun Event24Me.toGroupMessageJson(context: Context, what: String, who: String? = 
                         )
 }
 
-/** Roll days of week: increases by one; 7 rolls over to 1. */
-fun Int.nextDay(): Int {
-    // Worked example: 3 gives 4 and 7 gives 1. Values outside 1..7 are simply incremented.
-    if (this == 7) {
-        return 1
-    }
-    return this + 1
-}
 
-// 2 maps to 1, any other value to 7
-fun Int.toJodaFirstDayOfWeek(): Int {
-    return if (this == 2) 1 else 7
-}
 
-fun logDebugToast(context: Context, s: String, enabledDebugToasts: Boolean) {
-    // Intentionally does nothing.
-}
 
 fun Activity.openAppSettings() {
     val intent = Intent().apply {

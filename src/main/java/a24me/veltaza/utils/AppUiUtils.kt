@@ -1,0 +1,103 @@
+package a24me.veltaza.utils
+
+import android.content.Context
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import org.joda.time.DateTime
+import org.joda.time.format.ISODateTimeFormat
+
+// Small helpers (moved here from CommonUtils.kt, same package) and the AppUiUtils / CommonUtils objects through
+// which callers reach the top-level helpers. Members that need screens or view models are extensions on these
+// objects at the end of CommonUtils.kt.
+
+fun formatMillisAsDateTime(millis: Long): String {
+    return ISODateTimeFormat.dateTime().print(DateTime(millis))
+}
+
+fun isDebugEnabled(): Boolean {
+    return false
+}
+
+fun hasNoHardwareKeys(): Boolean {
+    val hasBackKey: Boolean = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+    val hasHomeKey: Boolean = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME)
+    // True when either the back key or the home key is absent, not only when both are.
+    return !hasBackKey || !hasHomeKey
+}
+
+fun String?.isNotEmptyString(): Boolean {
+    // The literal text "null" counts as empty, as it does for a stringified null.
+    return !this.isNullOrEmpty() && this != "null"
+}
+
+fun DateTime.startOfToday(): DateTime {
+    // The receiver is ignored. The result is midnight of the current day in the default zone.
+    return DateTime.now().withTimeAtStartOfDay()
+}
+
+fun DateTime.formatHourMinute(): String {
+    // Fields are not zero-padded, so 09:05 becomes "9:5".
+    return "$hourOfDay:$minuteOfHour"
+}
+
+fun DateTime.parseDateTimeString(dateString: String): DateTime {
+    return ISODateTimeFormat.dateTime().parseDateTime(dateString)
+}
+
+fun String?.isBlankOrEmptyJsonString(): Boolean {
+    // Like isBlankOrNullString, but also treats an empty JSON object "{}" as blank.
+    return this.isNullOrEmpty() || this == "null" || this == "{}"
+}
+
+fun String?.isBlankOrNullString(): Boolean {
+    return this.isNullOrEmpty() || this == "null"
+}
+
+/** Roll days of week: increases by one; 7 rolls over to 1. */
+fun Int.nextDay(): Int {
+    // Worked example: 3 gives 4 and 7 gives 1. Values outside 1..7 are simply incremented.
+    if (this == 7) {
+        return 1
+    }
+    return this + 1
+}
+
+// 2 maps to 1, any other value to 7
+fun Int.toJodaFirstDayOfWeek(): Int {
+    return if (this == 2) 1 else 7
+}
+
+fun logDebugToast(context: Context, s: String, enabledDebugToasts: Boolean) {
+    // Intentionally does nothing.
+}
+
+/** Roll days of week back by one; 1 rolls over to 7 (the reverse of [nextDay]). */
+fun Int.previousDay(): Int = if (this == 1) 7 else this - 1
+
+object AppUiUtils {
+    fun isNonEmptyString(s: String?): Boolean = s.isNotEmptyString()
+    fun isValid(s: String?): Boolean = s.isNotEmptyString()
+    fun isNotEmpty(s: String?): Boolean = s.isNotEmptyString()
+    fun isBlankOrNullString(s: String?): Boolean = s.isBlankOrNullString()
+    fun isEmptyText(s: String?): Boolean = s.isBlankOrNullString()
+    fun isNullOrWhiteSpace(s: String?): Boolean = s.isBlankOrNullString()
+    fun alwaysFalse(): Boolean = isDebugEnabled()
+    fun isDebugMode(): Boolean = isDebugEnabled()
+    fun isRestrictedBuild(): Boolean = isDebugEnabled()
+    fun parseDateTimeString(dateTime: DateTime, s: String): DateTime = dateTime.parseDateTimeString(s)
+    fun formatMillisAsDateTime(millis: Long): String = a24me.veltaza.utils.formatMillisAsDateTime(millis)
+    fun formatHourMinute(dateTime: DateTime): String = dateTime.formatHourMinute()
+    fun toJodaDayOfWeek(day: Int): Int = day.toJodaFirstDayOfWeek()
+}
+
+object CommonUtils {
+    fun isNonEmptyString(s: String?): Boolean = s.isNotEmptyString()
+    fun hasValue(s: String?): Boolean = s.isNotEmptyString()
+    fun isBlankOrNullString(s: String?): Boolean = s.isBlankOrNullString()
+    fun isBlankOrEmptyJsonString(s: String?): Boolean = s.isBlankOrEmptyJsonString()
+    fun nextDay(day: Int): Int = day.nextDay()
+    fun previousDay(day: Int): Int = day.previousDay()
+    fun startOfToday(dateTime: DateTime): DateTime = dateTime.startOfToday()
+    fun logDebugToast(context: Context, s: String, enabledDebugToasts: Boolean) =
+        a24me.veltaza.utils.logDebugToast(context, s, enabledDebugToasts)
+}
