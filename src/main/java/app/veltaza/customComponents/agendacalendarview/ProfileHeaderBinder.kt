@@ -1,6 +1,6 @@
 package app.veltaza.customComponents.agendacalendarview
 
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
 import a24me.veltaza.mvvm.model.responses.signupResponse.Account
@@ -18,10 +18,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.databinding.ToolbarBinding
-import dialogs.DialogBuilder
-import app.di.ImageLoader
-import views.setBackgroundTint
-import imageoptions.RequestOptionsFactory
+import android.app.AlertDialog
+import com.bumptech.glide.Glide
+import app.view.setBackgroundTint
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.util.Locale
 
@@ -89,10 +89,10 @@ class ProfileHeaderBinder(
     }
 
     private fun showDebugDialog(view: View) {
-        DialogBuilder.create(containerView.root.context)
+        AlertDialog.Builder(containerView.root.context)
             .setTitle(containerView.root.context.getString(R.string.tap_to_copy))
-            .setDescription(containerView.root.context.getString(R.string.debug_info, containerView.root.context.getString(R.string.app_name)))
-            .setBody("\n\n\n\n\n ${viewModel.getDebugInfo()}")
+            .setMessage(containerView.root.context.getString(R.string.debug_info, containerView.root.context.getString(R.string.app_name)) +
+                "\n\n\n\n\n ${viewModel.getDebugInfo()}")
             .show()
     }
 
@@ -141,34 +141,34 @@ class ProfileHeaderBinder(
         containerView.nameText.text = containerView.root.context.resources.getString(R.string.display_name)
         // If the font cannot be loaded, the exception is recorded and the previous typeface stays.
         try {
-            containerView.emailText.typeface = FontLoader.getFont(containerView.root.context, R.font.poppins_italic)
+            containerView.emailText.typeface = ResourcesCompat.getFont(containerView.root.context, R.font.poppins_italic)
         } catch (e: Exception) {
             AppLogger.recordException2(e,logTag)
         }
         containerView.emailText.setTextColor(ContextCompat.getColor(containerView.root.context, R.color.grey_300))
         containerView.emailText.text = containerView.root.context.resources.getString(R.string.email_display_name)
         // If the file at the image path cannot be loaded, ic_profile is shown instead.
-        ImageLoader.from(containerView.root).loadFile(File(viewModel.getImagePath()))
-            .applyOptions(RequestOptionsFactory().circleCrop())
-            .errorImage(R.drawable.ic_profile)
+        Glide.with(containerView.root).load(File(viewModel.getImagePath()))
+            .apply(RequestOptions.circleCropTransform())
+            .error(R.drawable.ic_profile)
             .into(containerView.avatar)
     }
 
     fun loadProfilePicture(profile: Profile) {
         val drawable = CircularProgressDrawable(containerView.root.context)
-        drawable.l(5.0f)
-        drawable.f(30.0f)
+        drawable.strokeWidth = 5.0f
+        drawable.centerRadius = 30.0f
         drawable.start()
         // Any value starting with "http", which includes "https", is loaded as a URL; empty, null
         // or other values fall back to ic_profile.
         if (!TextUtils.isEmpty(profile.profilePicture) && profile.profilePicture?.startsWith("http") == true) {
-            ImageLoader.from(containerView.root).loadUrl(profile.profilePicture)
-                .placeholderImage(drawable)
-                .applyOptions(RequestOptionsFactory().circleCrop())
-                .errorImage(R.drawable.ic_profile)
+            Glide.with(containerView.root).load(profile.profilePicture)
+                .placeholder(drawable)
+                .apply(RequestOptions.circleCropTransform())
+                .error(R.drawable.ic_profile)
                 .into(containerView.avatar)
         } else {
-            ImageLoader.from(containerView.root).loadResource(R.drawable.ic_profile).into(containerView.avatar)
+            Glide.with(containerView.root).load(R.drawable.ic_profile).into(containerView.avatar)
         }
     }
 
@@ -189,14 +189,14 @@ class ProfileHeaderBinder(
             if (fullname != "") {
                 containerView.nameText.text = fullname
                 try {
-                    containerView.nameText.typeface = FontLoader.getFont(containerView.root.context, R.font.poppins)
+                    containerView.nameText.typeface = ResourcesCompat.getFont(containerView.root.context, R.font.poppins)
                 } catch (e: Exception) {
                 }
                 containerView.nameText.setTextColor(ContextCompat.getColor(containerView.root.context, R.color.white))
             } else {
                 containerView.nameText.setText(R.string.empty)
                 try {
-                    containerView.nameText.typeface = FontLoader.getFont(containerView.root.context, R.font.poppins_italic)
+                    containerView.nameText.typeface = ResourcesCompat.getFont(containerView.root.context, R.font.poppins_italic)
                 } catch (e: Exception) {
                     AppLogger.recordException2(e,logTag)
                 }

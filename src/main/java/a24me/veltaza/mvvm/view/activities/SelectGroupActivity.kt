@@ -60,10 +60,10 @@ import org.greenrobot.eventbus.ThreadMode
 import permissions.dispatcher.ktx.constructPermissionsRequest
 import app.databinding.ActivitySelectGroupBinding
 import app.databinding.ToolbarBinding
-import r.GroupErrorEvent
+import a24me.veltaza.eventbus.GroupAddFailure
 import r.MessageEvent
-import r.ScrollToTopEvent
-import r.SettingsChangedEvent
+import a24me.veltaza.eventbus.ScrollToTop
+import a24me.veltaza.eventbus.RefreshGroups
 import navigation.GroupSelectionListener
 import navigation.TooltipAction
 import io.reactivex.schedulers.Schedulers
@@ -472,7 +472,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     CrashReporter
                         .logMessage(TAG, "flushGroupUnseen: $it")
                     try {
-                        EventBus.getDefault().post(SettingsChangedEvent())
+                        EventBus.getDefault().post(RefreshGroups())
                     } catch (e: Exception) {
                         CrashReporter
                             .recordException(e, TAG)
@@ -788,7 +788,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
      * the activity registers again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onScrollEvent(scrollToTop: ScrollToTopEvent) {
+    fun onScrollEvent(scrollToTop: ScrollToTop) {
         CrashReporter.logMessage(TAG, "onScrollEvent: ")
         groupsViewModel.reloadGroups()
         binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.scrollToPosition(0)
@@ -798,7 +798,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun refreshGroups(refreshGroups: SettingsChangedEvent) {
+    fun refreshGroups(refreshGroups: RefreshGroups) {
         CrashReporter.logMessage(TAG, "refreshGroups: received ")
         groupsViewModel.reloadGroups()
         EventBus.getDefault().removeStickyEvent(
@@ -807,7 +807,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun errorAddGroup(group: GroupErrorEvent) {
+    fun errorAddGroup(group: GroupAddFailure) {
         CrashReporter.logMessage(TAG, "errorAddGroup: received ")
         ReminderDialogs.showErrorDialog(this, "")
         groupsViewModel.reloadGroups()

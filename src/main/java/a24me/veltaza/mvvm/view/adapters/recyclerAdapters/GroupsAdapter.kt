@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.GroupsHeaderBinding
 import app.databinding.ItemListGroupBinding
-import views.setBackgroundTint
+import app.view.setBackgroundTint
 import com.google.gson.Gson
 import java.util.Date
 import java.util.Locale

@@ -32,7 +32,7 @@ import a24me.veltaza.utils.executeAfterAllAnimationsFinished
 import app.databinding.EventsTabBinding
 import app.sydabex.VerticalSpaceDecoration
 
-import agendamodels.DayItem
+import calendar.DayItem
 
 import recyclerutils.RecyclerDividerUtils
 

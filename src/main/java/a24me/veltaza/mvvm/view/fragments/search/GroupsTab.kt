@@ -30,7 +30,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import events.ScrollToTopEvent
+import a24me.veltaza.eventbus.ScrollToTop
 import navigation.EventListView
 import navigation.GroupSelectionListener
 import navigation.SearchResultListener
@@ -248,14 +248,14 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
 
 
     /**
-     * Being sticky, this also receives a ScrollToTopEvent posted before this fragment subscribed.
+     * Being sticky, this also receives a ScrollToTop posted before this fragment subscribed.
      */
     @Subscribe(
         threadMode = ThreadMode.MAIN,
         sticky = true
     )
     fun onScrollEvent(
-        scrollToTop: ScrollToTopEvent
+        scrollToTop: ScrollToTop
     ) {
         AppLogger.logMessage(logTag, "onScrollEvent: ")
         binding.recyclerView.scrollToPosition(0)
