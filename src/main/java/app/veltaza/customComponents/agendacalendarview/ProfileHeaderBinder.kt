@@ -53,7 +53,7 @@ class ProfileHeaderBinder(
 
         // One wrapped listener serves every banner item; each tap forwards the tapped view's id to
         // navigation.
-        val items = DebouncedClickListener(View.OnClickListener { handleNavClick(it) })
+        val items = DebouncedClickListener { handleNavClick(it) }
 
         containerView.proBanner?.calendarsItem?.setOnClickListener(items)
         containerView.proBanner?.eventsItem?.setOnClickListener(items)
