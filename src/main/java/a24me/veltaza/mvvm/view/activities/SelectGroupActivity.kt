@@ -321,7 +321,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                         }
                         R.id.item_logout -> {
                             TwoStageRateManager
-                                .rateNow(this@SelectGroupActivity)
+                                .rateApp(this@SelectGroupActivity)
                             settingsViewModel.logAnalyticsEvent()
                         }
                         R.id.item_terms -> {
@@ -840,7 +840,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         if (requestCode == REQ_ADD_GROUP) {
             when (resultCode) {
                 RESULT_OK -> {
-                    TwoStageRateManager.getInstance(this).showRatePromptIfNeeded(this)
+                    TwoStageRateManager.create(this).showIfMeetsConditions(this)
                     groupsViewModel.setGroupsFilter(GROUP_FILTER.ALL)
                 }
                 // A result code of 999 only runs the connectivity check.
