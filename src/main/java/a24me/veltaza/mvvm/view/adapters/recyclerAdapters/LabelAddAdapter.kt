@@ -23,7 +23,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemLabelAddBinding
+import app.databinding.ItemLabelAddBinding
 
 /**
  * Lists labels with select, in-place rename, recolour and delete actions, each forwarded to
