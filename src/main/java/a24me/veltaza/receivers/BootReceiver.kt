@@ -12,9 +12,9 @@ import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.SpInteractor
-import b5.k_2
+import io.reactivex.Observable
 import javax.inject.Inject
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 class BootReceiver : BootReceiverBase() {
 
@@ -58,9 +58,9 @@ class BootReceiver : BootReceiverBase() {
     private fun rescheduleSnoozes(context: Context) {
         // Looks up snoozes for the current time. Errors are only logged, and no snooze is
         // rescheduled when the read fails.
-        k_2.H { veltazaDatabase.snoozeEventDao().getSnoozeEvents(System.currentTimeMillis()) }
-            .e0(a_2.c())
-            .b0({ list ->
+        Observable.fromCallable { veltazaDatabase.snoozeDao().getAllSnoozes(System.currentTimeMillis()) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ list ->
                 AppLogger.instance.logMessage(tag,"need reschedule = $list")
                 list.forEach {
                     // Handled snoozes are skipped, as are snoozes whose event is no longer found.

@@ -1,5 +1,7 @@
 package a24me.veltaza.receivers
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.OsCalendarManager
 import a24me.veltaza.mvvm.model.Event24Me
@@ -9,7 +11,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
-import b5.d_2
+import io.reactivex.Maybe
 import org.joda.time.DateTime
 import javax.inject.Inject
 
@@ -40,15 +42,15 @@ class CalendarReminderReceiver : CalendarReminderReceiverBase() {
             if (alarmTimeStr != null) {
                 val events = osCalendarManager.getEventsForAlarm(alarmTimeStr)
                 val alerted = DateTime(alarmTimeStr.toLong())
-                if (DateTime.now().i(alerted.j0(5))) return
+                if (DateTime.now().isAfter(alerted.plusMinutes(5))) return
                 // Each event matched to this alarm gets its own ReminderNotifier, built with that
                 // event.
                 events.forEach { event ->
                     val notifier = ReminderNotifier(context, event)
-                    d_2.o { removeEventFromOsCalendar(event) }
-                        .F(x5.a_2.c())
-                        .s(d5.a_2.a())
-                        .B(notifier, ErrorLogger)
+                    Maybe.fromCallable { removeEventFromOsCalendar(event) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ notifier(it) }, { ErrorLogger(it) })
                 }
             }
         }

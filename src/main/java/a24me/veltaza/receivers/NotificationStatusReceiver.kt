@@ -1,5 +1,8 @@
 package a24me.veltaza.receivers
 
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationManager
@@ -96,8 +99,8 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                         // The Veltaza event loads asynchronously, so the badge and backup-alarm
                         // code after this branch runs before the notification is posted.
                         eventManager.getEventById2(eventId)
-                                .l(d5.a_2.a())
-                                .p({
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe({
                                     if (it.reminders != null && !spInteractor.isInBackground) {
                                         it.reminders?.takeIf { it.isNotEmpty() }?.let { rem ->
                                             for (item in rem) {
@@ -117,9 +120,9 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                                     normalizeEventTimes(it)
 
                                     userDataManager.getUserSettingsFlow()
-                                            .r(x5.a_2.c())
-                                            .l(d5.a_2.a())
-                                            .p({ settings ->
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe({ settings ->
                                                 val groupSetting = settings.groupsSettingsHashMap[it.groupID]
 
                                                 AppLogger.instance.log("REMINDER", "state: ${groupSetting?.state}")
@@ -151,10 +154,10 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                         spInteractor.numberOfNotifications = allEvents
 
                         // just amend badge
-                        b5.k_2.H {
+                        Observable.fromCallable {
                             badgeManager.updateBadge(userDataManager.userSettings)
-                        }.e0(x5.a_2.c())
-                                .b0({}, {
+                        }.subscribeOn(Schedulers.io())
+                                .subscribe({}, {
                                     Log.e(tag, "error set badge")
                                 })
                     } else if (spInteractor.appNotifType == 0) {
@@ -191,9 +194,9 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
 
             val range = CalendarUtils.getDefaultRange()
             // A recurring OS event is replaced by its first instance between one day after
-            // DateTime.now().E0() and the end of the default range. If there is no instance in
+            // DateTime.now().withTimeAtStartOfDay() and the end of the default range. If there is no instance in
             // that window, the result is null.
-            val start: Long = DateTime.now().E0().millis + TimeUnit.DAYS.toMillis(1)
+            val start: Long = DateTime.now().withTimeAtStartOfDay().millis + TimeUnit.DAYS.toMillis(1)
             val end: Long = range.second.millis
 
             event24Me = osCalendarManager.queryEvents(
@@ -209,7 +212,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
             event24Me
         } else if (tag != null && tag == "Veltaza") {
             try {
-                val event24Me1 = eventManager.getEventById2(eveId).d()
+                val event24Me1 = eventManager.getEventById2(eveId).blockingGet()
                 AppLogger.instance.log(this.tag, "found veltaza event $event24Me1")
 
                 event24Me1?.let {
@@ -228,6 +231,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         AppLogger.instance.log(tag, "found event model = $event24Me")
         event24Me?.let { event ->
             val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            NotificationChannels.create(context, spInteractor.reminderSound)
             val mBuilder: NotificationCompat.Builder = buildNotification(context, event, 0)
             // The pair (channelTag, localId as Int) identifies the notification, so
             // postSilentNotification and cancelNotification must build the same pair to replace or
@@ -273,14 +277,14 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
 
         val mBuilder: NotificationCompat.Builder =
                 NotificationCompat.Builder(context, getChannelId2(event24Me, type, context))
-                        .B(R.drawable.ic_calendar_white_v2)
-                        .m(title)
-                        .A(true)
-                        .J(
+                        .setSmallIcon(R.drawable.ic_calendar_white_v2)
+                        .setContentTitle(title)
+                        .setShowWhen(true)
+                        .setWhen(
                                 if (event24Me.locationReminders?.isNotEmpty() == true) System.currentTimeMillis() else referenceTime
                         )
                         .setSound(buildSoundUri(update = type == 1 || type == 2, context))
-                        .l(buildContentText(event24Me, context))
+                        .setContentText(buildContentText(event24Me, context))
                         .setDeleteIntent(pendingIntentCancel)
                         .setContentIntent(pendingIntentCalendar)
 
@@ -311,6 +315,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         // DEFAULT_LIGHTS.
         realNotification.defaults = realNotification.defaults and (Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE).inv()
         val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        NotificationChannels.create(context, spInteractor.reminderSound)
         mNotificationManager.notify(channelTag(event24Me.isVeltazaEvent), event24Me.localId.toInt(), realNotification)
     }
 

@@ -15,9 +15,9 @@ import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.SpInteractor
-import b5.k_2
+import io.reactivex.Observable
 import javax.inject.Inject
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Posts a single notification counting open tasks whose end time falls earlier today. Nothing is
@@ -80,11 +80,11 @@ class ProcrastinationReceiver: ProcrastinationReceiverBase() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         AppLogger.debug(className, "onReceive: received")
-        k_2.H { eventManager.dirtyEvents }
-            .e0(a_2.c())
+        Observable.fromCallable { eventManager.dirtyEvents }
+            .subscribeOn(Schedulers.io())
             // emit the loaded events one by one
-            .E{ it }
-            .z { event ->
+            .flatMapIterable { it }
+            .filter { event ->
                 if (event.effectiveStartDate != "null" && event.endDate != "null" && event.type == "Task") {
                     // Only Task items whose dates are not the text "null" and whose status is "1"
                     // count. endDate is parsed as epoch millis, so a non-numeric value makes
@@ -93,8 +93,8 @@ class ProcrastinationReceiver: ProcrastinationReceiverBase() {
                             event.status == "1"
                 } else false
             }
-            .m0()
-            .p(
+            .toList()
+            .subscribe(
                 {
                     AppLogger.debug(className, "onReceive: events size ${it.size}")
                     if(it.isNotEmpty()) {
@@ -111,7 +111,7 @@ class ProcrastinationReceiver: ProcrastinationReceiverBase() {
                             it.size,
                             it.size
                         )
-                        showNotification(context, title, text)
+                        showNotification(context, text, title)
                     } else {
                         Log.w(className, "no events found for procrastination")
                     }

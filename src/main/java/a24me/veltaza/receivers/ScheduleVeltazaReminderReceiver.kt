@@ -19,9 +19,9 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.workers.ReminderWork
-import b5.k_2
+import io.reactivex.Observable
 import org.joda.time.DateTime
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -64,9 +64,9 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
                 if (veltazaEvent.status != "1") {
                     return
                 }
-                k_2.H { rescheduleEventReminders(intent, veltazaEvent, localId, context) }
-                    .e0(a_2.a())
-                    .b0(
+                Observable.fromCallable { rescheduleEventReminders(intent, veltazaEvent, localId, context) }
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(
                         { },
                         { }
                     )
@@ -88,7 +88,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
         if ((AppUiUtils.isNullOrWhiteSpace(groupsSettings)) || groupsSettings != "2") {
             // The event is reloaded by localId, so alarms follow the stored reminders rather than
             // the copy carried in the intent.
-            val rescheduledItem = eventManager.getEventById2(localId1).d()!!
+            val rescheduledItem = eventManager.getEventById2(localId1).blockingGet()!!
             scheduleEventReminders(rescheduledItem, context)
         }
         return 0
@@ -120,7 +120,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
                     }
                     val parseLong = alertTimeString.toLong()
                     val alarmDate = DateTime(parseLong)
-                    if (!alarmDate.i(DateTime())) {
+                    if (!alarmDate.isAfter(DateTime())) {
                         continue
                     }
                     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -1,5 +1,7 @@
 package a24me.veltaza.receivers
 
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.SnoozeEventModel
 import a24me.veltaza.room.VeltazaDatabase
@@ -51,7 +53,7 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
         private val TAG: String = SnoozeEventReceiver::class.java.simpleName
 
         private fun insertSnoozeModel(database: VeltazaDatabase?, event24Me: Event24Me, l: Long): Long? {
-            return database!!.watchDao.insertSnooze(SnoozeEventModel(event24Me.localId, l, event24Me.isVeltazaEvent))
+            return database!!.snoozeDao().addEntity(SnoozeEventModel(event24Me.localId, l, event24Me.isVeltazaEvent))
         }
 
         @SuppressLint("CheckResult")
@@ -106,8 +108,8 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
                     }
                 }
                 val startOfDay =
-                    DateTime().C0(0)
-                        .z0(0)
+                    DateTime().withSecondOfMinute(0)
+                        .withMillisOfSecond(0)
 
                 AppLogger.instance.logMessage(getTag(), "snoozing alarm for $extraSnoozeSpam minutes")
 
@@ -117,8 +119,8 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
                 timeToTrigger = millis1
                 // The stored time equals the alarm time. A failed insert is only logged, and the
                 // alarm below is set either way.
-                b5.k_2.H { insertSnoozeModel(veltazaDatabase, event24Me, millis1) }.e0(x5.a_2.c())
-                    .b0({
+                Observable.fromCallable { insertSnoozeModel(veltazaDatabase, event24Me, millis1) }.subscribeOn(Schedulers.io())
+                    .subscribe({
                         AppLogger.instance.logMessage(getTag(), "added snooze to DB")
                     }, {
                         Log.e(

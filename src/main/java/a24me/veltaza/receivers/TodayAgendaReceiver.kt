@@ -9,7 +9,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import g5.d_2
+import io.reactivex.functions.Consumer
 import java.util.Date
 
 /**
@@ -25,7 +25,7 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
         // The alarm rescheduling below does not wait for this query or depend on its result.
         eventManager
             .getTodayEvents()
-            .b0(d_2 { todayEvents ->
+            .subscribe(Consumer { todayEvents ->
                 if (todayEvents.size > 0) {
                     val event24Me = findNextEvent(todayEvents)
                     if (event24Me != null) {
@@ -75,7 +75,7 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
                         }
                     }
                 }
-            }, d_2 { throwable -> Log.e(tag3, Log.getStackTraceString(throwable)) })
+            }, Consumer { throwable -> Log.e(tag3, Log.getStackTraceString(throwable)) })
         
         // `!!` throws if the setting returns null. Both tomorrow's and today's agenda alarms are
         // scheduled from stored hour and minute values.

@@ -9,7 +9,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import g5.d_2
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import java.util.Date
 
@@ -27,7 +27,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
         // The alarm rescheduling below does not wait for this query or depend on its result.
         eventManager
             .getTomorrowEvents()
-            .b0(d_2 { tomorrowEvents: List<Event24Me> ->
+            .subscribe(Consumer { tomorrowEvents: List<Event24Me> ->
                 if (tomorrowEvents.size > 0) {
                     val checkedList = ArrayList<Event24Me>()
                     for (event24Me2 in tomorrowEvents) {
@@ -85,7 +85,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                         }
                     }
                 }
-            }, d_2 { throwable -> Log.e(tag4, Log.getStackTraceString(throwable)) })
+            }, Consumer { throwable -> Log.e(tag4, Log.getStackTraceString(throwable)) })
         
         // `!!` throws if the setting returns null. Both agenda alarms are re-armed after every
         // delivery.

@@ -1,5 +1,6 @@
 package a24me.veltaza.receivers
 
+import io.reactivex.schedulers.Schedulers
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.GroupManager
 import app.veltaza.managers.UserDataManager
@@ -14,7 +15,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.util.Pair
-import b5.k_2
+import io.reactivex.Observable
 import org.joda.time.DateTime
 import javax.inject.Inject
 
@@ -98,9 +99,9 @@ class VeltazaReminderReceiver : VeltazaReminderReceiverBase() {
                     Log.e(tag, "error while load gr events " + Log.getStackTraceString(e))
                 }
             }
-            k_2.H{loadTimeFrameEvents(timeFrame)}
-                .e0(x5.a_2.c())
-                .b0(handler, loadErrorLogger)
+            Observable.fromCallable {loadTimeFrameEvents(timeFrame)}
+                .subscribeOn(Schedulers.io())
+                .subscribe(handler, loadErrorLogger)
         }
     }
 

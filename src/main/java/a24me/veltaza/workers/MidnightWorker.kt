@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit
 
 import org.joda.time.DateTime
 
-import b5.d_2
-import x5.a_2
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
 
 class MidnightWorker(appContext: Context, params: WorkerParameters) : Worker(appContext, params) {
 
@@ -47,9 +47,9 @@ class MidnightWorker(appContext: Context, params: WorkerParameters) : Worker(app
     // Queues the next midnight run; each run schedules the one after it.
     scheduleMidnight(applicationContext)
 
-    d_2.o { badgeManager.updateBadge(userDataManager.getUserSettings()) }
-            .F(a_2.c())
-            .A { AppLogger.debug(TAG, "badge updated") }
+    Maybe.fromCallable { badgeManager.updateBadge(userDataManager.getUserSettings()) }
+            .subscribeOn(Schedulers.io())
+            .subscribe { AppLogger.debug(TAG, "badge updated") }
 
     applicationContext.sendBroadcast(Intent("midnight"))
 

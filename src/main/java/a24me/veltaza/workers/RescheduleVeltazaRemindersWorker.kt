@@ -17,8 +17,8 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import b5.d_2
-import x5.a_2
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -28,11 +28,11 @@ class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParame
   @SuppressLint("CheckResult")
   override fun doWork(): Result {
     AppLogger.debug(TAG, "onStartJob: job started")
-    val flowable = d_2.o {
+    val flowable = Maybe.fromCallable {
       fetchReminderEvents()
-    }.F(a_2.c())
+    }.subscribeOn(Schedulers.io())
 
-    flowable.B({
+    flowable.subscribe({
       val userSettings = userDataManager.getUserSettings()
       val settingsHashMap = userSettings?.groupsSettingsHashMap
       for (event in it) {

@@ -1,8 +1,8 @@
 package app.veltaza.managers
 
 import a24me.veltaza.R
-import a24me.veltaza.customComponents.agendacalendarview.CalendarManager
-import a24me.veltaza.customComponents.agendacalendarview.models.CalendarEvent
+import app.veltaza.customComponents.agendacalendarview.CalendarManager
+import calendar.CalendarEvent
 import a24me.veltaza.eventbus.VeltazaEventFromServer
 import a24me.veltaza.eventbus.RefreshGroups
 import a24me.veltaza.mvvm.model.CalendarAccount
@@ -21,7 +21,7 @@ import a24me.veltaza.mvvm.model.responses.changes.Doc
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
 import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver
-import a24me.veltaza.retrofit.RestService
+import a24me.veltaza.retrofit.ApiRetryRepository
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.Const
@@ -30,7 +30,7 @@ import a24me.veltaza.utils.DateTimeUtils
 import a24me.veltaza.utils.LoggingUtils
 import a24me.veltaza.utils.PicUtils
 import a24me.veltaza.utils.RecurrenceUtils
-import a24me.veltaza.utils.SPInteractor
+import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.isNullOrEmptyOrStringNull
 import a24me.veltaza.utils.notNullNotEmptyNotStringNull
 
@@ -82,19 +82,23 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 
-class EventManager(val osCalendarManager: OSCalendarManager,
-                   private val veltazaDatabase: VeltazaDatabase,
-                   val spInteractor: SPInteractor,
+class EventManager(private val veltazaDatabase: VeltazaDatabase,
+                   val prefs: AppPreferences,
                    val application: Application,
-                   private val restService: RestService,
-                   val groupsManager: GroupsManager,
-                   private val widgetManager: WidgetManager,
+                   private val restService: ApiRetryRepository,
+                   val groupsManager: GroupManager,
+                   private val widgetManager: WidgetUpdater,
                    val userDataManager: UserDataManager,
-                   private val mediaPlayerManager: MediaPlayerManager,
-                   private val iapBillingManager: IAPBillingManager) {
+                   private val mediaPlayerManager: SoundPlayer,
+                   private val iapBillingManager: IapBillingManager,
+                   val colorManager: ColorManager,
+                   private val calendarAccountsManager: CalendarAccountSync) {
 
 
     private val TAG = EventManager::class.java.simpleName
+    /** The device calendar, reached through the calendar-account sync that owns it. */
+    val osCalendarManager: OsCalendarManager get() = calendarAccountsManager.osCalendarManager
+    val userDataManagerInstance: UserDataManager get() = userDataManager
     /**
      * These bitmaps are built once, and a missing drawable throws here at construction.
      */
@@ -203,13 +207,13 @@ class EventManager(val osCalendarManager: OSCalendarManager,
         val mode = CalendarActivity.CALENDAR_MODE.ALL
         val userSettings = userDataManager.provideUserSettings()
         val startTimestamp = System.currentTimeMillis()
-        val accounts: List<CalendarAccount> = osCalendarManager.provideListOfAccounts()
-        val events = mutableListOf<Event24Me>().also { it.addAll(osCalendarManager.provideListOfEvents(startTime, endTime, forceSplit, spInteractor.firstDayOfWeek, true)) }
+        val accounts: List<CalendarAccount> = osCalendarManager.getCalendarAccounts()
+        val events = mutableListOf<Event24Me>().also { it.addAll(osCalendarManager.getEvents(startTime, endTime, true, null, null)) }
         LoggingUtils.logDebug(TAG, "loadEventsForPeriod: loaded regular size ${events.size}")
         val veltaZaEvents = mutableListOf<VeltazaEvent>().also { it.addAll(loadVeltazaEvents(startTime, endTime, mode, ignoreSomeday, groupId)) }
         veltaZaEvents.forEach {
-            val veltazaEvent24Me = DataConverterUtils.toRegularEvent(it, spInteractor.userId)
-            veltazaEvent24Me.firstDayOfWeek = spInteractor.firstDayOfWeek
+            val veltazaEvent24Me = DataConverterUtils.toRegularEvent(it, prefs.userId)
+            veltazaEvent24Me.firstDayOfWeek = prefs.firstDay
             if (it.isRegularGroup) {
                 appendCalendarFields(veltazaEvent24Me, it.groupID, accounts, userSettings)
                 veltazaEvent24Me.isSpecialEvent = false
@@ -286,9 +290,9 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             if (recurrence.unit == 5) {
                 rule.append("MO,TU,WE,TH,FR")
             } else if (recurrence.unit == 6) {
-                if (spInteractor.firstDayOfWeek == 1) {
+                if (prefs.firstDay == 1) {
                     rule.append("FR,SA")
-                } else if (spInteractor.firstDayOfWeek == 2) {
+                } else if (prefs.firstDay == 2) {
                     rule.append("SA,SU")
                 }
             }
@@ -303,8 +307,8 @@ class EventManager(val osCalendarManager: OSCalendarManager,
         // The timestamp is stored before the work starts, so a second call within 100 ms is
         // dropped even if the first has not finished. abs also lets through a clock that moved
         // backwards.
-        if (abs(System.currentTimeMillis() - spInteractor.lastEventLoad) > 100) {
-            spInteractor.lastEventLoad = System.currentTimeMillis()
+        if (abs(System.currentTimeMillis() - prefs.lastEventLoad) > 100) {
+            prefs.lastEventLoad = System.currentTimeMillis()
             Observable.fromCallable {
                 val comparator: Comparator<Event24Me> = if (!ignoreAllDayOnSort) compareByDescending<Event24Me> { it.isAllDay }.thenBy { it.startTimeMillis }
                 else compareBy { it.startTimeMillis }
@@ -588,12 +592,12 @@ class EventManager(val osCalendarManager: OSCalendarManager,
     fun makeSomedayTask(numSomeday: Int, veltazaEvents: MutableList<VeltazaEvent>) {
         val someday = VeltazaEvent().apply {
             localId = -1000L
-            startDate = spInteractor.somedayStart
-            endDate = spInteractor.somedayEnd
+            startDate = prefs.somedayStart
+            endDate = prefs.somedayEnd
             text = application.getString(R.string.someday_tasks, numSomeday)
             isSomeday = true
             numOfSomedayTasks = numSomeday
-            rank = spInteractor.somedayStart
+            rank = prefs.somedayStart
             allDay = "1"
             type = "Task"
             taskType = "1"
@@ -689,7 +693,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             LoggingUtils.logDebug(TAG, "participant status null")
             return false
         }
-        val currentUserStatus = veltazaEvent.participantStatus!![spInteractor.userId]
+        val currentUserStatus = veltazaEvent.participantStatus!![prefs.userId]
         //the current user declined the event
         if (currentUserStatus?.confirmStatus != null && currentUserStatus.confirmStatus == "3") {
             LoggingUtils.logDebug(TAG, "currentuser status null")
@@ -697,7 +701,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
         }
         // A sent item is shown only when the user has a participant status that is not "3" and is
         // listed among the group's participants.
-        if (eventGroup.participants != null && eventGroup.participants!!.containsKey(spInteractor.userId))
+        if (eventGroup.participants != null && eventGroup.participants!!.containsKey(prefs.userId))
             return true
         //the current user is not a participant of the group
         return false
@@ -804,7 +808,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
                     // this unit, and the first slot is kept on whatever day it falls.
                     5 -> {
                         // step over the weekend to the next weekday
-                        val nextTweaks = when (spInteractor.firstDayOfWeek) {
+                        val nextTweaks = when (prefs.firstDay) {
                             2 -> if (begining.dayOfWeek().get() == DateTimeConstants.FRIDAY) 3 else 1
                             1 -> if (begining.dayOfWeek().get() == DateTimeConstants.THURSDAY) 3 else 1
                             else -> 1
@@ -819,7 +823,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
                     // parseVeltaZaRule writes into BYDAY.
                     6 -> {
                         // step to the next weekend day
-                        val nextTweaks = when (spInteractor.firstDayOfWeek) {
+                        val nextTweaks = when (prefs.firstDay) {
                             2 -> {
                                 when (begining.dayOfWeek().get()) {
                                     DateTimeConstants.MONDAY -> 5
@@ -906,7 +910,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             LoggingUtils.logDebug(TAG, "creating special? $isVeltaZa")
             val calendar: CalendarAccount = osCalendarManager.defaultCalendar
             val result = Event24Me(time, calendar.accName, calendar.calendarId, isPending,
-                spInteractor.getDefaultReminder(), if (isVeltaZa) 0 else calendar.color,
+                prefs.getDefaultReminder(), if (isVeltaZa) 0 else calendar.color,
                 application, calendar.accType).apply {
                 calendarDisplayName = calendar.displayName
                 if (calendarDisplayName == "Veltaza" || isVeltaZa) {
@@ -915,9 +919,9 @@ class EventManager(val osCalendarManager: OSCalendarManager,
                 }
             }
 
-            val accounts: List<CalendarAccount> = osCalendarManager.provideListOfAccounts()
+            val accounts: List<CalendarAccount> = osCalendarManager.getCalendarAccounts()
             appendCalendarFields(result, groupId
-                ?: spInteractor.defaultSharedCalendar, accounts, userDataManager.provideUserSettings())
+                ?: prefs.defaultSharedCalendar, accounts, userDataManager.provideUserSettings())
             return@fromCallable result
         }.subscribeOn(Schedulers.from(eventExecutor))
     }
@@ -925,7 +929,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
     fun createTask(time: Calendar?, isPending: Boolean, label: Label?, docType: String): Observable<Event24Me> {
         return Observable.fromCallable {
             val result = Event24Me(time, isPending,
-                if (docType == "Task") spInteractor.defaultReminderTask else spInteractor.defaultReminderNote,
+                if (docType == "Task") prefs.defaultReminderTask else prefs.defaultReminderNote,
                 application).apply {
                 val calendar = osCalendarManager.defaultCalendar
                 calendarDisplayName = calendar.displayName
@@ -1056,7 +1060,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             LoggingUtils.logDebug(TAG, "upsertVeltazaEvent: added $veltazaEvent")
             veltazaEvent.localId
         } catch (e: Exception) {
-            if (veltazaEvent.participantStatus != null && !veltazaEvent.participantStatus!!.containsKey(spInteractor.userId)) {
+            if (veltazaEvent.participantStatus != null && !veltazaEvent.participantStatus!!.containsKey(prefs.userId)) {
                 veltazaEvent.participantStatusToSync = ParticipantStatus("9", null)
             }
             widgetManager.updateAllWidgets()
@@ -1099,7 +1103,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             .switchMap {
                 Observable.just(getEventByServerIdSync(serverId))
             }.map {
-                it.participantStatus?.get(spInteractor.userId)?.confirmStatus = participantStatus.confirmStatus
+                it.participantStatus?.get(prefs.userId)?.confirmStatus = participantStatus.confirmStatus
                 veltazaDatabase.veltazaEventDao().update(it)
                 LoggingUtils.logDebug(TAG, "setSyncParticipantStatus: veltaza event after sync update $it")
                 if (participantStatus.confirmStatus != "3") it.groupID?.let { groupID -> veltazaDatabase.groupDao().updateLastChange(groupID, System.currentTimeMillis()) }
@@ -1198,7 +1202,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
         return Observable.fromCallable {
             val result = if (!TextUtils.isEmpty(groupId)) groupsManager.checkAddEventsToGroupPossibility(groupId)
             else {
-                val accounts = osCalendarManager.loadCalendarAccounts()
+                val accounts = osCalendarManager.getCalendarAccounts()
                 (accounts != null && accounts.isNotEmpty() && accounts.any { it.accName.contains("@") })
             }
             LoggingUtils.logDebug(TAG, "canAddEvents: can? $result")
@@ -1225,7 +1229,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
                 eventLocationSpan = spannableStringBuilder.length
                 spannableStringBuilder.append(event.eventLocation)
 
-                if (!spInteractor.darkThemeEnabled) {
+                if (!prefs.darkThemeEnabled) {
                     val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context,
                         if (event.isTask || event.isNote) R.color.very_dark_grey
                         else android.R.color.white))
@@ -1278,12 +1282,12 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             val pictureBorder = context.resources.getDimensionPixelSize(R.dimen.event_padding_weekview)
             val side = context.resources.getDimensionPixelSize(R.dimen.left_image_size) - pictureBorder
             val taskIcon: Drawable? = if (event.isTask) {
-                if (spInteractor.darkThemeEnabled) icTaskNight else icTask
+                if (prefs.darkThemeEnabled) icTaskNight else icTask
             } else if (event.isNote) icNote else icEvent
 
             taskIcon!!.setBounds(0, 0, side, side)
 
-            val lateIcon = if (spInteractor.darkThemeEnabled) icClockNight else icClock
+            val lateIcon = if (prefs.darkThemeEnabled) icClockNight else icClock
             lateIcon!!.setBounds(0, 0, side, side)
 
             // The icon is drawn offset from the line top by the border instead of the ImageSpan
@@ -1327,7 +1331,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
      * colour, and any failed lookup keeps the theme default.
      */
     fun getTaskColor(veltazaEvent: VeltazaEvent?): Int {
-        var colorInt = if (spInteractor.darkThemeEnabled) ContextCompat.getColor(application, android.R.color.white)
+        var colorInt = if (prefs.darkThemeEnabled) ContextCompat.getColor(application, android.R.color.white)
         else ContextCompat.getColor(application, R.color.very_dark_grey)
         if (veltazaEvent != null && iapBillingManager.isProUser().value != false && veltazaEvent.labels != null && (veltazaEvent.labels == null || veltazaEvent.labels!!.isNotEmpty())) {
             try {
@@ -1368,10 +1372,10 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             try {
                 veltazaEvent.reminders = getEventByServerIdSync(veltazaEvent.serverId!!).reminders
             } catch (e: Exception) {
-                veltazaEvent.reminders = generateDefaultReminder(spInteractor.getDefaultReminder(veltazaEvent.type), veltazaEvent.startDate?.toLong() ?: System.currentTimeMillis())
+                veltazaEvent.reminders = generateDefaultReminder(prefs.getDefaultReminder(veltazaEvent.type), veltazaEvent.startDate?.toLong() ?: System.currentTimeMillis())
             }
         } else {
-            veltazaEvent.reminders = generateDefaultReminder(spInteractor.getDefaultReminder(veltazaEvent.type), veltazaEvent.startDate?.toLong() ?: System.currentTimeMillis())
+            veltazaEvent.reminders = generateDefaultReminder(prefs.getDefaultReminder(veltazaEvent.type), veltazaEvent.startDate?.toLong() ?: System.currentTimeMillis())
         }
     }
 
@@ -1406,7 +1410,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
 
                 }
                 oldEvents.forEach {
-                    ScheduleVeltazaReminderReceiver.cancelAllAlarms(application, it)
+                    ScheduleVeltazaReminderReceiver.cancelReminders(application, DataConverterUtils.toRegularEvent(it, prefs.userId))
                 }
                 LoggingUtils.logDebug(TAG, "cancelAllNagging: nag canceled")
             }, { error ->
@@ -1502,7 +1506,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
             for (i in events.indices) {
                 val veltazaEvent = events[i]
                 if (veltazaEvent.groupID == id) {
-                    ScheduleVeltazaReminderReceiver.cancelAllAlarms(application, veltazaEvent)
+                    ScheduleVeltazaReminderReceiver.cancelReminders(application, DataConverterUtils.toRegularEvent(veltazaEvent, prefs.userId))
                 }
             }
         }
@@ -1522,7 +1526,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
                 val veltazaEvent = events[i]
                 if (veltazaEvent.groupID == id) {
                     val groupsSettings = if (groupsSettingsHashMap != null) groupsSettingsHashMap[veltazaEvent.groupID!!] else null
-                    application.sendBroadcast(ScheduleVeltazaReminderReceiver.buildScheduleIntent(application, veltazaEvent, groupsSettings))
+                    ScheduleVeltazaReminderReceiver.scheduleReminder(application, DataConverterUtils.toRegularEvent(veltazaEvent, prefs.userId), groupsSettings, null)
                 }
             }
         }
@@ -1581,7 +1585,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
     }
 
     fun insertUnread(key: String, veltazaEvents: Collection<VeltazaEvent>, forceChanges: Boolean) {
-        LoggingUtils.logDebug(TAG, "insertUnread: visible ${spInteractor.currentVisibleGroup}")
+        LoggingUtils.logDebug(TAG, "insertUnread: visible ${prefs.currentVisibleGroup}")
         if (!forceChanges) userDataManager.updateUnreadEvents(key, veltazaEvents, forceChanges)
     }
 
@@ -1603,7 +1607,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
                 if (userSettings != null && userSettings.groupsSettingsHashMap != null) {
                     groupsSettings = userSettings.groupsSettingsHashMap[veltazaEvent.groupID]
                 }
-                application.sendBroadcast(ScheduleVeltazaReminderReceiver.buildScheduleIntent(application, veltazaEvent, groupsSettings))
+                ScheduleVeltazaReminderReceiver.scheduleReminder(application, DataConverterUtils.toRegularEvent(veltazaEvent, prefs.userId), groupsSettings, null)
             }
             // GROUP mode is passed so the ALL-mode hiding rules do not suppress the notification
             // post.
@@ -1683,7 +1687,7 @@ class EventManager(val osCalendarManager: OSCalendarManager,
     fun markEventWithStatus(veltazaEvent: VeltazaEvent, status: String) {
         veltazaEvent.status = status
         veltazaEvent.syncState = Const.STATES.NEED_TO_SYNC.ordinal
-        veltazaEvent.userID = spInteractor.userId
+        veltazaEvent.userID = prefs.userId
         veltazaEvent.lastUpdate = System.currentTimeMillis().toString()
         upsertVeltazaEvent(veltazaEvent)
 
@@ -1706,4 +1710,49 @@ class EventManager(val osCalendarManager: OSCalendarManager,
     }
 
     fun initLabelsColors() {}
+
+    // ---- members the newer callers (receivers, workers, services) use, on top of the ones above ----
+
+    private fun toEvent24Me(e: VeltazaEvent): Event24Me = DataConverterUtils.toRegularEvent(e, prefs.userId)
+
+    private fun DateTime.toCalendar(): Calendar = Calendar.getInstance().also { it.timeInMillis = millis }
+
+    fun getEventById2(eventId: Long): Single<Event24Me> = getEventById(eventId).map { toEvent24Me(it) }
+
+    fun findEventByLocalId(id: Long): Event24Me? = getEventByIdSync(id)?.let { toEvent24Me(it) }
+
+    /** Every stored item; the receivers pick what they need (e.g. today's overdue tasks). */
+    val dirtyEvents: List<Event24Me> get() = getAllEventsSync().map { toEvent24Me(it) }
+
+    val allEvents: List<Event24Me> get() = dirtyEvents
+
+    /** The item's instances (with their reminders) from now until [until]. */
+    fun expandRecurrences(event: Event24Me, until: DateTime): List<Event24Me> =
+        parseVeltazaRecurrence(VeltazaEvent(event), Calendar.getInstance(), until.toCalendar()).map { toEvent24Me(it) }
+
+    /** The app's own items (recurrences expanded) between from and to, as the calendar mode shows them. */
+    fun loadEventsForRange(from: DateTime, to: DateTime, mode: CalendarActivity.CALENDAR_MODE): List<Event24Me> =
+        loadVeltazaEvents(from.toCalendar(), to.toCalendar(), mode).map { toEvent24Me(it) }
+
+    /** Device-calendar events and the app's items between from and to, sorted for display. */
+    fun loadEventsInBackground(from: DateTime, to: DateTime, forceSplit: Boolean, groupId: String?, ignoreAllDayOnSort: Boolean): Observable<List<Event24Me>> =
+        Observable.fromCallable<List<Event24Me>> { loadEventsForPeriodSync(from.toCalendar(), to.toCalendar(), forceSplit, groupId, ignoreAllDayOnSort) }
+
+    fun getTodayEvents(): Observable<List<Event24Me>> = DateTime.now().withTimeAtStartOfDay().let { loadEventsInBackground(it, it.plusDays(1), false, null, false) }
+
+    fun getTomorrowEvents(): Observable<List<Event24Me>> = DateTime.now().withTimeAtStartOfDay().plusDays(1).let { loadEventsInBackground(it, it.plusDays(1), false, null, false) }
+
+    fun reloadEvents(groupId: String?, calledFrom: Any, callback: Any? = null) = reload(groupId, calledFrom)
+
+    /** Re-arms the reminders of the items of the coming week (after a reboot or a re-sync). */
+    fun rescheduleReminders() {
+        val timeFrame: Pair<Calendar, Calendar> = CalendarUtils.provideTimeFrame(7)
+        val groupsSettings = userDataManager.provideUserSettings()?.getGroupsSettingsHashMap()
+        loadVeltazaEvents(timeFrame.first, timeFrame.second).forEach {
+            ScheduleVeltazaReminderReceiver.scheduleReminder(application, toEvent24Me(it), groupsSettings?.get(it.groupID), null)
+        }
+    }
+
+    fun setEventStatusAsync(event: Event24Me, status: String): Single<Int> =
+        Single.fromCallable { markEventWithStatus(VeltazaEvent(event), status); 1 }.subscribeOn(Schedulers.from(eventExecutor))
 }
