@@ -951,7 +951,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
      */
     fun getRecurrenceRule(): String {
         if (this.recurrence != null && isVeltazaItem()) {
-            return RecurrenceUtils.toRRule(this.recurrence, this)
+            return RecurrenceUtils.parseVeltaZaRule(this.recurrence)
         }
         return this.rrule ?: ""
     }
@@ -1188,7 +1188,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
     }
 
     override fun getMappedColor(): Int {
-        return CalendarUtils.mapColor(getColor())
+        return CalendarUtils.getDisplayColor(getColor())
     }
 
     /**
@@ -1560,11 +1560,11 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
     fun setRecurrenceRule(value: String?) {
         rrule = value ?: ""
         if (AppUiUtils.isNonEmptyString(value) && recurrence == null) {
-            recurrence = RecurrenceUtils.parseRRule(value, getStartMillis())
+            recurrence = RecurrenceUtils.parseRegularEventRule(value, getStartMillis())
         } else if (AppUiUtils.isBlankOrNullString(value) && recurrence != null) {
             recurrence = null
         } else if (AppUiUtils.isNonEmptyString(value) && recurrence != null) {
-            recurrence = RecurrenceUtils.parseRRule(rrule, getStartMillis())
+            recurrence = RecurrenceUtils.parseRegularEventRule(rrule, getStartMillis())
         }
     }
 
@@ -1581,7 +1581,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
     }
 
     fun isTitleRtl(context: Context): Boolean {
-        return ViewUtils.isRtlText(if (TextUtils.isEmpty(text)) context.getString(2132083731) else text)
+        return ViewUtils.containsHebrew(if (TextUtils.isEmpty(text)) context.getString(2132083731) else text)
     }
 
     /**
@@ -1810,7 +1810,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         if (AppUiUtils.isNonEmptyString(task.notes) && task.notes!!.contains("Internal-do-not-delete?params=")) {
             val data = MetaDataUtils.unpackTaskMetaData(task.notes)
             recurrence = data?.recurrence
-            reminders = data?.reminders
+            reminders = data?.reminder
             location = data?.location
         }
         notes = ArrayList()

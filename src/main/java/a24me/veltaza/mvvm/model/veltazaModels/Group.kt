@@ -177,7 +177,7 @@ class Group : SyncFields {
         this.name = doc.name?.fullName
         this.status = doc.status
         // Dates arrive in seconds and are stored as millisecond strings.
-        this.creationDate = DataConverterUtils.convertSecondsToStringMilliSeconds(doc.creationDate)
+        this.creationDate = DataConverterUtils.secondsToMillis(doc.creationDate)
         this.privacyMode = doc.privacyMode
         this.groupColor = doc.groupColor
         // The map is taken from doc without copying, so converting inviteDate in place also
@@ -187,7 +187,7 @@ class Group : SyncFields {
         if (this.pendingParticipants != null) {
             for (pendingParticipants in this.pendingParticipants!!.values) {
                 pendingParticipants.inviteDate =
-                    DataConverterUtils.convertSecondsToStringMilliSeconds(pendingParticipants.inviteDate)
+                    DataConverterUtils.secondsToMillis(pendingParticipants.inviteDate)
             }
 
         }
@@ -197,12 +197,12 @@ class Group : SyncFields {
         if (this.participants != null) {
             for (participants in this.participants!!.values) {
                 participants.joinDate =
-                    DataConverterUtils.convertSecondsToStringMilliSeconds(participants.joinDate)
+                    DataConverterUtils.secondsToMillis(participants.joinDate)
             }
 
         }
         this.deviceChangeId = doc.deviceChangeID
-        this.lastUpdate = DataConverterUtils.convertSecondsToStringMilliSeconds(doc.lastUpdate)
+        this.lastUpdate = DataConverterUtils.secondsToMillis(doc.lastUpdate)
         this.groupSettings = doc.groupSettings
         this.photo = doc.photo
         // Content comes straight from the server document, so the group starts marked as synced.

@@ -562,11 +562,11 @@ class VeltazaEvent : SyncFields {
         }
 
         // notes carrying packed task metadata
-        if (notNullNotEmptyNotStringNull(task.notes)) {
+        if ((task.notes).notNullNotEmptyNotStringNull()) {
             // Notes with this marker hold packed recurrence, reminders and location. asGoogleTask
             // packs them back, so the two must stay in step.
             if (task.notes.contains("Internal-do-not-delete?params=")) {
-                val metadata = MetaDataUtils.unPackTaskMetadata(task.notes)
+                val metadata = MetaDataUtils.unpackTaskMetaData(task.notes)
                 this.recurrence = metadata?.recurrence
                 this.reminders = metadata?.reminder
                 this.location = metadata?.location
@@ -577,9 +577,9 @@ class VeltazaEvent : SyncFields {
         // The marker part is stripped and the remaining text becomes the first note, the
         // description. An empty remainder adds no note.
         val description = if (task.notes != null && task.notes.contains("Internal-do-not-delete?params=")) {
-            val cleared = MetaDataUtils.clearNote(task.notes)
+            val cleared = MetaDataUtils.getVisibleNote(task.notes)
             Note(cleared)
-        } else if (notNullNotEmptyNotStringNull(task.notes)) {
+        } else if ((task.notes).notNullNotEmptyNotStringNull()) {
             Note(task.notes)
         } else {
             null
@@ -748,7 +748,7 @@ class VeltazaEvent : SyncFields {
             it.id = thirdPartyIds[googleTasksAccountKey]?.replace(Const.GOOGLE_TASK_LABEL, "")
             // DateTime with shift 0 reads the stored millis as UTC. "null" or empty start dates
             // give no due date.
-            it.due = if (notNullNotEmptyNotStringNull(getStartDate())) DateTime(getStartDate()!!.toLong(), 0).toStringRfc3339() else null
+            it.due = if ((getStartDate()).notNullNotEmptyNotStringNull()) DateTime(getStartDate()!!.toLong(), 0).toStringRfc3339() else null
             it.status = if (status == "3") "completed" else "needAction"
             // The completion time is stamped with the current time on every conversion, not kept
             // from the stored task.
@@ -759,7 +759,7 @@ class VeltazaEvent : SyncFields {
             }
             // Only the first note is sent as the task description. The other notes go as subtasks.
             val description = if (!notes.isNullOrEmpty()) notes!![0].note ?: "" else ""
-            it.notes = MetaDataUtils.packTaskMetaData(
+            it.notes = MetaDataUtils.packTaskNote(
                 TaskMetaData(
                     recurrence,
                     location,
@@ -813,7 +813,7 @@ class VeltazaEvent : SyncFields {
         // Null notes also yield an empty list through the safe calls below.
         if (notes != null && notes!!.isEmpty()) return ArrayList()
         val arrayList = ArrayList<Task>()
-        notes?.filter { notNullNotEmptyNotStringNull(it.googleTaskId) }?.forEach {
+        notes?.filter { (it.googleTaskId).notNullNotEmptyNotStringNull() }?.forEach {
             val task =
                 Task()
             task.id = it.googleTaskId
@@ -839,7 +839,7 @@ class VeltazaEvent : SyncFields {
         var idx = 0
         // Skips the first note without a googleTaskId, on the premise that it is the description
         // sent by asGoogleTask rather than a subtask.
-        notes?.filter { isNullOrEmptyOrStringNull(it.googleTaskId) }?.forEach {
+        notes?.filter { (it.googleTaskId).isNullOrEmptyOrStringNull() }?.forEach {
             if (idx != 0) {
                 val task =
                     Task()
