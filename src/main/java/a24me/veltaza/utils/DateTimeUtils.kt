@@ -50,7 +50,7 @@ object DateTimeUtils {
                 .format(calendarBack.time)
         // English gets ", " between the weekday and the date, and other languages get a single
         // space.
-        return ViewUtils.capitalizeFirstLetter(
+        return ViewUtils.capitalize(
             SimpleDateFormat("EEE", Locale.getDefault()).format(calendarBack.time)
         ) + (if (Locale.getDefault().language == "en") {
             ", "
@@ -318,8 +318,8 @@ object DateTimeUtils {
         cal2.add(Calendar.DATE, 6)
         return context.getString(
             R.string.agenda_week_of,
-            ViewUtils.capitalizeFirstLetter(shortMonthWithDay.format(cal1Clone.time)) + " - " +
-                    ViewUtils.capitalizeFirstLetter(shortMonthWithDay.format(cal2.time))
+            ViewUtils.capitalize(shortMonthWithDay.format(cal1Clone.time)) + " - " +
+                    ViewUtils.capitalize(shortMonthWithDay.format(cal2.time))
         )
     }
 

@@ -50,7 +50,7 @@ object DimensUtil
         else "" + resources.displayMetrics.densityDpi
     }
 
-    fun storeWidgetData(context: Context, spInteractor: SPInteractor?, appWidgetId: Int)
+    fun storeWidgetData(context: Context, spInteractor: AppPreferences?, appWidgetId: Int)
     {
         // Widget option sizes are in dp and are converted to px below, e.g. 300 dp at 320 dpi
         // gives 600 px.
@@ -96,8 +96,8 @@ object DimensUtil
         // Nothing is stored without an interactor; the sizes are computed either way.
         if (spInteractor != null)
         {
-            spInteractor.setWidgetH(widgetH)
-            spInteractor.setWidgetW(widgetW)
+            spInteractor.setWidgetHeight(widgetH)
+            spInteractor.setWidgetWidth(widgetW)
         }
     }
 

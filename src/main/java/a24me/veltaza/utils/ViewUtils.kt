@@ -432,4 +432,20 @@ object ViewUtils {
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
         }
     }
+
+    // Older names callers use for the members above.
+    fun capitalizeFirstLetter(original: String?): String? = capitalize(original)
+    fun updateVisibilityIfNeeded(view: View, state: Int) = setVisibilityIfChanged(view, state)
+    fun showKeyboardDelayed(view: View?) = showKeyboard(view)
+    fun showKeyboardForEditText(view: View?) = showKeyboard(view)
+    fun hideKeyboardDelayed(view: View?) = hideKeyboard(view)
+    fun hideKeyboardFromEditText(view: View?) = hideKeyboardForView(view)
+    fun toggleKeyboardDelayed(view: View?) = toggleKeyboard(view)
+    fun isEmailValid(target: String): Boolean = isValidEmail(target)
+    fun underlineTextView(textView: TextView) = underline(textView)
+    fun isRtl(text: String?): Boolean = containsHebrew(text)
+    fun isRtlText(text: String?): Boolean = containsHebrew(text)
+    fun isRtl(context: Context): Boolean = context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+    fun checkForExtraStyle(event24Me: Event24Me?, userId: String?): Boolean = isPendingFor(event24Me, userId)
+    fun drawPendingMask(canvas: Canvas, rectF: RectF, alpha: Int, event24Me: Event24Me?) = drawStripes(canvas, rectF, alpha, event24Me)
 }

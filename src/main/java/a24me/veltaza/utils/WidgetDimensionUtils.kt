@@ -63,8 +63,8 @@ object WidgetDimensionUtils {
         val width = minWidth
         maxHeight = headerHeight.toInt() - context.resources.getDimensionPixelSize(R.dimen.widget_description_bar_height)
         // Nothing is saved when spInteractor is null.
-        spInteractor?.saveWidgetHeight(maxHeight)
-        spInteractor?.saveWidgetWidth(width)
+        spInteractor?.setWidgetHeight(maxHeight)
+        spInteractor?.setWidgetWidth(width)
 
     }
 }
