@@ -1,20 +1,20 @@
 package minolix
 
 import android.widget.ImageView
-import com.bumptech.glide.c_2
-import dismissDialog.RequestOptionsFactory
-import sendGroupFrom.ViewSizes
+import android.content.res.Resources
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Generic over the image source. errorRes goes with the default request options and
  * ViewSizes.dp(150).
  */
 fun <T : Any> ImageView.loadImage(imageRes: T?, errorRes: Int) {
-    c_2.t(context)
-        .d()
-        .M0(imageRes)
-        .j(errorRes)
-        .a(RequestOptionsFactory.defaultOptions())
-        .T0(ViewSizes.dp(150))
-        .G0(this)
+    Glide.with(context)
+        .asDrawable()
+        .load(imageRes)
+        .error(errorRes)
+        .apply(RequestOptions.circleCropTransform())
+        .override((150 * Resources.getSystem().displayMetrics.density).toInt())
+        .into(this)
 }

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import a24me.veltaza.R
 import app.databinding.ItemBinding2
-import app.di.ImageLoader
+import android.content.res.Resources
+import com.bumptech.glide.Glide
 import a24me.veltaza.mvvm.model.OverlapModel
-import sendGroupFrom.ViewSizes
 
 class OverlapAdapter(private val itemSize: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -91,12 +91,12 @@ class OverlapAdapter(private val itemSize: Int) :
             // others are cropped with 2 px padding.
             if (position == 0 && overlapModel.imageRes != null) {
                 binding.itemPic.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                ImageLoader.with(binding.itemPic)
-                    .d()
-                    .M0(overlapModel.imageRes)
-                    .j(overlapModel.errorRes)
-                    .T0(ViewSizes.dp(150))
-                    .G0(binding.itemPic)
+                Glide.with(binding.itemPic)
+                    .asDrawable()
+                    .load(overlapModel.imageRes)
+                    .error(overlapModel.errorRes)
+                    .override((150 * Resources.getSystem().displayMetrics.density).toInt())
+                    .into(binding.itemPic)
             } else {
                 binding.itemPic.scaleType = ImageView.ScaleType.CENTER_CROP
                 binding.itemPic.loadImage(overlapModel.imageRes, overlapModel.errorRes)
