@@ -37,7 +37,7 @@ import a24me.veltaza.utils.AppPreferences
 
 import android.app.Application
 
-import calladapter.ApiCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
@@ -46,7 +46,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -73,9 +73,9 @@ object ApiModule {
      */
     fun provideApiMethods(okHttpClient: OkHttpClient, gson: Gson, spInteractor: AppPreferences): ApiMethods {
         return Retrofit.Builder()
-            .addCallAdapterFactory(ApiCallAdapterFactory.create())
-            .addConverterFactory(JsonConverterFactory.create(gson))
-            .baseUrl("https://www.calendar-api.example/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .baseUrl(spInteractor.baseUrl!!)
             .client(okHttpClient)
             .build()
             .create(ApiMethods::class.java)
@@ -139,16 +139,16 @@ object ApiModule {
      * requests to matching hosts.
      */
     fun provideOkHttpClient(spInteractor: AppPreferences, cookieJar: ClearableCookieJar, application: Application): OkHttpClient {
-        HttpLoggingInterceptor().b(HttpLoggingInterceptor.Level.NONE)
+        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
         val loggingInterceptor = HttpLoggingInterceptor()
         val enrichInterceptor = RequestEnrichInterceptor(spInteractor)
 
         return (OkHttpClient.Builder().cookieJar(cookieJar)).apply {
-            e(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            Q(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            f(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            a(enrichInterceptor)
-            a(loggingInterceptor)
+            callTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            writeTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            addInterceptor(enrichInterceptor)
+            addInterceptor(loggingInterceptor)
         }.build()
     }
 

@@ -17,7 +17,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.text.TextUtils
 import android.util.Log
-import b5.k_2
+import io.reactivex.Observable
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.google.firebase.auth.FirebaseAuth
 import java.io.InterruptedIOException
@@ -27,7 +27,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import retrofit2.HttpException
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 class AuthManager(
     private val app: Application,
@@ -84,10 +84,10 @@ class AuthManager(
     private fun hasValidCredentials(): Boolean =
         spInteractor.isUserSignedIn || !TextUtils.isEmpty(runBlocking { spInteractor.cachedGroupFlow.first() })
 
-    fun signUpWithFields(signup24ME: BaseSignupFields): k_2<SignupResponse> =
+    fun signUpWithFields(signup24ME: BaseSignupFields): Observable<SignupResponse> =
         restService.signUpUser3(signup24ME)
 
-    fun signUpUser(signupBody: SignupBody): k_2<SignupResponse> {
+    fun signUpUser(signupBody: SignupBody): Observable<SignupResponse> {
         // MOBILE maps to "1". Every other phone type, null included, maps to "2".
         signupBody.setPhoneNumberType(
             when (spInteractor.phoneType) {
@@ -98,8 +98,8 @@ class AuthManager(
         // Account and profile are stored only when present. The response itself is passed on
         // unchanged.
         return restService.signUpWithBody(signupBody)
-            .e0(a_2.c())
-            .R { response: SignupResponse ->
+            .subscribeOn(Schedulers.io())
+            .map { response: SignupResponse ->
                 response.account?.let { account ->
                     userDataManager.upsertAccount(account)
                 }
@@ -115,18 +115,18 @@ class AuthManager(
      * A null accountId is sent as an empty string. logout runs only after a response arrives, and
      * before that response is emitted.
      */
-    fun deleteAccount(): k_2<StatusResponse> =
-        k_2.H { userDataManager.loadAccount() }
-            .e0(a_2.c())
-            .f0 { account ->
+    fun deleteAccount(): Observable<StatusResponse> =
+        Observable.fromCallable { userDataManager.loadAccount() }
+            .subscribeOn(Schedulers.io())
+            .switchMap { account ->
                 val accountId = account.accountId ?: ""
                 restService.getAccountStatus(accountId)
-            }.R { response: StatusResponse ->
+            }.map { response: StatusResponse ->
                 logout()
                 response
             }
 
-    fun checkEmailRegistered(email: String): k_2<Any> {
+    fun checkEmailRegistered(email: String): Observable<Any> {
         return restService.forgotPassword(email)
     }
 
@@ -137,7 +137,7 @@ class AuthManager(
         return spInteractor.isUserSignedIn
     }
 
-    fun requestLogin(): k_2<LoginResponse> {
+    fun requestLogin(): Observable<LoginResponse> {
         return restService.login2(true)
     }
 
@@ -153,8 +153,8 @@ class AuthManager(
             // Passes if the user is signed in or a non-empty cached group exists. The check may
             // block on the cache.
             if (hasValidCredentials()) {
-                restService.login2(false).e0(a_2.c())
-                    .b0({
+                restService.login2(false).subscribeOn(Schedulers.io())
+                    .subscribe({
                         AppLogger.instance.logMessage(tag, "login response")
                     }) { e: Throwable ->
                         Log.e(tag, "error " + Log.getStackTraceString(e))
@@ -166,14 +166,14 @@ class AuthManager(
                             if (e is HttpException) {
                                 AppLogger.instance.logMessage(tag, "performLogin: got http ex code ${e.code()}")
                                 if (e.code() == 400 || e.code() == 404 || e.code() == 403) {
-                                    checkAccountStatus()?.b0({ LogoutOnAuthErrorHandler(it) }) {
+                                    checkAccountStatus()?.subscribe({ LogoutOnAuthErrorHandler(it) }) {
                                         IgnoreErrorHandler(
                                             it
                                         )
                                     }
                                 }
                             } else {
-                                checkAccountStatus()?.b0({ LogoutOnErrorHandler(it) }) {
+                                checkAccountStatus()?.subscribe({ LogoutOnErrorHandler(it) }) {
                                     IgnoreErrorHandlerTwo(
                                         it
                                     )
@@ -189,22 +189,22 @@ class AuthManager(
     }
 
     @SuppressLint("CheckResult")
-    fun checkAccountStatus(): k_2<StatusResponse> {
+    fun checkAccountStatus(): Observable<StatusResponse> {
         // Credentials are checked before guest mode. Both fallback branches return an empty
         // StatusResponse without any request.
         return if (hasValidCredentials()) {
             restService.fetchStatus()
-                .e0(a_2.c())
-                .R {
+                .subscribeOn(Schedulers.io())
+                .map {
                     // logout runs on every successful status fetch, before the response is
                     // emitted.
                     logout()
                     it
                 }
         } else if (spInteractor.isGuestMode) {
-            k_2.H { StatusResponse() }
+            Observable.fromCallable { StatusResponse() }
         } else {
-            k_2.H { StatusResponse() }
+            Observable.fromCallable { StatusResponse() }
         }
     }
 

@@ -36,13 +36,15 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import b5.k_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.gson.Gson
 
-import e5.c_2
+import io.reactivex.disposables.Disposable
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -117,7 +119,7 @@ class LoginStatusViewModel(
 
 
     fun loginWithPhone(phoneNumberWithPlus:String,loginCallback:LoginCallback?)  {
-        spInteractor.userPhone = phoneNumberWithPlus
+        spInteractor.setUserPhone(phoneNumberWithPlus)
         callLoginToServer(false,loginCallback)
     }
 
@@ -125,16 +127,16 @@ class LoginStatusViewModel(
     @SuppressLint("CheckResult")
     private fun callLoginToServer(alreadyExist: Boolean, loginCallback:LoginCallback? = null) {
         // This block clears the stored userId and phone and reports the user as not signed in.
-        loginManager.requestLogin().t {
-            spInteractor.userId = null
-            spInteractor.userPhone = null
+        loginManager.requestLogin().doOnError {
+            spInteractor.setUserId(null)
+            spInteractor.setUserPhone(null)
             userSignedIn!!.postValue(false)
             analyticsManager.logLoginError()
 
         }
-            .e0(x5.a_2.c())
-            .S(d5.a_2.a())
-            .b0({ res ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ res ->
                 CrashReporter.instance.logMessage(TAG, "cacheUser: " + res)
                 CrashReporter.instance.logMessage(TAG, "cacheUser: " + userSignedIn)
                 // A reply whose status is "Error" counts as a failed login even though the call
@@ -143,9 +145,9 @@ class LoginStatusViewModel(
                     userSignedIn!!.postValue(false)
                 } else {
                     userSignedIn?.postValue(true)
-                    spInteractor.isUserSignedIn = true
+                    spInteractor.setUserSignedIn(true)
                     analyticsManager.logLoginSuccess()
-                    spInteractor.isGuestMode = false
+                    spInteractor.setGuestMode(false)
                     SynchronizationManager.startSync(app, true, alreadyExist)
                     loginCallback?.onSuccess()
                     CrashReporter.instance.logMessage(TAG, "cacheUser: logged in")
@@ -178,7 +180,7 @@ class LoginStatusViewModel(
                     }
                 }
                 // onFinished is called only on the error path; success calls onSuccess instead.
-                loginCallback?.onFinished()
+                loginCallback?.onError()
                 analyticsManager.logLoginError()
             })
     }
@@ -201,12 +203,12 @@ class LoginStatusViewModel(
     }
 
     private fun saveCredentials(signupResponse: SignupResponse) {
-        spInteractor.userId = signupResponse.userId
-        spInteractor.userPhone = signupResponse.userPhone
+        spInteractor.setUserId(signupResponse.userId)
+        spInteractor.setUserPhone(signupResponse.userPhone)
     }
 
 
-    private var timerObs: c_2? = null
+    private var timerObs: Disposable? = null
 
     private var countDownSeconds = -1L
 
@@ -228,9 +230,9 @@ class LoginStatusViewModel(
         val l = spInteractor.resendAttempts
         // The count is raised before the delay is computed, so a first resend (0 → 1) waits 30 s,
         // e.g. resendDate = now + 30000 ms.
-        spInteractor.resendAttempts = l + 1L
+        spInteractor.setResendAttempts(l + 1L)
         val l1 = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(computeRetryDelaySeconds())
-        spInteractor.resendDate = l1
+        spInteractor.setResendDate(l1)
     }
 
 
@@ -247,14 +249,14 @@ class LoginStatusViewModel(
             showButtons.postValue(true)
             timerLD.postValue(0)
         } else {
-            timerObs?.a()
-            timerObs = k_2.N(1,TimeUnit.SECONDS).v { l: Long? ->
+            timerObs?.dispose()
+            timerObs = Observable.interval(1,TimeUnit.SECONDS).doOnNext { l: Long? ->
                 if (l == null || l != 0L) {
                     timerLD.postValue(countDownSeconds - l!!)
-                    spInteractor.resendSeconds = timerLD.getValue() ?: 0L
+                    spInteractor.setResendSeconds(timerLD.getValue() ?: 0L)
 
                 }
-            }.i0 {
+            }.takeUntil {
                 // The delay is recomputed from the current attempt count on every tick.
                 val i = computeRetryDelaySeconds()
                 val x = timerLD.getValue()
@@ -266,11 +268,11 @@ class LoginStatusViewModel(
                 }
                 if (j >= i) {
                     showButtons.postValue(true)
-                    timerObs?.a()
+                    timerObs?.dispose()
 
                 }
-                return@i0 i < it
-            }.b0({
+                return@takeUntil i < it
+            }.subscribe({
 
             },{ e ->
                 CrashReporter.instance.recordException2(e,TAG)
@@ -307,9 +309,9 @@ class LoginStatusViewModel(
         // is stored as userId and cred2 as userPhone.
         cred1?.let {
             cred2?.let {
-                spInteractor.userId = cred1
-                spInteractor.userPhone = cred2
-                spInteractor.alreadyExist = alreadyExist
+                spInteractor.setUserId(cred1)
+                spInteractor.setUserPhone(cred2)
+                spInteractor.setAlreadyExist(alreadyExist)
                 callLoginToServer(alreadyExist)
                 return
             }
@@ -382,9 +384,9 @@ class LoginStatusViewModel(
     @SuppressLint("CheckResult")
     fun signUpWithFields(signup24ME: BaseSignupFields) {
         loginManager.signUpWithFields(signup24ME)
-            .e0(x5.a_2.c())
-            .S(d5.a_2.a())
-            .b0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { res ->
                     CrashReporter.instance.logMessage(TAG, "signUpUser: " + res)
                     analyticsManager.setUserIdentity(res.userId, res.userName)
@@ -450,9 +452,9 @@ class LoginStatusViewModel(
                    authType: AppConfig.AuthProvider = AppConfig.AuthProvider.FIREBASE) {
         analyticsManager.logPhoneAuthSuccess()
         // The device UUID is sent with the phone and token; authType defaults to FIREBASE.
-        loginManager.signUpUser2(SignupBody(phone,token,spInteractor.deviceUuid,authType))
-            .S(d5.a_2.a())
-            .b0(
+        loginManager.signUpUser(SignupBody(phone,token,spInteractor.deviceUuid,authType))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { res ->
                     postError("")
                     CrashReporter.instance.logMessage(TAG, "onSuccess: status response $res")
@@ -480,7 +482,7 @@ class LoginStatusViewModel(
                                             postError("")
                                             // An existing account is logged in without the
                                             // teaching flow.
-                                            spInteractor.shouldTeachUser = false
+                                            spInteractor.setShouldTeachUser(false)
                                             loginWithCredentials(
                                                 errorResponse.userId,
                                                 errorResponse.userPhone,
@@ -513,8 +515,8 @@ class LoginStatusViewModel(
                 })
     }
 
-    fun fetchStatus(): k_2<StatusResponse> {
-       return loginManager.deleteAccount2()
+    fun fetchStatus(): Observable<StatusResponse> {
+       return loginManager.deleteAccount()
     }
 
     private var signupProcess: MutableLiveData<SignupState>? = null
@@ -525,8 +527,8 @@ class LoginStatusViewModel(
             forgotPass = MutableLiveData()
         }
         loginManager.checkEmailRegistered(email)
-            .e0(x5.a_2.c())
-            .b0({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 forgotPass!!.postValue(true)
             },{
                 Log.e(TAG,"error while forgot pass " + Log.getStackTraceString(it))
@@ -536,7 +538,7 @@ class LoginStatusViewModel(
     }
 
     fun cancelTimer(){
-        timerObs?.a()
+        timerObs?.dispose()
     }
 
     fun getSignupProcessLiveData(): LiveData<SignupState> {
@@ -558,14 +560,14 @@ class LoginStatusViewModel(
     fun observeShowButtons(): LiveData<Boolean> = showButtons
 
     fun setCheckMobiToken(token: String) {
-       spInteractor.checkMObiToken = token
+       spInteractor.setCheckMObiToken(token)
         // The provider is stored by ordinal, so reordering AuthProvider changes what stored values
         // mean.
         spInteractor.setSelectedPhoneAuth(AppConfig.AuthProvider.CHECKMOBI.ordinal)
     }
 
     fun setFirebaseToken(token: String?) {
-        spInteractor.facebookToken = token
+        spInteractor.setFacebookToken(token)
         // Choosing Firebase replaces the stored provider choice, like setCheckMobiToken does.
         spInteractor.setSelectedPhoneAuth(AppConfig.AuthProvider.FIREBASE.ordinal)
     }
@@ -585,25 +587,25 @@ class LoginStatusViewModel(
         codeIlLD.postValue(error)
     }
     fun savePhoneType(selectedPhoneType: PHONE_TYPE) {
-        spInteractor.phoneType = selectedPhoneType
+        spInteractor.setPhoneType(selectedPhoneType)
     }
 
     @SuppressLint("CheckResult")
-    fun fetchAccountForPhone(phoneNumber: String): k_2<Account> {
+    fun fetchAccountForPhone(phoneNumber: String): Observable<Account> {
         // The account gets type "1" and the new phone, is uploaded, then saved locally; if the
         // upload line throws, the local copy is not written.
-        return k_2.H {
-            val loadAccount = userDataManager.loadAccount()
+        return Observable.fromCallable {
+            val loadAccount = userDataManager.getAccountByAppType()!!
             loadAccount.setType("1")
             loadAccount.setPhone(phoneNumber)
-            userDataManager.uploadAccount(loadAccount).c()
+            userDataManager.uploadAccountDocument(loadAccount)
             userDataManager.upsertAccount(loadAccount)
-            return@H loadAccount
-        }.e0(x5.a_2.c()).S(d5.a_2.a())
+            return@fromCallable loadAccount
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     @SuppressLint("CheckResult")
-    fun refreshStatus() : k_2<StatusResponse>{
+    fun refreshStatus() : Observable<StatusResponse>{
         // These two side effects run when refreshStatus is called, not when the returned stream is
         // used.
         iapBillingManager.clearLoginProduct()
