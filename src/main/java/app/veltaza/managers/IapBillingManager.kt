@@ -307,12 +307,16 @@ class IapBillingManager(val application: Application, val userDataManager: UserD
         purchaseListener = null
     }
 
-    /** Reads the account's newest unexpired product from the backend copy and publishes its tier. */
-    fun observeAccountTier(): Observable<Account> = Observable.fromCallable {
-        val account = userDataManager.loadAccount()
-        loginProduct = account.products?.lastOrNull { it.expiryDate.isNullOrEmpty() || (it.expiryDate!!.toLongOrNull() ?: 0L) > System.currentTimeMillis() }
+    /** Publishes the tier of the stored account's newest unexpired product (none: -1) and hands on the account. */
+    private fun publishAccountTier(account: Account?) {
+        loginProduct = account?.products?.lastOrNull { it.expiryDate.isNullOrEmpty() || (it.expiryDate!!.toLongOrNull() ?: 0L) > System.currentTimeMillis() }
         tierLiveData.postValue(tierOfSku(loginProduct?.id))
-        account
+    }
+
+    fun observeAccountTier(): Observable<Account> = Observable.defer {
+        val account = userDataManager.getAccountByAppType()
+        publishAccountTier(account)
+        if (account == null) Observable.empty() else Observable.just(account)
     }.subscribeOn(Schedulers.io()).doOnNext(AccountProductLogger)
 
     fun clearLoginProduct() {
@@ -320,14 +324,10 @@ class IapBillingManager(val application: Application, val userDataManager: UserD
         tierLiveData.postValue(-1)
     }
 
-    /** The debug "forever" product: stored on the account with the app's own store. */
-    fun addForeverPro(sku: String): Single<Account> = Single.fromCallable {
-        val account = userDataManager.loadAccount()
-        val product = Product(application.getString(R.string.app_name) + " Pro", sku, "", "VeltaZa", System.currentTimeMillis().toString())
-        account.products = (account.products ?: mutableListOf()).apply { add(product) }
-        userDataManager.upsertAccount(account)
-        account
-    }.subscribeOn(Schedulers.io()).flatMap { observeAccountTier().firstOrError() }
+    /** The debug "forever" product: sent to the backend on the account with the app's own store. */
+    fun addForeverPro(sku: String) =
+        userDataManager.sendBuyToServer(Product(application.getString(R.string.app_name) + " Pro", sku, "9999999999999", "VeltaZa", System.currentTimeMillis().toString()))
+            .doOnNext { publishAccountTier(it) }
 
     companion object {
         val tag: String = IapBillingManager::class.java.simpleName
