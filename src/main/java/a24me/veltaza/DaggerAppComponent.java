@@ -218,6 +218,7 @@ public final class DaggerAppComponent {
   /** One per activity instance: the activities' injectors (X_GeneratedInjector.inject(X)). */
   static final class ActivityCImpl implements ActivityComponent,
       BaseActivity_GeneratedInjector,
+      a24me.veltaza.mvvm.view.activities.WebViewActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
@@ -237,6 +238,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(BaseActivity baseActivity) {
+    }
+
+    @Override
+    public void inject(a24me.veltaza.mvvm.view.activities.WebViewActivity webViewActivity) {
     }
 
     @Override
@@ -286,6 +291,7 @@ public final class DaggerAppComponent {
 
   /** One per fragment instance: the fragments' injectors. */
   static final class FragmentCImpl implements FragmentComponent,
+      a24me.veltaza.mvvm.view.fragments.WebViewFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     final SingletonCImpl singletonCImpl;
@@ -306,6 +312,10 @@ public final class DaggerAppComponent {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public void injectWebViewFragment(a24me.veltaza.mvvm.view.fragments.WebViewFragment webViewFragment) {
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import b5.Observable
-import d5.AndroidSchedulers
-import app.di.Glide
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.bumptech.glide.Glide
 import app.databinding.ProgressDialogBinding
 import java.util.concurrent.TimeUnit
 
@@ -78,7 +78,7 @@ class ProgressDialog(activity: Activity, title: String) {
         binding.title = title
         binding.progressImage.visibility = View.VISIBLE
         Glide.with(binding.progressImage)
-                .l()
+                .asGif()
                 .load(R.drawable.ic_escalator)
                 .into(binding.progressImage)
         dialog = builder.create()

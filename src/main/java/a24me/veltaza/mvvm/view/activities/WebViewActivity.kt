@@ -17,8 +17,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
         // present, or the non-null assertions below throw.
         if (intent.extras != null) {
             // begin the transaction for the web view fragment
-            supportFragmentManager.q()
-                .b(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.root,
                     WebViewFragment.newInstance(
                         intent.extras!!.getString("ARG_URL")!!,
@@ -26,7 +26,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                     ),
                     "WebViewFragment"
                 )
-                .i()
+                .commit()
         }
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentWebviewBinding
+import a24me.veltaza.databinding.FragmentWebviewBinding
 
 @AndroidEntryPoint
 class WebViewFragment : Hilt_WebViewFragment() {

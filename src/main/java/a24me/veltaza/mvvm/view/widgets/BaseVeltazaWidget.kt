@@ -15,7 +15,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import injection.WidgetEntryPoint
+
 
 /**
  * Widget provider base that fills the three manager fields from the application's entry point each

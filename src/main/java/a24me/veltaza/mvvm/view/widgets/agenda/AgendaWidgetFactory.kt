@@ -35,7 +35,7 @@ import h3.i_2
 import java.util.Date
 import java.util.concurrent.ExecutionException
 
-import di.WidgetEntryPoint
+import a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat

@@ -28,7 +28,7 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.google.common.collect.ArrayListMultimap
 import com.google.common.collect.Multimap
-import entrypoints.WidgetEntryPoint
+import a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint
 import org.joda.time.DateTime
 
 /**
