@@ -19,13 +19,13 @@ public final class BootReceiver_MembersInjector implements MembersInjector<BootR
   }
 
   public static void injectDatabase(BootReceiver instance, VeltazaDatabase database) {
-    instance.database = database;
+    instance.veltazaDatabase = database;
   }
 
   public static void injectReminderManager(BootReceiver instance,
       GeofenceManager reminderManager) {
     // The field reminderManager holds a GeofenceManager, not an OsCalendarManager.
-    instance.reminderManager = reminderManager;
+    instance.locationRemindersManager = reminderManager;
   }
 
   public static void injectOsCalendarManager(BootReceiver instance,
@@ -38,6 +38,6 @@ public final class BootReceiver_MembersInjector implements MembersInjector<BootR
   }
 
   public static void injectUserDataManager(BootReceiver instance, UserDataManager userDataManager) {
-    instance.userDataManager = userDataManager;
+    instance.reminderManager = userDataManager;
   }
 }

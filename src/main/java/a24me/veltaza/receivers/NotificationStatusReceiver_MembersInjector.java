@@ -17,7 +17,7 @@ public final class NotificationStatusReceiver_MembersInjector implements Members
   public static void injectNotificationManager(NotificationStatusReceiver instance,
       BadgeManager notificationManager) {
     // The field notificationManager holds a BadgeManager.
-    instance.notificationManager = notificationManager;
+    instance.badgeManager = notificationManager;
   }
 
   public static void injectEventManager(NotificationStatusReceiver instance,
@@ -26,7 +26,7 @@ public final class NotificationStatusReceiver_MembersInjector implements Members
   }
 
   public static void injectDatabase(NotificationStatusReceiver instance, VeltazaDatabase database) {
-    instance.database = database;
+    instance.veltazaDatabase = database;
   }
 
   public static void injectOsCalendarManager(NotificationStatusReceiver instance,

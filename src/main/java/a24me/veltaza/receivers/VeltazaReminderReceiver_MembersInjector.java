@@ -18,7 +18,7 @@ public final class VeltazaReminderReceiver_MembersInjector implements MembersInj
   }
 
   public static void injectDatabase(VeltazaReminderReceiver instance, VeltazaDatabase database) {
-    instance.database = database;
+    instance.veltazaDatabase = database;
   }
 
   public static void injectGroupsManager(VeltazaReminderReceiver instance,
@@ -29,6 +29,6 @@ public final class VeltazaReminderReceiver_MembersInjector implements MembersInj
   public static void injectUserDataManager(VeltazaReminderReceiver instance,
       UserDataManager userDataManager) {
     // Despite the method name, this writes syncManager.
-    instance.syncManager = userDataManager;
+    instance.userDataManager = userDataManager;
   }
 }

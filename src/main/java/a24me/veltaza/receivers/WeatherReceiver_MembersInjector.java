@@ -10,7 +10,7 @@ import a24me.veltaza.utils.AppPreferences;
  */
 public final class WeatherReceiver_MembersInjector implements MembersInjector<WeatherReceiver> {
   public static void injectSpInteractor(WeatherReceiver instance, AppPreferences spInteractor) {
-    instance.spInteractor = spInteractor;
+    instance.weatherPrefs = spInteractor;
   }
 
   public static void injectWeatherManager(WeatherReceiver instance,

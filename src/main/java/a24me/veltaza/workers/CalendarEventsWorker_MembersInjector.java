@@ -1,9 +1,9 @@
 package a24me.veltaza.workers;
 
-import a24me.veltaza.managers.LocalCalendarSyncManager;
-import a24me.veltaza.managers.OSCalendarManager;
-import a24me.veltaza.managers.WidgetManager;
-import a24me.veltaza.utils.SPInteractor;
+import app.veltaza.managers.CalendarSyncManager;
+import app.veltaza.managers.OsCalendarManager;
+import app.veltaza.managers.WidgetUpdater;
+import a24me.veltaza.utils.AppPreferences;
 
 import dagger.MembersInjector;
 
@@ -14,22 +14,22 @@ import javax.inject.Provider;
  * written directly, so they must stay visible to this package.
  */
 public final class CalendarEventsWorker_MembersInjector implements MembersInjector<CalendarEventsWorker> {
-  private final Provider<WidgetManager> widgetManagerProvider;
+  private final Provider<WidgetUpdater> widgetManagerProvider;
 
-  private final Provider<LocalCalendarSyncManager> localCalendarSyncManagerProvider;
+  private final Provider<CalendarSyncManager> localCalendarSyncManagerProvider;
 
-  private final Provider<SPInteractor> spInteractorProvider;
+  private final Provider<AppPreferences> spInteractorProvider;
 
-  private final Provider<OSCalendarManager> osCalendarManagerProvider;
+  private final Provider<OsCalendarManager> osCalendarManagerProvider;
 
   /**
    * Only stores the providers, and no manager is created until injectMembers runs.
    */
   public CalendarEventsWorker_MembersInjector(
-      Provider<WidgetManager> widgetManagerProvider,
-      Provider<LocalCalendarSyncManager> localCalendarSyncManagerProvider,
-      Provider<SPInteractor> spInteractorProvider,
-      Provider<OSCalendarManager> osCalendarManagerProvider) {
+      Provider<WidgetUpdater> widgetManagerProvider,
+      Provider<CalendarSyncManager> localCalendarSyncManagerProvider,
+      Provider<AppPreferences> spInteractorProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider) {
     this.widgetManagerProvider = widgetManagerProvider;
     this.localCalendarSyncManagerProvider = localCalendarSyncManagerProvider;
     this.spInteractorProvider = spInteractorProvider;
@@ -37,10 +37,10 @@ public final class CalendarEventsWorker_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<CalendarEventsWorker> create(
-      Provider<WidgetManager> widgetManagerProvider,
-      Provider<LocalCalendarSyncManager> localCalendarSyncManagerProvider,
-      Provider<SPInteractor> spInteractorProvider,
-      Provider<OSCalendarManager> osCalendarManagerProvider) {
+      Provider<WidgetUpdater> widgetManagerProvider,
+      Provider<CalendarSyncManager> localCalendarSyncManagerProvider,
+      Provider<AppPreferences> spInteractorProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider) {
     return new CalendarEventsWorker_MembersInjector(widgetManagerProvider, localCalendarSyncManagerProvider, spInteractorProvider, osCalendarManagerProvider);
   }
 
@@ -62,21 +62,21 @@ public final class CalendarEventsWorker_MembersInjector implements MembersInject
    * unchecked.
    */
   public static void injectWidgetManager(CalendarEventsWorker instance,
-      WidgetManager widgetManager) {
+      WidgetUpdater widgetManager) {
     instance.widgetManager = widgetManager;
   }
 
   public static void injectLocalCalendarSyncManager(CalendarEventsWorker instance,
-      LocalCalendarSyncManager localCalendarSyncManager) {
+      CalendarSyncManager localCalendarSyncManager) {
     instance.localCalendarSyncManager = localCalendarSyncManager;
   }
 
-  public static void injectSpInteractor(CalendarEventsWorker instance, SPInteractor spInteractor) {
+  public static void injectSpInteractor(CalendarEventsWorker instance, AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
   }
 
   public static void injectOsCalendarManager(CalendarEventsWorker instance,
-      OSCalendarManager osCalendarManager) {
+      OsCalendarManager osCalendarManager) {
     instance.osCalendarManager = osCalendarManager;
   }
 }

@@ -2,9 +2,9 @@ package a24me.veltaza.workers;
 
 import app.veltaza.managers.BadgeManager;
 import app.veltaza.managers.EventManager;
-import a24me.veltaza.managers.ProcrastinationManager;
+import app.veltaza.managers.ProcrastinationManager;
 import app.veltaza.managers.UserDataManager;
-import a24me.veltaza.managers.WidgetManager;
+import app.veltaza.managers.WidgetUpdater;
 
 import dagger.MembersInjector;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * be private.
  */
 public final class MidnightWorker_MembersInjector implements MembersInjector<MidnightWorker> {
-  private final Provider<WidgetManager> widgetManagerProvider;
+  private final Provider<WidgetUpdater> widgetManagerProvider;
 
   private final Provider<ProcrastinationManager> procrastinationManagerProvider;
 
@@ -28,7 +28,7 @@ public final class MidnightWorker_MembersInjector implements MembersInjector<Mid
   /**
    * Stores the providers only, and no manager is created or looked up here.
    */
-  public MidnightWorker_MembersInjector(Provider<WidgetManager> widgetManagerProvider,
+  public MidnightWorker_MembersInjector(Provider<WidgetUpdater> widgetManagerProvider,
       Provider<ProcrastinationManager> procrastinationManagerProvider,
       Provider<BadgeManager> badgeManagerProvider, Provider<UserDataManager> userDataManagerProvider,
       Provider<EventManager> eventManagerProvider) {
@@ -43,7 +43,7 @@ public final class MidnightWorker_MembersInjector implements MembersInjector<Mid
    * Equivalent to calling the constructor with the same providers in the same order.
    */
   public static MembersInjector<MidnightWorker> create(
-      Provider<WidgetManager> widgetManagerProvider,
+      Provider<WidgetUpdater> widgetManagerProvider,
       Provider<ProcrastinationManager> procrastinationManagerProvider,
       Provider<BadgeManager> badgeManagerProvider,
       Provider<UserDataManager> userDataManagerProvider,
@@ -67,7 +67,7 @@ public final class MidnightWorker_MembersInjector implements MembersInjector<Mid
   /**
    * Each static setter assigns one field and accepts null without any check.
    */
-  public static void injectWidgetManager(MidnightWorker instance, WidgetManager widgetManager) {
+  public static void injectWidgetManager(MidnightWorker instance, WidgetUpdater widgetManager) {
     instance.widgetManager = widgetManager;
   }
 
@@ -86,6 +86,6 @@ public final class MidnightWorker_MembersInjector implements MembersInjector<Mid
   }
 
   public static void injectEventManager(MidnightWorker instance, EventManager eventManager) {
-    instance.eventManager = eventManager;
+    instance.notificationManager = eventManager;
   }
 }
