@@ -1,6 +1,9 @@
 package a24me.veltaza.utils
 
 import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.annotation.MenuRes
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import org.joda.time.DateTime
@@ -12,6 +15,33 @@ import org.joda.time.format.ISODateTimeFormat
 
 fun formatMillisAsDateTime(millis: Long): String {
     return ISODateTimeFormat.dateTime().print(DateTime(millis))
+}
+
+fun View.showPopupMenu(@MenuRes menuResId: Int, listener: PopupMenu.OnMenuItemClickListener) {
+    val popup = PopupMenu(context, this)
+    // Inflate the menu from xml
+    popup.inflate(menuResId)
+    // Setup menu item selection
+    popup.setOnMenuItemClickListener(listener)
+    // Show the popup menu
+    popup.show()
+}
+
+/**
+ * The literal text "null" counts as missing, the same as null or empty.
+ */
+fun String?.isNullOrEmptyOrStringNull(): Boolean {
+    val isStringNull = (this == "null")
+    return (this == null || this.isEmpty() || isStringNull)
+}
+
+fun String?.notNullNotEmptyNotStringNull(): Boolean = !this.isNullOrEmptyOrStringNull()
+
+fun String?.converterJSONCheck(): Boolean {
+    val isStringNull = (this == "null")
+    val isConverterJSON = (this == "{}")
+    // An empty JSON object "{}" also counts as no data.
+    return (this == null || this.isEmpty() || isStringNull || isConverterJSON)
 }
 
 fun isDebugEnabled(): Boolean {

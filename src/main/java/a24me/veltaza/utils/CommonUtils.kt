@@ -620,16 +620,6 @@ fun Activity.openLink(link: String) {
     }
 }
 
-fun View.showPopupMenu(@MenuRes menuResId: Int, listener: PopupMenu.OnMenuItemClickListener) {
-    val popup = PopupMenu(context, this)
-    // Inflate the menu from xml
-    popup.inflate(menuResId)
-    // Setup menu item selection
-    popup.setOnMenuItemClickListener(listener)
-    // Show the popup menu
-    popup.show()
-}
-
 fun Context.restartApp() {
     // Throws if the package has no launch intent. The process exits right after the restart task
     // is started, so nothing after startActivity runs.

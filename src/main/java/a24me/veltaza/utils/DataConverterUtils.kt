@@ -11,8 +11,8 @@ import a24me.veltaza.mvvm.model.veltazaModels.Participant
 import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant
 import a24me.veltaza.mvvm.model.veltazaModels.Reminder
 import a24me.veltaza.mvvm.model.responses.signupResponse.Name
-import strings.TextNormalizer
-import comparison.CompareChainBuilder
+import org.apache.commons.lang.StringUtils
+import com.google.common.collect.ComparisonChain
 import android.content.Context
 import android.graphics.Color
 import android.media.RingtoneManager
@@ -63,10 +63,10 @@ object DataConverterUtils {
      */
     fun convertEventToMillis(event: Event24Me) {
         event.lastUpdate = secondsToMillis(event.lastUpdate)
-        event.startDate = secondsToMillis(event.startDateOrFallback)
+        event.setStartDate(secondsToMillis(event.effectiveStartDate))
         event.endDate = secondsToMillis(event.endDate)
         event.openDate = secondsToMillis(event.openDate)
-        event.rank = secondsToMillis(event.rankOrFallback)
+        event.setRank(secondsToMillis(event.rankOrFallback))
 
         if (event.reminders != null) {
             if (event.reminders!!.size > 0) {
@@ -81,8 +81,8 @@ object DataConverterUtils {
             }
             // This direction walks the exclusions list, while convertEventToSeconds walks the
             // values of exclusion.
-            if (event.recurrence!!.exclusions != null) {
-                val exclusions = event.recurrence!!.exclusions
+            if (event.recurrence!!.exArr != null) {
+                val exclusions = event.recurrence!!.exArr
                 if (exclusions != null && exclusions.size > 0) {
                     for (e in exclusions) {
                         e.date = secondsToMillis(e.date)
@@ -91,9 +91,9 @@ object DataConverterUtils {
             }
         }
 
-        if (event.participantStatus != null) {
+        if (event.getParticipantStatus() != null) {
             val status =
-                event.participantStatus
+                event.getParticipantStatus()
 
             for (p in status!!.values) {
                 p.time = secondsToMillis(p.time)
@@ -105,10 +105,10 @@ object DataConverterUtils {
 
     fun convertEventToSeconds(event: Event24Me) {
         event.lastUpdate = millisToSeconds(event.lastUpdate)
-        event.startDate = millisToSeconds(event.startDateOrFallback)
+        event.setStartDate(millisToSeconds(event.effectiveStartDate))
         event.endDate = millisToSeconds(event.endDate)
         event.openDate = millisToSeconds(event.openDate)
-        event.rank = millisToSeconds(event.rankOrFallback)
+        event.setRank(millisToSeconds(event.rankOrFallback))
 
         if (event.reminders != null) {
             if (event.reminders!!.size > 0) {
@@ -133,9 +133,9 @@ object DataConverterUtils {
             }
         }
 
-        if (event.participantStatus != null) {
+        if (event.getParticipantStatus() != null) {
             val status =
-                event.participantStatus
+                event.getParticipantStatus()
 
             for (p in status!!.values) {
                 p.time = millisToSeconds(p.time)
@@ -200,10 +200,10 @@ object DataConverterUtils {
     }
 
     fun weekKey(startTime: DateTime, firstDayOfWeek: Int): String {
-        val week = startTime.t0(CommonUtils.previousDay(firstDayOfWeek)).E0()
-        val hasNextMonth = week.J() != startTime.J()
+        val week = startTime.withDayOfWeek(CommonUtils.previousDay(firstDayOfWeek)).withTimeAtStartOfDay()
+        val hasNextMonth = week.year != startTime.year
 
-        return (if (hasNextMonth) week.J() else startTime.J()).toString() + "-" + startTime.p0().a()
+        return (if (hasNextMonth) week.year else startTime.year).toString() + "-" + startTime.weekOfWeekyear().get()
     }
 
     fun accountKey(calendarAccount: CalendarAccount): String = calendarAccount.accName + "*" + calendarAccount.calendarId
@@ -214,7 +214,7 @@ object DataConverterUtils {
      */
     fun parseColor(stringColor: String?): Int {
         //{0.212, 0.839, 0.957, 0.000}
-        if (TextUtils.isEmpty(stringColor)) return ColorPalette.getDefaultColor()
+        if (TextUtils.isEmpty(stringColor)) return AppConfig.defaultColor
         try {
             val splitColors = stringColor!!.replace("{", "").replace("}", "")
             val colors = splitColors.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -226,7 +226,7 @@ object DataConverterUtils {
             return Color.rgb((red * 255).toInt(), (green * 255).toInt(), (blue * 255).toInt())
         } catch (e: Exception) {
             Log.e(TAG, "error while parse color " + Log.getStackTraceString(e))
-            return ColorPalette.getDefaultColor()
+            return AppConfig.defaultColor
         }
 
     }
@@ -260,13 +260,13 @@ object DataConverterUtils {
                     }
 
                     // Duplicates are detected through EventReminder equality.
-                    if (!event24Me.pendingReminders.contains(reminder)) {
-                        event24Me.pendingReminders.add(reminder)
+                    if (!event24Me.getPendingReminders().contains(reminder)) {
+                        event24Me.getPendingReminders().add(reminder)
                     }
                 }
             }
         }
-        return event24Me.pendingReminders
+        return event24Me.getPendingReminders()
     }
 
     /**
@@ -286,7 +286,7 @@ object DataConverterUtils {
         try {
             val s = price1
             var currencyDelimitePrice = ""
-            val trimmedSpacesString = TextNormalizer.removeSpaces(
+            val trimmedSpacesString = StringUtils.deleteWhitespace(
                     s)
             val arr = trimmedSpacesString.toCharArray()
             if (CommonUtils.isBlankOrNullString(trimmedSpacesString)) return "ERROR"
@@ -399,12 +399,12 @@ object DataConverterUtils {
         copy.userID = toCopy.userID
         copy.isDeleted = toCopy.isDeleted
         copy.type = toCopy.type
-        copy.startDate = toCopy.startDateOrFallback
+        copy.setStartDate(toCopy.effectiveStartDate)
         copy.openDate = toCopy.openDate
         copy.objectType = toCopy.objectType
         copy.text = toCopy.text
         copy.lastUpdate = toCopy.lastUpdate
-        copy.groupID = toCopy.groupID
+        copy.setGroupID(toCopy.getGroupID())
         copy.ownerID = toCopy.ownerID
         copy.allDay = toCopy.allDay
         copy.taskType = toCopy.taskType
@@ -413,14 +413,14 @@ object DataConverterUtils {
         copy.deviceChangeID = toCopy.deviceChangeID
         copy.endDate = toCopy.endDate
         copy.locationString = toCopy.locationString
-        copy.aggregatedConfirmationStatus = toCopy.aggregatedConfirmationStatus
-        copy.aggregatedDeliveryStatus = toCopy.aggregatedDeliveryStatus
+        copy.setAggregatedConfirmationStatus(toCopy.getAggregatedConfirmationStatus())
+        copy.setAggregatedDeliveryStatus(toCopy.getAggregatedDeliveryStatus())
 
         if (toCopy.reminders != null) {
             val reminders = ArrayList<Reminder>()
             for (r in toCopy.reminders!!) {
-                reminders.add(Reminder(r.relativeReminder,
-                        r.on,
+                reminders.add(Reminder(r.isRelativeReminder,
+                        r.isOn,
                         r.offset,
                         r.alertTime,
                         r.nagFrequency))
@@ -431,46 +431,46 @@ object DataConverterUtils {
             val notes = ArrayList<Note>()
             for (n in toCopy.notes!!) {
                 // A missing itemId2 becomes the current time and a missing status becomes 0.
-                notes.add(Note(n.note, n.filePath, n.itemId2 ?: System.currentTimeMillis(), n.status
+                notes.add(Note(n.note, n.filePath, n.getItemId2() ?: System.currentTimeMillis(), n.status
                         ?: 0, n.googleTaskId, n.fileBytes))
             }
             copy.notes = notes
         }
         copy.syncState = toCopy.syncState
         copy.setRecurring(toCopy.hasRecurrence())
-        copy.color = toCopy.color
-        copy.participantStatus = toCopy.participantStatus
-        copy.groupErrorPhoto = toCopy.groupErrorPhoto
-        copy.groupPhoto = toCopy.getGroupPhoto()
-        copy.groupColor = toCopy.groupColor
-        copy.groupName = toCopy.groupName
-        copy.labels = toCopy.labels
-        copy.contactDetails = toCopy.contactDetails
-        copy.lateOriginalTime = toCopy.lateOriginalTime
+        copy.setColor(toCopy.getColor())
+        copy.setParticipantStatus(toCopy.getParticipantStatus())
+        copy.setGroupErrorPhoto(toCopy.getGroupErrorPhoto())
+        copy.setGroupPhoto(toCopy.getGroupPhoto())
+        copy.setGroupColor(toCopy.getGroupColor())
+        copy.setGroupName(toCopy.getGroupName())
+        copy.setLabels(toCopy.getLabels())
+        copy.setContactDetails(toCopy.getContactDetails())
+        copy.setLateOriginalTime(toCopy.getLateOriginalTime())
         copy.recurrence = toCopy.recurrence
-        copy.isRegularGroup = toCopy.isRegularGroup
+        copy.setRegularGroup(toCopy.isRegularGroup())
 
-        copy.setLocalCalendarId(toCopy.localCalendarId)
-        copy.parentLocalId = toCopy.parentLocalId
+        copy.setLocalCalendarId(toCopy.getLocalCalendarId())
+        copy.setParentLocalId(toCopy.getParentLocalId())
         copy.requestConfirmation = toCopy.requestConfirmation
         copy.supplementaryGroupsIDs = toCopy.supplementaryGroupsIDs
-        copy.localUid = toCopy.localUid
-        copy.thirdPartyIds = toCopy.thirdPartyIds
-        copy.timeZoneNameID = toCopy.timeZoneId
-        copy.pendingReminders = toCopy.pendingReminders
-        copy.isSpecialEvent = toCopy.isVeltazaItem
-        copy.isOriginVeltaza = toCopy.isVeltazaOrigin
-        copy.multiDayEndMillis = toCopy.multiDayEndMillis
-        copy.multiDayStartMillis = toCopy.multiDayStartMillis
+        copy.setLocalUid(toCopy.getLocalUid())
+        copy.setThirdPartyIds(toCopy.getThirdPartyIds())
+        copy.setTimeZoneNameID(toCopy.getTimeZoneId())
+        copy.setPendingReminders(toCopy.getPendingReminders())
+        copy.setSpecialEvent(toCopy.isVeltazaItem())
+        copy.setVeltazaOrigin(toCopy.isVeltazaOrigin())
+        copy.setMultiDayEndMillis(toCopy.getMultiDayEndMillis())
+        copy.setMultiDayStartMillis(toCopy.getMultiDayStartMillis())
 
         copy.firstDayOfWeek = toCopy.firstDayOfWeek
 
-        copy.isSomeday = toCopy.isSomeday
+        copy.setSomeday(toCopy.isSomeday())
 
-        copy.isLate = toCopy.isLate
-        copy.rank = toCopy.rankOrFallback
+        copy.setLate(toCopy.isLate())
+        copy.setRank(toCopy.rankOrFallback)
 
-        copy.location = toCopy.location
+        copy.setLocation(toCopy.getLocation())
         copy.locationReminders = ArrayList(toCopy.locationReminders)
 
         return copy
@@ -485,7 +485,7 @@ object DataConverterUtils {
         try {
             // The resource entry name becomes the title, with underscores turned into spaces and
             // letters lowercased in the root locale.
-            ringtone = context.resources.getResourceEntryName(resId).replace("_", " ").toLowerCase(Locale.ROOT)
+            ringtone = context.resources.getResourceEntryName(resId).replace("_", " ").lowercase(Locale.ROOT)
 
             if (ringtone == "default reminder") return context.getString(R.string.defaultReminderTitle)
 
@@ -583,11 +583,11 @@ object DataConverterUtils {
 
 
         private fun compareWithGroupOrder(o1: Event24Me, o2: Event24Me): Int {
-            return CompareChainBuilder()
-                    .compareInt(if (o2.isAllDay && o2.eventLen == 1) 0 else o2.eventLen,
-                            if (o1.isAllDay && o1.eventLen == 1) 0 else o1.eventLen).thenCompareWith(o2, o1) { lhs, rhs ->
+            return ComparisonChain.start()
+                    .compare(if (o2.isAllDay() && o2.getEventLen() == 1) 0 else o2.getEventLen(),
+                            if (o1.isAllDay() && o1.getEventLen() == 1) 0 else o1.getEventLen()).compare(o2, o1, Comparator<Event24Me> { lhs, rhs ->
                                 compareByGroupMatch(lhs, rhs)
-                            }
+                            })
                     .result()
         }
 
@@ -595,17 +595,17 @@ object DataConverterUtils {
          * Returns 0 when both events are in sortForGroup and 1 when only obj1 is.
          */
         private fun compareByGroupMatch(obj1: Event24Me, obj2: Event24Me): Int {
-            return if (obj1.groupID == sortForGroup) {
-                if (obj1.groupID == sortForGroup && obj2.groupID == sortForGroup && obj1.groupID == obj2.groupID) {
+            return if (obj1.getGroupID() == sortForGroup) {
+                if (obj1.getGroupID() == sortForGroup && obj2.getGroupID() == sortForGroup && obj1.getGroupID() == obj2.getGroupID()) {
                     0
                 } else 1
             } else -1
         }
 
         private fun compareByCountAndTime(o1: Event24Me, o2: Event24Me): Int {
-            return CompareChainBuilder()
-                    .compareInt(o1.eventLen, o2.eventLen)
-                    .thenCompareLong(o2.multiDayStartMillis, o1.multiDayStartMillis).result()
+            return ComparisonChain.start()
+                    .compare(o1.getEventLen(), o2.getEventLen())
+                    .compare(o2.getMultiDayStartMillis(), o1.getMultiDayStartMillis()).result()
         }
 
 

@@ -1,5 +1,8 @@
 package a24me.veltaza.utils
 
+import org.apache.commons.lang.StringUtils
+import org.apache.commons.lang.time.DurationFormatUtils
+
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.EventReminder
@@ -60,7 +63,7 @@ object DateUtils2 {
     }
 
     fun isTomorrow(time: DateTime): Boolean {
-        return LocalDate.now().k(1).compareTo(time.o0()) == 0
+        return LocalDate.now().plusDays(1).compareTo(time.toLocalDate()) == 0
     }
 
     /**
@@ -92,7 +95,7 @@ object DateUtils2 {
             // fields separated by ':', or the index or parse below throws.
             if (minutes >= 1440) {
                 //handle with days and hours
-                val daysAndHours = e6.a_2.b(mills, "d':'H'")
+                val daysAndHours = DurationFormatUtils.formatDuration(mills, "d':'H'")
                 val daysArray = daysAndHours.split(":".toRegex()).dropLastWhile {it.isEmpty()}.toTypedArray()
                 val days = daysArray[0].toInt()
                 val hours = daysArray[1].toInt()
@@ -105,7 +108,7 @@ object DateUtils2 {
                     stringBuilder.append(" ").append(context.resources.getQuantityString(R.plurals.hour_plurals_string, hours, hours))
                 return stringBuilder.toString()
             } else if ((minutes % 60) == 0) {
-                val hours = e6.a_2.b(mills, "H'")
+                val hours = DurationFormatUtils.formatDuration(mills, "H'")
                 return context.resources.getQuantityString(
                     R.plurals.hour_plurals_string,
                     hours.toInt(),
@@ -113,7 +116,7 @@ object DateUtils2 {
                 )
             }
             //hours and minutes
-            val hoursAndMinutes = e6.a_2.b(mills, "m':'H'")
+            val hoursAndMinutes = DurationFormatUtils.formatDuration(mills, "m':'H'")
             val hoursAndMins = hoursAndMinutes.split(":".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             return context.resources.getQuantityString(
@@ -167,8 +170,8 @@ object DateUtils2 {
     fun formatReminderText(event: Event24Me, reminder: EventReminder, context: Context): String {
         var reminderContent: String
         if (!event.isAllDay()) {
-            if (reminder.getMinutes() > 0) {
-                val remindValue = reminder.getMinutes()
+            if (reminder.minutes > 0) {
+                val remindValue = reminder.minutes
                 reminderContent =
                     context.getString(R.string.reminder_mins_before, formatReminderDuration(remindValue, context))
             } else {
@@ -177,10 +180,10 @@ object DateUtils2 {
             }
         } else {
             // Zero is handled here, so formatAllDayReminder never gets 0 from this method.
-            if (reminder.getMinutes() != 0) {
+            if (reminder.minutes != 0) {
                 reminderContent = formatAllDayReminder(
                     context,
-                    reminder.getMinutes()
+                    reminder.minutes
                 )
             } else {
                 reminderContent = context.getString(R.string.on_time_midnight)
@@ -189,7 +192,7 @@ object DateUtils2 {
 
         // This wraps whatever text the branches above built, so every kind of reminder gets the
         // custom wording.
-        if (reminder.isCustom()) {
+        if (reminder.isCustom) {
             reminderContent = context.getString(R.string.custom_reminder, reminderContent)
         }
 
@@ -333,13 +336,13 @@ object DateUtils2 {
     fun isEarlierTodayMillis(dateMillis: Long?): Boolean {
         if (dateMillis == null) return false
         val cal = DateTime(dateMillis)
-        return cal.J() == startOfToday.J()
-                && cal.z() < startOfToday.z()
+        return cal.year == startOfToday.year
+                && cal.dayOfYear < startOfToday.dayOfYear
     }
 
     fun isEarlierToday(toCheck: DateTime): Boolean {
-        return toCheck.J() == startOfToday.J()
-                && toCheck.z() < startOfToday.z()
+        return toCheck.year == startOfToday.year
+                && toCheck.dayOfYear < startOfToday.dayOfYear
     }
 
     fun formatWeekRange(context: Context, cal1: DateTime): String {
@@ -397,13 +400,13 @@ object DateUtils2 {
         // shared formatters.
         val longDateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault())
         val weekdayFormat = SimpleDateFormat("EEE", Locale.getDefault())
-        val date: Date
+        var date: Date
         try {
-            date = calendar.G0(DateTimeZone.forID(timezone)).toDate()
+            date = calendar.withZone(DateTimeZone.forID(timezone)).toDate()
         } catch (e: Exception) {
             // An unknown id makes forID throw. Then the UTC conversion is used, and the formatters
             // below fall back to GMT.
-            date = calendar.G0(DateTimeZone.UTC).toDate()
+            date = calendar.withZone(DateTimeZone.UTC).toDate()
         }
         weekdayFormat.setTimeZone(TimeZone.getTimeZone(timezone))
         longDateFormat.setTimeZone(TimeZone.getTimeZone(timezone))
@@ -436,9 +439,9 @@ object DateUtils2 {
         val zonedFormat = DateUtils2.getTimeFormat(context).clone() as SimpleDateFormat
         zonedFormat.timeZone = TimeZone.getTimeZone(timezone)
         try {
-            return zonedFormat.format(calendar.G0(DateTimeZone.forID(timezone)).toDate())
+            return zonedFormat.format(calendar.withZone(DateTimeZone.forID(timezone)).toDate())
         } catch (e: Exception) {
-            return zonedFormat.format(calendar.G0(DateTimeZone.getDefault()).toDate())
+            return zonedFormat.format(calendar.withZone(DateTimeZone.getDefault()).toDate())
         }
 
     }
@@ -535,15 +538,15 @@ object DateUtils2 {
         val start = DateTime(startTimeMillis)
         val end = DateTime(endTimeMillis)
 
-        return start.z() == end.z()
-                && start.J() == end.J()
-                && start.G() == end.G()
+        return start.dayOfYear == end.dayOfYear
+                && start.year == end.year
+                && start.monthOfYear == end.monthOfYear
 
     }
 
     fun isSameDate(dt1: DateTime?, dt2: DateTime?): Boolean {
         return if (dt1 != null && dt2 != null) {
-            dt1.z() == dt2.z() && dt1.J() == dt2.J() && dt1.G() == dt2.G()
+            dt1.dayOfYear == dt2.dayOfYear && dt1.year == dt2.year && dt1.monthOfYear == dt2.monthOfYear
         } else false
     }
 
@@ -556,7 +559,7 @@ object DateUtils2 {
     }
 
     fun isSameTimeOfDay(dtStart: DateTime, dtStart1: DateTime): Boolean {
-        return dtStart.C() == dtStart1.C() && dtStart.D() == dtStart1.D()
+        return dtStart.hourOfDay == dtStart1.hourOfDay && dtStart.minuteOfHour == dtStart1.minuteOfHour
     }
 
     fun isAdjacentHour(e1: Long, e2: Long): Boolean {
@@ -564,8 +567,8 @@ object DateUtils2 {
         val one = DateTime(e1 - e1 % (60 * 60 * 1000))
         val two = DateTime(e2 - e2 % (60 * 60 * 1000))
 
-        return one.H() - 1 == two.H() &&
-                one.J() == two.J()
+        return one.hourOfDay - 1 == two.hourOfDay &&
+                one.year == two.year
     }
 
     fun isToday(date: Long?): Boolean {

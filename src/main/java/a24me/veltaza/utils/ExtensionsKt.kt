@@ -328,22 +328,6 @@ fun Activity.buildTwoButtonsSnack(snackText: String, approveText: String, cancel
 	return snackBar
 }
 
-/**
- * The literal text "null" counts as missing, the same as null or empty.
- */
-fun String?.isNullOrEmptyOrStringNull(): Boolean {
-	val isStringNull = (this == "null")
-	return (this == null || this.isEmpty() || isStringNull)
-}
-
-fun String?.notNullNotEmptyNotStringNull(): Boolean = !this.isNullOrEmptyOrStringNull()
-
-fun String?.converterJSONCheck(): Boolean {
-	val isStringNull = (this == "null")
-	val isConverterJSON = (this == "{}")
-	// An empty JSON object "{}" also counts as no data.
-	return (this == null || this.isEmpty() || isStringNull || isConverterJSON)
-}
 
 fun WorkManager.isAnyWorkScheduled(tag: String): Boolean {
 	return try {

@@ -82,10 +82,10 @@ object MetaDataUtils {
                 try {
                     val jsonObject = JSONObject(currentParams)
                     metaData.color?.let { jsonObject.put("color", it) }
-                    if (metaData.a() != null) {
+                    if (metaData.getLocation() != null) {
                         val jsonLocation = JSONObject()
-                        jsonLocation.put("lat", metaData.a()?.a())
-                        jsonLocation.put("lon", metaData.a()?.b())
+                        jsonLocation.put("lat", metaData.getLocation()?.lat)
+                        jsonLocation.put("lon", metaData.getLocation()?.lon)
                         jsonObject.put("location", jsonLocation)
                     } else jsonObject.remove("location")
                     metaData.locationName?.let { jsonObject.put("locationName", it) }
@@ -116,7 +116,7 @@ object MetaDataUtils {
 
         // When taskMetaData.d() is false, no parameters are written, and those already in the note
         // are removed.
-        if (taskMetaData.d())  {
+        if (taskMetaData.hasData())  {
 
             // The '~' lines and blank lines are removed again by the replace and trim in
             // getVisibleNote and extractNoteParams.

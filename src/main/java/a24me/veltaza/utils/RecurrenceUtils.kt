@@ -244,7 +244,7 @@ object RecurrenceUtils {
         })
         sb.append(';')
 
-        if (notNullNotEmptyNotStringNull(recurrence.recurEndDate)) {
+        if (recurrence.recurEndDate.notNullNotEmptyNotStringNull()) {
             appendUntil(sb, recurrence.recurEndDate.let { it!!.toLong() })
         }
 

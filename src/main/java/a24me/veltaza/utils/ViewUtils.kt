@@ -1,7 +1,7 @@
 package a24me.veltaza.utils
 
 import a24me.veltaza.R
-import app.veltaza.managers.ColorManager
+import androidx.core.graphics.ColorUtils
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import android.animation.AnimatorSet
@@ -229,23 +229,23 @@ object ViewUtils {
 
         // Events carrying a color list always count as pending, before any attendee or
         // confirmation checks.
-        if (!event24Me.colorList.isEmpty()) {
+        if (!event24Me.getColorList().isEmpty()) {
             return true;
         }
 
         if (!event24Me.isVeltazaEvent) {
             // For non-Veltaza events only attendees count, and only with status 0 or 3.
-            return event24Me.isAttendee && (event24Me.attendeeStatus == 3 || event24Me.attendeeStatus == 0)
+            return event24Me.isAttendee() && (event24Me.getAttendeeStatus() == 3 || event24Me.getAttendeeStatus() == 0)
         }
 
         // Veltaza events are never pending without a participant map or when confirmation is "0"
         // or empty.
-        if (event24Me.participantStatus == null || event24Me.requestConfirmation == "0" || event24Me.requestConfirmation?.isEmpty() == true) return false
+        if (event24Me.getParticipantStatus() == null || event24Me.requestConfirmation == "0" || event24Me.requestConfirmation?.isEmpty() == true) return false
 
-        val myStatus = event24Me.participantStatus?.get(userId)
+        val myStatus = event24Me.getParticipantStatus()?.get(userId)
         // The user is pending when missing from the map, when their code is null or empty, or when
         // the code is "4".
-        return myStatus == null || myStatus.code.isNullOrEmpty() || myStatus.code == "4"
+        return myStatus == null || myStatus.status.isNullOrEmpty() || myStatus.status == "4"
     }
 
     fun getMeasureUnitName(context: Context, measureType: String): String {
@@ -285,7 +285,7 @@ object ViewUtils {
             bottom -= strokeInset
         }
 
-        val colorList = event24Me.colorList
+        val colorList = event24Me.getColorList()
         stripePaint.strokeWidth = stripeGap.toFloat()
         canvas.save()
         // Clipping to the rect shrunk by strokeInset keeps stripes inside the event's border.
@@ -312,8 +312,8 @@ object ViewUtils {
             if(colorList.isNotEmpty()) {
                 color = colorList[i - 1]
             } else {
-                val initialColor = event24Me.displayColorCode
-                color = ColorManager.helper.shade(initialColor, 0.9)
+                val initialColor = event24Me.getMappedColor()
+                color = ColorUtils.blendARGB(initialColor, Color.BLACK, 0.1f)
             }
             // The color's own alpha is replaced by the caller's alpha.
             stripePaint.setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)))

@@ -1348,7 +1348,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             .get() != 0 || utz.millisOfSecond().get() != 0)
         // Splitting happens only when start and end differ in z() and the start is earlier.
         // Otherwise the event is returned whole.
-        if (utz.dayOfMonth != sdf.dayOfMonth && sdf.millis < utz.millis) {
+        if (utz.dayOfYear != sdf.dayOfYear && sdf.millis < utz.millis) {
             val plus = sdf.millis
             val sdfUtm = DateTime(
                 plus - plus % (60 * 60 * 1000)
@@ -1746,11 +1746,11 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         accType: String?,
         shouldKeepDay: Boolean
     ) {
-        val initDay = initTime.dayOfMonth
+        val initDay = initTime.dayOfYear
         val time = DateTime(initTime.millis).withMillisOfSecond(0).withMinuteOfHour(0).withSecondOfMinute(0)
-        setStartMillis((if (shouldKeepDay) time.withDayOfMonth(initDay).withHourOfDay(12) else time).millis)
+        setStartMillis((if (shouldKeepDay) time.withDayOfYear(initDay).withHourOfDay(12) else time).millis)
         val endTime = DateTime(getStartMillis()).plusHours(1).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).minusMinutes(1)
-        setEndMillis((if (shouldKeepDay) endTime.withDayOfMonth(initDay) else endTime).millis)
+        setEndMillis((if (shouldKeepDay) endTime.withDayOfYear(initDay) else endTime).millis)
         text = if (isPending) application.getString(2132083807) else ""
         mColor = color
         timeZoneNameID = DateTimeZone.getDefault().id

@@ -109,6 +109,10 @@ public class EventRecurrence {
         return freq == WEEKLY && bydayCount == 2 && hasDays(SA, SU);
     }
 
+    public boolean repeatsOnEveryWeekDay() { return repeatsWeekdays(); }
+
+    public boolean repeatsOnEveryWeekendDay() { return repeatsWeekends(); }
+
     private boolean hasDays(int... days) {
         for (int d : days) {
             boolean found = false;

@@ -40,7 +40,7 @@ class SectionTaskModel {
         type = TYPE_ITEM
         // Summing the ids lets one task appear under several labels with different ids, e.g. task
         // 10 under label 3 gets 13.
-        itemId = task.getLocalId() + label.getId()
+        itemId = task.getLocalId() + label.id
     }
 
     /**
@@ -49,7 +49,7 @@ class SectionTaskModel {
     constructor(label: Label, type: Int) {
         this.label = label
         this.type = type
-        itemId = label.getId()
+        itemId = label.id
     }
 
     /**

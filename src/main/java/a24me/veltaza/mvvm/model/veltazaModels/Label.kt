@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName
 class Label() : SimpleItemAdapter.SimpleListItem, Parcelable {
 
     @SerializedName("Color") @Expose var color: String? = null
-    @SerializedName("ID") @Expose private var id: String? = null
+    @SerializedName("ID") @Expose private var labelId: String? = null
     @SerializedName("GoogleTasklistId") @Expose var googleTasklistId : String? = null
     @SerializedName("GoogleAccount") @Expose var googleAcc : String? = null
     @SerializedName("Text") @Expose var text : String? = null
@@ -26,7 +26,7 @@ class Label() : SimpleItemAdapter.SimpleListItem, Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         color = parcel.readString()
-        id = parcel.readString()
+        labelId = parcel.readString()
         googleTasklistId = parcel.readString()
         googleAcc = parcel.readString()
         text = parcel.readString()
@@ -36,40 +36,40 @@ class Label() : SimpleItemAdapter.SimpleListItem, Parcelable {
         color ="{0.000, 0.000, 0.000, 0.000}"
         // The id is the creation time in milliseconds, so two labels made in the same millisecond
         // get the same id and compare equal.
-        id = System.currentTimeMillis().toString()
+        labelId = System.currentTimeMillis().toString()
         this.text = text
     }
 
     constructor(text : String, id : String) : this(){
         color ="{0.000, 0.000, 0.000, 0.000}"
-        this.id = id
+        this.labelId = id
         this.text = text
     }
 
     constructor(color: String, id: String, text: String) : this() {
         this.color = color
-        this.id = id
+        this.labelId = id
         this.text = text
     }
 
     constructor(taskList: TaskList, googleAcc : String?) : this(){
-        id = System.currentTimeMillis().toString()
+        labelId = System.currentTimeMillis().toString()
         googleTasklistId = taskList.id
         this.googleAcc = googleAcc
         text = taskList.title
     }
 
     // Numeric ids are used as they are, any other id falls back to its hash
-    override fun getId(): Long {
-        val converted = DataConverterUtils.secondsToMillis(id)
-        return if(AppUiUtils.isNonEmptyString(converted)) converted.toLong() else id.hashCode().toLong()
+    override val id: Long get() {
+        val converted = DataConverterUtils.secondsToMillis(labelId)
+        return if(AppUiUtils.isNonEmptyString(converted)) converted.toLong() else labelId.hashCode().toLong()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return text?:""
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_tab
     }
 
@@ -79,30 +79,30 @@ class Label() : SimpleItemAdapter.SimpleListItem, Parcelable {
 
     override fun equals(other: Any?): Boolean {
         // Equality looks only at id; colour, text and Google fields are ignored.
-        return other != null && id == (other as Label).id
+        return other != null && labelId == (other as Label).labelId
     }
 
     override fun hashCode(): Int {
-        val converted = DataConverterUtils.secondsToMillis(id)
+        val converted = DataConverterUtils.secondsToMillis(labelId)
         // Takes the same path as getId, so labels with equal ids always get equal hashes. A
         // numeric id is cut to its low 32 bits.
-        return if(AppUiUtils.isNonEmptyString(converted)) converted.toLong().toInt() else id.hashCode()
+        return if(AppUiUtils.isNonEmptyString(converted)) converted.toLong().toInt() else labelId.hashCode()
     }
 
     /**
      * Raw string id; getId() returns the Long form that SimpleListItem needs.
      */
     fun getId3() : String?{
-        return id
+        return labelId
     }
 
     override fun toString(): String {
-        return "Label(color=$color, id=$id, googleTasklistId=$googleTasklistId, text=$text)"
+        return "Label(color=$color, id=$labelId, googleTasklistId=$googleTasklistId, text=$text)"
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(color)
-        parcel.writeString(id)
+        parcel.writeString(labelId)
         parcel.writeString(googleTasklistId)
         parcel.writeString(googleAcc)
         parcel.writeString(text)

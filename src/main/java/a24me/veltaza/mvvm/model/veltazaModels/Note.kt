@@ -59,16 +59,16 @@ class Note : SimpleItemAdapter.SimpleListItem, Parcelable {
         itemId = id
     }
 
-    override fun getId(): Long {
+    override val id: Long get() {
         // With no itemId this returns the current time, so the value changes from call to call.
         return  itemId ?: System.currentTimeMillis()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return note
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_texticon
     }
 

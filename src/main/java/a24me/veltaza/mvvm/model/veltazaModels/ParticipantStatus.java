@@ -15,6 +15,14 @@ public class ParticipantStatus implements Serializable {
     @SerializedName("ConfirmationStatus")
     private String confirmStatus;
 
+    @Expose
+    @SerializedName("Time")
+    private String time;
+
+    public String getTime() { return time; }
+
+    public void setTime(String time) { this.time = time; }
+
     public ParticipantStatus() {
     }
 

@@ -64,7 +64,7 @@ class Recurrence : Parcelable, Comparable<Recurrence?> {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(unit)
         dest.writeString(interval)
-        dest.writeString(JsonConverter.exclusionsToJson(exclusion))
+        dest.writeString(JsonConverter.exclusionsToJson(exclusion ?: HashMap()))
         dest.writeString(recurEndDate)
     }
 

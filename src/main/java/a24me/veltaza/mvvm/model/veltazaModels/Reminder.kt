@@ -47,18 +47,18 @@ class Reminder : Parcelable, SimpleItemAdapter.SimpleListItem {
      * alertTime doubles as the list item id and must hold a decimal long. A null value throws
      * NullPointerException, and other text throws NumberFormatException.
      */
-    override fun getId(): Long {
+    override val id: Long get() {
         return java.lang.Long.valueOf(alertTime!!)
     }
 
     /**
      * List items show no title, only the clear icon.
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         return ""
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_clear_black_24dp
     }
 
