@@ -1,0 +1,33 @@
+package a24me.veltaza.integrations;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import a24me.veltaza.R;
+import a24me.veltaza.mvvm.view.activities.WebViewActivity;
+
+/** P4: a web page (terms, privacy, links) opens in WebViewActivity with its title and URL. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    @Test
+    public void termsPageLoadsItsUrlUnderItsTitle() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity.Companion.start(host, "Terms of use", "https://terms.example/");
+        ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        WebView web = c.get().findViewById(R.id.webView);
+        assertEquals("https://terms.example/", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("Terms of use", ((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle().toString());
+    }
+}
