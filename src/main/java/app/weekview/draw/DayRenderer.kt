@@ -22,8 +22,8 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.core.content.ContextCompat
-import app.resources.FontLoader
-import app.weekview.provider.ColorProvider
+import androidx.core.content.res.ResourcesCompat
+import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
 import org.joda.time.DateTime
 
 /**
@@ -42,7 +42,7 @@ class DayRenderer(
     private val tag = javaClass.simpleName
     val hourTextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
     val dayTextPaint: TextPaint
-    var weatherProvider: ColorProvider? = null
+    var weatherProvider: VeltaZaEventsInterface? = null
     private var textPadding: Int = 10
     private var topPadding: Int = 9
     private val overlayPaint = Paint().apply { style = Paint.Style.FILL }
@@ -68,7 +68,7 @@ class DayRenderer(
         // typeface change.
         dayTextPaint = TextPaint(hourTextPaint)
         dayTextPaint.textSize = WidgetDimensionUtils.spToPx(20f, context).toFloat()
-        dayTextPaint.typeface = FontLoader.getFont(context, 2131296266)
+        dayTextPaint.typeface = ResourcesCompat.getFont(context, 2131296266)
 
         // Foldables use tighter padding, which drawDay also uses for spacing.
         if (ViewUtils.isFoldable(context)) {
@@ -103,14 +103,14 @@ class DayRenderer(
                 eventDuration = 1
             }
 
-            val startTime = event!!.getStartDateTime().z()
+            val startTime = event!!.getStartDateTime().dayOfYear
             var eventInLimit = true
 
             //Check if spaces between saved task event are enough
             while (!eventArrayManager.isSpaceAvailable(startTime, headerEventIndex)) {
                 headerEventIndex++
                 if (leftAllDaysForThisDay > 0 && headerEventIndex == allDayRowLimit - 1 &&
-                    !weekviewInterface.isDrawingHeaderEnabled()
+                    !weekviewInterface.isDrawingHeaderEnabled
                 ) {
                     eventInLimit = false
                     break
@@ -122,23 +122,23 @@ class DayRenderer(
             // Each row is borderLineSize / 2 pixels tall, using integer division. Example: 41 px
             // gives 20-pixel rows, so row 2 starts 40 px lower. Outside move state the rows sit
             // below 1.5 all-day heights, the day labels and topPadding.
-            var top = if (weekviewInterface.isInMoveState()) {
-                (weekviewInterface.getAllDayEventsHeight()) + headerEventIndex * (borderLineSize / 2)
+            var top = if (weekviewInterface.isInMoveState) {
+                ((weekviewInterface.allDayEventsHeight) + headerEventIndex * (borderLineSize / 2)).toFloat()
             } else {
-                (weekviewInterface.getAllDayEventsHeight() * 1.5 + sizesManager.getDayLabelsHeight() + headerEventIndex * (borderLineSize / 2) + topPadding).toFloat()
+                (weekviewInterface.allDayEventsHeight * 1.5 + sizesManager.dayLabelsHeight + headerEventIndex * (borderLineSize / 2) + topPadding).toFloat()
             }
 
             // Subtracting the time column margin leaves that margin as the gap between stacked
             // rows.
-            var bottom = top + borderLineSize / 2 - weekviewInterface.getTimeColumnMargin()
+            var bottom = top + borderLineSize / 2 - weekviewInterface.timeColumnMargin
 
             // Prepare the left and right dimensions of the event
-            var dayEventWidth = weekviewInterface.getNowLinePosition()
+            var dayEventWidth = weekviewInterface.nowLinePosition
             if (eventDuration >= 2) {
                 dayEventWidth *= eventDuration.toFloat()
             }
-            val headerOffsetY = weekviewInterface.getHeaderOffsetY()
-            val visibleDays = weekviewInterface.getVisibleDayCount()
+            val headerOffsetY = weekviewInterface.headerOffsetY
+            val visibleDays = weekviewInterface.visibleDayCount
             var left: Float
             var right: Float
             if (isLTR) {
@@ -147,7 +147,7 @@ class DayRenderer(
                 // Shifts the bar back by the z() difference times one column width, so a bar drawn
                 // from a later day still starts at its first column.
                 val eventDayLen: Float =
-                    ((date.z() - eventRect.dayEvent!!.getStartDateTime().z()) * weekviewInterface.getNowLinePosition()).toFloat()
+                    ((date.dayOfYear - eventRect.dayEvent!!.getStartDateTime().dayOfYear) * weekviewInterface.nowLinePosition).toFloat()
 
                 // With one visible day, weekview31 insets the bar on both sides. headerOffsetY
                 // insets it on both sides as well.
@@ -161,8 +161,8 @@ class DayRenderer(
                 // In this direction left stays at this column, and the width covers the z()
                 // difference plus one column instead.
                 val eventDayLen: Float =
-                    (((date.z() + 1) - eventRect.dayEvent!!.getStartDateTime()
-                        .z()) * weekviewInterface.getNowLinePosition()).toFloat()
+                    (((date.dayOfYear + 1) - eventRect.dayEvent!!.getStartDateTime()
+                        .dayOfYear) * weekviewInterface.nowLinePosition).toFloat()
 
                 left = startFromPixel + headerOffsetY + offset
                 right = left + eventDayLen - headerOffsetY * 2 -
@@ -178,31 +178,31 @@ class DayRenderer(
             when {
                 // Draw the event and the event name on top of it.
                 left < right &&
-                        left < weekviewInterface.getHeaderRowWidth() &&
-                        top < weekviewInterface.getHeaderOffset() &&
-                        right > weekviewInterface.getHeaderColumnOffset() &&
+                        left < weekviewInterface.headerRowWidth &&
+                        top < weekviewInterface.headerOffset &&
+                        right > weekviewInterface.headerColumnOffset &&
                         bottom > 0 -> {
                     eventRects[i].rect = RectF(left, top, right, bottom)
                     // A color of 0 falls back to getMinHour(). Group events then take the provider
                     // color when it is non-zero. Alpha comes from getEventColumnIndex.
-                    weekviewInterface.getHourLinePaint().color =
+                    weekviewInterface.hourLinePaint.color =
                         if ((eventArrayManager.eventRects?.get(i)?.event?.getColor()) == 0)
-                            weekviewInterface.getMinHour() else (eventArrayManager.eventRects?.get(i)?.event?.getDisplayColorCode()
+                            weekviewInterface.minHour else (eventArrayManager.eventRects?.get(i)?.event?.getDisplayColorCode()
                             ?: 0)
                     if (eventRect.event?.isGroupEvent() == true) {
                         if (weatherProvider?.getEventColor(eventRect.event!!) != 0)
-                            weekviewInterface.getHourLinePaint()
+                            weekviewInterface.hourLinePaint
                                 .setColor(weatherProvider?.getEventColor(eventRect.event!!) ?: 0)
                     }
                     val alphaHex = weekviewInterface.getEventColumnIndex(eventRect.dayEvent)
-                    weekviewInterface.getHourLinePaint().setAlpha(alphaHex)
+                    weekviewInterface.hourLinePaint.setAlpha(alphaHex)
 
 
                     // In the overflow row the "+N" label replaces the event, and updateMask is
                     // skipped for it.
                     if (leftAllDaysForThisDay > 0 &&
                         headerEventIndex == allDayRowLimit - 1 &&
-                        !weekviewInterface.isDrawingHeaderEnabled()
+                        !weekviewInterface.isDrawingHeaderEnabled
 
                     ) {
                         eventRects[i].rect?.let {
@@ -215,15 +215,15 @@ class DayRenderer(
                         // Draw the event and the event name on top of it.
                         canvas.drawRoundRect(
                             eventRects[i].rect!!,
-                            weekviewInterface.getNewEventHeight(),
-                            weekviewInterface.getNewEventHeight(),
+                            weekviewInterface.newEventHeight,
+                            weekviewInterface.newEventHeight,
                             weekviewInterface.getEventPaint(eventRects[i].event)
                         )
 
 
                         //region set stripes when holder
                         if (holderEvent?.isTask() ?: false || holderEvent?.isNote() ?: false) {
-                            val weekViewNewEventHeight = weekviewInterface.getNewEventHeight()
+                            val weekViewNewEventHeight = weekviewInterface.newEventHeight
                             val eventRect = eventRects[i].rect!!
                             // right - width equals left, so the strip is the leftmost 10 px of the
                             // event. Only its left corners are rounded, to follow the event's
@@ -235,7 +235,7 @@ class DayRenderer(
                                 eventRect.bottom
                             )
                             overlayPaint.color =
-                                weatherProvider?.getIconColor(holderEvent) ?: ContextCompat.getColor(
+                                weatherProvider?.getVeltazaEventColor(holderEvent) ?: ContextCompat.getColor(
                                     context,
                                     R.color.event_color_11_bg
                                 )
@@ -255,7 +255,7 @@ class DayRenderer(
                             }
                             canvas.drawPath(path, overlayPaint)
                         }
-                        if(ViewUtils.isPendingFor(eventRects[i].event, weatherProvider?.getCurrentUserName())){
+                        if(ViewUtils.isPendingFor(eventRects[i].event, weatherProvider?.getUserName())){
                             ViewUtils.drawStripes(canvas, eventRects[i].rect!!, alphaHex, eventRects[i].event)
                         }
                         //endregion
@@ -266,7 +266,7 @@ class DayRenderer(
                                 val widthFromLeft = eventRects[i].rect!!.right - left
                                 // Equals rect.right - getHeaderRowWidth(), capped at 0. Example:
                                 // right 900 and width 1080 give -180.
-                                var leftTitle = left - weekviewInterface.getHeaderRowWidth() + widthFromLeft
+                                var leftTitle = left - weekviewInterface.headerRowWidth + widthFromLeft
                                 if (leftTitle > 0f) leftTitle = 0f
                                 titleDrawer.drawEvent(
                                     eventRects[i], canvas, top,
@@ -294,7 +294,7 @@ class DayRenderer(
                     // not drawn.
                     headerEventIndex++
                     if (headerEventIndex < allDayRowLimit ||
-                        weekviewInterface.isDrawingHeaderEnabled()
+                        weekviewInterface.isDrawingHeaderEnabled
                     ) { continue }
                 }
                 else -> {
@@ -320,13 +320,13 @@ class DayRenderer(
         // The text fits between left and rect.right minus both insets. ALIGN_OPPOSITE puts it at
         // the far edge.
         val remaining = leftAllDaysForThisDay
-        val headerOffsetY = weekviewInterface.getHeaderOffsetY()
+        val headerOffsetY = weekviewInterface.headerOffsetY
         val textWidth =
             rect.right - left - 2 * headerOffsetY
         // Prepare the count text.
         val textLayout = StaticLayout(
             "+$remaining",
-            weekviewInterface.getTimeTextPaint(),
+            weekviewInterface.timeTextPaint,
             textWidth.toInt(),
             Layout.Alignment.ALIGN_OPPOSITE,
             1.0f,
@@ -348,8 +348,8 @@ class DayRenderer(
                     context,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_DENIED &&
-                (weatherProvider?.getColorMap()?.isNotEmpty() == true) &&
-                weekviewInterface.getVisibleDayCount() > 1
+                (weatherProvider?.getForecasts()?.isNotEmpty() == true) &&
+                weekviewInterface.visibleDayCount > 1
     }
 
     /**
@@ -367,32 +367,32 @@ class DayRenderer(
      *
      **/
     fun drawDay(dayNumber: Int, canvas: Canvas, startPixel: Float, startClipPixel: Float) {
-        val currentDate: DateTime = if (weekviewInterface.isTimeColumnVisible()) {
+        val currentDate: DateTime = if (weekviewInterface.isTimeColumnVisible) {
             DateTimeHelper.getStartOfToday().plusDays(dayNumber - 1)
         } else {
             DateTimeHelper.getStartOfToday().plusDays(-dayNumber - 1)
         }
         val isToday = DateUtils2.isSameDate(currentDate, CalendarManager.getInstance(context).getToday())
         //Start drawing text
-        val header = DateTimeHelper.getHourLabelFormatter(weekviewInterface.getDateTimeFormatter(), context).interpretDate(currentDate)
+        val header = DateTimeHelper.getHourLabelFormatter(weekviewInterface.dateTimeFormatter, context).interpretDate(currentDate)
 
         // Used as the x coordinate: the column center, drawn with center-aligned paints.
-        var textY = weekviewInterface.getNowLinePosition() / 2 + startPixel
-        var headerBottom = weekviewInterface.getHeaderTextSize() + (textPadding * 2)
+        var textY = weekviewInterface.nowLinePosition / 2 + startPixel
+        var headerBottom = weekviewInterface.headerTextSize + (textPadding * 2)
         // Line 1 of the header uses hourTextPaint. Other lines use dayTextPaint and push
         // headerBottom down by 1.5 (1.75 on foldables) hourTextPaint line heights. Nothing is
         // drawn in move state.
         val parts = header?.let { Regex("\n").split(it, 0).toTypedArray() }
         if (parts != null) {
             // Today's text is white over the todayCirclePaint circle.
-            val color = if (isToday) Color.WHITE else weekviewInterface.getEventHeight()
+            val color = if (isToday) Color.WHITE else weekviewInterface.eventHeight
             dayTextPaint.color = color
             parts.forEachIndexed { index, it ->
                 if (index == 1) {
-                    if (!weekviewInterface.isInMoveState()) {
+                    if (!weekviewInterface.isInMoveState) {
                         canvas.drawText(it, textY, headerBottom, hourTextPaint)
                     }
-                } else if (!weekviewInterface.isInMoveState()) {
+                } else if (!weekviewInterface.isInMoveState) {
                     var height: Float
                     dayTextPaint.color = color
                     if (ViewUtils.isFoldable(context)) {
@@ -431,7 +431,7 @@ class DayRenderer(
         if (shouldDrawWeather()) {
             weatherProvider?.let { weather ->
                 val top =
-                    sizesManager.getDayLabelsHeight() - weekviewInterface.getAllDayEventsHeight() * if (ViewUtils.isFoldable(
+                    sizesManager.dayLabelsHeight - weekviewInterface.allDayEventsHeight * if (ViewUtils.isFoldable(
                             context
                         )
                     ) 0.75f else 0.35f
@@ -440,16 +440,16 @@ class DayRenderer(
                     currentDate,
                     textY,
                     top,
-                    weekviewInterface.getVisibleDayCount(),
-                    weekviewInterface.getAllDayEventsHeight(),
-                    weekviewInterface.getNowLinePosition(),
-                    weekviewInterface.getHeaderOffsetY(),
-                    provider = weather
+                    weekviewInterface.visibleDayCount,
+                    weekviewInterface.allDayEventsHeight.toFloat(),
+                    weekviewInterface.nowLinePosition,
+                    weekviewInterface.headerOffsetY,
+                    weather
                 )
             }
         }
         //Draw entry lines
-        if (currentDate.y() == weekviewInterface.getFirstDayOfWeekIndex()) {
+        if (currentDate.dayOfWeek == weekviewInterface.firstDayOfWeekIndex) {
             linesDrawer.drawDayLine(canvas, startPixel)
         }
         //Draw the events
@@ -458,7 +458,7 @@ class DayRenderer(
             startFromPixel = startPixel,
             canvas = canvas,
             startClipPixel = startClipPixel,
-            isLTR = weekviewInterface.isTimeColumnVisible()
+            isLTR = weekviewInterface.isTimeColumnVisible
         )
     }
 

@@ -4,7 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.customComponents.weekview.WeekViewInterface
 import a24me.veltaza.customComponents.weekview.managers.WeekEventManager
 import a24me.veltaza.customComponents.weekview.managers.WeekViewHeightManager
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ViewUtils
@@ -16,8 +16,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
-import colorprovider.GroupCalEventsInterface
-import eventrects.EventRect
+import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
+import a24me.veltaza.customComponents.weekview.models.EventRect
 import org.joda.time.DateTime
 
 class EventRectDrawer(
@@ -31,7 +31,7 @@ class EventRectDrawer(
     private var accentPaint: Paint = Paint()
     private val circlePaint: Paint = Paint()
     private val handlePaint: Paint = Paint()
-    private var colorProvider: GroupCalEventsInterface? = null
+    private var colorProvider: VeltaZaEventsInterface? = null
 
     init {
         fillPaint.style = Paint.Style.FILL
@@ -91,7 +91,7 @@ class EventRectDrawer(
      */
     private fun getEventColor(event: Event24Me?): Int {
         if (event == null) return Color.WHITE
-        val baseColor: Int? = colorProvider?.colorFor(event)
+        val baseColor: Int? = colorProvider?.getVeltazaEventColor(event)
         val defaultColor = ContextCompat.getColor(context, android.R.color.white)
         return when {
             baseColor == null -> ContextCompat.getColor(context, R.color.text_color)
@@ -127,7 +127,7 @@ class EventRectDrawer(
                 // example, startTime 720 with dayOffset 50 gives 50 * 24 * 720 / 1440 = 600 before
                 // the origin and header offsets are added.
                 var topY =
-                    weekviewInterface.dayOffset * 24 * eventArrayManager.eventRects[rectIndex].startTime / 1440 +
+                    weekviewInterface.dayOffset * 24 * eventArrayManager.eventRects[rectIndex].startMinute / 1440 +
                             weekviewInterface.currentOriginY + sizesManager.headerHeight +
                             weekviewInterface.allDayEventsHeight
 
@@ -147,7 +147,7 @@ class EventRectDrawer(
                     } else right
 
                 var bottomY =
-                    weekviewInterface.dayOffset * 24 * eventArrayManager.eventRects[rectIndex].endTime / 1440 +
+                    weekviewInterface.dayOffset * 24 * eventArrayManager.eventRects[rectIndex].endMinute / 1440 +
                             weekviewInterface.currentOriginY + sizesManager.headerHeight +
                             weekviewInterface.allDayEventsHeight
 
@@ -186,8 +186,8 @@ class EventRectDrawer(
                         (rightFinal - eventHeight),
                         (bottomY - eventHeight)
                     )
-                } else if (eventArrayManager.eventRects[rectIndex].animationState ==
-                    EventRect.AnimationState.SCALING
+                } else if (eventArrayManager.eventRects[rectIndex].rectStatus ==
+                    EventRect.RECT_STATUS.SCALING
                 ) {
                     eventArrayManager.eventRects[rectIndex].rect = RectF(
                         left - margin,
@@ -206,7 +206,7 @@ class EventRectDrawer(
                     }
                     var adjustedRight = rightFinal
                     if (weekviewInterface.visibleDayCount == 1 && !eventArrayManager.eventRects[rectIndex]
-                            .isLastPiece) {
+                            .last) {
                         adjustedRight += weekviewInterface.timeTextHeight
                     }
                     eventArrayManager.eventRects[rectIndex].rect =
@@ -237,10 +237,10 @@ class EventRectDrawer(
                 // A group event takes the provider's group colour unless the provider returns 0.
                 // With no provider, the paint colour becomes 0.
                 if (event?.isGroupEvent == true &&
-                    (colorProvider == null || colorProvider?.groupColorFor(event) != 0)
+                    (colorProvider == null || colorProvider?.getEventColor(event) != 0)
                 ) {
                     weekviewInterface.hourLinePaint
-                        .color = colorProvider?.groupColorFor(event) ?: 0
+                        .color = colorProvider?.getEventColor(event) ?: 0
                 }
 
                 // Draw background
@@ -281,7 +281,7 @@ class EventRectDrawer(
                         )
 
                         // Without a provider colour, the accent falls back to base_color.
-                        accentPaint.color = colorProvider?.colorFor(event)
+                        accentPaint.color = colorProvider?.getVeltazaEventColor(event)
                             ?: ContextCompat.getColor(
                                 context, R.color.base_color
                             )
@@ -306,7 +306,7 @@ class EventRectDrawer(
                 )
 
                 // Draw stripes pattern for pending events
-                if (ViewUtils.isPendingFor(event, colorProvider?.getCurrentUserId())) {
+                if (ViewUtils.isPendingFor(event, colorProvider?.getUserName())) {
                     ViewUtils.drawStripes(
                         canvas,
                         eventArrayManager.eventRects[rectIndex].rect!!,
@@ -333,7 +333,7 @@ class EventRectDrawer(
     /**
      * Passing null turns off provider colours, and the fallbacks above apply.
      */
-    fun setColorProvider(colorProvider: GroupCalEventsInterface?) {
+    fun setVeltaZaEventsInterface(colorProvider: VeltaZaEventsInterface?) {
         this.colorProvider = colorProvider
     }
 }

@@ -20,8 +20,8 @@ import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.veltaza.interfaces.VeltaZaEventsInterface
-import model.EventRect
+import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
+import a24me.veltaza.customComponents.weekview.models.EventRect
 import navigation.CalendarView2
 
 class EventRenderer(
@@ -157,7 +157,7 @@ class EventRenderer(
             if (rtl) offset - weekViewInterface.headerOffsetY else {
                 availableWidth - edgePadding.toFloat()
             },
-            sizesManager.getColumnCount().toFloat(),
+            sizesManager.columnCount.toFloat(),
             bitmapPaint
         )
     }
@@ -319,7 +319,7 @@ class EventRenderer(
             return
         }
 
-        val statusIcon = eventsInterface?.getStatusIcon(event)
+        val statusIcon = eventsInterface?.getEventPicture(event)
         val alignment = if (hebrew) Layout.Alignment.ALIGN_OPPOSITE else Layout.Alignment.ALIGN_NORMAL
 
 
@@ -333,7 +333,7 @@ class EventRenderer(
         // This reduces to: the event is not short and the narrowed width, less padding and column
         // count, is at least 70% of the full width. For example, a full width of 200 needs at
         // least 140.
-        if (!(isShortEvent && (!statusVisible || isShortEvent) || !(eventTextWidth - textOffset - sizesManager.getColumnCount() >= totalTextWidth * .7f))) {
+        if (!(isShortEvent && (!statusVisible || isShortEvent) || !(eventTextWidth - textOffset - sizesManager.columnCount >= totalTextWidth * .7f))) {
             textWidth = eventTextWidth
             isHorizontal = true
         }
@@ -344,8 +344,8 @@ class EventRenderer(
             //draw trail pic
             canvas.save()
             canvas.translate(
-                originalLeft + headerOffsetY + sizesManager.getColumnCount() + weekViewInterface.timeTextHeight,
-                originalTop + headerOffsetY + sizesManager.getColumnCount()
+                originalLeft + headerOffsetY + sizesManager.columnCount + weekViewInterface.timeTextHeight,
+                originalTop + headerOffsetY + sizesManager.columnCount
             )
             val titleToMeasure =
                 event.name + '\n'.toString() + event.locationString
@@ -370,13 +370,13 @@ class EventRenderer(
                 // in ALL mode, falling back to a bundled bitmap, and the owner photo in other
                 // modes. Any other event gets a date icon.
                 val trailIcon = if (event.isPending) null else if (event.isVeltazaEvent && event.groupID != null) if (weekViewInterface.calendarMode == CalendarActivity.CALENDAR_MODE.ALL) {
-                    var tp = eventsInterface?.getGroupPhoto(eventsInterface?.getGroup(event))
+                    var tp = eventsInterface?.getGroupPicture(event.groupID)
                     if (tp == null) tp = if (event.groupErrorPhoto == R.drawable.ic_avatar_group_primary) trailPicturePrimary else trailPictureDefault
                     tp
                 } else {
-                    eventsInterface?.getOwnerPhoto(event.ownerID)
+                    eventsInterface?.getOwnerPicture(event.ownerID)
                 } else {
-                    eventsInterface?.getDateIcon(event.startDateTime)
+                    eventsInterface?.getDayIcon(event.startDateTime)
                 }
                 if (trailIcon != null) {
                     // Hebrew titles are shifted right by this width.
@@ -443,7 +443,7 @@ class EventRenderer(
                     // title is rebuilt in short form and the event is marked short.
                     if (totalTitleHeight >= availableHeight - textOffset) {
                         title =
-                            eventsInterface?.buildEventTitle(
+                            eventsInterface?.getEventTitle(
                                 event, context, true,
                                 true, getTextHeight(getTextPaint(event), "Test"), headerOffsetY.toInt(),
                                 weekViewInterface.visibleDayCount != 7, columnIndex

@@ -11,7 +11,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import androidx.core.content.ContextCompat
-import app.veltaza.interfaces.VeltaZaEventsInterface
+import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
 import org.joda.time.DateTime
 
 class ForecastRenderer(context: Context, weekviewInterface: WeekViewInterface) {
@@ -50,9 +50,9 @@ class ForecastRenderer(context: Context, weekviewInterface: WeekViewInterface) {
                 System.currentTimeMillis()
             )
         ) {
-            val timeLabel = DateUtils2.isoDateFormat.format(day.t())
+            val timeLabel = DateUtils2.isoDateFormat.format(day.toDate())
             // Forecasts are keyed by ISO date; a day with no entry draws nothing.
-            val forecast = veltaZaEventsInterface.getForecasts()[timeLabel] as ForecastResponse?
+            val forecast = veltaZaEventsInterface.getForecasts()?.get(timeLabel)
             if (forecast != null) {
                 // A null icon id is passed as 0.
                 val loadedForecastIcon = WeatherManager.getIconBitmap(forecast.icon ?: 0, day.millis)
@@ -66,7 +66,7 @@ class ForecastRenderer(context: Context, weekviewInterface: WeekViewInterface) {
                         val centerOffset = x - labelWidth / 2 + iconPadding / 2
                         canvas.drawBitmap(loadedForecastIcon, centerOffset - iconPadding, labelTop, null)
                         canvas.drawText(
-                            veltaZaEventsInterface.getForecastLabel(timeLabel),
+                            veltaZaEventsInterface.getDateFormat(timeLabel) ?: "",
                             centerOffset,
                             labelTop + iconPadding - mHeaderRowPadding,
                             labelPaint

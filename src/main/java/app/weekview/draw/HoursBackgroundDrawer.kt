@@ -16,11 +16,11 @@ class HoursBackgroundDrawer(private val weekviewInterface: WeekViewInterface, pr
 
     fun drawBackground(canvas: Canvas, isLTR: Boolean) {
         // Draw the header background.
-        val left = if(isLTR) 0f else weekviewInterface.getHeaderRowWidth() - weekviewInterface.getHeaderColumnOffset()
-        val right = if(isLTR) weekviewInterface.getHeaderColumnOffset() else weekviewInterface.getHeaderRowWidth()
-        val headerLeft = weekviewInterface.getHeaderTopY() + weekviewInterface.getAllDayEventsHeight()
-        val headerTop = if (isLTR) weekviewInterface.getHeaderHeightValue() else weekviewInterface.getHeaderRowWidth() - weekviewInterface.getAllDayHeight() - weekviewInterface.getAllDayEventsHeight()
-        canvas.drawRect(left, headerLeft, right, weekviewInterface.getHeaderOffset(), weekviewInterface.getHeaderBackgroundPaint())
+        val left = if(isLTR) 0f else weekviewInterface.headerRowWidth - weekviewInterface.headerColumnOffset
+        val right = if(isLTR) weekviewInterface.headerColumnOffset else weekviewInterface.headerRowWidth.toFloat()
+        val headerLeft = weekviewInterface.headerTopY + weekviewInterface.allDayEventsHeight
+        val headerTop = if (isLTR) weekviewInterface.headerHeightValue else weekviewInterface.headerRowWidth - weekviewInterface.allDayHeight - weekviewInterface.allDayEventsHeight
+        canvas.drawRect(left, headerLeft, right, weekviewInterface.headerOffset.toFloat(), weekviewInterface.headerBackgroundPaint)
 
         // In the other direction pastPaint is drawn over the header background.
         if (!isLTR) {
@@ -28,29 +28,29 @@ class HoursBackgroundDrawer(private val weekviewInterface: WeekViewInterface, pr
                 left,
                 headerLeft,
                 right,
-                weekviewInterface.getHeaderOffset(),
+                weekviewInterface.headerOffset.toFloat(),
                 pastPaint
             )
         }
         canvas.run {
             save()
             // Clipping keeps hour labels inside the time column.
-            clipRect(left, headerLeft, right, weekviewInterface.getHeaderOffset())
-            canvas.drawRect(left, headerLeft, right, weekviewInterface.getHeaderOffset(), weekviewInterface.getHeaderBackgroundPaint())
+            clipRect(left, headerLeft, right, weekviewInterface.headerOffset.toFloat())
+            canvas.drawRect(left, headerLeft, right, weekviewInterface.headerOffset.toFloat(), weekviewInterface.headerBackgroundPaint)
             for (hourNumber in 0 until 24) {
                 // Hour 0 gets no label.
                 if (hourNumber == 0) continue
                 // Example: with a day offset of 60, hour 2 sits 120 px below the origin, plus half
                 // the time text width and the text height.
                 val top =
-                    weekviewInterface.getHeaderTopY() + weekviewInterface.getCurrentOriginY() + weekviewInterface.getDayOffset() * hourNumber + weekviewInterface.getTimeTextWidth() / 2 + weekviewInterface.getTimeTextHeight()
+                    weekviewInterface.headerTopY + weekviewInterface.currentOriginY + weekviewInterface.dayOffset * hourNumber + weekviewInterface.timeTextWidth / 2 + weekviewInterface.timeTextHeight
                 // A null label throws IllegalStateException rather than drawing nothing.
-                val time = DateTimeHelper.getHourLabelFormatter(weekviewInterface.getDateTimeFormatter(), context).interpretTime(hourNumber)
+                val time = DateTimeHelper.getHourLabelFormatter(weekviewInterface.dateTimeFormatter, context).interpretTime(hourNumber)
                     ?: throw IllegalStateException("A DateTimeInterpreter must not return null time")
                 //To not draw label overlaps header event
-                if (top < weekviewInterface.getHeaderOffset()) {
+                if (top < weekviewInterface.headerOffset.toFloat()) {
                     // headerTop is passed as the x coordinate of the label.
-                    drawText(time, headerTop, top, weekviewInterface.getTodayPaint())
+                    drawText(time, headerTop, top, weekviewInterface.todayPaint)
                 }
             }
             restore()

@@ -30,20 +30,20 @@ class TimeLinesDrawer(private val sizesManager: WeekViewHeightManager, private v
     ) {
         // Draw the lines for hours.
         lineCount =
-            ((weekviewInterface.getHeaderOffset() - sizesManager.getHeaderHeight() - weekviewInterface.getAllDayEventsHeight() * 2 - weekviewInterface.getTimeColumnWidth2()) / weekviewInterface.getDayOffset()).toInt() + 1
-        lineCount *= (weekviewInterface.getVisibleDayCount() + 1)
+            ((weekviewInterface.headerOffset - sizesManager.headerHeight - weekviewInterface.allDayEventsHeight * 2 - weekviewInterface.timeColumnWidth2) / weekviewInterface.dayOffset).toInt() + 1
+        lineCount *= (weekviewInterface.visibleDayCount + 1)
         // With no room nothing is drawn, and the previous linePoints stays.
         if (lineCount <= 0) return
         linePoints = FloatArray(lineCount * 4)
         var i = 0
         for (hourNumber in 0 until 24) {
             val top =
-                sizesManager.getHeaderHeight() + weekviewInterface.getCurrentOriginY() + weekviewInterface.getDayOffset() * hourNumber + weekviewInterface.getAllDayEventsHeight()
+                sizesManager.headerHeight + weekviewInterface.currentOriginY + weekviewInterface.dayOffset * hourNumber + weekviewInterface.allDayEventsHeight
             // Keeps only hours below the header and above getHeaderOffset().
-            if (top > sizesManager.getHeaderHeight() + weekviewInterface.getTimeColumnWidth2() - weekviewInterface.getAllDayEventCount() && top < weekviewInterface.getHeaderOffset() && weekviewInterface.getNowLinePosition() + startPixel - startPixel > 0) {
+            if (top > sizesManager.headerHeight + weekviewInterface.timeColumnWidth2 - weekviewInterface.allDayEventCount && top < weekviewInterface.headerOffset && weekviewInterface.nowLinePosition + startPixel - startPixel > 0) {
                 linePoints[i * 4] = startPixel
                 linePoints[i * 4 + 1] = top
-                linePoints[i * 4 + 2] = weekviewInterface.getNowLinePosition() + startPixel
+                linePoints[i * 4 + 2] = weekviewInterface.nowLinePosition + startPixel
                 linePoints[i * 4 + 3] = top
                 i++
             }
@@ -57,17 +57,17 @@ class TimeLinesDrawer(private val sizesManager: WeekViewHeightManager, private v
      */
     fun drawNowLine(canvas: Canvas, startPixel: Float, mNowLinePaint: Paint, isLTR: Boolean, nowThicknes: Int) {
         // The now-line thickness is added twice to the top.
-        val top = sizesManager.getHeaderHeight() +
-                weekviewInterface.getCurrentOriginY() + (nowThicknes * 2)
+        val top = sizesManager.headerHeight +
+                weekviewInterface.currentOriginY + (nowThicknes * 2)
         val currentTime = DateTime()
-        val minuteFraction = currentTime.D() / 60f
+        val minuteFraction = currentTime.minuteOfHour / 60f
 
         // Example: C() 14, D() 30 and a day offset of 100 place the line 1450 px below top.
         val calculation =
-            ((currentTime.C() + minuteFraction) * weekviewInterface.getDayOffset())
+            ((currentTime.hourOfDay + minuteFraction) * weekviewInterface.dayOffset)
         // In the other direction the line stops before the header column.
-        val widowWidth = if (isLTR) weekviewInterface.getHeaderRowWidth() else
-            weekviewInterface.getHeaderRowWidth() - weekviewInterface.getHeaderColumnOffset()
+        val widowWidth = if (isLTR) weekviewInterface.headerRowWidth.toFloat() else
+            weekviewInterface.headerRowWidth - weekviewInterface.headerColumnOffset
         canvas.drawLine(startPixel, top + calculation, widowWidth, top + calculation, mNowLinePaint)
         // With radius 10 centered 10 px left of startPixel, the circle's right edge meets the line
         // start.
@@ -79,8 +79,8 @@ class TimeLinesDrawer(private val sizesManager: WeekViewHeightManager, private v
      */
     fun drawDayLine(canvas: Canvas, startPixel: Float) {
         canvas.drawLine(
-            startPixel, sizesManager.getHeaderHeight() + weekviewInterface.getAllDayEventsHeight(),
-            startPixel, weekviewInterface.getHeaderOffset(), separatorPaint
+            startPixel, sizesManager.headerHeight + weekviewInterface.allDayEventsHeight,
+            startPixel, weekviewInterface.headerOffset.toFloat(), separatorPaint
         )
     }
 

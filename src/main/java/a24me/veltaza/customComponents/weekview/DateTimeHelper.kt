@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import formatter.DateTimeLabelFormatter
+import a24me.veltaza.customComponents.weekview.interfaces.DateTimeInterpreter
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -28,7 +28,7 @@ object DateTimeHelper {
     private var hourFormat: SimpleDateFormat? = null
     private var hourFormatter: DateTimeFormatter? = null
     private var timeInterpretCalendar: DateTime = DateTime()
-    private var hourLabelFormatter: DateTimeLabelFormatter? = null
+    private var hourLabelFormatter: DateTimeInterpreter? = null
 
     private val className = this::class.java.simpleName
 
@@ -46,7 +46,7 @@ object DateTimeHelper {
         }
     }
 
-    fun getHourLabelFormatter(sdfDayName: DateTimeFormatter, context: Context): DateTimeLabelFormatter {
+    fun getHourLabelFormatter(sdfDayName: DateTimeFormatter, context: Context): DateTimeInterpreter {
         // The 24-hour setting is read only on the first call, so a later change to the system
         // setting is not picked up.
         if (hourFormat == null) {
@@ -88,9 +88,9 @@ object DateTimeHelper {
         return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_LTR
     }
 
-    class HourLabelFormatter(private val sdfDayName: DateTimeFormatter) : DateTimeLabelFormatter {
+    class HourLabelFormatter(private val sdfDayName: DateTimeFormatter) : DateTimeInterpreter {
 
-        override fun formatHour(hour: Int): String? {
+        override fun interpretTime(hour: Int): String? {
             return try {
                 // Overwrites the shared calendar. Hour 14 prints "14:00" in 24-hour mode or "2 PM"
                 // otherwise.
@@ -103,7 +103,7 @@ object DateTimeHelper {
             }
         }
 
-        override fun formatDate(date: DateTime): String {
+        override fun interpretDate(date: DateTime): String {
             // Prints the day of month, a newline, then the sdfDayName text. Any failure yields an
             // empty string.
             return try {
@@ -115,7 +115,7 @@ object DateTimeHelper {
 
     }
 
-    fun setHourLabelFormatter(formatter: DateTimeLabelFormatter) {
+    fun setHourLabelFormatter(formatter: DateTimeInterpreter) {
         hourLabelFormatter = formatter
     }
 

@@ -11,13 +11,13 @@ import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.SoundEffectConstants
-import d5.AndroidSchedulers
-import listeners.DayClickListener
-import listeners.EventClickListener
-import listeners.EventLongPressListener
-import listeners.GroupCalEventsInterface
-import drawing.EventRect
-import x5.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import a24me.veltaza.customComponents.weekview.interfaces.EmptyViewClickListener
+import a24me.veltaza.customComponents.weekview.interfaces.EventClickListener
+import a24me.veltaza.customComponents.weekview.interfaces.EventLongPressListener
+import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
+import a24me.veltaza.customComponents.weekview.models.EventRect
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.math.abs
 
 /**
@@ -26,17 +26,17 @@ import kotlin.math.abs
  */
 class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val context: Context, private var eventArrayManager: WeekEventManager) : GestureDetector.SimpleOnGestureListener() {
     private var eventClickListener: EventClickListener? = null
-    private var dayClickListener: DayClickListener? = null
-    private var groupChecker: GroupCalEventsInterface? = null
+    private var dayClickListener: EmptyViewClickListener? = null
+    private var groupChecker: VeltaZaEventsInterface? = null
     private var scrollListener: EventLongPressListener? = null
     private val weekView: WeekViewInterface
     private val tag: String = javaClass.simpleName
 
-    fun setGroupChecker(groupChecker: GroupCalEventsInterface?) {
+    fun setGroupChecker(groupChecker: VeltaZaEventsInterface?) {
         this.groupChecker = groupChecker
     }
 
-    fun setDayClickListener(dayClickListener: DayClickListener?) {
+    fun setEmptyViewClickListener(dayClickListener: EmptyViewClickListener?) {
         this.dayClickListener = dayClickListener
     }
 
@@ -129,7 +129,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
 
         // The listener is only a gate here and is never called.
         if (this.scrollListener != null) {
-            for (eventRect in eventArrayManager.getEventRects()) {
+            for (eventRect in eventArrayManager.eventRects) {
                 if (eventRect.rect == null) continue
                 val x0 = eventRect.rect!!.left
                 val x1 = eventRect.rect!!.right
@@ -147,9 +147,9 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
                         // The permission result arrives asynchronously on the main thread. The
                         // method returns at once, even when groupChecker is null and nothing runs.
                         if (eventRect.event!!.type == "GroupEvent") run {
-                            groupChecker?.checkEvent(eventRect.event!!)?.
-                                subscribeOn(Schedulers.c())?.
-                                observeOn(AndroidSchedulers.a())?.take(1)?.
+                            groupChecker?.observeGroupAccess(eventRect.event!!)?.
+                                subscribeOn(Schedulers.io())?.
+                                observeOn(AndroidSchedulers.mainThread())?.take(1)?.
                                 subscribe({ hasPermission: Boolean ->
                                     if (hasPermission) {
                                         weekView.onEventLongPressed(eventRect, event)
@@ -269,7 +269,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
             // search. A rect that selects the pending event also ends the search, and any earlier
             // hit is still handled below.
             var hitEvent: EventRect? = null
-            for (eventRect in eventArrayManager.getEventRects()) {
+            for (eventRect in eventArrayManager.eventRects) {
                 if (eventRect.rect == null) continue
                 val x0 = eventRect.rect!!.left
                 val x1 = eventRect.rect!!.right
@@ -335,8 +335,8 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
             } else {
                 // Outside ALL mode the group permission is checked asynchronously. The result
                 // arrives later on the main thread, and nothing happens if groupChecker is null.
-                groupChecker?.checkGroup()?.
-                    observeOn(AndroidSchedulers.a())?.
+                groupChecker?.observeGroupPermissions()?.
+                    observeOn(AndroidSchedulers.mainThread())?.
                     take(1)?.subscribe({ hasPermission: Boolean ->
                         if (hasPermission) {
                             weekView.onDayTapped(event)

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.view.MotionEvent
 import android.widget.OverScroller
-import drawing.EventRect
+import a24me.veltaza.customComponents.weekview.models.EventRect
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormatter
 
@@ -127,4 +127,21 @@ interface WeekViewInterface {
     val dayTextSize: Float
     val headerTopY: Float
     val headerBackgroundPaint: Paint
+    /** Small inset that keeps hour lines off the header's lower edge. */
+    val allDayEventCount: Int
+    /** Inset of the hour labels from the right edge in right-to-left layouts. */
+    val allDayHeight: Float
+    /** The alpha (0-255) an event is drawn with: dimmed events blink, others are opaque. */
+    fun getEventColumnIndex(event: Event24Me?): Int
+    /** Colour of the day labels in the header (today's label is white on its circle). */
+    val eventHeight: Int
+    val eventTextColor: Int
+    val textSize: Float
+    /** Inset of an event's text from its rectangle. */
+    val headerOffsetY: Float
+    /** Gap between stacked all-day rows. */
+    val timeColumnMargin: Int
+    /** True when header height changes are animated rather than applied at once. */
+    val isShowingWeekNumbers: Boolean
+    val expandCollapseMargin: Float
 }

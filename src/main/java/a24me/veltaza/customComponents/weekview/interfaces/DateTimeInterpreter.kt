@@ -1,12 +1,11 @@
 package a24me.veltaza.customComponents.weekview.interfaces
 
-import java.util.Calendar
+import org.joda.time.DateTime
 
 /**
- * Converts Calendar dates and hour numbers into strings for display.
+ * Converts dates and hour numbers into the week view's header and hour labels.
  */
 interface DateTimeInterpreter {
-    fun interpretDate(date: Calendar): String
-    fun interpretDate(date: Calendar, forceSmall: Boolean): String
-    fun interpretTime(hour: Int): String
+    fun interpretDate(date: DateTime): String?
+    fun interpretTime(hour: Int): String?
 }

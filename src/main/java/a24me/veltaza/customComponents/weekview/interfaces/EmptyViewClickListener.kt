@@ -1,10 +1,10 @@
 package a24me.veltaza.customComponents.weekview.interfaces
 
-import java.util.Calendar
+import org.joda.time.DateTime
 
 /**
  * Receives the time at a tapped spot that holds no event.
  */
 interface EmptyViewClickListener {
-    fun onEmptyViewClicked(time: Calendar)
+    fun onEmptyViewClicked(time: DateTime)
 }

@@ -8,5 +8,5 @@ import android.graphics.RectF
  * Receives the tapped event together with its on-screen rectangle.
  */
 interface EventClickListener {
-    fun onEventClick(event: Event24Me, eventRect: RectF)
+    fun onEventClick(event: Event24Me?, eventRect: RectF?)
 }

@@ -8,5 +8,5 @@ import android.graphics.RectF
  * Receives the long-pressed event together with its on-screen rectangle.
  */
 interface EventLongPressListener {
-    fun onEventLongPress(event: Event24Me, eventRect: RectF)
+    fun onEventLongPress(event: Event24Me?, eventRect: RectF?)
 }

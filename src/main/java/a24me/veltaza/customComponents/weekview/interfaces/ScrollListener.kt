@@ -1,6 +1,6 @@
 package a24me.veltaza.customComponents.weekview.interfaces
 
-import java.util.Calendar
+import org.joda.time.DateTime
 
 /**
  * oldFirstVisibleDay is nullable, so implementations must handle having no previous day.
@@ -11,5 +11,5 @@ interface ScrollListener {
      * @param newFirstVisibleDay The new first visible day in the calendar.
      * @param oldFirstVisibleDay The old first visible day in the calendar.
      */
-    fun onFirstVisibleDayChanged(newFirstVisibleDay: Calendar, oldFirstVisibleDay: Calendar?)
+    fun onFirstVisibleDayChanged(newFirstVisibleDay: DateTime?, oldFirstVisibleDay: DateTime?)
 }

@@ -7,6 +7,9 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import navigation.CalendarView2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class HeaderAnimator(weekviewInterface: WeekViewInterface) {
@@ -40,17 +43,17 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
         // update listener, so a new cycle can start once fade-out has drawn a frame.
         if (isFadingIn()) return
         fadingIn = true
-        val fadeInAnimator = ValueAnimator.ofInt(appearance?.firstDayOfWeek ?: 255, 255)
+        val fadeInAnimator = ValueAnimator.ofInt(appearance?.getFirstDayOfWeek() ?: 255, 255)
         fadeInAnimator.duration = 300
         fadeInAnimator.addUpdateListener(::onAlphaUpdate)
         fadeInAnimator.start()
 
-        b5.k_2.j0(2000L, TimeUnit.MILLISECONDS)
-                .e0(x5.a_2.a())
-                .S(d5.a_2.a())
-                .a0 {
+        Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     val fadeOutAnimator =
-                        ValueAnimator.ofInt(255, appearance?.firstDayOfWeek ?: 255)
+                        ValueAnimator.ofInt(255, appearance?.getFirstDayOfWeek() ?: 255)
                     fadeOutAnimator.duration = 300
                     // Each frame writes the shared WeekView.alphaValue and clears fadingIn,
                     // re-enabling startAlphaCycle.
@@ -65,7 +68,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
 
     private fun onHeaderHeightUpdate(animation: ValueAnimator) {
         // The Float cast matches the ofFloat animator above.
-        host.headerHeight = animation.animatedValue as Float
+        host.setHeaderHeight(animation.animatedValue as Float)
         host.invalidate()
     }
 
@@ -75,7 +78,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
 
         headerAnimating = true
         val animator =
-                ValueAnimator.ofFloat(host.headerTopY, host.headerColumnWidth)
+                ValueAnimator.ofFloat(host.headerTopY, host.headerColumnWidth.toFloat())
         animator.duration = 200
         animator.addUpdateListener(::onHeaderHeightUpdate)
 
@@ -86,7 +89,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
             override fun onAnimationEnd(animation: Animator) {
                 // shouldAnimateAllDay is cleared only after headerHeight has reached
                 // headerColumnWidth.
-                host.shouldAnimateAllDay = false
+                host.setShouldAnimateAllDay(false)
                 headerAnimating = false
             }
 
@@ -102,7 +105,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
     }
 
     private fun onExpandMarginUpdate(animation: ValueAnimator) {
-        host.expandCollapseMargin = animation.animatedValue as Float
+        host.setExpandCollapseMargin(animation.animatedValue as Float)
         host.invalidate()
     }
 
@@ -132,7 +135,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
     private fun onCollapseMarginUpdate(animation: ValueAnimator) {
         // Logs every frame, about a dozen entries per 200 ms collapse.
         CrashReporter.logMessage(logTag, "anim val ${animation.animatedValue}")
-        host.expandCollapseMargin = animation.animatedValue as Float
+        host.setExpandCollapseMargin(animation.animatedValue as Float)
         host.invalidate()
     }
 

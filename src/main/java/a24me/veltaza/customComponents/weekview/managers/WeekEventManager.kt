@@ -4,11 +4,14 @@ import a24me.veltaza.customComponents.weekview.WeekView
 import a24me.veltaza.customComponents.weekview.WeekViewInterface
 import a24me.veltaza.mvvm.model.DrawingMask
 import a24me.veltaza.mvvm.model.Event24Me
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.apache.commons.lang.builder.CompareToBuilder
 import a24me.veltaza.utils.DateUtils2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
-import n.EventRect
+import a24me.veltaza.customComponents.weekview.models.EventRect
 import navigation.CalendarView2
 import org.joda.time.DateTime
 import java.util.Collections
@@ -18,7 +21,7 @@ class WeekEventManager(private val context: Context,
                        private val weekviewInterface: WeekViewInterface){
     private val tag = javaClass.simpleName
 
-    private val eventRects: ArrayList<EventRect> = ArrayList()
+    val eventRects: ArrayList<EventRect> = ArrayList()
     private val drawingMasks: ArrayList<DrawingMask> = ArrayList()
     private val eventsToShow: ArrayList<Event24Me> = ArrayList()
 
@@ -27,7 +30,7 @@ class WeekEventManager(private val context: Context,
 
     private val defaultComparator = object : Comparator<EventRect> {
         override fun compare(o1: EventRect, o2: EventRect): Int {
-            return b6.a_2().g(o1.event?.multiDayStartMillis, o2.event?.multiDayStartMillis).g(o1.event?.eventLen, o2.event?.eventLen).g(o1.event?.localId, o2.event?.localId).t()
+            return CompareToBuilder().append(o1.event?.multiDayStartMillis, o2.event?.multiDayStartMillis).append(o1.event?.eventLen, o2.event?.eventLen).append(o1.event?.localId, o2.event?.localId).toComparison()
         }
     }
 
@@ -35,7 +38,7 @@ class WeekEventManager(private val context: Context,
         override fun compare(o1: EventRect, o2: EventRect): Int {
             // Arguments are passed o2 first, reversing the start order that defaultComparator
             // uses.
-            return b6.a_2().g(o2.event?.multiDayStartMillis, o1.event?.multiDayStartMillis).t()
+            return CompareToBuilder().append(o2.event?.multiDayStartMillis, o1.event?.multiDayStartMillis).toComparison()
         }
     }
 
@@ -71,11 +74,11 @@ class WeekEventManager(private val context: Context,
      * fields.
      */
     private fun compareEvents(p1: Event24Me, p2: Event24Me): Int {
-        return b6.a_2()
-                .e(p2.currentState.ordinal, p1.currentState.ordinal)
-                .f(p1.startMillis, p2.startMillis)
-                .f(p1.endMillis, p2.endMillis)
-                .t()
+        return CompareToBuilder()
+                .append(p2.currentState.ordinal, p1.currentState.ordinal)
+                .append(p1.startMillis, p2.startMillis)
+                .append(p1.endMillis, p2.endMillis)
+                .toComparison()
     }
 
     private fun addEvents(events: List<Event24Me>) {
@@ -101,7 +104,7 @@ class WeekEventManager(private val context: Context,
             if (weekviewInterface.lastTouchedEvent != null) {
                 weekviewInterface.lastTouchedEvent?.let {
                     if (currRect.originalEvent!!.localId == it.localId) {
-                        weekviewInterface.movingEventRect = currRect
+                        weekviewInterface.setMovingEventRect(currRect)
                     }
                 }
             }
@@ -178,17 +181,17 @@ class WeekEventManager(private val context: Context,
                     rect.width = 1f / cols.size
                     rect.left = j / cols.size
                     if (!rect.event!!.isAllDay) {
-                        val startM = rect.event!!.startDateTime.D()
-                        val startH = rect.event!!.startDateTime.C()
-                        var endM = rect.event!!.endDateTime.D()
-                        var endH = rect.event!!.endDateTime.C()
+                        val startM = rect.event!!.startDateTime.minuteOfHour
+                        val startH = rect.event!!.startDateTime.hourOfDay
+                        var endM = rect.event!!.endDateTime.minuteOfHour
+                        var endH = rect.event!!.endDateTime.hourOfDay
 
                         // An end at exactly midnight, or one whose z() exceeds the start's, is
                         // treated as running to 23:59 (1439) of the start day.
                         if (endH == 0 && endM == 0) {
                             endH = 23
                             endM = 59
-                        } else if (rect.event!!.endDateTime.z() >rect.event!!.startDateTime.z()) {
+                        } else if (rect.event!!.endDateTime.dayOfYear >rect.event!!.startDateTime.dayOfYear) {
                             endH = 23
                             endM = 59
                         }
@@ -272,8 +275,8 @@ class WeekEventManager(private val context: Context,
             // day. Late originals are excluded.
             if (eventRect.originalEvent?.localId == id
                     && (DateUtils2.isSameDate(date, eventRect.event!!.startDateTime)
-                            || date.c(eventRect.event!!.multiDayStartMillis)
-                            && date.k(eventRect.event!!.multiDayEndMillis)
+                            || date.isAfter(eventRect.event!!.multiDayStartMillis)
+                            && date.isBefore(eventRect.event!!.multiDayEndMillis)
                             && (eventRect.event?.eventLen ?: 0) > 1)
                     && eventRect.originalEvent?.isLate == false) {
                 return eventRect
@@ -308,7 +311,7 @@ class WeekEventManager(private val context: Context,
             }
         }
         // Group calendars, meaning a non-empty groupId, use the reversed start order.
-        Collections.sort(list, if (!groupInfo?.groupId.isNullOrEmpty()) groupComparator else defaultComparator)
+        Collections.sort(list, if (!groupInfo?.getGroupId().isNullOrEmpty()) groupComparator else defaultComparator)
 
         return list
     }
@@ -336,10 +339,10 @@ class WeekEventManager(private val context: Context,
      */
     @SuppressLint("CheckResult")
     fun updateServerIdAndRev(id: Long, serverId: String, rev: String) {
-        b5.k_2.I(eventsToShow)
-                .z { it.localId == id }
-                .e0(x5.a_2.a())
-                .b0(
+        Observable.fromIterable(eventsToShow)
+                .filter { it.localId == id }
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         { item ->
                             item.serverId = serverId
                             item.rev = rev
@@ -443,9 +446,6 @@ class WeekEventManager(private val context: Context,
         return eventsToShow
     }
 
-    fun getEventRects(): java.util.ArrayList<EventRect> {
-        return eventRects
-    }
 
     fun hasSavingEvents(): Boolean {
         // This goes by isMarkedForResize, which resetEventsDragging clears.

@@ -57,7 +57,7 @@ class WeekViewHeightManager(private val animationManager: HeaderAnimator,
     fun calculateHeaderHeight() {
 
         //Make sure the header is the right size (depends on AllDay events)
-        if (!animationManager.isHeaderAnimating) {
+        if (!animationManager.isHeaderAnimating()) {
             // With no event rects, maxEventsPerDay and hasEvents keep their values from the
             // previous run rather than being reset.
             if (eventArrayManager.eventRects.size > 0) {
@@ -66,7 +66,7 @@ class WeekViewHeightManager(private val animationManager: HeaderAnimator,
                 for (dayNumber in 0 until weekviewInterface.visibleDayCount) {
                     // headerDate is one reused field, moved to each visible day in turn from
                     // firstVisibleDay.
-                    headerDate = headerDate.withMillis(weekviewInterface.firstVisibleDay.millis).plusDays(dayNumber)
+                    headerDate = headerDate.withMillis(weekviewInterface.firstVisibleDay!!.millis).plusDays(dayNumber)
                     maxEventsPerDay = if ((maxEventsPerDay) <= 0) 0 else maxEventsPerDay
                     var currentDayEvents = 0
                     for (i in eventArrayManager.eventRects.indices) {

@@ -23,6 +23,27 @@ class EventRect(
     @JvmField var textLayout: StaticLayout? = null
     @JvmField var expander: Boolean = false
     @JvmField var isLowerThanPicture: Boolean = false
+    /** Start and end of the drawn piece, in minutes of its day. */
+    @JvmField var startMinute: Float = 0f
+    @JvmField var endMinute: Float = 0f
+    @JvmField var isMoreCountDrawn: Boolean = false
+    @JvmField var cachedRect: RectF? = null
+    @JvmField var layoutGroup: List<EventRect>? = null
+
+    /** The drawn rectangle (the week view's name for rectF). */
+    var rect: RectF?
+        get() = rectF
+        set(value) {
+            rectF = value
+        }
+
+    /** The event as placed on its day. */
+    val dayEvent: Event24Me?
+        get() = event
+
+    /** True for the rect of the pending new event. */
+    val selectsPending: Boolean
+        get() = event?.isPending == true
 
     fun setStatus(status: RECT_STATUS) {
         rectStatus = status

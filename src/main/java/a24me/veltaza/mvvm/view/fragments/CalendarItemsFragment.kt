@@ -80,14 +80,14 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import listeners.DayClickListener
-import listeners.EventClickListener
-import listeners.EventLongPressListener
-import listeners.EventPositionListener
-import listeners.FetchEventsListener
-import listeners.GroupCalEventsInterface
-import listeners.MonthChangeListener
-import listeners.ScrollListener
+import a24me.veltaza.customComponents.weekview.interfaces.EmptyViewClickListener
+import a24me.veltaza.customComponents.weekview.interfaces.EventClickListener
+import a24me.veltaza.customComponents.weekview.interfaces.EventLongPressListener
+import a24me.veltaza.customComponents.weekview.interfaces.OnEventPositionChanged
+import a24me.veltaza.customComponents.weekview.interfaces.FetchEventsListener
+import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
+import a24me.veltaza.customComponents.weekview.interfaces.CurrentMonthListener
+import a24me.veltaza.customComponents.weekview.interfaces.ScrollListener
 import org.joda.time.DateTime
 import sync.AccountSyncObserver
 import java.util.Date
@@ -672,7 +672,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             }
         })
 
-        binding.weekView.setEmptyViewClickListener(object : DayClickListener {
+        binding.weekView.setEmptyViewClickListener(object : EmptyViewClickListener {
             // Asks the view model for events at the tapped time, opens the result as a long tap,
             // and ignores errors.
             override fun onEmptyViewClicked(time: DateTime) {
@@ -689,7 +689,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 eventRect?.let { positionRippleView(it) }
             }
         })
-        binding.weekView.setCurrentMonthListener(object : MonthChangeListener {
+        binding.weekView.setCurrentMonthListener(object : CurrentMonthListener {
             override fun onMonthChanged(currentMonth: Int) {}
 
             // Title and forecast only change in WEEK view type. A single-day view shows the
@@ -774,7 +774,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         })
         // Dirty recurring events that are not veltaza events are saved at once, with no undo.
         // Every other move shows an undo snackbar.
-        binding.weekView.setOnEventPositionChanged(object : EventPositionListener {
+        binding.weekView.setOnEventPositionChanged(object : OnEventPositionChanged {
             @SuppressLint("ShowToast")
             override fun updateEvent(event24Me: Event24Me?, initialEventTime: Long) {
                 if (event24Me != null) {
@@ -812,7 +812,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 dismissUndoBar()
             }
         })
-        binding.weekView.setVeltazaInterface(object : GroupCalEventsInterface {
+        binding.weekView.setVeltazaInterface(object : VeltaZaEventsInterface {
             override fun getDayIcon(startTime: DateTime?): Bitmap? =
                 mainScreenInterface!!.getDayIcon(startTime)
 
