@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import a24me.veltaza.R;
-import S1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.item_header. Every field is final, non-null and set
@@ -79,33 +79,33 @@ public final class HeaderItemBinding {
         // with a ClassCastException, not with the missing-view error below.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int i = R.id.image;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.title;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (appCompatTextView != null) {
                 i = R.id.divider;
-                View findChildViewById = ViewFinder.findChildViewById(view, i);
+                View findChildViewById = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById != null) {
                     // The literal id goes into i before the lookup, so if this lookup returns
                     // null, the throw below names this exact id.
                     i = 2131428614;
-                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findChildViewById(view, i);
+                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
                     if (fragmentContainerView != null) {
                         i = 2131428810;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, i);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                         if (progressBar != null) {
                             i = 2131428982;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (appCompatTextView2 != null) {
                                 i = 2131429123;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView != null) {
                                     i = 2131429253;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                     if (constraintLayout2 != null) {
                                         i = 2131429275;
-                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                         if (constraintLayout3 != null) {
                                             // The root is passed twice, so layout and getRoot()
                                             // return the same ConstraintLayout.

@@ -164,15 +164,15 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                 // Leaving the person screen, the button reflects whether any contacts are still
                 // selected.
                 if(selectPersonViewModel.getSelectedContactModels().size>0) {
-                    ViewUtils.enableButtonWithFade(binding.createButton)
+                    ViewUtils.enableButtonWithFade(binding.secondaryText)
                 } else{
-                    ViewUtils.disableButtonWithFade(binding.createButton)
+                    ViewUtils.disableButtonWithFade(binding.secondaryText)
                 }
 
             }
         }
 
-        binding.createButton.setOnClickListener {
+        binding.secondaryText.setOnClickListener {
             val currentDestination = navController.currentDestination?.id
             val shareMode = addGroupViewModel.shareByType.value
             // In right-to-left layouts the enter and exit animations are swapped so the slide
@@ -457,7 +457,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         addGroupViewModel.groupName = groupName
     }
     override fun showError(s: String) {
-        binding.createButton.text = s
+        binding.secondaryText.text = s
     }
 
 
@@ -465,9 +465,9 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
     override fun onSelectedCountChanged(newCount: Int) {
         if(newCount >0){
-            ViewUtils.enableButtonWithFade(binding.createButton)
+            ViewUtils.enableButtonWithFade(binding.secondaryText)
         }else{
-            ViewUtils.disableButtonWithFade(binding.createButton)
+            ViewUtils.disableButtonWithFade(binding.secondaryText)
         }
             binding.label.text = getString(R.string.maximum_members, newCount, 255)
     }
@@ -499,7 +499,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
     }
 
     override fun showEmptyState() {
-        ViewUtils.disableButtonWithFade(binding.createButton)
+        ViewUtils.disableButtonWithFade(binding.secondaryText)
     }
 
     override fun onPersonsChosen(items : List<ContactModel>) {
@@ -574,9 +574,9 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
     override fun dismissDialog() {
         val nameLength = groupName.length
         if(nameLength > 0){
-            ViewUtils.enableButtonWithFade(binding.createButton)
+            ViewUtils.enableButtonWithFade(binding.secondaryText)
         }else{
-            ViewUtils.disableButtonWithFade(binding.createButton)
+            ViewUtils.disableButtonWithFade(binding.secondaryText)
         }
     }
 
@@ -640,7 +640,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
     override fun clearSelection() {
         binding.divider.visibility = View.GONE
-        ViewUtils.enableButtonWithFade(binding.createButton)
+        ViewUtils.enableButtonWithFade(binding.secondaryText)
     }
 
     @SuppressLint("CheckResult")
