@@ -13,17 +13,18 @@ import a24me.veltaza.mvvm.model.responses.signupResponse.Account
 import a24me.veltaza.mvvm.model.responses.signupResponse.Device
 import a24me.veltaza.mvvm.model.responses.signupResponse.Profile
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
-import a24me.veltaza.retrofit.RestService
+import a24me.veltaza.retrofit.ApiRetryRepository
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.LoggingUtils
-import a24me.veltaza.utils.SPInteractor
+import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.isNullOrEmptyOrStringNull
 import android.app.Application
 import android.text.TextUtils
 import android.util.Log
 import com.cedarsoftware.util.GraphComparator
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.TimeZone
@@ -33,8 +34,8 @@ import org.jetbrains.anko.doAsync
 
 class UserDataManager(
     private val veltazaDatabase: VeltazaDatabase,
-    val spInteractor: SPInteractor,
-    private val restService: RestService,
+    val spInteractor: AppPreferences,
+    private val restService: ApiRetryRepository,
     private val badgeManager: BadgeManager,
     val application: Application
 ) {
@@ -777,4 +778,21 @@ class UserDataManager(
                 }
             )
     }
+
+    // ---- names the newer callers use for the members above ----
+
+    /** The signed-in user's settings (null before the first sync). */
+    fun getUserSettings(): UserSettings? = provideUserSettings()
+
+    val userSettings: UserSettings? get() = provideUserSettings()
+
+    /** The settings as a one-shot read for Rx chains (errors when none are stored). */
+    fun getUserSettingsFlow(): Single<UserSettings> = Single.fromCallable { provideUserSettings()!! }
+
+    fun loadAccount(): Account? = getAccountByAppType()
+
+    fun uploadAccount(account: Account): Observable<Account> = Observable.fromCallable { uploadAccountDocument(account); account }
+
+    /** A new push token: stored on the account's device entry and uploaded when it changed. */
+    fun sendRegistrationToServer(token: String?) = updateTokenIfNeeded(token)
 }
