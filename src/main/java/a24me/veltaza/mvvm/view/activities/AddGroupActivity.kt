@@ -50,7 +50,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.HeaderItemBinding
 import events.GroupAddedEvent
-import h6.m_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 import navigation.GroupActionsView
 import permissions.dispatcher.ktx.constructPermissionsRequest
@@ -164,15 +164,15 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                 // Leaving the person screen, the button reflects whether any contacts are still
                 // selected.
                 if(selectPersonViewModel.getSelectedContactModels().size>0) {
-                    ViewUtils.enableButtonWithFade(binding.createButton)
+                    ViewUtils.enableButtonWithFade(binding.secondaryText)
                 } else{
-                    ViewUtils.disableButtonWithFade(binding.createButton)
+                    ViewUtils.disableButtonWithFade(binding.secondaryText)
                 }
 
             }
         }
 
-        binding.createButton.setOnClickListener {
+        binding.secondaryText.setOnClickListener {
             val currentDestination = navController.currentDestination?.id
             val shareMode = addGroupViewModel.shareByType.value
             // In right-to-left layouts the enter and exit animations are swapped so the slide
@@ -379,9 +379,9 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
             // result instead.
             if(addGroupViewModel.shareByType.value != AddGroupViewModel.SHARE_BY_MODE.LINK) {
 
-                b5.k_2.j0(10, TimeUnit.MILLISECONDS)
-                    .e0(x5.a_2.a())
-                    .S(d5.a_2.a())
+                io.reactivex.Observable.timer(10, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .b0({
                         Log.d(TAG, "addGroupToServer: closing")
                         finishWithResult(Activity.RESULT_OK)
@@ -457,7 +457,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         addGroupViewModel.groupName = groupName
     }
     override fun showError(s: String) {
-        binding.createButton.text = s
+        binding.secondaryText.text = s
     }
 
 
@@ -465,9 +465,9 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
     override fun onSelectedCountChanged(newCount: Int) {
         if(newCount >0){
-            ViewUtils.enableButtonWithFade(binding.createButton)
+            ViewUtils.enableButtonWithFade(binding.secondaryText)
         }else{
-            ViewUtils.disableButtonWithFade(binding.createButton)
+            ViewUtils.disableButtonWithFade(binding.secondaryText)
         }
             binding.label.text = getString(R.string.maximum_members, newCount, 255)
     }
@@ -499,7 +499,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
     }
 
     override fun showEmptyState() {
-        ViewUtils.disableButtonWithFade(binding.createButton)
+        ViewUtils.disableButtonWithFade(binding.secondaryText)
     }
 
     override fun onPersonsChosen(items : List<ContactModel>) {
@@ -521,7 +521,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         }
     }
 
-    @m_2
+    @Subscribe
     fun onAddGroupSubs(groupAdded: GroupAddedEvent) {
 
         binding.divider.visibility = View.GONE
@@ -574,9 +574,9 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
     override fun dismissDialog() {
         val nameLength = groupName.length
         if(nameLength > 0){
-            ViewUtils.enableButtonWithFade(binding.createButton)
+            ViewUtils.enableButtonWithFade(binding.secondaryText)
         }else{
-            ViewUtils.disableButtonWithFade(binding.createButton)
+            ViewUtils.disableButtonWithFade(binding.secondaryText)
         }
     }
 
@@ -593,8 +593,8 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
 
 
-            val accObserv = b5.k_2.H{accountDao.loadAccount()}
-                    .e0(x5.a_2.c()).S(d5.a_2.a())
+            val accObserv = io.reactivex.Observable.fromCallable{accountDao.loadAccount()}
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             accObserv.b0  ({
 
 
@@ -640,7 +640,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
     override fun clearSelection() {
         binding.divider.visibility = View.GONE
-        ViewUtils.enableButtonWithFade(binding.createButton)
+        ViewUtils.enableButtonWithFade(binding.secondaryText)
     }
 
     @SuppressLint("CheckResult")
