@@ -10,14 +10,13 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.NotGrantedCalendarBinding
 import javax.inject.Inject
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
 @AndroidEntryPoint
-class NotGrantedCalendar : AppCompatActivity() {
+class NotGrantedCalendar : Hilt_NotGrantedCalendar() {
     private lateinit var binding: NotGrantedCalendarBinding
 
     @Inject
@@ -39,7 +38,7 @@ class NotGrantedCalendar : AppCompatActivity() {
         binding = NotGrantedCalendarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The system dialog can no longer be shown, so the button leads to the app settings
-        if (spInteractor.isCalAcc() ||
+        if (spInteractor.isCalAcc ||
             !shouldShowRequestPermissionRationale(
                 Manifest.permission.READ_CALENDAR
             )
