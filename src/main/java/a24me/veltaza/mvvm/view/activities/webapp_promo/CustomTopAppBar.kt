@@ -25,7 +25,7 @@ fun CustomTopAppBar(
         TopAppBar(
             title = title,
             navigationIcon = navigationIcon,
-            backgroundColor = Color.b.d(),
+            backgroundColor = Color.Transparent,
             elevation = 0.dp,
         )
     }
@@ -37,6 +37,6 @@ fun CustomTopAppBarPreview() {
     CustomTopAppBar(
         title = {},
         navigationIcon = {},
-        backgroundColor = Color.b.f()
+        backgroundColor = Color.White
     )
 }
