@@ -17,10 +17,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PROGRESSDIALOG = 1;
 
+  private static final int LAYOUT_ACTIVITYSMARTALERTS = 2;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_smart_alerts, LAYOUT_ACTIVITYSMARTALERTS);
   }
 
   @Override
@@ -28,6 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId)) {
       case LAYOUT_PROGRESSDIALOG:
         return new app.databinding.ProgressDialogBindingImpl(component, view);
+      case LAYOUT_ACTIVITYSMARTALERTS:
+        return new a24me.veltaza.databinding.ActivitySmartAlertsBindingImpl(component, view);
       default:
         return null;
     }

@@ -56,6 +56,9 @@ public abstract class ActivitySmartAlertsBinding extends ViewDataBinding {
   @NonNull
   public final TextView tomorrowsTime;
 
+  @Nullable
+  public final View statusView;
+
   /**
    * Each variable holds whatever ObservableField the caller supplied, or null if none has been
    * set.
@@ -84,7 +87,7 @@ public abstract class ActivitySmartAlertsBinding extends ViewDataBinding {
       SwitchCompat enabledSmartAlerts, SwitchCompat enabledWeatherAlerts,
       LinearLayout groupSettingsLayout, LinearLayout procrastinationLayout,
       Toolbar smartAlertsToolbar, ConstraintLayout todaysLayout, TextView todaysTime,
-      ConstraintLayout tomorrowsLayout, TextView tomorrowsTime) {
+      ConstraintLayout tomorrowsLayout, TextView tomorrowsTime, View statusView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentFrame = contentFrame;
     this.enabledProcastination = enabledProcastination;
@@ -97,6 +100,7 @@ public abstract class ActivitySmartAlertsBinding extends ViewDataBinding {
     this.todaysTime = todaysTime;
     this.tomorrowsLayout = tomorrowsLayout;
     this.tomorrowsTime = tomorrowsTime;
+    this.statusView = statusView;
   }
 
   /**

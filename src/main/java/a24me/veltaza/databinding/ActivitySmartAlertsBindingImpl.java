@@ -29,6 +29,7 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
         sViewsWithIds.put(R.id.todaysLayout, 9);
         sViewsWithIds.put(a24me.veltaza.R.id.procrastinationLayout, 10);
         sViewsWithIds.put(R.id.enabledProcastination, 11);
+        sViewsWithIds.put(R.id.statusView, 12);
     }
     // views
     @NonNull
@@ -36,7 +37,7 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
 
     public ActivitySmartAlertsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the length of the bindings array, one more than the highest slot, 11.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private ActivitySmartAlertsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the count of observed local fields, one per registration id 0 to 3 used by the
@@ -53,6 +54,7 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
             , (android.widget.TextView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
             , (android.widget.TextView) bindings[2]
+            , (android.view.View) bindings[12]
             );
         // The tags that located the bound views are cleared once the views are mapped.
         this.enabledSmartAlerts.setTag(null);

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import databinding.ActivitySmartAlertsBinding
+import a24me.veltaza.databinding.ActivitySmartAlertsBinding
 import java.util.Arrays
 import java.util.TimeZone
 import org.joda.time.DateTime
@@ -42,9 +42,9 @@ class SmartAlertsActivity : BaseActivity() {
     lateinit var binding: ActivitySmartAlertsBinding
 
     private fun setButtonListeners() {
-        binding.morningAlertsSwitch.setOnClickListener { onMorningAlertsClick() }
-        binding.eveningAlertsSwitch.setOnClickListener { onEveningAlertsClick() }
-        binding.actionAlertsSwitch.setOnClickListener { onActionAlertsClick() }
+        binding.enabledSmartAlerts.setOnClickListener { onMorningAlertsClick() }
+        binding.enabledWeatherAlerts.setOnClickListener { onEveningAlertsClick() }
+        binding.enabledProcastination.setOnClickListener { onActionAlertsClick() }
     }
 
     private fun refreshAlertState() {
@@ -53,32 +53,32 @@ class SmartAlertsActivity : BaseActivity() {
         // morning alerts are on.
         enabledSmartAlertsObs.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                binding.todaysBtn.isEnabled = enabledSmartAlertsObs.get()!!
-                binding.tomorrowsBtn.isEnabled = enabledSmartAlertsObs.get()!!
+                binding.todaysLayout.isEnabled = enabledSmartAlertsObs.get()!!
+                binding.tomorrowsLayout.isEnabled = enabledSmartAlertsObs.get()!!
                 if (enabledSmartAlertsObs.get()!!) {
-                    binding.todaysBtn.alpha = 1f
-                    binding.tomorrowsBtn.alpha = 1f
+                    binding.todaysLayout.alpha = 1f
+                    binding.tomorrowsLayout.alpha = 1f
                 } else {
-                    binding.todaysBtn.alpha = 0.3f
-                    binding.tomorrowsBtn.alpha = 0.3f
+                    binding.todaysLayout.alpha = 0.3f
+                    binding.tomorrowsLayout.alpha = 0.3f
                 }
             }
         })
 
         // Only minutes are padded, so hour 7 and minute 5 show as "7:05".
-        tomorrows.set("${smartAlertsViewModel.endHour}:${formatMinute(smartAlertsViewModel.endMinute)}")
-        todays.set("${smartAlertsViewModel.startHour}:${formatMinute(smartAlertsViewModel.startMinute)}")
-        enabledSmartAlertsObs.set(smartAlertsViewModel.morningAlertsEnabled)
-        enabledWeatherAlertsObs.set(smartAlertsViewModel.eveningAlertsEnabled)
+        tomorrows.set("${smartAlertsViewModel.getEndHour()}:${formatMinute(smartAlertsViewModel.getEndMinute())}")
+        todays.set("${smartAlertsViewModel.getStartHour()}:${formatMinute(smartAlertsViewModel.getStartMinute())}")
+        enabledSmartAlertsObs.set(smartAlertsViewModel.getMorningAlertsEnabled())
+        enabledWeatherAlertsObs.set(smartAlertsViewModel.getEveningAlertsEnabled())
         // Alarms are rescheduled or cancelled on every refresh, so a toggle or a new time takes
         // effect immediately.
         if (enabledSmartAlertsObs.get()!!) {
             AlarmUtils.scheduleAgendaAlarms(
                 this,
-                smartAlertsViewModel.endHour,
-                smartAlertsViewModel.endMinute,
-                smartAlertsViewModel.startHour,
-                smartAlertsViewModel.startMinute
+                smartAlertsViewModel.getEndHour(),
+                smartAlertsViewModel.getEndMinute(),
+                smartAlertsViewModel.getStartHour(),
+                smartAlertsViewModel.getStartMinute()
             )
         } else {
             AlarmUtils.cancelAgendaAlarms(this)
@@ -97,10 +97,10 @@ class SmartAlertsActivity : BaseActivity() {
     private fun bindViewModel() {
         // Captured once at creation and passed to both time pickers.
         tz.set(TimeZone.getDefault().id)
-        binding.todays = todays
-        binding.tomorrows = tomorrows
-        binding.enabledSmartAlerts = enabledSmartAlertsObs
-        binding.enabledWeatherAlerts = enabledWeatherAlertsObs
+        binding.setTodaysTime(todays)
+        binding.setTomorrowsTime(tomorrows)
+        binding.setEnabledSmartAlerts(enabledSmartAlertsObs)
+        binding.setEnabledWeatherAlerts(enabledWeatherAlertsObs)
     }
 
     private fun onMorningAlertsClick() {
@@ -187,8 +187,8 @@ class SmartAlertsActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        setSupportActionBar(binding.smartAlertsToolbar)
+        binding.smartAlertsToolbar.setNavigationOnClickListener { finish() }
         setButtonListeners()
     }
 
@@ -262,7 +262,7 @@ class SmartAlertsActivity : BaseActivity() {
     }
 
     fun onTodaysClick(v: View) {
-        val time = DateTime().x0(smartAlertsViewModel.startHour).A0(smartAlertsViewModel.startMinute)
+        val time = DateTime().withHourOfDay(smartAlertsViewModel.getStartHour()).withMinuteOfHour(smartAlertsViewModel.getStartMinute())
 
         ReminderDialogs.showTimePickerDialog(
             this,
@@ -272,8 +272,8 @@ class SmartAlertsActivity : BaseActivity() {
             { _, hour, minute ->
                 // only hours from 3 to 11 are accepted
                 if (3 <= hour && hour < 12) {
-                    smartAlertsViewModel.startHour = hour
-                    smartAlertsViewModel.startMinute = minute
+                    smartAlertsViewModel.setStartHour(hour)
+                    smartAlertsViewModel.setStartMinute(minute)
                     refreshAlertState()
                 } else {
                     // A rejected pick keeps the stored start time and leaves the alarms as they
@@ -285,15 +285,15 @@ class SmartAlertsActivity : BaseActivity() {
     }
 
     fun onTomorrowsClick(v: View) {
-        val time = DateTime().x0(smartAlertsViewModel.endHour).A0(smartAlertsViewModel.endMinute)
+        val time = DateTime().withHourOfDay(smartAlertsViewModel.getEndHour()).withMinuteOfHour(smartAlertsViewModel.getEndMinute())
         ReminderDialogs.showTimePickerDialog(
             this,
             tz,
             DateTime(time.millis),
             null,
             { _, hour, minute ->
-                smartAlertsViewModel.endHour = hour
-                smartAlertsViewModel.endMinute = minute
+                smartAlertsViewModel.setEndHour(hour)
+                smartAlertsViewModel.setEndMinute(minute)
                 refreshAlertState()
             }
         )
