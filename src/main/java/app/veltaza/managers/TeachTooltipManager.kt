@@ -16,10 +16,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import listener.TooltipActionListener
-import navigation.AgendaType
-import tooltip.Tooltip
-import tooltip.TooltipBuilder
+import a24me.veltaza.customComponents.tooltip.ShowTooltipWithAction as TooltipActionListener
+import a24me.veltaza.interfaces.Action as AgendaType
+import a24me.veltaza.customComponents.bubbleshowcase.BubbleShowCase as Tooltip
+import a24me.veltaza.customComponents.bubbleshowcase.BubbleShowCaseBuilder as TooltipBuilder
 
 /**
  * Manages the teaching tooltips shown to the user.
@@ -142,9 +142,9 @@ class TeachTooltipManager(
             currentTooltip = buildTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         currentStep = ""
-                        addGroupAction.onAction()
+                        addGroupAction.actionBeforeDismiss()
                     }
                 },
                 true,
@@ -169,10 +169,10 @@ class TeachTooltipManager(
             currentTooltip = buildTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("mastercalendar")
-                        allCalendarAction.onAction()
+                        allCalendarAction.actionBeforeDismiss()
                     }
                 },
                 onlyBubble = true,
@@ -198,7 +198,7 @@ class TeachTooltipManager(
             buildBubbleTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         somedayState = ""
                     }
                 },
@@ -233,7 +233,7 @@ class TeachTooltipManager(
             buildTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         currentStep = ""
                         spInteractor.isFadede = true
                     }
@@ -270,7 +270,7 @@ class TeachTooltipManager(
             currentTooltip = buildTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("sharedcalendarscreen")
                         // The follow-up runs 50 ms later on the main thread, after this action has
@@ -314,10 +314,10 @@ class TeachTooltipManager(
             currentTooltip = buildTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("sharedcalendar")
-                        nextScreenIntent.onAction()
+                        nextScreenIntent.actionBeforeDismiss()
                     }
                 },
                 true,
@@ -337,10 +337,10 @@ class TeachTooltipManager(
             currentTooltip = buildTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("sharedcalendarinfo")
-                        groupInfoAction.onAction()
+                        groupInfoAction.actionBeforeDismiss()
                     }
                 },
                 true,
@@ -366,7 +366,7 @@ class TeachTooltipManager(
             currentTooltip = buildTooltip(
                 activity,
                 object : AgendaType {
-                    override fun onAction() {
+                    override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("homescreen")
                         Handler(Looper.getMainLooper()).postDelayed(
