@@ -5,7 +5,7 @@ import a24me.veltaza.utils.SpInteractor
 import android.content.Context
 import android.content.Intent
 import android.view.WindowManager
-import h6.c_2
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
 class EnterPinCustom : EnterPinActivityBase() {
@@ -21,7 +21,7 @@ class EnterPinCustom : EnterPinActivityBase() {
         // setting a new PIN.
         if (spInteractor.isNeedPasswordLock() && !intent.getBooleanExtra("set_pin", false)) {
             if (!intent.getBooleanExtra("set_pin", false)) {
-                c_2.c().n(BackPressedEvent())
+                EventBus.getDefault().post(BackPressedEvent())
             }
         }
     }

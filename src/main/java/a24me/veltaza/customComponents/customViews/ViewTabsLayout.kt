@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import app.databinding.TabsLayoutBinding
-import h6.c_2
+import org.greenrobot.eventbus.EventBus
 import messages.TabsRefreshEvent
 
 class ViewTabsLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -51,7 +51,7 @@ class ViewTabsLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 selectedTab.postValue(0)
                 // Only the groups tab posts the refresh event, on both first selection and
                 // reselect.
-                c_2.c().n(TabsRefreshEvent())
+                EventBus.getDefault().post(TabsRefreshEvent())
             }
             R.id.agenda -> {
                 if (selectedTab.value != null && selectedTab.value == 2) reselectedTab.postValue(2)
