@@ -192,6 +192,11 @@ public class CalendarManager {
         return null;
     }
 
+    /** The day item whose day starts at the given millis (a ScrollToDateEvent's id). */
+    public DayItem findDayItem(long dayStartMillis) {
+        return getDayItemFor(new DateTime(dayStartMillis));
+    }
+
     /** Short day names, Monday first. */
     public String[] getWeekDayNames() {
         String[] names = new String[7];
