@@ -16,11 +16,11 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b5.Flowable
-import b5.Observable
-import b5.Single
-import d5.AndroidSchedulers
-import x5.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import java.util.ArrayList
 import java.util.TimeZone
@@ -43,7 +43,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
 
   @SuppressLint("CheckResult")
   private fun loadRecentContacts() {
-    veltazaDatabase.participantDao.recentContacts
+    veltazaDatabase.contactDao().getAllRecentContacts()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap { rcc ->
@@ -69,7 +69,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
 
   @SuppressLint("CheckResult")
   private fun loadRecentTimezones() {
-    veltazaDatabase.timezoneDao.getRecentTimeZones()
+    veltazaDatabase.timezoneDao().getAllRecentTimezones()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap { recentTimeZones ->
@@ -97,7 +97,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
   private fun publishAllItems(searchableDataModels: List<SearchableDataModel>) {
     for (searchableDataModel in searchableDataModels) {
       if (alreadySelected != null && alreadySelected!!.contains(searchableDataModel)) {
-        searchableDataModel.isSelected = true
+        searchableDataModel.setSelected(true)
       }
     }
     // postValue lets this run from the io thread in loadAllContacts as well as from the caller's
@@ -108,7 +108,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
   private fun publishRecentItems(searchableDataModels: List<SearchableDataModel>) {
     for (searchableDataModel in searchableDataModels) {
       if (alreadySelected != null && alreadySelected!!.contains(searchableDataModel)) {
-        searchableDataModel.isSelected = true
+        searchableDataModel.setSelected(true)
       }
     }
     recentData!!.postValue(searchableDataModels)
@@ -151,8 +151,8 @@ class SelectionViewModel(application: Application, private val contactsManager: 
       // Negative offsets already carry "-", so only zero and positive ones get "+", for example
       // "GMT+0".
       val prefix = if (offset >= 0) "+" else ""
-      timezoneModel.setCurrentOffset(DateUtils2.getTimeFormat(getApplication<Application>())
-          .format(dateTime.toDate()) + " GMT" + prefix + offset)
+      timezoneModel.currentOffset = DateUtils2.getTimeFormat(getApplication<Application>())
+          .format(dateTime.toDate()) + " GMT" + prefix + offset
       // Entries equal to one already added are skipped.
       if (!timezoneModelArrayList.contains(timezoneModel)) {
         timezoneModelArrayList.add(timezoneModel)
@@ -162,7 +162,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
   }
 
   private fun fetchAllContacts() : ArrayList<ContactModel> {
-    return contactsManager.readEmailContacts()
+    return ArrayList(contactsManager.readEmailContacts()?.filterNotNull() ?: emptyList())
   }
 
   // Select type 0 is for participants (contacts), 1 is for time zones.
@@ -187,26 +187,26 @@ class SelectionViewModel(application: Application, private val contactsManager: 
       0 -> {
         // The cast throws if selectType does not match the model's actual type.
         val contactModel = searchableDataModel as ContactModel
-        veltazaDatabase.participantDao.recentContacts
+        veltazaDatabase.contactDao().getAllRecentContacts()
             .subscribeOn(Schedulers.io())
             .subscribe({ list: List<RecentContact?> ->
               val recentContact = RecentContact(contactModel)
               // A contact is inserted only if it is not already in the recent list and has some
               // email, the same rule the loaders apply.
               if (!list.contains(recentContact) && (CommonUtils.isNonEmptyString(recentContact.contactModel?.email) || recentContact.contactModel?.emails != null && !recentContact.contactModel?.emails!!.isEmpty())) {
-                veltazaDatabase.participantDao.insert(recentContact)
+                veltazaDatabase.contactDao().addRecentContact(recentContact)
               }
             }
             ) { e: Throwable -> Log.e(TAG, "error while read recent = $e") }
       }
       1 -> {
         val timezoneModel = searchableDataModel as TimezoneModel
-        veltazaDatabase.timezoneDao.getRecentTimeZones()
+        veltazaDatabase.timezoneDao().getAllRecentTimezones()
             .subscribeOn(Schedulers.io())
             .subscribe({ list: List<RecentTimeZone?> ->
               val recentTimeZone = RecentTimeZone(timezoneModel)
               if (!list.contains(recentTimeZone)) {
-                veltazaDatabase.timezoneDao.insert(recentTimeZone)
+                veltazaDatabase.timezoneDao().addRecentTimezone(recentTimeZone)
               }
             }
             ) { e: Throwable -> Log.e(TAG, "error while read recent = $e") }
