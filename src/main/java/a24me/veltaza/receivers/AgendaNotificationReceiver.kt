@@ -72,7 +72,7 @@ open class AgendaNotificationReceiver: BroadcastReceiver() {
         val intent = NotificationStatusReceiver.createIntent(context, null, time).also {
             it.putExtra("agenda", agendaType)
         }
-        val confirmIntent = AlarmUtils.instance.createActivityPendingIntent(intent, context, notificationIdInt, true)
+        val confirmIntent = AlarmUtils.createActivityPendingIntent(intent, context, notificationIdInt, true)
 
         val builder = NotificationCompat.Builder(context, notificationId).setSmallIcon(R.drawable.ic_calendars).setContentTitle(title).setContentText(text)
             .setAutoCancel(true).setContentIntent(confirmIntent).setPriority(NotificationCompat.PRIORITY_MAX)

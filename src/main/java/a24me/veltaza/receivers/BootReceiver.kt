@@ -47,7 +47,7 @@ class BootReceiver : BootReceiverBase() {
         // Throws NullPointerException if the stored flag is null. Agenda alarms are set only when
         // it is true.
         if (spInteractor.isEnabledSmartAlerts!!) {
-            AlarmUtils.instance.scheduleAgendaAlarms(
+            AlarmUtils.scheduleAgendaAlarms(
                 context, spInteractor.smartHourTomorrow, spInteractor.smartMinuteTomorrow,
                 spInteractor.todaysSmartHour, spInteractor.todaysMinute
             )
@@ -80,7 +80,7 @@ class BootReceiver : BootReceiverBase() {
         // Throws NullPointerException if the stored flag is null. The weather alarm is set only
         // when it is true.
         if (spInteractor.isWeather!!) {
-            AlarmUtils.instance.scheduleWeatherAlarm(context)
+            AlarmUtils.scheduleWeatherAlarm(context)
         }
     }
 
@@ -88,7 +88,7 @@ class BootReceiver : BootReceiverBase() {
     override fun onReceive(context: Context, intent: Intent) {
         // The base receiver runs first, before any @Inject field below is used.
         super.onReceive(context, intent)
-        AlarmUtils.instance.scheduleReminderAlarm(context, 1)
+        AlarmUtils.scheduleReminderAlarm(context, 1)
         rescheduleSnoozes(context)
         rescheduleReminders()
         scheduleAgendaAlarms(context)

@@ -144,7 +144,7 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
                 alarmManager.setAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
                     timeToTrigger,
-                    AlarmUtils.instance.createBroadcastPendingIntent(intent, context, requestCode)
+                    AlarmUtils.createBroadcastPendingIntent(intent, context, requestCode)
                 )
             } catch (e: Exception) {
                 AppLogger.instance.logError(getTag(), e, getTag())

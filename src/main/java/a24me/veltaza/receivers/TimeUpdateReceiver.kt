@@ -41,7 +41,7 @@ class TimeUpdateReceiver : TimeUpdateReceiverBase() {
         }
 
         AppLogger.instance.logMessage(tag, "no notifs left, stopping receiver")
-        AlarmUtils.instance.cancelTimeUpdateAlarm(context)
+        AlarmUtils.cancelTimeUpdateAlarm(context)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

@@ -79,8 +79,8 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
         
         // `!!` throws if the setting returns null. Both tomorrow's and today's agenda alarms are
         // scheduled from stored hour and minute values.
-        if (spInteractor.isEnabledSmartAlerts()!!) {
-            AlarmUtils.instance.scheduleAgendaAlarms(
+        if (spInteractor.isEnabledSmartAlerts!!) {
+            AlarmUtils.scheduleAgendaAlarms(
                 context, spInteractor.smartHourTomorrow,
                 spInteractor.smartMinuteTomorrow,
                 spInteractor.todaysSmartHour,

@@ -89,8 +89,8 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
         
         // `!!` throws if the setting returns null. Both agenda alarms are re-armed after every
         // delivery.
-        if (spInteractor.isEnabledSmartAlerts()!!) {
-            AlarmUtils.instance.scheduleAgendaAlarms(
+        if (spInteractor.isEnabledSmartAlerts!!) {
+            AlarmUtils.scheduleAgendaAlarms(
                 context, spInteractor.smartHourTomorrow,
                 spInteractor.smartMinuteTomorrow,
                 spInteractor.todaysSmartHour,

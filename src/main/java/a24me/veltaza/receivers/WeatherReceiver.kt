@@ -20,6 +20,6 @@ class WeatherReceiver : WeatherReceiverBase() {
         super.onReceive(context, intent)
         weatherManager.requestLocation(true)
         // Re-arming here keeps the weather alarm recurring after each delivery.
-        AlarmUtils.instance.scheduleWeatherAlarm(context)
+        AlarmUtils.scheduleWeatherAlarm(context)
     }
 }

@@ -46,7 +46,7 @@ class CalendarEventsWorker(appContext: Context, params: WorkerParameters) : Work
       widgetManager.updateAllWidgets()
 
       //start sync here
-      localCalendarSyncManager.syncCalendars()
+      localCalendarSyncManager.refreshAccounts()
       applicationContext.sendBroadcast(Intent("CALENDAR_UPDATE"))
 
       // A content URI trigger fires once per request, so the work is queued again to keep
