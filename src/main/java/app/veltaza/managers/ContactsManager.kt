@@ -30,15 +30,17 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import b5.d_2
-import b5.k_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
-import h3.i_2
+import com.bumptech.glide.request.RequestOptions
 
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -85,7 +87,7 @@ class ContactsManager(
                 }
             }
 
-            k_2.Q(list)
+            Observable.just(list)
         }
     }
 
@@ -109,7 +111,7 @@ class ContactsManager(
     private fun applyProfiles(profilesResponses: List<ProfilesResponse>) {
         // The rows are read once before the loop, so rows inserted for earlier profiles are not
         // seen by later profiles in the same list.
-        val matches = veltazaDatabase.taskDao.getAll()
+        val matches = veltazaDatabase.veltazaContactsDao().getAll()
         for (profile : ProfilesResponse in profilesResponses){
             var foundMatch = false
             for (current : ContactModel in matches){
@@ -159,7 +161,7 @@ class ContactsManager(
 
     private fun loadContactPhotos() {
         val comparePx = WidgetDimensionUtils.dpToPx(24f, context)
-        val accounts = veltazaDatabase.taskDao.getAll()
+        val accounts = veltazaDatabase.veltazaContactsDao().getAll()
         for (account in accounts) {
             // Rows without a serverId, and the user's own row, are stored under the user's own id
             // with the "you" initials.
@@ -186,7 +188,7 @@ class ContactsManager(
                         // FutureTarget.get() blocks until Glide finishes, so this must not run on
                         // the main thread. Width and height are both 24 dp converted to pixels.
                         val futureTarget: FutureTarget<Bitmap> = Glide.with(context)
-                            .asBitmap().apply(i_2.v0())
+                            .asBitmap().apply(RequestOptions.circleCropTransform())
                             .load(picturePath).submit(comparePx.toInt(),comparePx.toInt())
                         avatarCache[account.serverId!!] = futureTarget.get()
                     } catch (e: Exception) {
@@ -201,8 +203,8 @@ class ContactsManager(
         val profile = userDataManager.getProfile()
         try {
             val futureTarget: FutureTarget<Bitmap> = Glide.with(context)
-                .asBitmap().apply(i_2.v0())
-                .load(profile.profilePicture).submit(comparePx,comparePx)
+                .asBitmap().apply(RequestOptions.circleCropTransform())
+                .load(profile?.profilePicture).submit(comparePx,comparePx)
             avatarCache[spInteractor.userId] = futureTarget.get()
         } catch (e: Exception) {
             val fullName = context.getString(R.string.you)
@@ -215,7 +217,7 @@ class ContactsManager(
     ) {
         // A database write happens only when the merge reports a change.
         if(existingContact.updateFromOsContact(osContact)) {
-            veltazaDatabase.taskDao.update(existingContact)
+            veltazaDatabase.veltazaContactsDao().update(existingContact)
         }
     }
 
@@ -224,12 +226,12 @@ class ContactsManager(
         contact: ContactModel
     ) {
         if (contact.updateFromProfile(profile)) {
-            veltazaDatabase.taskDao.update(contact)
+            veltazaDatabase.veltazaContactsDao().update(contact)
         }
     }
 
     private fun insertProfile(profileResp: ProfilesResponse) {
-        veltazaDatabase.taskDao.insert(ContactModel(profileResp))
+        veltazaDatabase.veltazaContactsDao().addEntity(ContactModel(profileResp))
     }
 
     fun getPostalAddresses(osId: String): List<String> {
@@ -260,8 +262,8 @@ class ContactsManager(
         return listEmail
     }
 
-    fun findContactById(userId: String): ContactModel {
-        return veltazaDatabase.taskDao.findByUserId(userId)
+    fun findContactById(userId: String): ContactModel? {
+        return veltazaDatabase.veltazaContactsDao().getByServerId(userId)
     }
 
     fun readContactsByPhone(): ArrayList<ContactModel> {
@@ -311,7 +313,7 @@ class ContactsManager(
                         model.photoPath = photo
                         model.osId = id
                         model.type=type;
-                        model.isEnabled=true;
+                        model.setEnabled(true);
                         contacts[number] = model
                     }
                 }
@@ -433,21 +435,21 @@ class ContactsManager(
         }
     }
 
-    fun observeContacts() : k_2<List<ContactModel>> {
-        return k_2.H {
-            veltazaDatabase.taskDao.getAllContacts()
-        }.e0(x5.a_2.b(executor))
-            .R {
+    fun observeContacts() : Observable<List<ContactModel>> {
+        return Observable.fromCallable {
+            veltazaDatabase.veltazaContactsDao().getAll()
+        }.subscribeOn(Schedulers.from(executor))
+            .map {
                 // Every emitted contact has isEnabled set to true, whatever was stored.
                 for (item in it) {
-                    item.isEnabled=true
+                    item.setEnabled(true)
                 }
                 it
             }
     }
 
-    fun observeAllContacts(): k_2<List<ContactModel>> {
-        return veltazaDatabase.taskDao.observeAll().J()
+    fun observeAllContacts(): Observable<List<ContactModel>> {
+        return veltazaDatabase.veltazaContactsDao().getAllFlowable().toObservable()
     }
 
     /**
@@ -457,26 +459,26 @@ class ContactsManager(
         return avatarCache[userId]
     }
 
-    fun loadOwnProfile(): Profile {
-        return veltazaDatabase.addressDao.findById(spInteractor.userId)
+    fun loadOwnProfile(): Profile? {
+        return veltazaDatabase.profileDao().getByUserId(spInteractor.userId)
     }
 
     @SuppressLint("CheckResult")
     fun reloadPhotos() {
-        d_2.o {
+        Single.fromCallable {
             loadContactPhotos()
-        }.F(x5.a_2.a())
-            .A {
+        }.subscribeOn(Schedulers.computation())
+            .subscribe { _ ->
                 CrashReporter.logMessage(TAG, "photos reloaded")
             }
     }
 
     @SuppressLint("CheckResult")
     fun refreshOwnPhoto() {
-        d_2.o {
+        Single.fromCallable {
             loadOwnPhoto()
-        }.F(x5.a_2.a())
-            .A {
+        }.subscribeOn(Schedulers.computation())
+            .subscribe { _ ->
                 CrashReporter.logMessage(TAG, "pic refreshed")
             }
     }
@@ -493,18 +495,18 @@ class ContactsManager(
         }
         isSyncing = true
         syncingState.postValue(true)
-        k_2.H {
+        Observable.fromCallable {
             readContactsByPhone()
-        }.R {
+        }.map {
             CrashReporter.logMessage(TAG, "syncContactsTableWithOS: started sync for ${it.size}")
             for (contact in it) {
             }
-            return@R it
-        }.R {
+            return@map it
+        }.map {
                 // Existing rows whose phone matches no OS contact: rows without a serverId are
                 // deleted, and rows with both a serverId and an osId only have their OS fields
                 // reset. Rows with a serverId but no osId stay untouched.
-                val contacts = database.taskDao.getAll()
+                val contacts = database.veltazaContactsDao().getAll()
                 CrashReporter.logMessage(TAG, "syncContactsTableWithOS: existing ${contacts.size}")
                 if (contacts.isNotEmpty()) {
                     for (contact in contacts) {
@@ -521,23 +523,23 @@ class ContactsManager(
                         }
                         if (!match) {
                             if (TextUtils.isEmpty(contact.serverId)) {
-                                database.taskDao.delete(contact)
+                                database.veltazaContactsDao().delete(contact)
                             } else {
                                 if (!TextUtils.isEmpty(contact.osId)) {
 
-                                    val upd = database.taskDao.updateOsFields(contact.localId)
+                                    val upd = database.veltazaContactsDao().removeOSFields(contact.localId)
                                     CrashReporter.logMessage(TAG, "upd $upd")
                                 }
                             }
                         }
                     }
                 }
-                return@R it
-            }.R {
+                return@map it
+            }.map {
                     // The table is read again here, so rows deleted in the previous step are not
                     // matched. If the table is empty, every OS contact is inserted. Otherwise only
                     // OS contacts with no phone match are inserted, in one batch.
-                    val contacts = database.taskDao.getAll()
+                    val contacts = database.veltazaContactsDao().getAll()
                     val newContacts = ArrayList<ContactModel>()
                     if (contacts.isEmpty()) {
                         for (osContact in it) {
@@ -559,13 +561,13 @@ class ContactsManager(
                         }
                     }
                     if (newContacts.isNotEmpty()) {
-                        database.taskDao.insertAll(newContacts)
+                        database.veltazaContactsDao().addEntities(newContacts)
                     }
-                    return@R it
-            }.e0(x5.a_2.a())
-            .b0({
+                    return@map it
+            }.subscribeOn(Schedulers.computation())
+            .subscribe({
                 CrashReporter.logMessage(TAG, "synced succeffully")
-                w1.a_2.b(context).d(Intent("SyncedContacts"))
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("SyncedContacts"))
                 isSyncing = false
                 syncingState.postValue(isSyncing())
             }, {
@@ -575,12 +577,12 @@ class ContactsManager(
             })
     }
 
-    fun fetchProfiles(accountIds: ArrayList<String>): k_2<List<ProfilesResponse>> {
+    fun fetchProfiles(accountIds: ArrayList<String>): Observable<List<ProfilesResponse>> {
         val body = GetProfilesBody()
-        body.setAccountIds(accountIds)
+        body.accountIds = accountIds
         return restService.getProfiles(body)
-            .e0(x5.a_2.c())
-            .R {
+            .subscribeOn(Schedulers.io())
+            .map {
                 applyProfiles(it)
                 reloadPhotos()
                 it
