@@ -4,9 +4,9 @@ import a24me.veltaza.mvvm.model.SearchableDataModel
 
 interface SearchResultsView {
     /**
-     * A null result is allowed, and the index and count are read back separately.
+     * The picked result; the index and count are read back separately.
      */
-    fun showResult(result: SearchableDataModel?)
+    fun onResultSelected(result: SearchableDataModel)
     fun getSelectedIndex(): Int
     fun getResultCount(): Int
 }

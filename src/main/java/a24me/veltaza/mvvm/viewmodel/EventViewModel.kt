@@ -47,7 +47,7 @@ import a24me.veltaza.utils.isNonEmptyString
 import a24me.veltaza.utils.nextDay
 import callbacks.CompletableCallback
 import callbacks.DeleteGroupcalEventInterface
-import navigation.RecurringInterface
+import a24me.veltaza.interfaces.RecurringInterface
 import diff.ObjectCompare
 import messages.TaskSectionState
 
@@ -1392,10 +1392,10 @@ class EventViewModel(
     ) {
         CrashReporter.logMessage(TAG, "showRecurringDialog: for event $event24Me")
         CrashReporter.logMessage(TAG, "showRecurringDialog: ${isDirty(event24Me)}")
-        val fragment = RecurrenceTypeFragment.newInstance(
+        val fragment = RecurrenceTypeFragment.create(
             event24Me, title, forDelete,
             positiveButton, showMode, force_recurrent)
-        fragment.setRecurringInterface(recurringInterface)
+        fragment.recurringInterface = recurringInterface
         // The dialog is shown when the event is dirty or no choice is forced; otherwise the forced
         // choice runs at once.
         if (isDirty(event24Me) || force_recurrent == FORCE_RECURRENT.NONE) {
@@ -1403,8 +1403,8 @@ class EventViewModel(
             fragment.show(manager, "Recur")
         } else
             when (force_recurrent) {
-                FORCE_RECURRENT.ALL -> recurringInterface.onAll()
-                FORCE_RECURRENT.SINGLE -> recurringInterface.onSingle()
+                FORCE_RECURRENT.ALL -> recurringInterface.onAllEvents()
+                FORCE_RECURRENT.SINGLE -> recurringInterface.onSingleEventAction()
                 FORCE_RECURRENT.THIS_AND_FOLLOWING -> recurringInterface.onThisAndFollowing()
                 else -> {}
             }

@@ -89,7 +89,7 @@ class ListDataFragment : Hilt_ListDataFragment() {
         when (currentMode) {
             // Observing with the view lifecycle owner stops updates at onDestroyView, before
             // _binding is nulled.
-            MODE_ALL -> selectionViewModel.getAllData(selectionInterface!!.selectedIndex).observe(getViewLifecycleOwner(), { searchableDataModels ->
+            MODE_ALL -> selectionViewModel.getAllData(selectionInterface!!.getSelectedIndex()).observe(getViewLifecycleOwner(), { searchableDataModels ->
 
                 CrashReporter.logMessage(TAG, "all data list = " + searchableDataModels)
                 val recyclerAdapter = getBinding().recyclerView.adapter as SelectionDataAdapter
@@ -97,7 +97,7 @@ class ListDataFragment : Hilt_ListDataFragment() {
             })
 
             MODE_RECENT ->
-                selectionViewModel.getRecentData(selectionInterface!!.selectedIndex).observe(getViewLifecycleOwner(), { searchableDataModels ->
+                selectionViewModel.getRecentData(selectionInterface!!.getSelectedIndex()).observe(getViewLifecycleOwner(), { searchableDataModels ->
 
                     CrashReporter.logMessage(TAG, "recent data = " + searchableDataModels)
                     val recyclerAdapter = getBinding().recyclerView.adapter as SelectionDataAdapter

@@ -14,8 +14,8 @@ import java.util.Comparator
 abstract class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     private val TAG: String = this.javaClass.name
-    private var dataList = ArrayList<T>()
-    private val original = ArrayList<T>()
+    protected var dataList = ArrayList<T>()
+    protected val original = ArrayList<T>()
     private var comparator: Comparator<T>? = null
 
     /**

@@ -48,7 +48,7 @@ class SelectionDataAdapter(private val selectionInterface: SearchResultsView) : 
         if (holder is SelectionHolder) {
             holder.binding!!.model = getSearchableAt(position)
             holder.binding!!.checkIcon
-                    .setVisibility(if (getSearchableAt(position)!!.isChecked) View.VISIBLE else View.GONE)
+                    .setVisibility(if (getSearchableAt(position)!!.isChecked()) View.VISIBLE else View.GONE)
             if (getSearchableAt(position) is ReminderSoundModel) {
                 val reminderSoundModel = getSearchableAt(position) as ReminderSoundModel
                 holder.binding!!.subtitle.setText(reminderSoundModel.fileName)
@@ -85,7 +85,7 @@ class SelectionDataAdapter(private val selectionInterface: SearchResultsView) : 
             val text: String = filterText.lowercase(Locale.ROOT)
             for (searchableDataModel in dataList) {
                 var add: Boolean = false
-                val key: String? = searchableDataModel.getKey()
+                val key: String? = searchableDataModel.key
                 if (!TextUtils.isEmpty(key)) {
                     if (key?.lowercase(Locale.ROOT)?.contains(text) == true) {
                         add = true
@@ -93,7 +93,7 @@ class SelectionDataAdapter(private val selectionInterface: SearchResultsView) : 
                 }
                 if (!add) {
                     // if key not matching, search its offset text.
-                    val offsetText: String? = searchableDataModel.getOffsetText()
+                    val offsetText: String? = searchableDataModel.offsetText
                     if (!TextUtils.isEmpty(offsetText)) {
                         if (offsetText?.lowercase(Locale.ROOT)?.contains(text) == true) {
                             add = true
@@ -109,7 +109,7 @@ class SelectionDataAdapter(private val selectionInterface: SearchResultsView) : 
         notifyDataSetChanged()
     }
 
-    override fun getSearchableAt(pos: Int): SearchableDataModel? {
+    fun getSearchableAt(pos: Int): SearchableDataModel? {
         return searchableList.get(pos)
     }
 
@@ -124,9 +124,9 @@ class SelectionDataAdapter(private val selectionInterface: SearchResultsView) : 
             // Only items in the filtered list are unchecked; hidden items keep their checked
             // state.
             for (searchableDataModel in adapter.searchableList) {
-                searchableDataModel.setChecked(false)
+                searchableDataModel.setSelected(false)
             }
-            adapter.getSearchableAt(selectionHolder.bindingAdapterPosition)?.setChecked(true)
+            adapter.getSearchableAt(selectionHolder.bindingAdapterPosition)?.setSelected(true)
             adapter.notifyDataSetChanged()
         }
     }

@@ -1,6 +1,7 @@
 package a24me.veltaza.mvvm.view.fragments.dialogs
 
 import a24me.veltaza.R
+import a24me.veltaza.interfaces.RecurringInterface
 import app.veltaza.managers.OsCalendarManager
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.view.adapters.alertAdatpers.RecurrenceAdapter
@@ -26,8 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RecurrenceTypeFragment : DialogFragment() {
-    var recurringInterface: DialogCallbacks.RecurringInterface? = null
+class RecurrenceTypeFragment : Hilt_RecurrenceTypeFragment() {
+    var recurringInterface: RecurringInterface? = null
 
     @Inject
     lateinit var osCalendarManager: OsCalendarManager
@@ -134,7 +135,7 @@ class RecurrenceTypeFragment : DialogFragment() {
             0 -> if (fragment.isDirty(fragment.event24Me))
                 Toast.makeText(fragment.activity,R.string.this_event_contained_external_changes,Toast.LENGTH_SHORT).show()
             else {
-                fragment.recurringInterface?.onThisEvent()
+                fragment.recurringInterface?.onSingleEventAction()
                 di.dismiss()
             }
             1 -> {
@@ -223,7 +224,7 @@ class RecurrenceTypeFragment : DialogFragment() {
         } else {
             when (force_recurrent) {
                 EventViewModel.FORCE_RECURRENT.ALL -> recurringInterface?.onAllEvents()
-                EventViewModel.FORCE_RECURRENT.SINGLE -> recurringInterface?.onThisEvent()
+                EventViewModel.FORCE_RECURRENT.SINGLE -> recurringInterface?.onSingleEventAction()
                 EventViewModel.FORCE_RECURRENT.THIS_AND_FOLLOWING -> recurringInterface?.onThisAndFollowing()
                 else -> {}
             }
