@@ -149,25 +149,25 @@ public final class ContactListBinding {
     // message.
     missingId: {
       id = 2131427786;
-      ImageView avatarImage = (ImageView) S1.a_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131427958;
-      View divider = S1.a_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131427966;
-      TextView titleText = (TextView) S1.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131428125;
-      RecyclerView firstList = (RecyclerView) S1.a_2.a(rootView, id);
+      RecyclerView firstList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
@@ -177,73 +177,73 @@ public final class ContactListBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131428226;
-      TextView subtitleText = (TextView) S1.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131428227;
-      TextView headerText = (TextView) S1.a_2.a(rootView, id);
+      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131428229;
-      RecyclerView secondList = (RecyclerView) S1.a_2.a(rootView, id);
+      RecyclerView secondList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
       id = 2131428711;
-      View separator = S1.a_2.a(rootView, id);
+      View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = 2131428794;
-      ImageView arrowImage = (ImageView) S1.a_2.a(rootView, id);
+      ImageView arrowImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131428801;
-      RecyclerView thirdList = (RecyclerView) S1.a_2.a(rootView, id);
+      RecyclerView thirdList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;
       }
 
       id = 2131429122;
-      LinearLayoutCompat firstSection = (LinearLayoutCompat) S1.a_2.a(rootView, id);
+      LinearLayoutCompat firstSection = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
       id = 2131429129;
-      TextView sectionTitle = (TextView) S1.a_2.a(rootView, id);
+      TextView sectionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = 2131429130;
-      LinearLayoutCompat secondSection = (LinearLayoutCompat) S1.a_2.a(rootView, id);
+      LinearLayoutCompat secondSection = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
       id = 2131429246;
-      LinearLayoutCompat thirdSection = (LinearLayoutCompat) S1.a_2.a(rootView, id);
+      LinearLayoutCompat thirdSection = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdSection == null) {
         break missingId;
       }
 
       id = 2131429282;
-      TextView footerText = (TextView) S1.a_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131429300;
-      TextView countText = (TextView) S1.a_2.a(rootView, id);
+      TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

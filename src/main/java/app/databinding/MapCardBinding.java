@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
 
 /**
  * View binding for the map card. It has no inflate or root getter, so callers bind a view they
@@ -40,13 +39,13 @@ public final class MapCardBinding {
         missingId:
         {
             id = R.id.map_view;
-            a24me.veltaza.customComponents.customViews.CustomMapView mapView = (CustomMapView) ViewFinder.findChildViewById(rootView, R.id.map_view);
+            a24me.veltaza.customComponents.customViews.CustomMapView mapView = (CustomMapView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.map_view);
             if (mapView == null) {
                 break missingId;
             }
 
             id = R.id.map_card_image;
-            android.widget.ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.map_card_image);
+            android.widget.ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.map_card_image);
             if (icon == null) {
                 break missingId;
             }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
 
 /**
  * View binding for a titled list. Title, scroll and list are all required.
@@ -62,19 +61,19 @@ public final class RecyclerListBinding {
         missingId:
         {
             id = R.id.title;
-            android.widget.TextView title = (TextView) ViewFinder.findChildViewById(rootView, R.id.title);
+            android.widget.TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.scroll;
-            androidx.core.widget.NestedScrollView scroll = (NestedScrollView) ViewFinder.findChildViewById(rootView, R.id.scroll);
+            androidx.core.widget.NestedScrollView scroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.scroll);
             if (scroll == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            androidx.recyclerview.widget.RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.list);
+            androidx.recyclerview.widget.RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.list);
             if (list == null) {
                 break missingId;
             }

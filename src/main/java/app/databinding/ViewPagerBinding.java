@@ -109,46 +109,46 @@ public final class ViewPagerBinding {
     int id;
     missingId: {
       id = 2131428189;
-      ImageView iconImage = (ImageView) S1.a_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131428226;
-      TextView titleText = (TextView) S1.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131428227;
-      TextView subtitleText = (TextView) S1.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131428362;
-      TextView counterText = (TextView) S1.a_2.a(rootView, id);
+      TextView counterText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
       // optional view, may be absent from this layout variant
-      LinearLayoutCompat tabContainer = (LinearLayoutCompat) S1.a_2.a(rootView, 2131428411);
+      LinearLayoutCompat tabContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131428411);
 
       id = 2131428715;
-      ViewPager2 viewPager = (ViewPager2) S1.a_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = 2131428792;
-      TextView emptyText = (TextView) S1.a_2.a(rootView, id);
+      TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = 2131429146;
-      TabLayout tabLayout = (TabLayout) S1.a_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -156,13 +156,13 @@ public final class ViewPagerBinding {
       id = 2131429178;
       // Unlike in ContactListBinding, contentLayout here is a child found by id, so it can be
       // missing.
-      ConstraintLayout contentLayout = (ConstraintLayout) S1.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131429279;
-      TextView footerText = (TextView) S1.a_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
