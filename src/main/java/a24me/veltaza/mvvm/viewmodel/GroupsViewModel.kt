@@ -251,8 +251,8 @@ class GroupsViewModel(
     private fun getEventIdsForGroup(groupId: String): HashMap<String, String>? = groupsManager.getGroupEventIds(groupId)
 
     fun isGroupOwner(groupId: String?): Boolean {
-        val group = groupsManager.getGroups().find { it.getId() == groupId }
-        return group?.getOwnerId() == spInteractor.getUserId()
+        val group = groupsManager.getGroups().find { it.id == groupId }
+        return group?.ownerId == spInteractor.getUserId()
     }
 
     fun isUserGroupAdmin(userId: String?, group: Group?) = groupsManager.isGroupAdmin(userId, group)
@@ -272,7 +272,7 @@ class GroupsViewModel(
     private fun isGroupEditableBy(group: Group, userId: String?): Boolean {
         // A metadata value of "1" makes the group editable by anyone. Otherwise only admins can
         // edit it.
-        return group.getSettings()?.getMetaData() == "1" || isUserGroupAdmin(userId, group)
+        return group.groupSettings?.allParticipantsCanEditGroupMetadata == "1" || isUserGroupAdmin(userId, group)
     }
 
     fun hasContactsPermission() = contactsManager.hasContactsPermission()
@@ -284,7 +284,7 @@ class GroupsViewModel(
             // The per-user color from settings wins over the group's own color, and "#F4BA40" is
             // used when both are missing. Color.parseColor throws on a malformed string.
             val groupColor = userDataManager.getUserSettings()?.getGroupsSettings()?.get(spInteractor.getSelectedGroupId())?.getColor() ?:
-            groupsManager.getGroups().find { it.getId() == spInteractor.getSelectedGroupId() }?.getColor() ?: "#F4BA40"
+            groupsManager.getGroups().find { it.id == spInteractor.getSelectedGroupId() }?.groupColor ?: "#F4BA40"
             return Color.parseColor(groupColor)
         } else {
             val myCalId = spInteractor.getSelectedCalendarId()
@@ -479,7 +479,7 @@ class GroupsViewModel(
                             })
                     }
                     widgetManager.updateWidgets()
-                    groupsManager.refreshGroup(group.getId() ?: "")
+                    groupsManager.refreshGroup(group.id ?: "")
 
                     // Only participant and pending-participant changes trigger a profile refetch,
                     // because only they can bring in users whose profiles are not loaded yet.
@@ -494,8 +494,8 @@ class GroupsViewModel(
                     if (it is ErrorResponse) {
                         // the group no longer exists on the server
                         if (it.getCode() == -110) {
-                            val group = groupsManager.getGroups().find { it.getId() == groupId }
-                            if (group?.getOwnerId() == spInteractor.getUserId()) {
+                            val group = groupsManager.getGroups().find { it.id == groupId }
+                            if (group?.ownerId == spInteractor.getUserId()) {
                                 showError!!.postValue(AppConfig.ErrorType.GENERAL)
                             } else {
                                 org.greenrobot.eventbus.EventBus.getDefault()
@@ -535,8 +535,8 @@ class GroupsViewModel(
     @SuppressLint("CheckResult")
     fun loadGroupById(groupId: String, pass: String?): Observable<Group> {
         return Observable.fromCallable<Group>(Callable {
-            val group = groupsManager.getGroups().find { it.getId() == groupId }
-            val userP = group?.getParticipants()?.get(spInteractor.getUserId())
+            val group = groupsManager.getGroups().find { it.id == groupId }
+            val userP = group?.participants?.get(spInteractor.getUserId())
             val settings = userDataManager.getUserSettings()
             // If this group's stored user setting has status "2", the group is restored, blocking
             // on this io thread, before the membership check.
@@ -581,7 +581,7 @@ class GroupsViewModel(
         if (!AppUiUtils.isOnline(activity)) {
             return Observable.just(group)
         }
-        return groupsManager.downgradeGroup(group.getId()!!)
+        return groupsManager.downgradeGroup(group.id!!)
             .map {
                 val features = getGroupFeatures(it)
                 // The downgrade event is posted only when LANDLINE is the single feature still
@@ -816,11 +816,11 @@ class GroupsViewModel(
     @SuppressLint("CheckResult")
     fun checkIsAdminAndPublicGroup(groupID: String?) :Observable<Boolean>{
         return Observable.fromCallable<Group> {
-            groupsManager.getGroups().find { it.getId() == groupID }
+            groupsManager.getGroups().find { it.id == groupID }
         }.switchMap {
             // Type "3" and admin rights are both required. A group that is not found makes
             // fromCallable return null, and the stream errors instead of emitting false.
-            val permit = it.getType() == "3" && isUserGroupAdmin(spInteractor.getUserId(),it)
+            val permit = it.type == "3" && isUserGroupAdmin(spInteractor.getUserId(),it)
             Observable.just<Boolean>(permit)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -855,8 +855,8 @@ class GroupsViewModel(
         val notIncludedParticipantList = ArrayList<String>()
         // Keys are collected for participants that are not status "2", have a valid user id and
         // are not the current user. The map keys are sent, not the user ids.
-        if (group.getParticipants() != null) {
-            val filteredParticipants = group.getParticipants()
+        if (group.participants != null) {
+            val filteredParticipants = group.participants
                 ?.filterValues { it?.getStatus() != "2" && AppUiUtils.isValid(it?.getUserId()) && it?.getUserId() != spInteractor.getUserId() }
             filteredParticipants?.keys?.forEach { notIncludedParticipantList.add(it) }
         }
@@ -881,11 +881,11 @@ class GroupsViewModel(
     @SuppressLint("CheckResult")
     fun checkIsPublicGroup(groupID: String?) :Observable<Boolean>{
       return  Observable.fromCallable<Group> {
-            groupsManager.getGroups().find { it.getId() == groupID }
+            groupsManager.getGroups().find { it.id == groupID }
         }.switchMap {
             // Type "3" is the only type this check accepts. A group that is not found makes the
             // stream error.
-            val permit = it.getType() == "3"
+            val permit = it.type == "3"
             Observable.just<Boolean>(permit)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -895,7 +895,7 @@ class GroupsViewModel(
     fun loadParticipants(group: Group) {
         groupsDisposables.add(
             contactsManager.observeContacts().take(1).subscribeOn(Schedulers.io()).switchMap {
-                Observable.just(ArrayList<Participant>(group.getParticipants()?.values ?: emptyList<Participant>()))
+                Observable.just(ArrayList<Participant>(group.participants?.values ?: emptyList<Participant>()))
             }.subscribe({
                 AppLogger.log(logTag,"loadParticipants: $it")
                 if(participantsLD != null) {
@@ -922,22 +922,22 @@ class GroupsViewModel(
             .subscribe({ addedGroup ->
                 AppLogger.log(logTag, "uploadGroup: group saved on server $addedGroup")
                 // Profiles are fetched only when the returned group has no group link.
-                if (addedGroup.getGroupLink().isNullOrEmpty()) {
+                if (addedGroup.privateLinkUrl.isNullOrEmpty()) {
                     updateParticipantsFromServer(addedGroup)
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(GroupAddedEvent())
                 // Active and pending participants are counted together for analytics. Example: 3
                 // participants plus 2 pending gives 5.
-                val participantsCount = addedGroup.getParticipants()?.size ?: 0
-                val pendingCount = addedGroup.getPendingParticipants()?.size ?: 0
-                val settings = addedGroup.getSettings()
+                val participantsCount = addedGroup.participants?.size ?: 0
+                val pendingCount = addedGroup.pendingParticipants?.size ?: 0
+                val settings = addedGroup.groupSettings
                 analyticsManager.trackGroupCreated(
-                    addedGroup.getName() ?: "",
+                    addedGroup.name ?: "",
                     pendingCount + participantsCount,
-                    (settings?.getAddParticipants() ?: "0").toInt(),
-                    (settings?.getMetaData() ?: "0").toInt(),
-                    (settings?.getAddEvents() ?: "0").toInt(),
-                    if (!addedGroup.getShareLink().isNullOrEmpty()) "Link" else "Contact list"
+                    (settings?.allParticipantsCanAddParticipants ?: "0").toInt(),
+                    (settings?.allParticipantsCanEditGroupMetadata ?: "0").toInt(),
+                    (settings?.allParticipantsCanAddItems ?: "0").toInt(),
+                    if (!addedGroup.privateLinkUrl.isNullOrEmpty()) "Link" else "Contact list"
                 )
                 // groupSavedLocally must exist through getGroupSavedLocally(), or the !! throws.
                 groupSavedLocally!!.postValue(addedGroup)
@@ -967,8 +967,8 @@ class GroupsViewModel(
         // The entry is keyed by the current user's id. Status "2" is the same status that
         // updateParticipantsFromServer leaves out.
         participants[spInteractor.getUserId()] = participant
-        val model = ChangeParticipantModel("2", spInteractor.getUserId(), group.getId(), participants)
-        performUpdateAction(model, group.getId() ?: "")
+        val model = ChangeParticipantModel("2", spInteractor.getUserId(), group.id, participants)
+        performUpdateAction(model, group.id ?: "")
             .observeOn(Schedulers.io())
             .subscribe({
                 // getGroupLeft creates groupLeft before it calls performGroupLeaving, so the !!
