@@ -22,10 +22,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import calendarmodel.CalendarCategory
-import calendarmodel.DayItem
-import eventbus.AppEventBus
-import eventbus.DayClickEvent
+import calendar.CalendarCategory
+import calendar.DayItem
+import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
+import a24me.veltaza.customComponents.agendacalendarview.utils.DayClickEvent
 import org.joda.time.DateTime
 import java.util.Locale
 
@@ -235,7 +235,7 @@ class WeekAdapter(
                 }
 
                 // handle this month and today events
-                if (today.t().after(item.date)
+                if (today.toDate().after(item.date)
                     && !item.isToday
                     && !item.isSelected
                 ) {
@@ -260,7 +260,7 @@ class WeekAdapter(
 
                     // The year is added with a leading space only when weekItem.year differs from
                     // today.J().
-                    val yearSuffix = if (today.J() == weekItem.year) {
+                    val yearSuffix = if (today.year == weekItem.year) {
                         ""
                     } else {
                         String.format(" %d", weekItem.year)

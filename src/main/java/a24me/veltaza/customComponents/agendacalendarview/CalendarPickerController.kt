@@ -1,6 +1,6 @@
 package a24me.veltaza.customComponents.agendacalendarview
 
-import a24me.veltaza.customComponents.agendacalendarview.models.IDayItem
+import calendar.DayItem
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import android.view.View
@@ -9,7 +9,7 @@ import android.view.View
  * No method here has a default body, so every implementer must supply all six.
  */
 interface CalendarPickerController {
-    fun onDaySelected(dayItem: IDayItem)
+    fun onDaySelected(dayItem: DayItem)
 
     /**
      * The view is nullable, so implementations must handle a selection with no view attached.

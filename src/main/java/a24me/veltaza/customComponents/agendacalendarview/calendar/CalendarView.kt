@@ -1,7 +1,7 @@
 package a24me.veltaza.customComponents.agendacalendarview.calendar
 
 import a24me.veltaza.R
-import app.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
+import a24me.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import a24me.veltaza.customComponents.agendacalendarview.calendar.weekslist.WeekListView
 import a24me.veltaza.utils.AppLogger
@@ -21,18 +21,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.d_2
-import events.AppEventBus
-import events.CollapseEvent
-import events.CollapseStartedEvent
-import events.DayClickEvent
-import events.DaySelectedEvent
-import events.ScrollStateEvent
-import events.ScrollToDateEvent
-import events.TransitionFinishedEvent
-import models.CalendarCategory
-import models.CalendarEvent
-import models.DayItem
+import androidx.transition.ChangeBounds
+import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
+import a24me.veltaza.customComponents.agendacalendarview.utils.CollapseEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.CollapseStartedEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.DayClickEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.DaySelectedEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.ScrollStateEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.ScrollToDateEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.TransitionFinishedEvent
+import calendar.CalendarCategory
+import calendar.CalendarEvent
+import calendar.DayItem
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Optional
 import org.joda.time.DateTime
 import java.util.ConcurrentModificationException
 
@@ -112,12 +116,12 @@ class CalendarView : LinearLayout {
 		// Already collapsed means no transition and no CollapseStartedEvent, so repeated collapse
 		// events are harmless.
 		if (layoutParams.height != minHeight) {
-			mWeeksAdapter!!.setDragging(false)
+			mWeeksAdapter!!.isDragging = false
 			AppEventBus.getBus().post(CollapseStartedEvent())
 			val viewGroup = parent as ViewGroup
 			// The transition must begin before the height change so that change is animated. Only
 			// collapse posts TransitionFinishedEvent.
-			TransitionManager.beginDelayedTransition(viewGroup, TransitionSet().g(d_2()).addListener(object : Transition.TransitionListener {
+			TransitionManager.beginDelayedTransition(viewGroup, TransitionSet().addTransition(ChangeBounds()).addListener(object : Transition.TransitionListener {
 				override fun onTransitionCancel(transition: Transition) {
 				}
 
@@ -148,11 +152,11 @@ class CalendarView : LinearLayout {
 				agendaCalendarInterface!!.setCalendarOpened(true)
 			}
 			val viewGroup = parent as ViewGroup
-			TransitionManager.beginDelayedTransition(viewGroup, TransitionSet().g(d_2()))
+			TransitionManager.beginDelayedTransition(viewGroup, TransitionSet().addTransition(ChangeBounds()))
 			val params = layoutParams
 			params.height = maxHeight
 			setLayoutParams(params)
-			mWeeksAdapter!!.setHighlightEnabled(true)
+			mWeeksAdapter!!.isHighlightEnabled = true
 		}
 	}
 
@@ -200,11 +204,12 @@ class CalendarView : LinearLayout {
 	private fun selectDayAsync(dayItem: DayItem) {
 		// Errors go to CalendarViewErrorReporter. Either way the posted event carries the clicked
 		// day.
-		b5.d_2
-				.o { dayItem.selectableOrNull() }
-				.F(x5.a_2.a())
-				.s(d5.a_2.a())
-				.B({
+		Single
+				.fromCallable { Optional.ofNullable(dayItem.selectableOrNull()) }
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ selectable ->
+					val it = selectable.orElse(null)
 					if (it != null) {
 						AppEventBus.getBus().post(DaySelectedEvent(it))
 					} else {
@@ -293,7 +298,7 @@ class CalendarView : LinearLayout {
 		super.onAttachedToWindow()
 
 		val bus = AppEventBus.getBus().observable()
-		bus.b0({
+		bus.subscribe({
 			onBusEvent(it)
 		}, CalendarViewErrorLogger)
 
@@ -373,7 +378,7 @@ class CalendarView : LinearLayout {
 
 	fun setExpanded(expanded: Boolean) {
 		// Toggles highlighting only; the height is unchanged.
-		mWeeksAdapter?.setHighlightEnabled(expanded)
+		mWeeksAdapter?.isHighlightEnabled = expanded
 	}
 
 	interface DaySelectedListener {

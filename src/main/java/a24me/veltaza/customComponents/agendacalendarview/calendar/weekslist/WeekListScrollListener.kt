@@ -2,8 +2,8 @@ package a24me.veltaza.customComponents.agendacalendarview.calendar.weekslist
 
 import androidx.recyclerview.widget.RecyclerView
 import calendar.week.WeekAdapter
-import events.AppEventBus
-import events.ScrollStateEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
+import a24me.veltaza.customComponents.agendacalendarview.utils.ScrollStateEvent
 
 /**
  * On idle, finishes any pending snap and clears the scroll flags. A drag locks the adapter into
@@ -37,11 +37,11 @@ class WeekListScrollListener(private val listView: WeekListView) : RecyclerView.
                 }
 
                 // The adapter must be attached before a drag starts; a null adapter throws here.
-                adapter!!.setDragging(true)
+                adapter!!.isDragging = true
             }
             RecyclerView.SCROLL_STATE_SETTLING -> {
                 // The snapping flag set here stays on until the next idle state.
-                adapter!!.setRevealed(true)
+                adapter!!.revealed = true
                 WeekListView.setSnapping(listView, true)
             }
         }
@@ -49,7 +49,7 @@ class WeekListScrollListener(private val listView: WeekListView) : RecyclerView.
 
     companion object {
         private fun unlockAdapter(adapter: WeekAdapter?) {
-            adapter!!.setDragging(false)
+            adapter!!.isDragging = false
         }
     }
 }
