@@ -8,7 +8,6 @@ import app.veltaza.managers.UserDataManager
 import app.veltaza.managers.WidgetUpdater
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.toMidnight
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -66,7 +65,7 @@ class MidnightWorker(appContext: Context, params: WorkerParameters) : Worker(app
     fun scheduleMidnight(context: Context) {
       val now = DateTime()
       val nowDateTime = DateTime.now()
-      val midNight = nowDateTime.toMidnight()
+      val midNight = nowDateTime.withTimeAtStartOfDay()
       // If midnight is not ahead of now, the next midnight a day later is used instead, so the
       // delay is always positive.
       var diff: Long = midNight.millis - now.millis

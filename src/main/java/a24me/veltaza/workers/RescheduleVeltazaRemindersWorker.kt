@@ -6,6 +6,7 @@ import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.AppLogger
+import a24me.veltaza.utils.DataConverterUtils
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -84,6 +85,7 @@ class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParame
 
 
   private fun fetchReminderEvents(): List<Event24Me> {
-    return veltazaDatabase.getCalendarAccountDao().getReminderEvents()
+    // The stored items as the receivers take them (getCalendarAccountDao().getReminderEvents() exists nowhere).
+    return veltazaDatabase.veltazaEventDao().getAllCalendarItems().map { DataConverterUtils.toRegularEvent(it, userDataManager.spInteractor.userId) }
   }
 }

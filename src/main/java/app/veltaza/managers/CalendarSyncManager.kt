@@ -21,16 +21,16 @@ import a24me.veltaza.utils.RecurrenceUtils
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.TextUtils
-import b5.d_2
-import b5.k_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import com.google.common.collect.ArrayListMultimap
-import events.SettingsChangedEvent
-import h6.c_2
+import a24me.veltaza.eventbus.RefreshGroups
+import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -148,9 +148,9 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             syncInProgress.set(true)
             val startMillis = System.currentTimeMillis()
 
-            k_2.H { runLocalSync(calendarToRefresh, firstPopulate, startMillis) }
-                .e0(a_2.b(executor))
-                .b0({
+            Observable.fromCallable { runLocalSync(calendarToRefresh, firstPopulate, startMillis) }
+                .subscribeOn(Schedulers.from(executor))
+                .subscribe({
                     CrashReporter.instance.logMessage(
                         simpleName,
                         "need server sync after ${System.currentTimeMillis() - startMillis}"
@@ -396,9 +396,9 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
 
     @SuppressLint("CheckResult")
     private fun updateGroupSettingsAsync(groupId: String, calendarAccount: CalendarAccount) {
-        d_2.o { updateGroupSettings(groupId, calendarAccount) }
-            .F(a_2.a())
-            .B(
+        Maybe.fromCallable { updateGroupSettings(groupId, calendarAccount) }
+            .subscribeOn(Schedulers.computation())
+            .subscribe(
                 {
                     CrashReporter.instance.logMessage(
                         simpleName,
@@ -426,7 +426,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             currentUserSettings.groupsSettingsHashMap.put(groupId, groupsSettings)
 
             eventManager.userDataManagerInstance.saveUserSettings(currentUserSettings)
-            c_2.c().n(SettingsChangedEvent())
+            EventBus.getDefault().postSticky(RefreshGroups())
 
         }
     }
@@ -435,9 +435,9 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
     private fun updateGroupCalendarIdAsync(group: Group, calendarId: Long) {
         // This runs only for a stored group (localId not 0) that has no localCalendarId yet.
         if (!(group.localId == 0L || group.localCalendarId != 0)) {
-            d_2.o { updateGroupCalendarId(group, calendarId) }
-                .F(a_2.a())
-                .A { CrashReporter.instance.logMessage(simpleName, "updated group id") }
+            Maybe.fromCallable { updateGroupCalendarId(group, calendarId) }
+                .subscribeOn(Schedulers.computation())
+                .subscribe { CrashReporter.instance.logMessage(simpleName, "updated group id") }
         }
     }
 
@@ -578,8 +578,8 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             val changeTitleModel = ChangeTitleModel("3", eventManager.prefs.userId, localCalendarExists.id)
             changeTitleModel.title = local.name
             if (local.id != null) {
-                eventManager.groupsManager.updateGroupOnServer2(changeTitleModel, local.id!!).e0(a_2.c())
-                    .b0(
+                eventManager.groupsManager.updateGroupOnServer2(changeTitleModel, local.id!!).subscribeOn(Schedulers.io())
+                    .subscribe(
                         { group: Group? ->
                             CrashReporter.instance.logMessage(simpleName, "name updated for group " + group)
                             eventManager.groupsManager.notifyGroupUpdated(local.id!!)
@@ -594,8 +594,8 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
 
         } else if (local.groupColor != null && local.id != null && localCalendarExists.groupColor != local.groupColor) {
             eventManager.groupsManager.changeGroupColor2(local.groupColor!!,local.id!!)
-                .e0(a_2.c())
-                .b0(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     {
                         CrashReporter.instance.logMessage(
                             simpleName,
@@ -765,6 +765,6 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         )
         // Receivers must register this exact action string, case included.
         eventManager.application.sendBroadcast(Intent("refreshTHis"))
-        c_2.c().n(SettingsChangedEvent())
+        EventBus.getDefault().postSticky(RefreshGroups())
     }
 }

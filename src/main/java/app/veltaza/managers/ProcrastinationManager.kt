@@ -76,7 +76,7 @@ class ProcrastinationManager(private val application: Application,
 
         // Loads events for the whole of today, from midnight to 23:59.
         val eventListResult = eventManager?.loadEventsInBackground(timeSlotFrom12AM, timeSlotTo12PM, false, null, false)
-        val events: List<Event24Me>? = eventListResult?.c() as List<Event24Me>?
+        val events: List<Event24Me>? = eventListResult?.blockingFirst()
         val todayEvents: List<Event24Me>? = events?.filter {
             // Skips all-day events, events starting on another day, and items that have both
             // isVeltazaItem and isLate.
@@ -125,8 +125,8 @@ class ProcrastinationManager(private val application: Application,
             return {
                 val startHour = it.startDateTime.hourOfDay
                 val startMin = it.startDateTime.minuteOfHour
-                val endHour = it.endDateTime.a0(1).hourOfDay
-                val endMin = it.endDateTime.a0(1).minuteOfHour
+                val endHour = it.endDateTime.minusMinutes(1).hourOfDay
+                val endMin = it.endDateTime.minusMinutes(1).minuteOfHour
 
 
                 val slotDuration = endHour - startHour
@@ -142,8 +142,8 @@ class ProcrastinationManager(private val application: Application,
     /** Orders buckets by their completed tasks, most first. */
     private class SlotBucketComparator : Comparator<List<TimeSlot>> {
         override fun compare(a: List<TimeSlot>, b: List<TimeSlot>): Int {
-            val sumA = a.sumBy { it.completedTasks }
-            val sumB = b.sumBy { it.completedTasks }
+            val sumA = a.sumOf { it.completedTasks }
+            val sumB = b.sumOf { it.completedTasks }
             // Reversed operands sort the largest sum first.
             return sumB.compareTo(sumA)
         }
@@ -158,7 +158,7 @@ class ProcrastinationManager(private val application: Application,
 
     fun cancelAlert() {
         try {
-            AlarmUtils.getInstance().cancelProcrastinationAlarm(application)
+            AlarmUtils.cancelProcrastinationAlarm(application)
         } catch (e: Exception) {
 
         }
@@ -201,7 +201,7 @@ class ProcrastinationManager(private val application: Application,
         val slotMinutes: Int = if (nowMinutes < 30) 0 else 30
 
 
-        val timeSlots: MutableList<TimeSlot>? = spInteractor.timeSlots
+        val timeSlots: List<TimeSlot>? = spInteractor.timeSlots
         for (t in timeSlots.orEmpty()) {
             if (t.hour == nowHour && slotMinutes == t.minute) {
                 t.completedTasks = t.completedTasks + 1
@@ -231,7 +231,7 @@ class ProcrastinationManager(private val application: Application,
                 AppLogger.getInstance().logMessage(tag, "time to alert procrastination $timeToAlertProcrastination")
                 // A value of -1 means no free slot was found, so no alarm is set.
                 if (timeToAlertProcrastination > 0) {
-                    AlarmUtils.getInstance().scheduleProcrastinationAlarm(application, timeToAlertProcrastination)
+                    AlarmUtils.scheduleProcrastinationAlarm(application, timeToAlertProcrastination)
                     CommonUtils.logDebugToast(application, "Procrastination will fire on: ${
                         SimpleDateFormat("HH:mm").format(Date(timeToAlertProcrastination))}", debugToasts)
                 }

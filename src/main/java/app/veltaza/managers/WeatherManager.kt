@@ -12,10 +12,10 @@ import a24me.veltaza.utils.DateUtils2
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import b5.d_2
-import events.WeatherFetchedEvent
-import h6.c_2
-import x5.a_2
+import a24me.veltaza.eventbus.SettingForUIChanged
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Application
@@ -50,8 +50,8 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
      */
     private fun formatForecast(forecast: ForecastResponse?): String {
         return if (forecast != null)
-            forecast.minTemperature(spInteractor.degreeFormat == 1) + " - " +
-                    forecast.maxTemperature(spInteractor.degreeFormat == 1) else ""
+            forecast.getMinTemp(spInteractor.degreeFormat == 1) + " - " +
+                    forecast.getMaxTemp(spInteractor.degreeFormat == 1) else ""
     }
 
     private var forecasts: ArrayList<ForecastResponse>? = null
@@ -116,9 +116,9 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             nowTime = nowTime.withMillis(System.currentTimeMillis())
             var arr: ArrayList<Bitmap>
             try {
-                // Night icons are used only when millis falls on today and nowTime.C() is strictly
+                // Night icons are used only when millis falls on today and nowTime.hourOfDay is strictly
                 // between 0 and 7. Any other day always gets day icons.
-                arr = if (DateUtils2.isToday(currentTime.millis) && (nowTime.C() > 0 && nowTime.C() < 7)) nightIcons else dayIcons
+                arr = if (DateUtils2.isToday(currentTime.millis) && (nowTime.hourOfDay > 0 && nowTime.hourOfDay < 7)) nightIcons else dayIcons
                 return arr[ret]
             } catch (ex: Exception) {
                 return null
@@ -134,7 +134,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             currentTime = currentTime.withMillis(millis)
             nowTime = nowTime.withMillis(System.currentTimeMillis())
             try {
-                return if (DateUtils2.isToday(currentTime.millis) && (nowTime.C() > 0 && nowTime.C() < 7))
+                return if (DateUtils2.isToday(currentTime.millis) && (nowTime.hourOfDay > 0 && nowTime.hourOfDay < 7))
                     nightIconIds[ret]
                 else dayIconIds[ret]
             }
@@ -147,11 +147,11 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
     init {
         // Icon rendering and the first map build are handed to d_2.o. Icon lookups return null or
         // 0 until the icon lists are filled.
-        d_2.o {
+        Maybe.fromCallable {
             loadIconDrawables(application)
             getForecastMap()
-        }.F(a_2.c()).A() {
-            AppLogger.instance.logMessage(tag, msg = "icons pool generated")
+        }.subscribeOn(Schedulers.io()).subscribe {
+            AppLogger.instance.logMessage(tag, message = "icons pool generated")
         }
         Log.d("APP_STARTUP", "created ${tag}")
     }
@@ -194,7 +194,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
     }
     private fun loadForecastFromPrefs() {
         // The !! throws if the stored forecast is null. getForecastMap checks it first.
-        AppLogger.instance.logMessage(tag, msg = "getCurrentWeatherAsMap: forecast ${spInteractor.forecast!!}")
+        AppLogger.instance.logMessage(tag, message = "getCurrentWeatherAsMap: forecast ${spInteractor.forecast!!}")
         forecasts = Gson().fromJson<ArrayList<ForecastResponse>>(spInteractor.forecast, object : TypeToken<ArrayList<ForecastResponse?>?>() {}.type)
     }
 
@@ -204,30 +204,30 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
         val maxDiff = TimeUnit.MINUTES.toMillis(30L)
         val log =
             AppLogger.instance
-        log.logMessage(tag, msg = "queryForecast: diff $diff dur $maxDiff")
+        log.logMessage(tag, message = "queryForecast: diff $diff dur $maxDiff")
         // Refetches at most once per 30 minutes. A negative diff, meaning the stored check time is
         // in the future, also forces a fetch.
         if (diff < 0 || diff >= maxDiff) {
             // This is stamped before the request is made, so a failed request still blocks the
             // next attempt for 30 minutes.
-            spInteractor.lastCheckTime = System.currentTimeMillis()
+            spInteractor.setLastCheckTime(System.currentTimeMillis())
             // Callers always pass a non-null location here: a last known fix or the listener's
             // update.
             val lat = loc!!.latitude.toString()
             val lng = loc.longitude.toString()
             restService
                 .getForecast(GetForecastBody(lat, lng))
-                .e0(a_2.c()).b0({
-                    log.logMessage(tag, msg = "checkForWeather: $it")
+                .subscribeOn(Schedulers.io()).subscribe({
+                    log.logMessage(tag, message = "checkForWeather: $it")
                     val json = Gson().toJson(it)
-                    spInteractor.forecast = json
+                    spInteractor.setForecast(json)
                     // The response is re-read from the stored JSON, so forecasts and the
                     // preference hold the same data.
                     loadForecastFromPrefs()
                     application.sendBroadcast(Intent("WeatherFetched"))
                     if (initialLoad) showWeatherNotification()
                     forecastsByDate = null
-                    c_2.c().n(WeatherFetchedEvent())
+                    EventBus.getDefault().postSticky(SettingForUIChanged())
                 }, {
                     Log.e(tag, "checkForWeather: ${Log.getStackTraceString(it)}")
                 })
@@ -257,13 +257,13 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         val contentIntent = clickIntent.let { notificationIntent ->
-            AlarmUtils.instance.createActivityPendingIntent(notificationIntent, application, 0, true)
+            AlarmUtils.createActivityPendingIntent(notificationIntent, application, 0, true)
         }
         try {
             // Any missing entry, null icon or other exception skips the notification without a
             // trace.
             val map = getForecastMap()
-            val msd = DateUtils2.isoDateFormat.format(Date(DateTime().g0(1).millis))
+            val msd = DateUtils2.isoDateFormat.format(Date(DateTime().plusDays(1).millis))
             val fr = map[msd]!!
             val icId = fr.icon!!
             val notifText =weatherIconText(icId)
@@ -364,7 +364,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                         }
                         // This writes onto the shared ForecastResponse objects, so the text
                         // follows the degreeFormat in effect when the map was built.
-                        r.temperatureText = formatForecast(r)
+                        r.forecastString = formatForecast(r)
                         r.date?.let { f ->
                             forecastsByDate?.put(f, r)
                         }
@@ -381,7 +381,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
         forecastsByDate ?: return null
         val log =
             AppLogger.instance
-        log.logMessage(tag, msg = "getForecastByDate: seeking for $msd")
+        log.logMessage(tag, message = "getForecastByDate: seeking for $msd")
         return forecastsByDate!![msd]
     }
 
@@ -439,7 +439,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                 val locListener = object : LocationListener {
                     @SuppressLint("CheckResult")
                     override fun onLocationChanged(loc: Location) {
-                        log.logMessage(tag, msg = "onLocationChanged: loc $loc")
+                        log.logMessage(tag, message = "onLocationChanged: loc $loc")
                         // The listener unregisters itself on the first fix, so it drives at most
                         // one query.
                         locationManager.removeUpdates(this)
@@ -447,16 +447,16 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                     }
 
                     override fun onProviderDisabled(provider: String) {
-                        log.logMessage(tag, msg = "onProviderDisabled: disabled $provider")
+                        log.logMessage(tag, message = "onProviderDisabled: disabled $provider")
                     }
 
                     override fun onProviderEnabled(provider: String) {
-                        log.logMessage(tag, msg = "onProviderEnabled: enabled $provider")
+                        log.logMessage(tag, message = "onProviderEnabled: enabled $provider")
                     }
 
                     override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
                         log.logMessage(tag,
-                            msg = "onStatusChanged: $provider s $status ex $extras")
+                            message = "onStatusChanged: $provider s $status ex $extras")
                     }
                 }
                 val now = System.currentTimeMillis();
