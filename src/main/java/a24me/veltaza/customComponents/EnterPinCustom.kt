@@ -19,7 +19,7 @@ class EnterPinCustom : EnterPinActivityBase() {
         super.onBackPressed()
         // BackPressedEvent goes out only when a password lock is required and this screen is not
         // setting a new PIN.
-        if (spInteractor.isNeedPasswordLock() && !intent.getBooleanExtra("set_pin", false)) {
+        if (spInteractor.isNeedPasswordLock && !intent.getBooleanExtra("set_pin", false)) {
             if (!intent.getBooleanExtra("set_pin", false)) {
                 EventBus.getDefault().post(BackPressedEvent())
             }
