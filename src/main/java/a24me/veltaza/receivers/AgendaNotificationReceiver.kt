@@ -34,8 +34,8 @@ open class AgendaNotificationReceiver: BroadcastReceiver() {
                 null
             }
             else -> {
-                val event24Me = event24Mes.firstOrNull { !it.isAllDay } ?: event24Mes[0]
-                if (event24Me.isVeltazaItem && event24Me.someday) {
+                val event24Me = event24Mes.firstOrNull { !it.isAllDay() } ?: event24Mes[0]
+                if (event24Me.isVeltazaItem() && event24Me.isSomeday()) {
                     return null
                 }
                 return event24Me
@@ -69,7 +69,7 @@ open class AgendaNotificationReceiver: BroadcastReceiver() {
             it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
 
-        val intent = NotificationStatusReceiver.createIntent(context, null, time).also {
+        val intent = NotificationStatusReceiver.createCalendarIntent(context, null, time).also {
             it.putExtra("agenda", agendaType)
         }
         val confirmIntent = AlarmUtils.createActivityPendingIntent(intent, context, notificationIdInt, true)

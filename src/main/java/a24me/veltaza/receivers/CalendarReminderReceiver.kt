@@ -21,7 +21,7 @@ class CalendarReminderReceiver : CalendarReminderReceiverBase() {
         val osCalendars = osCalendarManager.getCalendarAccounts()
         // osCalendar stays null when the event has no OS copy, and then the account-enabled check
         // is skipped.
-        val osCalendar = osCalendars.firstOrNull { osEvent != null && it.calendarId == osEvent.calendarId }
+        val osCalendar = osCalendars.firstOrNull { osEvent != null && it.calendarId == osEvent.getCalendarId() }
         eventManager.findEventByLocalId(event.localId)
         if (osCalendar != null && !spInteractor.isCalendarAccountEnabled(osCalendar)) return
     }

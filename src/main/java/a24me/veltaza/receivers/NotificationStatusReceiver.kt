@@ -123,15 +123,15 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe({ settings ->
-                                                val groupSetting = settings.groupsSettingsHashMap[it.groupID]
+                                                val groupSetting = settings.getGroupsSettingsHashMap()[it.getGroupID()]
 
-                                                AppLogger.instance.log("REMINDER", "state: ${groupSetting?.state}")
+                                                AppLogger.instance.log("REMINDER", "state: ${groupSetting?.activeReminders}")
 
                                                 // A missing group setting or state "1" shows the
                                                 // reminder, and any other state suppresses it. If
                                                 // loading the settings fails, the reminder is still
                                                 // shown.
-                                                if (groupSetting?.state == null || groupSetting.state == "1") {
+                                                if (groupSetting?.activeReminders == null || groupSetting.activeReminders == "1") {
                                                     showNotification(context, it)
                                                 }
 
@@ -151,7 +151,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                         // set, a repeated eventId does not add another entry.
                         val allEvents = HashSet(spInteractor.numberOfNotifications)
                         allEvents.add("" + eventId)
-                        spInteractor.numberOfNotifications = allEvents
+                        spInteractor.setNumberOfNotifications(allEvents)
 
                         // just amend badge
                         Observable.fromCallable {
@@ -166,7 +166,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
 
                     // The backup alarm is scheduled after every showNotif, whichever branch ran
                     // and whether or not a notification appeared.
-                    AlarmUtils.scheduleBackupLocalReminderAlarm(context, 1)
+                    AlarmUtils.scheduleReminderAlarm(context, 1)
                 }
                 "ShowSnoozeActions" -> {
                     // This reposts under the same tag and id without sound, replacing the reminder
@@ -189,7 +189,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
     private fun loadEvent(eveId: Long, tag: String?): Event24Me? {
         var event24Me: Event24Me? = osCalendarManager.getEventById(eveId)
 
-        if (event24Me?.recurrenceRule?.isNonEmptyString() == true) {
+        if (event24Me?.getRecurrenceRule()?.isNonEmptyString() == true) {
             val selectionArgs = arrayOf((eveId).toString())
 
             val range = CalendarUtils.getDefaultRange()
@@ -204,7 +204,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                     "(( event_id = ? ))",
                     start,
                     end,
-                    spInteractor.getFirstDay()).firstOrNull()
+                    spInteractor.firstDay).firstOrNull()
         }
 
         return if (event24Me != null && tag != null && tag == "Regular") {
@@ -307,7 +307,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
      * not alert again.
      */
     private fun postSilentNotification(mBuilder: NotificationCompat.Builder, event24Me: Event24Me, context: Context) {
-        mBuilder.m(buildTitle(event24Me, context))
+        mBuilder.setContentTitle(buildTitle(event24Me, context))
         val realNotification: Notification = mBuilder.build()
         realNotification.sound = null
         realNotification.vibrate = null
@@ -355,10 +355,10 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         // Positive instance times from the alarm replace the event's own times. 0 or -1 leaves
         // them unchanged.
         if (instanceStart > 0) {
-            event24Me.setInstanceStart(instanceStart)
+            event24Me.setStartMillis(instanceStart)
         }
         if (instanceEnd > 0) {
-            event24Me.setInstanceEnd(instanceEnd)
+            event24Me.setEndMillis(instanceEnd)
         }
     }
 
@@ -398,7 +398,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         } else if (event24Me.startDateTime.dayOfYear == CalendarManager.getInstance(context).lastDateInCalendar.dayOfYear + 1) {
             context.getString(R.string.tomorrow)
         } else {
-            DateUtils2.formatDateWithWeekday(event24Me.startDateTime, event24Me.timeZoneId!!)
+            DateUtils2.formatDateWithWeekday(event24Me.startDateTime, event24Me.getTimeZoneId())
         }
     }
 
@@ -418,7 +418,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                 try {
                     val itId = mNotificationManager.activeNotifications[i].id
                     val itTag = mNotificationManager.activeNotifications[i].tag
-                    if (itId.toLong() == event24Me.localId && channelTag(event24Me.isVeltazaItem) == itTag) {
+                    if (itId.toLong() == event24Me.localId && channelTag(event24Me.isVeltazaItem()) == itTag) {
                         chanelType = if (mNotificationManager.activeNotifications[i].notification.channelId == context.getString(R.string.reminders_new) + spInteractor.reminderSound) {
                             context.getString(R.string.silent_reminder_channel_id_high)
                         } else {
@@ -488,14 +488,14 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                 // approachEnabled true gives "arriving", and false or null gives "leaving". A
                 // missing address is shown as "".
                 return if (reminder.approachEnabled == true)
-                    context.getString(R.string.arriving_near, event24Me.location?.addressName
+                    context.getString(R.string.arriving_near, event24Me.getLocation()?.getDisplayAddress()
                             ?: "")
                 else
-                    context.getString(R.string.leaving_from, event24Me.location?.addressName
+                    context.getString(R.string.leaving_from, event24Me.getLocation()?.getDisplayAddress()
                             ?: "")
             }
         }
-        return if (event24Me.isAllDay) {
+        return if (event24Me.isAllDay()) {
             context.getString(R.string.all_day_event_content, dayLabel(event24Me, context))
         } else {
             // Start and end times are formatted in the device zone, while dayLabel uses the
@@ -545,7 +545,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
             val intent = Intent(context, CalendarActivity::class.java)
             val e = Bundle()
             // This clears type on the passed object itself, and the caller sees that change.
-            if (event24Me != null && !event24Me.isVeltazaItem) {
+            if (event24Me != null && !event24Me.isVeltazaItem()) {
                 event24Me.type = null
             }
             e.putParcelable("event", event24Me)

@@ -136,7 +136,7 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
             // Appends a 1 or 0 digit to the id, so id 42 gives 421 or 420. The same id is kept
             // apart for veltaza and other items.
             val requestCode =
-                ("" + event24Me.localId.toInt() + (if (event24Me.isVeltazaItem) 1 else 0)).toInt()
+                ("" + event24Me.localId.toInt() + (if (event24Me.isVeltazaItem()) 1 else 0)).toInt()
             AppLogger.instance.logMessage(getTag(), "trigger snooze time ${Date(timeToTrigger)}")
             try {
                 // The alarm fires even when the device is idle. If setting it throws, the error is

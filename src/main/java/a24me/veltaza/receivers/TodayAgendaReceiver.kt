@@ -32,7 +32,7 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
                         var count1 = 0
                         if (!todayEvents.isEmpty()) {
                             for (event24Me1: Event24Me in todayEvents) {
-                                if (!event24Me1.isVeltazaItem) {
+                                if (!event24Me1.isVeltazaItem()) {
                                     ++count1
                                 }
                             }
@@ -40,7 +40,7 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
                         var count2 = 0
                         if (todayEvents.isNotEmpty()) {
                             for (event24Me1: Event24Me in todayEvents) {
-                                if (event24Me1.isVeltazaItem) {
+                                if (event24Me1.isVeltazaItem()) {
                                     ++count2
                                 }
                             }
@@ -54,7 +54,7 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
                         )
                         // An all-day next event has no start time to show, so the message gives
                         // only the count.
-                        if (event24Me.isAllDay) {
+                        if (event24Me.isAllDay()) {
                             val message = context.getString(R.string.n_events_today, main)
                             val title = context.getString(R.string.today_agenda_title)
                             showAgendaNotification(context, message, title, AgendaType.today)

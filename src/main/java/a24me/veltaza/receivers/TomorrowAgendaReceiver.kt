@@ -33,7 +33,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                     for (event24Me2 in tomorrowEvents) {
                         // The condition reduces to isVeltazaItem && isLate. Late veltaza items
                         // are dropped, and every other event is kept.
-                        if (event24Me2.isVeltazaItem && (!event24Me2.isVeltazaItem || event24Me2.isLate)) continue
+                        if (event24Me2.isVeltazaItem() && (!event24Me2.isVeltazaItem() || event24Me2.isLate())) continue
                         AppLogger.instance.logMessage(tag4, "tomorrow event $event24Me2")
                         checkedList.add(event24Me2)
                     }
@@ -46,7 +46,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                         //now loop through all the events
                         if (!checkedList.isEmpty()) {
                             for (event24Me2 in checkedList) {
-                                if (!event24Me2.isVeltazaItem) {
+                                if (!event24Me2.isVeltazaItem()) {
                                     ++officialEventCount
                                 }
                             }
@@ -54,7 +54,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                         var veltazaEventCount = 0
                         if (checkedList.isNotEmpty()) {
                             for (event24Me2 in checkedList) {
-                                if (event24Me2.isVeltazaItem) {
+                                if (event24Me2.isVeltazaItem()) {
                                     ++veltazaEventCount
                                 }
                             }
@@ -69,7 +69,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                         )
                         // An all-day next event has no start time to show, so the message gives
                         // only the count.
-                        if (event24Me.isAllDay) {
+                        if (event24Me.isAllDay()) {
                             val message = context.getString(R.string.n_events_today, main)
                             val title = context.getString(R.string.tomorrow_agenda_title)
                             showAgendaNotification(context, message, title, AgendaType.tomorrow)

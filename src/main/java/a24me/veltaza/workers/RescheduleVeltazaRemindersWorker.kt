@@ -35,7 +35,7 @@ class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParame
 
     flowable.subscribe({
       val userSettings = userDataManager.getUserSettings()
-      val settingsHashMap = userSettings?.groupsSettingsHashMap
+      val settingsHashMap = userSettings?.getGroupsSettingsHashMap()
       for (event in it) {
         // Existing reminders are cancelled first so rescheduling does not duplicate them; events
         // without reminders end up with none.

@@ -42,8 +42,8 @@ class BadgeManager(private val application: Application) {
                     // give 0.
                     1 -> {
                         if (userSettings != null) {
-                            if (userSettings.groupsSettingsHashMap.size > 0) {
-                                for (settings in userSettings.groupsSettingsHashMap.values) {
+                            if (userSettings.getGroupsSettingsHashMap().size > 0) {
+                                for (settings in userSettings.getGroupsSettingsHashMap().values) {
                                     badgesNum += settings.unreadEvents.size
                                 }
                             }

@@ -67,8 +67,8 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         // Recurring events take their dates from startTimeMillis and endTimeMillis rather than the
         // copied start and end.
         if (!TextUtils.isEmpty(regularEvent.recurrenceRule)) {
-            me.startDate = regularEvent.startTimeMillis.toString()
-            me.endDate = regularEvent.endTimeMillis.toString()
+            me.startDate = regularEvent.getStartTimeMillis().toString()
+            me.endDate = regularEvent.getEndTimeMillis().toString()
         }
         me.text =
             if (AppUiUtils.isBlankOrNullString(regularEvent.name)) eventManager.application.getString(R.string.no_title) else regularEvent.name
@@ -77,15 +77,15 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         me.userID = eventManager.prefs.userId
         me.groupID = groupId
         me.parentLocalId = regularEvent.localId.toInt()
-        me.localUid = regularEvent.uid
+        me.localUid = regularEvent.getUid()
         me.deviceChangeID = eventManager.prefs.deviceChangeId
         // The current user owns the event when organizer is "1" or the event's account email
         // equals the account name. Otherwise ownerID is empty.
-        me.ownerID = if (regularEvent.organizer == "1" || calendarAccount.accName == regularEvent.accountEmail) eventManager.prefs.userId else ""
+        me.ownerID = if (regularEvent.organizer == "1" || calendarAccount.accName == regularEvent.getAccountEmail()) eventManager.prefs.userId else ""
         me.rank = System.currentTimeMillis().toString()
         me.participantStatus =  HashMap()
         // Only the current user is listed in participantStatus.
-        me.participantStatus?.put(eventManager.prefs.userId, ParticipantStatus("9", "2"))
+        me.getParticipantStatus()?.put(eventManager.prefs.userId, ParticipantStatus("9", "2"))
         me.type = "GroupEvent"
         me.lastUpdate = System.currentTimeMillis().toString()
         me.openDate = System.currentTimeMillis().toString()
@@ -123,7 +123,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 continue
             }
 
-            val local = veltazaEventsAll.firstOrNull { it.parentLocalId == regularEvent.localId.toInt() && it.groupID == groupId }
+            val local = veltazaEventsAll.firstOrNull { it.getParentLocalId() == regularEvent.localId.toInt() && it.getGroupID() == groupId }
             //checking ids
             if (local == null) {
                 CrashReporter.instance.logMessage(simpleName, "no local for $regularEvent")
@@ -195,10 +195,10 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             val findEvent = parentEventsHolder.get(byReminder.localId)
             if (findEvent != null) {
                 val acc =
-                    calendarAccountsFromMobileOs.firstOrNull { it.calendarId == findEvent.calendarId }
+                    calendarAccountsFromMobileOs.firstOrNull { it.calendarId == findEvent.getCalendarId() }
                 if (acc != null) {
                     if (acc.accType == "LOCAL") {
-                        if (AppUiUtils.isBlankOrNullString(byReminder.uid)) {
+                        if (AppUiUtils.isBlankOrNullString(byReminder.getUid())) {
                             val uid = UUID.randomUUID().toString()
                             byReminder.uid = uid
                             osCalendarManager.updateEventUid(
@@ -219,7 +219,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         for (regularEvent in regularCalendarEvents) {
             val findEvent = parentEventsHolder.get(regularEvent.localId)
             if (findEvent != null) {
-                regularEvent.uid = findEvent.uid
+                regularEvent.uid = findEvent.getUid()
             }
             allList1.add(regularEvent)
         }
@@ -305,14 +305,14 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
     ) {
         val eventsForThisAccount = ArrayList<Event24Me>()
         for (regularEvent in regularCalendarEvents) {
-            if (regularEvent.calendarId == acc.calendarId) {
+            if (regularEvent.getCalendarId() == acc.calendarId) {
                 eventsForThisAccount.add(regularEvent)
             }
         }
         val sortedEventsForThisAccount = eventsForThisAccount.sortedWith(EventStartComparator())
         val groupEvents = ArrayList<Event24Me>()
         for (me in veltazaEventsAll) {
-            if(me.groupID == groupId) {
+            if(me.getGroupID() == groupId) {
                 groupEvents.add(me)
             }
         }
@@ -338,7 +338,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             }
             val groupEventsAll = ArrayList<Event24Me>()
             for (me in veltazaEventsAll) {
-                if(me.groupID == groupId) {
+                if(me.getGroupID() == groupId) {
                     groupEventsAll.add(me)
                 }
             }
@@ -373,10 +373,10 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 // Removal is marked only for accounts with accessLevel above 200. Events whose OS
                 // parent is gone get status "3" and are saved with the rest.
                 if (acc.accessLevel > 200) {
-                    val find =            sortedEventsForThisAccount.firstOrNull { it.localId == veltazaEvent.parentLocalId.toLong() }
+                    val find =            sortedEventsForThisAccount.firstOrNull { it.localId == veltazaEvent.getParentLocalId().toLong() }
                     if (find == null) {
                         veltazaEvent.status = "3"
-                        veltazaEvents[veltazaEvent.parentLocalId.toString()] = veltazaEvent
+                        veltazaEvents[veltazaEvent.getParentLocalId().toString()] = veltazaEvent
                     }
                 }
             }
@@ -417,13 +417,13 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         if (currentUserSettings != null) {
             // A group with no settings yet starts with status "1". Visibility always follows the
             // OS calendar.
-            var groupsSettings: GroupsSettings? = currentUserSettings.groupsSettingsHashMap[groupId] as GroupsSettings?
+            var groupsSettings: GroupsSettings? = currentUserSettings.getGroupsSettingsHashMap()[groupId] as GroupsSettings?
             if (groupsSettings == null) {
                 groupsSettings = GroupsSettings()
                 groupsSettings.status = "1"
             }
             groupsSettings.visible = if (calendarAccount.visible) "1" else "0"
-            currentUserSettings.groupsSettingsHashMap.put(groupId, groupsSettings)
+            currentUserSettings.getGroupsSettingsHashMap().put(groupId, groupsSettings)
 
             eventManager.userDataManagerInstance.saveUserSettings(currentUserSettings)
             EventBus.getDefault().postSticky(RefreshGroups())
@@ -540,7 +540,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         for (me in veltazaEventsAll) {
             // Rematching is by uid within this calendar. No match leaves parentLocalId as it was.
             val localParent = parentEventsHolder.values.firstOrNull {
-                it.uid == me.localUid && it.calendarId == calendarId
+                it.getUid() == me.getLocalUid() && it.getCalendarId() == calendarId
             }
             val intId = localParent?.localId?.toInt() ?: 0
             if (intId != 0) {
@@ -613,13 +613,13 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         local: Event24Me,
         calendarAccount: CalendarAccount
     ): Boolean {
-        val newAllDay = if (regularEvent.isAllDay) "1" else "0"
+        val newAllDay = if (regularEvent.isAllDay()) "1" else "0"
         val newRecurrence =
             RecurrenceUtils.instance.parseRRule(
                 regularEvent.recurrenceRule,
                 regularEvent.startMillis
             )
-        val location = local.location
+        val location = local.getLocation()
         val oldAddress = location?.address ?: ""
         val changedRecurrence =
             newRecurrence != null && (local.recurrence == null || newRecurrence != local.recurrence)
@@ -632,13 +632,13 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         // Start and end are compared only when the all-day flag flips.
         if (allDayChanged) {
             startDateChanges =
-                if (local.effectiveStartDate == null) true else local.effectiveStartDate!!.toLong() != regularEvent.startTimeMillis
-            endDateChanges = if(local.endDate == null) true else local.endDate!!.toLong() != regularEvent.endTimeMillis
+                if (local.effectiveStartDate == null) true else local.effectiveStartDate!!.toLong() != regularEvent.getStartTimeMillis()
+            endDateChanges = if(local.endDate == null) true else local.endDate!!.toLong() != regularEvent.getEndTimeMillis()
         }
-        val uidChanged = local.localUid != regularEvent.uid
+        val uidChanged = local.getLocalUid() != regularEvent.getUid()
         // A change only counts when the event still points at this OS parent and belongs to this
         // account's calendar.
-        if (local.parentLocalId.toLong() == regularEvent.localId && regularEvent.calendarId == calendarAccount.calendarId
+        if (local.getParentLocalId().toLong() == regularEvent.localId && regularEvent.getCalendarId() == calendarAccount.calendarId
             &&
             (
                 titleChanged || changedRecurrence || allDayChanged

@@ -80,7 +80,7 @@ class ProcrastinationManager(private val application: Application,
         val todayEvents: List<Event24Me>? = events?.filter {
             // Skips all-day events, events starting on another day, and items that have both
             // isVeltazaItem and isLate.
-            !it.isAllDay && isToday(it.startMillis) && (!it.isVeltazaItem || !it.isLate)
+            !it.isAllDay() && isToday(it.startMillis) && (!it.isVeltazaItem() || !it.isLate())
         }
 
 

@@ -50,8 +50,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
      */
     private fun formatForecast(forecast: ForecastResponse?): String {
         return if (forecast != null)
-            forecast.getMinTemp(spInteractor.degreeFormat == 1) + " - " +
-                    forecast.getMaxTemp(spInteractor.degreeFormat == 1) else ""
+            "${forecast.getMinTemp(spInteractor.degreeFormat == 1)} - ${forecast.getMaxTemp(spInteractor.degreeFormat == 1)}" else ""
     }
 
     private var forecasts: ArrayList<ForecastResponse>? = null
@@ -263,7 +262,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             // Any missing entry, null icon or other exception skips the notification without a
             // trace.
             val map = getForecastMap()
-            val msd = DateUtils2.isoDateFormat.format(Date(DateTime().plusDays(1).millis))
+            val msd = DateUtils2.getIsoDateFormat()!!.format(Date(DateTime().plusDays(1).millis))
             val fr = map[msd]!!
             val icId = fr.icon!!
             val notifText =weatherIconText(icId)
@@ -377,7 +376,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
      * This never builds the map, so it returns null until getForecastMap has run at least once.
      */
     fun getForecastByDate(time: Date): ForecastResponse? {
-        val msd = DateUtils2.isoDateFormat.format(time)
+        val msd = DateUtils2.getIsoDateFormat()!!.format(time)
         forecastsByDate ?: return null
         val log =
             AppLogger.instance
