@@ -2,17 +2,17 @@ package app.phone;
 
 import java.util.Locale;
 
-import api.ApiClient;
+import com.checkmobi.sdk.api.ApiClient;
 
 import retrofit2.Callback;
 
-import config.ApiConfig;
+import com.checkmobi.sdk.config.ApiConfig;
 
-import model.PhoneCountry;
+import com.checkmobi.sdk.model.PhoneCountry;
 
-import request.VerifyRequest;
+import com.checkmobi.sdk.request.VerifyRequest;
 
-import response.CheckNumberResponse;
+import com.checkmobi.sdk.response.CheckNumberResponse;
 
 public class PhoneVerifier {
 

@@ -9,11 +9,11 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
-import api.ValidationApi
+import com.checkmobi.sdk.api.ValidationApi
 import databinding.ActivityAuthBinding
-import events.GoToPhoneCheckEvent
-import receivers.CallListener
-import responses.VerifyResponse
+import com.checkmobi.sdk.events.GoToPhoneCheckEvent
+import com.checkmobi.sdk.receivers.CallListener
+import com.checkmobi.sdk.response.VerifyResponse
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.IntentFilter

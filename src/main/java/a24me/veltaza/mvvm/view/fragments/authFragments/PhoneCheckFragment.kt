@@ -34,8 +34,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import databinding.FragmentPhoneCheckBinding
 import app.phone.PhoneVerifier
-import requests.PhoneCountry
-import responses.CheckNumberResponse
+import com.checkmobi.sdk.model.PhoneCountry
+import com.checkmobi.sdk.response.CheckNumberResponse
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth

@@ -34,11 +34,11 @@ import a24me.veltaza.utils.ReminderDialogs
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.firebase.auth.PhoneAuthProvider
 import dagger.hilt.android.AndroidEntryPoint
-import events.RxEventBus
-import responses.CheckNumberResponse
-import responses.ValidationResponse
-import api.ValidationApi
-import models.PhoneCountry
+import com.checkmobi.sdk.events.RxEventBus
+import com.checkmobi.sdk.response.CheckNumberResponse
+import com.checkmobi.sdk.response.ValidationResponse
+import com.checkmobi.sdk.api.ValidationApi
+import com.checkmobi.sdk.model.PhoneCountry
 import app.phone.PhoneVerifier
 import retrofit2.Call
 import retrofit2.Callback
