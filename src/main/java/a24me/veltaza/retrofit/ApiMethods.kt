@@ -36,9 +36,9 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface ApiMethods {
+interface ApiMethods : ApiService {
     @POST("login")
-    fun login(@Body body: LoginBody): Observable<LoginResponse>
+    override fun login(@Body body: LoginBody): Observable<LoginResponse>
 
     @POST("fbLogin")
     fun fblogin(@Body body: LoginBody): Observable<LoginResponse>
@@ -72,7 +72,7 @@ interface ApiMethods {
      * segment of the base URL. Paths without a slash are appended to the base URL's path instead.
      */
     @POST("/api/v1/groups/join")
-    fun joinGroup(@Body joinGroupBody: JoinGroupBody): Observable<Doc>
+    override fun joinGroup(@Body joinGroupBody: JoinGroupBody): Observable<Doc>
 
     /**
      * Retrofit URL-encodes the search text into the query string, so spaces and symbols need no
@@ -86,7 +86,7 @@ interface ApiMethods {
     fun addTask(@Body veltazaEvent: VeltazaEvent): Observable<AddTaskResponse>
 
     @GET("api/tasks/{taskId}")
-    fun getTask(@Path("taskId") taskId: String): Observable<Doc>
+    override fun getTask(@Path("taskId") taskId: String): Observable<Doc>
 
 
     @POST("api/tasks/edit/{eventID}")
@@ -124,7 +124,7 @@ interface ApiMethods {
 
     //changes
     @POST("api/general/changes")
-    fun getChanges(@Body getChangesBody: GetChangesBody): Observable<ChangesResponse>
+    override fun getChanges(@Body getChangesBody: GetChangesBody?): Observable<ChangesResponse>
 
     @POST("api/v1/eventsParticipantsStatus/batch")
     @JvmSuppressWildcards
@@ -143,7 +143,7 @@ interface ApiMethods {
     fun getProfilesInfo(@Body profileBody: GetProfilesBody): Observable<List<ProfilesResponse>>
 
     @GET("logout")
-    fun logout(): Observable<StatusResponse>
+    override fun logout(): Observable<StatusResponse>
 
     /**
      * The path is resolved from the host root. The account id is URL-encoded, so a "/" in it stays

@@ -51,7 +51,7 @@ import java.net.UnknownHostException
 import retrofit2.HttpException
 
 class ApiRetryRepository(
-    private val apiMethods: ApiService,
+    private val apiMethods: ApiMethods,
     private val spInteractor: SpInteractor,
     private val application: Application
 ) {
@@ -143,14 +143,14 @@ class ApiRetryRepository(
                         // The body could not be parsed, so log in again synchronously and retry.
                         // An exception from this login is not caught and ends the chain with that
                         // exception.
-                        val response = loginProvider.login().c() as LoginResponse?
+                        val response = loginProvider.login().blockingFirst() as LoginResponse?
                         AppLogger.instance.logMessage(logTag, response.toString())
                         return@BiFunction Observable.just(0L)
                     }
                     // A 403/404 with an unlisted code is handled as an auth failure: log in again,
                     // then retry. If that login fails, the original HTTP error is emitted.
                     try {
-                        val response = loginProvider.login().c() as LoginResponse?
+                        val response = loginProvider.login().blockingFirst() as LoginResponse?
                         AppLogger.instance.logMessage(logTag, "apply: login $response")
                     } catch (exception: Exception) {
                         return@BiFunction Observable.error<Throwable>(error)
@@ -166,7 +166,7 @@ class ApiRetryRepository(
 
     private fun settingsFromServer(): Observable<Doc> {
         // updateSettings uses this to recover from a 409.
-        return apiMethods.settingsFromServer.retryWhen(RetryWhenHandler(3, retryFunction))
+        return apiMethods.getSettingsFromServer().retryWhen(RetryWhenHandler(3, retryFunction))
     }
 
 
@@ -205,7 +205,7 @@ class ApiRetryRepository(
             .createAccount(signup24ME)
             .map { signupResponse ->
                 val userId = signupResponse.userId
-                spInteractor.userId = userId
+                spInteractor.setUserId(userId)
                 signupResponse
             }
     }
@@ -237,7 +237,7 @@ class ApiRetryRepository(
     }
 
     fun updateProfile(profileSingle: Profile): Observable<Profile> {
-        return apiMethods.updateProfile(profileSingle._id!!, profileSingle)
+        return apiMethods.updateProfile(profileSingle.docId!!, profileSingle)
             .retryWhen(RetryWhenHandler(3, retryFunction))
     }
 
@@ -248,7 +248,7 @@ class ApiRetryRepository(
         // rev as success. This sits before retryWhen, so retryFunction, which gives up on 409,
         // never sees it.
         return apiMethods
-            .editUserSettings(userSettings._id!!, userSettings)
+            .editUserSettings(userSettings.id!!, userSettings)
             .onErrorResumeNext { error: Throwable ->
                 if (error is HttpException && error.code() == 409) {
                     settingsFromServer().flatMap {
@@ -335,11 +335,11 @@ class ApiRetryRepository(
         // The FIREBASE provider sends the getFacebookToken value; every other provider sends
         // getCheckMObiToken.
         val loginBody = LoginBody(
-            spInteractor.getUserNameForServer(),
-            if (spInteractor.getAuthProvider() == AppConfig.AuthProvider.FIREBASE)
-                spInteractor.getFacebookToken()
+            spInteractor.userNameForServer,
+            if (spInteractor.authProvider == AppConfig.AuthProvider.FIREBASE)
+                spInteractor.facebookToken
             else
-                spInteractor.getCheckMObiToken()
+                spInteractor.checkMObiToken
         )
         return apiMethods.login(loginBody)
             .map { loginResponse ->

@@ -34,7 +34,7 @@ import a24me.veltaza.mvvm.model.responses.signupResponse.Profile
 import a24me.veltaza.mvvm.model.responses.signupResponse.SignupResponse
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
 
-import b5.k_2
+import io.reactivex.Observable
 
 /**
  * Paths starting with "/" resolve from the host root and ignore any path in the base URL. The
@@ -42,119 +42,119 @@ import b5.k_2
  */
 interface ApiService {
     @POST("api/tasks/add")
-    fun addTask(@Body veltazaEvent: Event24Me): k_2<AddTaskResponse>
+    fun addTask(@Body veltazaEvent: Event24Me): Observable<AddTaskResponse>
 
     /**
      * The leading slash means this path bypasses the base URL path, unlike "api/tasks/add".
      */
     @POST("/api/v1/task/edit/batch")
-    fun editTaskBatch(@Body batchBody: EventBatchBody): k_2<List<AddTaskResponse>>
+    fun editTaskBatch(@Body batchBody: EventBatchBody): Observable<List<AddTaskResponse>>
 
     @POST("api/v1/editProfile/{profileDocId}")
-    fun editProfile(@Path("profileDocId") profileDocId: String, @Body profile: Profile): k_2<Profile>
+    fun editProfile(@Path("profileDocId") profileDocId: String, @Body profile: Profile): Observable<Profile>
 
 
     @GET("api/tasks/{taskId}")
-    fun getTask(@Path("taskId") taskId: String): k_2<Doc>
+    fun getTask(@Path("taskId") taskId: String): Observable<Doc>
 
     @POST("api/tasks/edit/{eventID}")
     fun editTask(
         @Path("eventID") serverEventId: String?,
         @Body veltazaEvent: Event24Me?
-    ): k_2<AddTaskResponse>
+    ): Observable<AddTaskResponse>
 
     @POST("api/general/account/edit/{docId}")
     fun editAccount(
         @Path("docId") id: String?,
         @Body acc: Account?
-    ): k_2<SyncStatusResponse>
+    ): Observable<SyncStatusResponse>
 
     @POST("api/misc/masterlabels/add")
-    fun addMasterLabel(@Body masterLabel: MasterLabel?): k_2<SyncStatusResponse>
+    fun addMasterLabel(@Body masterLabel: MasterLabel?): Observable<SyncStatusResponse>
 
     @POST("api/misc/masterlabels/edit/{docId}")
     fun editMasterLabel(
         @Body masterLabel: MasterLabel,
         @Path("docId") docId: String
-    ): k_2<SyncStatusResponse>
+    ): Observable<SyncStatusResponse>
 
     @POST("api/general/settings/user/edit/{docId}")
     fun editUserSettings(
         @Path("docId") settingsDocId: String?,
         @Body userSettings: UserSettings?
-    ): k_2<SyncStatusResponse>
+    ): Observable<SyncStatusResponse>
 
     @POST("api/forecast")
-    fun getForecast(@Body getForecastBody: GetForecastBody): k_2<List<ForecastResponse>>
+    fun getForecast(@Body getForecastBody: GetForecastBody): Observable<List<ForecastResponse>>
 
     @POST("api/general/changes")
-    fun getChanges(@Body getChangesBody: GetChangesBody?): k_2<ChangesResponse>
+    fun getChanges(@Body getChangesBody: GetChangesBody?): Observable<ChangesResponse>
 
     /**
      * The trailing slash is kept in the request, so this differs from "api/v1/groups/{groupId}" by
      * more than the id.
      */
     @POST("api/v1/groups/")
-    fun createGroup(@Body group: Group): k_2<Group>
+    fun createGroup(@Body group: Group): Observable<Group>
 
     /**
      * Same endpoint as signUp, differing only in the body type being serialized.
      */
     @POST("api/v1/account")
-    fun createAccount(@Body signup24ME: BaseSignupFields): k_2<SignupResponse>
+    fun createAccount(@Body signup24ME: BaseSignupFields): Observable<SignupResponse>
 
     /**
      * Retrofit URL-encodes the search text, e.g. "a b" is sent as search=a%20b.
      */
     @GET("/api/v1/groups/search")
-    fun searchGroups(@Query("search") searchParam: String): k_2<List<SearchGroup>>
+    fun searchGroups(@Query("search") searchParam: String): Observable<List<SearchGroup>>
 
     @POST("/api/v1/groups/join")
-    fun joinGroup(@Body joinGroupBody: JoinGroupBody): k_2<Doc>
+    fun joinGroup(@Body joinGroupBody: JoinGroupBody): Observable<Doc>
 
     @GET("api/general/settings/user")
-    fun getUserSettingsDoc(): k_2<Doc>
+    fun getUserSettingsDoc(): Observable<Doc>
 
     @POST("api/v1/groups/{groupId}")
     fun editGroup(
         @Body group: BaseGroupDetailModel,
         @Path("groupId") groupId: String
-    ): k_2<Doc>
+    ): Observable<Doc>
 
 
     /**
      * The response is keyed by string, with one Doc per key.
      */
     @POST("api/v1/eventsParticipantsStatus/batch")
-    fun updateParticipantStatuses(@Body updateParticipantStatusBody: UpdateParticipantStatusBody): k_2<Map<String, Doc>>
+    fun updateParticipantStatuses(@Body updateParticipantStatusBody: UpdateParticipantStatusBody): Observable<Map<String, Doc>>
 
     /**
      * Relative path with no "api/" prefix, like login.
      */
     @GET("logout")
-    fun logout(): k_2<StatusResponse>
+    fun logout(): Observable<StatusResponse>
 
     @POST("login")
-    fun login(@Body loginBody: LoginBody): k_2<LoginResponse>
+    fun login(@Body loginBody: LoginBody): Observable<LoginResponse>
 
     @POST("api/v1/account")
-    fun signUp(@Body signupBody: SignupBody): k_2<SignupResponse>
+    fun signUp(@Body signupBody: SignupBody): Observable<SignupResponse>
 
     /**
      * The response body type is Any, so no particular shape is expected.
      */
     @POST("api/general/forgotpass")
-    fun forgotPassword(@Body forgotPassBody: ForgotPassBody): k_2<Any>
+    fun forgotPassword(@Body forgotPassBody: ForgotPassBody): Observable<Any>
 
     /**
      * The leading slash resolves from the host root, unlike the other "api/general" paths.
      */
     @POST("/api/general/account/deactivation/{accId}")
-    fun deactivateAccount(@Path("accId") accountId: String): k_2<StatusResponse>
+    fun deactivateAccount(@Path("accId") accountId: String): Observable<StatusResponse>
 
     @POST("api/v1/profiles")
-    fun getProfiles(@Body getProfilesBody: GetProfilesBody): k_2<List<ProfilesResponse>>
+    fun getProfiles(@Body getProfilesBody: GetProfilesBody): Observable<List<ProfilesResponse>>
 
     @POST("/api/v1/groups/{groupId}/downgrade")
-    fun downgradeGroup(@Path("groupId") groupId: String): k_2<Group>
+    fun downgradeGroup(@Path("groupId") groupId: String): Observable<Group>
 }

@@ -2,7 +2,7 @@ package a24me.veltaza.retrofit
 
 import a24me.veltaza.mvvm.model.responses.LoginResponse
 import a24me.veltaza.utils.SpInteractor
-import b5.k_2
+import io.reactivex.Observable
 
 /*
 LoginApi gives access to the login call.
@@ -14,5 +14,5 @@ class LoginApi(
     /**
      * Delegates to the repository's login2 call, always passing false.
      */
-    fun login(): k_2<LoginResponse> = restService.login2(false)
+    fun login(): Observable<LoginResponse> = restService.login(false)
 }

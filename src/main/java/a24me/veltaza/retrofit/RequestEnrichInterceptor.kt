@@ -1,6 +1,6 @@
 package a24me.veltaza.retrofit
 
-import Z5.c_2
+import okio.Buffer
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.SpInteractor
@@ -28,10 +28,10 @@ class RequestEnrichInterceptor(private val spInteractor: SpInteractor) : Interce
     private fun bodyToString(request: RequestBody?): String {
         return try {
             val copy = request
-            val buffer = c_2()
+            val buffer = Buffer()
 
             if (copy != null) copy.writeTo(buffer) else return ""
-            buffer.E0()
+            buffer.readUtf8()
         } catch (e: IOException) {
             "did not work"
         }
@@ -100,7 +100,7 @@ class RequestEnrichInterceptor(private val spInteractor: SpInteractor) : Interce
                 // was.
                 if (newRequestBody != null) {
                     request = request.newBuilder()
-                        .m(newRequestBody!!)
+                        .post(newRequestBody!!)
                         .build()
                 }
             }

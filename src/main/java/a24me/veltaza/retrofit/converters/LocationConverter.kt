@@ -31,8 +31,8 @@ class LocationConverter : JsonDeserializer<Location> {
                 l!!.address = json.asJsonObject["Address"]?.asString ?: "null"
                 // Only addressName may stay Kotlin null. The other fields fall back to the text
                 // "null".
-                l.addressName = json.asJsonObject["AddressName"]?.asString
-                l.longitude = json.asJsonObject["Long"]?.asString ?: "null"
+                l.setAddressName(json.asJsonObject["AddressName"]?.asString)
+                l._long = json.asJsonObject["Long"]?.asString ?: "null"
                 l.lat = json.asJsonObject["Lat"]?.asString ?: "null"
                 l.filteredLocation = json.asJsonObject["FilteredLocation"]?.asString ?: "null"
             } catch (e: Exception) {

@@ -29,7 +29,7 @@ class NoteConverter : JsonDeserializer<ArrayList<Note>> {
                     note.filePath = arrayItem.asJsonObject["FilePath"]?.asString ?: "null"
                     // Without NoteID, the current time in milliseconds is used, so notes parsed in
                     // the same millisecond share an id.
-                    note.itemId = arrayItem.asJsonObject["NoteID"]?.asLong ?: System.currentTimeMillis()
+                    note.setItemId(arrayItem.asJsonObject["NoteID"]?.asLong ?: System.currentTimeMillis())
                     note.status = arrayItem.asJsonObject["Status"]?.asInt ?: 0
                     note.googleTaskId = arrayItem.asJsonObject["GoogleTaskId"]?.asString
                     // FileBytes has its own try, so an unreadable value sets it to null without

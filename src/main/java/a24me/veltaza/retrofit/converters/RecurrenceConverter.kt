@@ -66,7 +66,7 @@ class RecurrenceConverter : JsonDeserializer<Recurrence> {
                 // exclusions keep whatever the Recurrence default is.
                 if (json.asJsonObject["Exclusion"] != null) {
                     if (json.asJsonObject["Exclusion"].isJsonArray) {
-                        recurrence?.exclusions = if (json.asJsonObject["Exclusion"] == null) ArrayList() else parseExclusions(json.asJsonObject["Exclusion"].asJsonArray)
+                        recurrence?.exArr = if (json.asJsonObject["Exclusion"] == null) ArrayList() else parseExclusions(json.asJsonObject["Exclusion"].asJsonArray)
                     }
                 }
             }catch (e:Exception){
