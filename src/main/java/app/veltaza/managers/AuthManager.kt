@@ -55,7 +55,7 @@ class AuthManager(
         }
         backupAndClearContacts()
         widgetManager.updateAllWidgets()
-        cookieJar.c()
+        cookieJar.clear()
         AppLogger.instance.logMessage(tag, "performLogout: cnceled all alarms")
 
         spInteractor.resetPreferences()
@@ -82,10 +82,10 @@ class AuthManager(
 
     // Blocks until the first cached value is available.
     private fun hasValidCredentials(): Boolean =
-        spInteractor.isUserSignedIn || !TextUtils.isEmpty(runBlocking { spInteractor.cachedGroupFlow.first() })
+        spInteractor.isUserSignedIn || runBlocking { spInteractor.getCredentialsFlow().first() } != null
 
     fun signUpWithFields(signup24ME: BaseSignupFields): Observable<SignupResponse> =
-        restService.signUpUser3(signup24ME)
+        restService.signUpUser(signup24ME)
 
     fun signUpUser(signupBody: SignupBody): Observable<SignupResponse> {
         // MOBILE maps to "1". Every other phone type, null included, maps to "2".
@@ -119,7 +119,7 @@ class AuthManager(
         Observable.fromCallable { userDataManager.loadAccount() }
             .subscribeOn(Schedulers.io())
             .switchMap { account ->
-                val accountId = account.accountId ?: ""
+                val accountId = account?.id ?: ""
                 restService.getAccountStatus(accountId)
             }.map { response: StatusResponse ->
                 logout()
@@ -138,7 +138,7 @@ class AuthManager(
     }
 
     fun requestLogin(): Observable<LoginResponse> {
-        return restService.login2(true)
+        return restService.login(true)
     }
 
     @SuppressLint("CheckResult")
@@ -153,7 +153,7 @@ class AuthManager(
             // Passes if the user is signed in or a non-empty cached group exists. The check may
             // block on the cache.
             if (hasValidCredentials()) {
-                restService.login2(false).subscribeOn(Schedulers.io())
+                restService.login(false).subscribeOn(Schedulers.io())
                     .subscribe({
                         AppLogger.instance.logMessage(tag, "login response")
                     }) { e: Throwable ->

@@ -1,14 +1,14 @@
 package app.veltaza.managers
 
 import a24me.veltaza.mvvm.model.responses.StatusResponse
-import h6.c_2
-import r.h_2
+import org.greenrobot.eventbus.EventBus
+import a24me.veltaza.eventbus.LogoutEvent
 
 /**
- * Ignores the status response. Hands a new h_2 to c_2.c().n.
+ * Ignores the status response. Posts a LogoutEvent on the default bus.
  */
 internal object LogoutOnErrorHandler : (StatusResponse) -> Unit {
     override fun invoke(it: StatusResponse) {
-        c_2.c().n(h_2())
+        EventBus.getDefault().post(LogoutEvent())
     }
 }
