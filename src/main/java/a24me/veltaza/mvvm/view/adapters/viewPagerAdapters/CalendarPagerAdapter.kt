@@ -7,7 +7,7 @@ import a24me.veltaza.mvvm.view.fragments.CalendarItemsFragment
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.NotesFragment
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment
 import a24me.veltaza.utils.AppLogger
-import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import a24me.veltaza.customComponents.agendacalendarview.calendar.CalendarView
 import a24me.veltaza.customComponents.weekview.WeekView
 
@@ -35,64 +35,64 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
      * The fragment is built when the adapter is built, and getItem falls back to it until the
      * pager has attached a tagged fragment.
      */
-    private val fragments = listOf(CalendarItemsFragment.newInstance(currentGroup))
+    private val fragments = listOf(CalendarItemsFragment.newInstance(currentGroup), TaskFragment(), NotesFragment())
     private var alreadyInit = false
 
     /**
      * Every accessor goes through getItem(0) rather than the list, so it reaches the fragment the
      * pager actually shows.
      */
-    fun getCurrentDate(): DateTime {
+    fun getSelectedDate(): DateTime {
         return  (getItem(0) as CalendarItemsFragment).getCurrentDayForEvent()
     }
 
-    fun getCalendarView(): CalendarView {
-        return  (getItem(0) as CalendarItemsFragment).binding.datesCalendar
+    fun getAgendaView(): CalendarView {
+        return  (getItem(0) as CalendarItemsFragment).binding.calendarView
     }
 
-    fun getClickedEventView(): View {
-        return  (getItem(0) as CalendarItemsFragment).binding.clickedEvent
+    fun getAnchorView(): View {
+        return  (getItem(0) as CalendarItemsFragment).binding.eventRipple
     }
 
     fun getWeekView(): WeekView {
         return  (getItem(0) as CalendarItemsFragment).binding.weekView
     }
 
-    fun showEvent(event24Me: Event24Me) {
+    fun highlightEvent(event24Me: Event24Me) {
         (getItem(0) as CalendarItemsFragment).scrollToEvent(event24Me)
     }
 
-    fun reload() {
+    fun enterPrintMode() {
         (getItem(0) as CalendarItemsFragment).hideAgendaViews()
     }
 
-    fun scrollToDate(scrollTo: DateTime): Boolean {
+    fun isDateNotVisible(scrollTo: DateTime): Boolean {
         return (getItem(0) as CalendarItemsFragment).canScrollToDate(scrollTo)
 
     }
 
-    fun isSnackbarShown(): Boolean {
+    fun handleBackPressed(): Boolean {
         // With no undo snackbar yet, this reports false.
         return (getItem(0) as CalendarItemsFragment).getUndo()?.isShownOrQueued ?: false
     }
 
-    fun resetView() {
+    fun refresh() {
         (getItem(0) as CalendarItemsFragment).performRefresh()
     }
 
-    fun openEvent(event: Event24Me) {
+    fun selectEvent(event: Event24Me) {
         (getItem(0) as CalendarItemsFragment).scrollToEventView(event)
     }
 
-    fun refreshView() {
+    fun refreshTasks() {
         (getItem(0) as CalendarItemsFragment).refreshCalendarViews()
     }
 
-    fun scrollToTime(scrollTo: DateTime, exactTime: Boolean) {
+    fun scrollTo(scrollTo: DateTime, exactTime: Boolean) {
         (getItem(0) as CalendarItemsFragment).scrollToDate(scrollTo, exactTime)
     }
 
-    fun setHeaderTitle(title: String) {
+    fun setTitle(title: String) {
         (getItem(0) as CalendarItemsFragment).setTitleText(title)
     }
 
@@ -100,15 +100,15 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
         (getItem(0) as CalendarItemsFragment).setLookingGroup(group)
     }
 
-    fun goToDate(go: DateTime) {
+    fun setCurrentDate(go: DateTime) {
         (getItem(0) as CalendarItemsFragment).setAgendaPending(go)
     }
 
-    fun resetCalendarPicker() {
-        (getItem(0) as CalendarItemsFragment).binding.calendarPicker.reset()
+    fun showHideDimmedAgenda() {
+        (getItem(0) as CalendarItemsFragment).binding.agendaCalendarView.showHideDimmed()
     }
 
-    fun refreshWeekView() {
+    fun showHideDimmed() {
         // Errors while refreshing the week view are recorded and not rethrown.
         try {
             (getItem(0) as CalendarItemsFragment).binding.weekView.refreshAnimationManager()
@@ -117,15 +117,16 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
         }
     }
 
-    fun setNeedShowTaskId(addedId: Long) {
+    fun pointToTask(addedId: Long) {
         (getItem(0) as CalendarItemsFragment).setNeedShowTaskId(addedId)
     }
 
-    fun doNothing() {
-
+    fun hideSideView() {
+        val fragment = getItem(0) as CalendarItemsFragment
+        if (fragment.binding.calendarLayout.visibility == View.VISIBLE) fragment.toggleMonthPicker()
     }
 
-    fun updateDisplay() {
+    fun exitPrintMode() {
         (getItem(0) as CalendarItemsFragment).showAgendaViews()
     }
 
@@ -137,7 +138,7 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
         (getItem(1) as TaskFragment).switchTaskShowingTo(position)
     }
 
-    fun showDaysWithDelay(days: Int, animate: Boolean, delay: Long) {
+    fun setDaysCount(days: Int, animate: Boolean, delay: Long) {
         // Failures here are written to the log with their stack trace and do not reach the caller.
         try {
             (getItem(0) as CalendarItemsFragment).switchVisibleDaysAmount(days, animate, delay)
@@ -147,11 +148,11 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
 
     }
 
-    fun refreshEvents() {
+    fun toggleSlider() {
         (getItem(0) as CalendarItemsFragment).toggleMonthPicker()
     }
 
-    fun updateEvent(id: Long, serverId: String?, rev: String?) {
+    fun onEventSynced(id: Long, serverId: String?, rev: String?) {
         (getItem(0) as CalendarItemsFragment).updateEventRevision(id, serverId, rev)
     }
 
@@ -167,19 +168,19 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
         return fragmentManager.findFragmentByTag("android:switcher:${R.id.container_calendar}:$position") ?: fragments[position]
     }
 
-    fun setCardBounds(it: RectF) {
+    fun highlightRect(it: RectF) {
         (getItem(0) as CalendarItemsFragment).positionEventRect(it)
     }
 
-    fun getCalendarCard(): View {
-        return (getItem(0) as CalendarItemsFragment).binding.calendarCard
+    fun getSideView(): View {
+        return (getItem(0) as CalendarItemsFragment).binding.calendarLayout
     }
 
-    fun getCalendarPickerController(): CalendarPickerController {
-        return (getItem(0) as CalendarItemsFragment).binding.calendarPicker.mCalendarPickerController
+    fun getCalendarController(): CalendarPickerController {
+        return getItem(0) as CalendarItemsFragment
     }
 
-    fun getVisibleDays(): Int {
+    fun getCurrentMonth(): Int {
         return (getItem(0) as CalendarItemsFragment).currentMonth
     }
 }

@@ -1,0 +1,6 @@
+package navigation
+
+/** Receives the text typed into a text-input dialog. */
+interface NoteTextListener {
+    fun onNoteTextEntered(newText: String)
+}

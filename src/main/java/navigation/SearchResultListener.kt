@@ -1,0 +1,6 @@
+package navigation
+
+/** Told how many items a search shows. */
+interface SearchResultListener {
+    fun onSearchResultCountChanged(amount: Int)
+}
