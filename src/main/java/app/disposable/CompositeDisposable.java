@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import errors.CompositeException;
-import errors.ErrorLogger;
-import util.DisposableList;
-import util.ExceptionHelper;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 /**
  * Once disposed, it stays disposed and disposes anything added later.
@@ -16,7 +16,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     /**
      * Null until the first add, and set back to null by dispose.
      */
-    DisposableList<Disposable> disposables;
+    OpenHashSet<Disposable> disposables;
     volatile boolean disposed;
 
     @Override
@@ -25,7 +25,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> disposableList;
+        OpenHashSet<Disposable> disposableList;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -47,7 +47,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
         synchronized (this) {
             if (!disposed) {
-                DisposableList<Disposable> disposableList = disposables;
+                OpenHashSet<Disposable> disposableList = disposables;
                 if (disposableList != null) {
                     if (disposableList.remove(disposable)) {
                         return true;
@@ -70,9 +70,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableList<Disposable> disposableList = disposables;
+                    OpenHashSet<Disposable> disposableList = disposables;
                     if (disposableList == null) {
-                        disposableList = new DisposableList<Disposable>();
+                        disposableList = new OpenHashSet<Disposable>();
                         disposables = disposableList;
                     }
                     disposableList.add(disposable);
@@ -95,19 +95,19 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         return false;
     }
 
-    void disposeAll(DisposableList<Disposable> disposableList) {
+    void disposeAll(OpenHashSet<Disposable> disposableList) {
         if (disposableList == null) {
             return;
         }
         List<Throwable> error = null;
-        for (Object obj : disposableList.values()) {
+        for (Object obj : disposableList.keys()) {
             if ((obj instanceof Disposable)) {
                 try {
                     ((Disposable) obj).dispose();
                 } catch (Throwable err) {
                     // Fatal errors pass through; other failures are collected so every item still
                     // gets disposed.
-                    ErrorLogger.throwIfFatal(err);
+                    Exceptions.throwIfFatal(err);
                     if (error == null) {
                         error = new ArrayList<>();
                     }
@@ -118,7 +118,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (error != null) {
             // A single failure is wrapped alone, and two or more go into one CompositeException.
             if (error.size() == 1) {
-                throw ExceptionHelper.wrap(error.get(0));
+                throw ExceptionHelper.wrapOrThrow(error.get(0));
             }
             throw new CompositeException(error);
         }

@@ -2,7 +2,7 @@ package app.disposable;
 
 import java.util.Objects;
 
-import functions.EmptyRunnable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public interface Disposable {
     void dispose();
@@ -13,7 +13,7 @@ public interface Disposable {
      * Each call returns a new instance that is not yet disposed.
      */
     static Disposable empty() {
-        return fromRunnable(EmptyRunnable.INSTANCE);
+        return fromRunnable(Functions.EMPTY_RUNNABLE);
     }
 
     static Disposable fromRunnable(Runnable runnable) {
