@@ -10,7 +10,7 @@ import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import com.checkmobi.sdk.api.ValidationApi
-import databinding.ActivityAuthBinding
+import a24me.veltaza.databinding.ActivityAuthBinding
 import com.checkmobi.sdk.events.GoToPhoneCheckEvent
 import com.checkmobi.sdk.receivers.CallListener
 import com.checkmobi.sdk.response.VerifyResponse
@@ -24,23 +24,23 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.navigation.Navigation
-import y1.setupWithNavController
-import b5.Observable
+import androidx.navigation.ui.setupWithNavController
+import io.reactivex.Observable
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.PhoneAuthCredential
-import d5.AndroidSchedulers
-import h6.EventBus
-import h6.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
-import x5.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -298,7 +298,7 @@ class AuthActivity : BaseActivity(), AuthInterface {
         // False only dismisses the loader.
         loginStatusViewModel.observeUserSignedIn(false).observe(this){ result ->
             if (result != null && result) {
-                loadingManager?.hideDelayed{ }
+                loadingManager?.hideDelayed(object : ProgressDialog.OnDoneListener { override fun done() {} })
                 startActivity(SelectGroupActivity.createIntent(this))
             } else if(result != null && !result) {
                 loadingManager?.dismiss()

@@ -34,9 +34,9 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityWelcomeBinding
+import a24me.veltaza.databinding.ActivityWelcomeBinding
 import kotlin.math.ceil
-import q2.f_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 
 @AndroidEntryPoint
 class WelcomeActivity : BaseActivity() {
@@ -136,7 +136,7 @@ class WelcomeActivity : BaseActivity() {
         if(isLogout){
             // On success the app restarts at SplashActivity; a failed refresh is only logged and
             // the user stays here.
-            loginStatusViewModel.refreshStatus()?.e0(x5.a_2.c())?.b0({ response ->
+            loginStatusViewModel.refreshStatus()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.subscribe({ response ->
                 CrashReporter.instance.logMessage(TAG, "performLogout: processLogout success")
                 val sp = Intent(this, SplashActivity::class.java)
                 startActivity(sp)
@@ -168,7 +168,7 @@ class WelcomeActivity : BaseActivity() {
             }
         }
 
-        val signupProcessLiveData = loginStatusViewModel.signupProcessLiveData
+        val signupProcessLiveData = loginStatusViewModel.getSignupProcessLiveData()
         signupProcessLiveData.observe(
             this
         ) { signupStateEvent: SignupState? ->
@@ -206,12 +206,12 @@ class WelcomeActivity : BaseActivity() {
                 )
             )
             binding.mainLogoImageview.animate().alpha(1f).setDuration(200).start()
-            f_2()
-                .P(1500)
-                .Y(binding.privacyPolicy)
-                .f0(1f)
-                .U(1000)
-                .V()
+            AdditiveAnimator()
+                .setStartDelay(1500)
+                .target(binding.privacyPolicy)
+                .alpha(1f)
+                .setDuration(1000)
+                .start()
             binding.mainPageButton.setText(R.string.lets_start)
 
             if (!spInteractor.isReturningUser()) {
@@ -287,12 +287,12 @@ class WelcomeActivity : BaseActivity() {
     }
 
     private fun animateEntrance() {
-        (f_2().U(500) as f_2).b0(binding.mainLogoImageview).o0(-WidgetDimensionUtils.dpToPx(48f, this).toFloat()).P(1200).V()
-        (f_2().U(500) as f_2)
-            .b0(binding.welcomeContainer)
-            .o0(0f)
-            .P(1000)
-            .V()
+        (AdditiveAnimator().setDuration(500)).target(binding.mainLogoImageview).translationY(-WidgetDimensionUtils.dpToPx(48f, this).toFloat()).setStartDelay(1200).start()
+        (AdditiveAnimator().setDuration(500))
+            .target(binding.welcomeContainer)
+            .translationY(0f)
+            .setStartDelay(1000)
+            .start()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -368,27 +368,27 @@ class WelcomeActivity : BaseActivity() {
         }
 
         binding.linearLayout.getLayoutTransition().setDuration(500)
-        f_2()
-            .P(200)
-            .Y(binding.letsStartLayout)
-            .f0(1f)
-            .V()
-        f_2().b0(binding.mainLogoImageview).o0(0f).P(500).V()
-        (f_2()
-            .P(500)
-            .Y(binding.welcomeContainer) as f_2)
-            .p0(t2.a_2.f(true, 600.0f))
-            .k(object : Animator.AnimatorListener {
+        AdditiveAnimator()
+            .setStartDelay(200)
+            .target(binding.letsStartLayout)
+            .alpha(1f)
+            .start()
+        AdditiveAnimator().target(binding.mainLogoImageview).translationY(0f).setStartDelay(500).start()
+        (AdditiveAnimator()
+            .setStartDelay(500)
+            .target(binding.welcomeContainer))
+            .setInterpolator(android.view.animation.DecelerateInterpolator())
+            .addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    (f_2()
-                        .P(100)
-                        .U(800)
-                        .Y(binding.mainLogoImageview) as f_2)
-                        .f0(0f)
-                        .k(object : Animator.AnimatorListener {
+                    (AdditiveAnimator()
+                        .setStartDelay(100)
+                        .setDuration(800)
+                        .target(binding.mainLogoImageview))
+                        .alpha(0f)
+                        .addListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {
                             }
 
@@ -405,7 +405,7 @@ class WelcomeActivity : BaseActivity() {
                             override fun onAnimationRepeat(animation: Animator) {
                             }
                         })
-                        .V()
+                        .start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -414,7 +414,7 @@ class WelcomeActivity : BaseActivity() {
                 override fun onAnimationRepeat(animation: Animator) {
                 }
             })
-            .V()
+            .start()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -151,7 +151,7 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
         // The view models are activity-scoped, so this value stays with the host activity and both
         // observers above fire again.
         settingsViewModel.setVeltazaProMode(2)
-        authInterface?.setBusinessFlow(true)
+        authInterface?.isBusinessFlow = true
         view.isSelected = true
         // The other option is cleared by hand because the observer at the top only selects.
         binding.footerLayout.isSelected = false
@@ -164,7 +164,7 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
      */
     private fun onPersonalSelected(view: View) {
         settingsViewModel.setVeltazaProMode(1)
-        authInterface?.setBusinessFlow(false)
+        authInterface?.isBusinessFlow = false
         view.isSelected = true
         binding.contentLayout.isSelected = false
         binding.headerIcon.isSelected = false

@@ -93,7 +93,7 @@ class ChooseTypeFragment : Hilt_ChooseTypeFragment() {
         analyticsManager.logPersonalBusinessEvent("Click_Business_On_PersonalBusiness_Screen")
         settingsViewModel.setVeltazaProMode(2)
         // Set business flow in shared Activity context
-        authInterface?.setBusinessFlow(true)
+        authInterface?.isBusinessFlow = true
         // Navigation is handled by the host activity
         authInterface?.navigateToPhoneCheck()
     }
@@ -102,7 +102,7 @@ class ChooseTypeFragment : Hilt_ChooseTypeFragment() {
         analyticsManager.logPersonalBusinessEvent("Click_Personal_On_PersonalBusiness_Screen")
         settingsViewModel.setVeltazaProMode(1)
         // Set personal flow in shared Activity context
-        authInterface?.setBusinessFlow(false)
+        authInterface?.isBusinessFlow = false
         // Navigate to phone check fragment
         findNavController().navigate(
             ChooseTypeFragmentDirections.actionChooseTypeFragmentToPhoneCheckFragment()

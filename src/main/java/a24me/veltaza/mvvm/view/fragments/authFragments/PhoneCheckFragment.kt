@@ -1,6 +1,5 @@
 package a24me.veltaza.mvvm.view.fragments.authFragments
 
-import extensions.hideKeyboard
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
 import app.veltaza.managers.AnalyticsManager
@@ -32,7 +31,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentPhoneCheckBinding
+import a24me.veltaza.databinding.FragmentPhoneCheckBinding
 import app.phone.PhoneVerifier
 import com.checkmobi.sdk.model.PhoneCountry
 import com.checkmobi.sdk.response.CheckNumberResponse
@@ -51,7 +50,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PhoneCheckFragment : Fragment() {
+class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
 
   private var _binding: FragmentPhoneCheckBinding? = null
 
@@ -169,7 +168,7 @@ class PhoneCheckFragment : Fragment() {
     // A null pending count counts as 0, so the drawable is kept.
     val count = userDataViewModel.pendingCount.value ?: 0
     if (count > 0) {
-      binding.indicatorImage.setDrawable(null)
+      binding.indicatorImage.setImageDrawable(null)
       binding.indicatorImage.invalidate()
     }
   }
@@ -192,7 +191,7 @@ class PhoneCheckFragment : Fragment() {
   private fun initViews() {
     // The phone type selector is shown only in the business flow.
     binding.phoneTypeGroup.visibility =
-      if (authInterface?.isBusinessFlow() == true) View.VISIBLE else View.GONE
+      if (authInterface?.isBusinessFlow == true) View.VISIBLE else View.GONE
     binding.phoneTypeGroup.setOnPositionChangedListener(positionChangedListener)
     binding.sendButton.setOnClickListener(DebouncedClickListener(action = {
       binding.phoneLayout.error = null
@@ -270,14 +269,14 @@ class PhoneCheckFragment : Fragment() {
     // Removing before adding ensures each watcher is registered only once.
     detachWatchers()
     addFormattingWatchers()
-    if (authInterface?.isBusinessFlow() == false) {
+    if (authInterface?.isBusinessFlow == false) {
       showKeyboardDelayed()
     }
     updateIndicatorDrawable()
 
     // duration is in seconds: 125 shows "02:05". The button stays disabled while it is above 0. At
     // 0 it is re-enabled and applyPhoneTypeState restores its label.
-    loginStatusViewModel.timerLiveData.observe(viewLifecycleOwner) { duration ->
+    loginStatusViewModel.observeTimer().observe(viewLifecycleOwner) { duration ->
       if (duration > 0) {
         binding.sendButton.isEnabled = false
         binding.sendButton.alpha = .5f
@@ -552,7 +551,7 @@ class PhoneCheckFragment : Fragment() {
   override fun onDestroyView() {
 
     // The keyboard is hidden while binding is still set; _binding is cleared after super.
-    hideKeyboard(binding.phoneEt)
+    ViewUtils.hideKeyboard(binding.phoneEt)
     super.onDestroyView()
     _binding = null
     authInterface = null

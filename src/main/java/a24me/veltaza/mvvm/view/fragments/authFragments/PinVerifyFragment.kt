@@ -20,11 +20,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import a24me.veltaza.R
 import app.databinding.FragmentPinVerifyBinding
 import app.veltaza.managers.AnalyticsManager
-import extensions.showKeyboardDelayed
+import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.mvvm.view.activities.AuthInterface
 import a24me.veltaza.mvvm.viewmodel.LoginStatusViewModel
 import a24me.veltaza.utils.AppUiUtils
@@ -87,7 +87,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
         loginStatusViewModel.initTimer()
 
         binding.codePinView.requestFocus()
-        binding.codePinView.showKeyboardDelayed()
+        ViewUtils.showKeyboardDelayed(binding.codePinView)
         // Landlines keep only the call-resend button and mobiles only the SMS-resend button.
         if (pinVerifyFragmentArgs.phoneType == PHONE_TYPE.LANDLINE) {
             binding.resendSmsButton.visibility = View.GONE
@@ -114,7 +114,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
         })
 
         binding.codePinView.requestFocus()
-        binding.codePinView.showKeyboardDelayed()
+        ViewUtils.showKeyboardDelayed(binding.codePinView)
     }
 
     /**
@@ -245,7 +245,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
     }
 
     private fun subscribeUi() {
-        loginStatusViewModel.timerLiveData.observe(viewLifecycleOwner) { timerValue ->
+        loginStatusViewModel.observeTimer().observe(viewLifecycleOwner) { timerValue ->
             CrashReporter.logMessage(TAG, "timer: $timerValue")
 
             if (timerValue > 0) {
@@ -269,7 +269,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
         // null only hides the error and tracks nothing. Clearing the pin runs verifyOtp through
         // the watcher, and verifyOtp hides errorText, so the pin must be cleared before the error
         // is made visible.
-        loginStatusViewModel.getCodeLiveData().observe(viewLifecycleOwner) { verificationCodeText ->
+        loginStatusViewModel.observeCodeError().observe(viewLifecycleOwner) { verificationCodeText ->
             if (AppUiUtils.isNonEmptyString(verificationCodeText)) {
                 binding.codePinView.setText("")
                 binding.errorText.visibility = View.VISIBLE
@@ -286,7 +286,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
 
         // One boolean drives both the enabled state and the colour of all three buttons, so they
         // change together.
-        loginStatusViewModel.getShowButtonsLiveData()
+        loginStatusViewModel.observeShowButtons()
             .observe(viewLifecycleOwner) { visibility ->
                 CrashReporter.logMessage(TAG, "buttons visibility $visibility")
                 val isEnabled = visibility
@@ -323,10 +323,10 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
     private fun requestPin(type: String) {
         binding.codePinView.text = null
         loginStatusViewModel.currentType = type
-        loginStatusViewModel.isCheckMobiActive = true
+        loginStatusViewModel.checkMobiActive = true
         loginStatusViewModel.restartTimer()
 
-        authInterface?.getLoadingManager()?.show()
+        authInterface?.loadingManager?.show()
         binding.errorText.visibility = View.GONE
 
         val savedCountryCode = PhoneCountry(pinVerifyFragmentArgs.countryCode, "", "")
@@ -340,7 +340,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                 ) {
                     // The loading indicator is dismissed on both success and failure, matching the
                     // show call above.
-                    authInterface?.getLoadingManager()?.dismiss()
+                    authInterface?.loadingManager?.dismiss()
                     CrashReporter.logMessage(TAG, "response: $response")
                     if (response.isSuccessful) {
                         if (activity != null) {
@@ -360,7 +360,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                 }
 
                 override fun onFailure(call: Call<CheckNumberResponse>, t: Throwable) {
-                    authInterface?.getLoadingManager()?.dismiss()
+                    authInterface?.loadingManager?.dismiss()
                     // After a failed request the pin is cleared so a partly entered code is not
                     // submitted.
                     binding.codePinView.setText("")
@@ -399,7 +399,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                     // Set by requestPin. When set, the code is checked against the last validation
                     // id from RxEventBus; otherwise a Firebase credential is built from
                     // storedVerificationId.
-                    if (loginStatusViewModel.isCheckMobiActive) {
+                    if (loginStatusViewModel.checkMobiActive) {
                         val lastValidation = RxEventBus.getInstance().lastValidation
                         authInterface?.let { interf ->
                             val validationId = lastValidation.validationResponse.id
@@ -420,7 +420,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    CrashReporter.recordException(TAG, e, TAG)
+                    CrashReporter.recordException(e, TAG)
                 }
             } else {
                 // With no connection the code is cleared so the user can enter it again; the clear
