@@ -19,7 +19,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import b5.k_2
+import io.reactivex.Observable
 
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.RemoteMessage
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.random.Random
 
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 class FCMReceiver : BaseMessagingService() {
 
@@ -64,13 +64,13 @@ class FCMReceiver : BaseMessagingService() {
             NotificationManagerCompat.from(this).notify(
                 0,
                 NotificationCompat.Builder(applicationContext, channelId)
-                    .B(R.drawable.ic_stat_all_calendar)
-                    .m(data["nt"])
-                    .f(true)
-                    .l(data["nm"])
-                    .k(contentIntent)
-                    .y(2)
-                    .c()
+                    .setSmallIcon(R.drawable.ic_stat_all_calendar)
+                    .setContentTitle(data["nt"])
+                    .setAutoCancel(true)
+                    .setContentText(data["nm"])
+                    .setContentIntent(contentIntent)
+                    .setPriority(2)
+                    .build()
             )
         }
     }
@@ -90,7 +90,7 @@ class FCMReceiver : BaseMessagingService() {
     }
 
     private fun startSynchronization() {
-        spInteractor.lastGcp = System.currentTimeMillis()
+        spInteractor.setLastGcp(System.currentTimeMillis())
         SynchronizationManager.enqueueDownloadUpdates(applicationContext, force = false)
     }
 
@@ -105,9 +105,9 @@ class FCMReceiver : BaseMessagingService() {
                     TimeUnit.MINUTES.toMillis(Random.nextInt(0, 6).toLong())
                 // nextInt(0, 6) yields 0 to 5, so the delay is a whole number of minutes, from 0
                 // to 300000 ms.
-                k_2.j0(delayMs, TimeUnit.MILLISECONDS)
-                    .e0(a_2.a())
-                    .a0 { startSynchronization() }
+                Observable.timer(delayMs, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe { startSynchronization() }
             } else {
                 startSynchronization()
             }
@@ -116,7 +116,7 @@ class FCMReceiver : BaseMessagingService() {
 
     @SuppressLint("CheckResult")
     private fun updateFcmToken(refreshedToken: String) {
-        userDataManager.sendRegistrationToServer(refreshedToken)
+        userDataManager.updateTokenIfNeeded(refreshedToken)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -156,7 +156,7 @@ class FCMReceiver : BaseMessagingService() {
         super.onNewToken(token)
         CrashReporter.logMessage(logTag, "Refreshed token")
         // When w returns null, the ?. skips only this call; the token is still sent to the server.
-        CleverTapAPI.w(this)?.U(token, true)
+        CleverTapAPI.getDefaultInstance(this)?.pushFcmRegistrationId(token, true)
         updateFcmToken(token)
     }
 }
