@@ -7,7 +7,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import b5.d_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
@@ -71,10 +73,10 @@ class GeofenceBroadcastReceiver : GeofenceBaseReceiver() {
                         Log.e(tag, "onReceive: ", e)
                     }
                 }
-                d_2.o { findEventForGeofence(geofence) }
-                    .F(x5.a_2.c())
-                    .s(d5.a_2.a())
-                    .B(notifier, errorLogger)
+                Single.fromCallable { findEventForGeofence(geofence) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(notifier::invoke, errorLogger::invoke)
             }
 
         } else {

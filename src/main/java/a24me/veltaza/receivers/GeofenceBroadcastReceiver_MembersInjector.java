@@ -14,9 +14,8 @@ public final class GeofenceBroadcastReceiver_MembersInjector implements MembersI
     instance.eventManager = eventManager;
   }
 
-  public static void injectReminderManager(GeofenceBroadcastReceiver instance,
-      GeofenceManager reminderManager) {
-    // The field reminderManager holds a GeofenceManager.
-    instance.reminderManager = reminderManager;
+  public static void injectLocationRemindersManager(GeofenceBroadcastReceiver instance,
+      GeofenceManager locationRemindersManager) {
+    instance.locationRemindersManager = locationRemindersManager;
   }
 }

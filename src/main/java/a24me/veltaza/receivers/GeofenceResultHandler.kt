@@ -16,10 +16,10 @@ internal class GeofenceResultHandler(
             context?.sendBroadcast(
                 NotificationStatusReceiver.createShowNotifIntent(
                     context,
-                    p1.localId,
+                    p1.getLocalId(),
                     true,
-                    p1.startMillis,
-                    p1.endMillis,
+                    p1.getStartMillis(),
+                    p1.getEndMillis(),
                     true))
 
         } else {

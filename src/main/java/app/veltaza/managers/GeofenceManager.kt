@@ -9,11 +9,11 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import android.util.Log
-import b5.d_2
+import io.reactivex.Single
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 class GeofenceManager(
     private val application: Application,
@@ -43,7 +43,7 @@ class GeofenceManager(
     fun scheduleGeofences(event : Event24Me) {
         for (reminder in event.locationReminders) {
             if (AppUiUtils.hasBackgroundLocationAccess(application)) {
-                if (event.location?.lat != null && event.location?.longitude != null) {
+                if (event.getLocation()?.lat != null && event.getLocation()?._long != null) {
 
                     // Approach enabled wants enter trigger only, otherwise exit.
                     val transition = if (reminder.approachEnabled == true) Geofence.GEOFENCE_TRANSITION_ENTER else Geofence.GEOFENCE_TRANSITION_EXIT
@@ -52,9 +52,9 @@ class GeofenceManager(
                     val geofence = Geofence.Builder()
                         .setRequestId(reminder.id)
                         .setCircularRegion(
-                            event.location?.lat!!.toDouble(),
-                            event.location?.longitude!!.toDouble(),
-                            reminder.radiusMeters
+                            event.getLocation()?.lat!!.toDouble(),
+                            event.getLocation()?._long!!.toDouble(),
+                            reminder.getRadiusMeters()
                         )
                         .setExpirationDuration(-1)
                         .setTransitionTypes(transition)
@@ -71,8 +71,8 @@ class GeofenceManager(
 
                     val intent = Intent(application.applicationContext, GeofenceBroadcastReceiver::class.java)
                     // GeofenceBroadcastReceiver gets the event's localId under the "eveId" extra.
-                    intent.putExtra("eveId", event.localId)
-                    Log.d(TAG, "scheduleGeofenceFor: " + event.localId)
+                    intent.putExtra("eveId", event.getLocalId())
+                    Log.d(TAG, "scheduleGeofenceFor: " + event.getLocalId())
                     // Mutable so the geofencing service can add the transition details to the
                     // delivered intent.
                     val pendingIntent = PendingIntent.getBroadcast(
@@ -97,9 +97,9 @@ class GeofenceManager(
     fun rescheduleAll() {
         // Rescheduling runs only when tierState is not -1.
         if (iapBillingManager.tierState.value != -1) {
-            d_2.o {
+            Single.fromCallable {
                 eventManager.locationReminderEvents
-            }.F(a_2.c()).B({ events ->
+            }.subscribeOn(Schedulers.io()).subscribe({ events ->
 
                 if (events.isNotEmpty()) {
                     // Re-register the geofences of all events with location reminders
