@@ -102,10 +102,10 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     /**
      * These bitmaps are built once, and a missing drawable throws here at construction.
      */
-    private val statusNotSend = PicUtils.loadVectorBmp(ContextCompat.getDrawable(application, R.drawable.ic_notsent)!!)
-    private val oneCheck = PicUtils.loadVectorBmp(ContextCompat.getDrawable(application, R.drawable.ic_1tick)!!)
-    private val twoCheck = PicUtils.loadVectorBmp(ContextCompat.getDrawable(application, R.drawable.ic_2tick)!!)
-    private val threeCheck = PicUtils.loadVectorBmp(ContextCompat.getDrawable(application, R.drawable.ic_2tick_blue)!!)
+    private val statusNotSend = PicUtils.drawableToBitmap(ContextCompat.getDrawable(application, R.drawable.ic_notsent)!!)
+    private val oneCheck = PicUtils.drawableToBitmap(ContextCompat.getDrawable(application, R.drawable.ic_1tick)!!)
+    private val twoCheck = PicUtils.drawableToBitmap(ContextCompat.getDrawable(application, R.drawable.ic_2tick)!!)
+    private val threeCheck = PicUtils.drawableToBitmap(ContextCompat.getDrawable(application, R.drawable.ic_2tick_blue)!!)
     private val icTask = ContextCompat.getDrawable(application, R.drawable.ic_taskicononcalgrid_black)
     private val icTaskNight = ContextCompat.getDrawable(application, R.drawable.ic_taskicononcalgrid_white)
     private val icEvent = ContextCompat.getDrawable(application, R.drawable.ic_calicononcalgrid_black)
@@ -133,11 +133,11 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         Log.d("APP_STARTUP", "created $TAG")
     }
 
-    private fun getAllEvents(): Flowable<List<VeltazaEvent>> = veltazaDatabase.veltazaEventDao().allVeltazaEventsAsync
+    private fun getAllEvents(): Flowable<List<VeltazaEvent>> = veltazaDatabase.veltazaEventDao().getAllVeltazaEventsAsync()
 
-    fun getAllEventsSync(): List<VeltazaEvent> = veltazaDatabase.veltazaEventDao().allCalendarItems
+    fun getAllEventsSync(): List<VeltazaEvent> = veltazaDatabase.veltazaEventDao().getAllCalendarItems()
 
-    fun getAllConvertedEventsSync() = veltazaDatabase.veltazaEventDao().allConvertedCalendarItems
+    fun getAllConvertedEventsSync() = veltazaDatabase.veltazaEventDao().getAllConvertedCalendarItems()
 
     fun subscribeOnAllEvents(): LiveData<List<Event24Me>> = eventsLD
 
@@ -161,9 +161,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 if (event.recurrence == null) {
                     // Dates are strings that may hold the literal "null", so both empty and "null"
                     // are rejected before parsing.
-                    if (!event.endDate.isNullOrEmpty() && event.endDate != "null" && !event.startDate.isNullOrEmpty() && event.startDate != "null" && DateTimeUtils.beforeToday(event.endDate?.toLong())) {
+                    if (!event.endDate.isNullOrEmpty() && event.endDate != "null" && !event.getStartDate().isNullOrEmpty() && event.getStartDate() != "null" && DateTimeUtils.beforeToday(event.endDate?.toLong())) {
                         event.isLate = true
-                        event.lateOriginalTime = event.startDate?.toLong() ?: 0L
+                        event.lateOriginalTime = event.getStartDate()?.toLong() ?: 0L
                     }
                     result.add(event)
                 } else {
@@ -173,7 +173,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                     // none, nothing is added.
                     val list = parseVeltazaRecurrence(event, timeFrame.first, timeFrame.second)
                     if (list.size > 0) {
-                        val startDate = list[0].startDate
+                        val startDate = list[0].getStartDate()
                         if (!DateTimeUtils.beforeToday(startDate?.toLong())) {
                             result.add(list[0])
                         } else {
@@ -246,8 +246,8 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * each part items are ordered by start.
      */
     private fun provideCompositeComparator(ignoreAllDayOnSort: Boolean): Comparator<Event24Me> =
-        if (ignoreAllDayOnSort) compareBy { it.startTimeMillis }
-        else compareByDescending<Event24Me> { it.isAllDay }.thenBy { it.startTimeMillis }
+        if (ignoreAllDayOnSort) compareBy { it.getStartTimeMillis() }
+        else compareByDescending<Event24Me> { it.isAllDay() }.thenBy { it.getStartTimeMillis() }
 
     /**
      * For example, unit 5 with interval "2" and no end date gives
@@ -310,8 +310,8 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         if (abs(System.currentTimeMillis() - prefs.lastEventLoad) > 100) {
             prefs.lastEventLoad = System.currentTimeMillis()
             Observable.fromCallable {
-                val comparator: Comparator<Event24Me> = if (!ignoreAllDayOnSort) compareByDescending<Event24Me> { it.isAllDay }.thenBy { it.startTimeMillis }
-                else compareBy { it.startTimeMillis }
+                val comparator: Comparator<Event24Me> = if (!ignoreAllDayOnSort) compareByDescending<Event24Me> { it.isAllDay() }.thenBy { it.getStartTimeMillis() }
+                else compareBy { it.getStartTimeMillis() }
                 val events = loadEventsForPeriodSync(startTime, endTime, forceSplit, groupId, ignoreAllDayOnSort)
                 events.forEach {
                     it.startTime
@@ -404,7 +404,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         LoggingUtils.logDebug(TAG, "loadCategorizedEvents: event24mes ${event24Mes.size}")
         val events = ArrayListMultimap.create<String, CalendarEvent>()
         event24Mes.forEach {
-            events.put(DataConverterUtils.buildValueForAgenda(it.startTimeMillis), it)
+            events.put(DataConverterUtils.buildValueForAgenda(it.getStartTimeMillis()), it)
         }
         return events
     }
@@ -450,11 +450,11 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                     // Tasks without a start date are skipped. A task with a start but no end is
                     // logged and still added. A task that ended before today is added twice: once
                     // as a late copy on today and once at its own time.
-                    if (!isNullOrEmptyOrStringNull(it.startDate)) {
-                        if (isNullOrEmptyOrStringNull(it.endDate)) {
+                    if (!it.getStartDate().isNullOrEmptyOrStringNull()) {
+                        if (it.endDate.isNullOrEmptyOrStringNull()) {
                             LoggingUtils.logError(IllegalAccessException("end date is null for $it"), TAG)
                         } else if (DateTimeUtils.beforeToday(it.endDate?.toLong())) {
-                            it.lateOriginalTime = it.startDate?.toLong() ?: System.currentTimeMillis()
+                            it.lateOriginalTime = it.getStartDate()?.toLong() ?: System.currentTimeMillis()
                             val late = generateLateEvent(it)
                             events.add(late)
                             if (late.recurrence != null && events.contains(late)) events[events.indexOf(late)] = late
@@ -468,7 +468,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         }
 
         LoggingUtils.logDebug(TAG, "loadVeltazaEvents: processed non repeat ${System.currentTimeMillis() - startTs}")
-        val dbRepeatableEvents = ArrayList(veltazaDatabase.veltazaEventDao().allRepeatableVeltazaEvents)
+        val dbRepeatableEvents = ArrayList(veltazaDatabase.veltazaEventDao().getAllRepeatableVeltazaEvents())
         dbRepeatableEvents.forEach {
             if (it.groupID != null) {
                 if (it.type == "GroupEvent") {
@@ -495,7 +495,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                         events.add(list[index])
                         // Once an instance starting today is met, no later candidate is recorded
                         // and no late copy is made.
-                        if (LocalDate.now() == LocalDate(list[index].startDate?.toLong())) {
+                        if (LocalDate.now() == LocalDate(list[index].getStartDate()?.toLong())) {
                             currentDateIncluded = true
                         } else if (!lastIdentified && !currentDateIncluded &&
                             DateTimeUtils.beforeToday(list[index].endDate?.toLong()) && list[index].status == "2") {
@@ -540,7 +540,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         var lastIdentified = false
         var currentDateIncluded = false
         for (index in list.size - 1 downTo 0) {
-            if (LocalDate.now() == LocalDate(list[index].startDate?.toLong())) {
+            if (LocalDate.now() == LocalDate(list[index].getStartDate()?.toLong())) {
                 currentDateIncluded = true
             } else if (!lastIdentified && !currentDateIncluded &&
                 DateTimeUtils.beforeToday(list[index].endDate?.toLong()) && list[index].status == "2") {
@@ -567,7 +567,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     private fun generateLateEvent(original: VeltazaEvent): VeltazaEvent {
         val todayTs = provideTodayTimeStamp()
         val late = DataConverterUtils.copy(original)
-        late.lateOriginalTime = original.startDate?.toLong() ?: todayTs
+        late.lateOriginalTime = original.getStartDate()?.toLong() ?: todayTs
         late.startDate = todayTs.toString()
         late.endDate = (todayTs + 1L).toString()
         late.allDay = "1"
@@ -618,7 +618,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      */
     private fun fixTimeIfNeeded(ge: VeltazaEvent) {
         try {
-            val startDate = ge.startDate?.toLong()
+            val startDate = ge.getStartDate()?.toLong()
             val endDate = ge.endDate?.toLong()
             if (startDate != null && endDate != null && startDate == endDate) {
                 ge.endDate = (endDate + TimeUnit.MINUTES.toMillis(30)).toString()
@@ -642,14 +642,14 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         if (mode == CalendarActivity.CALENDAR_MODE.ALL && userSettings != null && eventGroup != null) {
             // In ALL mode, a group whose status is "2" shows its items only while that same group
             // is the current one.
-            if (userSettings.groupsSettingsHashMap.containsKey(eventGroup.id) && userSettings.groupsSettingsHashMap[eventGroup.id]?.groupStatus != null && userSettings.groupsSettingsHashMap[eventGroup.id]?.groupStatus == "2") {
+            if (userSettings.getGroupsSettingsHashMap().containsKey(eventGroup.id) && userSettings.getGroupsSettingsHashMap()[eventGroup.id]?.groupStatus != null && userSettings.getGroupsSettingsHashMap()[eventGroup.id]?.groupStatus == "2") {
                 if (currentGroup == null || veltazaEvent.groupID != currentGroup) return false
             }
 
             // With showOnAllCalendars "0", the item is hidden when there is no current group. With
             // a current group, it is hidden only when it belongs to neither that group nor a
             // non-null supplementary list containing it.
-            if (userSettings.groupsSettingsHashMap.containsKey(eventGroup.id) && userSettings.groupsSettingsHashMap[eventGroup.id]?.showOnAllCalendars != null && userSettings.groupsSettingsHashMap[eventGroup.id]?.showOnAllCalendars == "0") {
+            if (userSettings.getGroupsSettingsHashMap().containsKey(eventGroup.id) && userSettings.getGroupsSettingsHashMap()[eventGroup.id]?.showOnAllCalendars != null && userSettings.getGroupsSettingsHashMap()[eventGroup.id]?.showOnAllCalendars == "0") {
                 if (currentGroup == null) return false else if (veltazaEvent.groupID != currentGroup && veltazaEvent.supplementaryGroupsIDs != null && !veltazaEvent.supplementaryGroupsIDs!!.contains(currentGroup)) return false
             }
         }
@@ -683,7 +683,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             veltazaEvent.groupColor = eventGroup.groupColor
         }
         veltazaEvent.groupName = eventGroup.name
-        veltazaEvent.isRegularGroup = notNullNotEmptyNotStringNull(eventGroup.regularCalendarId)
+        veltazaEvent.isRegularGroup = eventGroup.regularCalendarId.notNullNotEmptyNotStringNull()
         veltazaEvent.localCalendarId = eventGroup.localCalendarId ?: 0
         //if event was just created and wasn't sent to server yet
         if (veltazaEvent.serverId.isNullOrEmpty()) return true
@@ -716,8 +716,8 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun parseVeltazaRecurrence(ge: VeltazaEvent, timeFrameStart: Calendar, timeFrameEnd: Calendar): ArrayList<VeltazaEvent> {
         try {
             val events = ArrayList<VeltazaEvent>()
-            if (isNullOrEmptyOrStringNull(ge.startDate)) return events
-            var start: DateTime = ge.startDate!!.toLong().let { DateTime(it) }
+            if (ge.getStartDate().isNullOrEmptyOrStringNull()) return events
+            var start: DateTime = ge.getStartDate()!!.toLong().let { DateTime(it) }
             // The first slot keeps the hour and minute of the stored start but takes its day from
             // the floored timestamp. For example, 10:37:12 is floored to 10:00, and with a stored
             // start of 09:15 the slot becomes 09:15:00.000 on that day.
@@ -729,7 +729,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             // produced.
             val end: DateTime = (ge.recurrence?.recurEndDate?.takeIf { !it.isNullOrEmpty() }?.toLong() ?: timeFrameEnd.timeInMillis)
                 .let { DateTime(it).withSecondOfMinute(0).withMillisOfSecond(0).plusDays(1) }
-            val timeDiff = (ge.endDate!!.toLong() - ge.startDate!!.toLong())
+            val timeDiff = (ge.endDate!!.toLong() - ge.getStartDate()!!.toLong())
             var end2 = (begining.millis + timeDiff).let { DateTime(it) }
             if (begining.millis == -1L) return events
 
@@ -763,7 +763,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                             for (reminder in reminders) {
                                 // offset is in seconds, so an offset of 900 puts the alert 15
                                 // minutes before this slot's start.
-                                reminder.alertTime = (ge.startDate!!.toLong() - TimeUnit.SECONDS.toMillis(reminder.offset.toLong())).toString()
+                                reminder.alertTime = (ge.getStartDate()!!.toLong() - TimeUnit.SECONDS.toMillis(reminder.offset.toLong())).toString()
                             }
                         }
                     }
@@ -777,7 +777,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
                 // A null, empty or "null" interval steps by 1. A non-numeric value throws, and the
                 // catch below then returns an empty list.
-                val interval = if (!isNullOrEmptyOrStringNull(ge.recurrence?.interval)) {
+                val interval = if (!ge.recurrence?.interval.isNullOrEmptyOrStringNull()) {
                     if (ge.recurrence?.interval != "1") {
                         ge.recurrence!!.interval?.toInt() ?: 0
                     } else
@@ -868,9 +868,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * start reaches the unit checks.
      */
     private fun findFirstInstanceTime(ge: VeltazaEvent, timeFrameStart: Calendar): Long {
-        if (isNullOrEmptyOrStringNull(ge.startDate)) return -1L
+        if (ge.getStartDate().isNullOrEmptyOrStringNull()) return -1L
 
-        var start: DateTime = ge.startDate!!.toLong().let { DateTime(it) }
+        var start: DateTime = ge.getStartDate()!!.toLong().let { DateTime(it) }
         val currentDate: DateTime = timeFrameStart.timeInMillis.let { DateTime(it) }
         var ts: Long = start.millis
 
@@ -910,7 +910,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             LoggingUtils.logDebug(TAG, "creating special? $isVeltaZa")
             val calendar: CalendarAccount = osCalendarManager.defaultCalendar
             val result = Event24Me(time, calendar.accName, calendar.calendarId, isPending,
-                prefs.getDefaultReminder(), if (isVeltaZa) 0 else calendar.color,
+                prefs.defaultReminder, if (isVeltaZa) 0 else calendar.color,
                 application, calendar.accType).apply {
                 calendarDisplayName = calendar.displayName
                 if (calendarDisplayName == "Veltaza" || isVeltaZa) {
@@ -929,7 +929,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun createTask(time: Calendar?, isPending: Boolean, label: Label?, docType: String): Observable<Event24Me> {
         return Observable.fromCallable {
             val result = Event24Me(time, isPending,
-                if (docType == "Task") prefs.defaultReminderTask else prefs.defaultReminderNote,
+                if (docType == "Task") prefs.defaultTaskReminder else prefs.defaultNoteReminder,
                 application).apply {
                 val calendar = osCalendarManager.defaultCalendar
                 calendarDisplayName = calendar.displayName
@@ -946,7 +946,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 if (docType == "Note") isAllDay = true
                 label?.let {
                     veltazaEvent?.labels = ArrayList<SimpleLabel>().apply {
-                        add(SimpleLabel(it.id))
+                        add(SimpleLabel(it.getId()))
                     }
                 }
             }
@@ -963,8 +963,8 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     private fun appendCalendarFields(eve: Event24Me, groupId: String?, accounts: List<CalendarAccount>, userSettings: UserSettings?) {
         val group = groupsManager.groupsCache.firstOrNull { it.id == groupId }
 
-        if (userSettings != null && group != null && userSettings.groupsSettingsHashMap.containsKey(group.id)) {
-            group.groupColor = userSettings.groupsSettingsHashMap[group.id]?.groupColor
+        if (userSettings != null && group != null && userSettings.getGroupsSettingsHashMap().containsKey(group.id)) {
+            group.groupColor = userSettings.getGroupsSettingsHashMap()[group.id]?.groupColor
         }
 
         if (group != null) {
@@ -983,7 +983,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 eve.accountEmail = acc.accName
                 eve.accType = acc.accType
                 eve.accName = acc.accName
-                eve.isReadOnly = acc.accessLevel!! <= 200
+                eve.isReadOnly() = acc.accessLevel!! <= 200
                 eve.isSpecialEvent = false
                 eve.isSpecialEventOrigin = false
             }
@@ -1213,7 +1213,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun buildEventTitle(event: Event24Me, context: Context, moveLocation: Boolean, isLowerThanPicture: Boolean): SpannableStringBuilder {
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(provideEventName(event, context))
-        val attendeeStatus = event.attendeeStatus
+        val attendeeStatus = event.getAttendeeStatus()
         // attendee declined
         if (attendeeStatus == 2) {
             spannableStringBuilder.setSpan(StrikethroughSpan(), 0, spannableStringBuilder.length,
@@ -1223,13 +1223,13 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         // below a picture. moveLocation puts it on its own line, and it is tinted only outside
         // dark theme.
         if (!isLowerThanPicture)
-            if (!event.isAllDay && !TextUtils.isEmpty(event.location)) {
+            if (!event.isAllDay() && !TextUtils.isEmpty(event.getLocation())) {
                 val eventLocationSpan: Int
                 spannableStringBuilder.append(if (moveLocation) "\n" else " ")
                 eventLocationSpan = spannableStringBuilder.length
                 spannableStringBuilder.append(event.eventLocation)
 
-                if (!prefs.darkThemeEnabled) {
+                if (!prefs.isDarkTheme) {
                     val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context,
                         if (event.isTask || event.isNote) R.color.very_dark_grey
                         else android.R.color.white))
@@ -1252,7 +1252,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * text at [1,4).
      */
     fun build24meTitle(name: String, event: Event24Me, context: Context, withPic: Boolean): SpannableStringBuilder {
-        val isLate = event.isLate
+        val isLate = event.isLate()
         val firstPart = if (!withPic) ""
         else  if (isLate) "::::" else ":::"
         val spannableStringBuilder = SpannableStringBuilder(firstPart)
@@ -1273,7 +1273,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                     spannableStringBuilder.length,
                     SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE)
             }
-        } else if (event.attendeeStatus == 2) {
+        } else if (event.getAttendeeStatus() == 2) {
             spannableStringBuilder.setSpan(StrikethroughSpan(), if (withPic) 1 else 0, spannableStringBuilder.length,
                 SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE)
         }
@@ -1282,12 +1282,12 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             val pictureBorder = context.resources.getDimensionPixelSize(R.dimen.event_padding_weekview)
             val side = context.resources.getDimensionPixelSize(R.dimen.left_image_size) - pictureBorder
             val taskIcon: Drawable? = if (event.isTask) {
-                if (prefs.darkThemeEnabled) icTaskNight else icTask
+                if (prefs.isDarkTheme) icTaskNight else icTask
             } else if (event.isNote) icNote else icEvent
 
             taskIcon!!.setBounds(0, 0, side, side)
 
-            val lateIcon = if (prefs.darkThemeEnabled) icClockNight else icClock
+            val lateIcon = if (prefs.isDarkTheme) icClockNight else icClock
             lateIcon!!.setBounds(0, 0, side, side)
 
             // The icon is drawn offset from the line top by the border instead of the ImageSpan
@@ -1331,7 +1331,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * colour, and any failed lookup keeps the theme default.
      */
     fun getTaskColor(veltazaEvent: VeltazaEvent?): Int {
-        var colorInt = if (prefs.darkThemeEnabled) ContextCompat.getColor(application, android.R.color.white)
+        var colorInt = if (prefs.isDarkTheme) ContextCompat.getColor(application, android.R.color.white)
         else ContextCompat.getColor(application, R.color.very_dark_grey)
         if (veltazaEvent != null && iapBillingManager.isProUser().value != false && veltazaEvent.labels != null && (veltazaEvent.labels == null || veltazaEvent.labels!!.isNotEmpty())) {
             try {
@@ -1349,12 +1349,12 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      */
     fun updateVeltazaEvent(veltazaEvent: VeltazaEvent): Int {
         return getEventByIdSync(veltazaEvent.localId)?.apply {
-            if(startDate == "null" || veltazaEvent.endDate == "null") {
+            if(getStartDate() == "null" || veltazaEvent.endDate == "null") {
                 veltazaEvent.startDate = "null"
                 veltazaEvent.endDate = "null"
             }
             if (recurrence != null && veltazaEvent.recurrence != null) {
-                veltazaEvent.startDate = startDate
+                veltazaEvent.startDate = getStartDate()
                 veltazaEvent.endDate = endDate
             }
         }.let {
@@ -1372,10 +1372,10 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             try {
                 veltazaEvent.reminders = getEventByServerIdSync(veltazaEvent.serverId!!).reminders
             } catch (e: Exception) {
-                veltazaEvent.reminders = generateDefaultReminder(prefs.getDefaultReminder(veltazaEvent.type), veltazaEvent.startDate?.toLong() ?: System.currentTimeMillis())
+                veltazaEvent.reminders = generateDefaultReminder(prefs.getDefaultReminderFor(veltazaEvent.type), veltazaEvent.getStartDate()?.toLong() ?: System.currentTimeMillis())
             }
         } else {
-            veltazaEvent.reminders = generateDefaultReminder(prefs.getDefaultReminder(veltazaEvent.type), veltazaEvent.startDate?.toLong() ?: System.currentTimeMillis())
+            veltazaEvent.reminders = generateDefaultReminder(prefs.getDefaultReminderFor(veltazaEvent.type), veltazaEvent.getStartDate()?.toLong() ?: System.currentTimeMillis())
         }
     }
 
@@ -1404,7 +1404,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 LoggingUtils.logDebug(TAG, "cancelAllNagging: all events size ${veltazaEvents.size}")
                 val oldEvents = mutableListOf<VeltazaEvent>()
                 veltazaEvents.forEach {
-                    if (notNullNotEmptyNotStringNull(it.startDate) && it.startDate!!.toLong() < System.currentTimeMillis()) {
+                    if (it.getStartDate().notNullNotEmptyNotStringNull() && it.getStartDate()!!.toLong() < System.currentTimeMillis()) {
                         oldEvents.add(it)
                     }
 
@@ -1444,7 +1444,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         LoggingUtils.logDebug(TAG, "tomorrow end time ${todayEnd.timeInMillis}")
         return loadEventsForPeriod(timeFrame.first, timeFrame.second, true, null, false, true).take(1)
             .flatMapIterable { it }
-            .filter { DateTimeUtils.isSameDay(it.startTimeMillis, todayStart.timeInMillis) }
+            .filter { DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
             .toList().toObservable()
     }
 
@@ -1460,7 +1460,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         val timeFrame = CalendarUtils.provideBigTimeFrame()
         return loadEventsForPeriod(timeFrame.first, timeFrame.second, true, null, false, true).take(1)
             .flatMapIterable { it }
-            .filter { DateTimeUtils.isSameDay(it.startTimeMillis, todayStart.timeInMillis) }
+            .filter { DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
             .toList().toObservable()
     }
 
@@ -1520,7 +1520,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         if (id != null) {
             val timeFrame: Pair<Calendar, Calendar> = CalendarUtils.provideTimeFrame(7)
             val userSettings = userDataManager.provideUserSettings()
-            val groupsSettingsHashMap = userSettings?.groupsSettingsHashMap
+            val groupsSettingsHashMap = userSettings?.getGroupsSettingsHashMap()
             val events = loadVeltazaEvents(timeFrame.first, timeFrame.second)
             for (i in events.indices) {
                 val veltazaEvent = events[i]
@@ -1585,7 +1585,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     }
 
     fun insertUnread(key: String, veltazaEvents: Collection<VeltazaEvent>, forceChanges: Boolean) {
-        LoggingUtils.logDebug(TAG, "insertUnread: visible ${prefs.currentVisibleGroup}")
+        LoggingUtils.logDebug(TAG, "insertUnread: visible ${prefs.visibleGroup}")
         if (!forceChanges) userDataManager.updateUnreadEvents(key, veltazaEvents, forceChanges)
     }
 
@@ -1602,10 +1602,10 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     private fun mergeWithLocalCopy(veltazaEvent: VeltazaEvent, userSettings: UserSettings?, group: Group?, forceChanges: Boolean) {
         if (veltazaEvent.status != "3") {
             if (veltazaEvent.type == "GroupEvent") setReminders(veltazaEvent, forceChanges)
-            if (veltazaEvent.reminders != null && veltazaEvent.reminders!!.size != 0 && notNullNotEmptyNotStringNull(veltazaEvent.startDate) && veltazaEvent.startDate!!.toLong() > System.currentTimeMillis()) {
+            if (veltazaEvent.reminders != null && veltazaEvent.reminders!!.size != 0 && veltazaEvent.getStartDate().notNullNotEmptyNotStringNull() && veltazaEvent.getStartDate()!!.toLong() > System.currentTimeMillis()) {
                 var groupsSettings: GroupsSettings? = null
-                if (userSettings != null && userSettings.groupsSettingsHashMap != null) {
-                    groupsSettings = userSettings.groupsSettingsHashMap[veltazaEvent.groupID]
+                if (userSettings != null && userSettings.getGroupsSettingsHashMap() != null) {
+                    groupsSettings = userSettings.getGroupsSettingsHashMap()[veltazaEvent.groupID]
                 }
                 ScheduleVeltazaReminderReceiver.scheduleReminder(application, DataConverterUtils.toRegularEvent(veltazaEvent, prefs.userId), groupsSettings, null)
             }
@@ -1629,7 +1629,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     }
 
     fun getAllConvertedGoogleTasks(): List<VeltazaEvent> {
-        val converted = veltazaDatabase.veltazaEventDao().allConvertedGoogleTasks
+        val converted = veltazaDatabase.veltazaEventDao().getAllConvertedGoogleTasks()
         val filteredList = mutableListOf<VeltazaEvent>()
         converted.forEach {
             if (it.thirdPartyIds.isNotEmpty()) {
@@ -1667,13 +1667,13 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         val timeFrame = CalendarUtils.provideBigTimeFrame()
         val instances = parseVeltazaRecurrence(veltazaEvent, timeFrame.first, timeFrame.second)
         for (index in instances.size - 1 downTo 0) {
-            LoggingUtils.logDebug(TAG, "instance ${Date(event24Me.startTimeMillis)}")
-            val fakeStart = instances[index].startDate!!.toLong()
+            LoggingUtils.logDebug(TAG, "instance ${Date(event24Me.getStartTimeMillis())}")
+            val fakeStart = instances[index].getStartDate()!!.toLong()
             LoggingUtils.logDebug(TAG, "gr start ${Date(fakeStart)}")
             LoggingUtils.logDebug(TAG, "gr end ${Date(instances[index].endDate!!.toLong())}")
 
-            val actualStart = event24Me.startTimeMillis
-            if (DateTimeUtils.contains(instances[index].startDate!!.toLong(), instances[index].endDate!!.toLong(), actualStart)) {
+            val actualStart = event24Me.getStartTimeMillis()
+            if (DateTimeUtils.contains(instances[index].getStartDate()!!.toLong(), instances[index].endDate!!.toLong(), actualStart)) {
                 return instances[index]
             }
         }
@@ -1699,7 +1699,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun changeActiveReminders(newValue: String, groupId: String): Observable<UserSettings> {
         return groupsManager.changeActiveReminders(newValue, groupId)
             .map {
-                val groupSettings = it.groupsSettingsHashMap[groupId]
+                val groupSettings = it.getGroupsSettingsHashMap()[groupId]
                 if (groupSettings == null || groupSettings.activeReminders == "1") {
                     scheduleAllGroupReminders(groupId)
                 } else if (groupSettings.activeReminders == "0") {

@@ -86,7 +86,7 @@ class UserDataManager(
         try {
             val existing = veltazaDatabase.userSettingsDao().getByUserId(userSettings.userID!!).blockingGet()
             userSettings.localId = existing.localId
-            spInteractor.setFirstDayOfWeek(userSettings.firstDayOfTheWeek!!)
+            spInteractor.setFirstDayOfWeek(userSettings.getFirstDayOfTheWeek()!!)
             removeGroupsFromGroupsSettingsIfNeeded(userSettings)
             return veltazaDatabase.userSettingsDao().update(userSettings)
         } catch (e: Exception) {
@@ -96,12 +96,12 @@ class UserDataManager(
     }
 
     private fun removeGroupsFromGroupsSettingsIfNeeded(userSettings: UserSettings) {
-        val iterator = userSettings.groupsSettingsHashMap.keys.iterator()
+        val iterator = userSettings.getGroupsSettingsHashMap().keys.iterator()
 
         while (iterator.hasNext()) {
             val key = iterator.next()
 
-            val groupsSettings = userSettings.groupsSettingsHashMap[key] ?: continue
+            val groupsSettings = userSettings.getGroupsSettingsHashMap()[key] ?: continue
 
             if (groupsSettings.groupStatus.isNullOrEmpty() || groupsSettings.groupStatus == "1") {
                 val groupColor = groupsSettings.groupColor
@@ -325,7 +325,7 @@ class UserDataManager(
             val userSettings = provideUserSettings()
 
             if (userSettings != null) {
-                val groupsSettings = userSettings.groupsSettingsHashMap[groupId] ?: GroupsSettings()
+                val groupsSettings = userSettings.getGroupsSettingsHashMap()[groupId] ?: GroupsSettings()
 
                 // a value with a fractional part has to be converted to millis first
                 val lastUpdateTimestamp = if (userSettings.lastUpdate != null && userSettings.lastUpdate!!.contains(".")) {
@@ -359,7 +359,7 @@ class UserDataManager(
 
                 if (groupsSettings.unreadEvents.size != initialSize) {
                     userSettings.needSync = true
-                    userSettings.groupsSettingsHashMap[groupId] = groupsSettings
+                    userSettings.getGroupsSettingsHashMap()[groupId] = groupsSettings
                     SynchronizationManager.sendToServerIfNeeded(application)
                 }
 
@@ -467,13 +467,13 @@ class UserDataManager(
         LoggingUtils.logDebug(TAG, "clearUnread: $key")
 
         val sets = provideUserSettings()
-        val groupsSettings = sets?.groupsSettingsHashMap?.get(key)
+        val groupsSettings = sets?.getGroupsSettingsHashMap()?.get(key)
 
         if (groupsSettings != null && sets != null) {
             val unreadEventsToDelete = ArrayList<String>(groupsSettings.unreadEvents.keys)
 
             if (unreadEventsToDelete.isNotEmpty()) {
-                for (groupsSettings1 in sets.groupsSettingsHashMap.values) {
+                for (groupsSettings1 in sets.getGroupsSettingsHashMap().values) {
                     for (u in unreadEventsToDelete) {
                         if (groupsSettings1.unreadEvents.containsKey(u)) {
                             groupsSettings1.unreadEvents.remove(u)
@@ -592,12 +592,12 @@ class UserDataManager(
 
         return getLabels()
             .flatMapIterable { x -> x }
-            .filter { label -> label.id == id }
+            .filter { label -> label.getId() == id }
             .switchMap { label ->
                 val color = label.color
                 if (!TextUtils.isEmpty(color) && color != "{0.000, 0.000, 0.000, 0.000}") {
                     val res = ColorManager.getDisplayColor(DataConverterUtils.convertFrom24MEColor(color))
-                    label.id?.let { labelColors[it] = res }
+                    label.getId()?.let { labelColors[it] = res }
 
                     Observable.just(res)
                 } else {
@@ -664,7 +664,7 @@ class UserDataManager(
     }
 
     fun getColorForGroup(id: String, userSettings: UserSettings?): String? {
-        val groupsSettingsHashMap = userSettings?.groupsSettingsHashMap
+        val groupsSettingsHashMap = userSettings?.getGroupsSettingsHashMap()
 
         return if (groupsSettingsHashMap != null && groupsSettingsHashMap.containsKey(id)) {
             groupsSettingsHashMap[id]!!.groupColor
@@ -701,7 +701,7 @@ class UserDataManager(
             val isLabelNotExists = if (label.googleTasklistId != null)
                 masterLabel.labels?.find { it.googleTasklistId == label.googleTasklistId } == null
             else
-                masterLabel.labels?.find { it.id == label.id } == null
+                masterLabel.labels?.find { it.getId() == label.getId() } == null
 
             var labelWasUpdated = false
 
@@ -734,7 +734,7 @@ class UserDataManager(
 
         return Observable.fromCallable {
             val masterLabel = getMasterlabelSync()
-            val foundLabel = masterLabel?.labels?.find { it.id == label.labelText }
+            val foundLabel = masterLabel?.labels?.find { it.getId() == label.labelText }
 
             if (masterLabel != null && foundLabel != null) {
                 foundLabel.googleTasklistId = taskListId
