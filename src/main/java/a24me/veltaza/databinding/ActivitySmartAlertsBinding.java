@@ -56,7 +56,7 @@ public abstract class ActivitySmartAlertsBinding extends ViewDataBinding {
   @NonNull
   public final TextView tomorrowsTime;
 
-  @Nullable
+  @NonNull
   public final View statusView;
 
   /**

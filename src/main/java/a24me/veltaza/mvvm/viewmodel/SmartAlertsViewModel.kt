@@ -54,33 +54,33 @@ class SmartAlertsViewModel(
     }
 
     fun setStartHour(hour: Int) {
-        spInteractor.todaysSmartHour = hour
+        spInteractor.setTodaysSmartHour(hour)
     }
 
     fun setStartMinute(minute: Int) {
-        spInteractor.todaysMinute = minute
+        spInteractor.setTodaysMinute(minute)
     }
 
     fun setEndHour(hourOfDay: Int) {
-        spInteractor.smartHourTomorrow = hourOfDay
+        spInteractor.setSmartHourTomorrow(hourOfDay)
     }
 
     fun setEndMinute(minute: Int) {
-        spInteractor.smartMinuteTomorrow = minute
+        spInteractor.setSmartMinuteTomorrow(minute)
     }
 
     fun disableProcrastinationAlerts() {
-        spInteractor.isWeather = false
+        spInteractor.setWeather(false)
     }
 
     fun enableProcrastinationAlerts() {
-        spInteractor.isWeather = true
+        spInteractor.setWeather(true)
     }
 
     fun toggleProcrastinationAlerts() {
         // Reads the stored flag, inverts it and writes it back. The posted value is read again
         // after the write.
-        spInteractor.isProcrastinationAlerts = !isProcrastinationEnabled()
+        spInteractor.setProcrastinationAlerts(!isProcrastinationEnabled())
         // Nothing is posted while procrastinationLD is null.
         procrastinationLD?.postValue(spInteractor.isProcrastinationAlerts)
 
@@ -99,11 +99,11 @@ class SmartAlertsViewModel(
 
     fun toggleMorningAlerts() {
         // Throws NullPointerException if the stored flag is null.
-        spInteractor.isEnabledSmartAlerts = !spInteractor.isEnabledSmartAlerts!!
+        spInteractor.setEnabledSmartAlerts(!spInteractor.isEnabledSmartAlerts!!)
     }
 
     fun toggleEveningAlerts() {
         // Throws NullPointerException if the stored flag is null.
-        spInteractor.isWeather = !spInteractor.isWeather!!
+        spInteractor.setWeather(!spInteractor.isWeather!!)
     }
 }

@@ -87,7 +87,7 @@ abstract class BaseVeltazaWidget : AppWidgetProvider() {
                     if(isAuthorized) {
                         it.putExtras(event.toBundle())
                             .putExtra("defTrans", true)
-                            .putExtra("eveId", event.localId)
+                            .putExtra("eveId", event.getLocalId())
                             .putExtra("FromWidget", true)
                             .putExtra("showGroup", groupId)
 

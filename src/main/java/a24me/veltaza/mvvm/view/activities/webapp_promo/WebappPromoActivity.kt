@@ -2,7 +2,6 @@ package a24me.veltaza.mvvm.view.activities.webapp_promo
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowInsetsController
@@ -83,7 +82,7 @@ class WebappPromoActivity : Hilt_WebappPromoActivity() {
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
             window.statusBarColor = ContextCompat.getColor(this, R.color.appbar_bg)
-            window.navigationBarColor = if (spInteractor.isDarkTheme) Color.BLACK else Color.TRANSPARENT
+            window.navigationBarColor = if (spInteractor.isDarkTheme) android.graphics.Color.BLACK else android.graphics.Color.TRANSPARENT
 
             // The second argument is a mask, so only the light-status-bar bit changes. Passing 0
             // clears it, which gives light icons on the dark theme.
@@ -102,7 +101,7 @@ class WebappPromoActivity : Hilt_WebappPromoActivity() {
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
             window.statusBarColor = ContextCompat.getColor(this, R.color.appbar_bg)
-            window.navigationBarColor = if (spInteractor.isDarkTheme) Color.BLACK else Color.TRANSPARENT
+            window.navigationBarColor = if (spInteractor.isDarkTheme) android.graphics.Color.BLACK else android.graphics.Color.TRANSPARENT
 
             val wic = WindowInsetsControllerCompat(window, window.decorView)
             wic.isAppearanceLightStatusBars = !spInteractor.isDarkTheme

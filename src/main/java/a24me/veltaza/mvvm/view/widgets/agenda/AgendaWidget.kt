@@ -58,7 +58,7 @@ class AgendaWidget : BaseVeltazaWidget() {
         // The layout is picked again on every update, so a theme change takes effect on the next
         // redraw.
         val layoutId: Int =
-            if(spInteractor.isDarkTheme())
+            if(spInteractor.isDarkTheme)
                 R.layout.widget_template_dark
             else R.layout.widget_template
         RemoteViews(context.packageName, layoutId).also { remoteViews ->
@@ -77,13 +77,13 @@ class AgendaWidget : BaseVeltazaWidget() {
             remoteViews.setTextViewText(
                 R.id.textDay,
                 CommonUtils.capitalize(
-                    DateUtils2.getDateFormatSymbols().weekdays[ViewUtils.toCalendarWeekday(DateTime().y())]
+                    DateUtils2.getDateFormatSymbols().weekdays[ViewUtils.toCalendarWeekday(DateTime().dayOfWeek)]
                 )
             )
             remoteViews.setTextViewText(
                 R.id.textDate,
                 CommonUtils.capitalize(
-                    DateUtils2.getMonthDayFormat().format(DateTime().t())
+                    DateUtils2.getMonthDayFormat().format(DateTime().toDate())
                 )
             )
             // If the event lookup or intent build throws, the header is left without a click
@@ -96,10 +96,10 @@ class AgendaWidget : BaseVeltazaWidget() {
                             DateTime.now(),
                             false,
                             false,
-                            spInteractor.getDefaultSharedEmail()
+                            spInteractor.defaultSharedEmail
                         ).c(),
-                        spInteractor.isUserSignedIn(),
-                        spInteractor.getDefaultSharedEmail()
+                        spInteractor.isUserSignedIn,
+                        spInteractor.defaultSharedEmail
                     )
                 )
             }catch (e:Exception){
@@ -107,7 +107,7 @@ class AgendaWidget : BaseVeltazaWidget() {
             }
             remoteViews.setOnClickPendingIntent(
                 R.id.imageWidgetenance,
-                buildLaunchPendingIntent(context, spInteractor.isUserSignedIn()))
+                buildLaunchPendingIntent(context, spInteractor.isUserSignedIn))
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
             // Called after updateAppWidget so the list factory reloads its data for this widget
             // id.
@@ -136,7 +136,7 @@ class AgendaWidget : BaseVeltazaWidget() {
                     if(isAuthorized) {
                         it.putExtras(event.toBundle())
                             .putExtra("defTrans", true)
-                            .putExtra("eveId", event.localId)
+                            .putExtra("eveId", event.getLocalId())
                             .putExtra("FromWidget", true)
                             .putExtra("showGroup", groupId)
 

@@ -1,4 +1,4 @@
-package a24me.veltaza.managers
+package app.veltaza.managers
 
 import a24me.veltaza.utils.LoggingUtils
 import a24me.veltaza.utils.AppPreferences
