@@ -27,8 +27,8 @@ public class DialogSelectTimeBindingImpl extends DialogSelectTimeBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.timePicker, 1);
         sViewsWithIds.put(R.id.timeZone, 2);
-        sViewsWithIds.put(app.veltaza.www.R.id.okBtn, 3);
-        sViewsWithIds.put(app.veltaza.www.R.id.cancelBtn, 4);
+        sViewsWithIds.put(R.id.okBtn, 3);
+        sViewsWithIds.put(R.id.cancelBtn, 4);
     }
 
     @NonNull

@@ -1,14 +1,20 @@
 package a24me.veltaza.managers
 
 import a24me.veltaza.R
+import app.veltaza.managers.GroupManager
+import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.drawable.DrawableCompat
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.WidgetDimensionUtils
-import a24me.veltaza.utils.isNonEmptyString
-import a24me.veltaza.utils.isNullOrBlankOrNullString
+import a24me.veltaza.utils.isNotEmptyString
+import a24me.veltaza.utils.isBlankOrNullString
 import android.annotation.SuppressLint
 import android.app.Application
 import android.app.Dialog
@@ -39,8 +45,8 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
     init {
         // colors and adapter stay null until initialize() has run; showColorPicker and
         // onColorItemSelected rely on both.
-        b5.d_2.o { initialize() }.F(x5.a_2.a())
-            .A {
+        Flowable.fromCallable { initialize() }.subscribeOn(Schedulers.computation())
+            .subscribe {
                 AppLogger.instance.logMessage(tag, "init of color manager") }
     }
 
@@ -74,7 +80,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                     val color: CalendarColor = colors!![position]
                     holder.label!!.setTextColor(if (groupsManager.spInteractor.isDarkTheme()) Color.WHITE else Color.BLACK)
                     holder.label!!.text = ColorHelper.getColorName(application,color.color)
-                    I0.a_2.n(holder.icon!!.drawable, CalendarUtils.mapColor(color.color))
+                    DrawableCompat.setTint(holder.icon!!.drawable, CalendarUtils.mapColor(color.color))
                 } catch (e: Exception) {
                     AppLogger.instance.logError(tag, e, tag)
                 }
@@ -105,9 +111,9 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         colors!!.sortWith(HueSaturationComparator())
     }
 
-    fun getMostLeastColors(context: Context, numberOfLeastColors: Int): b5.k_2<List<Int>>
+    fun getMostLeastColors(context: Context, numberOfLeastColors: Int): Observable<List<Int>>
     {
-        return groupsManager.observeGroups(false).o().f0{ groups ->
+        return groupsManager.getGroupsObservable(false).flatMap{ groups ->
                 val colorMap = HashMap<Int, Int>()
                 // Every default color starts at zero, so unused colors still rank and can be
                 // returned.
@@ -140,7 +146,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                     ColorHelper.mapToDisplayColor(it.key)
                 }
                 AppLogger.instance.logMessage(tag,"getMostLeastColor: $lestColors")
-                b5.k_2.Q(lestColors)
+                Observable.just(lestColors)
             }
     }
 
@@ -192,14 +198,14 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         // group color.
         if(veltazaEvent.ownerID != null && group != null){
             if(group.participants?.containsKey(veltazaEvent.ownerID) == true) {
-                if (group.participants?.get(veltazaEvent.ownerID!!)?.color.isNonEmptyString()) {
+                if (group.participants?.get(veltazaEvent.ownerID!!)?.color.isNotEmptyString()) {
                     groupColor = group.participants?.get(veltazaEvent.ownerID!!)?.color
                 }
             }
         }
         // Supplementary groups are consulted only when neither the group nor the owner gave a
         // usable color.
-        if(groupColor.isNullOrBlankOrNullString()){
+        if(groupColor.isBlankOrNullString()){
             if (!veltazaEvent.supplementaryGroupsIDs.isNullOrEmpty()) {
                 // use the color of the selected group or of a visible supplementary group
                 veltazaEvent.supplementaryGroupsIDs!!.forEach { suppGroupID ->
@@ -210,7 +216,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                         it.id == groupsManager.spInteractor.getSelectedGroupId() ||
                                 it.id == suppGroupID && !it.isInvisible
                     }?.groupColor
-                    if(suppGroupColor.isNonEmptyString())
+                    if(suppGroupColor.isNotEmptyString())
                       // Color.parseColor throws IllegalArgumentException on a malformed string;
                       // nothing here catches it.
                       return Color.parseColor(suppGroupColor)
@@ -218,7 +224,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
             }
         }
 
-        return if(groupColor.isNonEmptyString()){
+        return if(groupColor.isNotEmptyString()){
             Color.parseColor(groupColor)
         } else 0
     }
@@ -275,7 +281,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                     holder.icon!!.contentDescription = "colorToPick"
                 else
                     holder.icon!!.setContentDescription(null)
-                I0.a_2.n(holder.icon!!.drawable, CalendarUtils.mapColor(color.color))
+                DrawableCompat.setTint(holder.icon!!.drawable, CalendarUtils.mapColor(color.color))
             } catch (e: Exception) {
                 AppLogger.instance.logError(colorManager.tag, e, colorManager.tag)
             }
@@ -439,7 +445,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         }
         fun blendWithBackground(context: Context, color: Int, ratio: Float = 0.9f): Int {
             val backgroundColor = ContextCompat.getColor(context, R.color.white)
-            return H0.d_2.c(color, backgroundColor, ratio)
+            return ColorUtils.blendARGB(color, backgroundColor, ratio)
         }
         fun getColorName(context: Context,colorInt:Int): String {
             // Matches both palette colors and display shades; anything else gets the default_color

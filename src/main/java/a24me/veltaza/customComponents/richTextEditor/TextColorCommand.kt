@@ -1,7 +1,7 @@
 package a24me.veltaza.customComponents.richTextEditor
 
 import a24me.veltaza.R
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.utils.AppLogger
 import colors.ColorOption

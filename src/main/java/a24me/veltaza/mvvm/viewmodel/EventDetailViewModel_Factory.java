@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.viewmodel;
 
 import dagger.internal.Factory;
 
-import app.veltaza.managers.ColorManager;
+import a24me.veltaza.managers.ColorManager;
 import app.veltaza.managers.ContactsManager;
 import app.veltaza.managers.EventManager;
 import app.veltaza.managers.GroupManager;

@@ -5,7 +5,7 @@ import a24me.veltaza.R
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import app.veltaza.managers.AnalyticsManager
 import app.veltaza.managers.CalendarSyncManager
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import app.veltaza.managers.ContactsManager
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.GoogleTasksManager

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.viewmodel;
 import dagger.internal.Factory;
 
 import app.veltaza.managers.AnalyticsManager;
-import app.veltaza.managers.ColorManager;
+import a24me.veltaza.managers.ColorManager;
 import app.veltaza.managers.ContactsManager;
 import app.veltaza.managers.EventManager;
 import app.veltaza.managers.GoogleTasksManager;

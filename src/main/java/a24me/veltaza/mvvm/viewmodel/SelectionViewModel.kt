@@ -124,7 +124,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
             // Same rule as for recent contacts: a contact needs at least one email to be offered.
             if (CommonUtils.isNonEmptyString(contactModel.email)) {
               cleanList.add(contactModel)
-            } else if (contactModel.emails != null && !contactModel.emails.isEmpty()) {
+            } else if (contactModel.emails != null && !contactModel.emails!!.isEmpty()) {
               cleanList.add(contactModel)
             }
           }

@@ -15,7 +15,7 @@ import a24me.veltaza.customComponents.richTextEditor.OrderedListCommand
 import a24me.veltaza.customComponents.richTextEditor.TextColorCommand
 import a24me.veltaza.customComponents.richTextEditor.UnderlineCommand
 import a24me.veltaza.customComponents.richTextEditor.UnorderedListCommand
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.PhotoPicker
 import a24me.veltaza.mvvm.viewmodel.TaskViewModel

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.activities;
 
 import dagger.MembersInjector;
 
-import app.veltaza.managers.ColorManager;
+import a24me.veltaza.managers.ColorManager;
 import app.veltaza.managers.EventManager;
 import a24me.veltaza.utils.AppPreferences;
 

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.activities.eventDetails
 
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.veltazaModels.Label
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.LabelAddAdapter

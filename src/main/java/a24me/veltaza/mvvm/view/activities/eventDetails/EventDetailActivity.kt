@@ -20,7 +20,7 @@ import a24me.veltaza.interfaces.RecurrenceSelectionInterface
 import a24me.veltaza.interfaces.RecurringInterface
 import a24me.veltaza.interfaces.SelectReminderInterface
 import a24me.veltaza.interfaces.TimeZoneInterface
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.managers.SynchronizationManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.ContactModel
@@ -302,7 +302,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             } else {
                 // Special events show the display form of the picked colour, while the raw colour
                 // goes only into the hex string.
-                event24Me!!.setColor(ColorManager.getDisplayColor(calendarColor.color));
+                event24Me!!.setColor(ColorManager.mapToDisplayColor(calendarColor.color));
             }
             adoptToColor()
             checkForChanges()

@@ -2,20 +2,21 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.EventBelongModel
+import a24me.veltaza.utils.DataConverterUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.di.ImageLoader
-import dismissDialog.RequestOptionsFactory
-import superFinishDelayed.Consumer
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.MediaStoreSignature
 
 /**
  * Lists the places an event can belong to. Every click closes the dialog, whether or not the
@@ -24,7 +25,7 @@ import superFinishDelayed.Consumer
 class EventBelongAdapter(
     private val event24Me: Event24Me?,
     private val onItemClick: OnItemClick,
-    private val dialog: c_2,
+    private val dialog: AlertDialog,
     val selected: String?
 ) : BaseRecyclerViewAdapter<EventBelongModel>() {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -150,29 +151,29 @@ class EventBelongAdapter(
                     // Load or color-parse errors are swallowed so one bad item does not break
                     // binding.
                     try {
-                        ImageLoader.with(pic)
+                        Glide.with(pic)
                             .load(R.drawable.ic_type_event)
-                            .l0(
-                                    Consumer(
+                            .signature(
+                                    MediaStoreSignature(
                                     "regular",
                                     System.currentTimeMillis(),
                                     0
                                 )
                             ).into(pic)
                         // The regular-event icon is tinted with the item's own color.
-                        pic.setColorFilter(ColorManager.helper.parseColor(item.color))
+                        pic.setColorFilter(DataConverterUtils.parseColor(item.color))
                     } catch (_: Exception) {
                     }
                 }
 
                 EventBelongModel.TYPE.VELTAZA -> {
                     try {
-                        ImageLoader.with(pic)
+                        Glide.with(pic)
                             .load(item.groupPhoto)
-                            .e0(item.errorPic)
-                            .l0(Consumer("veltaza", System.currentTimeMillis(), 0))
-                            .a(RequestOptionsFactory().c())
-                            .j(item.errorPic)
+                            .placeholder(item.errorPic)
+                            .signature(MediaStoreSignature("veltaza", System.currentTimeMillis(), 0))
+                            .apply(RequestOptions.circleCropTransform())
+                            .error(item.errorPic)
                             .into(pic)
                     } catch (_: Exception) {
                     }

@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.veltazaModels.Label
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppUiUtils

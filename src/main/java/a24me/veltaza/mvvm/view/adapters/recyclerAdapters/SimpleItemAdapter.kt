@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.EventReminder
 import a24me.veltaza.mvvm.model.veltazaModels.Label
@@ -13,6 +13,7 @@ import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.ViewUtils
+import a24me.veltaza.utils.showPopupMenu
 import app.databinding.FooterBinding
 import app.databinding.ItemRowBinding
 import android.content.Context
@@ -52,7 +53,7 @@ class SimpleItemAdapter(
         // events, smallest first otherwise. For minutes -10, 30 and -5 the ascending order is -5,
         // -10, 30.
         if (currentItemMode == REMINDER) {
-            if (event24Me.isAllDay) {
+            if (event24Me.isAllDay()) {
                 comparator = Comparator { m1, m2 -> compareReminderDesc(m1, m2) }
             } else {
                 comparator = Comparator { m1, m2 -> compareReminderAsc(m1, m2) }
@@ -137,7 +138,7 @@ class SimpleItemAdapter(
                     holder.binding.icon.clearColorFilter()
                 } else {
                     holder.binding.icon.setColorFilter(
-                            ColorManager.helper.resolveColor(DataConverterUtils.parseColor(label.color)),
+                            ColorManager.mapToDisplayColor(DataConverterUtils.parseColor(label.color)),
                             PorterDuff.Mode.SRC_ATOP)
                 }
             } else if (getItemViewType(position) == NOTE) {
@@ -155,7 +156,7 @@ class SimpleItemAdapter(
                     showAttachment = if (note.status == 1) R.drawable.ic_note else R.drawable.ic_note_crossed
                 }
                 holder.binding.icon.setImageResource(showAttachment)
-                holder.binding.title.text = MetaDataUtils.instance.getVisibleNote(note.title)
+                holder.binding.title.text = MetaDataUtils.getVisibleNote(note.title)
                 if (note.status == 1) {
                     // The strike-through flag is cleared explicitly because a recycled holder may
                     // still carry it from a crossed note.
@@ -174,7 +175,7 @@ class SimpleItemAdapter(
                     }
                 }
                 // Read-only events hide the row's action, icon and state controls.
-                if (event24Me.isReadOnly) {
+                if (event24Me.isReadOnly()) {
                     holder.binding.actionButton.visibility = View.GONE
                     holder.binding.icon.visibility = View.GONE
                     holder.binding.stateToggle.visibility = View.GONE
@@ -212,7 +213,7 @@ class SimpleItemAdapter(
                         itemHolder, view!!) }
                 // Tapping the row content deletes only in edit mode and for events that are not
                 // read-only.
-                if (withEditMode && !event24Me.isReadOnly) {
+                if (withEditMode && !event24Me.isReadOnly()) {
                     itemHolder.binding.rowContent.setOnClickListener { view->onDeleteClick(this@SimpleItemAdapter,
                             itemHolder, view) }
                 }
@@ -230,7 +231,7 @@ class SimpleItemAdapter(
         val item: SimpleListItem? = adapter.getItem(itemHolder.bindingAdapterPosition)
         if (item != null) {
             if (viewType == NOTE) {
-                AppUiUtils.showPopupMenu(view, R.menu.note_selection) { menuItem->onMenuItemSelected(adapter, itemHolder, item, menuItem) }
+                view.showPopupMenu(R.menu.note_selection) { menuItem->onMenuItemSelected(adapter, itemHolder, item, menuItem) }
             } else {
                 adapter.deletableItemAdapterInterface.onItemSelect(item)
             }

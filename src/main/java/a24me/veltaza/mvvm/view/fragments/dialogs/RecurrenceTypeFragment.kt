@@ -49,7 +49,7 @@ class RecurrenceTypeFragment : Hilt_RecurrenceTypeFragment() {
         // A null result (no matching OS calendar event) counts as dirty below.
         val me = osCalendarManager.findEventByLocalId(toCheck.localId)
         AppLogger.logMessage(EventViewModel.TAG, "isDirty: $me")
-        return me == null|| ((me.syncId == null) && (me.dirty == 1))
+        return me == null|| ((me.getSyncId() == null) && (me.getDirty() == 1))
     }
 
     private fun buildTitleSpan(

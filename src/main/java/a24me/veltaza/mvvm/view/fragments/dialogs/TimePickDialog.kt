@@ -17,7 +17,7 @@ import android.widget.TimePicker
 import androidx.databinding.Observable
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.databinding.TimePickBinding
+import a24me.veltaza.databinding.DialogSelectTimeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.RefreshListener
 
@@ -29,13 +29,13 @@ class TimePickDialog : Hilt_TimePickDialog() {
     private val userDataViewModel: UserDataViewModel by viewModels()
     private val eventDetailViewModel: EventDetailViewModel by activityViewModels()
     private var listener: TimePicker.OnTimeChangedListener? = null
-    private var _binding: TimePickBinding? = null
+    private var _binding: DialogSelectTimeBinding? = null
     private val TAG: String = javaClass.name
     private var noTimeZoneButton: Boolean = false
     /**
      * Throws unless _binding has been set, so only use this once onCreateView has run.
      */
-    val binding: TimePickBinding get() = _binding!!
+    val binding: DialogSelectTimeBinding get() = _binding!!
     private var timeZoneInterface: RefreshListener? = null
 
     fun setOnTimeChangedListener(listener: TimePicker.OnTimeChangedListener?) {
@@ -111,8 +111,8 @@ class TimePickDialog : Hilt_TimePickDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        _binding = TimePickBinding.inflate(layoutInflater, container, false)
-        binding.setTimeZone(eventDetailViewModel.selectedTimeZone)
+        _binding = DialogSelectTimeBinding.inflate(layoutInflater, container, false)
+        binding.setTimezone(eventDetailViewModel.selectedTimeZone)
         val timePicker: TimePicker = binding.timePicker
         val timeZone: TextView = binding.timeZone
         val okButton: View = binding.okBtn
@@ -128,11 +128,11 @@ class TimePickDialog : Hilt_TimePickDialog() {
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
 
-                    timeZone.text = eventDetailViewModel.selectedTimeZone.timeZoneId
+                    timeZone.text = eventDetailViewModel.selectedTimeZone.get()
                 }
             })
         // An unset or empty zone id shows the device default zone instead.
-        timeZone.setText(if((eventDetailViewModel.selectedTimeZone.timeZoneId!=null)&&(eventDetailViewModel.selectedTimeZone.timeZoneId!="")){eventDetailViewModel.selectedTimeZone.timeZoneId}else(java.util.TimeZone.getDefault().id))
+        timeZone.setText(if((eventDetailViewModel.selectedTimeZone.get()!=null)&&(eventDetailViewModel.selectedTimeZone.get()!="")){eventDetailViewModel.selectedTimeZone.get()}else(java.util.TimeZone.getDefault().id))
         timeZone.setOnClickListener { view ->
             onTimeZoneClick(this, view)
         }
