@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
-import a24me.veltaza.managers.ColorManager
+import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.EventReminder
 import a24me.veltaza.mvvm.model.veltazaModels.Label
@@ -54,9 +54,9 @@ class SimpleItemAdapter(
         // -10, 30.
         if (currentItemMode == REMINDER) {
             if (event24Me.isAllDay()) {
-                comparator = Comparator { m1, m2 -> compareReminderDesc(m1, m2) }
+                setComparator(Comparator { m1, m2 -> compareReminderDesc(m1, m2) })
             } else {
-                comparator = Comparator { m1, m2 -> compareReminderAsc(m1, m2) }
+                setComparator(Comparator { m1, m2 -> compareReminderAsc(m1, m2) })
             }
         }
         lastId = System.currentTimeMillis()
@@ -138,7 +138,7 @@ class SimpleItemAdapter(
                     holder.binding.icon.clearColorFilter()
                 } else {
                     holder.binding.icon.setColorFilter(
-                            ColorManager.mapToDisplayColor(DataConverterUtils.parseColor(label.color)),
+                            CalendarUtils.getDisplayColor(DataConverterUtils.parseColor(label.color)),
                             PorterDuff.Mode.SRC_ATOP)
                 }
             } else if (getItemViewType(position) == NOTE) {
