@@ -16,7 +16,7 @@ abstract class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.Vi
     private val TAG: String = this.javaClass.name
     protected var dataList = ArrayList<T>()
     protected val original = ArrayList<T>()
-    protected var comparator: Comparator<T>? = null
+    private var comparator: Comparator<T>? = null
 
     /**
      * Items already present (by equals) are ignored; the list is re-sorted when a comparator is
