@@ -1,6 +1,6 @@
 package navigation
 
-import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Label
 import a24me.veltaza.mvvm.view.activities.CalendarActivity
@@ -9,25 +9,29 @@ import a24me.veltaza.utils.AppConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import a24me.veltaza.eventbus.SpecialCalendarItemAdded
+import calendar.DayItem
+import io.reactivex.rxjava3.core.Observable
 import org.joda.time.DateTime
 
 interface CalendarView2 {
     fun setSpecialEvent(specialEvent: Boolean)
     fun resetCalendar()
-    fun getToolbar(): androidx.appcompat.app.d_2
+    fun getToolbar(): AppCompatActivity
     fun isValidGroupId(groupId: String?): Boolean
     fun setFirstVisibleDay(newFirstVisibleDay: DateTime)
-    fun loadGroupPermission(currentGroup: String?): b5.k_2<Boolean>
+    fun loadGroupPermission(currentGroup: String): Observable<Boolean>
     fun getColumnCount(): Int
     fun refreshEvents()
     fun setTitle(title: String)
     fun getCalendarMode(): CalendarActivity.CALENDAR_MODE
     fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence
-    fun loadEventCount(): b5.k_2<Int>
+    fun loadEventCount(): Observable<Int>
     fun getTimelineOffset(): Float
     fun setCanAddEvents(canAddEvents: Boolean)
     fun scrollToToday2()
-    fun showEventMenu(event24Me: Event24Me?, action: Int, fromView: View?, withAnimation: Boolean)
+    fun showEventMenu(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean)
     /**
      * This may return null, so callers must check it before using the context.
      */
@@ -35,9 +39,9 @@ interface CalendarView2 {
     fun getToolbarHeight(): Float
     fun isAddingEvents(): Boolean
     /**
-     * Both the event and status may be null, and onComplete receives a BundleUtils.
+     * onComplete may be null when the caller needs no answer.
      */
-    fun openEventEditor(event24Me: Event24Me?, initialEventStartTime: Long, status: String?, onComplete: BundleUtils)
+    fun openEventEditor(event24Me: Event24Me, initialEventStartTime: Long, status: String, onComplete: ChangeStateCallback?)
     fun showStatusMessage(text: String?)
     /**
      * Both the input time and the returned bitmap are nullable.
@@ -45,14 +49,14 @@ interface CalendarView2 {
     fun renderDayIcon(startTime: DateTime?): Bitmap?
     fun getDayIndex(): Int
     fun isToolbarDimmed(): Boolean
-    fun addEvent(veltazaEvent: Event24Me?)
+    fun addEvent(veltazaEvent: Event24Me)
     fun getEventPosition(veltazaEvent: Event24Me?): Int
     fun dimToolbar(hover: View)
-    fun loadGroupAvatar(id: String): b5.k_2<Int>
+    fun loadGroupAvatar(id: String): Observable<Int>
     fun reloadAgenda()
     fun getGroupId(): String?
-    fun setDayDecorator(dayDecorator: agenda.DayItem)
-    fun getCalendarConfig(): tasks.TaskSectionState
+    fun setDayDecorator(dayDecorator: DayItem?)
+    fun getCalendarConfig(): SpecialCalendarItemAdded?
     /**
      * This takes a Long, while scrollToDate and setFirstVisibleDay take DateTime values, so
      * convert before calling.
@@ -65,19 +69,19 @@ interface CalendarView2 {
     fun getHourHeight(): Int
     fun scrollToDate(date: DateTime?)
     fun setScaleFactor(scaleFactor: Int)
-    fun deleteEvent(veltazaEvent: Event24Me?)
+    fun deleteEvent(veltazaEvent: Event24Me)
     fun pointTaskTo(view: View)
-    fun getViewMode(): Int
+    fun getViewMode(): AppConfig.ViewMode?
     fun getAgendaAdapter(): CalendarPickerController
-    fun unDimToolbar(hover: View)
+    fun unDimToolbar(hover: View?)
     fun isCalendarVisible(): Boolean
-    fun setEventLabel(instance: DateTime?, label: Label, docType: String?)
+    fun setEventLabel(instance: DateTime, label: Label?, docType: String)
     /**
      * showMode defaults to REGULAR, so callers pass it only for other modes, while applyForAll is
      * always required.
      */
     fun performEventSaving(
-        event24Me: Event24Me?,
+        event24Me: Event24Me,
         initialRule: String?,
         initialTime: Long,
         applyForAll: EventViewModel.FORCE_RECURRENT,
@@ -87,4 +91,7 @@ interface CalendarView2 {
      * The owner id may be null, and so may the returned bitmap.
      */
     fun loadOwnerAvatar(ownerID: String?): Bitmap?
+
+    /** The colour an event is drawn with (its group's colour in the all-calendars view). */
+    fun getEventColor(veltazaEvent: Event24Me?): Int
 }

@@ -483,7 +483,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
                 val pos = agendaEventAdapter!!.findPosForSomedayTaskId()
                 if (pos > 0) {
                     // Only positive positions are used, and only in a shared calendar.
-                    if (mainScreenInterface?.getCalendarConfig()?.isSharedCalendar!!) {
+                    if (mainScreenInterface?.getCalendarConfig()?.isSomeday!!) {
                         agendaListView!!.layoutManager!!.scrollToPosition(pos);
                         // The 400 ms delay gives the jump time to lay out the row. If the row is
                         // still not laid out, findViewByPosition returns null and pointTaskAt does

@@ -2,8 +2,6 @@ package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.customComponents.ClickListenerWrapper
 import a24me.veltaza.customComponents.NDSpinner
-import app.veltaza.customComponents.agendacalendarview.AgendaCalendarManager
-import app.veltaza.customComponents.agendacalendarview.CalendarController
 import app.veltaza.customComponents.agendacalendarview.ProfileHeaderBinder
 import app.veltaza.managers.PhotoPicker
 import a24me.veltaza.mvvm.model.Event24Me
@@ -21,7 +19,7 @@ import a24me.veltaza.mvvm.viewmodel.EventViewModel
 import a24me.veltaza.mvvm.viewmodel.MainScreenViewModel
 import a24me.veltaza.mvvm.viewmodel.TeachUserViewModel
 import a24me.veltaza.receivers.NotificationStatusReceiver
-import a24me.veltaza.utils.AppConstants
+import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.BitmapEncoder
@@ -77,7 +75,7 @@ import calendar.DayItem
 
 import com.google.android.material.snackbar.Snackbar
 
-import databinding.CalendarBinding
+import a24me.veltaza.databinding.CalendarBinding
 
 import events.DegreeChangedEvent
 import events.ErrorEvent
@@ -85,14 +83,15 @@ import events.MessageEvent
 import events.RefreshEvent
 import events.ReloadUiEvent
 import events.ScrollToTodayEvent
-import events.SpecialCalendarItem
+import a24me.veltaza.eventbus.SpecialCalendarItemAdded
 
 import images.ImageViewLoader
 
-import app.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
-import app.veltaza.customComponents.agendacalendarview.CalendarManager
-import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
-import interfaces.OnStatusChangedListener
+import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import navigation.CalendarView2
+import navigation.ChangeStateCallback
+import navigation.HeaderTitleListener
+import navigation.TimeSelectionCallback
 import interfaces.OnTipClickListener
 
 import listeners.ListenerHolder
@@ -112,8 +111,7 @@ import java.util.concurrent.TimeUnit
 
 class CalendarActivity
 	: Hilt_CalendarActivity(),
-	FragmentManager.OnBackStackChangedListener, AgendaCalendarInterface,
-	CalendarPickerController, CalendarManager {
+	FragmentManager.OnBackStackChangedListener, CalendarView2, HeaderTitleListener, TimeSelectionCallback {
 	// Keys for the values kept in the saved instance state.
 	private val CURRENT_UNSEEN = "CurrentUnseen"
 	private val NAMES_SHOWN = "NameShown"
@@ -127,7 +125,7 @@ class CalendarActivity
 	private val dateFormatSymbols = DateFormatSymbols()
 	private var fromWidget = false
 	private val REQ_SEARCH = 99
-	private var specialCalendarItemPointTo: SpecialCalendarItem? = null
+	private var specialCalendarItemPointTo: SpecialCalendarItemAdded? = null
 	private var go: DateTime = DateTime.now()
 
 	private var stamp: Long = 0
@@ -190,7 +188,7 @@ class CalendarActivity
 			mainScreenViewModel.setLastVisibleDate(
 				mainScreenViewModel.getLastVisibleDate() + TimeUnit.DAYS.toMillis(1))
 			go = go.g0(1)
-			if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.MONTH) {
+			if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.MONTH) {
 				// Only an existing month fragment in month view is refreshed.
 				if (supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) != null) {
 					(supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) as MonthViewFragment)
@@ -265,8 +263,8 @@ class CalendarActivity
 					showGroupOnScreen()
 				}
 				initCalendarView(savedInstanceState)
-				if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.WEEK) {
-					setMonthTitle(dateFormatSymbols.months[calendarPagerAdapter.getCurrentMonth()])
+				if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.WEEK) {
+					setHeaderTitle(dateFormatSymbols.months[calendarPagerAdapter.getCurrentMonth()])
 				}
 				if (currentMode == CALENDAR_MODE.ALL) {
 					binding.groupPhoto.visibility = View.GONE
@@ -441,9 +439,9 @@ class CalendarActivity
 			} else {
 				when (binding.viewPager.currentItem) {
 					0 -> performEventAdding(calendarPagerAdapter.getSelectedDate(),
-						shouldCreateGroupEvent(),
+						isAddingEvents(),
 						null,
-						if (shouldCreateGroupEvent()) "GroupEvent" else null,
+						if (isAddingEvents()) "GroupEvent" else null,
 						false)
 					1 -> performEventAdding(DateTime(), true, null, "Task", false)
 					2 -> performEventAdding(DateTime(), true, null, "Note", false)
@@ -463,7 +461,7 @@ class CalendarActivity
 	private fun onNewDay() {
 		val time: DateTime = DateTime().withTimeAtStartOfDay()
 		DateUtils2.setToday(time)
-		AgendaCalendarManager.getInstance(this).setToday(DateTime())
+		app.veltaza.customComponents.agendacalendarview.CalendarManager.getInstance(this).setToday(DateTime())
 		calendarPagerAdapter.refresh()
 		invalidateOptionsMenu()
 		mainScreenViewModel.setDayChanged(true)
@@ -631,12 +629,12 @@ class CalendarActivity
 		// its result comes back through the requestCode == 0 branch of onActivityResult.
 		Handler(Looper.getMainLooper()).postDelayed({
 			scrollAllToDate(event24Me.getStartDate(), true)
-			if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.WEEK) {
+			if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.WEEK) {
 				calendarPagerAdapter.highlightEvent(event24Me)
 			}
 		}, 500)
 		try {
-			showEvent(event24Me, 0, calendarPagerAdapter.getAnchorView(), false)
+			showEventMenu(event24Me, 0, calendarPagerAdapter.getAnchorView(), false)
 		} catch (e: Exception) {
 			Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
 		}
@@ -673,7 +671,7 @@ class CalendarActivity
 				.b0({ event ->
 					if (event != null) {
 						try {
-							showEvent(event, 1, calendarPagerAdapter.getAnchorView(), false)
+							showEventMenu(event, 1, calendarPagerAdapter.getAnchorView(), false)
 						} catch (e: Exception) {
 							Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
 						}
@@ -917,7 +915,7 @@ class CalendarActivity
 		AppLogger.debug(TAG, "goToTodayClick: notvisible $notVisible")
 		scrollAllToDate(DateTime(),
 			settingsViewModel().getViewType(getCalendarMode()) ==
-				AppConstants.ViewType.WEEK)
+				AppConfig.ViewMode.WEEK)
 		Handler(Looper.getMainLooper()).postDelayed({
 			mainScreenViewModel.setLastVisibleDate(System.currentTimeMillis())
 		}, 500)
@@ -961,7 +959,7 @@ class CalendarActivity
 		}
 	}
 
-	override fun hideSideView() {
+	fun hideSideView() {
 		calendarPagerAdapter.hideSideView()
 	}
 
@@ -1093,16 +1091,17 @@ class CalendarActivity
 	}
 
 	// Keeps go in step with the stored last visible date before returning it.
-	override fun getCurrentDate(): DateTime {
-		go = go.withMillis(mainScreenViewModel.getLastVisibleDate())
-		return go
-	}
+	override val selectedDate: DateTime
+		get() {
+			go = go.withMillis(mainScreenViewModel.getLastVisibleDate())
+			return go
+		}
 
-	override fun getPendingTask(): SpecialCalendarItem? {
+	override fun getCalendarConfig(): SpecialCalendarItemAdded? {
 		return specialCalendarItemPointTo
 	}
 
-	override fun checkGroupAccess(currentGroup: String): b5.k_2<Boolean> {
+	override fun loadGroupPermission(currentGroup: String): io.reactivex.rxjava3.core.Observable<Boolean> {
 		return groupsViewModel().checkGroupAccess(currentGroup)
 	}
 
@@ -1274,7 +1273,7 @@ class CalendarActivity
 	}
 
 	@SuppressLint("CheckResult")
-	override fun showBlockToast(specialEvent: Boolean) {
+	fun showBlockToast(specialEvent: Boolean) {
 		// A blocked group always shows the unblock dialog and no toast.
 		if (group != null && group!!.isBlocked()) {
 			val blockedGroup = group
@@ -1299,7 +1298,7 @@ class CalendarActivity
 		}
 	}
 
-	override fun goBack() {
+	fun goBack() {
 		onBackPressed()
 	}
 
@@ -1311,7 +1310,7 @@ class CalendarActivity
 	 * called in order to show full event details
 	 */
 	@SuppressLint("CheckResult")
-	override fun showEvent(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
+	override fun showEventMenu(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
 		AppLogger.debug(TAG, "showEvent: eve to show $event24Me")
 		stamp = System.currentTimeMillis()
 		if (event24Me.isVeltazaEvent() && !TextUtils.isEmpty(event24Me.getGroupId())) {
@@ -1329,33 +1328,33 @@ class CalendarActivity
 		}
 	}
 
-	override fun getDayBitmap(startTime: DateTime?): Bitmap? {
+	override fun renderDayIcon(startTime: DateTime?): Bitmap? {
 		return groupsViewModel().getDayBitmap(
 			startTime ?: DateTime()
 		)
 	}
 
-	override fun getViewType(): AppConstants.ViewType? {
+	override fun getViewMode(): AppConfig.ViewMode? {
 		return settingsViewModel().getViewType(getCalendarMode())
 	}
 
-	override fun getDefaultEventDuration(): Int {
+	override fun getColumnCount(): Int {
 		return settingsViewModel().getDefaultEventDuration()
 	}
 
-	override fun getDayStartHour(): Int {
+	fun getDayStartHour(): Int {
 		return settingsViewModel().getDayStartHour()
 	}
 
-	override fun getHourHeight(): Float {
+	override fun getTimelineOffset(): Float {
 		return settingsViewModel().getHourHeight()
 	}
 
-	override fun getEventTextSize(): Float {
+	override fun getToolbarHeight(): Float {
 		return settingsViewModel().getEventTextSize()
 	}
 
-	override fun getScaleFactor(): Int {
+	fun getScaleFactor(): Int {
 		// Requires the scale factor data to already hold a value.
 		return (settingsViewModel().getScaleFactorData().value!! as Number).toInt()
 	}
@@ -1364,19 +1363,19 @@ class CalendarActivity
 		settingsViewModel().setScaleFactor(scaleFactor)
 	}
 
-	override fun getWeekStartDay(): Int {
+	override fun getFirstDayOfWeek(): Int {
 		return settingsViewModel().getWeekStartDay()
 	}
 
-	override fun isShowDeclinedEvents(): Boolean {
+	fun isShowDeclinedEvents(): Boolean {
 		return settingsViewModel().isShowDeclinedEvents()
 	}
 
-	override fun getTextScale(): Float {
+	override fun getMinScale(): Float {
 		return settingsViewModel().getTextScale()
 	}
 
-	override fun isShowWeekNumbers(): Boolean {
+	override fun isCalendarVisible(): Boolean {
 		return settingsViewModel().isShowWeekNumbers()
 	}
 
@@ -1384,70 +1383,70 @@ class CalendarActivity
 		return currentMode
 	}
 
-	override fun getOwnerAvatar(ownerID: String?): Bitmap? {
+	override fun loadOwnerAvatar(ownerID: String?): Bitmap? {
 		return eventViewModel.getOwnerAvatar(ownerID)
 	}
 
-	override fun handleLink(s: String): Boolean {
+	override fun isValidGroupId(s: String?): Boolean {
 		return AppUiUtils.handleLink(
 			this,
 			userDataViewModel(),
 			s)
 	}
 
-	override fun getStyledText(text: String, moveUp: Boolean, offset: Float): CharSequence {
+	override fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence {
 		return userDataViewModel().getStyledText(text, moveUp, offset)
 	}
 
-	override fun loadGroupState(): b5.k_2<Int> {
+	override fun loadEventCount(): io.reactivex.rxjava3.core.Observable<Int> {
 		return eventDetailViewModel.loadGroupState(currentGroup)
 	}
 
-	override fun setMonthTitle(title: String) {
+	override fun setHeaderTitle(title: String) {
 		calendarPagerAdapter.setTitle(title)
 	}
 
-	override fun loadUserState(id: String): b5.k_2<Int> {
+	override fun loadGroupAvatar(id: String): io.reactivex.rxjava3.core.Observable<Int> {
 		return userDataViewModel().loadUserState(id)
 	}
 
-	override fun addSpecialItem(instance: DateTime, label: Label?, docType: String) {
+	override fun setEventLabel(instance: DateTime, label: Label?, docType: String) {
 		performEventAdding(instance, true, label, docType)
 	}
 
-	override fun loadEventsSince(millis: Long) {
+	override fun setVisibleMillis(millis: Long) {
 		mainScreenViewModel.setLastVisibleDate(millis)
 		eventViewModel.loadEvents(millis, currentGroup)
 	}
 
-	override fun getLastVisibleDate(): Long {
+	override fun getCurrentTime(): Long {
 		return mainScreenViewModel.getLastVisibleDate()
 	}
 
-	override fun setLastVisibleDate(date: Long) {
+	override fun setSelectedTime(date: Long) {
 		mainScreenViewModel.setLastVisibleDate(date)
 	}
 
-	override fun handleVeltazaEvent(veltazaEvent: Event24Me) {
+	override fun addEvent(veltazaEvent: Event24Me) {
 		processVeltazaEvent(veltazaEvent)
 	}
 
-	override fun addEventAt(date: DateTime) {
+	override fun scrollToDate(date: DateTime?) {
 		performEventAdding(date, false, null, null)
 	}
 
-	override fun onDaySelected(day: DayItem?) {
+	override fun setDayDecorator(day: DayItem?) {
 		if (day != null) {
 			calendarPagerAdapter.getAgendaView().selectDay(
 				day)
 		}
 	}
 
-	override fun getHostActivity(): AppCompatActivity {
+	override fun getToolbar(): AppCompatActivity {
 		return this
 	}
 
-	override fun clearPendingTask() {
+	override fun refreshEvents() {
 		specialCalendarItemPointTo = null
 	}
 
@@ -1455,15 +1454,15 @@ class CalendarActivity
 		return this
 	}
 
-	override fun getCalendarController(): CalendarController? {
+	override fun getAgendaAdapter(): CalendarPickerController {
 		return calendarPagerAdapter.getCalendarController()
 	}
 
-	override fun getCurrentTab(): Int {
+	override fun getDayIndex(): Int {
 		return binding.viewPager.currentItem
 	}
 
-	override fun shouldCreateGroupEvent(): Boolean {
+	override fun isAddingEvents(): Boolean {
 		if (currentMode == CALENDAR_MODE.ALL && AppUiUtils.isNotEmpty(preferencesManager().getSelectedGroupId())) {
 			// In ALL mode a selected group in preferences always makes new events group events.
 			// Otherwise, single group mode requires a group with no parent group id, and other
@@ -1477,17 +1476,17 @@ class CalendarActivity
 		}
 	}
 
-	override fun changeEventStatus(event24Me: Event24Me, initialEventStartTime: Long, status: String,
-		onComplete: OnStatusChangedListener?) {
+	override fun openEventEditor(event24Me: Event24Me, initialEventStartTime: Long, status: String,
+		onComplete: ChangeStateCallback?) {
 		eventViewModel.changeStatus(event24Me, this, initialEventStartTime.toString(), status, onComplete)
 	}
 
-	override fun onRecurrentEventChange(event24Me: Event24Me, initialRule: String?, initialTime: Long,
+	override fun performEventSaving(event24Me: Event24Me, initialRule: String?, initialTime: Long,
 		force_recurrent: EventViewModel.FORCE_RECURRENT, showMode: EventViewModel.SHOW_MODE) {
 		eventViewModel.editRecurrent(event24Me, event24Me.getRecurrenceRule(), initialTime, this, force_recurrent)
 	}
 
-	override fun showSomeday(title: String) {
+	override fun setTitle(title: String) {
 		// The tag is what the add button, back handling and closeSomeday look up, and the back
 		// stack entry lets one back press pop it.
 		supportFragmentManager.q().setCustomAnimations(2130772018, 2130772019, 2130772018, 2130772019)
@@ -1498,17 +1497,17 @@ class CalendarActivity
 	override fun pointTaskTo(view: View) {
 		try {
 			tipsManager().pointTo(this, view)
-			clearPendingTask()
+			refreshEvents()
 		} catch (e: Exception) {
 			Log.e(TAG, "err " + Log.getStackTraceString(e))
 		}
 	}
 
-	override fun onFirstVisibleDayChanged(newFirstVisibleDay: DateTime) {
+	override fun setFirstVisibleDay(newFirstVisibleDay: DateTime) {
 		calendarPagerAdapter.getAgendaView().setFirstVisibleDay(newFirstVisibleDay)
 	}
 
-	override fun updateEvent(veltazaEvent: Event24Me) {
+	override fun deleteEvent(veltazaEvent: Event24Me) {
 		// A new, unsaved event with no attendees only triggers a redraw; every other event is
 		// passed to the view model.
 		if (veltazaEvent.getLocalId() == AppConstants.getNewEventId() && veltazaEvent.getAttendees().isEmpty()) {
@@ -1532,7 +1531,7 @@ class CalendarActivity
 		binding.addEventBtn.visibility = View.GONE
 	}
 
-	override fun showSnack(text: String) {
+	override fun showStatusMessage(text: String?) {
 		AppLogger.debug(TAG, "showSnack: showing snack $text")
 		Snackbar.make(
 			findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG
@@ -1582,7 +1581,7 @@ class CalendarActivity
 		var notVisible: Boolean = calendarPagerAdapter.isDateNotVisible(target)
 		// In agenda view, today always counts as not visible, so the agenda scrolls even when
 		// today is on screen.
-		if (settingsViewModel().getViewType(getCalendarMode()) == AppConstants.ViewType.AGENDA && DateUtils2.isToday(
+		if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.AGENDA && DateUtils2.isToday(
 				date.millis)
 		) {
 			notVisible = true
@@ -1594,7 +1593,7 @@ class CalendarActivity
 				scrollToDate(target, exactTime)
 			}
 			when (settingsViewModel().getViewType(getCalendarMode())) {
-				AppConstants.ViewType.AGENDA, AppConstants.ViewType.WEEK -> try {
+				AppConfig.ViewMode.AGENDA, AppConfig.ViewMode.WEEK -> try {
 					if (calendarPagerAdapter.getSideView().visibility == View.VISIBLE) {
 						scrollToDate(date, exactTime)
 						// The side view is hidden 50 ms after the scroll has been issued.
@@ -1605,12 +1604,12 @@ class CalendarActivity
 					}
 				} catch (ignore: Exception) {
 				}
-				AppConstants.ViewType.MONTH -> {
+				AppConfig.ViewMode.MONTH -> {
 					(supportFragmentManager.findFragmentByTag(
 						MonthViewFragment.getFragmentTag()) as MonthViewFragment?)?.scrollTo(target,
 						false)
 				}
-				AppConstants.ViewType.WEEK_LIST -> (supportFragmentManager.findFragmentByTag(
+				AppConfig.ViewMode.WEEK_LIST -> (supportFragmentManager.findFragmentByTag(
 					"WeekListFragment") as WeekListFragment?)?.scrollTo(
 					target)
 				else -> {
@@ -1687,12 +1686,12 @@ class CalendarActivity
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	fun onTaskAdded(specialCalendarItemAdded: SpecialCalendarItem) {
+	fun onTaskAdded(specialCalendarItemAdded: SpecialCalendarItemAdded) {
 		AppLogger.debug(TAG,
-			"onTaskAdded: task added " + specialCalendarItemAdded.getTaskId())
-		addedTaskId = specialCalendarItemAdded.getTaskId()
+			"onTaskAdded: task added " + specialCalendarItemAdded.addedId)
+		addedTaskId = specialCalendarItemAdded.addedId
 		if (binding.viewPager.currentItem == 0) {
-			calendarPagerAdapter.pointToTask(specialCalendarItemAdded.getTaskId())
+			calendarPagerAdapter.pointToTask(specialCalendarItemAdded.addedId)
 		} else if (binding.viewPager.currentItem == 1) {
 			calendarPagerAdapter.refreshTasks()
 		}
@@ -1799,7 +1798,7 @@ class CalendarActivity
 	}
 
 	@SuppressLint("CheckResult")
-	override fun showHideDimmed() {
+	fun showHideDimmed() {
 		if (!ScreenUtils.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			calendarPagerAdapter.showHideDimmed()
 		} else {
@@ -1830,6 +1829,47 @@ class CalendarActivity
 			x5.a_2.d()).
 		S(d5.a_2.a())
 			.b0({ tipsManager().showPendingTips(this) }) { }
+	}
+
+	override fun setSpecialEvent(specialEvent: Boolean) {
+		showBlockToast(specialEvent)
+	}
+
+	// The someday list's add button: a dateless task, as the add button adds while the list is open.
+	override fun resetCalendar() {
+		performEventAdding(null, true, null, "Task", false)
+	}
+
+	override fun scrollToToday2() {
+		goToTodayClick()
+	}
+
+	override fun getHourHeight(): Int {
+		return settingsViewModel().getWeekStartDay()
+	}
+
+	override fun isToolbarDimmed(): Boolean {
+		return (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+	}
+
+	override fun getEventPosition(veltazaEvent: Event24Me?): Int {
+		return binding.viewPager.currentItem
+	}
+
+	override fun reloadAgenda() {
+		calendarPagerAdapter.refresh()
+	}
+
+	override fun getEventSource(): AppConfig.ViewMode? {
+		return getViewMode()
+	}
+
+	override fun setSelectedDate(date: Long) {
+		setSelectedTime(date)
+	}
+
+	override fun onVisibleDateChanged(millis: Long) {
+		setVisibleMillis(millis)
 	}
 
 	override fun getEventColor(veltazaEvent: Event24Me?): Int {

@@ -677,7 +677,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             // and ignores errors.
             override fun onEmptyViewClicked(time: DateTime) {
                 eventViewModel.getEventsForTime(
-                    time, true, mainScreenInterface!!.getAddingEvents(),
+                    time, true, mainScreenInterface!!.isAddingEvents(),
                     currentGroup
                 )
                     .observeOn(AndroidSchedulers.mainThread())
@@ -814,7 +814,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         })
         binding.weekView.setVeltazaInterface(object : VeltaZaEventsInterface {
             override fun getDayIcon(startTime: DateTime?): Bitmap? =
-                mainScreenInterface!!.getDayIcon(startTime)
+                mainScreenInterface!!.renderDayIcon(startTime)
 
             override fun getEventColor(event: Event24Me): Int =
                 mainScreenInterface!!.getEventColor(event)
@@ -826,11 +826,11 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 eventViewModel.getEventPicture(event24Me)
 
             override fun getOwnerPicture(ownerID: String?): Bitmap? =
-                mainScreenInterface!!.getOwnerPicture(ownerID)
+                mainScreenInterface!!.loadOwnerAvatar(ownerID)
 
             // Throws when the fragment was created without a group id.
             override fun observeGroupPermissions(): Observable<Boolean>? =
-                mainScreenInterface!!.observeGroupPermissions(currentGroup!!)
+                mainScreenInterface!!.loadGroupPermission(currentGroup!!)
 
             override fun observeGroupAccess(event: Event24Me?): Observable<Boolean>? =
                 groupsViewModel.observeGroupAccess(event?.groupID)
@@ -935,7 +935,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             dismissUndoBar()
             if (event.isNewEvent && canAddEvents || !event.isNewEvent) {
                 try {
-                    mainScreenInterface!!.openEvent(
+                    mainScreenInterface!!.showEventMenu(
                         event,
                         if (event.isNewEvent) 1 else 0, binding.iconImage,
                         true
@@ -1093,7 +1093,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         initialEventStartTime: Long,
         status: String
     ) {
-        mainScreenInterface!!.changeEventStatus(event24Me, initialEventStartTime, status, null)
+        mainScreenInterface!!.openEventEditor(event24Me, initialEventStartTime, status, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1335,10 +1335,10 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 // A localId of 0 opens nothing, except for someday veltaza items that have text,
                 // which show that text instead.
                 if (it.localId != 0L)
-                    mainScreenInterface!!.openEvent(it, 0, view, true)
+                    mainScreenInterface!!.showEventMenu(it, 0, view, true)
                 else if (it.isVeltazaItem && it.isSomeday) {
                     it.text?.let { text ->
-                        mainScreenInterface!!.showEventText(text)
+                        mainScreenInterface!!.showStatusMessage(text)
                     }
                 }
             }

@@ -580,7 +580,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                     CrashReporter.logMessage(adapter.TAG, "clicked " + veltazaEvent)
                     CrashReporter.logMessage(adapter.TAG, "current mode " + adapter.currentMode)
                     if (veltazaEvent.isSomeday() && adapter.currentMode == MODE_TIME) {
-                        adapter.taskInterface!!.openSomedayTask(veltazaEvent.text ?: "")
+                        adapter.taskInterface!!.setTitle(veltazaEvent.text ?: "")
                     } else {
                         holder.containerView.rootTask.setTransitionName(veltazaEvent.getLocalId().toString() + "true")
                         adapter.mainScreenInterface.showEventMenu(veltazaEvent, 0, holder.containerView.rootTask, true)
@@ -666,7 +666,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 if (veltazaEvent.status == "2") {
                     adapter.changeStateIfNeeded(adapter.getItem(holder.getBindingAdapterPosition())!!, "3", holder.getBindingAdapterPosition(), parent.getContext())
                 } else if (veltazaEvent.taskType == "1") {
-                    if (veltazaEvent.isSomeday() && adapter.currentMode == MODE_TIME) adapter.taskInterface?.openSomedayTask(veltazaEvent.text ?: "")
+                    if (veltazaEvent.isSomeday() && adapter.currentMode == MODE_TIME) adapter.taskInterface?.setTitle(veltazaEvent.text ?: "")
                 } else adapter.mainScreenInterface.addEvent(veltazaEvent)
             }
         }
@@ -689,7 +689,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
         private fun onLabelMenuItemClick(adapter: TaskCategorizedAdapter, labelToEdit: Label, item: MenuItem): Boolean {
             val id: Int = item.getItemId()
             if (id == R.id.menu_rename) {
-                ReminderDialogs.showTextInputDialog(adapter.mainScreenInterface.toolbar, labelToEdit.text ?: "", object : NoteTextListener {
+                ReminderDialogs.showTextInputDialog(adapter.mainScreenInterface.getToolbar(), labelToEdit.text ?: "", object : NoteTextListener {
                     override fun onNoteTextEntered(newText: String) {
                         val labelId = labelToEdit.id
                         if (labelId != null) {

@@ -144,7 +144,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
                 if (calendarConfig != null && mainScreenInterface.getDayIndex() == 2) {
                     val position =
                         (binding.notesRecycler.adapter as TaskCategorizedAdapter).findPositionOf(
-                            calendarConfig.getId()
+                            calendarConfig.addedId
                         )
                     binding.notesRecycler.scrollToItem(position)
                     mainScreenInterface.refreshEvents()

@@ -104,19 +104,19 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             v.updateEvents(events)
             val vlm2 = binding!!.labeledTasksRecycler.layoutManager
             vlm2?.onRestoreInstanceState(state)
-            val calendarConfig = mainScreenInterface.calendarConfig
+            val calendarConfig = mainScreenInterface.getCalendarConfig()
             CrashReporter.logMessage(TAG, "just added $calendarConfig")
             // The list only jumps to the event when a config is pending and the day index is 1.
             if (calendarConfig != null && mainScreenInterface.getDayIndex() == 1) {
-                if (calendarConfig.isLabel) {
-                    val pos = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getFirstPositionForEventId(calendarConfig.eventId)
+                if (!calendarConfig.isSomeday) {
+                    val pos = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getFirstPositionForEventId(calendarConfig.addedId)
                     scrollToPosition(binding!!.labeledTasksRecycler, pos)
                     // The row view only exists once the scroll has settled, so pointing waits for
                     // all item animations to finish.
                     executeAfterAllAnimationsFinished(binding!!.labeledTasksRecycler) { pointAfterAnimations(pos) }
                     mainScreenInterface.refreshEvents()
                 } else {
-                    val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getPositionForEventId(calendarConfig.eventId)
+                    val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getPositionForEventId(calendarConfig.addedId)
                     CrashReporter.logMessage(TAG, "pos $pos")
                     scrollToPosition(binding!!.labeledTasksRecycler, pos)
                     mainScreenInterface.refreshEvents()
