@@ -1,11 +1,10 @@
 package a24me.veltaza.utils
 
 import a24me.veltaza.R
-import app.veltaza.managers.ProcrastinationManager
 import a24me.veltaza.mvvm.model.CalendarAccount
 import a24me.veltaza.mvvm.model.TimeSlot
 import a24me.veltaza.mvvm.model.veltazaModels.TeachStep
-import a24me.veltaza.mvvm.view.activities.CalendarActivity.CALENDAR_MODE
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.mvvm.view.fragments.authFragments.PHONE_TYPE
 import android.annotation.SuppressLint
 import android.app.Application
@@ -457,7 +456,7 @@ class AppPreferences(private val app: Application) {
             val rank =
                 sharedPreferences.getString(
                     "SomedayRank",
-                    CalendarUtils.getMonthRange(DateTime.now()).second.toString()
+                    CalendarUtils.provideStartEndForTask(java.util.Calendar.getInstance()).second.toString()
                 )
             return if (AppUiUtils.isBlankOrNullString(rank)) somedayStart else rank
         }
@@ -608,7 +607,7 @@ class AppPreferences(private val app: Application) {
         get() {
             var jsonString = timeSlotsJson
             if (jsonString.isEmpty()) {
-                jsonString = ProcrastinationManager(app, this, null).buildSlotListJson()
+                jsonString = TimeSlot.buildSlotListJson()
                 setTimeSlots(jsonString)
             }
             return Gson().fromJson(

@@ -168,29 +168,7 @@ class ProcrastinationManager(private val application: Application,
     /**
      * Produces 48 half-hour slots, 00:00 to 23:30, each with zero completed tasks.
      */
-    fun buildSlotListJson(): String {
-        val mutableList = mutableListOf<TimeSlot>()
-        var slotCount = 1
-        var minutesCount = 0
-        var hoursCount = 0
-
-
-        while (slotCount < 49) {
-
-            if (minutesCount == 60) {
-                minutesCount = 0
-                hoursCount++
-            }
-
-            mutableList.add(TimeSlot(hoursCount, minutesCount, 0))
-            minutesCount += 30
-
-            slotCount++
-        }
-
-        val gson = Gson()
-        return gson.toJson(mutableList)
-    }
+    fun buildSlotListJson(): String = TimeSlot.buildSlotListJson()
 
     fun markTaskCompleted() {
         val now = DateTime()

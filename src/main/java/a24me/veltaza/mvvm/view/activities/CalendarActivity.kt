@@ -1837,10 +1837,7 @@ class CalendarActivity
 			veltazaEvent)
 	}
 
-	enum class CALENDAR_MODE {
-		ALL,
-		GROUP
-	}
+	typealias CALENDAR_MODE = a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 
 	companion object {
 		const val FROM_WIDGET = "fromWidget"
