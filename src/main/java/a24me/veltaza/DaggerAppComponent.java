@@ -1,6 +1,9 @@
 package a24me.veltaza;
 
 import a24me.veltaza.mvvm.view.activities.BaseActivity;
+import a24me.veltaza.mvvm.view.activities.BaseActivity_MembersInjector;
+import a24me.veltaza.room.VeltazaDatabase;
+import a24me.veltaza.utils.AppPreferences;
 import a24me.veltaza.mvvm.view.activities.BaseActivity_GeneratedInjector;
 
 import android.app.Activity;
@@ -14,6 +17,7 @@ import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.room.Room;
 import androidx.work.ListenableWorker;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -109,7 +113,24 @@ public final class DaggerAppComponent {
       return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
     }
 
-    // ---- singletons (one DoubleCheck provider per @Singleton binding) ----
+    // ---- singletons (one DoubleCheck provider per @Singleton binding, in ManagerModule's build order) ----
+
+    private static <T> Provider<T> singleton(Provider<T> provider) {
+      return DoubleCheck.provider(provider);
+    }
+
+    /** ManagerModule.provideSpInteractor (called directly once app/di/ManagerModule compiles). */
+    final Provider<AppPreferences> appPreferencesProvider = singleton(() -> new AppPreferences(application()));
+
+    /** ManagerModule.provideVeltazaDatabase: "calendardb" with the 1..13 migrations, no destructive fallback. */
+    final Provider<VeltazaDatabase> veltazaDatabaseProvider = singleton(() -> {
+      VeltazaDatabase.Migrations m = VeltazaDatabase.Migrations.INSTANCE;
+      return Room.databaseBuilder(application(), VeltazaDatabase.class, "calendardb")
+          .addMigrations(m.getMigration1To2(), m.getMigration2To3(), m.getMigration3To4(), m.getMigration4To5(),
+              m.getMigration5To6(), m.getMigration6To7(), m.getMigration7To8(), m.getMigration8To9(),
+              m.getMigration9To10(), m.getMigration10To11(), m.getMigration11To12(), m.getMigration12To13())
+          .build();
+    });
 
     /** Workers built through HiltWorkerFactory: worker class name -> assisted factory. */
     Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
@@ -123,7 +144,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectVeltaZaApp(VeltaZaApp veltaZaApp) {
+      // VeltaZaAppMembersInjector takes over once all of its manager types compile.
       veltaZaApp.workerFactory = hiltWorkerFactory();
+      veltaZaApp.spInteractor = appPreferencesProvider.get();
+      veltaZaApp.veltazaDatabase = veltazaDatabaseProvider.get();
     }
 
     @Override
@@ -238,6 +262,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(BaseActivity baseActivity) {
+      BaseActivity_MembersInjector.injectSpInteractor(baseActivity, singletonCImpl.appPreferencesProvider.get());
     }
 
     @Override

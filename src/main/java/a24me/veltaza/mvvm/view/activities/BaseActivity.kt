@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.utils.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -7,4 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Its members are the ones its subclasses use.
  */
 @AndroidEntryPoint
-abstract class BaseActivity : Hilt_BaseActivity()
+abstract class BaseActivity : Hilt_BaseActivity() {
+
+    lateinit var spInteractor: AppPreferences
+}

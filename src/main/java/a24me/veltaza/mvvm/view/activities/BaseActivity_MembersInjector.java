@@ -1,0 +1,12 @@
+package a24me.veltaza.mvvm.view.activities;
+
+import a24me.veltaza.utils.AppPreferences;
+
+/**
+ * Static setters for BaseActivity's injected fields; each writes one field directly.
+ */
+public final class BaseActivity_MembersInjector {
+  public static void injectSpInteractor(BaseActivity instance, AppPreferences spInteractor) {
+    instance.spInteractor = spInteractor;
+  }
+}
