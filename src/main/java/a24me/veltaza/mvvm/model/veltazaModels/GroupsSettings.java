@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /** The user's own settings for one group (kept in UserSettings by group id): its status and colour. */
 public class GroupsSettings implements Serializable {
@@ -18,6 +19,33 @@ public class GroupsSettings implements Serializable {
     @Expose
     @SerializedName("ActiveReminders")
     private String activeReminders;
+
+    @Expose
+    @SerializedName("ShowOnAllCalendars")
+    private String showOnAllCalendars;
+
+    /** "1" marks the group unread by hand. */
+    @Expose
+    @SerializedName("Unread")
+    private String unread;
+
+    /** Unread event ids of this group (id -> id). */
+    @Expose
+    @SerializedName("UnreadEvents")
+    private HashMap<String, String> unreadEvents = new HashMap<>();
+
+    public String getShowOnAllCalendars() { return showOnAllCalendars; }
+
+    public void setShowOnAllCalendars(String showOnAllCalendars) { this.showOnAllCalendars = showOnAllCalendars; }
+
+    public String getUnread() { return unread; }
+
+    public void setUnread(String unread) { this.unread = unread; }
+
+    public HashMap<String, String> getUnreadEvents() {
+        if (unreadEvents == null) unreadEvents = new HashMap<>();
+        return unreadEvents;
+    }
 
     public String getActiveReminders() { return activeReminders; }
 
