@@ -8,6 +8,8 @@ import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
+import a24me.veltaza.mvvm.model.veltazaModels.Participant
+import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant
 import a24me.veltaza.mvvm.model.veltazaModels.groupDetailsModels.BaseGroupDetailModel
 import a24me.veltaza.mvvm.model.veltazaModels.groupDetailsModels.SetLinkModel
 import a24me.veltaza.mvvm.model.responses.changes.Doc
@@ -112,8 +114,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                     for (group in groups) {
                         groupsSettings = null
                         if (group.participants != null && group.participants!!.containsKey(spInteractor.userId)) {
-                            if (settings?.groupsSettingsHashMap != null) {
-                                groupsSettings = settings.groupsSettingsHashMap!![group.id]
+                            if (settings?.getGroupsSettingsHashMap() != null) {
+                                groupsSettings = settings.getGroupsSettingsHashMap()[group.id]
                             }
                             if (groupsSettings != null) {
                                 logDebug(TAG, "groupSettings for ${group.id} : $groupsSettings")
@@ -125,8 +127,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                                 } else {
                                     group.unseenEvents = 0
                                 }
-                                group.muted = groupsSettings!!.activeReminders == "0"
-                                group.invisible = groupsSettings!!.showOnAllCalendars == "0"
+                                group.isMuted = groupsSettings!!.activeReminders == "0"
+                                group.isInvisible = groupsSettings!!.showOnAllCalendars == "0"
                             } else {
                                 group.unseenEvents = 0
                             }
@@ -141,7 +143,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                                         // With ignoreArchived, a group stays when its groupStatus
                                         // is "1" or when it has no settings entry or status. Any
                                         // other status drops it.
-                                        settings?.groupsSettingsHashMap?.get(it.id)?.groupStatus?.let { status ->
+                                        settings?.getGroupsSettingsHashMap()?.get(it.id)?.groupStatus?.let { status ->
                                             status == "1"
                                         } ?: true
                                     }
@@ -152,8 +154,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                                         // archived is set only for groupStatus "2".
                                         // unArchiveGroups sets the status to null, which brings
                                         // the group back.
-                                        it.archived = settings!!.groupsSettingsHashMap.containsKey(it.id) &&
-                                                settings.groupsSettingsHashMap?.get(it.id)?.groupStatus == "2"
+                                        it.archived = settings!!.getGroupsSettingsHashMap().containsKey(it.id) &&
+                                                settings.getGroupsSettingsHashMap()?.get(it.id)?.groupStatus == "2"
                                         it
                                     }.toList())
                         }
@@ -196,8 +198,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
     fun provideUnseenArrayByGroupId(groupId: String): HashMap<String, String>? {
         val userSettings = veltazaDatabase.userSettingsDao().getByUserIdSync(spInteractor.userId)
-        if (userSettings?.groupsSettingsHashMap != null) {
-            val groupsSettings = userSettings.groupsSettingsHashMap?.get(groupId)
+        if (userSettings?.getGroupsSettingsHashMap() != null) {
+            val groupsSettings = userSettings.getGroupsSettingsHashMap()?.get(groupId)
             if (groupsSettings != null) {
                 return groupsSettings.unreadEvents
             }
@@ -210,7 +212,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      */
     private fun updateGroupColorIfNeeded(userSettings: UserSettings?, group: Group) {
         if (userSettings != null) {
-            val groupsSettings = userSettings.groupsSettingsHashMap?.get(group.id)
+            val groupsSettings = userSettings.getGroupsSettingsHashMap()?.get(group.id)
             if (groupsSettings != null) {
                 groupsSettings.groupColor?.let {
                     if (it.isNotEmpty()) {
@@ -388,15 +390,15 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         val contacts = contactsManager.veltazaContacts.blockingFirst()
         group.participantsAsList.map { part ->
             contacts.map { contact ->
-                if (contact.serverId == part.provideServedId()) {
-                    part.mPhone = contact.phone
+                if (contact.serverId == part.getServerId()) {
+                    part.setPhone(contact.phone)
                 }
             }
         }
     }
 
     private fun checkForConfirmRemoved(groupToAdd: Group) =
-            groupToAdd.participants?.get(spInteractor.userId)?.provideStatus() == "3"
+            groupToAdd.participants?.get(spInteractor.userId)?.getStatus() == "3"
 
     /**
      * fromJoin always gives the joined text. A group created by this user reads as synced when it
@@ -431,8 +433,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * False when either version lacks the user's entry or status.
      */
     private fun checkForMeRemovedFromGroup(oldGroup: Group, groupToAdd: Group): Boolean {
-        return oldGroup.participants?.get(spInteractor.userId)?.provideStatus()?.let {
-            groupToAdd.participants?.get(spInteractor.userId)?.provideStatus()?.let { st ->
+        return oldGroup.participants?.get(spInteractor.userId)?.getStatus()?.let {
+            groupToAdd.participants?.get(spInteractor.userId)?.getStatus()?.let { st ->
                 it == "1" && st == "2"
             }
         } ?: false
@@ -517,8 +519,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                         return application.getString(R.string.user_left_group, it)
                     }
 
-                    if (participants?.containsKey(userDeactivated) == true && participants?.get(userDeactivated)?.provideStatus() == "2" &&
-                            oldGroup.participants?.containsKey(userDeactivated) == true && oldGroup.participants?.get(userDeactivated)?.provideStatus() == "1" &&
+                    if (participants?.containsKey(userDeactivated) == true && participants?.get(userDeactivated)?.getStatus() == "2" &&
+                            oldGroup.participants?.containsKey(userDeactivated) == true && oldGroup.participants?.get(userDeactivated)?.getStatus() == "1" &&
                             participants?.get(userDeactivated)?.removedBy == userDeactivated) {
                         return application.getString(R.string.user_left_group, addedBy)
                     }
@@ -577,7 +579,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
         val usersList = arrayListOf<String?>()
         groupToSave.participants?.keys?.forEach { k ->
-            if (oldGroup.participants?.get(k) == null || oldGroup.participants?.get(k)?.provideStatus() != "1") {
+            if (oldGroup.participants?.get(k) == null || oldGroup.participants?.get(k)?.getStatus() != "1") {
                 usersList.add(k)
             }
         }
@@ -652,8 +654,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         logDebug(TAG, "checkBecomeActive: new parts ${groupToSave.participantsAsList}")
         logDebug(TAG, "checkBecomeActive: old parts ${oldGroup.pendingParticipantsAsList}")
         groupToSave.participantsAsList.forEach { part ->
-            if (oldGroup.pendingParticipantsAsList.any { it.providePhone() == part.mPhone }) {
-                return part.provideServedId()
+            if (oldGroup.pendingParticipantsAsList.any { it.getPhone() == part.getPhone() }) {
+                return part.getServerId()
             }
         }
         return null
@@ -692,7 +694,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
     private fun <T : ParticipantModel> countExisting(oldGroup: ArrayList<T>) =
             oldGroup.foldIndexed(0) { _, acc, participant ->
-                if (participant.provideStatus() == "1") {
+                if (participant.getStatus() == "1") {
                     acc + 1
                 } else {
                     acc
@@ -747,8 +749,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * is unchanged or either status is missing.
      */
     fun checkAddDelete(group: Group, groupToAdd: Group, userId: String): Boolean {
-        group.participants?.get(userId)?.provideStatus()?.let {
-            groupToAdd.participants?.get(userId)?.provideStatus()?.let { st ->
+        group.participants?.get(userId)?.getStatus()?.let {
+            groupToAdd.participants?.get(userId)?.getStatus()?.let { st ->
                 return it != "1" && st == "1" || it != "2" && st == "2"
             }
         }
@@ -1088,7 +1090,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     fun provideDefaultCalendarIcon(calendar: Calendar): Bitmap {
         if (allCalendarIcon == null) {
             allCalendarIcon = generateAllCalendarIcon(calendar)
-            allCalendarIconSmall = PicUtils.scaleDown(allCalendarIcon!!, application.resources.getDimensionPixelSize(R.dimen.weekview_trail_pic_size), true)
+            allCalendarIconSmall = PicUtils.scaleBitmap(allCalendarIcon!!, application.resources.getDimensionPixelSize(R.dimen.weekview_trail_pic_size).toFloat(), true)
         }
         return allCalendarIcon!!
     }
@@ -1096,7 +1098,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     fun provideDefaultCalendarIconSmall(calendar: Calendar): Bitmap {
         if (allCalendarIconSmall == null) {
             allCalendarIcon = generateAllCalendarIcon(calendar)
-            allCalendarIconSmall = PicUtils.scaleDown(allCalendarIcon!!, application.resources.getDimensionPixelSize(R.dimen.weekview_trail_pic_size), true)
+            allCalendarIconSmall = PicUtils.scaleBitmap(allCalendarIcon!!, application.resources.getDimensionPixelSize(R.dimen.weekview_trail_pic_size).toFloat(), true)
         }
         return allCalendarIconSmall!!
     }
@@ -1118,7 +1120,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 }
             }
             if (it.packageName == "com.google.android.calendar") {
-                return PicUtils.loadVectorBmp(ContextCompat.getDrawable(application, R.drawable.ic_googe_calender)!!)
+                return PicUtils.drawableToBitmap(ContextCompat.getDrawable(application, R.drawable.ic_googe_calender)!!)
             }
         }
 
@@ -1128,17 +1130,17 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                     it.packageName == "com.oneplus.calendar") {
                 if (Build.MANUFACTURER.equals("Xiaomi", ignoreCase = true)) {
                     val id = PicUtils.getDrawableByName("permissionsscreencalicon_${calendar.get(Calendar.DAY_OF_MONTH)}_3x", application)
-                    return PicUtils.loadVectorBmp(id)
+                    return PicUtils.drawableToBitmap(id)
                 }
-                return PicUtils.loadVectorBmp(packageManager.getApplicationIcon(it.packageName))
+                return PicUtils.drawableToBitmap(packageManager.getApplicationIcon(it.packageName))
             }
         }
 
         if (potentialPackage.isNotEmpty()) {
-            return PicUtils.loadVectorBmp(packageManager.getApplicationIcon(potentialPackage))
+            return PicUtils.drawableToBitmap(packageManager.getApplicationIcon(potentialPackage))
         }
 
-        return PicUtils.loadVectorBmp(PicUtils.getDrawableByName("permissionsscreencalicon_${calendar.get(Calendar.DAY_OF_MONTH)}_3x", application))
+        return PicUtils.drawableToBitmap(PicUtils.getDrawableByName("permissionsscreencalicon_${calendar.get(Calendar.DAY_OF_MONTH)}_3x", application))
     }
 
     /**
@@ -1278,7 +1280,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
                 // Needs an existing settings map. A null map throws inside the callable and ends
                 // in the error consumer below.
-                val hashMap = userSettings.groupsSettingsHashMap!!
+                val hashMap = userSettings.getGroupsSettingsHashMap()
 
                 selected.forEach {
                     val groupSettings = hashMap[it.id] ?: GroupsSettings()
@@ -1297,7 +1299,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                     }
                 }
 
-                userSettings.groupsSettingsHashMap = hashMap
+                userSettings.setGroupsSettingsHashMap(hashMap)
                 userSettings.needSync = true
 
                 logDebug(TAG, "new user settings " + userSettings)
@@ -1371,7 +1373,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         if (group.isUserRemoved(spInteractor.userId)) {
             return false
         }
-        return (group.checkUserForAdmin(spInteractor.userId) || group.groupSettings?.allParticipantsCanAddItems == "1")
+        return (checkUserForAdmin(spInteractor.userId, group) || group.groupSettings?.allParticipantsCanAddItems == "1")
     }
 
     fun checkUserForAdmin(userId: String?, group: Group?): Boolean {
@@ -1392,7 +1394,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     fun changeGroupColor(colorToHex: String, id: String): Observable<UserSettings> {
         val observable = Observable.fromCallable {
             val userSettings = userDataManager.provideUserSettings()
-            val hashMap = userSettings!!.groupsSettingsHashMap!!
+            val hashMap = userSettings!!.getGroupsSettingsHashMap()
             if (!hashMap.containsKey(id)) {
                 hashMap.put(id, GroupsSettings())
             }
@@ -1415,7 +1417,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             userSettings?.let { settings ->
 
                 selected.forEach {
-                    val groupsSettingsHashMap = settings.groupsSettingsHashMap
+                    val groupsSettingsHashMap = settings.getGroupsSettingsHashMap()
 
                     if (!groupsSettingsHashMap!!.containsKey(it.id)) {
                         it.id?.let { id -> groupsSettingsHashMap.put(id, GroupsSettings()) }
@@ -1444,7 +1446,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 // Blocks this io thread until the hidden-group check finishes.
                 val setVisibleState = checkForHiddenGroups(selected).blockingGet()
 
-                val hashMap = userSettings.groupsSettingsHashMap!!
+                val hashMap = userSettings.getGroupsSettingsHashMap()
 
                 selected.forEach {
                     val groupSettings = hashMap[it.id] ?: GroupsSettings()
@@ -1460,7 +1462,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                     }
                 }
 
-                userSettings.groupsSettingsHashMap = hashMap
+                userSettings.setGroupsSettingsHashMap(hashMap)
                 userSettings.needSync = true
 
                 logDebug(TAG, "new user settings " + userSettings)
@@ -1488,7 +1490,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             userSettings?.let {
                 var res = false
                 selected.forEach {
-                    if (userSettings.groupsSettingsHashMap?.get(it.id)?.showOnAllCalendars == "0") {
+                    if (userSettings.getGroupsSettingsHashMap()?.get(it.id)?.showOnAllCalendars == "0") {
                         res = true
                         return@forEach
                     }
@@ -1508,7 +1510,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             val userSettings = userDataManager.provideUserSettings()
 
             userSettings?.let { userSettings ->
-                var groupSettings: GroupsSettings? = userSettings.groupsSettingsHashMap!![groupId]
+                var groupSettings: GroupsSettings? = userSettings.getGroupsSettingsHashMap()[groupId]
 
                 if (groupSettings == null) {
                     groupSettings = GroupsSettings()
@@ -1518,7 +1520,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 }
 
                 userSettings.needSync = true
-                userSettings.groupsSettingsHashMap!!.put(groupId, groupSettings)
+                userSettings.getGroupsSettingsHashMap().put(groupId, groupSettings)
                 userDataManager.upsertUserSettings(userSettings)
             }
             userSettings
@@ -1535,7 +1537,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             val userSettings = userDataManager.provideUserSettings()
 
             userSettings?.let { userSettings ->
-                var groupSettings: GroupsSettings? = userSettings.groupsSettingsHashMap!![groupId]
+                var groupSettings: GroupsSettings? = userSettings.getGroupsSettingsHashMap()[groupId]
 
                 if (groupSettings == null) {
                     groupSettings = GroupsSettings()
@@ -1545,7 +1547,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 }
 
                 userSettings.needSync = true
-                userSettings.groupsSettingsHashMap!!.put(groupId, groupSettings)
+                userSettings.getGroupsSettingsHashMap().put(groupId, groupSettings)
                 userDataManager.upsertUserSettings(userSettings)
             }
             userSettings
@@ -1585,11 +1587,11 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         override fun invoke(userSettings: UserSettings): UserSettings {
             // A group with no settings entry yet gets a fresh GroupsSettings, so the lookup below
             // finds an entry and the color is stored even for a group never configured before.
-            if (!userSettings.groupsSettingsHashMap.containsKey(id)) {
-                userSettings.groupsSettingsHashMap[id] = GroupsSettings()
+            if (!userSettings.getGroupsSettingsHashMap().containsKey(id)) {
+                userSettings.getGroupsSettingsHashMap()[id] = GroupsSettings()
             }
 
-            val groupsSettings = userSettings.groupsSettingsHashMap[id]
+            val groupsSettings = userSettings.getGroupsSettingsHashMap()[id]
             groupsSettings?.setGroupColor(colorToHex)
 
             // The flag is set before saving, so the stored copy is already marked as needing sync
@@ -1723,7 +1725,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     private fun changeGroupsStatus(selected: List<Group>, status: String): Observable<UserSettings> {
         return Observable.fromCallable {
             val settings = userDataManager.provideUserSettings()!!
-            val hashMap = settings.groupsSettingsHashMap!!
+            val hashMap = settings.getGroupsSettingsHashMap()
             selected.forEach { group ->
                 group.id?.let { id -> hashMap.getOrPut(id) { GroupsSettings() }.groupStatus = status }
             }
@@ -1740,7 +1742,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     /** Marks the given events seen: they leave the group's unread list in the user settings. */
     fun markEventsAsSeen(events: List<VeltazaEvent>) {
         val settings = userDataManager.provideUserSettings() ?: return
-        settings.groupsSettingsHashMap?.values?.forEach { groupSettings ->
+        settings.getGroupsSettingsHashMap()?.values?.forEach { groupSettings ->
             events.forEach { groupSettings.unreadEvents.remove(it.id) }
         }
         settings.needSync = true
@@ -1750,7 +1752,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     /** Clears the group's unread state; returns the rows changed. */
     fun resetUnreadCount(groupId: String): Int {
         val settings = userDataManager.provideUserSettings()
-        settings?.groupsSettingsHashMap?.get(groupId)?.let {
+        settings?.getGroupsSettingsHashMap()?.get(groupId)?.let {
             it.unread = null
             it.unreadEvents.clear()
             settings.needSync = true
@@ -1793,3 +1795,15 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         return group.countAdmins() <= gate.tierLimit(tierToCheck ?: (iapBillingManager.tierState.value ?: -1))
     }
 }
+
+
+// The Group model's participant lookups under the names this manager uses.
+private fun Group.isUserRemoved(userId: String): Boolean = participants?.get(userId)?.getStatus() == "2"
+
+private fun Group.isUserAdded(userId: String): Boolean = isRegularParticipant(userId)
+
+private val Group.participantsAsList: List<Participant>
+    get() = participants?.map { (key, participant) -> participant.also { it.setServerId(key) } } ?: emptyList()
+
+private val Group.pendingParticipantsAsList: List<PendingParticipant>
+    get() = pendingParticipants?.map { (key, pending) -> pending.also { it.setPhone(key) } } ?: emptyList()
