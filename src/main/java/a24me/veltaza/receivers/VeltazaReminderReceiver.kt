@@ -1,11 +1,11 @@
 package a24me.veltaza.receivers
 
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import io.reactivex.schedulers.Schedulers
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.GroupManager
 import app.veltaza.managers.UserDataManager
 import a24me.veltaza.mvvm.model.Event24Me
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppUiUtils
@@ -38,7 +38,7 @@ class VeltazaReminderReceiver : VeltazaReminderReceiverBase() {
         return eventManager.loadEventsForRange(
             timeFrame.first,
             timeFrame.second,
-            CalendarActivity.CALENDAR_MODE.GROUP)
+            CALENDAR_MODE.GROUP)
     }
 
 

@@ -1,5 +1,6 @@
 package app.veltaza.managers
 
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.R
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import calendar.CalendarEvent
@@ -19,7 +20,6 @@ import a24me.veltaza.mvvm.model.veltazaModels.SimpleLabel
 import a24me.veltaza.mvvm.model.veltazaModels.UpdateParticipantStatusItem
 import a24me.veltaza.mvvm.model.responses.changes.Doc
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver
 import a24me.veltaza.retrofit.ApiRetryRepository
 import a24me.veltaza.room.VeltazaDatabase
@@ -204,7 +204,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * into its week-view pieces. The result is sorted as described in provideCompositeComparator.
      */
     private fun loadEventsForPeriodSync(startTime: Calendar, endTime: Calendar, forceSplit: Boolean, groupId: String?, ignoreAllDayOnSort: Boolean, ignoreSomeday: Boolean = false): MutableList<Event24Me> {
-        val mode = CalendarActivity.CALENDAR_MODE.ALL
+        val mode = CALENDAR_MODE.ALL
         val userSettings = userDataManager.provideUserSettings()
         val startTimestamp = System.currentTimeMillis()
         val accounts: List<CalendarAccount> = osCalendarManager.getCalendarAccounts()
@@ -303,7 +303,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         return recurRule
     }
 
-    private fun loadEventsForPeriodForUI(startTime: Calendar, endTime: Calendar, forceSplit: Boolean, mode: CalendarActivity.CALENDAR_MODE, groupId: String?, ignoreAllDayOnSort: Boolean) {
+    private fun loadEventsForPeriodForUI(startTime: Calendar, endTime: Calendar, forceSplit: Boolean, mode: CALENDAR_MODE, groupId: String?, ignoreAllDayOnSort: Boolean) {
         // The timestamp is stored before the work starts, so a second call within 100 ms is
         // dropped even if the first has not finished. abs also lets through a clock that moved
         // backwards.
@@ -414,7 +414,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * handles every recurring item expanded into [startTime, endTime]. Items without a groupID are
      * skipped in both.
      */
-    fun loadVeltazaEvents(startTime: Calendar, endTime: Calendar, mode: CalendarActivity.CALENDAR_MODE = CalendarActivity.CALENDAR_MODE.ALL, ignoreSomeday: Boolean = false, currentGroup: String? = null): List<VeltazaEvent> {
+    fun loadVeltazaEvents(startTime: Calendar, endTime: Calendar, mode: CALENDAR_MODE = CALENDAR_MODE.ALL, ignoreSomeday: Boolean = false, currentGroup: String? = null): List<VeltazaEvent> {
         val events = mutableListOf<VeltazaEvent>()
         val startTs = System.currentTimeMillis()
         val dbNonRepeatableEvents = mutableListOf<VeltazaEvent>()
@@ -632,14 +632,14 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * onto veltazaEvent. It returns false when the group cannot be found in the cache, in groupID
      * or in any supplementary group, or when the lookup throws.
      */
-    fun checkForShowingPossibilityAndAppendGroupData(veltazaEvent: VeltazaEvent, mode: CalendarActivity.CALENDAR_MODE, userSettings: UserSettings?, initialEventGroup: Group?, currentGroup: String? = null): Boolean {
+    fun checkForShowingPossibilityAndAppendGroupData(veltazaEvent: VeltazaEvent, mode: CALENDAR_MODE, userSettings: UserSettings?, initialEventGroup: Group?, currentGroup: String? = null): Boolean {
         var eventGroup: Group? = initialEventGroup
         if (veltazaEvent.supplementaryGroupsIDs != null && veltazaEvent.supplementaryGroupsIDs!!.isNotEmpty()) {
             LoggingUtils.logDebug(TAG, "forwarded event $veltazaEvent")
             LoggingUtils.logDebug(TAG, "group $initialEventGroup")
             LoggingUtils.logDebug(TAG, "current group $currentGroup")
         }
-        if (mode == CalendarActivity.CALENDAR_MODE.ALL && userSettings != null && eventGroup != null) {
+        if (mode == CALENDAR_MODE.ALL && userSettings != null && eventGroup != null) {
             // In ALL mode, a group whose status is "2" shows its items only while that same group
             // is the current one.
             if (userSettings.getGroupsSettingsHashMap().containsKey(eventGroup.id) && userSettings.getGroupsSettingsHashMap()[eventGroup.id]?.groupStatus != null && userSettings.getGroupsSettingsHashMap()[eventGroup.id]?.groupStatus == "2") {
@@ -1496,7 +1496,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      */
     fun reload(id: String?, calledFrom: Any) {
         LoggingUtils.logDebug(TAG, "called from $calledFrom; left bound ${leftBound.time} right ${rightBound.time}")
-        loadEventsForPeriodForUI(leftBound, rightBound, true, CalendarActivity.CALENDAR_MODE.ALL, id, false)
+        loadEventsForPeriodForUI(leftBound, rightBound, true, CALENDAR_MODE.ALL, id, false)
     }
 
     fun cancelAllGroupReminders(id: String?) {
@@ -1611,7 +1611,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             }
             // GROUP mode is passed so the ALL-mode hiding rules do not suppress the notification
             // post.
-            if (!forceChanges && checkForShowingPossibilityAndAppendGroupData(veltazaEvent, CalendarActivity.CALENDAR_MODE.GROUP, userSettings, group))
+            if (!forceChanges && checkForShowingPossibilityAndAppendGroupData(veltazaEvent, CALENDAR_MODE.GROUP, userSettings, group))
                 EventBus.getDefault().post(VeltazaEventFromServer(veltazaEvent))
         }
     }
@@ -1731,7 +1731,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         parseVeltazaRecurrence(VeltazaEvent(event), Calendar.getInstance(), until.toCalendar()).map { toEvent24Me(it) }
 
     /** The app's own items (recurrences expanded) between from and to, as the calendar mode shows them. */
-    fun loadEventsForRange(from: DateTime, to: DateTime, mode: CalendarActivity.CALENDAR_MODE): List<Event24Me> =
+    fun loadEventsForRange(from: DateTime, to: DateTime, mode: CALENDAR_MODE): List<Event24Me> =
         loadVeltazaEvents(from.toCalendar(), to.toCalendar(), mode).map { toEvent24Me(it) }
 
     /** Device-calendar events and the app's items between from and to, sorted for display. */
