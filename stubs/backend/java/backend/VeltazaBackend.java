@@ -95,11 +95,17 @@ public class VeltazaBackend {
 
     private static final class Refused extends RuntimeException {
         final int code, errorCode;
+        final User user;
 
         Refused(int code, int errorCode, String message) {
+            this(code, errorCode, message, null);
+        }
+
+        Refused(int code, int errorCode, String message, User user) {
             super(message);
             this.code = code;
             this.errorCode = errorCode;
+            this.user = user;
         }
     }
 
@@ -114,7 +120,12 @@ public class VeltazaBackend {
         } catch (Refused r) {
             JsonObject e = new JsonObject();
             e.addProperty("error_code", r.errorCode);
+            e.addProperty("code", r.errorCode);
             e.addProperty("error", r.getMessage());
+            if (r.user != null) {
+                e.addProperty("userId", r.user.id);
+                e.addProperty("userPhone", r.user.phone);
+            }
             a = new Answer(r.code, e);
         } catch (RuntimeException e) {
             JsonObject o = new JsonObject();
@@ -213,6 +224,11 @@ public class VeltazaBackend {
         String secret = phone != null ? str(body, "token") : str(body, "passwd");
         if (secret == null || (phone == null && email == null)) throw new Refused(400, -2, "phone or e-mail and a secret are needed");
         User u = userByLogin(phone != null ? phone : email);
+        if (u != null) {
+            // An existing account: a phone number proven again by its code takes the new token; an e-mail keeps its password.
+            if (phone != null) u.secret = secret;
+            throw new Refused(400, -300, "already signed up", u);
+        }
         if (u == null) {
             u = new User();
             u.phone = phone;
@@ -239,6 +255,8 @@ public class VeltazaBackend {
         JsonObject o = new JsonObject();
         o.addProperty("userId", u.id);
         o.addProperty("userPhone", u.phone);
+        o.add("account", strip(docs.get(u.accountDocId)));
+        o.add("profile", strip(docs.get(u.profileDocId)));
         return o;
     }
 

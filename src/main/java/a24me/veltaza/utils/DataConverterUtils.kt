@@ -10,6 +10,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.Note
 import a24me.veltaza.mvvm.model.veltazaModels.Participant
 import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant
 import a24me.veltaza.mvvm.model.veltazaModels.Reminder
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.mvvm.model.responses.signupResponse.Name
 import org.apache.commons.lang.StringUtils
 import com.google.common.collect.ComparisonChain
@@ -36,6 +37,54 @@ object DataConverterUtils {
 
 
     /**
+     * The stored row as the calendar's Event24Me: the server fields are copied one to one; the event is an
+     * attendee's copy when someone other than userId owns it.
+     */
+    fun toRegularEvent(e: VeltazaEvent, userId: String?): Event24Me {
+        val ev = Event24Me()
+        ev.setLocalId(e.localId)
+        ev.serverId = e.serverId
+        ev.rev = e.rev
+        ev.ownerID = e.ownerID
+        ev.userID = e.userID
+        ev.setGroupID(e.groupID)
+        ev.deviceChangeID = e.deviceChangeID
+        ev.openDate = e.openDate
+        ev.setRank(e.rank)
+        ev.lastUpdate = e.lastUpdate
+        ev.status = e.status
+        ev.priority = e.priority
+        ev.type = e.type
+        ev.taskType = e.taskType
+        ev.text = e.text
+        ev.setAllDay(e.allDay)
+        ev.setStartDate(e.getStartDate())
+        ev.endDate = e.endDate
+        ev.recurrence = e.recurrence
+        ev.setRecurring(e.recurrence != null)
+        ev.notes = e.notes
+        ev.reminders = e.reminders
+        ev.setLocation(e.location)
+        ev.setParticipantStatus(e.participantStatus)
+        ev.setAggregatedConfirmationStatus(e.aggregatedConfirmationStatus)
+        ev.setAggregatedDeliveryStatus(e.aggregatedDeliveryStatus)
+        ev.setLabels(e.labels)
+        ev.setContactDetails(e.contactDetails)
+        ev.requestConfirmation = e.requestConfirmation
+        ev.supplementaryGroupsIDs = e.supplementaryGroupsIDs
+        ev.setLocalUid(e.localUid)
+        ev.setParentLocalId(e.parentLocalId)
+        e.thirdPartyIds?.let { ev.setThirdPartyIds(it) }
+        e.timeZoneNameID?.let { ev.setTimeZoneNameID(it) }
+        ev.setShared(e.shared)
+        e.isDeleted?.let { ev.isDeleted = it }
+        e.objectType?.let { ev.objectType = it }
+        ev.syncState = e.syncState
+        ev.setAttendee(e.ownerID != null && userId != null && e.ownerID != userId)
+        return ev
+    }
+
+    /**
      * Converts a seconds timestamp string to a millisecond string. Empty input gives "", and the
      * literal text "null" passes through unchanged.
      */
@@ -55,6 +104,23 @@ object DataConverterUtils {
         }
 
         return (res * 1000).toString()
+    }
+
+    /** A downloaded event's dates, sent in seconds, back to millis (the Event24Me form is convertEventToMillis). */
+    fun adoptDateToMillis(event: Event24Me) = convertEventToMillis(event)
+
+    fun adoptDateToMillis(event: VeltazaEvent) {
+        event.lastUpdate = secondsToMillis(event.lastUpdate)
+        event.setStartDate(secondsToMillis(event.getStartDate()))
+        event.endDate = secondsToMillis(event.endDate)
+        event.openDate = secondsToMillis(event.openDate)
+        event.rank = secondsToMillis(event.rank)
+        event.reminders?.forEach { it.alertTime = secondsToMillis(it.alertTime) }
+        event.recurrence?.let { r ->
+            if (!TextUtils.isEmpty(r.recurEndDate)) r.recurEndDate = secondsToMillis(r.recurEndDate)
+            r.exclusion?.values?.forEach { it.date = secondsToMillis(it.date) }
+        }
+        event.participantStatus?.values?.forEach { it.time = secondsToMillis(it.time) }
     }
 
     /**

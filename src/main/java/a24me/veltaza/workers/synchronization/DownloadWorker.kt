@@ -1,25 +1,30 @@
 package a24me.veltaza.workers.synchronization
 
-import a24me.veltaza.VeltaZaApp
-import a24me.veltaza.dagger.components.AndroidComponent
+import a24me.veltaza.utils.AppLogger
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import app.veltaza.managers.SynchronizationManager
 
 class DownloadWorker(val context: Context, workerParams: WorkerParameters
 ) : Worker(context, workerParams) {
 
     /**
-     * This class extends Worker directly, so it injects itself here.
+     * Handed in by the app's worker factory (the Hilt graph), which builds this worker.
      */
-    init {
-        ((context.applicationContext as VeltaZaApp).androidComponent as AndroidComponent?)?.inject(this)
-    }
+    lateinit var synchronizationManager: SynchronizationManager
 
     /**
-     * Always succeeds, so WorkManager never retries this worker.
+     * Downloads the server's changes (only those of the groups in the input, when given) into the
+     * database. A failed download is retried by WorkManager.
      */
     override fun doWork(): Result {
-        return Result.success()
+        return try {
+            synchronizationManager.download(inputData.getStringArray(SynchronizationManager.GROUP_IDS))
+            Result.success()
+        } catch (e: Exception) {
+            AppLogger.recordException2(e, "DownloadWorker")
+            Result.retry()
+        }
     }
 }

@@ -1,0 +1,224 @@
+package app.veltaza.managers
+
+import a24me.veltaza.mvvm.model.body.GetChangesBody
+import a24me.veltaza.mvvm.model.responses.changes.Doc
+import a24me.veltaza.mvvm.model.responses.signupResponse.Account
+import a24me.veltaza.mvvm.model.responses.signupResponse.Profile
+import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
+import a24me.veltaza.mvvm.model.veltazaModels.Group
+import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
+import a24me.veltaza.retrofit.ApiRetryRepository
+import a24me.veltaza.room.VeltazaDatabase
+import a24me.veltaza.utils.AppConfig
+import a24me.veltaza.utils.AppLogger
+import a24me.veltaza.utils.AppPreferences
+import a24me.veltaza.utils.DataConverterUtils
+import a24me.veltaza.workers.synchronization.DownloadWorker
+import a24me.veltaza.workers.synchronization.UploadWorker
+import android.content.Context
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
+
+/**
+ * Keeps the local database and the server in step: [download] stores the documents of the server's
+ * changes feed (events, groups, settings, profile, account, labels) and [upload] sends what is marked
+ * for sync. The static entry points schedule [DownloadWorker] / [UploadWorker], which call these.
+ */
+class SynchronizationManager(
+    val applicationContext: Context,
+    val database: VeltazaDatabase,
+    private val restService: ApiRetryRepository,
+    private val spInteractor: AppPreferences
+) {
+    val className: String = javaClass.simpleName
+
+    /** Stores every document changed since the last download; returns how many were stored. */
+    fun download(groupIds: Array<String>? = null): Int {
+        val last = spInteractor.lastUpdate.takeUnless { it.isNullOrEmpty() || it == "null" } ?: "0"
+        val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid)
+        else GetChangesBody(last, spInteractor.deviceUuid, groupIds)
+        val changes = restService.getChanges(body).blockingFirst()
+        changes.docs.forEach { store(it) }
+        if (groupIds.isNullOrEmpty()) spInteractor.setLastUpdate(changes.lastUpdate)
+        AppLogger.logMessage(className, "download: ${changes.docs.size} documents")
+        return changes.docs.size
+    }
+
+    private fun store(doc: Doc) {
+        val id = doc.id ?: return
+        when (doc.type?.lowercase()) {
+            "user" -> {
+                val account = Account(doc)
+                database.accountDao().getByPhoneSync(account.phoneNumber ?: "")?.let { account.localId = it.localId }
+                account.syncState = AppConfig.SyncState.SYNCED.ordinal
+                database.accountDao().addEntity(account)
+            }
+            "settings" -> {
+                val settings = UserSettings(doc)
+                settings.userID?.let { uid -> database.userSettingsDao().getByUserIdSync(uid)?.let { settings.localId = it.localId } }
+                database.userSettingsDao().addEntity(settings)
+            }
+            "profile" -> {
+                val profile = Profile(doc)
+                profile.userID?.let { uid -> database.profileDao().getByUserId(uid)?.let { profile.localId = it.localId } }
+                database.profileDao().addEntity(profile)
+            }
+            "masterlabel" -> {
+                val label = MasterLabel(doc)
+                label.userId?.let { uid -> database.masterLabelDao().getByUserId(uid)?.let { label.localId = it.localId } }
+                database.masterLabelDao().addEntity(label)
+            }
+            "group" -> {
+                val group = Group(doc)
+                database.groupDao().getGroupByServerIdSync(id)?.let { group.localId = it.localId }
+                group.syncState = AppConfig.SyncState.SYNCED.ordinal
+                database.groupDao().addEntity(group)
+            }
+            else -> {
+                val event = VeltazaEvent(doc)
+                DataConverterUtils.adoptDateToMillis(event)
+                database.veltazaEventDao().getEventByServerIdSync(id)?.let { event.localId = it.localId }
+                event.syncState = AppConfig.SyncState.SYNCED.ordinal
+                database.veltazaEventDao().addEntity(event)
+            }
+        }
+    }
+
+    /** Sends the new and changed events, groups, labels, settings, profile and account; returns how many were sent. */
+    fun upload(): Int {
+        var sent = 0
+        val userId = spInteractor.userId
+        for (event in database.veltazaEventDao().getAllVeltazaEventsForSync()) {
+            val outgoing = DataConverterUtils.toRegularEvent(event, userId)
+            DataConverterUtils.convertEventToSeconds(outgoing)
+            val result = (if (event.serverId.isNullOrEmpty()) restService.addEvent(outgoing) else restService.addTask(outgoing)).blockingFirst()
+            if (result.success) {
+                runSaveSyncedEvent(event, result.serverId, result.rev)
+                sent++
+            }
+        }
+        for (group in database.groupDao().getAllGroupsForSync()) {
+            if (group.id.isNullOrEmpty()) {
+                val created = restService.addGroup(group).blockingFirst()
+                group.id = created.id
+                group.rev = created.rev
+            }
+            group.syncState = AppConfig.SyncState.SYNCED.ordinal
+            group.needSync = false
+            database.groupDao().update(group)
+            sent++
+        }
+        if (userId.isEmpty() || userId == "null") return sent
+        database.masterLabelDao().getByUserId(userId)?.takeIf { it.needSync }?.let { label ->
+            val result = (if (label.serverId.isNullOrEmpty()) restService.addLabel(label) else restService.updateLabel(label)).blockingFirst()
+            if (result.success) {
+                label.serverId = result.id
+                label.rev = result.rev
+                label.needSync = false
+                database.masterLabelDao().update(label)
+                sent++
+            }
+        }
+        database.userSettingsDao().getByUserIdSync(userId)?.takeIf { it.needSync }?.let { settings ->
+            val result = restService.updateSettings(settings).blockingFirst()
+            if (result.success) {
+                settings.rev = result.rev
+                settings.needSync = false
+                database.userSettingsDao().update(settings)
+                sent++
+            }
+        }
+        database.profileDao().getByUserId(userId)?.takeIf { it.needSync }?.let { profile ->
+            restService.updateProfile(profile).blockingFirst()
+            profile.needSync = false
+            database.profileDao().update(profile)
+            sent++
+        }
+        spInteractor.userPhone?.let { database.accountDao().getByPhoneSync(it) }?.takeIf { it.needSync }?.let { account ->
+            val result = restService.updateAccount(account).blockingFirst()
+            if (result.success) {
+                account.rev = result.rev
+                account.needSync = false
+                database.accountDao().update(account)
+                sent++
+            }
+        }
+        return sent
+    }
+
+    /** Records the server's id and revision of an uploaded event and marks it synced. */
+    fun runSaveSyncedEvent(event: VeltazaEvent, serverId: String?, rev: String?) {
+        event.serverId = serverId
+        event.rev = rev
+        event.syncState = AppConfig.SyncState.SYNCED.ordinal
+        event.needSync = false
+        database.veltazaEventDao().update(event)
+    }
+
+    companion object {
+        private const val DOWNLOAD = "veltaza-download"
+        private const val UPLOAD = "veltaza-upload"
+        const val GROUP_IDS = "groupIds"
+        const val WAKE_UP = "isWakeUp"
+
+        private fun work(context: Context) = WorkManager.getInstance(context.applicationContext)
+
+        private fun downloadRequest(data: Data = Data.EMPTY) =
+            OneTimeWorkRequest.Builder(DownloadWorker::class.java).setInputData(data).build()
+
+        private fun uploadRequest(delaySeconds: Long = 0) =
+            OneTimeWorkRequest.Builder(UploadWorker::class.java).setInitialDelay(delaySeconds, TimeUnit.SECONDS).build()
+
+        /** Downloads the changes feed. */
+        @JvmStatic
+        fun enqueueDownloadUpdates(context: Context, force: Boolean = false) {
+            work(context).enqueueUniqueWork(DOWNLOAD, if (force) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP,
+                downloadRequest(Data.Builder().putBoolean(WAKE_UP, force).build()))
+        }
+
+        @JvmStatic
+        fun downloadUpdates(context: Context, isWakeUp: Boolean) = enqueueDownloadUpdates(context, isWakeUp)
+
+        /** Downloads the changes of the given groups only (after joining or creating them). */
+        @JvmStatic
+        fun downloadUpdatesForGroups(context: Context, groupIds: Array<String>) {
+            work(context).enqueue(downloadRequest(Data.Builder().putStringArray(GROUP_IDS, arrayOf<String?>(*groupIds)).build()))
+        }
+
+        /** Uploads what is marked for sync. */
+        @JvmStatic
+        fun sendToServerIfNeeded(context: Context) {
+            work(context).enqueueUniqueWork(UPLOAD, ExistingWorkPolicy.APPEND_OR_REPLACE, uploadRequest())
+        }
+
+        /** Uploads a little later, so that a burst of local changes goes in one pass. */
+        @JvmStatic
+        fun uploadWithDelay(context: Context) {
+            work(context).enqueueUniqueWork(UPLOAD, ExistingWorkPolicy.REPLACE, uploadRequest(30))
+        }
+
+        /** Download, then upload. */
+        @JvmStatic
+        fun enqueueSync(context: Context) {
+            work(context).beginUniqueWork(DOWNLOAD, ExistingWorkPolicy.REPLACE, downloadRequest())
+                .then(uploadRequest()).enqueue()
+        }
+
+        @JvmStatic
+        fun requestSync(context: Context) = enqueueSync(context)
+
+        @JvmStatic
+        fun syncNow(context: Context) = enqueueSync(context)
+
+        @JvmStatic
+        fun triggerSync(context: Context) = enqueueSync(context)
+
+        /** After log-in or sign-up: a full download then upload. */
+        @JvmStatic
+        fun startSync(context: Context, force: Boolean, alreadyExist: Boolean) = enqueueSync(context)
+    }
+}
