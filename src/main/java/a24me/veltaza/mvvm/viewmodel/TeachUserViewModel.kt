@@ -11,7 +11,7 @@ import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.mvvm.view.activities.SelectGroupActivity
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.ViewUtils
-import tooltip.TooltipAction
+import a24me.veltaza.interfaces.Action as TooltipAction
 
 /**
  * ViewModel responsible for managing tooltip display logic and user onboarding flow.
@@ -35,17 +35,17 @@ class TeachUserViewModel(
         when {
             tooltipManager.shouldShowStep("sharedcalendarscreen") -> {
                 tooltipManager.showSharedCalendarScreenTooltip(calendarActivity, veltazaSubtitle, groupInfoAction)
-                tooltipManager.setCurrentStep("sharedcalendarscreen")
+                tooltipManager.currentStep = "sharedcalendarscreen"
             }
             // Group info is not shown in landscape unless the device is foldable. In that case
             // control reaches the else branch and the step is cleared.
             tooltipManager.shouldShowStep("sharedcalendarinfo") &&
                 (ViewUtils.isFoldable(app) || calendarActivity.resources.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) -> {
                 tooltipManager.showGroupInfoTooltip(calendarActivity, veltazaSubtitle, groupInfoAction)
-                tooltipManager.setCurrentStep("sharedcalendarinfo")
+                tooltipManager.currentStep = "sharedcalendarinfo"
             }
             else -> {
-                tooltipManager.setCurrentStep("")
+                tooltipManager.currentStep = ""
                 tooltipManager.dismissTooltip()
             }
         }
@@ -60,19 +60,19 @@ class TeachUserViewModel(
         when {
             tooltipManager.shouldShowStep("homescreen") -> {
                 tooltipManager.showHomeScreenTooltip(selectGroupActivity, firstCalendarItem, showGroupAction)
-                tooltipManager.setCurrentStep("homescreen")
+                tooltipManager.currentStep = "homescreen"
             }
             tooltipManager.shouldShowStep("sharedcalendar") -> {
                 tooltipManager.showSharedCalendarTooltip(selectGroupActivity, firstCalendarItem, showGroupAction)
-                tooltipManager.setCurrentStep("sharedcalendar")
+                tooltipManager.currentStep = "sharedcalendar"
             }
             tooltipManager.shouldShowStep("addsharedcalendar") -> {
                 tooltipManager.showAddCalendarTooltip(selectGroupActivity, addGroupButton, addGroupAction)
-                tooltipManager.setCurrentStep("addsharedcalendar")
+                tooltipManager.currentStep = "addsharedcalendar"
             }
             tooltipManager.shouldShowStep("mastercalendar") -> {
                 tooltipManager.showAllCalendarsTooltip(selectGroupActivity, allCalendarsItem, allCalendarAction)
-                tooltipManager.setCurrentStep("mastercalendar")
+                tooltipManager.currentStep = "mastercalendar"
             }
         }
     }
@@ -97,7 +97,7 @@ class TeachUserViewModel(
         if (shouldShowTooltips) {
             // Any visible tooltip is dismissed and its step cleared first, so two tooltips never
             // overlap.
-            if (tooltipManager.getCurrentTooltip() != null) {
+            if (tooltipManager.currentTooltip != null) {
                 tooltipManager.dismissAndClearStep()
             }
             showCalendarTooltips(calendarActivity, veltazaSubtitle, groupInfoAction)
@@ -115,8 +115,8 @@ class TeachUserViewModel(
         val shouldShowTooltips = spInteractor.shouldTeachUser
         // Runs only while teaching and with no step in progress. Otherwise returns true and
         // schedules nothing.
-        return if (shouldShowTooltips && tooltipManager.getCurrentStep().isEmpty()){
-            if (tooltipManager.getCurrentTooltip() != null) {
+        return if (shouldShowTooltips && tooltipManager.currentStep.isEmpty()){
+            if (tooltipManager.currentTooltip != null) {
                 tooltipManager.dismissAndClearStep()
             }
             // The tooltip appears 250 ms later on the main thread. The value returned below is
