@@ -1273,6 +1273,18 @@ class AppPreferences(private val app: Application) {
         sharedPreferences.edit().putLong("LastCheckTime", l).apply()
     }
 
+    /** The shared calendar (group id) chosen as default; "" when none (same key as SPInteractor's). */
+    var defaultSharedCalendar: String
+        get() = sharedPreferences.getString("defSharedEmail", "")!!
+        set(value) = sharedPreferences.edit().putString("defSharedEmail", value).apply()
+
+    /** Written when the default shared calendar is replaced by a substitute; the same stored value. */
+    var defaultSharedCalendarAccount: String
+        get() = defaultSharedCalendar
+        set(value) {
+            defaultSharedCalendar = value
+        }
+
     val abUser: String
         get() = sharedPreferences.getString(abGroupName, "A")!!
 

@@ -366,7 +366,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         val prepopulated = groupToAdd.deviceChangeId?.contains("Prepopulated_Group")
         if (prepopulated == true) {
 
-            if (spInteractor.currentUserABGRoup == "B") {
+            if (spInteractor.abUser == "B") {
                 return -1
             }
 
@@ -1240,7 +1240,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             groupError += group.pendingParticipants?.size ?: 0
         }
         if (group.privacyMode != null && group.privacyMode == "2") {
-            if (spInteractor.darkThemeEnabled) {
+            if (spInteractor.isDarkTheme) {
                 R.drawable.ic_groupdefaultphotopublic_black
             } else {
                 R.drawable.ic_groupdefaultphotopublic
@@ -1252,7 +1252,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 R.drawable.ic_group_default_photo_one_man
             }
 
-            return@let if (spInteractor.darkThemeEnabled) {
+            return@let if (spInteractor.isDarkTheme) {
                 if (groupError > 2) {
                     R.drawable.ic_group_default_photo_group_black
                 } else {
