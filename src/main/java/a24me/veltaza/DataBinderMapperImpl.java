@@ -19,11 +19,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSMARTALERTS = 2;
 
+  private static final int LAYOUT_ACTIVITYEVENTDETAIL = 101;
+
+  private static final int LAYOUT_EDITEVENTROOT = 102;
+
+  private static final int LAYOUT_EVENTDETAILAPPBAR = 103;
+
+  private static final int LAYOUT_DIALOGSELECTTIME = 104;
+
+  private static final int LAYOUT_ADDLABELDIALOG = 105;
+
+  private static final int LAYOUT_SELECTIONITEM = 106;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_smart_alerts, LAYOUT_ACTIVITYSMARTALERTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_detail, LAYOUT_ACTIVITYEVENTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edit_event_root, LAYOUT_EDITEVENTROOT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.event_detail_app_bar, LAYOUT_EVENTDETAILAPPBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_time, LAYOUT_DIALOGSELECTTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.add_label_dialog, LAYOUT_ADDLABELDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.selection_item, LAYOUT_SELECTIONITEM);
   }
 
   @Override
@@ -33,6 +51,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.ProgressDialogBindingImpl(component, view);
       case LAYOUT_ACTIVITYSMARTALERTS:
         return new a24me.veltaza.databinding.ActivitySmartAlertsBindingImpl(component, view);
+      case LAYOUT_ACTIVITYEVENTDETAIL:
+        if ("layout-sw600dp/activity_event_detail_0".equals(view.getTag())) {
+          return new a24me.veltaza.databinding.ActivityEventDetailBindingSw600dpImpl(component, view);
+        }
+        return new a24me.veltaza.databinding.ActivityEventDetailBindingImpl(component, view);
+      case LAYOUT_EDITEVENTROOT:
+        return new a24me.veltaza.databinding.EditEventRootBindingImpl(component, view);
+      case LAYOUT_EVENTDETAILAPPBAR:
+        return new a24me.veltaza.databinding.EventDetailAppBarBindingImpl(component, view);
+      case LAYOUT_DIALOGSELECTTIME:
+        return new a24me.veltaza.databinding.DialogSelectTimeBindingImpl(component, view);
+      case LAYOUT_ADDLABELDIALOG:
+        return new a24me.veltaza.databinding.AddLabelDialogBindingImpl(component, view);
+      case LAYOUT_SELECTIONITEM:
+        return new app.databinding.SelectionItemBindingImpl(component, view);
       default:
         return null;
     }

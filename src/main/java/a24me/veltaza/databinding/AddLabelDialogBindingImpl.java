@@ -19,9 +19,9 @@ public class AddLabelDialogBindingImpl extends AddLabelDialogBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(a24me.veltaza.R.id.title, 1);
         sViewsWithIds.put(a24me.veltaza.R.id.newLabelColor, 2);
-        sViewsWithIds.put(app.veltaza.www.R.id.labelTitle, 3);
+        sViewsWithIds.put(a24me.veltaza.R.id.labelTitle, 3);
         sViewsWithIds.put(a24me.veltaza.R.id.addBtn, 4);
-        sViewsWithIds.put(app.veltaza.www.R.id.labelsRecycler, 5);
+        sViewsWithIds.put(a24me.veltaza.R.id.labelsRecycler, 5);
     }
     // views
     @NonNull

@@ -2,7 +2,7 @@ package a24me.veltaza.databinding;
 
 import a24me.veltaza.R;
 import a24me.veltaza.mvvm.model.Event24Me;
-import a24me.veltaza.utils.EventManager;
+import a24me.veltaza.utils.RecurrenceUtils;
 
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -299,7 +299,7 @@ public class EditEventRootBindingImpl extends EditEventRootBinding {
                 this.repeatBtn.setText(R.string.does_not_repeat);
                 this.removeRepeatBtn.setVisibility(View.GONE);
             } else {
-                this.repeatBtn.setText(EventManager.INSTANCE.describeRRule(getRoot().getContext(), rrule, 0));
+                this.repeatBtn.setText(RecurrenceUtils.INSTANCE.ruleToHumanReadable(getRoot().getContext(), rrule));
                 this.removeRepeatBtn.setVisibility(View.VISIBLE);
             }
         }
