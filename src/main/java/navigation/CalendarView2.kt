@@ -3,7 +3,7 @@ package navigation
 import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Label
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.mvvm.viewmodel.EventViewModel
 import a24me.veltaza.utils.AppConfig
 import android.content.Context
@@ -25,7 +25,7 @@ interface CalendarView2 {
     fun getColumnCount(): Int
     fun refreshEvents()
     fun setTitle(title: String)
-    fun getCalendarMode(): CalendarActivity.CALENDAR_MODE
+    fun getCalendarMode(): CALENDAR_MODE
     fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence
     fun loadEventCount(): Observable<Int>
     fun getTimelineOffset(): Float

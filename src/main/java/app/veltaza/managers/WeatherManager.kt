@@ -264,7 +264,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             val map = getForecastMap()
             val msd = DateUtils2.getIsoDateFormat()!!.format(Date(DateTime().plusDays(1).millis))
             val fr = map[msd]!!
-            val icId = fr.icon!!
+            val icId = fr.icon!!.toInt()
             val notifText =weatherIconText(icId)
             // Codes 1, 2, 5, 6 and 7 give null and post nothing. Codes without a case give an
             // empty string, which is still posted.

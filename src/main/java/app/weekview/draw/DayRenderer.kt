@@ -94,12 +94,12 @@ class DayRenderer(
         for (i in eventRects.indices) {
             val eventRect = eventRects[i]
             val event = eventRect.event
-            val isSavedEvent = eventRect.event!!.isTask() ||
-                    eventRect.event!!.isNote()
+            val isSavedEvent = eventRect.event!!.isTask ||
+                    eventRect.event!!.isNote
 
             // When the multi-day end falls on this date, the bar spans only this column.
             var eventDuration = eventRect.dayEvent!!.getEventLen()
-            if (DateUtils2.isSameEpochDay(eventRect.event?.multiDayEndMillis, date.millis)) {
+            if (DateUtils2.isSameEpochDay(eventRect.event?.getMultiDayEndMillis(), date.millis)) {
                 eventDuration = 1
             }
 
@@ -187,9 +187,9 @@ class DayRenderer(
                     // color when it is non-zero. Alpha comes from getEventColumnIndex.
                     weekviewInterface.hourLinePaint.color =
                         if ((eventArrayManager.eventRects?.get(i)?.event?.getColor()) == 0)
-                            weekviewInterface.minHour else (eventArrayManager.eventRects?.get(i)?.event?.getDisplayColorCode()
+                            weekviewInterface.minHour else (eventArrayManager.eventRects?.get(i)?.event?.getMappedColor()
                             ?: 0)
-                    if (eventRect.event?.isGroupEvent() == true) {
+                    if (eventRect.event?.isGroupEvent == true) {
                         if (weatherProvider?.getEventColor(eventRect.event!!) != 0)
                             weekviewInterface.hourLinePaint
                                 .setColor(weatherProvider?.getEventColor(eventRect.event!!) ?: 0)
@@ -222,7 +222,7 @@ class DayRenderer(
 
 
                         //region set stripes when holder
-                        if (holderEvent?.isTask() ?: false || holderEvent?.isNote() ?: false) {
+                        if (holderEvent?.isTask ?: false || holderEvent?.isNote ?: false) {
                             val weekViewNewEventHeight = weekviewInterface.newEventHeight
                             val eventRect = eventRects[i].rect!!
                             // right - width equals left, so the strip is the leftmost 10 px of the
@@ -262,7 +262,7 @@ class DayRenderer(
                         if (eventRects[i].dayEvent!!.getEventLen() <= 1) {
                             titleDrawer.drawEvent(eventRects[i], canvas, top, left + 6)
                         } else {
-                            if (eventRects[i].dayEvent!!.hasValidTitle(context)) {
+                            if (eventRects[i].dayEvent!!.isTitleRtl(context)) {
                                 val widthFromLeft = eventRects[i].rect!!.right - left
                                 // Equals rect.right - getHeaderRowWidth(), capped at 0. Example:
                                 // right 900 and width 1080 give -180.
@@ -368,9 +368,9 @@ class DayRenderer(
      **/
     fun drawDay(dayNumber: Int, canvas: Canvas, startPixel: Float, startClipPixel: Float) {
         val currentDate: DateTime = if (weekviewInterface.isTimeColumnVisible) {
-            DateTimeHelper.getStartOfToday().plusDays(dayNumber - 1)
+            DateTimeHelper.startOfToday.plusDays(dayNumber - 1)
         } else {
-            DateTimeHelper.getStartOfToday().plusDays(-dayNumber - 1)
+            DateTimeHelper.startOfToday.plusDays(-dayNumber - 1)
         }
         val isToday = DateUtils2.isSameDate(currentDate, CalendarManager.getInstance(context).getToday())
         //Start drawing text

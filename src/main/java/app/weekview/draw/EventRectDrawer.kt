@@ -51,7 +51,7 @@ class EventRectDrawer(
         // Both originalEvent and rect must be non-null. The caller only invokes this for events
         // marked for resize after their rect was assigned.
         val originalEvent = eventRect.originalEvent!!
-        handlePaint.color = originalEvent.displayColorCode
+        handlePaint.color = originalEvent.getMappedColor()
         val eventRectPosition = eventRect.rect!!
 
         // Draw on top handle
@@ -103,7 +103,7 @@ class EventRectDrawer(
                 ContextCompat.getColor(context, R.color.text_color)
             }
 
-            else -> ColorManager.helper.blendWithBackground(context, baseColor)
+            else -> ColorManager.blendWithBackground(context, baseColor)
         }
     }
 
@@ -118,9 +118,9 @@ class EventRectDrawer(
                 // events that start on this date are drawn.
                 if (!DateUtils2.isSameDate(eventArrayManager.eventRects[rectIndex].event?.startDateTime, date))
                     continue
-                if (eventArrayManager.eventRects[rectIndex].event?.isAllDay != false)
+                if (eventArrayManager.eventRects[rectIndex].event?.isAllDay() != false)
                     continue
-                if (eventArrayManager.eventRects[rectIndex].event?.isLate != false)
+                if (eventArrayManager.eventRects[rectIndex].event?.isLate() != false)
                     continue
 
                 // startTime / 1440 is the fraction of a day elapsed, scaled by dayOffset * 24. For
@@ -177,7 +177,7 @@ class EventRectDrawer(
                 // A dragged event is inset by eventHeight on every side, while a scaling one is
                 // grown by margin.
                 if (eventArrayManager.eventRects[rectIndex]
-                        .originalEvent?.currentState == Event24Me.DRAGGING_STATES.DRAGGING
+                        .originalEvent?.getCurrentState() == Event24Me.DRAGGING_STATES.DRAGGING
                 ) {
                     eventArrayManager.eventRects[rectIndex]
                         .rect = RectF(
@@ -220,7 +220,7 @@ class EventRectDrawer(
 
                 // A pending event still has its rect updated above but is only painted while an
                 // event is being dragged.
-                if (eventArrayManager.eventRects[rectIndex].event?.isPending == true &&
+                if (eventArrayManager.eventRects[rectIndex].event?.isPending() == true &&
                     !weekviewInterface.isEventDragging
                 )
                     continue
@@ -229,10 +229,10 @@ class EventRectDrawer(
                     eventArrayManager.eventRects[rectIndex].event
 
                 weekviewInterface.hourLinePaint
-                    .color = if (event != null && event.color == 0)
+                    .color = if (event != null && event.getColor() == 0)
                     weekviewInterface.minHour
                 else
-                    event?.displayColorCode ?: 0
+                    event?.getMappedColor() ?: 0
 
                 // A group event takes the provider's group colour unless the provider returns 0.
                 // With no provider, the paint colour becomes 0.
@@ -323,7 +323,7 @@ class EventRectDrawer(
                     left
                 )
 
-                if (eventArrayManager.eventRects[rectIndex].originalEvent?.isMarkedForResize == true) {
+                if (eventArrayManager.eventRects[rectIndex].originalEvent?.isMarkedForResize() == true) {
                     drawEventHandles(canvas, eventArrayManager.eventRects[rectIndex])
                 }
             }
@@ -333,7 +333,7 @@ class EventRectDrawer(
     /**
      * Passing null turns off provider colours, and the fallbacks above apply.
      */
-    fun setVeltaZaEventsInterface(colorProvider: VeltaZaEventsInterface?) {
+    fun setColorProvider(colorProvider: VeltaZaEventsInterface?) {
         this.colorProvider = colorProvider
     }
 }

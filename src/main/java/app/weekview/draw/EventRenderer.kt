@@ -5,7 +5,7 @@ import a24me.veltaza.customComponents.weekview.WeekView
 import a24me.veltaza.customComponents.weekview.WeekViewInterface
 import a24me.veltaza.customComponents.weekview.managers.WeekViewHeightManager
 import a24me.veltaza.mvvm.model.Event24Me
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.utils.PicUtils
 import a24me.veltaza.utils.ViewUtils
 import android.content.Context
@@ -170,7 +170,7 @@ class EventRenderer(
     private fun getTextPaint(event: Event24Me): TextPaint {
         val dayCount = weekViewInterface.visibleDayCount
 
-        if (event.isDimmed) {
+        if (event.isDimmed()) {
             faintTextPaint.alpha = weekViewInterface.getEventColumnIndex(event)
             return faintTextPaint
         }
@@ -221,12 +221,12 @@ class EventRenderer(
         val dayCount = weekViewInterface.visibleDayCount
 
 
-        eventLen = event.eventLen
+        eventLen = event.getEventLen()
 
         val hebrew = ViewUtils.containsHebrew(event.name)
         // The nudge is negative for Hebrew names and grows from 2 to 6 when the event has labels.
         var initialPadding = if (hebrew) -2f else 2f
-        if (event.labels != null && !event.labels.isEmpty()) {
+        if (event.getLabels() != null && !event.getLabels()!!.isEmpty()) {
             initialPadding = if (hebrew) -6f else 6f
         }
         // Skips events whose box, less headerOffsetY, is shorter than one text line. A null name
@@ -241,11 +241,11 @@ class EventRenderer(
 
 
         // all day events
-        if (event.isAllDay && eventsInterface != null) {
+        if (event.isAllDay() && eventsInterface != null) {
             // The layout is cached on the EventRect and built only while it is null, so a later
             // change in size reuses the old layout.
-            if (eventRect.layout == null) {
-                val text: SpannableStringBuilder = eventsInterface!!.buildEventTitle(
+            if (eventRect.textLayout == null) {
+                val text: SpannableStringBuilder = eventsInterface!!.getEventTitle(
                     event,
                     context,
                     true,
@@ -254,7 +254,7 @@ class EventRenderer(
                     headerOffsetY.toInt(),
                     weekViewInterface.visibleDayCount != 7,
                     columnIndex
-                )
+                )!!
                 // The all-day layout is as wide as headerRowWidth, not the event box.
                 val builder = StaticLayout.Builder.obtain(
                     text, 0, text.length,
@@ -262,11 +262,11 @@ class EventRenderer(
                 )
                 builder.setLineSpacing(0f, 1f)
                 builder.setIncludePad(false)
-                val isRTLTitle = event.hasValidTitle(context)
+                val isRTLTitle = event.isTitleRtl(context)
                 builder.setTextDirection(if (isRTLTitle) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR)
-                eventRect.layout = builder.build()
+                eventRect.textLayout = builder.build()
             }
-            val s = eventRect.layout!!.text.toString()
+            val s = eventRect.textLayout!!.text.toString()
             val th = getTextHeight(getTextPaint(event), s)
 
             // The clip keeps the title inside the event bounds; restore drops the clip and both
@@ -281,19 +281,19 @@ class EventRenderer(
             // longer events shift by headerOffsetY, with the sign set by hasValidTitle.
             if (eventLen <= 1) {
                 canvas.translate(
-                    originalLeft + headerOffsetY - (if (!event.hasValidTitle(context)) 0 else weekViewInterface.headerRowWidth) + if (!event.hasValidTitle(
+                    originalLeft + headerOffsetY - (if (!event.isTitleRtl(context)) 0 else weekViewInterface.headerRowWidth) + if (!event.isTitleRtl(
                             context
                         )
                     ) 0f else totalTextWidth.toFloat(), topFinal
                 )
             } else {
-                val passedColumns = if (event.hasValidTitle(context)) headerOffsetY else -headerOffsetY
+                val passedColumns = if (event.isTitleRtl(context)) headerOffsetY else -headerOffsetY
                 canvas.translate(originalLeft - passedColumns, topFinal)
             }
             canvas.translate(initialPadding, 0f)
 
             //draw title
-            eventRect.layout!!.draw(canvas)
+            eventRect.textLayout!!.draw(canvas)
             canvas.restore()
             return
         }
@@ -356,7 +356,7 @@ class EventRenderer(
             val shouldHorizontal =
                 !TextUtils.isEmpty(event.name) &&
                         weekViewInterface.measureTextWidth(getTextPaint(event), titleToMeasure) <
-                        textWidth - minHeight - headerOffsetY && statusVisible && weekViewInterface.calendarMode == CalendarActivity.CALENDAR_MODE.ALL && !isShortEvent
+                        textWidth - minHeight - headerOffsetY && statusVisible && weekViewInterface.calendarMode == CALENDAR_MODE.ALL && !isShortEvent
             if (shouldHorizontal) {
                 isHorizontal = true
                 textWidth = eventTextWidth
@@ -369,9 +369,9 @@ class EventRenderer(
                 // Pending events get no icon. A group event with a group id gets the group photo
                 // in ALL mode, falling back to a bundled bitmap, and the owner photo in other
                 // modes. Any other event gets a date icon.
-                val trailIcon = if (event.isPending) null else if (event.isVeltazaEvent && event.groupID != null) if (weekViewInterface.calendarMode == CalendarActivity.CALENDAR_MODE.ALL) {
-                    var tp = eventsInterface?.getGroupPicture(event.groupID)
-                    if (tp == null) tp = if (event.groupErrorPhoto == R.drawable.ic_avatar_group_primary) trailPicturePrimary else trailPictureDefault
+                val trailIcon = if (event.isPending()) null else if (event.isVeltazaEvent && event.getGroupID() != null) if (weekViewInterface.calendarMode == CALENDAR_MODE.ALL) {
+                    var tp = eventsInterface?.getGroupPicture(event.getGroupID())
+                    if (tp == null) tp = if (event.getGroupErrorPhoto() == R.drawable.ic_avatar_group_primary) trailPicturePrimary else trailPictureDefault
                     tp
                 } else {
                     eventsInterface?.getOwnerPicture(event.ownerID)
@@ -416,11 +416,11 @@ class EventRenderer(
                 )
             }
 
-            if (eventRect.layout == null) {
-                eventRect.isShort = isShortEvent
+            if (eventRect.textLayout == null) {
+                eventRect.isLowerThanPicture = isShortEvent
                 var title: SpannableStringBuilder? = null
 
-                if (eventsInterface != null) title = eventsInterface!!.buildEventTitle(
+                if (eventsInterface != null) title = eventsInterface!!.getEventTitle(
                     event,
                     context,
                     true,
@@ -448,7 +448,7 @@ class EventRenderer(
                                 true, getTextHeight(getTextPaint(event), "Test"), headerOffsetY.toInt(),
                                 weekViewInterface.visibleDayCount != 7, columnIndex
                             )
-                        eventRect.isShort = true
+                        eventRect.isLowerThanPicture = true
                     }
                     if (title != null) {
                         val lineSpacingMultiplier = .95f
@@ -475,10 +475,10 @@ class EventRenderer(
                         // Text past the last allowed line is cut with an ellipsis at the end.
                         builder.setEllipsize(TextUtils.TruncateAt.END)
                         builder.setTextDirection(if (hebrew) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR)
-                        eventRect.layout = builder.build()
+                        eventRect.textLayout = builder.build()
                     } else {
                         //lets just let it break
-                        eventRect.layout = StaticLayout(
+                        eventRect.textLayout = StaticLayout(
                             title!!,
                             getTextPaint(event),
                             textWidth, alignment, 1f, 0f, false
@@ -487,7 +487,7 @@ class EventRenderer(
                 }
             }
             canvas.translate(initialPadding, 0f)
-            if (eventRect.layout != null) eventRect.layout!!.draw(canvas)
+            if (eventRect.textLayout != null) eventRect.textLayout!!.draw(canvas)
             canvas.restore()
         }
     }

@@ -50,12 +50,12 @@ class ForecastRenderer(context: Context, weekviewInterface: WeekViewInterface) {
                 System.currentTimeMillis()
             )
         ) {
-            val timeLabel = DateUtils2.isoDateFormat.format(day.toDate())
+            val timeLabel = DateUtils2.getIsoDateFormat()!!.format(day.toDate())
             // Forecasts are keyed by ISO date; a day with no entry draws nothing.
             val forecast = veltaZaEventsInterface.getForecasts()?.get(timeLabel)
             if (forecast != null) {
                 // A null icon id is passed as 0.
-                val loadedForecastIcon = WeatherManager.getIconBitmap(forecast.icon ?: 0, day.millis)
+                val loadedForecastIcon = WeatherManager.getIconBitmap(forecast.icon?.toIntOrNull() ?: 0, day.millis)
 
                 if (loadedForecastIcon != null) {
                     // with enough room, draw the icon together with the temperature label

@@ -16,7 +16,7 @@ import a24me.veltaza.customComponents.weekview.managers.WeekEventManager
 import a24me.veltaza.customComponents.weekview.managers.WeekViewHeightManager
 import a24me.veltaza.customComponents.weekview.models.EventRect
 import a24me.veltaza.mvvm.model.Event24Me
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -141,7 +141,7 @@ class WeekView @JvmOverloads constructor(
     override val timeColumnOffset: Float get() = headerColumnWidth.toFloat()
 
     // ---- state ----
-    override var calendarMode: CalendarActivity.CALENDAR_MODE = CalendarActivity.CALENDAR_MODE.ALL
+    override var calendarMode: CALENDAR_MODE = CALENDAR_MODE.ALL
         private set
     var numberOfVisibleDays: Int = 3
         set(value) {
@@ -278,7 +278,7 @@ class WeekView @JvmOverloads constructor(
     }
 
     // ---- setup called by the calendar screen ----
-    fun setMode(mode: CalendarActivity.CALENDAR_MODE) {
+    fun setMode(mode: CALENDAR_MODE) {
         calendarMode = mode
         invalidate()
     }
@@ -290,7 +290,7 @@ class WeekView @JvmOverloads constructor(
 
     fun setEmptyViewClickListener(listener: EmptyViewClickListener?) {
         emptyViewClickListener = listener
-        gestureListener.setDayClickListener(listener)
+        gestureListener.setEmptyViewClickListener(listener)
     }
 
     fun setEventLongPressListener(listener: EventLongPressListener?) {
@@ -440,13 +440,13 @@ class WeekView @JvmOverloads constructor(
         for (rect in eventManager.eventRects) {
             val original = rect.originalEvent ?: continue
             if (original.getLocalId() == event.getLocalId() && rect.event !== original) {
-                original.currentState = Event24Me.DRAGGING_STATES.ABORTED
+                original.setCurrentState(Event24Me.DRAGGING_STATES.ABORTED)
                 rect.event = original
             }
         }
         for (shown in eventManager.getEventsToShow()) {
             if (shown.getLocalId() == event.getLocalId() && shown !== event) {
-                shown.currentState = Event24Me.DRAGGING_STATES.ABORTED
+                shown.setCurrentState(Event24Me.DRAGGING_STATES.ABORTED)
             }
         }
         val restored = eventManager.eventRects.map { it.event!! }
@@ -478,19 +478,23 @@ class WeekView @JvmOverloads constructor(
     }
 
     // ---- WeekViewInterface ----
-    override fun getEventPaint(event: Event24Me): Paint {
+    override fun getEventPaint(event: Event24Me?): Paint {
+        if (event == null) {
+            eventPaint.color = minHour
+            return eventPaint
+        }
         val color = veltazaInterface?.getEventColor(event)?.takeIf { it != 0 }
-            ?: event.displayColorCode
+            ?: event.getMappedColor()
         eventPaint.color = color
         eventPaint.alpha = getEventColumnIndex(event)
         return eventPaint
     }
 
     override fun getEventColor(originalEvent: Event24Me): Int =
-        veltazaInterface?.getEventColor(originalEvent)?.takeIf { it != 0 } ?: originalEvent.displayColorCode
+        veltazaInterface?.getEventColor(originalEvent)?.takeIf { it != 0 } ?: originalEvent.getMappedColor()
 
     override fun getEventColumnIndex(event: Event24Me?): Int =
-        if (event?.isDimmed == true) alphaValue else 255
+        if (event?.isDimmed() == true) alphaValue else 255
 
     override fun measureTextWidth(textPaint: TextPaint, text: String): Int = textPaint.measureText(text).toInt()
 
@@ -537,8 +541,8 @@ class WeekView @JvmOverloads constructor(
     override fun onEventLongPressed(moveEvent: EventRect, event: MotionEvent) {
         val original = moveEvent.originalEvent ?: moveEvent.event ?: return
         val moving = original.copy() as Event24Me
-        moving.currentState = Event24Me.DRAGGING_STATES.DRAGGING
-        original.currentState = Event24Me.DRAGGING_STATES.DRAGGING
+        moving.setCurrentState(Event24Me.DRAGGING_STATES.DRAGGING)
+        original.setCurrentState(Event24Me.DRAGGING_STATES.DRAGGING)
         moveEvent.event = moving
         movingEventRect = moveEvent
         lastTouchedEvent = original
@@ -691,7 +695,7 @@ class WeekView @JvmOverloads constructor(
     private fun moveDraggedEvent(rect: EventRect, x: Float, y: Float) {
         val event = rect.event ?: return
         val dayShift = if (columnWidth > 0f) ((x - dragStartX) / columnWidth).roundToInt() else 0
-        val minuteShift = if (event.isAllDay) 0 else (((y - dragStartY) / hourHeight * 60) / 15).roundToInt() * 15
+        val minuteShift = if (event.isAllDay()) 0 else (((y - dragStartY) / hourHeight * 60) / 15).roundToInt() * 15
         val shift = dayShift * DateTimeConstants.MILLIS_PER_DAY.toLong() + minuteShift * DateTimeConstants.MILLIS_PER_MINUTE.toLong()
         event.setStartMillis(dragInitialStart + shift)
         event.setEndMillis(dragInitialEnd + shift)
@@ -713,13 +717,13 @@ class WeekView @JvmOverloads constructor(
         val event = rect.event
         val original = rect.originalEvent
         if (event == null || original == null || event.getStartMillis() == dragInitialStart) {
-            original?.currentState = Event24Me.DRAGGING_STATES.SAVED
+            original?.setCurrentState(Event24Me.DRAGGING_STATES.SAVED)
             rect.event = original
             invalidate()
             return
         }
-        event.currentState = Event24Me.DRAGGING_STATES.SAVING
-        original.currentState = Event24Me.DRAGGING_STATES.SAVING
+        event.setCurrentState(Event24Me.DRAGGING_STATES.SAVING)
+        original.setCurrentState(Event24Me.DRAGGING_STATES.SAVING)
         onEventPositionChanged?.updateEvent(event, dragInitialStart)
         invalidate()
     }

@@ -2,7 +2,7 @@ package a24me.veltaza.customComponents.weekview
 
 import a24me.veltaza.customComponents.weekview.DateTimeHelper.DragDirection
 import a24me.veltaza.customComponents.weekview.DateTimeHelper.EdgeSide
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.customComponents.weekview.managers.WeekEventManager
 import android.annotation.SuppressLint
@@ -137,10 +137,10 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
                 val y1 = eventRect.rect!!.bottom
                 // The bounds are strict, so a press exactly on a rect edge misses. Pending events
                 // are skipped, and a null event throws.
-                if (event.x > x0 && event.x < x1 && event.y > y0 && event.y < y1 && !eventRect.event!!.isPending) {
+                if (event.x > x0 && event.x < x1 && event.y > y0 && event.y < y1 && !eventRect.event!!.isPending()) {
                     AppLogger.logMessage(WeekView.TAG, "onLongPress: event " + eventRect.event)
                     // Returning ends the search, so rects behind a dimmed event are never checked.
-                    if (eventRect.event!!.isDimmed) {
+                    if (eventRect.event!!.isDimmed()) {
                         return
                     }
                     if (eventRect.event!!.isVeltazaEvent) {
@@ -154,7 +154,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
                                     if (hasPermission) {
                                         weekView.onEventLongPressed(eventRect, event)
                                     } else {
-                                        weekView.showEventEditor(eventRect.event!!.isVeltazaItem)
+                                        weekView.showEventEditor(eventRect.event!!.isVeltazaItem())
                                     }
                                 }
                                 ) { error: Throwable ->
@@ -166,7 +166,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
                     // Without a drag in progress a long press opens the editor. During a drag it
                     // is forwarded as a long press on the event.
                     if (!weekView.isEventDragging) {
-                        weekView.showEventEditor(eventRect.event!!.isVeltazaItem)
+                        weekView.showEventEditor(eventRect.event!!.isVeltazaItem())
                     } else {
                         weekView.onEventLongPressed(eventRect, event)
                     }
@@ -277,7 +277,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
                 val y1 = eventRect.rect!!.bottom
                 if (event.x > x0 && event.x < x1 && event.y > y0 && event.y < y1) {
                     // Tapping a non-pending event while one is pending drops the pending flag.
-                    if (weekView.isEventPending && !eventRect.originalEvent!!.isPending) {
+                    if (weekView.isEventPending && !eventRect.originalEvent!!.isPending()) {
                         weekView.setHavePending(false)
                     }
 
@@ -293,7 +293,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
                         hitEvent = eventRect
                     } else {
                         val event1 = eventRect.event
-                        if (event1!!.isAllDay) { // If a list of overlapping events were clicked, prefer to bring up all-day events
+                        if (event1!!.isAllDay()) { // If a list of overlapping events were clicked, prefer to bring up all-day events
                             hitEvent = eventRect
                             break
                         }
@@ -308,7 +308,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
                     weekView.clearPendingAction()
                     weekView.invalidate()
                 } else {
-                    if (hitEvent.event!!.isDimmed) {
+                    if (hitEvent.event!!.isDimmed()) {
                         weekView.openEventDetails()
                     } else {
                         eventClickListener?.onEventClick(hitEvent.event, hitEvent.rect)
@@ -327,7 +327,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
             if (weekView.isPendingEventMode) {
                 weekView.clearPendingAction()
                 weekView.invalidate()
-            } else if (weekView.calendarMode == CalendarActivity.CALENDAR_MODE.ALL) {
+            } else if (weekView.calendarMode == CALENDAR_MODE.ALL) {
                 weekView.onDayTapped(event)
                 if (!weekView.isEventDragging) {
                     weekView.showEventEditor(false)

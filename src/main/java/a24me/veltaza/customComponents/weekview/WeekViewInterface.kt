@@ -3,7 +3,7 @@ package a24me.veltaza.customComponents.weekview
 import a24me.veltaza.customComponents.weekview.DateTimeHelper.DragDirection
 import a24me.veltaza.customComponents.weekview.DateTimeHelper.EdgeSide
 import a24me.veltaza.mvvm.model.Event24Me
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import android.graphics.Paint
 import android.text.TextPaint
 import android.view.MotionEvent
@@ -46,7 +46,7 @@ interface WeekViewInterface {
     val todayPaint: Paint
     val currentOriginX: Float
     val timeTextHeight: Float
-    fun getEventPaint(event: Event24Me): Paint
+    fun getEventPaint(event: Event24Me?): Paint
     val headerRowHeight: Int
     val isVerticalScrollEnabled: Boolean
     val eventTextPaint: TextPaint
@@ -95,7 +95,7 @@ interface WeekViewInterface {
     val headerMargin: Float
     val pendingEvent: Event24Me?
     val hourHeight: Int
-    val calendarMode: CalendarActivity.CALENDAR_MODE
+    val calendarMode: CALENDAR_MODE
     /**
      * A fling reads the direction chosen during the scroll, so this should be set before the
      * scroller starts.

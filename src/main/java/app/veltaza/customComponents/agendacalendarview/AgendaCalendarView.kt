@@ -4,7 +4,7 @@ import a24me.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
 import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import a24me.veltaza.customComponents.agendacalendarview.agenda.AgendaView
 import a24me.veltaza.customComponents.agendacalendarview.calendar.CalendarView
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -65,7 +65,7 @@ class AgendaCalendarView @JvmOverloads constructor(
         events: List<CalendarEvent>,
         controller: CalendarPickerController,
         firstDayOfWeek: Int,
-        mode: CalendarActivity.CALENDAR_MODE,
+        mode: CALENDAR_MODE,
         weekNumbersEnabled: Boolean
     ) {
         val manager = CalendarManager.getInstance(context)
@@ -80,13 +80,13 @@ class AgendaCalendarView @JvmOverloads constructor(
         events: List<CalendarEvent>,
         controller: CalendarPickerController,
         viewMode: Any?,
-        mode: CalendarActivity.CALENDAR_MODE,
+        mode: CALENDAR_MODE,
         weekNumbersEnabled: Boolean
     ) {
         showData(controller, mode, weekNumbersEnabled)
     }
 
-    private fun showData(controller: CalendarPickerController, mode: CalendarActivity.CALENDAR_MODE, weekNumbersEnabled: Boolean) {
+    private fun showData(controller: CalendarPickerController, mode: CALENDAR_MODE, weekNumbersEnabled: Boolean) {
         val agenda = binding.agendaView
         agenda.mode = mode
         agenda.calendarPickerController = controller

@@ -4,7 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.customComponents.PendingFrame
 import a24me.veltaza.customComponents.recyclerViewComponents.SmoothScroller
 import a24me.veltaza.mvvm.model.Event24Me
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
@@ -55,7 +55,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
     private var scrollingToDate: Boolean = false
     internal var pendingScrollDate: DateTime? = DateTime.now()
     var pointScrollDate: DateTime? = null
-    var mode : CalendarActivity.CALENDAR_MODE = CalendarActivity.CALENDAR_MODE.ALL
+    var mode : CALENDAR_MODE = CALENDAR_MODE.ALL
     private val disposables = e5.b_2()
     lateinit var weatherManager: WeatherManager
     private var lastItemMillis =  0L

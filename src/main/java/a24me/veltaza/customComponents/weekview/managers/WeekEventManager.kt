@@ -30,7 +30,7 @@ class WeekEventManager(private val context: Context,
 
     private val defaultComparator = object : Comparator<EventRect> {
         override fun compare(o1: EventRect, o2: EventRect): Int {
-            return CompareToBuilder().append(o1.event?.multiDayStartMillis, o2.event?.multiDayStartMillis).append(o1.event?.eventLen, o2.event?.eventLen).append(o1.event?.localId, o2.event?.localId).toComparison()
+            return CompareToBuilder().append(o1.event?.getMultiDayStartMillis(), o2.event?.getMultiDayStartMillis()).append(o1.event?.getEventLen(), o2.event?.getEventLen()).append(o1.event?.localId, o2.event?.localId).toComparison()
         }
     }
 
@@ -38,21 +38,21 @@ class WeekEventManager(private val context: Context,
         override fun compare(o1: EventRect, o2: EventRect): Int {
             // Arguments are passed o2 first, reversing the start order that defaultComparator
             // uses.
-            return CompareToBuilder().append(o2.event?.multiDayStartMillis, o1.event?.multiDayStartMillis).toComparison()
+            return CompareToBuilder().append(o2.event?.getMultiDayStartMillis(), o1.event?.getMultiDayStartMillis()).toComparison()
         }
     }
 
     private val minimumGapMinutes = 20
 
     private fun eventKey(first: EventRect): String {
-        return "${first.event?.localId}${first.event?.multiDayStartMillis}"
+        return "${first.event?.localId}${first.event?.getMultiDayStartMillis()}"
     }
 
     private fun containsEvent(eve: Event24Me): Boolean {
         for (e in eventsToShow) {
             // Matches an occurrence by its id and its original instance time against the
             // candidate's start.
-            if ((e.originalInstanceTime == eve.startMillis) && e.localId == eve.localId) {
+            if ((e.getOriginalInstanceTime() == eve.startMillis) && e.localId == eve.localId) {
                 return true
             }
         }
@@ -75,7 +75,7 @@ class WeekEventManager(private val context: Context,
      */
     private fun compareEvents(p1: Event24Me, p2: Event24Me): Int {
         return CompareToBuilder()
-                .append(p2.currentState.ordinal, p1.currentState.ordinal)
+                .append(p2.getCurrentState().ordinal, p1.getCurrentState().ordinal)
                 .append(p1.startMillis, p2.startMillis)
                 .append(p1.endMillis, p2.endMillis)
                 .toComparison()
@@ -114,7 +114,7 @@ class WeekEventManager(private val context: Context,
             groups@ for (group in groups) {
                 for (rect in group) {
                     if (overlaps(rect.event, currRect.event)) {
-                        if (rect.event!!.isAllDay == currRect.event!!.isAllDay) {
+                        if (rect.event!!.isAllDay() == currRect.event!!.isAllDay()) {
                             group.add(currRect)
                             alreadyAdded = true
                             // break out of group check as
@@ -180,7 +180,7 @@ class WeekEventManager(private val context: Context,
                     // in the third column gets left 2/3 and width 1/3.
                     rect.width = 1f / cols.size
                     rect.left = j / cols.size
-                    if (!rect.event!!.isAllDay) {
+                    if (!rect.event!!.isAllDay()) {
                         val startM = rect.event!!.startDateTime.minuteOfHour
                         val startH = rect.event!!.startDateTime.hourOfDay
                         var endM = rect.event!!.endDateTime.minuteOfHour
@@ -247,8 +247,8 @@ class WeekEventManager(private val context: Context,
     private fun overlaps(event1: Event24Me?, event2: Event24Me?): Boolean {
         return event1 != null
                 && event2 != null
-                && !event1.isAllDay
-                && !event2.isAllDay
+                && !event1.isAllDay()
+                && !event2.isAllDay()
                 && overlapsWithOutExceptions(event1.startMillis, event1.endMillis, event2.startMillis, event2.endMillis)
     }
 
@@ -275,10 +275,10 @@ class WeekEventManager(private val context: Context,
             // day. Late originals are excluded.
             if (eventRect.originalEvent?.localId == id
                     && (DateUtils2.isSameDate(date, eventRect.event!!.startDateTime)
-                            || date.isAfter(eventRect.event!!.multiDayStartMillis)
-                            && date.isBefore(eventRect.event!!.multiDayEndMillis)
-                            && (eventRect.event?.eventLen ?: 0) > 1)
-                    && eventRect.originalEvent?.isLate == false) {
+                            || date.isAfter(eventRect.event!!.getMultiDayStartMillis())
+                            && date.isBefore(eventRect.event!!.getMultiDayEndMillis())
+                            && (eventRect.event?.getEventLen() ?: 0) > 1)
+                    && eventRect.originalEvent?.isLate() == false) {
                 return eventRect
             }
         }
@@ -291,9 +291,9 @@ class WeekEventManager(private val context: Context,
             // Only all-day or late events that start on this date are returned.
             if (eventRect.event != null
                     && DateUtils2.isSameDate(eventRect.event!!.startDateTime, date)
-                    && (eventRect.event!!.isAllDay || eventRect.event!!.isLate)) {
+                    && (eventRect.event!!.isAllDay() || eventRect.event!!.isLate())) {
                 var rectToDraw: EventRect? = null
-                rectToDraw = if (eventRect.originalEvent?.isLate == true) {
+                rectToDraw = if (eventRect.originalEvent?.isLate() == true) {
                     eventRect
                 } else {
                     findEventRect(eventRect.event?.localId, date)
@@ -328,7 +328,8 @@ class WeekEventManager(private val context: Context,
         for (mask in drawingMasks) {
             if (mask.key == key) {
                 mask.column = col
-                mask.daysStack = daysStack
+                mask.row = daysStack
+                mask.daysStack = size
                 mask.size = size
             }
         }
@@ -356,15 +357,15 @@ class WeekEventManager(private val context: Context,
         val iterator = eventsToShow.iterator()
         while (iterator.hasNext()) {
             val event = iterator.next()
-            if (event.currentState == Event24Me.DRAGGING_STATES.SAVED ||
-                    event.currentState == Event24Me.DRAGGING_STATES.ABORTED) {
+            if (event.getCurrentState() == Event24Me.DRAGGING_STATES.SAVED ||
+                    event.getCurrentState() == Event24Me.DRAGGING_STATES.ABORTED) {
                 iterator.remove()
             }
         }
 
         for (event in events) {
             // skip multi-day events that are already in the list
-            if (containsEvent(event) && event.eventLen > 1) continue
+            if (containsEvent(event) && event.getEventLen() > 1) continue
             else
                 eventsToShow.add(event)
         }
@@ -403,8 +404,8 @@ class WeekEventManager(private val context: Context,
      */
     fun isNotDragging(): Boolean {
         return eventsToShow.firstOrNull{
-            it.currentState == Event24Me.DRAGGING_STATES.DRAGGING
-                    || it.currentState == Event24Me.DRAGGING_STATES.SAVING
+            it.getCurrentState() == Event24Me.DRAGGING_STATES.DRAGGING
+                    || it.getCurrentState() == Event24Me.DRAGGING_STATES.SAVING
         } == null
     }
 
@@ -417,7 +418,7 @@ class WeekEventManager(private val context: Context,
         while (iterator.hasNext()) {
             val rect = iterator.next()
             // Pending events are removed, and their layoutGroup is cleared as well.
-            if (rect.event!!.isPending) {
+            if (rect.event!!.isPending()) {
                 rect.layoutGroup = null
                 iterator.remove()
             }
@@ -435,7 +436,7 @@ class WeekEventManager(private val context: Context,
 
     fun resetEventsDragging() {
         for (event in eventsToShow) {
-            event.isMarkedForResize = false
+            event.setMarkedForResize(false)
         }
     }
 
@@ -449,14 +450,14 @@ class WeekEventManager(private val context: Context,
 
     fun hasSavingEvents(): Boolean {
         // This goes by isMarkedForResize, which resetEventsDragging clears.
-        return eventsToShow.firstOrNull { it.isMarkedForResize } != null
+        return eventsToShow.firstOrNull { it.isMarkedForResize() } != null
     }
 
     fun markSavedEvent(event24Me: Event24Me) {
         for (event in eventsToShow) {
             // Matching on the start as well as the id marks only that one occurrence.
             if (event.localId == event24Me.localId && event.startMillis == event24Me.startMillis) {
-                event.currentState = Event24Me.DRAGGING_STATES.SAVED
+                event.setCurrentState(Event24Me.DRAGGING_STATES.SAVED)
             }
         }
     }

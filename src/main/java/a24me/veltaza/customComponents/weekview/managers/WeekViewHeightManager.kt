@@ -73,8 +73,8 @@ class WeekViewHeightManager(private val animationManager: HeaderAnimator,
                         // Only all-day or late events starting on that date count. If the days
                         // have 2, 0 and 3 such events, maxEventsPerDay ends as 3.
                         if (DateUtils2.isSameDate(eventArrayManager.eventRects[i].event?.startDateTime, headerDate) &&
-                                ((eventArrayManager.eventRects[i].event?.isAllDay == true) ||
-                                        eventArrayManager.eventRects[i].event?.isLate == true)) {
+                                ((eventArrayManager.eventRects[i].event?.isAllDay() == true) ||
+                                        eventArrayManager.eventRects[i].event?.isLate() == true)) {
                             hasEvents = true
                             currentDayEvents++
                         }

@@ -43,7 +43,7 @@ class EventRect(
 
     /** True for the rect of the pending new event. */
     val selectsPending: Boolean
-        get() = event?.isPending == true
+        get() = event?.isPending() == true
 
     fun setStatus(status: RECT_STATUS) {
         rectStatus = status

@@ -13,7 +13,7 @@ import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.responses.ForecastResponse
 import a24me.veltaza.mvvm.view.activities.BaseActivity
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.mvvm.view.fragments.dialogs.AgendaDialogFragment
 import a24me.veltaza.mvvm.viewmodel.EventViewModel
 import a24me.veltaza.mvvm.viewmodel.GroupsViewModel
@@ -1033,7 +1033,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * mode the answer comes from lookingGroup, and is false until setLookingGroup has been called.
      */
     private fun computeCanAddEvents(): Boolean =
-        if (mainScreenInterface!!.getCalendarMode() == CalendarActivity.CALENDAR_MODE.ALL) {
+        if (mainScreenInterface!!.getCalendarMode() == CALENDAR_MODE.ALL) {
             val calendarId = spInteractor.selectedCalendarId
             if (calendarId == null || calendarId != -1L || !isValidId(spInteractor.selectedGroupId)) {
                 settingsViewModel.canAddToAllCalendars()
@@ -1545,7 +1545,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * call.
      */
     private fun showLocationPermissionDialog() {
-        if (settingsViewModel.shouldAskForLocation()) if (mainScreenInterface?.getCalendarMode() == CalendarActivity.CALENDAR_MODE.ALL)
+        if (settingsViewModel.shouldAskForLocation()) if (mainScreenInterface?.getCalendarMode() == CALENDAR_MODE.ALL)
             settingsViewModel.setNeverAskAgain(false)
         ReminderDialogs.showConfirmDialog(
             requireActivity(), getString(

@@ -8,7 +8,7 @@ import app.veltaza.managers.GroupManager
 import app.veltaza.managers.WeatherManager
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Note
-import a24me.veltaza.mvvm.view.activities.CalendarActivity
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.AppConfig
@@ -63,7 +63,7 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
 class AgendaEventAdapter(
-    private val mode: CalendarActivity.CALENDAR_MODE,
+    private val mode: CALENDAR_MODE,
     private val context: Context,
     private val calendarPickerController: CalendarPickerController?,
     private val allCalendarsPic: Bitmap,
@@ -347,7 +347,7 @@ class AgendaEventAdapter(
             // view without a drawable.
             groupPhoto.setImageResource(r)
         } else if (event.isVeltazaEvent) {
-            if (mode != CalendarActivity.CALENDAR_MODE.ALL) {
+            if (mode != CALENDAR_MODE.ALL) {
                 // Outside ALL mode the owner avatar comes from mainScreenInterface. If that yields
                 // null, the view stays empty.
                 val dr: Bitmap? = mainScreenInterface?.loadOwnerAvatar(event.ownerID)
