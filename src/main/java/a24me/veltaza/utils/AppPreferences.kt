@@ -1356,6 +1356,13 @@ class AppPreferences(private val app: Application) {
     fun setLastProcrastination() {
         sharedPreferences.edit().putLong("LastProcrastination", System.currentTimeMillis()).apply()
     }
+
+    /** End of the someday range; until one is stored, the end of today's task range. */
+    val somedayEnd: String?
+        get() = sharedPreferences.getString(
+            "SomedayEnd",
+            CalendarUtils.provideStartEndForTask(java.util.Calendar.getInstance()).second.toString()
+        )
 }
 
 /** The preferences under the name many callers import. */

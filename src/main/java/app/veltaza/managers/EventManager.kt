@@ -921,7 +921,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
             val accounts: List<CalendarAccount> = osCalendarManager.getCalendarAccounts()
             appendCalendarFields(result, groupId
-                ?: prefs.defaultSharedCalendar, accounts, userDataManager.provideUserSettings())
+                ?: prefs.defaultSharedEmail, accounts, userDataManager.provideUserSettings())
             return@fromCallable result
         }.subscribeOn(Schedulers.from(eventExecutor))
     }

@@ -67,13 +67,13 @@ class UserDataManager(
     }
 
     fun getMasterlabelSync(): MasterLabel? {
-        val userId = if (spInteractor.guestMode) spInteractor.guestUserId!! else spInteractor.userId
+        val userId = if (spInteractor.isGuestMode) spInteractor.guestUserId!! else spInteractor.userId
 
         return veltazaDatabase.masterLabelDao().getByUserId(userId)
     }
 
     fun getMasterLabelAsync(): Observable<MasterLabel> {
-        val userId = if (spInteractor.guestMode) spInteractor.guestUserId!! else spInteractor.userId
+        val userId = if (spInteractor.isGuestMode) spInteractor.guestUserId!! else spInteractor.userId
 
         return veltazaDatabase.masterLabelDao().getByUserIdObs(userId).subscribeOn(Schedulers.from(userDataExecutor))
     }
@@ -86,7 +86,7 @@ class UserDataManager(
         try {
             val existing = veltazaDatabase.userSettingsDao().getByUserId(userSettings.userID!!).blockingGet()
             userSettings.localId = existing.localId
-            spInteractor.setFirstDayOfWeek(userSettings.getFirstDayOfTheWeek()!!)
+            spInteractor.setFirstDay(userSettings.getFirstDayOfTheWeek()!!)
             removeGroupsFromGroupsSettingsIfNeeded(userSettings)
             return veltazaDatabase.userSettingsDao().update(userSettings)
         } catch (e: Exception) {
@@ -188,7 +188,7 @@ class UserDataManager(
                     account.devices = mutableListOf()
                 }
 
-                val device = Device(spInteractor.deviceUniqueUUID, application)
+                val device = Device(spInteractor.deviceUuid, application)
 
                 var shouldUpd = false
 
@@ -199,7 +199,7 @@ class UserDataManager(
                 }
 
                 for (existingDevice in account.devices!!) {
-                    if (existingDevice != null && existingDevice.deviceUUID == spInteractor.deviceUniqueUUID && existingDevice.devicesID != refreshedToken) {
+                    if (existingDevice != null && existingDevice.deviceUUID == spInteractor.deviceUuid && existingDevice.devicesID != refreshedToken) {
                         shouldUpd = true
 
                         LoggingUtils.logDebug(TAG, "updateTokenIfNeeded: token not found ")
@@ -293,7 +293,7 @@ class UserDataManager(
     }
 
     fun markUserSettingsForSync(finalSettingsDay: Int?): Observable<UserSettings> {
-        val userId = if (spInteractor.guestMode) spInteractor.guestUserId!! else spInteractor.userId
+        val userId = if (spInteractor.isGuestMode) spInteractor.guestUserId!! else spInteractor.userId
 
         return veltazaDatabase
             .userSettingsDao()
@@ -695,7 +695,7 @@ class UserDataManager(
             if (masterLabel == null) {
                 masterLabel = generateInitialMasterLabel()
                 masterLabel.userId = spInteractor.userId
-                masterLabel.deviceChangeId = spInteractor.deviceUniqueUUID
+                masterLabel.deviceChangeId = spInteractor.deviceUuid
             }
 
             val isLabelNotExists = if (label.googleTasklistId != null)
@@ -738,7 +738,7 @@ class UserDataManager(
 
             if (masterLabel != null && foundLabel != null) {
                 foundLabel.googleTasklistId = taskListId
-                foundLabel.googleAcc = spInteractor.accountForGoogleTasks
+                foundLabel.googleAcc = spInteractor.googleAccountForTask
 
                 LoggingUtils.logDebug(TAG, "master label after attach $masterLabel")
 
