@@ -597,7 +597,7 @@ class LoginStatusViewModel(
         return Observable.fromCallable {
             val loadAccount = userDataManager.getAccountByAppType()!!
             loadAccount.setType("1")
-            loadAccount.setPhone(phoneNumber)
+            loadAccount.setPhoneNumber(phoneNumber)
             userDataManager.uploadAccountDocument(loadAccount)
             userDataManager.upsertAccount(loadAccount)
             return@fromCallable loadAccount

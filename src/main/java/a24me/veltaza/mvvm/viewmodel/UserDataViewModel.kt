@@ -203,7 +203,7 @@ class UserDataViewModel(
     fun isProUser(): LiveData<Boolean> = MutableLiveData(tier() > 0)
 
     fun checkAccForPro(): Observable<Boolean> =
-        iapBillingManager.observeAccountTier().map { tier() > 0 }.subscribeOn(Schedulers.io())
+        Observable.fromCallable { iapBillingManager.observeAccountTier().blockingFirst(); tier() > 0 }.subscribeOn(Schedulers.io())
 
     fun checkYearlyPro(): Observable<Boolean> =
         Observable.fromCallable { tier() > 0 && iapBillingManager.currentProduct?.contains("annually") == true }.subscribeOn(Schedulers.io())

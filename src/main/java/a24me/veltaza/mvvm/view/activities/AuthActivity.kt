@@ -241,7 +241,7 @@ class AuthActivity : BaseActivity(), AuthInterface {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if(!spInteractor.isLoggedIn())
+        if(!spInteractor.isUserSignedIn)
             startActivity(Intent(this, WelcomeActivity::class.java))
     }
 

@@ -193,7 +193,7 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
     binding.phoneTypeGroup.visibility =
       if (authInterface?.isBusinessFlow == true) View.VISIBLE else View.GONE
     binding.phoneTypeGroup.setOnPositionChangedListener(positionChangedListener)
-    binding.sendButton.setOnClickListener(DebouncedClickListener(action = {
+    binding.sendButton.setOnClickListener(DebouncedClickListener {
       binding.phoneLayout.error = null
       val phoneNumber = binding.phoneEt.text.toString()
       if (phoneNumber.isNotEmpty()) {
@@ -236,7 +236,7 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
       } else {
         binding.phoneLayout.error = getString(R.string.phone_number_error)
       }
-    }))
+    })
   }
 
   private fun initUI() {

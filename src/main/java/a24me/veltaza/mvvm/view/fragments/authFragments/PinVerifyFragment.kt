@@ -481,8 +481,8 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
         super.onCreate(savedInstanceState)
         CrashReporter.logMessage(TAG, "phone type " + pinVerifyFragmentArgs.phoneType)
 
-        if (!loginStatusViewModel.isStartVerifyCalled) {
-            loginStatusViewModel.isStartVerifyCalled = true
+        if (!loginStatusViewModel.startVerifyCalled) {
+            loginStatusViewModel.startVerifyCalled = true
         }
         trackEvent("PAGE_LOAD_Verification")
     }
