@@ -17,10 +17,11 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import b5.Observable
-import d5.AndroidSchedulers
-import g5.Consumer
-import x5.Schedulers
+import de.cketti.mailto.EmailIntentBuilder
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class ShareActions(private val context: Context, private val userDataManager: UserDataManager) {
@@ -38,7 +39,7 @@ class ShareActions(private val context: Context, private val userDataManager: Us
         try {
             // Any exception building or showing the mail dialog shows a no-mail-app toast and is
             // recorded.
-            DialogBuilder.create(context).setRecipient(email).setMessage(msg).show()
+            EmailIntentBuilder.from(context).to(email).body(msg).start()
         } catch (e: Exception) {
             Toast.makeText(context, R.string.no_mail_app, Toast.LENGTH_SHORT).show()
             CrashReporter.instance.recordException2(e, TAG)
@@ -114,7 +115,7 @@ class ShareActions(private val context: Context, private val userDataManager: Us
         }
         val contactDetail: ContactDetails?
         val data: List<ContactData>?
-        contactDetail = veltazaEvent.contactDetails
+        contactDetail = veltazaEvent.getContactDetails()
         // Contact actions need at least one contact entry; only the first entry is used.
         if (contactDetail != null && contactDetail.data?.let { it.size > 0 } == true) {
             data = contactDetail.data
@@ -144,7 +145,7 @@ class ShareActions(private val context: Context, private val userDataManager: Us
                         Observable.fromCallable { userDataManager.loadAccount() }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(Consumer { account -> openGiftWebPage(contactDetail.displayName, data[0].email, account.name?.value, activity) }, Consumer { Log.e(TAG, "error get profile " + Log.getStackTraceString(it)) })
+                                .subscribe(Consumer { account -> openGiftWebPage(contactDetail.displayName, data[0].email, account?.name?.fullName, activity) }, Consumer { Log.e(TAG, "error get profile " + Log.getStackTraceString(it)) })
                     }
                     else -> {
                     }
