@@ -236,6 +236,10 @@ class IapBillingManager(val application: Application, val userDataManager: UserD
     fun tierForSku(sku: String?): Int = tierOfSku(sku)
     fun tierForPurchase(purchase: Purchase?): Int = tierOfSku(purchase?.skus?.lastOrNull())
     fun tierLabelForSku(sku: String?): String = skuCache[sku]?.price ?: ""
+
+    /** Store SKU of tier 0/1/2 for the billing period: app.veltaza.www.tier{n+1}_{monthly|annually}_freetrial_1week. */
+    fun getProductId(tier: Int, type: a24me.veltaza.mvvm.viewmodel.VELTAZA_SUB_TYPE): String =
+        "app.veltaza.www.tier${tier + 1}_" + (if (type == a24me.veltaza.mvvm.viewmodel.VELTAZA_SUB_TYPE.MONTHLY) "monthly" else "annually") + "_freetrial_1week"
     fun publishTierFromCallback(tier: Int) = tierLiveData.postValue(tier)
 
     fun showPaywall(activity: Activity) {

@@ -19,14 +19,17 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import b5.k
+import io.reactivex.Observable
 
 import com.android.billingclient.api.SkuDetails
 
-import e5.c
+import io.reactivex.disposables.Disposable
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+
+/** Billing period of the offered subscriptions. */
+enum class VELTAZA_SUB_TYPE { MONTHLY, YEARLY }
 
 class PurchaseViewModel(private val app: Application,
                         val analyticsManager: AnalyticsManager,
@@ -39,7 +42,7 @@ class PurchaseViewModel(private val app: Application,
         private set
     var promoId: String? = null
         private set
-    private var timer: c? = null
+    private var timer: Disposable? = null
     private var leftString: MutableLiveData<String>? = null
     val products: MutableList<SkuDetails> = mutableListOf()
 
@@ -67,7 +70,7 @@ class PurchaseViewModel(private val app: Application,
                 val variant = PurchaseVariant(it, app)
 
                 if(variant.skuDetails.sku.contains("me.twentyfour.www.proyearly2")){
-                    variant.selected = true
+                    variant.isSelected = true
                     proMonthly?.let {
                         // Integer percent of the yearly price against twelve monthly payments, in
                         // micros. Yearly 60,000,000 and monthly 10,000,000 give 60,000,000 /
@@ -105,7 +108,7 @@ class PurchaseViewModel(private val app: Application,
                 2 -> 3
                 else -> 0
             }
-            list[currentIndex].selected = true
+            list[currentIndex].isSelected = true
 
             val yearly = list.firstOrNull { it.skuDetails.sku.contains("app.veltaza.www.tier3_annually_freetrial_1week")  }
             val tier3Monthly  = list.firstOrNull { it.skuDetails.sku.contains("app.veltaza.www.tier3_monthly_freetrial_1week") }
@@ -127,7 +130,7 @@ class PurchaseViewModel(private val app: Application,
             // The first value is computed right away, so observers have text before the first
             // one-second tick.
             leftString = MutableLiveData(formatHms(TimeUnit.MILLISECONDS.toSeconds(spInteractor.promoEnd - System.currentTimeMillis())))
-            app.rating.N(1L, TimeUnit.SECONDS).a0 { t ->
+            Observable.interval(1L, TimeUnit.SECONDS).subscribe { t ->
                 var seconds = TimeUnit.MILLISECONDS.toSeconds(spInteractor.promoEnd - System.currentTimeMillis())
 
                 // Clamping keeps the display at 00:00:00 once promoEnd has passed.
@@ -174,7 +177,7 @@ class PurchaseViewModel(private val app: Application,
             analyticsManager.logOpenInAppPurchasePopup(productId, this.cameFrom, mode, featuresArray = featuresArray, neededTier = neededTier)
             // isFirstPro is set only on this exact source string.
             if (this.cameFrom == "First time after permissions") {
-                spInteractor.isFirstPro = true
+                spInteractor.setFirstPro(true)
             }
         }
     }
@@ -182,7 +185,7 @@ class PurchaseViewModel(private val app: Application,
     @SuppressLint("CheckResult")
     fun trackPurchased(sku: String, openedWith: String? = null, neededTier: String? = null, additionalData: HashMap<String, String>? = null) {
         // The returned handle is discarded, hence the SuppressLint.
-        iapBillingManager.observeAccountTier().b0(
+        iapBillingManager.observeAccountTier().subscribe(
             {
                 analyticsManager.logInAppPurchasePurchased(sku, cameFrom, mode, 0, openedWith, neededTier, additionalData)
             },
@@ -233,7 +236,7 @@ class PurchaseViewModel(private val app: Application,
      */
     override fun onCleared() {
         super.onCleared()
-        timer?.a()
+        timer?.dispose()
     }
 
     private fun productIdForMode(mode: String?): String? {
