@@ -111,6 +111,12 @@ public final class DaggerAppComponent {
 
     // ---- singletons (one DoubleCheck provider per @Singleton binding) ----
 
+    final Provider<a24me.veltaza.utils.AppPreferences> appPreferencesProvider = DoubleCheck.provider(
+        (dagger.internal.Provider<a24me.veltaza.utils.AppPreferences>) () -> new a24me.veltaza.utils.AppPreferences(application()));
+
+    final Provider<app.veltaza.managers.AnalyticsManager> analyticsManagerProvider = DoubleCheck.provider(
+        (dagger.internal.Provider<app.veltaza.managers.AnalyticsManager>) () -> new app.veltaza.managers.AnalyticsManager(application(), appPreferencesProvider.get()));
+
     /** Workers built through HiltWorkerFactory: worker class name -> assisted factory. */
     Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
       Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> map = new HashMap<>();
@@ -219,6 +225,8 @@ public final class DaggerAppComponent {
   static final class ActivityCImpl implements ActivityComponent,
       BaseActivity_GeneratedInjector,
       a24me.veltaza.mvvm.view.activities.WebViewActivity_GeneratedInjector,
+      a24me.veltaza.mvvm.view.activities.webapp_promo.WebappPromoActivity_GeneratedInjector,
+      a24me.veltaza.customComponents.EnterPinCustomInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
@@ -242,6 +250,17 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(a24me.veltaza.mvvm.view.activities.WebViewActivity webViewActivity) {
+    }
+
+    @Override
+    public void inject(a24me.veltaza.mvvm.view.activities.webapp_promo.WebappPromoActivity webappPromoActivity) {
+      a24me.veltaza.mvvm.view.activities.webapp_promo.WebappPromoActivity_MembersInjector.injectAnalyticsManager(webappPromoActivity, singletonCImpl.analyticsManagerProvider.get());
+      a24me.veltaza.mvvm.view.activities.webapp_promo.WebappPromoActivity_MembersInjector.injectSpInteractor(webappPromoActivity, singletonCImpl.appPreferencesProvider.get());
+    }
+
+    @Override
+    public void injectPinCustom(a24me.veltaza.customComponents.EnterPinCustom enterPinCustom) {
+      a24me.veltaza.customComponents.EnterPinCustomMembersInjector.injectSpInteractor(enterPinCustom, singletonCImpl.appPreferencesProvider.get());
     }
 
     @Override

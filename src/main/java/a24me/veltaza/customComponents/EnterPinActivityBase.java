@@ -22,9 +22,9 @@ public abstract class EnterPinActivityBase extends EnterPinActivity implements d
   }
 
   private void addContextListener() {
-    addOnContextAvailableListener(new z.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectOnContextAvailable();
       }
     });

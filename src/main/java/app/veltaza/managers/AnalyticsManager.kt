@@ -378,7 +378,13 @@ class AnalyticsManager(application: Application, private val spInteractor: AppPr
     }
 
     /** Tier label of a store SKU: "Tier10" / "Tier20" / "Tier30", empty for any other SKU. */
-    fun tierFromSku(sku: String?): String = RequestTierMapper().tierName(IapBillingManager.tierOfSku(sku))
+    fun tierFromSku(sku: String?): String = when {
+        sku == null -> ""
+        sku.contains("tier1") -> "Tier10"
+        sku.contains("tier2") -> "Tier20"
+        sku.contains("tier3") -> "Tier30"
+        else -> ""
+    }
 
     fun logLoginTutorialClick() = logLoginStart()
     fun logTutorialScreenLoad() = logWelcomeSeen()

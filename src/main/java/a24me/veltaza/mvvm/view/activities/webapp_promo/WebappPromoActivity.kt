@@ -80,6 +80,9 @@ class WebappPromoActivity : Hilt_WebappPromoActivity() {
             // Content draws behind the system bars, so the composables must handle insets
             // themselves.
             WindowCompat.setDecorFitsSystemWindows(window, false)
+            // From API 35 that call no longer creates the decor view, and the insets controller
+            // below is read from it.
+            window.decorView
 
             window.statusBarColor = ContextCompat.getColor(this, R.color.appbar_bg)
             window.navigationBarColor = if (spInteractor.isDarkTheme) android.graphics.Color.BLACK else android.graphics.Color.TRANSPARENT
