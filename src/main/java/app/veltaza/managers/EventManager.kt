@@ -975,22 +975,22 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 eve.color = Const.defaultEventColor
             }
 
-            eve.isSpecialEvent = true
+            eve.setSpecialEvent(true)
             if (eve.veltazaEvent == null) eve.veltazaEvent = VeltazaEvent()
             eve.veltazaEvent?.groupColor = group.groupColor
             accounts.firstOrNull { it.calendarId == group.localCalendarId }?.let { acc ->
-                eve.calendarId = group.localCalendarId!!
-                eve.accountEmail = acc.accName
-                eve.accType = acc.accType
-                eve.accName = acc.accName
-                eve.isReadOnly() = acc.accessLevel!! <= 200
-                eve.isSpecialEvent = false
+                eve.setCalendarId(group.localCalendarId!!)
+                eve.setAccountEmail(acc.accName)
+                eve.setAccType(acc.accType)
+                eve.setAccName(acc.accName)
+                eve.setReadOnly(acc.accessLevel!! <= 200)
+                eve.setSpecialEvent(false)
                 eve.isSpecialEventOrigin = false
             }
             eve.veltazaEvent?.groupName = group.name
             eve.veltazaEvent?.groupID = groupId
         } else {
-            eve.isSpecialEvent = false
+            eve.setSpecialEvent(false)
         }
     }
 
