@@ -1,13 +1,10 @@
 package a24me.veltaza
 
+import a24me.veltaza.receivers.NotificationChannels
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.AppPreferences
 import android.app.Activity
 import android.app.Application
-import android.app.NotificationChannel
-import android.app.NotificationManager
-import android.media.AudioAttributes
-import android.net.Uri
 import android.os.Bundle
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
@@ -31,7 +28,7 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        createNotificationChannels()
+        NotificationChannels.create(this, spInteractor.reminderSound)
         trackBackgroundState()
     }
 
@@ -39,26 +36,6 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
      * The channels the receivers and the push service post to; nothing else creates them. The
      * reminder channel's id carries the chosen sound, so each sound has its own channel.
      */
-    private fun createNotificationChannels() {
-        val manager = getSystemService(NotificationManager::class.java) ?: return
-        val sound = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build()
-        fun channel(id: String, importance: Int, soundUri: Uri? = null) =
-            NotificationChannel(id, id, importance).apply { setSound(soundUri, if (soundUri == null) null else sound) }
-        manager.createNotificationChannels(listOf(
-            channel(getString(R.string.reminder_channel_id), NotificationManager.IMPORTANCE_HIGH,
-                Uri.parse("android.resource://$packageName/${spInteractor.reminderSound}")),
-            channel(getString(R.string.reminders_new) + spInteractor.reminderSound, NotificationManager.IMPORTANCE_HIGH,
-                Uri.parse("android.resource://$packageName/${spInteractor.reminderSound}")),
-            channel(getString(R.string.silent_reminder_channel_id), NotificationManager.IMPORTANCE_LOW),
-            channel(getString(R.string.silent_reminder_channel_id_high), NotificationManager.IMPORTANCE_HIGH),
-            channel("location_reminders2", NotificationManager.IMPORTANCE_HIGH,
-                Uri.parse("android.resource://$packageName/${R.raw.theme_alert}")),
-            channel(getString(R.string.veltaza_channel_id_low), NotificationManager.IMPORTANCE_LOW),
-            channel(getString(R.string.veltaza_channel_id_high), NotificationManager.IMPORTANCE_HIGH)
-        ))
-    }
-
-    /** Keeps AppPreferences.isInBackground current: true while no activity of the app is started. */
     private fun trackBackgroundState() {
         spInteractor.setIsInBackground(true)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {

@@ -10,7 +10,8 @@ import android.net.Uri
 /**
  * The channels the reminder, push and location notifications post to. Android drops a post to a
  * channel that does not exist, and the sound channel's id carries the chosen sound, so this runs
- * before each reminder is posted (creating an existing channel changes nothing).
+ * at start (VeltaZaApp) and again before each reminder is posted (creating an existing channel
+ * changes nothing).
  */
 object NotificationChannels {
 
@@ -21,7 +22,7 @@ object NotificationChannels {
         fun channel(id: String, importance: Int, sound: Uri?, silent: Boolean = false) =
             NotificationChannel(id, id, importance).apply { if (silent) setSound(null, null) else if (sound != null) setSound(sound, attributes) }
         manager.createNotificationChannels(listOf(
-            channel(context.getString(R.string.reminder_channel_id), NotificationManager.IMPORTANCE_HIGH, null),
+            channel(context.getString(R.string.reminder_channel_id), NotificationManager.IMPORTANCE_HIGH, Uri.parse(resources + reminderSound)),
             channel(context.getString(R.string.reminders_new) + reminderSound, NotificationManager.IMPORTANCE_HIGH, Uri.parse(resources + reminderSound)),
             channel(context.getString(R.string.silent_reminder_channel_id), NotificationManager.IMPORTANCE_LOW, null, silent = true),
             channel(context.getString(R.string.silent_reminder_channel_id_high), NotificationManager.IMPORTANCE_HIGH, null, silent = true),
