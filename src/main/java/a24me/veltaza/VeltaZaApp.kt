@@ -1,5 +1,11 @@
 package a24me.veltaza
 
+import a24me.veltaza.receivers.NotificationChannels
+import a24me.veltaza.room.VeltazaDatabase
+import a24me.veltaza.utils.AppPreferences
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
@@ -14,11 +20,37 @@ import dagger.hilt.android.HiltAndroidApp
 class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
 
     lateinit var workerFactory: HiltWorkerFactory
+    lateinit var spInteractor: AppPreferences
+    lateinit var veltazaDatabase: VeltazaDatabase
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun onCreate() {
         super.onCreate()
+        NotificationChannels.create(this, spInteractor.reminderSound)
+        trackBackgroundState()
+    }
+
+    /**
+     * The channels the receivers and the push service post to; nothing else creates them. The
+     * reminder channel's id carries the chosen sound, so each sound has its own channel.
+     */
+    private fun trackBackgroundState() {
+        spInteractor.setIsInBackground(true)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            private var started = 0
+            override fun onActivityStarted(activity: Activity) {
+                if (started++ == 0) spInteractor.setIsInBackground(false)
+            }
+            override fun onActivityStopped(activity: Activity) {
+                if (--started == 0) spInteractor.setIsInBackground(true)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 }
