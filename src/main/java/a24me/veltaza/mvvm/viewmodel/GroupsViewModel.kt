@@ -146,7 +146,7 @@ class GroupsViewModel(
                     AppLogger.log(logTag, "loadContacts: loaded contacts = $contacts")
                     contacts.forEach {
                         // the current user is shown but can't be picked
-                        if (spInteractor.getUserId() == it.getServerId()) {
+                        if (spInteractor.userId == it.getServerId()) {
                             it.setIsMe(true)
                             it.setSelectable(false)
                         }
@@ -244,7 +244,7 @@ class GroupsViewModel(
 
     fun getWidgetManager() = widgetManager
 
-    fun getCurrentUserId() = spInteractor.getUserId()
+    fun getCurrentUserId() = spInteractor.userId
 
     fun getGroupEvents() = groupsManager.getGroupEvents()
 
@@ -252,12 +252,12 @@ class GroupsViewModel(
 
     fun isGroupOwner(groupId: String?): Boolean {
         val group = groupsManager.getGroups().find { it.id == groupId }
-        return group?.ownerId == spInteractor.getUserId()
+        return group?.ownerId == spInteractor.userId
     }
 
     fun isUserGroupAdmin(userId: String?, group: Group?) = groupsManager.isGroupAdmin(userId, group)
 
-    fun isLoggedIn() = spInteractor.isLoggedIn()
+    fun isLoggedIn() = spInteractor.isUserSignedIn
 
     fun clearGroupsCache() {
         groupsManager.clearCache()
@@ -267,7 +267,7 @@ class GroupsViewModel(
         analyticsManager.trackGroupsScreen()
     }
 
-    fun isGroupEditable(group: Group): Boolean = isGroupEditableBy(group, spInteractor.getUserId())
+    fun isGroupEditable(group: Group): Boolean = isGroupEditableBy(group, spInteractor.userId)
 
     private fun isGroupEditableBy(group: Group, userId: String?): Boolean {
         // A metadata value of "1" makes the group editable by anyone. Otherwise only admins can
@@ -280,14 +280,14 @@ class GroupsViewModel(
     fun getCachedGroupPhoto(groupId: String?): Bitmap? =
         if (groupId == null) null else groupsManager.groupPhotos[groupId] as Bitmap?
     fun getGroupColor(): Int {
-        if (AppUiUtils.isValid(spInteractor.getSelectedGroupId())) {
+        if (AppUiUtils.isValid(spInteractor.visibleGroup)) {
             // The per-user color from settings wins over the group's own color, and "#F4BA40" is
             // used when both are missing. Color.parseColor throws on a malformed string.
-            val groupColor = userDataManager.getUserSettings()?.getGroupsSettings()?.get(spInteractor.getSelectedGroupId())?.getColor() ?:
-            groupsManager.getGroups().find { it.id == spInteractor.getSelectedGroupId() }?.groupColor ?: "#F4BA40"
+            val groupColor = userDataManager.getUserSettings()?.getGroupsSettings()?.get(spInteractor.visibleGroup)?.getColor() ?:
+            groupsManager.getGroups().find { it.id == spInteractor.visibleGroup }?.groupColor ?: "#F4BA40"
             return Color.parseColor(groupColor)
         } else {
-            val myCalId = spInteractor.getSelectedCalendarId()
+            val myCalId = spInteractor.defaultEmailAccountId
             // A selected calendar id of -1 uses the fallback color. A null id or any other id uses
             // the primary OS calendar color.
             return if (myCalId == null || myCalId != -1L) ColorManager.normalizeColor(osCalendarManager.getPrimaryCalendar().color)
@@ -384,7 +384,7 @@ class GroupsViewModel(
     }
 
     private fun getCachedJoinExistFlow(): Flow<Boolean> =
-        spInteractor.getCachedHostPass().map { AppUiUtils.isValid(it.first) }
+        spInteractor.getCredentialsFlow().map { AppUiUtils.isValid(it?.first) }
 
     fun getGroupById(groupID: String?): Group? = groupsManager.getGroupByIdSync(groupID)
 
@@ -393,13 +393,13 @@ class GroupsViewModel(
         // offline check in performUpdateAction also runs at subscription time instead of call
         // time.
         return Observable.fromCallable<ChangeParticipantModel> {
-            ChangeParticipantModel("2", spInteractor.getUserId(), groupId, participantsMap)
+            ChangeParticipantModel("2", spInteractor.userId, groupId, participantsMap)
         }
             .switchMap { performUpdateAction(it, groupId) }
     }
 
     fun changeGroupMode(mode: String, groupId: String): Observable<Group> {
-        val model = ChangeModeModel("4", spInteractor.getUserId(), groupId)
+        val model = ChangeModeModel("4", spInteractor.userId, groupId)
         model.setMode(mode)
         // All four settings fields are sent as "0" together with the mode.
         model.setGroupSettings(GroupSettings("0", "0", "0", "0"))
@@ -407,7 +407,7 @@ class GroupsViewModel(
     }
 
     fun changeGroupPhoto(photo: String, groupId: String): Observable<Group> {
-        val model = ChangePhotoModel("3", spInteractor.getUserId(), groupId, photo)
+        val model = ChangePhotoModel("3", spInteractor.userId, groupId, photo)
         // The cached photo is cleared as soon as this is called, even if the returned Observable
         // is never subscribed.
         groupsManager.clearGroupPhoto(groupId)
@@ -422,34 +422,34 @@ class GroupsViewModel(
         onlyOwners: String?
     ): Observable<Group> {
         val settings = GroupSettings(addParticipants, metaData, addEvents, onlyOwners)
-        return performUpdateAction(ChangeGroupSettingsModel("4", spInteractor.getUserId(), groupId, settings), groupId)
+        return performUpdateAction(ChangeGroupSettingsModel("4", spInteractor.userId, groupId, settings), groupId)
     }
 
     fun changeGroupName(name: String, groupId: String): Observable<Group> {
-        val model = ChangeTitleModel("3", spInteractor.getUserId(), groupId)
+        val model = ChangeTitleModel("3", spInteractor.userId, groupId)
         model.setName(name)
         return performUpdateAction(model, groupId)
     }
 
     fun addPendingParticipants(newPending: HashMap<String, PendingParticipant>, groupId: String): Observable<Group> {
-        return performUpdateAction(ChangePendingParticipantModel("1", spInteractor.getUserId(), groupId, newPending), groupId)
+        return performUpdateAction(ChangePendingParticipantModel("1", spInteractor.userId, groupId, newPending), groupId)
     }
 
     fun removeParticipant(serverId: String, groupId: String): Observable<Group> {
         val participants = HashMap<String, Participant>()
         // The entry is keyed by server id, with an empty label and the current user as updater.
         val participant = Participant("2", "1")
-        participant.setUpdatedBy(spInteractor.getUserId())
+        participant.setUpdatedBy(spInteractor.userId)
         participant.setLabel("")
         participants[serverId] = participant
-        return performUpdateAction(ChangeParticipantModel("2", spInteractor.getUserId(), groupId, participants), groupId)
+        return performUpdateAction(ChangeParticipantModel("2", spInteractor.userId, groupId, participants), groupId)
     }
 
     fun removePendingParticipant(phone: String, groupId: String): Observable<Group> {
         val pending = HashMap<String, PendingParticipant>()
         // Only the status is set. The other fields are null.
         pending[phone] = PendingParticipant(null, "2", null, null, null)
-        return performUpdateAction(ChangePendingParticipantModel("1", spInteractor.getUserId(), groupId, pending), groupId)
+        return performUpdateAction(ChangePendingParticipantModel("1", spInteractor.userId, groupId, pending), groupId)
     }
 
     @SuppressLint("CheckResult")
@@ -495,7 +495,7 @@ class GroupsViewModel(
                         // the group no longer exists on the server
                         if (it.getCode() == -110) {
                             val group = groupsManager.getGroups().find { it.id == groupId }
-                            if (group?.ownerId == spInteractor.getUserId()) {
+                            if (group?.ownerId == spInteractor.userId) {
                                 showError!!.postValue(AppConfig.ErrorType.GENERAL)
                             } else {
                                 org.greenrobot.eventbus.EventBus.getDefault()
@@ -536,7 +536,7 @@ class GroupsViewModel(
     fun loadGroupById(groupId: String, pass: String?): Observable<Group> {
         return Observable.fromCallable<Group>(Callable {
             val group = groupsManager.getGroups().find { it.id == groupId }
-            val userP = group?.participants?.get(spInteractor.getUserId())
+            val userP = group?.participants?.get(spInteractor.userId)
             val settings = userDataManager.getUserSettings()
             // If this group's stored user setting has status "2", the group is restored, blocking
             // on this io thread, before the membership check.
@@ -554,18 +554,18 @@ class GroupsViewModel(
             // with status "1". Otherwise the join request is sent with pass.
             if (group != null && userP != null && userP.getStatus() == "1")
                 return@Callable group
-            if (spInteractor.isNewUser() && tooltipManager.isTooltipShown("homescreen")) {
+            if (spInteractor.shouldTeachUser && tooltipManager.isTooltipShown("homescreen")) {
                 analyticsManager.trackHomeScreenTooltip("Yes")
             }
 
             // The join blocks on this io thread, and its result becomes the emitted group.
-            groupsManager.joinGroup(groupId, pass, spInteractor.getUserName()).blockingFirst()
+            groupsManager.joinGroup(groupId, pass, spInteractor.userNameForServer).blockingFirst()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun updateBusinessInfo(about: String?, groupId: String, active: String = "1"): Observable<Group> {
-        return performUpdateAction(ChangeBusinessInfoModel("3", spInteractor.getUserId(), groupId)
+        return performUpdateAction(ChangeBusinessInfoModel("3", spInteractor.userId, groupId)
             .apply {
                 // An invalid about text sends null business info. Valid text is trimmed before
                 // sending.
@@ -646,7 +646,7 @@ class GroupsViewModel(
     fun cacheHostPass(host: String, pass: String) {
         GlobalScope.launch {
             AppLogger.log(logTag, "caching host $host")
-            spInteractor.cacheHostPass(host, pass)
+            spInteractor.saveCredentials(host, pass)
         }
     }
 
@@ -695,7 +695,7 @@ class GroupsViewModel(
         // because loadGroups reads groupsFilter.value to choose its branch.
         groupsFilter.value = filter
         // The enum name is stored so that loadGroupFilter can map it back.
-        spInteractor.setGroupsFilter(filter.name)
+        spInteractor.setGroupFilter(filter.name)
         refreshGroups()
     }
 
@@ -738,7 +738,7 @@ class GroupsViewModel(
     // Restores the filter saved in preferences.
     private fun loadGroupFilter(): GROUP_FILTER {
         // An unknown or missing stored value falls back to ALL.
-        return when (spInteractor.getGroupsFilter()) {
+        return when (spInteractor.groupFilter) {
             "UNREAD" -> GROUP_FILTER.UNREAD
             "ARCHIVED" -> GROUP_FILTER.ARCHIVED
             "ALL" -> GROUP_FILTER.ALL
@@ -820,7 +820,7 @@ class GroupsViewModel(
         }.switchMap {
             // Type "3" and admin rights are both required. A group that is not found makes
             // fromCallable return null, and the stream errors instead of emitting false.
-            val permit = it.type == "3" && isUserGroupAdmin(spInteractor.getUserId(),it)
+            val permit = it.type == "3" && isUserGroupAdmin(spInteractor.userId,it)
             Observable.just<Boolean>(permit)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -857,7 +857,7 @@ class GroupsViewModel(
         // are not the current user. The map keys are sent, not the user ids.
         if (group.participants != null) {
             val filteredParticipants = group.participants
-                ?.filterValues { it?.getStatus() != "2" && AppUiUtils.isValid(it?.getUserId()) && it?.getUserId() != spInteractor.getUserId() }
+                ?.filterValues { it?.getStatus() != "2" && AppUiUtils.isValid(it?.getUserId()) && it?.getUserId() != spInteractor.userId }
             filteredParticipants?.keys?.forEach { notIncludedParticipantList.add(it) }
         }
 
@@ -962,12 +962,12 @@ class GroupsViewModel(
         val participant = Participant()
         participant.setLabel("")
         participant.setType("1")
-        participant.setUpdatedBy(spInteractor.getUserId())
+        participant.setUpdatedBy(spInteractor.userId)
         participant.setStatus("2")
         // The entry is keyed by the current user's id. Status "2" is the same status that
         // updateParticipantsFromServer leaves out.
-        participants[spInteractor.getUserId()] = participant
-        val model = ChangeParticipantModel("2", spInteractor.getUserId(), group.id, participants)
+        participants[spInteractor.userId] = participant
+        val model = ChangeParticipantModel("2", spInteractor.userId, group.id, participants)
         performUpdateAction(model, group.id ?: "")
             .observeOn(Schedulers.io())
             .subscribe({

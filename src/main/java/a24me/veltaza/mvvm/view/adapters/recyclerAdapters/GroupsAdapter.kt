@@ -77,7 +77,7 @@ class GroupsAdapter(
         private val filterChipId: Int
             get() {
                 // Unknown or missing filter values fall back to the all-groups chip.
-                val filter = groupsViewModel.getSpInteractor().groupsFilter
+                val filter = groupsViewModel.getSpInteractor().groupFilter
 
                 @IdRes var id = R.id.chip_all_groups
                 when (filter) {
@@ -289,7 +289,7 @@ class GroupsAdapter(
 
             itemListGroupBinding.invisibleIndicator.visibility = if (group.isInvisible) View.VISIBLE else View.GONE
             itemListGroupBinding.mutedIndicator.visibility = if (group.isMuted) View.VISIBLE else View.GONE
-            itemListGroupBinding.currentGroupIndicator.visibility = if (groupsViewModel.getSpInteractor().currentGroupId == group.id) View.VISIBLE else View.GONE
+            itemListGroupBinding.currentGroupIndicator.visibility = if (groupsViewModel.getSpInteractor().visibleGroup == group.id) View.VISIBLE else View.GONE
 
             // When clickActionType is 1, the time and trailing view are always hidden, whatever
             // was set above.
