@@ -6,7 +6,7 @@ import app.veltaza.managers.ContactsManager
 import app.veltaza.managers.UserDataManager
 import app.veltaza.managers.OsCalendarManager
 import app.veltaza.managers.IapBillingManager.Premium.PremiumFeature
-import app.veltaza.managers.LandlineDowngradeEvent
+import app.veltaza.managers.ManagerStub
 import app.veltaza.managers.GroupManager
 import app.veltaza.managers.WidgetUpdater
 import app.veltaza.managers.RequestTierMapper
@@ -58,8 +58,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
-import events.GroupAddedEvent
-import events.MessageEvent
+import a24me.veltaza.eventbus.GroupAdded
+import a24me.veltaza.eventbus.MessageEvent
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -215,7 +215,7 @@ class GroupsViewModel(
         val newValue = if (selected.any { it.isMuted }) "1" else "0"
         Observable.fromIterable(selected.mapNotNull { it.id })
             .concatMap { groupsManager.changeActiveReminders(newValue, it) }
-            .subscribe({ }, { AppLogger.logError(it, logTag) }, { reloadGroups() })
+            .subscribe({ }, { AppLogger.recordException2(it, logTag) }, { reloadGroups() })
     }
 
     fun toggleSelectedGroupsVisibility(selected: List<Group>) = groupsManager.changeGroupsShowOnAllCalendarState(selected)
@@ -356,8 +356,8 @@ class GroupsViewModel(
         if (allCalendarPic == null) {
             allCalendarPic = groupsManager.createAllCalendarsIcon(DateTime.now())
         }
-        return OverlapModel(drawableResId = R.drawable.ic_group_calendar,
-            photo = allCalendarPic)
+        return OverlapModel(errorRes = R.drawable.ic_group_calendar,
+            imageRes = allCalendarPic)
     }
 
     fun getPendingParticipant() = pendingParticipant
@@ -475,7 +475,7 @@ class GroupsViewModel(
                             .subscribe({ result ->
                                 AppLogger.log(logTag, "performUpdateAction: cached photo reset $result")
                             }, { error ->
-                                AppLogger.logError(error, logTag)
+                                AppLogger.recordException2(error, logTag)
                             })
                     }
                     widgetManager.updateWidgets()
@@ -587,7 +587,7 @@ class GroupsViewModel(
                 // The downgrade event is posted only when LANDLINE is the single feature still
                 // present after the downgrade.
                 if (features.size == 1 && features[0] == PremiumFeature.LANDLINE) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(LandlineDowngradeEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ManagerStub())
                 }
                 it
             }
@@ -660,7 +660,7 @@ class GroupsViewModel(
                     // stop the rest.
                     list.add(eventManager.getEventById(mutableMapEntry.key))
                 } catch (e: Exception) {
-                    AppLogger.logError(e,logTag)
+                    AppLogger.recordException2(e, logTag)
                 }
             }
         }
@@ -717,7 +717,7 @@ class GroupsViewModel(
                 .subscribe({ calendarAccount: CalendarAccount? ->
                     colorManager.showColorPicker(context, colorPickListener, onCancelListener, calendarAccount?.accName, calendarAccount?.accType, currentColor)
                 }, { throwable: Throwable ->
-                    AppLogger.logError(
+                    AppLogger.recordException2(
                         throwable,
                         logTag
                     )
@@ -925,7 +925,7 @@ class GroupsViewModel(
                 if (addedGroup.privateLinkUrl.isNullOrEmpty()) {
                     updateParticipantsFromServer(addedGroup)
                 }
-                org.greenrobot.eventbus.EventBus.getDefault().post(GroupAddedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(GroupAdded(true))
                 // Active and pending participants are counted together for analytics. Example: 3
                 // participants plus 2 pending gives 5.
                 val participantsCount = addedGroup.participants?.size ?: 0
@@ -1021,7 +1021,7 @@ class GroupsViewModel(
                         _groupsLoading.postValue(false)
                     }))
             }, {
-                AppLogger.logError(it, logTag)
+                AppLogger.recordException2(it, logTag)
             })
     }
 

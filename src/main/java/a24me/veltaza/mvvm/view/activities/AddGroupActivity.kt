@@ -49,7 +49,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.HeaderItemBinding
-import events.GroupAddedEvent
+import a24me.veltaza.eventbus.GroupAdded
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 import navigation.GroupActionsView
@@ -522,7 +522,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
     }
 
     @Subscribe
-    fun onAddGroupSubs(groupAdded: GroupAddedEvent) {
+    fun onAddGroupSubs(groupAdded: GroupAdded) {
 
         binding.divider.visibility = View.GONE
         // Receiving this event is always treated as a failure

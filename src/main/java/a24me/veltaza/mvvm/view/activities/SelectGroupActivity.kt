@@ -61,7 +61,7 @@ import permissions.dispatcher.ktx.constructPermissionsRequest
 import app.databinding.ActivitySelectGroupBinding
 import app.databinding.ToolbarBinding
 import a24me.veltaza.eventbus.GroupAddFailure
-import r.MessageEvent
+import a24me.veltaza.eventbus.MessageEvent
 import a24me.veltaza.eventbus.ScrollToTop
 import a24me.veltaza.eventbus.RefreshGroups
 import navigation.GroupSelectionListener
