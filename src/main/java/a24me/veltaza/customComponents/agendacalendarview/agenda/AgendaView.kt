@@ -10,25 +10,29 @@ import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.animateDimmedAndSmallViews
-import a24me.veltaza.utils.executeAfterAllAnimationsFinished
-import a24me.veltaza.utils.pulseView
-import app.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
+import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
+import a24me.veltaza.utils.scaleUpDown
+import a24me.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
-import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import app.veltaza.managers.WeatherManager
 import app.sydabex.VerticalSpaceDecoration
 import navigation.CalendarView2
-import agendamodel.CalendarEvent
-import events.EventBus
-import events.CalendarTouchEvent
-import events.DateSelectEvent
-import events.DayClickEvent
-import events.DisableEvent
-import events.EnableEvent
-import events.RefreshEvent
-import events.ScrollStateEvent
-import events.ScrollToDateEvent
-import H5.h_2
+import calendar.CalendarEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
+import a24me.veltaza.customComponents.agendacalendarview.utils.CalendarTouchEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.DateSelectEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.DayClickEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.DisableEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.EnableEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.RefreshEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.ScrollStateEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.ScrollToDateEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -56,7 +60,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
     internal var pendingScrollDate: DateTime? = DateTime.now()
     var pointScrollDate: DateTime? = null
     var mode : CALENDAR_MODE = CALENDAR_MODE.ALL
-    private val disposables = e5.b_2()
+    private val disposables = CompositeDisposable()
     lateinit var weatherManager: WeatherManager
     private var lastItemMillis =  0L
     private var scrollState = 0
@@ -121,8 +125,8 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
     private fun scrollToDateOnLayout(cal: DateTime) {
         scrollingToDate = true
         scrollToDate(cal, true)
-        EventBus.getBus().post(ScrollToDateEvent(cal))
-        agendaListView?.executeAfterAllAnimationsFinished({ scrollingToDate = false })
+        AppEventBus.getBus().post(ScrollToDateEvent(cal))
+        agendaListView?.executeAfterAllAnimationsAreFinished({ scrollingToDate = false })
     }
 
     /**
@@ -148,13 +152,13 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             AppLogger.logMessage(tag, "event $event")
             // Only days that have events scroll the list, and they match by date, not by exact
             // time.
-            if (event.day.events.size > 0)
-                scrollToDate(event.calendar, false)
+            if (event.getDayItem().events.size > 0)
+                scrollToDate(event.date, false)
 
         } else if (event is DateSelectEvent)
         {
             // A selected date matches by exact time, unlike a day click.
-            val cal = DateTime.now().y0(event.day.date.time)
+            val cal = DateTime.now().withMillis(event.day.date.time)
             scrollToDate(cal, true)
 
         } else if (event is ScrollStateEvent) {
@@ -196,7 +200,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                     // First valid layout pass: move the list to the top once
                     if (initialScrollPending) {
-                        h_2.c(agendaListView!!, 0)
+                        OverScrollDecoratorHelper.setUpOverScroll(agendaListView!!, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
                         initialScrollPending = false
                     }
 
@@ -218,9 +222,9 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
     @SuppressLint("CheckResult")
     fun highlightEvent(event: Event24Me) {
-        agendaListView?.executeAfterAllAnimationsFinished({
+        agendaListView?.executeAfterAllAnimationsAreFinished({
             val pendingFrame = agendaListView!!.findViewWithTag<PendingFrame>(event.serverId)
-            pendingFrame?.let { it.pulseView(1.1f) }
+            pendingFrame?.let { it.scaleUpDown(1.1f) }
         })
 
     }
@@ -252,7 +256,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
         val firstEvent = (agendaListView!!.adapter as AgendaEventAdapter).getItem(firstVisibleIndex)
 
 
-        agendaListView!!.executeAfterAllAnimationsFinished({
+        agendaListView!!.executeAfterAllAnimationsAreFinished({
             if (position >= 0) {
                 try {
                     if (firstEvent != null) {
@@ -281,13 +285,13 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
                         calendar.millis,
                         firstEvent.startMillis,
                         (agendaListView!!.adapter as AgendaEventAdapter).findPosForDate(
-                            pendingScrollDate ?: CalendarManager.getOrCreate(context).getNow()
+                            pendingScrollDate ?: CalendarManager.getInstance(context).getToday()
                         )
                     )
                 } else {
                     (agendaListView!!.layoutManager as SmoothScroller).scrollToPositionWithOffset(
                         (agendaListView!!.adapter as AgendaEventAdapter).findPosForDate(
-                            pendingScrollDate ?: CalendarManager.getOrCreate(context).getNow()
+                            pendingScrollDate ?: CalendarManager.getInstance(context).getToday()
 
                         ), 0
                     )
@@ -303,7 +307,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
         // children.
         if (calendarOpened && action == MotionEvent.ACTION_DOWN) {
             agendaCalendarInterface?.setCalendarOpened(false)
-            EventBus.getBus().post(CalendarTouchEvent())
+            AppEventBus.getBus().post(CalendarTouchEvent())
 
         }
 
@@ -336,25 +340,25 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                 // Once the list is at rest, today's visibility is checked again for isDateVisible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE ) {
-                    checkDateVisible(CalendarManager.getOrCreate(context).getNow())
+                    checkDateVisible(CalendarManager.getInstance(context).getToday())
                 }
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Look up the first visible event off the main thread, report day changes on it
-                b5.d_2.o {
+                Maybe.fromCallable<CalendarEvent> {
                         val event = firstCompletelyVisibleEvent()
                         // While the user drags, the pending date follows the first visible event,
                         // so later fallbacks return to where the user left off.
                         if (userScrolling && event != null && pendingScrollDate != null) {
-                            pendingScrollDate = pendingScrollDate!!.y0(event.startMillis)
+                            pendingScrollDate = pendingScrollDate!!.withMillis(event.getStartMillis())
                         }
                         event
                     }
-                    .F(x5.a_2.a())
-                    .s(d5.a_2.a())
-                    .B({ event ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ event ->
                             if (event != null && !DateUtils2.isSameDayMillis(
                                     event.startMillis,
                                     lastItemMillis
@@ -377,10 +381,10 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             }
         })
 
-        val eventBus = EventBus.getBus().events()
+        val eventBus = AppEventBus.getBus().observable()
         // Every bus event reaches handleEvent, which ignores the types it does not match. The
         // subscription is held in disposables.
-        disposables.d(eventBus.b0({ this.handleEvent(it) }, { throwable -> Log.e(tag, "error " + Log.getStackTraceString(throwable)) }))
+        disposables.add(eventBus.subscribe({ this.handleEvent(it) }, { throwable -> Log.e(tag, "error " + Log.getStackTraceString(throwable)) }))
     }
 
 
@@ -460,7 +464,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
         if(pendingScrollDate == null)
             pendingScrollDate = DateTime()
 
-        pendingScrollDate = pendingScrollDate!!.y0(go.millis)
+        pendingScrollDate = pendingScrollDate!!.withMillis(go.millis)
 
         AppLogger.logMessage(tag, "setPending: " + pendingScrollDate?.millis)
 

@@ -203,7 +203,7 @@ class AgendaEventAdapter(
     private fun updateSharedIcon(event: Event24Me, sharedPic: ImageView?) {
         // && binds tighter than ||. Attendees always get the shared icon, while tasks and notes
         // need shared == "1".
-        if ((event.isTask || event.isNote) && event.shared == "1" || event.isAttendee) {
+        if ((event.isTask || event.isNote) && event.getShared() == "1" || event.isAttendee()) {
             sharedPic?.visibility = View.VISIBLE
         } else {
             sharedPic?.visibility = View.GONE
@@ -298,7 +298,7 @@ class AgendaEventAdapter(
         // Including isVeltazaEvent keeps the names distinct for equal localIds, for example
         // "42true" and "42false".
         containerView.mask.transitionName = event.localId.toString() + event.isVeltazaEvent
-        if (shouldSetColorFilter && !event.isVeltazaItem && containerView.mask.background != null) {
+        if (shouldSetColorFilter && !event.isVeltazaItem() && containerView.mask.background != null) {
             containerView.mask.background.setColorFilter(
                 CalendarUtils.mapColor(event.color),
                 PorterDuff.Mode.SRC_ATOP
@@ -324,7 +324,7 @@ class AgendaEventAdapter(
         if (event.isTask) {
             var r: Int = 0
 
-            if (event.isSomeday) {
+            if (event.isSomeday()) {
                 groupPhoto.setPadding(0, 0, 0, 0)
                 r = R.drawable.ic_someday
             } else if (event.taskType == "1" || event.status == "2") {
@@ -355,11 +355,11 @@ class AgendaEventAdapter(
             } else {
                 try {
                     ImageLoader.with(context)
-                        .load(if (TextUtils.isEmpty(event.groupPhoto)) event.groupErrorPhoto else event.groupPhoto)
+                        .load(if (TextUtils.isEmpty(event.getGroupPhoto())) event.getGroupErrorPhoto() else event.getGroupPhoto())
                         .apply(
                             RequestOptionsFactory.newOptions()
-                                .placeholder(event.groupErrorPhoto)
-                                .signature(event.groupErrorPhoto)
+                                .placeholder(event.getGroupErrorPhoto())
+                                .signature(event.getGroupErrorPhoto())
                         )
                         .override(context.resources.getDimensionPixelSize(R.dimen.time_line_icon_size))
                         .centerCrop()
@@ -394,14 +394,14 @@ class AgendaEventAdapter(
 
             val item = getItem(bindingAdapterPosition) as Event24Me?
             if (item != null && (item.isTask || item.isNote)) {
-                if (item.isSomeday) {
+                if (item.isSomeday()) {
                     calendarPickerController?.onMaskClicked(
                         getItem(bindingAdapterPosition) as Event24Me,
                         holder.mask
                     )
                 } else if (item.status == "2") {
                     updateEventStatus(getItem(bindingAdapterPosition), "3", bindingAdapterPosition)
-                } else if (item.isVeltazaItem) {
+                } else if (item.isVeltazaItem()) {
                     calendarPickerController?.onVeltazaItemClick(item)
                 }
 
@@ -419,7 +419,7 @@ class AgendaEventAdapter(
                     calendarPickerController.toString() + "; onCreateViewHolder: clicked " + item
                 )
                 if (item.name != context.getString(R.string.all_clear) && item.localId != -1L) {
-                    if (item.isDimmed) {
+                    if (item.isDimmed()) {
                         mainScreenInterface?.reloadAgenda()
                     } else {
                         calendarPickerController?.onMaskClicked(
@@ -460,8 +460,8 @@ class AgendaEventAdapter(
         containerView.eventTime.setTextColor(if (event.isTask || event.isNote) ContextCompat.getColor(context, R.color.text_gray) else Color.WHITE)
 
         // Late tasks show their original date in red in place of a time or "all day".
-        if (event.isTask && event.isLate) {
-            containerView.eventTime.text = DateUtils2.monthDayShortFormat.format(Date(event.lateOriginalTime))
+        if (event.isTask && event.isLate()) {
+            containerView.eventTime.text = DateUtils2.monthDayShortFormat.format(Date(event.getLateOriginalTime()))
             containerView.eventTime.setTextColor(ContextCompat.getColor(context,R.color.red_item_count))
         }
         else if (hasTimeRange(event)) {
@@ -525,7 +525,7 @@ class AgendaEventAdapter(
 
         if (haveThirdLine) {
             if (event.isVeltazaEvent) {
-                containerView.thirdLine.text = event.groupName
+                containerView.thirdLine.text = event.getGroupName()
                 ViewUtils.setVisibilityIfChanged(containerView.thirdLine, View.VISIBLE)
             }
         } else {
@@ -539,7 +539,7 @@ class AgendaEventAdapter(
 
 
         // Group events, non-Veltaza items and status "2" items get a 21dp icon frame.
-        if (event.isGroupEvent || !event.isVeltazaItem || event.status == "2") {
+        if (event.isGroupEvent || !event.isVeltazaItem() || event.status == "2") {
 
             containerView.iconFrame.layoutParams.height =
                 WidgetDimensionUtils.dpToPx(21F, containerView.root.context).toInt()
@@ -585,7 +585,7 @@ class AgendaEventAdapter(
         val id = event.serverId
         // The tag is cleared for other items so a recycled mask does not keep another item's
         // serverId.
-        if (event.isVeltazaItem && id != null) containerView.mask.tag = id
+        if (event.isVeltazaItem() && id != null) containerView.mask.tag = id
         else containerView.mask.tag = null
         // This runs last so that in small mode its row, icon and title sizes overwrite the values
         // set earlier in this method, such as the 21dp icon frame.
@@ -611,7 +611,7 @@ class AgendaEventAdapter(
                 calendarEvent.status = newStatus
                 try {
                     // Recurring items refresh the whole list. Others refresh only their own row.
-                    if (event.hasRecurrence) {
+                    if (event.hasRecurrence()) {
                         notifyDataSetChanged()
                     } else {
                         notifyItemChanged(pos)
@@ -625,10 +625,10 @@ class AgendaEventAdapter(
     }
 
     private fun hasTimeRange(event: Event24Me): Boolean {
-        val skip = event.isLate
+        val skip = event.isLate()
         // A range needs both start and end above 0 and must not be all-day. Late items never show
         // a range.
-        return if (skip) false else event.startMillis > 0L && event.endMillis > 0L && !event.isAllDay
+        return if (skip) false else event.startMillis > 0L && event.endMillis > 0L && !event.isAllDay()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -672,7 +672,7 @@ class AgendaEventAdapter(
         // Any row with localId other than -1 returns true. The task and note conditions only
         // matter for rows with localId -1.
         return ((event.localId != -1L || (event.isTask || event.isNote) && event.status == "2")
-                || (event.isTask || event.isNote) && event.isSomeday || (event.isTask || event.isNote) && event.taskType != null && !(event.taskType == "1"))
+                || (event.isTask || event.isNote) && event.isSomeday() || (event.isTask || event.isNote) && event.taskType != null && !(event.taskType == "1"))
     }
 
 
@@ -683,7 +683,7 @@ class AgendaEventAdapter(
                     ContextCompat.getColor(imageView[0].context, R.color.task_completed)
                 else
                     ContextCompat.getColor(imageView[0].context, R.color.text_gray)
-            } else if (event.isGroupEvent || !event.isVeltazaItem) {
+            } else if (event.isGroupEvent || !event.isVeltazaItem()) {
                 ContextCompat.getColor(imageView[0].context, android.R.color.white)
             } else {
                 ContextCompat.getColor(imageView[0].context, R.color.text_gray)
@@ -750,7 +750,7 @@ class AgendaEventAdapter(
     private fun getEventAlpha(event: Event24Me): Float {
 
         var a = 1f
-        if (event.isDimmed) {
+        if (event.isDimmed()) {
             // Dimmed rows take timelineOffset and past rows take toolbarHeight. Without
             // mainScreenInterface the alpha stays 1.
             mainScreenInterface?.let { a = it.timelineOffset }
@@ -765,7 +765,7 @@ class AgendaEventAdapter(
         // Dimmed past events are tagged "SMALL", dimmed future ones "DIMMED", and all others "".
         root.setTag(
             2131427960,
-            if (event.isDimmed) if (event.startMillis < System.currentTimeMillis()) "SMALL" else "DIMMED" else ""
+            if (event.isDimmed()) if (event.startMillis < System.currentTimeMillis()) "SMALL" else "DIMMED" else ""
         )
     }
 
@@ -988,9 +988,9 @@ class AgendaEventAdapter(
         val listForSearch = original
         for (i in listForSearch.indices) {
             val event = listForSearch.get(i) as Event24Me
-            if (event.isVeltazaItem)
+            if (event.isVeltazaItem())
                 CrashReporter.instance.logMessage(TAG, "findPosForSomedayTaskId: eve $event")
-            if ((event.isVeltazaEvent && event.isSomeday)) {
+            if ((event.isVeltazaEvent && event.isSomeday())) {
                 return i
             }
         }
