@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android glue for the Maven build (called by exec-maven-plugin in generate-sources).
 #  in : target/aar/*.aar (maven-dependency-plugin copy-dependencies, includeTypes=aar)
-#       src/main/AndroidManifest.xml, src/main/res, src/main/assets (optional)
+#       src/main/AndroidManifest.xml, src/main/res, src/main/assets (optional; merged over the AARs' assets)
 #  out: target/classes/**            <- classes.jar + libs/*.jar of every AAR (so javac/kotlinc/surefire see them)
 #       target/generated-sources/aapt <- R.java for the app package and every library package
 #       target/android/resources.ap_  <- binary resources + manifest (+assets), read by Robolectric
@@ -64,7 +64,11 @@ done
 touch "$STAMP"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | { grep -vx "$APP_PKG" || true; } | paste -sd: -)
 
-asset_args=(); [ -d "$BASE/src/main/assets" ] && asset_args=(-A "$BASE/src/main/assets")
+# assets: every AAR's assets/ (e.g. the rich-text editor's html/js), then the app's own on top (the app wins)
+ASSETS=$AND/assets; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
+for d in "$UNP"/*/; do [ -d "$d/assets" ] && cp -r "$d/assets/." "$ASSETS/"; done
+[ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$ASSETS/"
+asset_args=(); [ -n "$(ls -A "$ASSETS")" ] && asset_args=(-A "$ASSETS")
 # (d) one aapt call: app res first (wins), AAR res as overlays
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" \
