@@ -2,48 +2,36 @@ package a24me.veltaza.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 import java.util.Locale
 
-/**
- * Connectivity and locale-of-network questions the screens and the API layer ask.
- */
+/** Connectivity and the device's country (network or SIM country, else the locale's). */
 object NetworkUtils {
 
-    /** True when the active network has internet capability. */
+    @Suppress("DEPRECATION")
     @JvmStatic
     fun isOnline(context: Context): Boolean {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
-        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
-        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return cm.activeNetworkInfo?.isConnected == true
     }
 
-    @JvmStatic
-    fun isConnected(context: Context): Boolean = isOnline(context)
+    @JvmStatic fun isConnected(context: Context): Boolean = isOnline(context)
+    @JvmStatic fun isNetworkConnected(context: Context): Boolean = isOnline(context)
+    @JvmStatic fun isNetworkAvailable(context: Context): Boolean = isOnline(context)
 
-    @JvmStatic
-    fun isNetworkAvailable(context: Context): Boolean = isOnline(context)
-
-    @JvmStatic
-    fun isNetworkConnected(context: Context): Boolean = isOnline(context)
-
-    /**
-     * The country of the mobile network, else of the SIM, else of the device locale (upper case, e.g. "US").
-     */
+    /** Lower-case ISO country code, e.g. "us". */
     @JvmStatic
     fun getDeviceCountryCode(context: Context): String {
-        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-        val code = tm?.networkCountryIso.takeUnless { it.isNullOrEmpty() }
-            ?: tm?.simCountryIso.takeUnless { it.isNullOrEmpty() }
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+        val code = tm?.networkCountryIso?.takeIf { it.isNotEmpty() }
+            ?: tm?.simCountryIso?.takeIf { it.isNotEmpty() }
             ?: Locale.getDefault().country
-        return code.uppercase(Locale.ROOT)
+        return code.lowercase(Locale.ROOT)
     }
 
-    @JvmStatic
-    fun isUS(context: Context): Boolean = getDeviceCountryCode(context) == "US"
+    @JvmStatic fun isUS(context: Context): Boolean = getDeviceCountryCode(context) == "us"
 
-    /** Metric units everywhere but the countries that use imperial ones (US, Liberia, Myanmar). */
+    /** Every country but the three that keep imperial units (US, Liberia, Myanmar) measures in metric. */
     @JvmStatic
-    fun isMetric(context: Context): Boolean = getDeviceCountryCode(context) !in setOf("US", "LR", "MM")
+    fun isMetric(context: Context): Boolean = getDeviceCountryCode(context) !in setOf("us", "lr", "mm")
 }
