@@ -4,6 +4,8 @@ import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.utils.ViewUtils
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -24,6 +26,11 @@ class PendingFrame @JvmOverloads constructor(
             invalidate()
         }
     private val maskRect = RectF()
+
+    /** Tasks and notes show a light tint of their colour instead of the event colour. */
+    fun setTaskBackground(color: Int) {
+        setBackgroundColor(ColorUtils.blendARGB(color, Color.WHITE, 0.9f))
+    }
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)

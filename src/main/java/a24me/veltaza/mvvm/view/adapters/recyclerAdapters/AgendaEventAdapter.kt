@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
-import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.GroupManager
 import app.veltaza.managers.WeatherManager
@@ -20,12 +20,11 @@ import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.AppPreferences
 import app.databinding.ItemAgendaBinding
 import app.databinding.AgendaRowBinding
-import app.databinding.EventViewBinding
-import app.di.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import app.sydabex.EventDiffCallback
-import imageoptions.RequestOptionsFactory
-import entrypoints.EntryPoints
-import injection.AgendaEventAdapterEntryPoint
+import dagger.hilt.EntryPoints
 import navigation.CalendarView2
 import navigation.SearchResultListener
 
@@ -49,11 +48,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import reactive.Single
-import models.CalendarEvent
-import models.DayItem
-import reactiveandroid.AndroidSchedulers
-import reactiveschedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import calendar.CalendarEvent
+import calendar.DayItem
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -85,7 +84,7 @@ class AgendaEventAdapter(
     private var WITH_HEADER: Int = 0
     private val REGULAR: Int = 1
 
-    private var today = DateUtils2.isoDateFormat.format(Date())
+    private var today = DateUtils2.getIsoDateFormat()!!.format(Date())
     private val timeFormat = DateUtils2.getTimeFormat(context)
     private val sizeFixString = " " + DateUtils2.monthDayShortFormat.format(Date()).toString() + " "
 
@@ -158,11 +157,11 @@ class AgendaEventAdapter(
             if (filterResults.values != null) {
                 // The count passed on includes the two placeholder rows appended in non-small
                 // mode.
-                searchableInterface?.setResultCount((filterResults.values as ArrayList<*>).size)
+                searchableInterface?.onSearchResultCountChanged((filterResults.values as ArrayList<*>).size)
                 replaceItems(filterResults.values as ArrayList<CalendarEvent>)
                 notifyDataSetChanged()
             } else {
-                searchableInterface?.setResultCount(0)
+                searchableInterface?.onSearchResultCountChanged(0)
             }
         }
     }
@@ -293,8 +292,8 @@ class AgendaEventAdapter(
         // Rows are recycled, so the tint from the previous event is cleared first. Otherwise an
         // untinted Veltaza item would keep another row's color.
         containerView.mask.background.clearColorFilter()
-        containerView.mask.setEvent(event)
-        containerView.mask.setEnabledMask(ViewUtils.isPendingFor(event, spInteractor.userId))
+        containerView.mask.event = event
+        containerView.mask.enabledMask = (ViewUtils.isPendingFor(event, spInteractor.userId))
         // Including isVeltazaEvent keeps the names distinct for equal localIds, for example
         // "42true" and "42false".
         containerView.mask.transitionName = event.localId.toString() + event.isVeltazaEvent
@@ -305,13 +304,13 @@ class AgendaEventAdapter(
             )
         }
         if (event.isTask || event.isNote) {
-            containerView.mask.setTaskBackground(eventManager)
+            containerView.mask.setTaskBackground(eventManager.colorManager.getEventColor(event))
         } else if (event.isGroupEvent) {
 
             // Group events are tinted regardless of shouldSetColorFilter, replacing any tint
             // applied above.
             containerView.mask.background.setColorFilter(
-                eventManager.getColorManager().colorFor(event),
+                eventManager.colorManager.getEventColor(event),
                 PorterDuff.Mode.SRC_ATOP
             )
         }
@@ -354,12 +353,12 @@ class AgendaEventAdapter(
                 dr?.let { groupPhoto.setImageBitmap(it) }
             } else {
                 try {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .load(if (TextUtils.isEmpty(event.getGroupPhoto())) event.getGroupErrorPhoto() else event.getGroupPhoto())
                         .apply(
-                            RequestOptionsFactory.newOptions()
+                            RequestOptions()
                                 .placeholder(event.getGroupErrorPhoto())
-                                .signature(event.getGroupErrorPhoto())
+                                .signature(ObjectKey(event.getGroupErrorPhoto()))
                         )
                         .override(context.resources.getDimensionPixelSize(R.dimen.time_line_icon_size))
                         .centerCrop()
@@ -369,7 +368,7 @@ class AgendaEventAdapter(
             }
         } else {
             try {
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(allCalendarsPic)
                     .override(context.resources.getDimensionPixelSize(R.dimen.time_line_icon_size))
                     .centerCrop()
@@ -651,7 +650,7 @@ class AgendaEventAdapter(
         // is used. Otherwise the start dates are compared as yyyy-MM-dd. If either item lacks
         // both, no new section starts.
         return if (event?.dayReference != null && prevEvent?.dayReference != null) {
-            val sdf = DateUtils2.isoDateFormat
+            val sdf = DateUtils2.getIsoDateFormat()!!
             val eventKey = sdf.format(if (event.dayReference?.date == null) Date() else event.dayReference?.date!!)
             val prevEventKey = sdf.format(if (prevEvent.dayReference?.date == null) Date() else prevEvent.dayReference?.date!!)
             eventKey != prevEventKey
@@ -701,7 +700,7 @@ class AgendaEventAdapter(
         if (!event.isVeltazaEvent) {
             val note =
                 MetaDataUtils.getVisibleNote(event.note)
-            if (!TextUtils.isEmpty(note) && note.lowercase(locale)
+            if (!TextUtils.isEmpty(note) && note!!.lowercase(locale)
                     .contains(term.lowercase(locale))
             ) return true
         } else {
@@ -753,9 +752,9 @@ class AgendaEventAdapter(
         if (event.isDimmed()) {
             // Dimmed rows take timelineOffset and past rows take toolbarHeight. Without
             // mainScreenInterface the alpha stays 1.
-            mainScreenInterface?.let { a = it.timelineOffset }
+            mainScreenInterface?.let { a = it.getTimelineOffset() }
         } else if (event.startMillis < System.currentTimeMillis()) {
-            mainScreenInterface?.let { a = it.toolbarHeight }
+            mainScreenInterface?.let { a = it.getToolbarHeight() }
         }
         return a
     }
@@ -781,8 +780,8 @@ class AgendaEventAdapter(
     inner class EventHolder protected constructor() :
         RecyclerView.ViewHolder(null) {
 
-        private var containerView: EventViewBinding? = null
-        fun getContainerView(): EventViewBinding? {
+        private var containerView: ItemAgendaBinding? = null
+        fun getContainerView(): ItemAgendaBinding? {
             return null
         }
     }
@@ -825,7 +824,7 @@ class AgendaEventAdapter(
                 // Without a dayReference date, the item's start time is used. The forecast is
                 // looked up by that day's ISO date string.
                 val dateKey =  dayItem?.date ?: Date(item.startMillis)
-                val dateKeyString = DateUtils2.isoDateFormat.format(dateKey)
+                val dateKeyString = DateUtils2.getIsoDateFormat()!!.format(dateKey)
                 val wm = weatherManager
                 val forecast = wm.getForecastByKey(dateKeyString)
                 forecast?.let {
