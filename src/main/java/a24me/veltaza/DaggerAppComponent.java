@@ -317,6 +317,7 @@ public final class DaggerAppComponent {
   /** One per fragment instance: the fragments' injectors. */
   static final class FragmentCImpl implements FragmentComponent,
       a24me.veltaza.mvvm.view.fragments.WebViewFragment_GeneratedInjector,
+      a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     final SingletonCImpl singletonCImpl;
@@ -341,6 +342,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectWebViewFragment(a24me.veltaza.mvvm.view.fragments.WebViewFragment webViewFragment) {
+    }
+
+    @Override
+    public void injectSearchTabFragment(a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment searchTabFragment) {
     }
 
     @Override
