@@ -11,8 +11,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.di.ImageLoader
-import imagerequest.RequestOptionsFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import kotlin.jvm.JvmStatic
 
 object AttendeeBindings {
@@ -22,9 +22,9 @@ object AttendeeBindings {
         // A null path leaves whatever image the view already shows.
         if (path == null) return
         try {
-            ImageLoader.with(imageView)
+            Glide.with(imageView)
                 .load(path)
-                .apply(RequestOptionsFactory.create())
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView)
         } catch (ignored: Exception) {
             // Loading errors are silently ignored.

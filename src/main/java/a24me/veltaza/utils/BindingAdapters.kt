@@ -1,7 +1,7 @@
 package a24me.veltaza.utils
 
 import a24me.veltaza.R
-import a24me.veltaza.dagger.modules.GlideApp
+import com.bumptech.glide.Glide
 import a24me.veltaza.mvvm.model.EventAttendee
 
 import android.content.Context
@@ -40,7 +40,7 @@ class BindingAdapters {
             try {
                 // A null path leaves the current image as it is.
                 if (path != null) {
-                    GlideApp.with(imageView)
+                    Glide.with(imageView)
                         .load(path).apply(RequestOptions.circleCropTransform())
                         .into(imageView)
                 }
@@ -90,7 +90,7 @@ class BindingAdapters {
             // Spans start after the name and its space. A 3-character name gives start = 4.
             val start = result.length
             var span: ForegroundColorSpan? = null
-            val status = when (eventAttendee.getaStatus()) {
+            val status = when (eventAttendee.status) {
                 1 -> {
                     span = ForegroundColorSpan(Color.GREEN)
                     context.getString(R.string.accepted)
