@@ -9,31 +9,27 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The frame of an event cell (month grid, agenda row). With [enabledMask] set it draws the pending-answer stripes of
- * its [event] over its content.
+ * The frame of an event in the agenda and the month grid. While enabledMask is set (the user's
+ * answer to the event is still pending) the event's pending stripes are drawn over its content.
  */
-class PendingFrame @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-
+class PendingFrame @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
     var event: Event24Me? = null
+    var enabledMask: Boolean = false
         set(value) {
             field = value
+            setWillNotDraw(!value)
             invalidate()
         }
-
-    var enabledMask = false
-        set(value) {
-            field = value
-            invalidate()
-        }
-
-    init {
-        setWillNotDraw(false)
-    }
+    private val maskRect = RectF()
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         if (enabledMask) {
-            ViewUtils.drawStripes(canvas, RectF(0f, 0f, width.toFloat(), height.toFloat()), 255, event)
+            maskRect.set(0f, 0f, width.toFloat(), height.toFloat())
+            ViewUtils.drawPendingMask(canvas, maskRect, 255, event)
         }
     }
 }
