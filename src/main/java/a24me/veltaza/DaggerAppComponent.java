@@ -334,6 +334,7 @@ public final class DaggerAppComponent {
   /** One per fragment instance: the fragments' injectors. */
   static final class FragmentCImpl implements FragmentComponent,
       a24me.veltaza.mvvm.view.fragments.WebViewFragment_GeneratedInjector,
+      a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     final SingletonCImpl singletonCImpl;
@@ -358,6 +359,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectWebViewFragment(a24me.veltaza.mvvm.view.fragments.WebViewFragment webViewFragment) {
+    }
+
+    @Override
+    public void injectSearchTabFragment(a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment searchTabFragment) {
     }
 
     @Override
