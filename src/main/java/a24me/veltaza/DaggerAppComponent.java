@@ -136,9 +136,32 @@ public final class DaggerAppComponent {
     final Provider<app.veltaza.managers.AnalyticsManager> analyticsManagerProvider = singleton(
         () -> new app.veltaza.managers.AnalyticsManager(application(), appPreferencesProvider.get()));
 
+    /** ApiModule.provideRestService over provideApiMethods (Retrofit at spInteractor.baseUrl, read when first built). */
+    final Provider<a24me.veltaza.retrofit.ApiRetryRepository> apiRetryRepositoryProvider = singleton(() -> {
+      app.di.ApiModule api = app.di.ApiModule.INSTANCE;
+      AppPreferences prefs = appPreferencesProvider.get();
+      okhttp3.OkHttpClient client = api.provideOkHttpClient(prefs, api.provideCookieJar(application()), application());
+      return api.provideRestService(api.provideApiMethods(client, api.provideGson(), prefs), prefs, application());
+    });
+
+    /** ManagerModule.provideSynchronizationManager. */
+    final Provider<app.veltaza.managers.SynchronizationManager> synchronizationManagerProvider = singleton(
+        () -> new app.veltaza.managers.SynchronizationManager(application(), veltazaDatabaseProvider.get(),
+            apiRetryRepositoryProvider.get(), appPreferencesProvider.get()));
+
     /** Workers built through HiltWorkerFactory: worker class name -> assisted factory. */
     Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
       Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> map = new HashMap<>();
+      map.put("a24me.veltaza.workers.synchronization.DownloadWorker", () -> (ctx, params) -> {
+        a24me.veltaza.workers.synchronization.DownloadWorker w = new a24me.veltaza.workers.synchronization.DownloadWorker(ctx, params);
+        w.synchronizationManager = synchronizationManagerProvider.get();
+        return w;
+      });
+      map.put("a24me.veltaza.workers.synchronization.UploadWorker", () -> (ctx, params) -> {
+        a24me.veltaza.workers.synchronization.UploadWorker w = new a24me.veltaza.workers.synchronization.UploadWorker(ctx, params);
+        w.synchronizationManager = synchronizationManagerProvider.get();
+        return w;
+      });
       return map;
     }
 

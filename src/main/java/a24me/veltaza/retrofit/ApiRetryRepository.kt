@@ -31,13 +31,13 @@ import a24me.veltaza.mvvm.model.responses.signupResponse.Account
 import a24me.veltaza.mvvm.model.responses.signupResponse.Profile
 import a24me.veltaza.mvvm.model.responses.signupResponse.SignupResponse
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
-import a24me.veltaza.mvvm.view.activities.WelcomeActivity
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.NetworkUtils
 import a24me.veltaza.utils.SpInteractor
 
 import android.app.Application
+import android.content.Intent
 import android.util.Log
 
 import com.google.gson.Gson
@@ -63,8 +63,14 @@ class ApiRetryRepository(
         Log.d("APP_STARTUP", "created: $logTag")
     }
 
+    /**
+     * WelcomeActivity.startWithLogout(application), addressed by class name: the welcome screen builds on this
+     * repository (through LoginStatusViewModel), so naming its class here would tie the two into one build knot.
+     */
     private fun openWelcomeScreen() {
-        WelcomeActivity.startWithLogout(application)
+        application.startActivity(Intent().setClassName(application, "a24me.veltaza.mvvm.view.activities.WelcomeActivity")
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra("StartLogout", true))
     }
 
 
