@@ -46,7 +46,13 @@ public final class NamePasswordDialogBinding implements ViewBinding {
   @NonNull
   public final Button vf;
 
-  private NamePasswordDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView topMessageText, @NonNull ViewFlipper newEventViewFlipper, @NonNull TextView promptText, @NonNull EditText deleteField, @NonNull ProgressBar progressBar, @NonNull Button newEventCancel, @NonNull Button vf) {
+  @NonNull
+  public final Button newEventCancel1;
+
+  @NonNull
+  public final Button vf1;
+
+  private NamePasswordDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView topMessageText, @NonNull ViewFlipper newEventViewFlipper, @NonNull TextView promptText, @NonNull EditText deleteField, @NonNull ProgressBar progressBar, @NonNull Button newEventCancel, @NonNull Button vf, @NonNull Button newEventCancel1, @NonNull Button vf1) {
     this.rootView = rootView;
     this.topMessageText = topMessageText;
     this.newEventViewFlipper = newEventViewFlipper;
@@ -55,6 +61,8 @@ public final class NamePasswordDialogBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.newEventCancel = newEventCancel;
     this.vf = vf;
+    this.newEventCancel1 = newEventCancel1;
+    this.vf1 = vf1;
   }
 
   @Override
@@ -116,7 +124,17 @@ public final class NamePasswordDialogBinding implements ViewBinding {
       if (vf == null) {
         break missingId;
       }
-      return new NamePasswordDialogBinding((LinearLayout) rootView, topMessageText, newEventViewFlipper, promptText, deleteField, progressBar, newEventCancel, vf);
+      id = R.id.newEventCancel1;
+      Button newEventCancel1 = ViewBindings.findChildViewById(rootView, id);
+      if (newEventCancel1 == null) {
+        break missingId;
+      }
+      id = R.id.vf1;
+      Button vf1 = ViewBindings.findChildViewById(rootView, id);
+      if (vf1 == null) {
+        break missingId;
+      }
+      return new NamePasswordDialogBinding((LinearLayout) rootView, topMessageText, newEventViewFlipper, promptText, deleteField, progressBar, newEventCancel, vf, newEventCancel1, vf1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -84,7 +84,7 @@ class ProgressDialog(activity: Activity, title: String) {
         dialog = builder.create()
     }
 
-    interface OnDoneListener {
+    fun interface OnDoneListener {
         fun done()
     }
 

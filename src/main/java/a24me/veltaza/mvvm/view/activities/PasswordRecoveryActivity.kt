@@ -13,14 +13,14 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PasswordRecoveryBinding
-import mail.DialogBuilder
+import de.cketti.mailto.EmailIntentBuilder
 
 /**
  *
  * A screen for password recovery
  */
 @AndroidEntryPoint
-class PasswordRecoveryActivity : AppCompatActivity() {
+class PasswordRecoveryActivity : Hilt_PasswordRecoveryActivity() {
 
     private var loadingManager: ProgressDialog? = null
     private val loginStatusViewModel: LoginStatusViewModel by viewModels()
@@ -94,7 +94,7 @@ class PasswordRecoveryActivity : AppCompatActivity() {
     }
 
     fun sendSupportEmail(view: View) {
-        DialogBuilder.from(this).
+        EmailIntentBuilder.from(this).
         subject(getString(R.string.support)).
         body(getString(R.string.support_email_template, binding.emailInput.text.toString())).
         start()

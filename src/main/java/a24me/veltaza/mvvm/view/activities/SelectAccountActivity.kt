@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.activities
 
 import android.os.Bundle
-import databinding.SelectAccountBinding
+import a24me.veltaza.databinding.SelectAccountBinding
 
 /**
  * This screen only shows its layout and closes on the toolbar's navigation click, setting no

@@ -12,7 +12,7 @@ import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.ViewUtils
 import app.databinding.SignupEmailBinding
-import app.di.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.RequestOptionsFactory
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
@@ -73,7 +73,7 @@ class SignupEmailActivity : BaseActivity() {
             // On success the dialog hides first, then this screen finishes and the calendar opens.
             // On failure only the message reappears and the keyboard is hidden.
             if (logginResult!!) {
-                loadingManager!!.hideDelayed(object : ProgressDialog.DoneListener {
+                loadingManager!!.hideDelayed(object : ProgressDialog.OnDoneListener {
                     override fun done() {
                         finish()
                         CalendarActivity.start(
@@ -83,7 +83,7 @@ class SignupEmailActivity : BaseActivity() {
                     }
                 })
             } else {
-                loadingManager!!.hideDelayed(object : ProgressDialog.DoneListener {
+                loadingManager!!.hideDelayed(object : ProgressDialog.OnDoneListener {
                     override fun done() {
                         binding.messageText.visibility = View.VISIBLE
                     }
@@ -108,12 +108,12 @@ class SignupEmailActivity : BaseActivity() {
         // savedInstanceState is passed so the picker can restore its state after recreation.
         takePhotoManager = PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
             override fun onPhotoSelected(pathToFile: String) {
-                ImageLoader.with(this@SignupEmailActivity)
+                Glide.with(this@SignupEmailActivity)
                     .load(pathToFile)
                     .apply(RequestOptionsFactory.defaultOptions())
                     .into(binding.userPhoto)
                 // encodeFile returning null throws here.
-                loginStatusViewModel.setPicToUpload(
+                loginStatusViewModel.storePicToUpload(
                     BitmapEncoder.encodeFile(
                         pathToFile
                     )!!

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.NamePasswordDialogBinding
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 /**
@@ -148,8 +148,8 @@ class NamePasswordDialogFragment : Hilt_NamePasswordDialogFragment() {
             binding.progressBar.animate().alpha(1.0f).setDuration(200).start()
 
             loginStatusViewModel.fetchStatus()
-                .e0(a_2.c())
-                .b0({ performLogout() }, {
+                .subscribeOn(Schedulers.io())
+                .subscribe({ performLogout() }, {
                 Log.e(
                     TAG, "error processLogout "
                             + Log.getStackTraceString(it)
