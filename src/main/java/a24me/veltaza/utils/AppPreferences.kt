@@ -723,6 +723,21 @@ class AppPreferences(private val app: Application) {
     val userId: String
         get() = sharedPreferences.getString("userId", "")!!
 
+    /** A user id is still stored on this device (the welcome screen then skips its first-run animation). */
+    fun isReturningUser(): Boolean = userId.isNotEmpty()
+
+    /** The welcome screen's bottom gesture inset, in dp; getSavedOffsetDp reads it back. */
+    fun setBottomInsetDp(dp: Float) {
+        sharedPreferences.edit().putFloat("BottomInsetDp", dp).apply()
+    }
+
+    fun getSavedOffsetDp(): Float = sharedPreferences.getFloat("BottomInsetDp", 0f)
+
+    /** Bottom of the welcome screen's main button plus that inset, in px. */
+    fun setBottomOffsetPx(px: Int) {
+        sharedPreferences.edit().putInt("BottomOffsetPx", px).apply()
+    }
+
     fun setDefaultAllDay(defaultReminder: Int) {
         sharedPreferences.edit().putInt("DefaultAllDay", defaultReminder).apply()
     }

@@ -161,7 +161,7 @@ class WelcomeActivity : BaseActivity() {
                 })
                 if (!isLogout) {
                     // Skipped while a logout is in progress.
-                    startActivity(SelectGroupActivity.start(this))
+                    startActivity(SelectGroupActivity.createIntent(this))
                 }
             } else if (signedIn != null && !signedIn) {
                 loadingManager?.dismiss()
