@@ -1,26 +1,23 @@
 package a24me.veltaza.customComponents.agendacalendarview
 
-import calendar.DayItem
 import a24me.veltaza.mvvm.model.Event24Me
-import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import android.view.View
+import calendar.DayItem
 
 /**
- * No method here has a default body, so every implementer must supply all six.
+ * What the agenda reports to the page that shows it (CalendarItemsFragment, the search's events
+ * tab): a picked day, a tapped event, a scroll to another date and a changed task status.
  */
 interface CalendarPickerController {
     fun onDaySelected(dayItem: DayItem)
 
-    /**
-     * The view is nullable, so implementations must handle a selection with no view attached.
-     */
-    fun onEventSelected(event: Event24Me, view: View?)
+    /** A tap on an event row; the view is the row's frame (the open transition starts from it). */
+    fun onEventClick(event: Event24Me?, view: View)
+
+    /** A tap on a task or note's status icon. */
+    fun onEventSelected(veltazaEvent: Event24Me)
 
     fun onScrollToDate(calendar: Long, todayVisible: Boolean)
 
-    fun changeTaskStatus(event24Me: Event24Me, initialEventStartTime: Long, status: String)
-
-    fun updateLocally(veltazaEvent: VeltazaEvent)
-
-    fun handleTaskTypeClick(veltazaEvent: VeltazaEvent)
+    fun onEventStatusChanged(event24Me: Event24Me, initialEventStartTime: Long, status: String)
 }

@@ -64,7 +64,7 @@ import org.joda.time.format.DateTimeFormat
 class AgendaEventAdapter(
     private val mode: CALENDAR_MODE,
     private val context: Context,
-    private val calendarPickerController: CalendarPickerController?,
+    internal val calendarPickerController: CalendarPickerController?,
     private val allCalendarsPic: Bitmap,
     private val mainScreenInterface: CalendarView2? = null,
     private val smallEvents: Boolean = false,
@@ -86,7 +86,7 @@ class AgendaEventAdapter(
 
     private var today = DateUtils2.getIsoDateFormat()!!.format(Date())
     private val timeFormat = DateUtils2.getTimeFormat(context)
-    private val sizeFixString = " " + DateUtils2.monthDayShortFormat.format(Date()).toString() + " "
+    private val sizeFixString = " " + DateUtils2.getMonthDayShortFormat()!!.format(Date()).toString() + " "
 
     private val dtFormat = DateTimeFormat.forPattern("yyyy-MM-dd")
 
@@ -196,7 +196,7 @@ class AgendaEventAdapter(
 
     private fun updateRepeatIcon(event: Event24Me, repeatPic: ImageView?) {
         repeatPic?.visibility =
-            if (TextUtils.isEmpty(event.recurrenceRule)) View.GONE else View.VISIBLE
+            if (TextUtils.isEmpty(event.getRecurrenceRule())) View.GONE else View.VISIBLE
     }
 
     private fun updateSharedIcon(event: Event24Me, sharedPic: ImageView?) {
@@ -299,7 +299,7 @@ class AgendaEventAdapter(
         containerView.mask.transitionName = event.localId.toString() + event.isVeltazaEvent
         if (shouldSetColorFilter && !event.isVeltazaItem() && containerView.mask.background != null) {
             containerView.mask.background.setColorFilter(
-                CalendarUtils.mapColor(event.color),
+                CalendarUtils.mapColor(event.getColor()),
                 PorterDuff.Mode.SRC_ATOP
             )
         }
@@ -383,7 +383,7 @@ class AgendaEventAdapter(
         val context = holder.root.context
 
         val touchListener =
-            OnSwipeTouchListener(
+            AgendaEventAdapterApplyRowListenersOnSwipeTouchListener1(
                 context,
                 this,
                 bindingAdapterPosition,
@@ -394,14 +394,14 @@ class AgendaEventAdapter(
             val item = getItem(bindingAdapterPosition) as Event24Me?
             if (item != null && (item.isTask || item.isNote)) {
                 if (item.isSomeday()) {
-                    calendarPickerController?.onMaskClicked(
+                    calendarPickerController?.onEventClick(
                         getItem(bindingAdapterPosition) as Event24Me,
                         holder.mask
                     )
                 } else if (item.status == "2") {
                     updateEventStatus(getItem(bindingAdapterPosition), "3", bindingAdapterPosition)
                 } else if (item.isVeltazaItem()) {
-                    calendarPickerController?.onVeltazaItemClick(item)
+                    calendarPickerController?.onEventSelected(item)
                 }
 
             }
@@ -421,7 +421,7 @@ class AgendaEventAdapter(
                     if (item.isDimmed()) {
                         mainScreenInterface?.reloadAgenda()
                     } else {
-                        calendarPickerController?.onMaskClicked(
+                        calendarPickerController?.onEventClick(
                             item,
                             holder.mask
                         )
@@ -450,7 +450,7 @@ class AgendaEventAdapter(
         val timeFormat = DateTimeFormat.forPattern(if (DateFormat.is24HourFormat(context)) "HH:mm" else "hh:mma")
 
 
-        containerView.eventTypeIcon.setImageResource(event.iconResId)
+        containerView.eventTypeIcon.setImageResource(event.getIconResId())
         val color = eventManager.getEventColor(context, event)
         containerView.eventTypeIcon.setColorFilter(
             color,
@@ -460,7 +460,7 @@ class AgendaEventAdapter(
 
         // Late tasks show their original date in red in place of a time or "all day".
         if (event.isTask && event.isLate()) {
-            containerView.eventTime.text = DateUtils2.monthDayShortFormat.format(Date(event.getLateOriginalTime()))
+            containerView.eventTime.text = DateUtils2.getMonthDayShortFormat()!!.format(Date(event.getLateOriginalTime()))
             containerView.eventTime.setTextColor(ContextCompat.getColor(context,R.color.red_item_count))
         }
         else if (hasTimeRange(event)) {
@@ -593,7 +593,7 @@ class AgendaEventAdapter(
 
     }
 
-    private fun updateEventStatus(calendarEvent: CalendarEvent?, status: String?, pos: Int) {
+    internal fun updateEventStatus(calendarEvent: CalendarEvent?, status: String?, pos: Int) {
         val event = calendarEvent as Event24Me
         if (event.isTask || event.isNote) {
             // Items whose localId equals AppConfig.offsetMillis return with no status change and
@@ -618,7 +618,7 @@ class AgendaEventAdapter(
                 } catch (e: Exception) {
                 }
             }
-            calendarPickerController?.onEventStatusChanged(event, event.startMillis, newStatus)
+            calendarPickerController?.onEventStatusChanged(event, event.getStartMillis(), newStatus)
 
         }
     }
@@ -777,8 +777,8 @@ class AgendaEventAdapter(
     }
 
 
-    inner class EventHolder protected constructor() :
-        RecyclerView.ViewHolder(null) {
+    inner class EventHolder protected constructor(itemView: View) :
+        RecyclerView.ViewHolder(itemView) {
 
         private var containerView: ItemAgendaBinding? = null
         fun getContainerView(): ItemAgendaBinding? {

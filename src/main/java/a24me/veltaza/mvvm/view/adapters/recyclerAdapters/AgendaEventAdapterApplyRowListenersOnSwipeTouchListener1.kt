@@ -18,7 +18,7 @@ class AgendaEventAdapterApplyRowListenersOnSwipeTouchListener1 internal construc
 
     override fun onSwipeStarted() {
         super.onSwipeStarted()
-        adapter.applyStatusChange(
+        adapter.updateEventStatus(
             adapter.getItem(bindingAdapterPosition), null,
             bindingAdapterPosition)
     }
@@ -28,7 +28,7 @@ class AgendaEventAdapterApplyRowListenersOnSwipeTouchListener1 internal construc
         // Taps on the no-groups placeholder row or on items with local id -1 are ignored.
         if (adapter.getItem(bindingAdapterPosition)?.getName() != context.getString(R.string.noGroupsAssigned)
             && adapter.getItem(bindingAdapterPosition)?.getLocalId() != -1L) {
-            adapter.calendarController?.onEventSwipe(adapter.getItem(bindingAdapterPosition) as Event24Me?,
+            adapter.calendarPickerController?.onEventClick(adapter.getItem(bindingAdapterPosition) as Event24Me?,
                 holder.mask)
         }
     }
