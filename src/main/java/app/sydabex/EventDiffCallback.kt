@@ -56,13 +56,13 @@ class EventDiffCallback(
             || participantStatusNew?.size != participantStatusOld?.size
         ) return false
 
-        // With equal sizes, finding every old key in the new map with equal status and updatedAt
+        // With equal sizes, finding every old key in the new map with equal status and time
         // means the key sets are also equal.
         participantStatusOld?.forEach {
             val otherValue = participantStatusNew?.get(it.key)
             if (otherValue == null
                 || otherValue.status != it.value.status
-                || otherValue.updatedAt != it.value.updatedAt
+                || otherValue.time != it.value.time
             ) return false
         }
         return true
@@ -76,16 +76,16 @@ class EventDiffCallback(
         // Participants are compared only when both items are veltaza items. Otherwise that check
         // passes.
         return   (if (oItem.isVeltazaItem() &&  nItem.isVeltazaItem()) hasSameParticipants(
-            oItem.participantStatus,
-            nItem.participantStatus,
+            oItem.getParticipantStatus(),
+            nItem.getParticipantStatus(),
         ) else  true) && oItem.name == nItem.name
                 && oItem.locationString == nItem.locationString
                 && oItem.getStartMillis() == nItem.getStartMillis()
                 && oItem.getEndMillis() == nItem.getEndMillis()
                 && oItem.getAllDay() == nItem.getAllDay()
                 && oItem.hasRecurrence() == nItem.hasRecurrence()
-                && oItem.color == nItem.color
-                && oItem.attendeeStatus == nItem.attendeeStatus
+                && oItem.getColor() == nItem.getColor()
+                && oItem.getAttendeeStatus() == nItem.getAttendeeStatus()
                 && isSameText(oItem.note, nItem.note)
     }
 }
