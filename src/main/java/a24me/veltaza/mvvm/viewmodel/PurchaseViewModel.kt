@@ -28,9 +28,6 @@ import io.reactivex.disposables.Disposable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-/** Billing period of the offered subscriptions. */
-enum class VELTAZA_SUB_TYPE { MONTHLY, YEARLY }
-
 class PurchaseViewModel(private val app: Application,
                         val analyticsManager: AnalyticsManager,
                         val spInteractor: AppPreferences,
