@@ -39,7 +39,7 @@ class ShareActions(private val context: Context, private val userDataManager: Us
         try {
             // Any exception building or showing the mail dialog shows a no-mail-app toast and is
             // recorded.
-            EmailIntentBuilder.from(context).to(email).body(msg).start()
+            EmailIntentBuilder.from(context).to(email).body(msg.orEmpty()).start()
         } catch (e: Exception) {
             Toast.makeText(context, R.string.no_mail_app, Toast.LENGTH_SHORT).show()
             CrashReporter.instance.recordException2(e, TAG)
@@ -145,7 +145,7 @@ class ShareActions(private val context: Context, private val userDataManager: Us
                         Observable.fromCallable { userDataManager.loadAccount() }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(Consumer { account -> openGiftWebPage(contactDetail.displayName, data[0].email, account?.name?.fullName, activity) }, Consumer { Log.e(TAG, "error get profile " + Log.getStackTraceString(it)) })
+                                .subscribe(Consumer { account -> openGiftWebPage(contactDetail?.displayName, data[0].email, account?.name?.fullName, activity) }, Consumer { Log.e(TAG, "error get profile " + Log.getStackTraceString(it)) })
                     }
                     else -> {
                     }
