@@ -24,7 +24,7 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
         AppLogger.instance.logMessage(tag3, "onReceive: received")
         // The alarm rescheduling below does not wait for this query or depend on its result.
         eventManager
-            .getTodayEvents()
+            .loadTodayAgendaEvents()
             .subscribe(Consumer { todayEvents ->
                 if (todayEvents.size > 0) {
                     val event24Me = findNextEvent(todayEvents)

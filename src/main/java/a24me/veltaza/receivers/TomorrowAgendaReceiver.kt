@@ -26,7 +26,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
 
         // The alarm rescheduling below does not wait for this query or depend on its result.
         eventManager
-            .getTomorrowEvents()
+            .loadTomorrowAgendaEvents()
             .subscribe(Consumer { tomorrowEvents: List<Event24Me> ->
                 if (tomorrowEvents.size > 0) {
                     val checkedList = ArrayList<Event24Me>()

@@ -65,7 +65,7 @@ class VeltazaReminderReceiver : VeltazaReminderReceiverBase() {
                     for (evt in events) {
                         // Every loaded event must carry a groupID; the !! throws on an event
                         // without one.
-                        val group = groupsManager.findGroupById(evt.getGroupID()!!)
+                        val group = groupsManager.getGroupByIdSync(evt.getGroupID()!!)
                         val hashMap = userDataManager.getUserSettings()?.getGroupsSettingsHashMap()
 
                         AppLogger.instance.logMessage(tag, "group ${group}")

@@ -1375,6 +1375,18 @@ class AppPreferences(private val app: Application) {
             "SomedayEnd",
             CalendarUtils.provideStartEndForTask(java.util.Calendar.getInstance()).second.toString()
         )
+
+    /** Whether the device's calendars are copied into the app's calendars (CalendarSyncManager). */
+    val isLocalSyncEnabled: Boolean
+        get() = sharedPreferences.getBoolean("LocalSyncEnabled", true)
+
+    /** Text the device-calendar events are filtered by when synced (none by default). */
+    val eventsFilter: String?
+        get() = sharedPreferences.getString("EventsFilter", null)
+
+    /** The user's name as stored under "User" (the older preferences' twentyFMeUser). */
+    val userName: String
+        get() = sharedPreferences.getString("User", "")!!
 }
 
 /** The preferences under the name many callers import. */

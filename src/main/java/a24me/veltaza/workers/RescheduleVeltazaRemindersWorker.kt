@@ -43,7 +43,7 @@ class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParame
         // Null or empty reminder lists are skipped after cancelling.
         if (event.reminders != null && event.reminders!!.size > 0) {
           // Group settings are null when there are no user settings or no entry for this group.
-          ScheduleVeltazaReminderReceiver.scheduleReminder(applicationContext, event, settingsHashMap?.get(event.getGroupID()), groupsManager.getGroup(event.getGroupID()))
+          ScheduleVeltazaReminderReceiver.scheduleReminder(applicationContext, event, settingsHashMap?.get(event.getGroupID()), groupsManager.getGroupByIdSync(event.getGroupID()))
         }
       }
     }, {

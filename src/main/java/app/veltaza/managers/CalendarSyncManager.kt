@@ -9,6 +9,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.GroupSettings
 import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings
 import a24me.veltaza.mvvm.model.veltazaModels.Participant
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantStatus
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.mvvm.model.veltazaModels.groupDetailsModels.ChangeTitleModel
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
 import a24me.veltaza.utils.AppConfig
@@ -31,6 +32,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import io.reactivex.schedulers.Schedulers
+import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -66,8 +68,8 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         val me = DataConverterUtils.copyEvent(regularEvent)
         // Recurring events take their dates from startTimeMillis and endTimeMillis rather than the
         // copied start and end.
-        if (!TextUtils.isEmpty(regularEvent.recurrenceRule)) {
-            me.startDate = regularEvent.getStartTimeMillis().toString()
+        if (!TextUtils.isEmpty(regularEvent.getRecurrenceRule())) {
+            me.setStartDate(regularEvent.getStartTimeMillis().toString())
             me.endDate = regularEvent.getEndTimeMillis().toString()
         }
         me.text =
@@ -75,27 +77,27 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         // localId 0 is used when there is no stored counterpart.
         me.localId = local?.localId?:0
         me.userID = eventManager.prefs.userId
-        me.groupID = groupId
-        me.parentLocalId = regularEvent.localId.toInt()
-        me.localUid = regularEvent.getUid()
-        me.deviceChangeID = eventManager.prefs.deviceChangeId
+        me.setGroupID(groupId)
+        me.setParentLocalId(regularEvent.localId.toInt())
+        me.setLocalUid(regularEvent.getUid())
+        me.deviceChangeID = eventManager.prefs.deviceUuid
         // The current user owns the event when organizer is "1" or the event's account email
         // equals the account name. Otherwise ownerID is empty.
-        me.ownerID = if (regularEvent.organizer == "1" || calendarAccount.accName == regularEvent.getAccountEmail()) eventManager.prefs.userId else ""
-        me.rank = System.currentTimeMillis().toString()
-        me.participantStatus =  HashMap()
+        me.ownerID = if (regularEvent.getOrganizer() == "1" || calendarAccount.accName == regularEvent.getAccountEmail()) eventManager.prefs.userId else ""
+        me.setRank(System.currentTimeMillis().toString())
+        me.setParticipantStatus(HashMap())
         // Only the current user is listed in participantStatus.
         me.getParticipantStatus()?.put(eventManager.prefs.userId, ParticipantStatus("9", "2"))
         me.type = "GroupEvent"
         me.lastUpdate = System.currentTimeMillis().toString()
         me.openDate = System.currentTimeMillis().toString()
-        me.convertDate = System.currentTimeMillis()
+        me.setConvertDate(System.currentTimeMillis())
         me.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal
         // An existing event keeps its openDate, rank, serverId and rev, so the save targets the
         // same record.
         if (local != null) {
             me.openDate = local.openDate
-            me.rank = local.rankOrFallback
+            me.setRank(local.rankOrFallback)
             me.serverId = local.serverId
             me.rev = local.rev
         }
@@ -110,7 +112,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         existingVeltazaEventsToProcess: HashMap<String, Event24Me>
     ) {
         for (regularEvent in regularCalendarEvents) {
-            if (regularEvent.recurrenceRule != null && regularEvent.recurrenceRule!!.isNotEmpty()) {
+            if (regularEvent.getRecurrenceRule() != null && regularEvent.getRecurrenceRule()!!.isNotEmpty()) {
                 instancesArrayPerParentEventId.put(regularEvent.localId, regularEvent.startMillis)
             }
             // Only the first occurrence of each localId is matched, and because the list is sorted
@@ -175,16 +177,16 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         var needServerSync = false
         val calendarAccountsFromMobileOs = osCalendarManager.getCalendarAccounts(true)
 
-        val groupsAll = eventManager.groupsManager.allGroups
+        val groupsAll = eventManager.groupsManager.getGroups()
         val currentUserSettings1 = eventManager.userDataManagerInstance.userSettings
         val refreshedAccountNamesList = ArrayList<String>()
-        val fromAndTo = CalendarUtils.getSurroundingRange(366)
+        val fromAndTo = CalendarUtils.provideTimeFrameBothSides(366)
         val regularCalendarEvents = osCalendarManager.getEvents(
             fromAndTo.first,
             fromAndTo.second,
             false,
             eventManager.prefs.eventsFilter,
-            calendarAccountsManager.accounts
+            calendarAccountsManager.getAccounts()
         )
         val parentEventsHolder = osCalendarManager.getParentEvents(regularCalendarEvents.size)
         val veltazaEventsAll = eventManager.allEvents
@@ -200,7 +202,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                     if (acc.accType == "LOCAL") {
                         if (AppUiUtils.isBlankOrNullString(byReminder.getUid())) {
                             val uid = UUID.randomUUID().toString()
-                            byReminder.uid = uid
+                            byReminder.setUid(uid)
                             osCalendarManager.updateEventUid(
                                 byReminder.localId,
                                 uid,
@@ -219,7 +221,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         for (regularEvent in regularCalendarEvents) {
             val findEvent = parentEventsHolder.get(regularEvent.localId)
             if (findEvent != null) {
-                regularEvent.uid = findEvent.getUid()
+                regularEvent.setUid(findEvent.getUid())
             }
             allList1.add(regularEvent)
         }
@@ -257,7 +259,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                     if (syncGroupMetadata(local, currentUserSettings1)) {
                         needServerSync = true
                         local.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal
-                        val l = eventManager.groupsManager.addGroupFromServer(local, false, false)
+                        val l = eventManager.groupsManager.addGroupToLocalDBFromServer(local, false, false)
                         CrashReporter.instance.logMessage(
                             simpleName,
                             "added $local with local id $l"
@@ -327,8 +329,8 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 if(veltazaEvent.recurrence != null){
                     val startDate = veltazaEvent.effectiveStartDate;
                     val endDate1 = veltazaEvent.endDate
-                    val expandRecurrence =  eventManager.expandRecurrence(veltazaEvent, endDate)
-                    veltazaEvent.startDate = startDate
+                    val expandRecurrence =  eventManager.expandRecurrences(veltazaEvent, endDate, Calendar.getInstance().apply { timeInMillis = veltazaEvent.getStartMillis() })
+                    veltazaEvent.setStartDate(startDate)
                     veltazaEvent.endDate = endDate1
                     // The count is keyed by the app-side localId, while hasInstanceCountChanged
                     // compares it with the OS instance count, which is keyed by the OS localId.
@@ -425,7 +427,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             groupsSettings.visible = if (calendarAccount.visible) "1" else "0"
             currentUserSettings.getGroupsSettingsHashMap().put(groupId, groupsSettings)
 
-            eventManager.userDataManagerInstance.saveUserSettings(currentUserSettings)
+            eventManager.userDataManagerInstance.upsertUserSettings(currentUserSettings)
             EventBus.getDefault().postSticky(RefreshGroups())
 
         }
@@ -443,7 +445,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
 
     private fun updateGroupCalendarId(group: Group, calendarId: Long) {
         group.localCalendarId = calendarId.toInt()
-        val update = eventManager!!.groupsManager.updateGroup(group)
+        val update = eventManager!!.groupsManager.updateGroupInLocalDb(group)
         CrashReporter.instance.logMessage(simpleName, "updated $update")
     }
 
@@ -472,8 +474,8 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 if(veltazaEvent != null){
                  val startDate = veltazaEvent.effectiveStartDate;
                  val endDate1 = veltazaEvent.endDate
-                 val expandRecurrence =  eventManager.expandRecurrence(veltazaEvent, endDate)
-                 veltazaEvent.startDate = startDate
+                 val expandRecurrence =  eventManager.expandRecurrences(veltazaEvent, endDate, Calendar.getInstance().apply { timeInMillis = veltazaEvent.getStartMillis() })
+                 veltazaEvent.setStartDate(startDate)
                  veltazaEvent.endDate = endDate1
                  //now we check if regular events contain each veltaza event
                     val instanceTimes1 = instancesArrayPerParentEventId[id]
@@ -492,10 +494,10 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                                 // exclusion.
                                 if (instanceTimes1.firstOrNull { DateUtils2.isSameEpochDay(it, time1) } == null) {
                                     val timeWithZone =
-                                        DateTime(time1, DateTimeZone.forID(veltazaEvent.timeZoneId))
+                                        DateTime(time1, DateTimeZone.forID(veltazaEvent.getTimeZoneId()))
                                     val DATETIME_FORMATTER: DateTimeFormatter =
                                         DateTimeFormat.forPattern("yyyyMMdd\'T\'HHmmss")
-                                    val millis = DateTime(time1).E0().millis
+                                    val millis = DateTime(time1).withTimeAtStartOfDay().millis
                                     val exclusion = Exclusion(
                                         millis.toString(),
                                         "3",
@@ -510,7 +512,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                                 // Both the list and the map are replaced outright, so exclusions
                                 // stored earlier are dropped in favour of the freshly computed
                                 // set.
-                                veltazaEvent.recurrence!!.exclusions = exclusions
+                                veltazaEvent.recurrence!!.exArr = exclusions
                                 veltazaEvent.recurrence!!.exclusion = exclusionMap
                             }
                         }
@@ -520,13 +522,13 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
 
 
             // firstPopulate is passed for two separate parameters.
-            eventManager!!.processEventsBatch(
+            eventManager!!.insertVeltazaEvents(
                 groupId,
-                ArrayList(veltazaEvents.values),
+                veltazaEvents.values.map { VeltazaEvent(it) },
+                firstPopulate,
                 eventManager!!.userDataManagerInstance.userSettings,
                 firstPopulate,
-                firstPopulate,
-                true, regularCalendarId
+                true, true, regularCalendarId
             )
         }
     }
@@ -544,7 +546,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             }
             val intId = localParent?.localId?.toInt() ?: 0
             if (intId != 0) {
-                me.parentLocalId = intId
+                me.setParentLocalId(intId)
                 needserverEvent = true
             }
             veltazaEventsAll2.add(me)
@@ -553,7 +555,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         CrashReporter.instance.logMessage(simpleName, "should update local ids? $needserverEvent")
         // This writes whenever any event matched, even if its id was already the same.
         if (needserverEvent) {
-            val updated = eventManager.updateAllEvents(veltazaEventsAll2)
+            val updated = eventManager.updateVeltazaEvents(veltazaEventsAll2.map { VeltazaEvent(it) })
             CrashReporter.instance.logMessage(simpleName, "updated local ids $updated")
         }
     }
@@ -562,7 +564,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
     private fun syncGroupMetadata(local: Group, userSettings: UserSettings?): Boolean {
        // Returns true only when the group is missing locally. The name and colour updates are
        // fired without waiting, and false is returned regardless.
-       val localCalendarExists = eventManager.groupsManager.getGroupByCalendarId(local.regularCalendarId, userSettings)
+       val localCalendarExists = eventManager.groupsManager.getLocalConvertedGroupByIdSync(local.regularCalendarId, userSettings)
         if (localCalendarExists == null) {
             CrashReporter.instance.logMessage(simpleName, "local "+local.regularCalendarId+" not found")
             return true //group doesn't exist locally
@@ -578,7 +580,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             val changeTitleModel = ChangeTitleModel("3", eventManager.prefs.userId, localCalendarExists.id)
             changeTitleModel.title = local.name
             if (local.id != null) {
-                eventManager.groupsManager.updateGroupOnServer2(changeTitleModel, local.id!!).subscribeOn(Schedulers.io())
+                eventManager.groupsManager.updateGroupOnServer(changeTitleModel, local.id!!).subscribeOn(Schedulers.io())
                     .subscribe(
                         { group: Group? ->
                             CrashReporter.instance.logMessage(simpleName, "name updated for group " + group)
@@ -593,7 +595,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             }
 
         } else if (local.groupColor != null && local.id != null && localCalendarExists.groupColor != local.groupColor) {
-            eventManager.groupsManager.changeGroupColor2(local.groupColor!!,local.id!!)
+            eventManager.groupsManager.changeGroupColor(local.groupColor!!,local.id!!)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     {
@@ -616,7 +618,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         val newAllDay = if (regularEvent.isAllDay()) "1" else "0"
         val newRecurrence =
             RecurrenceUtils.instance.parseRRule(
-                regularEvent.recurrenceRule,
+                regularEvent.getRecurrenceRule(),
                 regularEvent.startMillis
             )
         val location = local.getLocation()
@@ -680,7 +682,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         group.lastUpdate = System.currentTimeMillis().toString()
         group.privacyMode = "1"
         group.creationDate = System.currentTimeMillis().toString()
-        group.deviceChangeId = eventManager.prefs.deviceChangeId
+        group.deviceChangeId = eventManager.prefs.deviceUuid
         group.syncState = AppConfig.SyncState.SYNCED.ordinal
         group.participants = HashMap()
         group.participants?.put(eventManager.prefs.userId,
@@ -708,7 +710,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         instancesAmountMap: HashMap<Long, Int>
     ): Boolean {
 
-        if (eventToProcess.recurrenceRule != null && eventToProcess.recurrenceRule!!.isNotEmpty()) {
+        if (eventToProcess.getRecurrenceRule() != null && eventToProcess.getRecurrenceRule()!!.isNotEmpty()) {
             if (veltazaEvent != null) {
                 val instances =  instancesArrayPerParentEventId[regularEvent.localId]
                 val currentAmount = instancesAmountMap[veltazaEvent.localId]

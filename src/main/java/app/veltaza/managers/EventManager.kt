@@ -237,7 +237,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     fun loadEventsForPeriod(startTime: Calendar, endTime: Calendar, forceSplit: Boolean, groupId: String?, ignoreAllDayOnSort: Boolean, ignoreSomeday: Boolean = false)
             : Observable<List<Event24Me>> {
-        return Observable.fromCallable { loadEventsForPeriodSync(startTime, endTime, forceSplit, groupId, ignoreAllDayOnSort, ignoreSomeday) }
+        return Observable.fromCallable<List<Event24Me>> { loadEventsForPeriodSync(startTime, endTime, forceSplit, groupId, ignoreAllDayOnSort, ignoreSomeday) }
             .subscribeOn(Schedulers.from(eventExecutor))
     }
 
@@ -592,7 +592,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun makeSomedayTask(numSomeday: Int, veltazaEvents: MutableList<VeltazaEvent>) {
         val someday = VeltazaEvent().apply {
             localId = -1000L
-            startDate = prefs.somedayStart
+            setStartDate(prefs.somedayStart)
             endDate = prefs.somedayEnd
             text = application.getString(R.string.someday_tasks, numSomeday)
             isSomeday = true
@@ -734,7 +734,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             if (begining.millis == -1L) return events
 
             while (begining.isBefore(end.millis)) {
-                ge.startDate = begining.millis.toString()
+                ge.setStartDate(begining.millis.toString())
                 ge.endDate = end2.millis.toString()
                 var excluded2 = false
                 var status: String? = null
@@ -1350,11 +1350,11 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun updateVeltazaEvent(veltazaEvent: VeltazaEvent): Int {
         return getEventByIdSync(veltazaEvent.localId)?.apply {
             if(getStartDate() == "null" || veltazaEvent.endDate == "null") {
-                veltazaEvent.startDate = "null"
+                veltazaEvent.setStartDate("null")
                 veltazaEvent.endDate = "null"
             }
             if (recurrence != null && veltazaEvent.recurrence != null) {
-                veltazaEvent.startDate = getStartDate()
+                veltazaEvent.setStartDate(getStartDate())
                 veltazaEvent.endDate = endDate
             }
         }.let {
@@ -1726,9 +1726,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     val allEvents: List<Event24Me> get() = dirtyEvents
 
-    /** The item's instances (with their reminders) from now until [until]. */
-    fun expandRecurrences(event: Event24Me, until: DateTime): List<Event24Me> =
-        parseVeltazaRecurrence(VeltazaEvent(event), Calendar.getInstance(), until.toCalendar()).map { toEvent24Me(it) }
+    /** The item's instances (with their reminders) from [from] (now unless given) until [until]. */
+    fun expandRecurrences(event: Event24Me, until: DateTime, from: Calendar = Calendar.getInstance()): List<Event24Me> =
+        parseVeltazaRecurrence(VeltazaEvent(event), from, until.toCalendar()).map { toEvent24Me(it) }
 
     /** The app's own items (recurrences expanded) between from and to, as the calendar mode shows them. */
     fun loadEventsForRange(from: DateTime, to: DateTime, mode: CALENDAR_MODE): List<Event24Me> =
@@ -1736,11 +1736,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     /** Device-calendar events and the app's items between from and to, sorted for display. */
     fun loadEventsInBackground(from: DateTime, to: DateTime, forceSplit: Boolean, groupId: String?, ignoreAllDayOnSort: Boolean): Observable<List<Event24Me>> =
-        Observable.fromCallable<List<Event24Me>> { loadEventsForPeriodSync(from.toCalendar(), to.toCalendar(), forceSplit, groupId, ignoreAllDayOnSort) }
-
-    fun getTodayEvents(): Observable<List<Event24Me>> = DateTime.now().withTimeAtStartOfDay().let { loadEventsInBackground(it, it.plusDays(1), false, null, false) }
-
-    fun getTomorrowEvents(): Observable<List<Event24Me>> = DateTime.now().withTimeAtStartOfDay().plusDays(1).let { loadEventsInBackground(it, it.plusDays(1), false, null, false) }
+        loadEventsForPeriod(from.toCalendar(), to.toCalendar(), forceSplit, groupId, ignoreAllDayOnSort)
 
     fun reloadEvents(groupId: String?, calledFrom: Any, callback: Any? = null) = reload(groupId, calledFrom)
 

@@ -42,7 +42,7 @@ class OsCalendarManager(
         Events._ID, Events.CALENDAR_ID, Events.TITLE, Events.DESCRIPTION, Events.EVENT_LOCATION,
         Events.DTSTART, Events.DTEND, Events.ALL_DAY, Events.RRULE, Events.EXDATE, Events.EVENT_TIMEZONE,
         Events.UID_2445, Events.EVENT_COLOR, Events.ORIGINAL_INSTANCE_TIME,
-        Events.ACCOUNT_NAME, Events.ACCOUNT_TYPE, Events.CALENDAR_DISPLAY_NAME
+        Events.ACCOUNT_NAME, Events.ACCOUNT_TYPE, Events.CALENDAR_DISPLAY_NAME, Events.IS_ORGANIZER
     )
 
     private fun <T> read(cursor: Cursor?, row: (Cursor) -> T): List<T> {
@@ -94,6 +94,7 @@ class OsCalendarManager(
         e.setAccName(c.str(Events.ACCOUNT_NAME))
         e.setAccType(c.str(Events.ACCOUNT_TYPE))
         e.setCalendarDisplayName(c.str(Events.CALENDAR_DISPLAY_NAME))
+        e.setOrganizer(c.str(Events.IS_ORGANIZER))
         return e
     }
 
@@ -151,11 +152,13 @@ class OsCalendarManager(
         }
     }
 
-    /** Instances of the given calendars between from and to; without accounts, of every visible calendar. */
-    fun getEvents(from: Any, to: Any, onlyVisible: Boolean, filter: Any?, accounts: List<CalendarAccount>?): List<Event24Me> {
+    /** Instances of the given calendars between from and to (titles containing filter, when set); without accounts, of every visible calendar. */
+    fun getEvents(from: Any, to: Any, onlyVisible: Boolean, filter: String?, accounts: List<CalendarAccount>?): List<Event24Me> {
         val ids = (accounts ?: getCalendarAccounts(true)).map { it.calendarId }
         if (ids.isEmpty()) return emptyList()
-        return queryEvents(null, "${Instances.CALENDAR_ID} IN (${ids.joinToString(",")})", millis(from), millis(to), spInteractor.firstDay)
+        val inCalendars = "${Instances.CALENDAR_ID} IN (${ids.joinToString(",")})"
+        return if (filter.isNullOrEmpty()) queryEvents(null, inCalendars, millis(from), millis(to), spInteractor.firstDay)
+        else queryEvents(arrayOf("%$filter%"), "$inCalendars AND ${Instances.TITLE} LIKE ?", millis(from), millis(to), spInteractor.firstDay)
     }
 
     private fun millis(t: Any): Long = when (t) {

@@ -302,7 +302,7 @@ class UserDataManager(
             .toObservable()
             .map {
                 it.needSync = true
-                it.firstDayOfTheWeek = finalSettingsDay
+                it.setFirstDayOfTheWeek(finalSettingsDay)
                 upsertUserSettings(it)
                 SynchronizationManager.sendToServerIfNeeded(application)
                 LoggingUtils.logDebug(TAG, "setFirstDayOfWeek: to upload $it")

@@ -70,7 +70,8 @@ public class CalendarProviderStandIn extends ContentProvider {
         String cal = "c.account_name AS account_name, c.account_type AS account_type,"
             + " c.calendar_displayName AS calendar_displayName, c.calendar_color AS calendar_color,"
             + " c.calendar_access_level AS calendar_access_level, c.visible AS visible,"
-            + " c.ownerAccount AS ownerAccount, c.isPrimary AS isPrimary";
+            + " c.ownerAccount AS ownerAccount, c.isPrimary AS isPrimary,"
+            + " (e.organizer IS NULL OR e.organizer = c.ownerAccount) AS isOrganizer";
         db.execSQL("CREATE VIEW events_view AS SELECT e.*, " + cal
             + " FROM events e LEFT JOIN calendars c ON e.calendar_id = c._id");
         db.execSQL("CREATE VIEW instances_view AS SELECT e._id AS _id, e._id AS event_id,"
