@@ -56,7 +56,7 @@ class EventDiffCallback(
             || participantStatusNew?.size != participantStatusOld?.size
         ) return false
 
-        // With equal sizes, finding every old key in the new map with equal status and updatedAt
+        // With equal sizes, finding every old key in the new map with equal status and time
         // means the key sets are also equal.
         participantStatusOld?.forEach {
             val otherValue = participantStatusNew?.get(it.key)
