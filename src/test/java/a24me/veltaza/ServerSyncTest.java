@@ -3,8 +3,12 @@ package a24me.veltaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import a24me.veltaza.mvvm.model.body.GetChangesBody;
 import a24me.veltaza.mvvm.model.body.SignupBody;
+import a24me.veltaza.mvvm.model.responses.signupResponse.Profile;
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
+import a24me.veltaza.mvvm.model.veltazaModels.Label;
+import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.room.VeltazaDatabase;
@@ -15,9 +19,12 @@ import androidx.work.WorkManager;
 import app.veltaza.managers.SynchronizationManager;
 import backend.VeltazaBackend;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import static org.junit.Assert.fail;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** B1: local changes go up through the upload worker, the server's changes come down through the download worker. */
+/** B1: local changes (an event, settings, profile, labels) go up through the upload worker and come down on another device. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
     private VeltazaBackend backend;
@@ -57,7 +64,7 @@ public class ServerSyncTest {
     }
 
     @Test
-    public void eventSavedHereComesBackOnAnotherDeviceAndSettingsGoUp() throws Exception {
+    public void changesMadeHereComeBackOnAnotherDevice() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         AppPreferences prefs = app.spInteractor;
         prefs.setBaseUrl(backend.baseUrl());
@@ -84,6 +91,15 @@ public class ServerSyncTest {
         settings.setFirstDayOfTheWeek(2);
         settings.setNeedSync(true);
         bg(() -> db.userSettingsDao().update(settings));
+        Profile profile = bg(() -> db.profileDao().getByUserId(userId));
+        profile.setProfilePicture("me.png");
+        profile.setNeedSync(true);
+        bg(() -> db.profileDao().update(profile));
+        MasterLabel labels = new MasterLabel();
+        labels.setUserId(userId);
+        labels.setLabels(new ArrayList<>(List.of(new Label("Work", "7"))));
+        labels.setNeedSync(true);
+        bg(() -> db.masterLabelDao().addEntity(labels));
         SynchronizationManager.sendToServerIfNeeded(app);
         awaitWork(app, "veltaza-upload");
 
@@ -93,6 +109,8 @@ public class ServerSyncTest {
         assertEquals("Dentist", onServer.get("Text").getAsString());
         assertEquals("1800000000", onServer.get("StartDate").getAsString());
         assertEquals(2, backend.doc(settings.getId()).get("FirstDayOfTheWeek").getAsInt());
+        assertEquals("me.png", backend.doc(profile.getDocId()).get("ProfilePicture").getAsString());
+        assertEquals(1, backend.docsOfType("MasterLabel").size());
 
         // Another device of the same user: empty database, its own device id, nothing downloaded yet.
         bg(() -> { db.clearAllTables(); return null; });
@@ -105,5 +123,30 @@ public class ServerSyncTest {
         assertEquals("Dentist", downloaded.text);
         assertEquals("1800000000000", downloaded.getStartDate());
         assertEquals(Integer.valueOf(2), bg(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
+        assertEquals("me.png", bg(() -> db.profileDao().getByUserId(userId)).getProfilePicture());
+        assertEquals("Work", bg(() -> db.masterLabelDao().getByUserId(userId)).getLabels().get(0).getText());
+    }
+
+    @Test
+    public void aWrongTokenIsRefusedAndNoSessionGetsNoData() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        AppPreferences prefs = app.spInteractor;
+        prefs.setBaseUrl(backend.baseUrl());
+        ApiRetryRepository api = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).apiRetryRepositoryProvider.get();
+        prefs.setUserPhone("+15550002");
+        api.signUpWithBody(new SignupBody("+15550002", "right-token", prefs.getDeviceUuid(), AppConfig.AuthProvider.FIREBASE)).blockingFirst();
+        prefs.setFacebookToken("wrong-token");
+        try {
+            api.login(false).blockingFirst();
+            fail("a wrong token logged in");
+        } catch (retrofit2.HttpException e) {
+            assertEquals(401, e.code());
+        }
+        try {
+            api.getChanges(new GetChangesBody("0", prefs.getDeviceUuid())).blockingFirst();
+            fail("changes came without a session");
+        } catch (RuntimeException e) {
+            // refused (403), and the silent re-login with the wrong token is refused too
+        }
     }
 }
