@@ -5,7 +5,7 @@ import app.veltaza.managers.AuthManager
 import app.veltaza.managers.BadgeManager
 import app.veltaza.managers.CalendarAccountSync
 import app.veltaza.managers.CalendarSyncManager
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import app.veltaza.managers.ContactsManager
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.FeatureGate

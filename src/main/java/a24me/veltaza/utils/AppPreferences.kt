@@ -734,8 +734,8 @@ class AppPreferences(private val app: Application) {
     fun getSavedOffsetDp(): Float = sharedPreferences.getFloat("BottomInsetDp", 0f)
 
     /** Bottom of the welcome screen's main button plus that inset, in px. */
-    fun setBottomOffsetPx(px: Int) {
-        sharedPreferences.edit().putInt("BottomOffsetPx", px).apply()
+    fun setBottomOffsetPx(px: Float) {
+        sharedPreferences.edit().putFloat("BottomOffsetPx", px).apply()
     }
 
     fun setDefaultAllDay(defaultReminder: Int) {

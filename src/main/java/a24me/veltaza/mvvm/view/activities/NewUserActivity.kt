@@ -50,10 +50,10 @@ class NewUserActivity : BaseActivity() {
         setupLegalLinks()
 
         // Any signup state change, including null, dismisses the progress dialog.
-        loginStatusViewModel.getSignupState().observe(this) { state: SignupState? ->
+        loginStatusViewModel.getSignupProcessLiveData().observe(this) { state: SignupState? ->
             loadingManager!!.dismiss()
         }
-        loginStatusViewModel.getLoginResult(false).observe(
+        loginStatusViewModel.observeUserSignedIn(false).observe(
             this
         ) { isLogin: Boolean? ->
             AppLogger.logMessage(TAG, "initViewModels: login result " + isLogin)

@@ -93,7 +93,7 @@ class SignupEmailActivity : BaseActivity() {
         }
         // Every state, including SUCCESS, dismisses the dialog and shows messageText. For SUCCESS
         // the message keeps whatever text it already had.
-        loginStatusViewModel.signupProcessLiveData.observe(this) { state: SignupState? ->
+        loginStatusViewModel.getSignupProcessLiveData().observe(this) { state: SignupState? ->
             when (state) {
                 SignupState.ALREADY_EXIST, SignupState.FAIL -> binding.messageText.setText(R.string.sign_up_something_went_wrong)
                 SignupState.WRONG_PASS -> binding.messageText.setText(

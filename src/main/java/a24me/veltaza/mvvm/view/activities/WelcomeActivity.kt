@@ -475,7 +475,7 @@ class WelcomeActivity : BaseActivity() {
     }
 
     private fun loginWithPhone(phoneNumberString: String, firebaseToken: String) {
-        loginStatusViewModel.loginWithToken(phoneNumberString, firebaseToken)
+        loginStatusViewModel.signUpUser(phoneNumberString, firebaseToken)
     }
 
     override fun onPause() {

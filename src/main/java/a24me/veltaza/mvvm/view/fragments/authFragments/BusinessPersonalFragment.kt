@@ -115,13 +115,13 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
             // listener is replaced on every emission.
             settingsViewModel.veltazaProMode.observe(viewLifecycleOwner) { mode ->
                 if (mode == 2 || mode == 1) {
-                    goButton.alpha = 1f
+                    confirmButton.alpha = 1f
                     // Hides an error that may still be showing from an earlier flash.
-                    errorTv.alpha = 0f
-                    goButton.setOnClickListener { onConfirmClick(it) }
+                    messageView.alpha = 0f
+                    confirmButton.setOnClickListener { onConfirmClick(it) }
                 } else {
-                    goButton.alpha = 0.5f
-                    goButton.setOnClickListener {
+                    confirmButton.alpha = 0.5f
+                    confirmButton.setOnClickListener {
                     flashErrorMessage(it)  }
                 }
             }
@@ -130,7 +130,7 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
             Handler(Looper.getMainLooper()).postDelayed({ showDelayedView() }, 1000)
             Log.d(TAG, "onViewCreated: "+ spInteractor.argWelcomeY.toInt())
             AppUiUtils.setupGoButton(
-                goButton = goButton,
+                goButton = confirmButton,
                 welcomeY = spInteractor.argWelcomeY
             )
 
@@ -192,12 +192,12 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
      */
     private fun flashErrorMessage(view: View) {
         // Fade in
-        val fadeIn = ObjectAnimator.ofFloat(binding.errorTv, "alpha", 1f).apply {
+        val fadeIn = ObjectAnimator.ofFloat(binding.messageView, "alpha", 1f).apply {
             duration = 400
         }
 
         // Fade out
-        val fadeOut = ObjectAnimator.ofFloat(binding.errorTv, "alpha", 0f).apply {
+        val fadeOut = ObjectAnimator.ofFloat(binding.messageView, "alpha", 0f).apply {
             startDelay = 2000
             duration = 400
         }
