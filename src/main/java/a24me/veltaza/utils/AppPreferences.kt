@@ -1387,6 +1387,40 @@ class AppPreferences(private val app: Application) {
     /** The user's name as stored under "User" (the older preferences' twentyFMeUser). */
     val userName: String
         get() = sharedPreferences.getString("User", "")!!
+
+    // ---- settings screen (SettingsViewModel): plain values under their own keys ----
+
+    fun setAuthToken(token: String?) = sharedPreferences.edit().putString("AuthToken", token).apply()
+    fun setRefreshToken(token: String?) = sharedPreferences.edit().putString("RefreshToken", token).apply()
+    fun setTokenExpiry(expiry: Long?) = sharedPreferences.edit().putLong("TokenExpiry", expiry ?: 0L).apply()
+    fun setLoginState(state: String) = sharedPreferences.edit().putString("LoginState", state).apply()
+    fun isAllDayFirst(): Boolean = sharedPreferences.getBoolean("AllDayEventsFirst", false)
+    fun setAllDayEventsFirst(first: Boolean) = sharedPreferences.edit().putBoolean("AllDayEventsFirst", first).apply()
+    /** Tablets: the smallest screen width is at least 600dp. */
+    fun isTablet(): Boolean = app.resources.configuration.smallestScreenWidthDp >= 600
+    fun getLastUpdateTime(): Long = sharedPreferences.getLong("LastUpdateTime", 0L)
+    fun setLastBackupTime(time: Long) = sharedPreferences.edit().putLong("LastBackupTime", time).apply()
+    fun isAutoBackup(): Boolean = sharedPreferences.getBoolean("AutoBackup", false)
+    fun isVibrationEnabled(): Boolean = sharedPreferences.getBoolean("Vibration", true)
+    fun isShowHolidays(): Boolean = sharedPreferences.getBoolean("ShowHolidays", true)
+    fun getLastSyncTime(): Long = sharedPreferences.getLong("LastSyncTime", 0L)
+    fun setReminderFlag(flag: Boolean) = sharedPreferences.edit().putBoolean("ReminderFlag", flag).apply()
+    fun areRemindersVisible(): Boolean = sharedPreferences.getBoolean("ReminderFlag", true)
+    fun isCalendarSyncEnabled(): Boolean = sharedPreferences.getBoolean("CalendarSync", true)
+    fun getLocale(): String? = sharedPreferences.getString("Locale", null)
+    fun isFirstLaunch(): Boolean = !sharedPreferences.getBoolean("IntroSeen", false)
+    fun setIntroSeen(seen: Boolean) = sharedPreferences.edit().putBoolean("IntroSeen", seen).apply()
+    fun setSetupDone(done: Boolean) = sharedPreferences.edit().putBoolean("SetupDone", done).apply()
+    fun setNeverShowAgain(never: Boolean) = sharedPreferences.edit().putBoolean("NeverShowAgain", never).apply()
+    fun setShowWeekends(show: Boolean) = sharedPreferences.edit().putBoolean("ShowWeekends", show).apply()
+    fun setShowCompletedTasks(show: Boolean) = sharedPreferences.edit().putBoolean("ShowCompletedTasks", show).apply()
+    fun isSyncOnWifi(): Boolean = sharedPreferences.getBoolean("SyncOnWifi", false)
+    fun setAutoSync(enabled: Boolean) = sharedPreferences.edit().putBoolean("AutoSync", enabled).apply()
+    fun isSyncPending(): Boolean = sharedPreferences.getBoolean("SyncPending", false)
+    fun setLastSeenTime(time: Long) = sharedPreferences.edit().putLong("LastSeenTime", time).apply()
+    fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("SelectedCalendarId", calendarId ?: -1L).apply()
+    fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
+    fun getStartHour(): Int = sharedPreferences.getInt("StartHour", 8)
 }
 
 /** The preferences under the name many callers import. */

@@ -26,6 +26,7 @@ import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
 import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.retrofit.ApiRetryRepository
 import a24me.veltaza.room.VeltazaDatabase
+import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CalendarUtils
@@ -39,13 +40,16 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b5.k_2
-import b5.q_2
-import dao.UserSettingsDao
-import events.RefreshEvent
-import events.ReminderStateEvent
-import events.SettingsChangedEvent
-import h6.c_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import a24me.veltaza.room.dao.UserSettingsDao
+import a24me.veltaza.eventbus.LockState as ReminderStateEvent
+import a24me.veltaza.eventbus.RefreshGroups as SettingsChangedEvent
+import a24me.veltaza.eventbus.SettingForUIChanged as RefreshEvent
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -61,7 +65,7 @@ class SettingsViewModel(
     private val contactsManager: ContactsManager,
     private val weatherManager: WeatherManager,
     private val analyticsManager: AnalyticsManager,
-    private val customBus: c_2,
+    private val customBus: EventBus,
     private val badgeManager: BadgeManager,
     private val mediaPlayerManager: SoundPlayer,
     private val iapBillingManager: IapBillingManager,
@@ -94,15 +98,15 @@ class SettingsViewModel(
         // A logged-in user must have a stored logged-in id, or the assertion throws. Otherwise the
         // plain user id is used.
         val userId: String?
-        userId = if (spInteractor.isLoggedIn()) {
-            spInteractor.getLoggedInUserId()!!
+        userId = if (spInteractor.isUserSignedIn) {
+            spInteractor.userId
         } else {
-            spInteractor.getUserId()
+            spInteractor.userId
         }
-        dao.getUserSettings(userId).J()
-            .e0(x5.a_2.c())
-            .S(d5.a_2.a())
-            .b0({ settings ->
+        dao.getByUserIdAsFlowable(userId).toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ settings ->
                 CrashReporter.logMessage(getTag(), "initUserSettings: $settings")
                 // Every emission from the settings query is posted, so later changes reach
                 // observers as well.
@@ -115,7 +119,7 @@ class SettingsViewModel(
     }
 
     private fun getDeviceAccounts(): List<CalendarAccount>? {
-        return osCalendarManager.getDeviceAccounts()
+        return osCalendarManager.getCalendarAccounts()
     }
 
     fun hasAccountsToSync(): Boolean {
@@ -144,20 +148,20 @@ class SettingsViewModel(
         spInteractor.setRefreshToken(null)
         spInteractor.setTokenExpiry(null)
         spInteractor.setLoginState("null")
-        veltazaDatabase.groupDao().deleteAll()
-        veltazaDatabase.eventDao().deleteAll()
-        veltazaDatabase.taskDao().deleteAll()
-        veltazaDatabase.contactDao().deleteAll()
+        veltazaDatabase.groupDao().clearTable()
+        veltazaDatabase.veltazaEventDao().clearTable()
+        veltazaDatabase.veltazaEventDao().clearTable()
+        veltazaDatabase.veltazaContactsDao().clear()
         SynchronizationManager.enqueueDownloadUpdates(getApplication(), true)
         refreshContacts()
-        c_2.c().n(SettingsChangedEvent())
+        EventBus.getDefault().post(SettingsChangedEvent())
     }
 
     @SuppressLint("CheckResult")
     fun clearTables() {
-        b5.d_2.o { performLogout() }
-            .F(x5.a_2.c())
-            .A { aVoid -> CrashReporter.logMessage(getTag(), "logout processed") }
+        Single.fromCallable { performLogout() }
+            .subscribeOn(Schedulers.io())
+            .subscribe { aVoid -> CrashReporter.logMessage(getTag(), "logout processed") }
     }
 
     fun getGoogleTasksIntegration(): LiveData<Boolean> {
@@ -169,18 +173,18 @@ class SettingsViewModel(
 
     private var googleTasksIntegration: MutableLiveData<Boolean>? = null
     fun getAccountName(): String? {
-        return spInteractor.getGoogleTasksAccountName()
+        return spInteractor.googleAccountForTask
     }
 
     fun isGoogleTasksEnabled(): Boolean {
-        return AppUiUtils.isNotEmpty(spInteractor.getGoogleTasksAccountName())
+        return AppUiUtils.isNotEmpty(spInteractor.googleAccountForTask)
     }
 
     /**
      * Reports the sound-effects preference.
      */
     fun isNotificationEnabled(): Boolean {
-        return spInteractor.areSoundEffectsOn()
+        return spInteractor.isSoundEffects
     }
 
     fun isAllDayFirst(): Boolean {
@@ -212,27 +216,27 @@ class SettingsViewModel(
      */
     fun getAllDayEventReminders(): MutableList<EventReminder> {
         val res: MutableList<EventReminder> = ArrayList<EventReminder>()
-        res.add(EventReminder(0L, 0L, spInteractor.getDefaultAllDayReminder()))
+        res.add(EventReminder(0L, 0L, spInteractor.defaultAllDay))
         return res
     }
 
     fun getNoteEventReminders(): MutableList<EventReminder> {
         val res: MutableList<EventReminder> = ArrayList<EventReminder>()
-        res.add(EventReminder(0L, 0L, spInteractor.getDefaultNoteReminder()))
+        res.add(EventReminder(0L, 0L, spInteractor.defaultNoteReminder))
         return res
     }
 
 
     fun getTaskEventReminders(): MutableList<EventReminder> {
         val res: MutableList<EventReminder> = ArrayList<EventReminder>()
-        res.add(EventReminder(0L, 0L, spInteractor.getDefaultTaskReminder()))
+        res.add(EventReminder(0L, 0L, spInteractor.defaultTaskReminder))
         return res
     }
 
 
     fun getDefaultEventReminders(): MutableList<EventReminder> {
         val res: MutableList<EventReminder> = ArrayList<EventReminder>()
-        res.add(EventReminder(0L, 0L, spInteractor.getDefaultReminder()))
+        res.add(EventReminder(0L, 0L, spInteractor.defaultReminder))
         return res
     }
 
@@ -256,15 +260,15 @@ class SettingsViewModel(
     }
 
     fun isLoggedIn(): Boolean {
-        return spInteractor.isLoggedIn()
+        return spInteractor.isUserSignedIn
     }
 
     fun isPasswordLockEnabled(): Boolean {
-        return spInteractor.isPasswordLockEnabled()
+        return spInteractor.isNeedPasswordLock
     }
 
     fun getCalendarAccountState(calendarAccount: CalendarAccount): Boolean? {
-        return spInteractor.getCalendarAccountState(calendarAccount)
+        return spInteractor.isCalendarAccountEnabled(calendarAccount)
     }
 
     fun getLastSyncTime(): Long {
@@ -284,7 +288,7 @@ class SettingsViewModel(
     }
 
     fun setDefaultAllDayReminder(res: Int) {
-        spInteractor.setDefaultAllDayReminder(res)
+        spInteractor.setDefaultAllDay(res)
         defaultAlldayReminderLD?.postValue(res)
     }
 
@@ -305,29 +309,29 @@ class SettingsViewModel(
         if (res == null) {
             return
         }
-        spInteractor.setDefaultGroupId(res)
+        spInteractor.setVisibleGroup(res)
     }
 
     fun setDegreeFormat(res: Int) {
         spInteractor.setDegreeFormat(res)
         degreeFormatLD?.postValue(res)
-        weatherManager.refreshForecasts()
-        c_2.c().n(RefreshEvent())
+        weatherManager.requestLocation(false)
+        EventBus.getDefault().post(RefreshEvent())
     }
 
     fun setTaskNoteShowType(taskNoteShowType: Int) {
-        spInteractor.setTaskNoteShowType(taskNoteShowType)
+        spInteractor.setTasksShow(taskNoteShowType)
         CrashReporter.logMessage(
             TAG,
-            "setNoteShowType: task " + spInteractor.getTaskNoteShowType()
+            "setNoteShowType: task " + spInteractor.tasksShow
         )
     }
 
     fun setNoteShowType(noteShowType: Int) {
-        spInteractor.setNoteShowType(noteShowType)
+        spInteractor.setNotesShow(noteShowType)
         CrashReporter.logMessage(
             TAG,
-            "setNoteShowType: notes " + spInteractor.getNoteShowType()
+            "setNoteShowType: notes " + spInteractor.notesShow
         )
     }
 
@@ -339,7 +343,7 @@ class SettingsViewModel(
         get() {
             if (defaultAlldayReminderLD == null) {
                 defaultAlldayReminderLD = MutableLiveData<Int>()
-                setDefaultAllDayReminder(spInteractor.getDefaultAllDayReminder())
+                setDefaultAllDayReminder(spInteractor.defaultAllDay)
             }
             return defaultAlldayReminderLD!!
         }
@@ -352,7 +356,7 @@ class SettingsViewModel(
         get() {
             if (defaultTaskReminderLD == null) {
                 defaultTaskReminderLD = MutableLiveData<Int>()
-                setDefaultTaskReminder(spInteractor.getDefaultTaskReminder())
+                setDefaultTaskReminder(spInteractor.defaultTaskReminder)
             }
             return defaultTaskReminderLD!!
         }
@@ -361,7 +365,7 @@ class SettingsViewModel(
         get() {
             if (defaultNoteReminderLD == null) {
                 defaultNoteReminderLD = MutableLiveData<Int>()
-                setDefaultNoteReminder(spInteractor.getDefaultNoteReminder())
+                setDefaultNoteReminder(spInteractor.defaultNoteReminder)
             }
             return defaultNoteReminderLD!!
         }
@@ -391,20 +395,20 @@ class SettingsViewModel(
     }
 
     fun getAppearance(): Int {
-        return spInteractor.getAppearance()
+        return spInteractor.appearanceIndex
     }
 
     @SuppressLint("CheckResult")
     fun setFirstDayOfWeek(res: Int) {
         CrashReporter.logMessage(TAG, "setFirstDayOfWeek: $res")
-        spInteractor.setFirstDayOfWeek(res)
+        spInteractor.setFirstDay(res)
         // Only 1 and 2 are mapped. Any other value falls back to SUNDAY, while preferences still
         // keep the raw value. Calendar.SUNDAY is 1 and MONDAY is 2, so the mapping keeps those
         // codes.
         var wd: Int = Calendar.SUNDAY
         if (res == 1) wd = Calendar.SUNDAY
         if (res == 2) wd = Calendar.MONDAY
-        userDataManager.updateFirstDayOfWeek(wd).b0({ settings ->
+        userDataManager.updateFirstDayOfWeek(wd).subscribe({ settings ->
             CrashReporter.logMessage(
                 getTag(),
                 "setFirstDayOfWeek: settings updated and saved $settings"
@@ -420,13 +424,13 @@ class SettingsViewModel(
      * getWeekNumbers() has created the LiveData.
      */
     fun toggleWeekNumbers(): Boolean {
-        spInteractor.setWeekNumbersShown(!spInteractor.isWeekNumbersShown())
-        weeknumbersLD?.postValue(spInteractor.isWeekNumbersShown())
-        return spInteractor.isWeekNumbersShown()
+        spInteractor.setWeekNumbers(!spInteractor.isWeekNumbers)
+        weeknumbersLD?.postValue(spInteractor.isWeekNumbers)
+        return spInteractor.isWeekNumbers
     }
 
     fun isWeekNumbersEnabled(): Boolean {
-        return spInteractor.isWeekNumbersShown()
+        return spInteractor.isWeekNumbers
     }
 
     fun setShowWeekends(isChecked: Boolean) {
@@ -458,8 +462,8 @@ class SettingsViewModel(
             googleTasksManager.cancelSync()
             googleTasksManager.clearTasks()
         }
-        spInteractor.setGoogleTasksAccountName(mailId)
-        spInteractor.setGoogleTasksAccountType(accountType)
+        spInteractor.setGoogleAccountForTask(mailId)
+        spInteractor.setGoogleTypeAccountForTask(accountType)
         googleTasksIntegration?.postValue(AppUiUtils.isNotEmpty(mailId))
     }
 
@@ -470,8 +474,8 @@ class SettingsViewModel(
     val notificationReminderSound: LiveData<Int>
         get() {
             if (notificationReminderSoundLD == null) {
-                notificationReminderSoundLD = MutableLiveData<Int>(spInteractor.getNotificationReminderSound())
-                setNotificationReminderSound(spInteractor.getNotificationReminderSound())
+                notificationReminderSoundLD = MutableLiveData<Int>(spInteractor.reminderSound)
+                setNotificationReminderSound(spInteractor.reminderSound)
             }
             return notificationReminderSoundLD!!
         }
@@ -487,12 +491,12 @@ class SettingsViewModel(
         val notificationManager: NotificationManager =
             getApplication<VeltaZaApp>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.deleteNotificationChannel(
-            getApplication<VeltaZaApp>().getString(R.string.default_notification_channel_id) + spInteractor.getNotificationReminderSound()
+            getApplication<VeltaZaApp>().getString(R.string.default_notification_channel_id) + spInteractor.reminderSound
         )
         notificationReminderSoundLD?.postValue(res)
-        spInteractor.setNotificationReminderSound(res)
-        spInteractor.setNotificationReminderSoundName(
-            a6.b_2.c(
+        spInteractor.setReminderSound(res)
+        spInteractor.setReminderSoundName(
+            org.apache.commons.lang.StringUtils.capitalize(
                 SoundUtils.getSoundName(
                     res,
                     app
@@ -501,10 +505,10 @@ class SettingsViewModel(
         )
     }
 
-    fun updateCalendarVisibility(calendarAccount: CalendarAccount): k_2<Long> {
-        return k_2.H { this.changeCalendarVisibility(calendarAccount, this) }
-            .e0(x5.a_2.c())
-            .S(d5.a_2.a())
+    fun updateCalendarVisibility(calendarAccount: CalendarAccount): Observable<Long> {
+        return Observable.fromCallable { this.changeCalendarVisibility(calendarAccount, this) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun markLastSeenTime() {
@@ -520,11 +524,11 @@ class SettingsViewModel(
     }
 
     fun getTaskNoteShowType(): Int {
-        return spInteractor.getTaskNoteShowType()
+        return spInteractor.tasksShow
     }
 
     fun getNoteShowType(): Int {
-        return spInteractor.getNoteShowType()
+        return spInteractor.notesShow
     }
 
     /**
@@ -533,32 +537,32 @@ class SettingsViewModel(
      */
     fun getDegreeFormat(): LiveData<Int> {
         if (degreeFormatLD == null) {
-            degreeFormatLD = MutableLiveData(spInteractor.getDegreeFormat())
-            setDegreeFormat(spInteractor.getDegreeFormat())
+            degreeFormatLD = MutableLiveData(spInteractor.degreeFormat)
+            setDegreeFormat(spInteractor.degreeFormat)
         }
         return degreeFormatLD!!
     }
 
     fun setWeekVisibleDays(weekVisibleDays: Int, provideCurrentMode: CalendarActivity.CALENDAR_MODE) {
-        spInteractor.setWeekVisibleDays(weekVisibleDays, provideCurrentMode)
+        spInteractor.setVisibleDaysAmount(weekVisibleDays, provideCurrentMode)
     }
 
     private var darkThemeLD: MutableLiveData<Boolean>? = null
 
     fun getDefaultCalendarId(): String? {
-        return spInteractor.getUserId()
+        return spInteractor.userId
     }
 
     val remindersVisible: Boolean
         get() = spInteractor.areRemindersVisible()
 
     fun setCurrentGroup(group: String) {
-        spInteractor.setCurrentGroup(group)
+        spInteractor.setVisibleGroup(group)
     }
 
 
     private val _seriesType: MutableLiveData<Int> =
-        MutableLiveData<Int>(spInteractor.getCompleteSeriesType())
+        MutableLiveData<Int>(spInteractor.seriesTaskComplete)
     val seriesType: LiveData<Int> = _seriesType
 
     fun setSelectedOption(selectedOption: String) {
@@ -570,14 +574,14 @@ class SettingsViewModel(
 
     fun getAppNotifType(): LiveData<Int> {
         if (appNotifTypeLD == null) {
-            appNotifTypeLD = MutableLiveData<Int>(spInteractor.getAppNotificationType())
-            setAppNotifType(spInteractor.getAppNotificationType())
+            appNotifTypeLD = MutableLiveData<Int>(spInteractor.appNotifType)
+            setAppNotifType(spInteractor.appNotifType)
         }
         return appNotifTypeLD!!
     }
 
     fun setAppNotifType(which: Int) {
-        spInteractor.setAppNotificationType(which)
+        spInteractor.setAppNotifType(which)
         appNotifTypeLD?.postValue(which)
         // 0 clears the badge. Any other value updates it with the current settings value, which is
         // null if getUserSettings() has not loaded anything yet.
@@ -594,12 +598,12 @@ class SettingsViewModel(
     }
 
     fun stopMediaPlayer() {
-        mediaPlayerManager.stop()
+        mediaPlayerManager.release()
     }
 
     fun playReminderSound(reminderSound: ReminderSoundModel) {
         this.selectedTrack = reminderSound
-        mediaPlayerManager.play(reminderSound.getSoundPath())
+        mediaPlayerManager.play(reminderSound.getResId())
     }
 
     var selectedTrack: ReminderSoundModel? = null
@@ -608,7 +612,7 @@ class SettingsViewModel(
     @SuppressLint("CheckResult")
     fun addForeverPro(sku: String) {
         iapBillingManager.addForeverPro(sku)
-            .p(
+            .subscribe(
                 { aBoolean ->
                     CrashReporter.logMessage(
                         getTag(),
@@ -621,8 +625,8 @@ class SettingsViewModel(
     private var soundEffectsEnabledLD: MutableLiveData<Boolean>? = null
     fun getSoundEffectsEnabled(): LiveData<Boolean> {
         if (soundEffectsEnabledLD == null) {
-            soundEffectsEnabledLD = MutableLiveData<Boolean>(spInteractor.areSoundEffectsOn())
-            setSoundEffectsEnabled(spInteractor.areSoundEffectsOn())
+            soundEffectsEnabledLD = MutableLiveData<Boolean>(spInteractor.isSoundEffects)
+            setSoundEffectsEnabled(spInteractor.isSoundEffects)
         }
         return soundEffectsEnabledLD!!
     }
@@ -632,7 +636,7 @@ class SettingsViewModel(
     }
 
     fun setSoundEffectsEnabled(isChecked: Boolean) {
-        spInteractor.setSoundEffectsOn(isChecked)
+        spInteractor.setSoundEffects(isChecked)
         soundEffectsEnabledLD?.postValue(isChecked)
     }
 
@@ -640,7 +644,7 @@ class SettingsViewModel(
 
     fun getWeekNumbers(): LiveData<Boolean> {
         if (weeknumbersLD == null) {
-            weeknumbersLD = MutableLiveData<Boolean>(spInteractor.isWeekNumbersShown())
+            weeknumbersLD = MutableLiveData<Boolean>(spInteractor.isWeekNumbers)
         }
         return weeknumbersLD!!
     }
@@ -666,12 +670,12 @@ class SettingsViewModel(
 
     @SuppressLint("CheckResult")
     private fun loadAccounts() {
-        k_2.H<List<CalendarAccount>> {
+        Observable.fromCallable<List<CalendarAccount>> {
             osCalendarManager.getAllCalendars()
         }
-            .e0(x5.a_2.c())
-            .S(d5.a_2.a())
-            .b0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { calendarAccounts -> accountsLD!!.postValue(calendarAccounts) },
                 { e ->
                     Log.e(
@@ -683,8 +687,8 @@ class SettingsViewModel(
                 })
     }
 
-    fun getGroupsObservable(): k_2<Group> {
-        return groupsManager.getDefaultGroup()
+    fun getGroupsObservable(): Observable<Group> {
+        return groupsManager.getDefaultSharedCalendar()
     }
 
     private var defaultReminder: MutableLiveData<Int>? = null
@@ -694,7 +698,7 @@ class SettingsViewModel(
             defaultReminder = MutableLiveData<Int>()
             // The field is assigned before the setter runs, because the setter asserts it is
             // non-null and posts the stored value into it.
-            setDefaultReminder(spInteractor.getDefaultReminder())
+            setDefaultReminder(spInteractor.defaultReminder)
         }
         return defaultReminder!!
     }
@@ -723,17 +727,17 @@ class SettingsViewModel(
 
                 val visParam = if (newVis) "1" else "0"
                 val notificationParam: String = if (visParam == "1") "1" else "0"
-                calendarAccount.notificationOn = (notificationParam == "1")
+                calendarAccount.isNotificationOn = (notificationParam == "1")
                 calendarAccount.visible = (visParam == "1")
 
-                groupsManager.updateGroupVisibility(visParam, groupId)
-                    .f0 {
-                        viewmodel.groupsManager.updateGroupReminders(
+                groupsManager.changeAllCalendarsAppearance(visParam, groupId)
+                    .flatMap {
+                        viewmodel.groupsManager.changeActiveReminders(
                             notificationParam,
                             groupId
                         )
                     }
-                    .b0(
+                    .subscribe(
                         { settings ->
                             CrashReporter.logMessage(
                                 viewmodel.getTag(),
@@ -772,7 +776,7 @@ class SettingsViewModel(
         MutableLiveData(-1)
 
     fun setVeltazaProMode(which: Int) {
-        spInteractor.setVeltazaProMode(which)
+        spInteractor.setProFlowMode(which)
         _veltazaProModeLD.postValue(which)
     }
 
@@ -791,11 +795,11 @@ class SettingsViewModel(
 
     @SuppressLint("CheckResult")
     fun loadSections() {
-        q_2.i<List<CalendarAccount>> { osCalendarManager.getAccountsForSections() }
-            .g { calendarAccounts: List<CalendarAccount> ->
+        Single.fromCallable<List<CalendarAccount>> { osCalendarManager.getCalendarAccounts() }
+            .flatMap { calendarAccounts: List<CalendarAccount> ->
                 val res = HashMap<String, List<CalendarAccount>>()
                 val cas: List<CalendarAccount>? =
-                    calendarAccountsManager.getCachedAccounts()
+                    calendarAccountsManager.getAccounts()
                 for (ca in calendarAccounts) {
                     CrashReporter.logMessage(getTag(), "ca " + ca)
                     // The section key is "accType*accName", for example "typeA*name@x". A null
@@ -823,15 +827,15 @@ class SettingsViewModel(
                     }
                     res.put(key, settingsCalendars)
                 }
-                q_2.j(res)
+                Single.just(res)
             }
-            .g { mutableListMutableMap: HashMap<String, List<CalendarAccount>> ->
+            .flatMap { mutableListMutableMap: HashMap<String, List<CalendarAccount>> ->
                 val gc_list: MutableList<CalendarAccount> = ArrayList<CalendarAccount>()
-                val groups: List<Group> = groupsManager.provideGroupsObs(true).c()
+                val groups: List<Group> = groupsManager.provideGroupListObs(true).blockingFirst()
                 for (group in groups) {
                     val ca = CalendarAccount(
                         group,
-                        groupsManager.areGroupRemindersOn(group.getServerId())
+                        userDataManager.provideUserSettings()?.getGroupsSettingsHashMap()?.get(group.id)?.activeReminders != "0"
                     )
                     gc_list.add(ca)
                 }
@@ -841,11 +845,11 @@ class SettingsViewModel(
                     val section_name = app.getString(R.string.shared_calendars)
                     mutableListMutableMap.put(section_name, gc_list)
                 }
-                q_2.j(mutableListMutableMap)
+                Single.just(mutableListMutableMap)
             }
-            .r(x5.a_2.c())
-            .l(d5.a_2.a())
-            .p(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { calendarAccounts -> sectionsAccounts?.postValue(calendarAccounts) },
                 { e ->
                     Log.e(
@@ -863,10 +867,10 @@ class SettingsViewModel(
             val groupId: String? = calendarAccount.sharedCalendarId
             // The request sends the inverse of the current notification flag. The model is not
             // changed here, and the reload after success shows the server state.
-            val notificationParam: String = if (calendarAccount.notificationOn) "0" else "1"
+            val notificationParam: String = if (calendarAccount.isNotificationOn) "0" else "1"
             if (groupId != null) {
-                groupsManager.updateGroupReminders(notificationParam, groupId)
-                    .b0(
+                groupsManager.changeActiveReminders(notificationParam, groupId)
+                    .subscribe(
                         { settings ->
                             CrashReporter.logMessage(
                                 getTag(),
@@ -909,7 +913,7 @@ class SettingsViewModel(
 
 
     fun getDefaultCalendarName(): String? {
-        return spInteractor.getDefaultCalendarName()
+        return spInteractor.defaultSharedCalendar
     }
 
     private var completeSeriesType: Int = 0
@@ -924,14 +928,14 @@ class SettingsViewModel(
 
     fun setCompleteSeriesType(completeSeriesType: Int) {
         this.completeSeriesType = completeSeriesType
-        spInteractor.setCompleteSeriesType(completeSeriesType)
+        spInteractor.seriesTaskComplete = completeSeriesType
         _seriesType.postValue(completeSeriesType)
     }
 
     @SuppressLint("CheckResult")
     private fun initDefaultCalendar() {
-        groupsManager.getDefaultGroup()
-            .b0(
+        groupsManager.getDefaultSharedCalendar()
+            .subscribe(
                 { _default_group ->
                     CrashReporter.logMessage(
                         getTag(),
@@ -958,15 +962,15 @@ class SettingsViewModel(
      */
     fun getNeedGroupSomeday(): LiveData<Boolean> {
         if (needGroupSomedayLD == null) {
-            needGroupSomedayLD = MutableLiveData<Boolean>(spInteractor.isNeedGroupSomeday())
-            setNeedGroupSomeday(spInteractor.isNeedGroupSomeday())
+            needGroupSomedayLD = MutableLiveData<Boolean>(spInteractor.isNeedGroupSomeday)
+            setNeedGroupSomeday(spInteractor.isNeedGroupSomeday)
         }
         return needGroupSomedayLD!!
     }
 
     fun setNeedGroupSomeday(needGroupSomeday: Boolean) {
         spInteractor.setNeedGroupSomeday(needGroupSomeday)
-        c_2.c().n(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 
     private var needShowTasksLD: MutableLiveData<Boolean>? = null
@@ -976,27 +980,27 @@ class SettingsViewModel(
      */
     fun getNeedShowTasks(): LiveData<Boolean> {
         if (needShowTasksLD == null) {
-            needShowTasksLD = MutableLiveData<Boolean>(spInteractor.isNeedShowTasks())
-            setNeedShowTasks(spInteractor.isNeedShowTasks())
+            needShowTasksLD = MutableLiveData<Boolean>(spInteractor.isNeedShowTasks)
+            setNeedShowTasks(spInteractor.isNeedShowTasks)
         }
         return needShowTasksLD!!
     }
 
     fun setNeedShowTasks(needShowTasks: Boolean) {
         spInteractor.setNeedShowTasks(needShowTasks)
-        c_2.c().n(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 
     fun refreshWidgets() {
-        widgetManager.updateWidgets()
+        widgetManager.updateAllWidgets()
     }
 
     private var needPasswordLockLD: MutableLiveData<Boolean>? = null
 
     fun getNeedPasswordLock(): LiveData<Boolean> {
         if (needPasswordLockLD == null) {
-            needPasswordLockLD = MutableLiveData<Boolean>(spInteractor.isPasswordLockEnabled())
-            setPasswordLock(spInteractor.isPasswordLockEnabled())
+            needPasswordLockLD = MutableLiveData<Boolean>(spInteractor.isNeedPasswordLock)
+            setPasswordLock(spInteractor.isNeedPasswordLock)
         }
         return needPasswordLockLD!!
     }
@@ -1006,7 +1010,7 @@ class SettingsViewModel(
      * sent.
      */
     fun setPasswordLock(needPasswordLock: Boolean, notify: Boolean = true) {
-        spInteractor.setPasswordLock(needPasswordLock)
+        spInteractor.setNeedPasswordLock(needPasswordLock)
         if (notify) {
             needPasswordLockLD?.postValue(needPasswordLock)
             postReminderStateEvents(needPasswordLock)
@@ -1018,29 +1022,29 @@ class SettingsViewModel(
      * value goes first.
      */
     private fun postReminderStateEvents(needPasswordLock: Boolean) {
-        customBus.r(ReminderStateEvent(!needPasswordLock))
-        customBus.n(ReminderStateEvent(needPasswordLock))
+        customBus.removeStickyEvent(ReminderStateEvent(!needPasswordLock))
+        customBus.post(ReminderStateEvent(needPasswordLock))
     }
 
     fun getScaleFactor(): Int {
-        return spInteractor.getScaleFactor()
+        return spInteractor.scaleFactor
     }
 
     fun getCalendarModeCode(mode: CalendarActivity.CALENDAR_MODE): Int {
-        return spInteractor.getCalendarMode(mode)
+        return spInteractor.getVisibleDays(mode)
     }
 
-    fun getViewType(mode: CalendarActivity.CALENDAR_MODE): CalendarUtils.ViewMode {
+    fun getViewType(mode: CalendarActivity.CALENDAR_MODE): AppConfig.ViewMode {
         return mapCalendarMode(getCalendarModeCode(mode))
     }
 
     // Stored mode codes: -1 agenda, 8 week list, 30 month, anything else week.
-    fun mapCalendarMode(i: Int): CalendarUtils.ViewMode {
+    fun mapCalendarMode(i: Int): AppConfig.ViewMode {
         when (i) {
-            -1 -> return CalendarUtils.ViewMode.AGENDA
-            8 -> return CalendarUtils.ViewMode.WEEK_LIST
-            30 -> return CalendarUtils.ViewMode.MONTH
-            else -> return CalendarUtils.ViewMode.WEEK
+            -1 -> return AppConfig.ViewMode.AGENDA
+            8 -> return AppConfig.ViewMode.WEEK_LIST
+            30 -> return AppConfig.ViewMode.MONTH
+            else -> return AppConfig.ViewMode.WEEK
         }
     }
 
@@ -1057,11 +1061,11 @@ class SettingsViewModel(
     }
 
     fun getForecasts(): HashMap<String, ForecastResponse> {
-        return weatherManager.getForecasts()
+        return weatherManager.getForecastMap()
     }
 
     fun formatWeather(format: String): String {
-        return weatherManager.formatWeather(format)
+        return weatherManager.formatForecastByKey(format)
     }
 
     fun getEventManager(): EventManager {
@@ -1081,7 +1085,7 @@ class SettingsViewModel(
     }
 
     fun getWeekStartDay(): Int {
-        return spInteractor.getWeekStartDay()
+        return spInteractor.firstDay
     }
 
     private fun saveCalendarAccount(
@@ -1096,23 +1100,23 @@ class SettingsViewModel(
      * id to -1 and stores its group id, or "" if it has none. A local calendar clears the group id
      * and stores its own calendar id.
      */
-    fun setTargetSelectedAccount(calendar: CalendarAccount): k_2<Long> {
+    fun setTargetSelectedAccount(calendar: CalendarAccount): Observable<Long> {
         if (calendar.isShared) {
             spInteractor.setSelectedCalendarId(-1L)
             val groupId: String? = calendar.sharedCalendarId
-            spInteractor.setDefaultGroupId(if (groupId != null) groupId else "")
+            spInteractor.setVisibleGroup(if (groupId != null) groupId else "")
             // No save is needed for a shared calendar, so 0 is returned without doing any work.
-            return k_2.Q(0L)
+            return Observable.just(0L)
         } else {
             // The chosen local calendar is forced visible before it is saved, so the default
             // target is never a hidden calendar.
             calendar.visible = true
             defaultCalendarLD?.postValue(calendar.displayName ?: "")
-            spInteractor.setDefaultGroupId("")
+            spInteractor.setVisibleGroup("")
             spInteractor.setSelectedCalendarId(calendar.calendarId)
-            return k_2.H { this.saveCalendarAccount(this, calendar) }
-                .e0(x5.a_2.c())
-                .S(d5.a_2.a())
+            return Observable.fromCallable { this.saveCalendarAccount(this, calendar) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 }
