@@ -21,11 +21,11 @@ public abstract class AgendaCalendarBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     @NonNull
-    public final com.google.android.material.card.MaterialCardView eventCard;
+    public final com.google.android.material.card.MaterialCardView eventRipple;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
     @NonNull
-    public final android.widget.TextView headerText;
+    public final android.widget.TextView titleText;
     @NonNull
     public final android.widget.ImageView iconImage;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class AgendaCalendarBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView arrowImage;
     @NonNull
-    public final android.widget.FrameLayout loadingContainer;
+    public final android.widget.FrameLayout calendarLayout;
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
     @NonNull
@@ -43,17 +43,17 @@ public abstract class AgendaCalendarBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView todayButton;
     @NonNull
-    public final android.widget.TextView dayLabel;
+    public final android.widget.TextView forecastText;
     @NonNull
     public final android.widget.TextView monthLabel;
     @NonNull
-    public final android.widget.ImageView closeButton;
+    public final android.widget.ImageView forecastIcon;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout eventsLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout forecastLayout;
     @NonNull
     public final a24me.veltaza.customComponents.weekview.WeekView weekView;
     @NonNull
-    public final android.widget.TextView emptyText;
+    public final android.widget.TextView eventsCountText;
 
     /**
      * _localFieldCount goes straight to ViewDataBinding and counts the observable variables the
@@ -62,44 +62,44 @@ public abstract class AgendaCalendarBinding extends ViewDataBinding {
     protected AgendaCalendarBinding(Object _componentComponent, View _root, int _localFieldCount
         , app.veltaza.customComponents.agendacalendarview.AgendaCalendarView agendaCalendarView
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
-        , com.google.android.material.card.MaterialCardView eventCard
+        , com.google.android.material.card.MaterialCardView eventRipple
         , androidx.constraintlayout.widget.ConstraintLayout headerLayout
-        , android.widget.TextView headerText
+        , android.widget.TextView titleText
         , android.widget.ImageView iconImage
         , a24me.veltaza.customComponents.agendacalendarview.calendar.CalendarView calendarView
         , androidx.constraintlayout.widget.ConstraintLayout monthLayout
         , android.widget.ImageView arrowImage
-        , android.widget.FrameLayout loadingContainer
+        , android.widget.FrameLayout calendarLayout
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
         , android.widget.FrameLayout weekContainer
         , android.widget.ImageView todayButton
-        , android.widget.TextView dayLabel
+        , android.widget.TextView forecastText
         , android.widget.TextView monthLabel
-        , android.widget.ImageView closeButton
-        , androidx.constraintlayout.widget.ConstraintLayout eventsLayout
+        , android.widget.ImageView forecastIcon
+        , androidx.constraintlayout.widget.ConstraintLayout forecastLayout
         , a24me.veltaza.customComponents.weekview.WeekView weekView
-        , android.widget.TextView emptyText
+        , android.widget.TextView eventsCountText
     ) {
         super(_componentComponent, _root, _localFieldCount);
         this.agendaCalendarView = agendaCalendarView;
         this.contentLayout = contentLayout;
-        this.eventCard = eventCard;
+        this.eventRipple = eventRipple;
         this.headerLayout = headerLayout;
-        this.headerText = headerText;
+        this.titleText = titleText;
         this.iconImage = iconImage;
         this.calendarView = calendarView;
         this.monthLayout = monthLayout;
         this.arrowImage = arrowImage;
-        this.loadingContainer = loadingContainer;
+        this.calendarLayout = calendarLayout;
         this.swipeRefresh = swipeRefresh;
         this.weekContainer = weekContainer;
         this.todayButton = todayButton;
-        this.dayLabel = dayLabel;
+        this.forecastText = forecastText;
         this.monthLabel = monthLabel;
-        this.closeButton = closeButton;
-        this.eventsLayout = eventsLayout;
+        this.forecastIcon = forecastIcon;
+        this.forecastLayout = forecastLayout;
         this.weekView = weekView;
-        this.emptyText = emptyText;
+        this.eventsCountText = eventsCountText;
     }
 
     /**
