@@ -191,7 +191,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         // 0 means no color; it is also the result when no source yields one.
         if(veltazaEvent == null) return 0;
 
-        val group = groupsManager.getGroups().firstOrNull { it.id == veltazaEvent.groupID }
+        val group = groupsManager.getGroups().firstOrNull { it.id == veltazaEvent.getGroupID() }
 
         var groupColor: String? = group?.groupColor
         // A non-empty color set for the event owner in the group's participants overrides the

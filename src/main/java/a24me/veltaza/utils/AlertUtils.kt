@@ -731,7 +731,7 @@ object AlertUtils {
         offlineAlerts.forEach {
             // Only the sound whose resId equals selectedResId is marked selected; no match leaves
             // all unselected.
-            it.isSelected = it.resId == selectedResId
+            it.isSelected() = it.resId == selectedResId
             if (it.resId == R.raw.cartoon
                 || it.resId == R.raw.cartoon_2
                 || it.resId == R.raw.cartoon_2

@@ -222,7 +222,7 @@ object ReminderDialogs {
         val first = list[0]
         first.setFileName(activity.getString(R.string.sound_name_modern))
         // Mark the currently selected sound
-        list.forEach { it.isSelected = it.resId == selectedResId }
+        list.forEach { it.isSelected() = it.resId == selectedResId }
 
         // Sort by the pro flag
         if (list.size > 1) {

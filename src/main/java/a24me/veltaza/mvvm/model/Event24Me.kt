@@ -1250,6 +1250,10 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         return exDate
     }
 
+    fun isSpecialEvent(): Boolean {
+        return isSpecialEvent
+    }
+
     fun setSpecialEventFlag(specialEventFlag: Boolean) {
         isSpecialEvent = specialEventFlag
     }

@@ -137,7 +137,7 @@ class EventDetailViewModel(private val app: Application,
 
         // Reminders for non-veltaza events come from the OS calendar; veltaza reminders are
         // built from the event object itself.
-        if (!event24Me.isVeltazaItem) {
+        if (!event24Me.isVeltazaItem()) {
 
             Observable.fromCallable { fetchEventReminders(event24Me) }
                 .subscribeOn(Schedulers.io())
@@ -198,10 +198,10 @@ class EventDetailViewModel(private val app: Application,
 
 
     fun getParticipantStatus(veltazaEvent: Event24Me?): ParticipantStatus? {
-        return if (veltazaEvent != null && veltazaEvent.participantStatus != null) {
+        return if (veltazaEvent != null && veltazaEvent.getParticipantStatus() != null) {
             // Statuses are keyed by the current user's id, so this is null when that user has no
             // entry.
-            val status: ParticipantStatus? = veltazaEvent.participantStatus!![spInteractor.userId]
+            val status: ParticipantStatus? = veltazaEvent.getParticipantStatus()!![spInteractor.userId]
 
             status
         } else {
@@ -229,12 +229,12 @@ class EventDetailViewModel(private val app: Application,
         event24Me!!.locationString = place.address
 
 
-        if (event24Me!!.isVeltazaItem) {
+        if (event24Me!!.isVeltazaItem()) {
             // This constructor takes longitude before latitude, the reverse of MetaData.Location
             // above.
             val location = Location(place.address, place.latLng!!.longitude, place.latLng!!.latitude, "null")
             location.addressName = place.name
-            event24Me!!.location = location
+            event24Me!!.setLocation(location)
         }
     }
 
@@ -242,7 +242,7 @@ class EventDetailViewModel(private val app: Application,
     fun hasParticipantEntry(veltazaEvent: Event24Me?): Boolean {
         if (veltazaEvent == null)
             return false
-        val participantStatus = veltazaEvent.participantStatus
+        val participantStatus = veltazaEvent.getParticipantStatus()
         if (participantStatus != null) {
             if (!participantStatus.containsKey(spInteractor.userId))
                 return true
@@ -257,8 +257,8 @@ class EventDetailViewModel(private val app: Application,
 
     fun clearTaskFlags() {
         event24Me!!.specialEventFlag = false
-        if (event24Me!!.isVeltazaItem) {
-            event24Me!!.shared = "null"
+        if (event24Me!!.isVeltazaItem()) {
+            event24Me!!.setShared("null")
             event24Me!!.priority = "1"
             DataConverterUtils.buildEventReminders(event24Me!!)
         }
@@ -275,8 +275,8 @@ class EventDetailViewModel(private val app: Application,
             var titleText = ""
             // A group missing from the cache gives an empty name; the view model's groupId is used
             // only when the event has no groupID.
-            var groupName = groupsManager.groupsCache.firstOrNull { it.id == event.groupID }?.name ?: ""
-            if (event.groupID == null && groupId != null) {
+            var groupName = groupsManager.groupsCache.firstOrNull { it.id == event.getGroupID() }?.name ?: ""
+            if (event.getGroupID() == null && groupId != null) {
                 groupName = groupsManager.groupsCache.firstOrNull { it.id == groupId }?.name ?: ""
             }
 
@@ -308,7 +308,7 @@ class EventDetailViewModel(private val app: Application,
             return titleSpann
         }
         // Reached only when event24Me is null, so this returns an empty string.
-        return SpannableString(event24Me?.calendarDisplayName ?: "")
+        return SpannableString(event24Me?.getCalendarDisplayName() ?: "")
     }
 
 
@@ -323,10 +323,10 @@ class EventDetailViewModel(private val app: Application,
         originalEvent!!.localId = 0
         // For veltaza items the server id, revision, statuses and extra groups are cleared, so
         // the copy carries none of the original's server state.
-        if (event24Me!!.isVeltazaItem) {
+        if (event24Me!!.isVeltazaItem()) {
             event24Me!!.rev = null
             event24Me!!.serverId = null
-            event24Me!!.participantStatus = null
+            event24Me!!.setParticipantStatus(null)
             event24Me!!.supplementaryGroupsIDs = null
 
         }
@@ -357,7 +357,7 @@ class EventDetailViewModel(private val app: Application,
         val taskChecks = priorityChanged || labelAdded || noteChanged || originalEvent.type != event24Me.type
 
         val taskButtonChecks = priorityChanged || noteChanged || labelAdded
-        val remindersChecks =  originalEvent.pendingReminders.size != event24Me.pendingReminders.size
+        val remindersChecks =  originalEvent.getPendingReminders().size != event24Me.getPendingReminders().size
 
         // Only reminders that are absent from the original count; removing location reminders
         // alone does not count here.
@@ -527,10 +527,10 @@ class EventDetailViewModel(private val app: Application,
             for (jobEventColor in colors) {
                 if (jobEventColor.color == osCalendarColor) {
                     event24Me!!.color = jobEventColor.color
-                    event24Me!!.colorKey = jobEventColor.key
+                    event24Me!!.setColorKey(jobEventColor.key)
                     // The original is updated too, so the two copies keep the same color.
                     originalEvent!!.color = jobEventColor.color
-                    originalEvent!!.colorKey = jobEventColor.key
+                    originalEvent!!.setColorKey(jobEventColor.key)
 
                 }
             }
@@ -541,7 +541,7 @@ class EventDetailViewModel(private val app: Application,
             event24Me!!.name = ""
         } else {
             // A placeholder "in progress" title or a pending event is saved with an empty name.
-            event24Me!!.name = if (event24Me!!.name == getApplication<VeltaZaApp>().getString(R.string.in_progress_event) || event24Me!!.isPending)
+            event24Me!!.name = if (event24Me!!.name == getApplication<VeltaZaApp>().getString(R.string.in_progress_event) || event24Me!!.isPending())
                 ""
             else
                 event24Me!!.name

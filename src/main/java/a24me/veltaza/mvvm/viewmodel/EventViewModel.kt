@@ -204,7 +204,7 @@ class EventViewModel(
                 statesMutableLiveData?.postValue(Pair(LOADING_STATES.FAILED, event24Me))
             }
             //accounts was changed, updated needed
-            localCalendarSyncManager.refreshAccounts(calendarId = event24Me.calendarId)
+            localCalendarSyncManager.refreshAccounts(calendarId = event24Me.getCalendarId())
         } else {
             update24meTaskObject(event24Me, initialEventStartTime)
         }
@@ -232,12 +232,12 @@ class EventViewModel(
      */
     private fun isLocalEvent(event24Me: Event24Me): Boolean {
         var local = true
-        if (event24Me.groupID != null)
+        if (event24Me.getGroupID() != null)
             local = false
-        else if (event24Me.isAttendee) {
-            val group = groupsManager.groupsCache.firstOrNull { it.id == event24Me.groupID }
+        else if (event24Me.isAttendee()) {
+            val group = groupsManager.groupsCache.firstOrNull { it.id == event24Me.getGroupID() }
             CrashReporter.logMessage(TAG, "local $group")
-            local = !event24Me.isPending || group != null && isNonEmptyString(group.regularCalendarId)
+            local = !event24Me.isPending() || group != null && isNonEmptyString(group.regularCalendarId)
         }
         return local
     }
@@ -270,9 +270,9 @@ class EventViewModel(
             copyTaskFieldsFromOs(event24Me)
             event24Me.localId = 0
             event24Me.recurrenceRule = null
-            val oldSID = event24Me.syncId
-            event24Me.syncId = null
-            event24Me.originalSyncId = oldSID
+            val oldSID = event24Me.getSyncId()
+            event24Me.setSyncId(null)
+            event24Me.setOriginalSyncId(oldSID)
         }
         if (isLocalEvent(event24Me)) {
             addRegularEventToDb(event24Me)
@@ -285,8 +285,8 @@ class EventViewModel(
             if (event24Me.localId > 0) {
                 val os = osCalendarManager.getEventById(event24Me.localId)
                 if (os != null) {
-                    event24Me.syncId = os.syncId
-                    event24Me.originalSyncId = os.originalSyncId
+                    event24Me.setSyncId(os.getSyncId())
+                    event24Me.setOriginalSyncId(os.getOriginalSyncId())
                 }
             }
         }
@@ -304,7 +304,7 @@ class EventViewModel(
         CrashReporter.logMessage(TAG, "addRegularEventToDb: adding $event24Me")
         val res = osCalendarManager.insertEvent(event24Me)
         localCalendarSyncManager.refreshAccounts(
-            calendarId = event24Me.calendarId
+            calendarId = event24Me.getCalendarId()
         )//accounts was changed, updated needed
         statesMutableLiveData?.postValue(Pair(res, event24Me))
     }
@@ -317,17 +317,17 @@ class EventViewModel(
         // Someday items store the literal string "null", not a null reference.
         // adoptEventToOriginValues tests for that string to detect someday items, so both sides
         // must stay in step.
-        if (event24Me.isSomeday) {
-            event24Me.startDate = "null"
+        if (event24Me.isSomeday()) {
+            event24Me.setStartDate("null")
             event24Me.endDate = "null"
         } else {
-            event24Me.startDate = event24Me.startMillis.toString()
+            event24Me.setStartDate(event24Me.startMillis.toString())
             event24Me.endDate = event24Me.endMillis.toString()
         }
         var tz: String? = event24Me.timeZoneId
         if (tz == null)
             tz = TimeZone.getDefault().id
-        event24Me.timeZoneNameID = tz
+        event24Me.setTimeZoneNameID(tz)
         // One timestamp is shared by openDate, lastUpdate and rank, so all three are equal on a
         // new row.
         val rightNow = System.currentTimeMillis().toString()
@@ -335,14 +335,14 @@ class EventViewModel(
             event24Me.userID = model.spInteractor.userId
         if (event24Me.type == "GroupEvent") {
             val groupId = model.groupId
-            event24Me.groupID = groupId ?: event24Me.groupID
+            event24Me.setGroupID(groupId ?: event24Me.getGroupID())
         }
         if (!model.spInteractor.isGuestMode && isBlankOrNullString(event24Me.ownerID))
             event24Me.ownerID = model.spInteractor.userId
         event24Me.taskType = "1"
         event24Me.openDate = rightNow
         event24Me.lastUpdate = rightNow
-        event24Me.rank = rightNow
+        event24Me.setRank(rightNow)
         event24Me.deviceChangeID = model.spInteractor.deviceUuid
         // The sync state is looked up with the localId the event arrives with, before the
         // recurring branch below resets it to 0.
@@ -356,8 +356,8 @@ class EventViewModel(
             event24Me.recurrence = null
             event24Me.serverId = null
             event24Me.rev = null
-            if (isNonEmptyString(event24Me.localUid))
-                event24Me.localUid = "local${UUID.randomUUID()}"
+            if (isNonEmptyString(event24Me.getLocalUid()))
+                event24Me.setLocalUid("local${UUID.randomUUID()}")
         }
         CrashReporter.logMessage(TAG, "addVeltazaEventToDb: saving veltaza object $event24Me")
         // insertEvent returns the new row id. It is written back so callers and TaskSectionState
@@ -365,7 +365,7 @@ class EventViewModel(
         val id = model.db.calendarAccountDao.insertEvent(event24Me)
         event24Me.localId = id
         if (event24Me.isTask || event24Me.isNote)
-            h6.c_2.c().n(TaskSectionState(id, event24Me.isSomeday))
+            h6.c_2.c().n(TaskSectionState(id, event24Me.isSomeday()))
         return event24Me
     }
 
@@ -398,8 +398,8 @@ class EventViewModel(
                 ScheduleVeltazaReminderReceiver.scheduleReminders(
                     model.getApplication<Application>(), veltazaEvent,
                     model.userDataManager.userSettings
-                        ?.groupsSettingsHashMap?.get(veltazaEvent.groupID),
-                    model.groupsManager.getGroupById(veltazaEvent.groupID)
+                        ?.groupsSettingsHashMap?.get(veltazaEvent.getGroupID()),
+                    model.groupsManager.getGroupById(veltazaEvent.getGroupID())
                 )
             }.F(x5.a_2.c())
             observable.A { completeLocalVeltazaEventSaveDone(it) }
@@ -411,7 +411,7 @@ class EventViewModel(
         // of inserting again.
         event24Me.localId = veltazaEvent.localId
         CrashReporter.logMessage(TAG, "completeLocalVeltazaEventSave: event24 $event24Me")
-        eventManager.reloadEvents(veltazaEvent.groupID, this, null)
+        eventManager.reloadEvents(veltazaEvent.getGroupID(), this, null)
         statesMutableLiveData?.postValue(Pair(LOADING_STATES.UPDATED, event24Me))
         if (veltazaEvent.type == "GroupEvent") {
             if (withSync) SynchronizationManager.syncNow(getApplication<Application>())
@@ -426,7 +426,7 @@ class EventViewModel(
     private fun deleteOsCalendarEvent(event24Me: Event24Me) {
         osCalendarManager.deleteEvent(event24Me.localId)
         localCalendarSyncManager.refreshAccounts(
-            calendarId = event24Me.calendarId
+            calendarId = event24Me.getCalendarId()
         ) //accounts was changed, updated needed
     }
 
@@ -514,11 +514,11 @@ class EventViewModel(
                 val targetTime = DateTime(initialEventStartTime)
                 if (original.hourOfDay != current.hourOfDay) {
                     current = current.withHourOfDay(original.hourOfDay)
-                    veltazaEvent.startDate = current.millis.toString()
+                    veltazaEvent.setStartDate(current.millis.toString())
                 }
                 if (original.minuteOfHour != current.minuteOfHour) {
                     current = current.withMinuteOfHour(original.minuteOfHour)
-                    veltazaEvent.startDate = current.millis.toString()
+                    veltazaEvent.setStartDate(current.millis.toString())
                 }
                 if (originalEnd.hourOfDay != currentEnd.hourOfDay) {
                     currentEnd = currentEnd.withHourOfDay(originalEnd.hourOfDay)
@@ -529,7 +529,7 @@ class EventViewModel(
                     veltazaEvent.endDate = currentEnd.millis.toString()
                 }
                 if (original.z() == targetTime.z()) {
-                    veltazaEvent.startDate = current.millis.toString()
+                    veltazaEvent.setStartDate(current.millis.toString())
                     veltazaEvent.endDate = currentEnd.millis.toString()
                 }
             }
@@ -544,11 +544,11 @@ class EventViewModel(
             veltazaEvent.syncState = AppConfig.SyncState.SYNCED.ordinal
         veltazaEvent.lastUpdate = System.currentTimeMillis().toString()
         veltazaEvent.userID = model.spInteractor.userId
-        if (veltazaEvent.isSomeday) {
-            veltazaEvent.startDate = "null"
+        if (veltazaEvent.isSomeday()) {
+            veltazaEvent.setStartDate("null")
             veltazaEvent.endDate = "null"
         } else {
-            veltazaEvent.startDate = veltazaEvent.startMillis.toString()
+            veltazaEvent.setStartDate(veltazaEvent.startMillis.toString())
             veltazaEvent.endDate = veltazaEvent.endMillis.toString()
         }
         val res = model.db.calendarAccountDao.update(veltazaEvent)
@@ -703,7 +703,7 @@ class EventViewModel(
         mode: ObservableBoolean,
         it: Event24Me
     ) {
-        mode[it.isPending]
+        mode[it.isPending()]
     }
 
     private fun changeTaskStatusError(it: Throwable) {
@@ -729,7 +729,7 @@ class EventViewModel(
         else {
             val me = osCalendarManager.getEventById(toCheck.localId)
             CrashReporter.logMessage(TAG, "isDirty: $me")
-            return me == null || (me.syncId == null && me.dirty == 1)
+            return me == null || (me.getSyncId() == null && me.dirty == 1)
         }
     }
 
@@ -976,14 +976,14 @@ class EventViewModel(
             //add basic info about account owner as attendee
             if (event24Me.localAttendees.isNotEmpty()) {
                 val found = event24Me.attendees.firstOrNull {
-                    it.aEmail == event24Me.accountEmail
+                    it.aEmail == event24Me.getAccountEmail()
                 }
                 if (found == null) {
                     osCalendarManager.addAttendee(
                         EventAttendee(
                             0L,
                             event24Me.localId,
-                            event24Me.accountEmail,
+                            event24Me.getAccountEmail(),
                             "",
                             2,
                             1,
@@ -1126,7 +1126,7 @@ class EventViewModel(
             deleteOsCalendarEvent(event24Me)
         else
             deleteVeltazaEvent(event24Me)
-        if (event24Me.isAttendee) {
+        if (event24Me.isAttendee()) {
             when (event24Me.type) {
                 "GroupEvent" -> analyticsManager.logItemUpdated("GroupEvent", "Event Info screen")
                 "Task" -> analyticsManager.logItemUpdated("Task", "Event Info screen")
@@ -1149,7 +1149,7 @@ class EventViewModel(
     @SuppressLint("CheckResult")
     fun deleteVeltazaEvent(event24Me: Event24Me) {
         CrashReporter.logMessage(TAG, "deleteVeltazaEvent: need to delete $event24Me")
-        if (event24Me.isReadOnly)
+        if (event24Me.isReadOnly())
             declineEvent(event24Me)
         else {
             event24Me.status = "3"
@@ -1376,7 +1376,7 @@ class EventViewModel(
         )
         return observable.R {
             localCalendarSyncManager.refreshAccounts(
-                calendarId = event24Me.calendarId
+                calendarId = event24Me.getCalendarId()
             )//accounts was changed, updated needed
             completeLocalVeltazaEventSave(event24Me, event24Me, true)
             it
@@ -1471,10 +1471,10 @@ class EventViewModel(
             }
         }
         master.recurrence?.recurEndDate = endRecurrent.toString()
-        master.accName = me.accName
-        master.accType = me.accType
+        master.setAccName(me.getAccName())
+        master.setAccType(me.getAccType())
         val res = model.osCalendarManager.updateEvent(master)
-        model.localCalendarSyncManager.refreshAccounts(calendarId = master.calendarId)
+        model.localCalendarSyncManager.refreshAccounts(calendarId = master.getCalendarId())
         return res
     }
 
@@ -1665,19 +1665,19 @@ class EventViewModel(
             CrashReporter.logMessage(TAG, "master event $master")
             when {
                 master != null -> {
-                    event24Me.uid = master.uid
-                    event24Me.syncId = master.syncId
+                    event24Me.setUid(master.getUid())
+                    event24Me.setSyncId(master.getSyncId())
                     //for not recurring events - has  wrong end accidentally
                     if (isBlankOrNullString(master.recurrenceRule)) {
                         event24Me.setStartMillis(master.startMillis)
                         event24Me.setEndMillis(master.endMillis)
-                    } else if (event24Me.multiDayEndMillis != 0L &&
-                        event24Me.multiDayStartMillis != 0L
+                    } else if (event24Me.getMultiDayEndMillis() != 0L &&
+                        event24Me.getMultiDayStartMillis() != 0L
                     ) {
-                        event24Me.setStartMillis(event24Me.multiDayStartMillis)
-                        event24Me.setEndMillis(event24Me.multiDayEndMillis)
+                        event24Me.setStartMillis(event24Me.getMultiDayStartMillis())
+                        event24Me.setEndMillis(event24Me.getMultiDayEndMillis())
                     }
-                    if (master.isAllDay) {
+                    if (master.isAllDay()) {
                         event24Me.setEndMillis(
                             event24Me.endMillis - TimeUnit.DAYS.toMillis(
                                 1
@@ -1688,27 +1688,27 @@ class EventViewModel(
                         }
                     }
                     event24Me.organizer = master.organizer
-                    event24Me.calendarId = master.calendarId
-                    event24Me.accountEmail = master.accountEmail
-                    event24Me.accName = master.accName
-                    event24Me.accType = master.accType
+                    event24Me.setCalendarId(master.getCalendarId())
+                    event24Me.setAccountEmail(master.getAccountEmail())
+                    event24Me.setAccName(master.getAccName())
+                    event24Me.setAccType(master.getAccType())
                     val found =
-                        osCalendarManager.calendarAccounts.firstOrNull { it.calendarId == master.calendarId }
+                        osCalendarManager.calendarAccounts.firstOrNull { it.calendarId == master.getCalendarId() }
                     // Uses the same isFlagged > 200 threshold as getEventBelongItems for showing
                     // the calendar's display name.
                     if (found != null && found.isFlagged > 200) {
-                        event24Me.calendarDisplayName = master.calendarDisplayName
+                        event24Me.setCalendarDisplayName(master.getCalendarDisplayName())
                     }
-                    event24Me.isReadOnly = master.isReadOnly
+                    event24Me.isReadOnly() = master.isReadOnly()
                     event24Me.setParentStart(master.startMillis)
                     event24Me.setParentEnd(master.endMillis)
                 }
                 else -> {
                     val selected = osCalendarManager.defaultCalendar
-                    event24Me.calendarId = selected.calendarId
-                    event24Me.accName = selected.accName
-                    event24Me.accType = selected.accType
-                    event24Me.calendarDisplayName = selected.displayName
+                    event24Me.setCalendarId(selected.calendarId)
+                    event24Me.setAccName(selected.accName)
+                    event24Me.setAccType(selected.accType)
+                    event24Me.setCalendarDisplayName(selected.displayName)
                 }
             }
         } else {
@@ -1782,7 +1782,7 @@ class EventViewModel(
                             groupsManager.getGroupById(source.groupID)
                         ) && source.hasRecurrence()
                     ) {
-                        event24Me.startDate = copy
+                        event24Me.setStartDate(copy)
                         event24Me.endDate = copyEnd
                         event24Me.recurrence = temp.recurrence
                     }
@@ -1821,12 +1821,12 @@ class EventViewModel(
                                     event24Me.setStartMillis(master.effectiveStartDate!!.toLong())
                                 if (master.endDate != null)
                                     event24Me.setEndMillis(master.endDate!!.toLong())
-                            } else if (event24Me.multiDayStartMillis != 0L &&
-                                event24Me.multiDayEndMillis != 0L &&
-                                event24Me.payload == "1"
+                            } else if (event24Me.getMultiDayStartMillis() != 0L &&
+                                event24Me.getMultiDayEndMillis() != 0L &&
+                                event24Me.getPayload() == "1"
                             ) {
-                                event24Me.setStartMillis(event24Me.multiDayStartMillis)
-                                event24Me.setEndMillis(event24Me.multiDayEndMillis)
+                                event24Me.setStartMillis(event24Me.getMultiDayStartMillis())
+                                event24Me.setEndMillis(event24Me.getMultiDayEndMillis())
                             } else {
                                 event24Me.setStartMillis(start)
                                 event24Me.setEndMillis(end)
@@ -1837,14 +1837,14 @@ class EventViewModel(
                             event24Me
                         )
                         event24Me.recurrenceRule = allTasks
-                        if (event24Me.isAttendee)
+                        if (event24Me.isAttendee())
                             event24Me.recurrence = local.recurrence
                     }
                     // payload is normalised to "0" or "1"; only an exact "1" stays "1".
-                    event24Me.payload =
+                    event24Me.setPayload()
                         if (local.payload == null || local.payload != "1") "0" else "1"
                 } else {
-                    event24Me.isSomeday = true
+                    event24Me.setSomeday(true)
                     val dateTime = DateTime().plusHours(1)
                     val res = CalendarUtils.crossesMonthBoundary(dateTime)
                     event24Me.setStartMillis((res.first as Number).toLong())

@@ -282,14 +282,14 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     // Special events keep the picked colour on the veltaza event; others store it in the note metadata.
     internal var eventColorPickListener: ColorManager.ColorPickListener = object : ColorManager.ColorPickListener {
         override fun onColorPicked(calendarColor: CalendarColor) {
-            if (event24Me!!.isSpecialEvent) {
+            if (event24Me!!.isSpecialEvent()) {
                 // Masking with 0xFFFFFF drops the alpha byte so the string is always six hex
                 // digits, e.g. 0xFF3366CC gives "#3366CC".
                 event24Me!!.veltazaEvent.color = String.format("#%06X", 0xFFFFFF and calendarColor.color)
             }
-            if (!event24Me!!.isSpecialEvent) {
+            if (!event24Me!!.isSpecialEvent()) {
                 event24Me!!.setColor(calendarColor.color)
-                event24Me!!.colorKey = calendarColor.key
+                event24Me!!.setColorKey(calendarColor.key)
                 // The metadata is created on the first colour pick, so that note metadata exists
                 // before the colour is written into it.
                 if (metaData == null) {
@@ -597,8 +597,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // This runs after the task block, so a location overrides the task action's title and
             // icon; it stays hidden while duplicating.
-            if (event24Me!!.location != null && event24Me!!.location!!.isNotEmpty() &&
-                    (!event24Me!!.isSpecialEvent || (event24Me!!.isSpecialEvent && event24Me!!.veltazaEvent.type == "GroupEvent"))) {
+            if (event24Me!!.getLocation() != null && event24Me!!.getLocation()!!.isNotEmpty() &&
+                    (!event24Me!!.isSpecialEvent() || (event24Me!!.isSpecialEvent() && event24Me!!.veltazaEvent.type == "GroupEvent"))) {
                 menu.findItem(R.id.taskAction).isVisible = !duplicatePressed
                 menu.findItem(R.id.taskAction).title = getString(R.string.go)
                 menu.findItem(R.id.taskAction).setIcon(R.drawable.loc_selector)
@@ -610,7 +610,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 menu.findItem(R.id.duplicate).isVisible = false
             }
             // Saved events with a recurrence rule cannot be duplicated.
-            if (event24Me!!.rrule.isNotEmpty() && event24Me!!.id != 0L) {
+            if (event24Me!!.getRecurrenceRule().isNotEmpty() && event24Me!!.id != 0L) {
                 menu.findItem(R.id.duplicate).isVisible = false
             }
             if (duplicatePressed) {
@@ -698,7 +698,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     // The rrule comes from originalEvent, not from the edited event24Me.
                     eventViewModel!!.performEventSaving(
                         this.event24Me!!,
-                        originalEvent!!.rrule,
+                        originalEvent!!.getRecurrenceRule(),
                         initialEventStartTime,
                         this,
                         EventViewModel.FORCE_RECURRENT.NONE,
@@ -710,7 +710,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                 // With a location, the map opens only when metaData is present; otherwise the tap
                 // does nothing. With no or empty location, the call dialog is shown instead.
-                if (this.event24Me!!.location != null && this.event24Me!!.location.length > 0) {
+                if (this.event24Me!!.getLocation() != null && this.event24Me!!.getLocation().length > 0) {
                     if (this.metaData != null) {
                         openMapApp(
                             this.metaData!!.location.lat,
@@ -748,7 +748,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             duplicatePressed = true
             event24Me!!.id = 0
             originalEvent!!.id = 0
-            if (event24Me!!.isSpecialEvent) {
+            if (event24Me!!.isSpecialEvent()) {
                 //if its a special event remove the GE Id
                 event24Me!!.veltazaEvent.serverId = null
                 // Clearing the server id and rev unties the copy from the existing server record.
@@ -779,7 +779,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             //read only: only a special event can be removed, by declining it
             if (event24Me!!.isSpecialEvent()) {
                 //check if its recurring
-                if (event24Me!!.rrule == "") {
+                if (event24Me!!.getRecurrenceRule() == "") {
                     //not recurring. delete it
                     this.eventViewModel!!.declineEvent(event24Me!!)
                     closeActivityWithState(DELETED)
@@ -816,7 +816,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 showBlockToast()
             }
         } else {
-            if (event24Me!!.rrule == "") {
+            if (event24Me!!.getRecurrenceRule() == "") {
                 //not recurring. delete it
                 if (!event24Me!!.isSpecialEvent()) {
                     // Nothing happens until the alert is confirmed. The delete broadcast is sent
@@ -856,7 +856,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     )
 
 
-                } else if (this.event24Me!!.isSpecialEvent) {
+                } else if (this.event24Me!!.isSpecialEvent()) {
                     eventViewModel!!.deleteEvent(event24Me!!)
                     closeActivityWithState(DELETED)
                 }
@@ -890,7 +890,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                 // The shortened rule must be stored on event24Me before
                                 // updateEvent, because the last argument re-reads it with
                                 // getRrule.
-                                event24Me!!.rrule = newRRULE
+                                event24Me!!.setRecurrenceRule(newRRULE)
                                 eventViewModel!!.updateEvent(
                                     event24Me!!,
                                     thisAndFollowingEvent,
@@ -958,7 +958,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun startEventSave() {
         eventViewModel!!.performEventSaving(
             event24Me!!,
-            originalEvent!!.rrule,
+            originalEvent!!.getRecurrenceRule(),
             initialEventStartTime,
             this,
             EventViewModel.FORCE_RECURRENT.NONE
@@ -985,7 +985,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // True when a special event's name equals the first 35 characters of the plain
                 // text of its first note, with the HTML markup stripped. It is also true for an
                 // event with an empty name, and false in every other case.
-                shouldReactOnNote = if (event24Me != null && event24Me!!.name.isNotEmpty() && event24Me!!.isSpecialEvent &&
+                shouldReactOnNote = if (event24Me != null && event24Me!!.name.isNotEmpty() && event24Me!!.isSpecialEvent() &&
                         event24Me!!.veltazaEvent.notes != null &&
                         event24Me!!.veltazaEvent.notes.size > 0) {
                     val canonicalEventName = event24Me!!.name
@@ -1132,10 +1132,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun prepareEvent(){
         val me = this
         with(event24Me!!) {
-            setSpecialEventOrigin(isSpecialEvent)
+            setSpecialEventOrigin(isSpecialEvent())
             // A new event, with id 0, gets its end time moved forward by 1 ms.
-            if (id == 0L) this.endTimeMillis = this.endTimeMillis + 1L
-            if (!isSpecialEvent) {
+            if (id == 0L) this.setEndMillis(this.getEndTimeMillis() + 1L)
+            if (!isSpecialEvent()) {
                 val canonicalEventAccountColor = me.eventViewModel.defaultAccount.color
                 val listOfAccounts = me.eventViewModel.getCalendarColors(me)
                 // Takes the calendar colour that matches the default account's colour and applies
@@ -1154,7 +1154,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // New, untitled, placeholder-titled ("no title") and pending events show an empty
             // title field.
             name = if (id == 0L || TextUtils.isEmpty(name) || name == me.getString(
-                            R.string.no_title) || isPending) {
+                            R.string.no_title) || isPending()) {
                 ""
             } else {
                 name
@@ -1201,7 +1201,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         metaData!!.locationName = place.name
                         metaData!!.addressHash = DataConverterUtils.hashAddress(place.address!!)
                         metaData!!.location = MetaData.Location(place.latLng!!.latitude, place.latLng!!.longitude)
-                        event24Me!!.location = place.address
+                        event24Me!!.setLocation(place.address)
                         if (event24Me!!.veltazaEvent != null) {
                             // This constructor takes longitude before latitude, which is the
                             // reverse of MetaData.Location.
@@ -1295,26 +1295,26 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // Runs before the zone assignment below, because it converts start and end using the
             // event's stored zone, which is then overwritten.
             if (event24Me!!.timeZone != "UTC" && selectedTimeZone.get() != event24Me!!.timeZone) {
-                event24Me!!.startTimeMillis = DateTimeUtils.revertToCurrent(event24Me!!.startTime, event24Me!!.timeZone).timeInMillis
-                event24Me!!.endTimeMillis = DateTimeUtils.revertToCurrent(event24Me!!.endTime, event24Me!!.timeZone).timeInMillis
+                event24Me!!.setStartMillis(DateTimeUtils.revertToCurrent(event24Me!!.startTime, event24Me!!.timeZone).timeInMillis)
+                event24Me!!.setEndMillis(DateTimeUtils.revertToCurrent(event24Me!!.endTime, event24Me!!.timeZone).timeInMillis)
             }
 
-            if (!event24Me!!.isAllDay) {
+            if (!event24Me!!.isAllDay()) {
                 event24Me!!.timeZone = selectedTimeZone.get()
             } else {
                 event24Me!!.timeZone = "UTC"
-                if (!event24Me!!.isRecurring && !event24Me!!.isSpecialEvent) {
+                if (!event24Me!!.isRecurring && !event24Me!!.isSpecialEvent()) {
                     // All-day events are stored in UTC, and non-recurring, non-special ones get an
                     // end one day later, e.g. an end at 00:00 of a day moves to 00:00 of the next
                     // (+86,400,000 ms).
-                    event24Me!!.endTimeMillis = event24Me!!.endTimeMillis + TimeUnit.DAYS.toMillis(1)
+                    event24Me!!.setEndMillis(event24Me!!.getEndTimeMillis() + TimeUnit.DAYS.toMillis(1))
                 }
             }
 
             // Pending reminders are replaced only when the list shows items; with an empty or
             // missing adapter the existing pendingReminders stay as they were.
             if (binding!!.editEventLayout.remindersRecycler.adapter != null && binding!!.editEventLayout.remindersRecycler.adapter!!.itemCount > 0) {
-                event24Me!!.pendingReminders.clear()
+                event24Me!!.getPendingReminders().clear()
                 val reminders: List<EventReminder> = (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).provideItems() as List<EventReminder>
                 // A duplicate must not carry the source event's reminder ids, so both ids are
                 // zeroed.
@@ -1324,15 +1324,15 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         it.eventId = 0
                     }
                 }
-                event24Me!!.pendingReminders.addAll(reminders)
+                event24Me!!.getPendingReminders().addAll(reminders)
             }
-            event24Me!!.rrule = selectedRecurring.get()
+            event24Me!!.setRecurrenceRule(selectedRecurring.get())
             event24Me!!.firstDayOfWeek = settingsViewModel!!.firstDayOfWeek
             // If no calendar matches the account email, accName and accType keep their old values.
-            val account = eventViewModel!!.getSelectedCalendar(event24Me!!.accountEmail)
+            val account = eventViewModel!!.getSelectedCalendar(event24Me!!.getAccountEmail())
             account?.let {
-                event24Me!!.accName = it.accName
-                event24Me!!.accType = it.accType
+                event24Me!!.setAccName(it.accName)
+                event24Me!!.setAccType(it.accType)
             }
 
             if (event24Me!!.veltazaEvent != null) {
@@ -1376,7 +1376,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun buildNoteWithMetaData() {
         // Special events keep their note unchanged.
-        if (!event24Me!!.isSpecialEvent) {
+        if (!event24Me!!.isSpecialEvent()) {
             event24Me!!.note = MetaDataUtils.packMetadata(metaData, binding!!.editEventLayout.eventNoteEt.text.toString(), event24Me)
         }
     }
@@ -1445,14 +1445,14 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             logEvent()
             // This records the start time before any edit, to compare against later.
             initialEventStartTime = event24Me!!.startTime.timeInMillis
-            if (event24Me!!.isSpecialEvent && selectedParticipantionRequestState == null) {
+            if (event24Me!!.isSpecialEvent() && selectedParticipantionRequestState == null) {
                 // A missing confirmation value defaults to "0". An already set selection is kept.
                 selectedParticipantionRequestState = event24Me!!.veltazaEvent.requestConfirmation ?: "0"
             }
 
 
             selectedTimeZone.set(event24Me!!.timeZone)
-            selectedRecurring.set(event24Me!!.rrule)
+            selectedRecurring.set(event24Me!!.getRecurrenceRule())
             isTaskObs.set(event24Me!!.isTask)
 
             binding!!.timezone = selectedTimeZone
@@ -1469,7 +1469,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
         // When event24Me is null, only a toast is shown and no listeners or observers are set up.
         if (event24Me != null) {
-            if (event24Me!!.accountEmail == null) {
+            if (event24Me!!.getAccountEmail() == null) {
                 val accounts = eventViewModel!!.getAccountNames()
 
                 // With no accounts, accountEmail stays null and the account fields are left
@@ -1477,13 +1477,13 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 if (accounts.size > 0) {
                     val default = eventViewModel!!.getDefaultAccount()
 
-                    event24Me!!.accountEmail = default.accName
-                    event24Me!!.accName = default.accName
-                    event24Me!!.calendarId = default.calendarId
-                    event24Me!!.accType = default.accType
+                    event24Me!!.setAccountEmail(default.accName)
+                    event24Me!!.setAccName(default.accName)
+                    event24Me!!.setCalendarId(default.calendarId)
+                    event24Me!!.setAccType(default.accType)
 
                     // Special events do not show the account name.
-                    if (!event24Me!!.isSpecialEvent) binding!!.editEventLayout.accountName.text = default.accName
+                    if (!event24Me!!.isSpecialEvent()) binding!!.editEventLayout.accountName.text = default.accName
                 }
             }
 
@@ -1511,7 +1511,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // map setup is delayed; the delay is longer when the event has no location
             Observable.timer(
-                if (event24Me!!.location == null) 1500L else 1000L,
+                if (event24Me!!.getLocation() == null) 1500L else 1000L,
                 TimeUnit.MILLISECONDS
             )
                 .subscribeOn(Schedulers.computation())
@@ -1572,7 +1572,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         selectedTimeZone.set(if (isChecked) "UTC" else TimeZone.getDefault().id)
                         // Turning all-day back on for an event that was all-day at first restores
                         // its original millis instead of computing new ones.
-                        if (originalEvent!!.isAllDay) {//previous event was all day
+                        if (originalEvent!!.isAllDay()) {//previous event was all day
                             if (!isChecked) {
                                 setCurrentDates()
 
@@ -1633,7 +1633,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                     // This must be set before adaptDefaultReminders, which runs next and picks
                     // reminders for the new all-day state.
-                    event24Me!!.isAllDay = isChecked
+                    event24Me!!.isAllDay() = isChecked
 
                     adaptDefaultReminders(binding!!.editEventLayout.editEventAppBar.eventType.position)
                     checkForChanges()
@@ -1725,7 +1725,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             //adjusting notePic pos
 
             binding!!.editEventLayout.notePic.setPadding(0,
-                if (!event24Me!!.isSpecialEvent) DimensUtil.convertDpToPixel(5f, this).toInt() else 0, 0, 0)
+                if (!event24Me!!.isSpecialEvent()) DimensUtil.convertDpToPixel(5f, this).toInt() else 0, 0, 0)
 
 
             initRequestParticipaionField()
@@ -1745,7 +1745,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun initRequestParticipaionField() {
         LoggingUtils.logDebug(TAG, "event $event24Me")
-        if (event24Me!!.isSpecialEvent) {
+        if (event24Me!!.isSpecialEvent()) {
             // The lookup runs off the main thread. The list is cleared first so repeated calls do
             // not add duplicates. A null result leaves it empty.
             doAsync {
@@ -1763,7 +1763,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun hideParticipantsIfNeeded() {
         doAsync {
             // Only special events carry a hide flag. For every other event this is null.
-            hideParticipants = (if (event24Me!!.isSpecialEvent) {
+            hideParticipants = (if (event24Me!!.isSpecialEvent()) {
                 event24Me!!.shouldBeHiddenFromParticipants
             } else {
                 null
@@ -1811,7 +1811,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     private fun adoptOtherSectionVisiblity() {
-        if (event24Me!!.isSpecialEvent) {
+        if (event24Me!!.isSpecialEvent()) {
             statusVisiblity(View.GONE)
         } else {
             statusVisiblity(View.VISIBLE)
@@ -1909,7 +1909,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // Keeps the event's date but takes the hour and minute of the rounded current time. Tasks
         // start one hour later. Example: at 14:37 an event starts at 14:00, and a task starts at
         // 15:00.
-        var jStartTime = DateTime(event24Me!!.startTimeMillis)
+        var jStartTime = DateTime(event24Me!!.getStartTimeMillis())
             .withHourOfDay(now.hourOfDay)
             .withMinuteOfHour(now.minuteOfHour)
             .plusHours(if (event24Me!!.isTask()) 1 else 0)
@@ -1917,14 +1917,14 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
         // The end uses the event's end date with the same time. A task lasts 30 minutes and an
         // event lasts 60. Example: at 14:37 a task ends at 15:30 and an event ends at 15:00.
-        var jEndTime = DateTime(event24Me!!.endTimeMillis)
+        var jEndTime = DateTime(event24Me!!.getEndTimeMillis())
             .withHourOfDay(now.hourOfDay)
             .withMinuteOfHour(now.minuteOfHour)
             .plusHours(if (event24Me!!.isTask()) 1 else 0)
             .plusMinutes(if (event24Me!!.isTask()) 30 else 60)
 
-        event24Me!!.startTimeMillis = jStartTime.millis
-        event24Me!!.endTimeMillis = jEndTime.millis
+        event24Me!!.setStartMillis(jStartTime.millis)
+        event24Me!!.setEndMillis(jEndTime.millis)
 
         val longStartTime = event24Me!!.startTime.timeInMillis
         val longEndTime = event24Me!!.endTime.timeInMillis
@@ -2296,7 +2296,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     
 
     private fun statusVisiblity(visible: Int) {
-        if (event24Me!!.accType == "LOCAL") {
+        if (event24Me!!.getAccType() == "LOCAL") {
         } else {
         }
     }
@@ -2423,25 +2423,25 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
         }
         // An all-day event always takes the all-day default, whatever type was chosen.
-        if(event24Me!!.isAllDay)
+        if(event24Me!!.isAllDay())
             minutesToSet = eventDetailViewModel?.defaultAllDayReminder!!
         // With no reminders yet, a positive default is added and flagged as default. The same
         // object also goes into originalEvent, so both lists start with it.
-        if(event24Me!!.pendingReminders == null || event24Me!!.pendingReminders.isEmpty()) {
+        if(event24Me!!.getPendingReminders() == null || event24Me!!.getPendingReminders().isEmpty()) {
             if (minutesToSet > 0) {
                 val reminder = EventReminder(minutesToSet)
                 reminder.defaultReminder = true
-                event24Me!!.pendingReminders.add(reminder)
-                originalEvent?.pendingReminders?.add(reminder)
+                event24Me!!.getPendingReminders().add(reminder)
+                originalEvent?.getPendingReminders()?.add(reminder)
             }
         }
         else if(minutesToSet < 0){
-            val newListPendingReminder = event24Me!!.pendingReminders.filter { eReminder -> !eReminder.defaultReminder }
-            event24Me!!.pendingReminders.clear()
-            event24Me!!.pendingReminders.addAll(newListPendingReminder)
+            val newListPendingReminder = event24Me!!.getPendingReminders().filter { eReminder -> !eReminder.defaultReminder }
+            event24Me!!.getPendingReminders().clear()
+            event24Me!!.getPendingReminders().addAll(newListPendingReminder)
         }
         else{
-            val iterator = event24Me!!.pendingReminders.iterator()
+            val iterator = event24Me!!.getPendingReminders().iterator()
             while (iterator.hasNext()){
                 val eventNotification = iterator.next()
                 if(eventNotification.defaultReminder){
@@ -2453,20 +2453,20 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // The adapter gets the whole list again after any of the branches above.
         binding!!.editEventLayout.remindersRecycler?.adapter?.let { adap  ->
             val adapter = adap as SimpleItemAdapter
-            adapter.addItems(event24Me!!.pendingReminders)
+            adapter.addItems(event24Me!!.getPendingReminders())
         }
     }
     private fun adoptValuesToNote(){
-        if(!event24Me!!.isAllDay)
+        if(!event24Me!!.isAllDay())
             // A timed note keeps its end and starts 30 minutes earlier, e.g. end 10:00 gives start
             // 9:30. All-day notes keep their start.
-            event24Me!!.startTimeMillis = (event24Me!!.endTimeMillis - TimeUnit.MINUTES.toMillis(30))
+            event24Me!!.setStartMillis((event24Me!!.getEndTimeMillis() - TimeUnit.MINUTES.toMillis(30)))
         updateDateFields()
         event24Me!!.veltazaEvent.type = "Note"
         event24Me!!.veltazaEvent.taskType = "1"
         event24Me!!.veltazaEvent.status = "1"
         event24Me!!.veltazaEvent.priority = "1"
-        if (!TextUtils.isEmpty(event24Me!!.location) && metaData != null && metaData?.location != null) {
+        if (!TextUtils.isEmpty(event24Me!!.getLocation()) && metaData != null && metaData?.location != null) {
            // Coordinates are copied only when the event has location text and the metadata has a
            // location.
            event24Me!!.veltazaEvent.location = Location(metaData!!.locationName, metaData!!.location.lon, metaData!!.location.lat, "null")
@@ -2476,10 +2476,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     private fun adoptValuesToEvent(){
-        event24Me!!.isSpecialEvent = false
-        if(event24Me!!.isAllDay == false)
+        event24Me!!.setSpecialEvent(false)
+        if(event24Me!!.isAllDay() == false)
             // A timed event spans 60 minutes back from its end.
-            event24Me!!.startTimeMillis = event24Me!!.endTimeMillis - TimeUnit.MINUTES.toMillis(60)
+            event24Me!!.setStartMillis(event24Me!!.getEndTimeMillis() - TimeUnit.MINUTES.toMillis(60))
         updateDateFields()
         if(event24Me!!.veltazaEvent != null) {
             event24Me!!.veltazaEvent.shared = "null"
@@ -2490,15 +2490,15 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
     private fun adoptValuesToTask(){
-        if(!event24Me!!.isAllDay)
-            event24Me!!.startTimeMillis = (event24Me!!.endTimeMillis - TimeUnit.MINUTES.toMillis(30))
+        if(!event24Me!!.isAllDay())
+            event24Me!!.setStartMillis((event24Me!!.getEndTimeMillis() - TimeUnit.MINUTES.toMillis(30)))
         updateDateFields()
         event24Me!!.veltazaEvent.type = "Task"
         event24Me!!.veltazaEvent.setTaskType(selectedTaskType)
         event24Me!!.veltazaEvent.status = "1"
         // "2" is used when the priority toggle is selected, otherwise "1".
         event24Me!!.veltazaEvent.priority = if(binding!!.editEventLayout.editEventAppBar.priority.isSelected) "2" else "1"
-        if (!TextUtils.isEmpty(event24Me!!.location) && metaData != null && metaData?.location != null) {
+        if (!TextUtils.isEmpty(event24Me!!.getLocation()) && metaData != null && metaData?.location != null) {
            event24Me!!.veltazaEvent.location = Location(metaData!!.locationName, metaData!!.location.lon, metaData!!.location.lat, "null")
         }
     }
@@ -2867,7 +2867,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         LoggingUtils.logDebug(TAG, "working with event = ${event24Me!!}")
         LoggingUtils.logDebug(TAG, "event dates " + event24Me!!.datesString)
 
-        if (event24Me!!.isSpecialEvent) {
+        if (event24Me!!.isSpecialEvent()) {
             LoggingUtils.logDebug(TAG, "also veltaza model " + event24Me!!.veltazaEvent)
         }
     }
@@ -2914,12 +2914,12 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
         // see if we already have the map pic.
-       val bitmap:Bitmap? = eventViewModel!!.checkForMapPic(event24Me!!.location)
+       val bitmap:Bitmap? = eventViewModel!!.checkForMapPic(event24Me!!.getLocation())
         // The cached snapshot is used only when metadata exists and the caller did not force a
         // redraw; showLocation passes true to skip it.
         if (metaData != null && bitmap != null && !forceChange) {
             showMapBitmap(bitmap)
-        } else if (event24Me!!.location == null || !event24Me!!.location.isNotEmpty()) {
+        } else if (event24Me!!.getLocation() == null || !event24Me!!.getLocation().isNotEmpty()) {
             binding!!.editEventLayout.locationContainer.visibility = View.GONE
         } else {
             binding!!.editEventLayout.locationMap.visibility = View.VISIBLE
@@ -2948,7 +2948,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     event24Me!!.note.contains(MetaDataUtils.META_DATA_LABEL) -> showLocation(
                         map,
                         metaData!!.location.lat,
-                        metaData!!.location.lon, event24Me!!.location
+                        metaData!!.location.lon, event24Me!!.getLocation()
                     )
                     else -> updateMetadataNote()
                 }
@@ -2963,7 +2963,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // An empty location shows the add-location prompt in the default colour. Otherwise the
         // place name is bold above the address, e.g. "Cafe\n1 Main St" with the first 4 characters
         // bold.
-        return if (event24Me!!.location == null || event24Me!!.location.isEmpty()) {
+        return if (event24Me!!.getLocation() == null || event24Me!!.getLocation().isEmpty()) {
             binding!!.editEventLayout.addLocationBtn.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -2993,7 +2993,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 }
             }
 
-            locStr.append(event24Me!!.location)
+            locStr.append(event24Me!!.getLocation())
             locStr
         }
     }
@@ -3003,7 +3003,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val geocoder = Geocoder(this)
         // Geocoding blocks, so it runs on the io scheduler; the result is handled on the main
         // thread. At most 5 matches are asked for and only the first is used.
-        Observable.fromCallable { geocoder.getFromLocationName(event24Me!!.location, 5) }.
+        Observable.fromCallable { geocoder.getFromLocationName(event24Me!!.getLocation(), 5) }.
 
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).
@@ -3019,10 +3019,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     metaData!!.locationName = addr.featureName
                     // The hash ties the metadata to this address text. The old map picture is
                     // deleted so a stale snapshot is not reused.
-                    metaData!!.addressHash = DataConverterUtils.hashAddress(event24Me!!.location)
-                    eventViewModel?.deleteMapPic(event24Me!!.location)
+                    metaData!!.addressHash = DataConverterUtils.hashAddress(event24Me!!.getLocation())
+                    eventViewModel?.deleteMapPic(event24Me!!.getLocation())
 
-                    showLocation(googleMap, addr.latitude, addr.longitude, event24Me!!.location)
+                    showLocation(googleMap, addr.latitude, addr.longitude, event24Me!!.getLocation())
                 } else {
                     // No geocoder match hides the whole location section; errors are only printed.
                     binding!!.editEventLayout.locationContainer.visibility = View.GONE
@@ -3092,7 +3092,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      */
     private fun savePic(bitmap: Bitmap?) {
         if (bitmap != null) {
-            getEventViewModel()!!.saveMapPic(bitmap, event24Me!!.location)
+            getEventViewModel()!!.saveMapPic(bitmap, event24Me!!.getLocation())
         }
     }
 
@@ -3101,7 +3101,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         binding!!.editEventLayout.attendeesRecycler.visibility = View.VISIBLE
         binding!!.editEventLayout.attendeesLabel.visibility = View.VISIBLE
         // Special events get the participants label. All other events get the regular label.
-        if (event24Me!!.isSpecialEvent) {
+        if (event24Me!!.isSpecialEvent()) {
             binding!!.editEventLayout.attendeesLabel.text = getString(R.string.participants)
         }
         else {
@@ -3117,7 +3117,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun initAttendees() {
         showParticipantsSection()
-        if (event24Me!!.isSpecialEvent) {
+        if (event24Me!!.isSpecialEvent()) {
             binding!!.editEventLayout.attendeesRecycler.adapter = GroupAttendeeAdapter(
                 groupsViewModel!!,
                 event24Me,
@@ -3175,7 +3175,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun initRegularEventAttendees() {
         binding!!.editEventLayout.attendeesRecycler.adapter =
-            AttendeeAdapter(this, event24Me!!.isSpecialEvent)
+            AttendeeAdapter(this, event24Me!!.isSpecialEvent())
 
         getEventDetailViewModel()!!.getAttendeeLD(event24Me!!.id)
             .observe(this, object : Observer<List<EventAttendee>> {
@@ -3188,7 +3188,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     adapterList.addAll(event24Me!!.getPendingAttendees())
                     (binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).addItems(adapterList)
                     for (attendee in list) {
-                        if (attendee.aEmail == event24Me!!.accountEmail) {
+                        if (attendee.aEmail == event24Me!!.getAccountEmail()) {
                             eventAttendee = attendee
                             binding!!.editEventLayout.attendeeStatusStrip.visibility = View.VISIBLE
                             isAttendee = true
@@ -3234,7 +3234,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         event24Me!!.addPendingReminder(reminder)
                     }
 
-                    val remindersList = ArrayList<Any>(originalEvent!!.pendingReminders)
+                    val remindersList = ArrayList<Any>(originalEvent!!.getPendingReminders())
                     (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).addItems(
                         remindersList
                     )
@@ -3279,15 +3279,15 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     // Moving the start keeps the length. For example, 10:00 to 11:00 is a 1 h
                     // diff, so a new start of 14:00 gives an end of 15:00.
                     if (type == TIME_START) {
-                        event24Me!!.startTimeMillis = date.timeInMillis
-                        event24Me!!.endTimeMillis = event24Me!!.startTimeMillis + diff
+                        event24Me!!.setStartMillis(date.timeInMillis)
+                        event24Me!!.setEndMillis(event24Me!!.getStartTimeMillis() + diff)
                     } else if (type == TIME_END) {
-                        event24Me!!.endTimeMillis = date.timeInMillis
+                        event24Me!!.setEndMillis(date.timeInMillis)
                         // If the end lands on or before the start, the start is pulled back by the
                         // old length. For example, 10:00 to 11:00 with the end set to 09:00 gives
                         // a start of 08:00.
-                        if (event24Me!!.startTimeMillis >= event24Me!!.endTimeMillis) {
-                            event24Me!!.startTimeMillis = event24Me!!.endTimeMillis - diff
+                        if (event24Me!!.getStartTimeMillis() >= event24Me!!.getEndTimeMillis()) {
+                            event24Me!!.setStartMillis(event24Me!!.getEndTimeMillis() - diff)
                         }
                     }
                     updateDateFields()
@@ -3312,7 +3312,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 date.set(year, monthOfYear, dayOfMonth)
 
                 if (type == TIME_START) {
-                    event24Me!!.startTimeMillis = date.timeInMillis
+                    event24Me!!.setStartMillis(date.timeInMillis)
                     // The end is rebuilt from the new start date, keeping the old end hour and
                     // minute, then moved forward by the same day gap. For example, start day 10,
                     // end day 12, and start moved to day 20 gives an end on day 22.
@@ -3320,9 +3320,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     tempEndDate.set(Calendar.HOUR_OF_DAY, event24Me!!.endTime.get(Calendar.HOUR_OF_DAY))
                     tempEndDate.set(Calendar.MINUTE, event24Me!!.endTime.get(Calendar.MINUTE))
                     tempEndDate.add(Calendar.DAY_OF_YEAR, diff)
-                    event24Me!!.endTimeMillis = tempEndDate.timeInMillis
+                    event24Me!!.setEndMillis(tempEndDate.timeInMillis)
                 } else if (type == TIME_END) {
-                    event24Me!!.endTimeMillis = date.timeInMillis
+                    event24Me!!.setEndMillis(date.timeInMillis)
                     // The start is only moved when the end now falls on an earlier day within the
                     // same year.
                     if (event24Me!!.endTime.get(Calendar.DAY_OF_YEAR) < event24Me!!.startTime.get(Calendar.DAY_OF_YEAR)) {
@@ -3339,7 +3339,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                 Calendar.MINUTE,
                                 event24Me!!.startTime.get(Calendar.MINUTE)
                             )
-                            event24Me!!.startTimeMillis = tempDate.timeInMillis
+                            event24Me!!.setStartMillis(tempDate.timeInMillis)
                         }
                     }
                 }
@@ -3347,8 +3347,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 event24Me!!.isNoTime = false
                 // Events that span a day or more have their repeat rule dropped.
                 if (DateTimeUtils.lengthInDays(
-                        event24Me!!.startTimeMillis,
-                        event24Me!!.endTimeMillis
+                        event24Me!!.getStartTimeMillis(),
+                        event24Me!!.getEndTimeMillis()
                     ) >= 1
                 ) {
                     clearRecurrenceOnEvent()
@@ -3357,7 +3357,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH),
             View.OnClickListener {
-                event24Me!!.isAllDay = true
+                event24Me!!.isAllDay() = true
                 event24Me!!.isNoTime = true
                 updateDateFields()
                 clearRecurrenceOnEvent()
@@ -3369,7 +3369,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // The adapter may be null; the pending reminders are cleared either way.
         val adapterRecycler = binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter<String>?
         adapterRecycler?.clear()
-        event24Me!!.pendingReminders.clear()
+        event24Me!!.getPendingReminders().clear()
     }
 
     private fun updateDateFields() {
@@ -3420,9 +3420,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     @OnClick(R.id.removeLocation)
     fun onRemoveLocationClick(v: View) {
-        event24Me!!.location = ""
+        event24Me!!.setLocation("")
         // Special events also keep a location on veltazaEvent, so that copy is cleared too.
-        if (event24Me!!.isSpecialEvent) {
+        if (event24Me!!.isSpecialEvent()) {
             event24Me!!.veltazaEvent.location = null
         }
         binding!!.editEventLayout.locationContainer.visibility = View.GONE
@@ -3443,7 +3443,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun clearRecurrenceOnEvent() {
         // The repeat rule is cleared with empty strings, not null.
         selectedRecurring.set("")
-        event24Me!!.rrule = ""
+        event24Me!!.setRecurrenceRule("")
         checkForChanges()
     }
 
@@ -3461,7 +3461,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             this,
             eventDetailViewModel!!.getRemindersLD(event24Me!!).value,
             this as SelectReminderInterface,
-            event24Me!!.pendingReminders,
+            event24Me!!.getPendingReminders(),
             false,
             event24Me!!.mAllDay,
             object : AlertUtils.CancelListener {
@@ -3481,7 +3481,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // A reminder is added only if neither the pending list nor the list on screen already
         // holds an EventReminder built from the same amount. Otherwise nothing is added, and the
         // flag below is still reset.
-        if (!event24Me!!.pendingReminders.contains(EventReminder(reminderVariant.amount))) {
+        if (!event24Me!!.getPendingReminders().contains(EventReminder(reminderVariant.amount))) {
             if (!(binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).provideItems().contains(EventReminder(reminderVariant.amount))) {
                 val reminder = EventReminder(0, 0, reminderVariant.amount, 0)
                 reminder.isNag = reminderVariant.isNag
@@ -3504,11 +3504,11 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     fun performDeletionReminder(eventReminder: EventReminder) {
         // Special events skip the view-model delete, but the reminder is still removed from the
         // pending list and from the list on screen.
-        if (!event24Me!!.isSpecialEvent) {
+        if (!event24Me!!.isSpecialEvent()) {
             eventViewModel!!.deleteReminder(eventReminder.id)
         }
 
-        event24Me!!.pendingReminders.remove(eventReminder)
+        event24Me!!.getPendingReminders().remove(eventReminder)
         (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).deleteItem(eventReminder)
         // Set on deletion as well, because the flag marks any change to the reminder list, not
         // just additions.
@@ -3590,7 +3590,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      */
     @OnClick(R.id.noBtn, R.id.yesBtn, R.id.maybeBtn)
     fun onAttendeeStatusClick(v: View) {
-        if (!event24Me!!.isSpecialEvent) {
+        if (!event24Me!!.isSpecialEvent()) {
             when (v.id) {
                 // These numeric codes are not the same as the string codes in the special-event
                 // branch below, so each set belongs only to its own path.
@@ -3645,7 +3645,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 },
                 getString(R.string.apply_your_response),
                 getString(R.string.save),
-                if (TextUtils.isEmpty(event24Me!!.rrule)) EventViewModel.FORCE_RECURRENT.ALL else EventViewModel.FORCE_RECURRENT.NONE,
+                if (TextUtils.isEmpty(event24Me!!.getRecurrenceRule())) EventViewModel.FORCE_RECURRENT.ALL else EventViewModel.FORCE_RECURRENT.NONE,
                 EventViewModel.SHOW_MODE.ONLY_ALL
             )
         }
@@ -3655,7 +3655,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * Shows a toast telling the user that the event can't be edited
      */
     fun showBlockToast(duplicate: Boolean = false) {
-        if (event24Me!!.isSpecialEvent) {
+        if (event24Me!!.isSpecialEvent()) {
             Toast.makeText(
                 this,
                 R.string.you_dont_have_permission,
@@ -3708,7 +3708,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // A snapshot is taken only when no picture is cached for this location and the map has
         // been laid out (height above zero). In that case the screen closes from the snapshot
         // callback, not right away.
-        if (googleMap != null && findViewById<CustomMapView>(R.id.locationMap) != null && eventViewModel!!.checkForMapPic(event24Me!!.location) == null
+        if (googleMap != null && findViewById<CustomMapView>(R.id.locationMap) != null && eventViewModel!!.checkForMapPic(event24Me!!.getLocation()) == null
                 && findViewById<CustomMapView>(R.id.locationMap).height > 0) {
             try {
                 googleMap!!.snapshot { bitmap ->
@@ -3814,7 +3814,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      */
     override fun onVariantSelected(pattern: String) {
         selectedRecurring.set(pattern)
-        event24Me!!.rrule = pattern
+        event24Me!!.setRecurrenceRule(pattern)
         checkForChanges()
 
     }
@@ -3845,7 +3845,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     override fun onSingleClick(v: View?) {
                         // Special events cannot be recoloured, so a toast explains this instead of
                         // opening the picker.
-                        if (!event24Me!!.isSpecialEvent) {
+                        if (!event24Me!!.isSpecialEvent()) {
                             showColorPicker(eventColorPickListener)
                         } else {
                             Toast.makeText(
@@ -3866,7 +3866,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     override fun onSingleClick(v: View?) {
                         // A missing start time defaults to now, so the date picker always has a
                         // value to start from.
-                        if (event24Me!!.startTime == null) event24Me!!.startTimeMillis =
+                        if (event24Me!!.startTime == null) event24Me!!.setStartMillis()
                             System.currentTimeMillis()
                         showDatePicker(event24Me!!.startTime, TIME_START)
                     }
@@ -3876,7 +3876,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     override fun onSingleClick(v: View?) {
                         // A missing end time defaults to now, for the same reason as the start
                         // time.
-                        if (event24Me!!.endTime == null) event24Me!!.endTimeMillis =
+                        if (event24Me!!.endTime == null) event24Me!!.setEndMillis()
                             System.currentTimeMillis()
                         showDatePicker(event24Me!!.endTime, TIME_END)
                     }
@@ -3902,8 +3902,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             editEventLayout.repeatBtn.setOnClickListener(
                 OnOneOffClickListener(object : OnOneOffClickListener.DelayedClick {
                     override fun onSingleClick(v: View?) {
-                        val startTime = this@EventDetailActivity.event24Me!!.startTimeMillis
-                        val endTime = this@EventDetailActivity.event24Me!!.endTimeMillis
+                        val startTime = this@EventDetailActivity.event24Me!!.getStartTimeMillis()
+                        val endTime = this@EventDetailActivity.event24Me!!.getEndTimeMillis()
                         // Custom recurrence is only offered for events shorter than a day
                         if (DateTimeUtils.lengthInDays(startTime, endTime) < 1) {
                             val ft = supportFragmentManager.beginTransaction()
@@ -3983,15 +3983,15 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         } else {
             eventBelongModel?.accoundId
         }
-        event24Me!!.accountEmail = eventBelongModel?.accoundId
-        event24Me!!.accName = eventBelongModel?.accoundId
+        event24Me!!.setAccountEmail(eventBelongModel?.accoundId)
+        event24Me!!.setAccName(eventBelongModel?.accoundId)
         // eventBelongModel must be non-null by this point; the !! throws otherwise.
-        event24Me!!.calendarId = eventBelongModel?.calendarId!!
-        event24Me!!.accType = eventBelongModel.accountType
+        event24Me!!.setCalendarId(eventBelongModel?.calendarId!!)
+        event24Me!!.setAccType(eventBelongModel.accountType)
         eventBelongModel.color
         // Changing account drops the event's colour: color becomes 0 and colorKey becomes null.
         event24Me!!.color = 0
-        event24Me!!.colorKey = null
+        event24Me!!.setColorKey(null)
         if (metaData != null) {
             // The note is rebuilt only when the metadata actually held a colour, so an empty
             // colour leaves the note untouched.
@@ -4203,7 +4203,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         // Without one, any existing location is cleared.
                         if (!TextUtils.isEmpty(address)) {
                             AlertUtils.showAlertForAction(this, eventText,
-                                DialogInterface.OnClickListener { _, _ -> event24Me!!.location = address },
+                                DialogInterface.OnClickListener { _, _ -> event24Me!!.setLocation(address },)
                                 getString(R.string.yes),
                                 getString(R.string.no),
                                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },

@@ -49,7 +49,7 @@ class EventBelongAdapter(
                         // A Veltaza event may take a regular calendar only when it is a Veltaza
                         // item with localId 0. Any other Veltaza event gets the snapshot toast
                         // instead.
-                        if(event24Me.isVeltazaEvent && (!event24Me.isVeltazaItem || event24Me.localId != 0L) ) {
+                        if(event24Me.isVeltazaEvent && (!event24Me.isVeltazaItem() || event24Me.localId != 0L) ) {
                             Toast.makeText(it.context, R.string.item_is_snap_shot,Toast.LENGTH_SHORT).show()
                         }else{
                             onItemClick.onClick(getItem(holder.bindingAdapterPosition))
@@ -64,10 +64,10 @@ class EventBelongAdapter(
                         }else {
                             // The event is changed before the callback runs, so the listener sees
                             // the new group fields.
-                            event24Me.groupID = model.groupId
-                            event24Me.groupName = model.name
-                            event24Me.isVeltazaOrigin = true
-                            event24Me.isSpecialEvent = true
+                            event24Me.setGroupID(model.groupId)
+                            event24Me.setGroupName(model.name)
+                            event24Me.setVeltazaOrigin(true)
+                            event24Me.setSpecialEvent(true)
                             onItemClick.onClick(getItem(holder.bindingAdapterPosition))
                         }
                     }
@@ -88,10 +88,10 @@ class EventBelongAdapter(
         val size = list.size
         for (i in 0 until size) {
             val model = list[i]
-            if (!event24Me.isVeltazaItem && model.type == EventBelongModel.TYPE.REGULAR && model.calendarId == event24Me.calendarId) {
+            if (!event24Me.isVeltazaItem() && model.type == EventBelongModel.TYPE.REGULAR && model.calendarId == event24Me.getCalendarId()) {
                 return i
             }
-            if (event24Me.isVeltazaItem && model.type == EventBelongModel.TYPE.VELTAZA && event24Me.groupID == model.groupId) {
+            if (event24Me.isVeltazaItem() && model.type == EventBelongModel.TYPE.VELTAZA && event24Me.getGroupID() == model.groupId) {
                 return i
             }
         }

@@ -57,7 +57,7 @@ class GroupAttendeeAdapter(
             // Sets status code "13", which updateStatusIcon reads. Needs a non-null event24Me.
             // Only applies when the current user is among the visible rows. The row is redrawn
             // even if no status entry exists.
-            event24Me!!.participantStatus?.get(groupsViewModel.getCurrentUserId())?.code = "13"
+            event24Me!!.getParticipantStatus()?.get(groupsViewModel.getCurrentUserId())?.code = "13"
             notifyItemChanged(index)
         }
     }
@@ -73,7 +73,7 @@ class GroupAttendeeAdapter(
             R.drawable.ic_mark_unchecked
         // No status entry for this participant keeps the default icon: "no participant" for an
         // event without a serverId, unchecked otherwise.
-        event24Me.participantStatus?.get(participant.serverId)?.let { ps ->
+        event24Me.getParticipantStatus()?.get(participant.serverId)?.let { ps ->
             when (ps.code) {
                 "9" -> iconRes = R.drawable.ic_mark_checked
                 "13" -> {

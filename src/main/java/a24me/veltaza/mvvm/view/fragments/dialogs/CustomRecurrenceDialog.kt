@@ -522,7 +522,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                 binding!!.date.text = (month + 1).toString() + "/" + dayOfMonth
                 // For timed non-group events the limit moves to midnight after the chosen day, so
                 // occurrences later that day still fall before it.
-                if (event24Me != null && !event24Me!!.isGroupEvent && !event24Me!!.isAllDay) {
+                if (event24Me != null && !event24Me!!.isGroupEvent && !event24Me!!.isAllDay()) {
                     cal = cal.plusDays(1).withTimeAtStartOfDay()
                 }
                 untilDate = cal.millis
