@@ -209,6 +209,8 @@ class GroupsViewModel(
 
     fun removeGroupLink(groupId: String): Observable<Group> = groupsManager.removeLink(groupId)
 
+    fun onGroupPicUpdated() = AppLogger.log(logTag, "onGroupPicUpdated: new group picture shown")
+
     /** Mutes every selected group, or unmutes them all when any of them is muted. */
     @SuppressLint("CheckResult")
     fun toggleSelectedGroupsMute(selected: List<Group>) {

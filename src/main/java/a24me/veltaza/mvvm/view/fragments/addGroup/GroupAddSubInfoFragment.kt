@@ -18,9 +18,9 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.WidgetDimensionUtils
 import a24me.veltaza.utils.checkPremiumFeature
 import a24me.veltaza.utils.isNonEmptyString
-import databinding.CommonUtils
-import extensions.hideKeyboard
-import app.di.ImageLoader
+import a24me.veltaza.databinding.FragmentGroupAddSubInfoBinding
+import app.view.hideKeyboard
+import com.bumptech.glide.Glide
 import navigation.ContactsInterface
 import navigation.GroupActionsView
 
@@ -55,13 +55,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @AndroidEntryPoint
 class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterface {
 
-    private var _binding: CommonUtils? = null
+    private var _binding: FragmentGroupAddSubInfoBinding? = null
     private val binding get() = _binding!!
 
     @Inject
@@ -131,7 +131,7 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         }
 
         // At least views.size colors must come back, because each circle is indexed into the list.
-        colorManager.getMostLeastColors2(requireContext(), views.size)
+        colorManager.getMostLeastColors(requireContext(), views.size)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ colors ->
@@ -408,7 +408,7 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
 
     private fun setGroupColor(color: Int?) {
         AppLogger.logMessage(TAG, "setGroupColor: $color")
-        addGroupViewModel.setGroupColorHex(ColorManager.run {
+        addGroupViewModel.setGroupColor(ColorManager.run {
             // A null color falls back to 0, and the mapped display color is stored as hex
             // alongside the raw Int.
             toHex(mapToDisplayColor(color ?: 0))
@@ -445,7 +445,7 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
 
     private fun observeGroupPicture() {
         addGroupViewModel.groupPic.observe(viewLifecycleOwner, { pic ->
-            val request = ImageLoader.with(requireContext())
+            val request = Glide.with(requireContext())
                 .load(pic)
                 .apply(RequestOptions().circleCrop())
             // Runs on every emission, whether or not the image load succeeds.
@@ -595,7 +595,7 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = CommonUtils.c(inflater, container, false)
+        _binding = FragmentGroupAddSubInfoBinding.inflate(inflater, container, false)
         return binding.root
     }
 
