@@ -7,6 +7,7 @@ import a24me.veltaza.mvvm.model.body.GetChangesBody;
 import a24me.veltaza.mvvm.model.body.SignupBody;
 import a24me.veltaza.mvvm.model.responses.signupResponse.Profile;
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
+import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.Label;
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
@@ -82,6 +83,10 @@ public class ServerSyncTest {
         UserSettings settings = bg(() -> db.userSettingsDao().getByUserIdSync(userId));
         assertNotNull("the sign-up's settings came down", settings);
 
+        Group family = new Group();
+        family.setName("Family");
+        family.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
+        bg(() -> db.groupDao().addEntity(family));
         VeltazaEvent event = new VeltazaEvent();
         event.text = "Dentist";
         event.setStartDate("1800000000000");
@@ -111,6 +116,7 @@ public class ServerSyncTest {
         assertEquals(2, backend.doc(settings.getId()).get("FirstDayOfTheWeek").getAsInt());
         assertEquals("me.png", backend.doc(profile.getDocId()).get("ProfilePicture").getAsString());
         assertEquals(1, backend.docsOfType("MasterLabel").size());
+        assertEquals("Family", backend.docsOfType("group").get(0).get("Name").getAsString());
 
         // Another device of the same user: empty database, its own device id, nothing downloaded yet.
         bg(() -> { db.clearAllTables(); return null; });
@@ -125,6 +131,8 @@ public class ServerSyncTest {
         assertEquals(Integer.valueOf(2), bg(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
         assertEquals("me.png", bg(() -> db.profileDao().getByUserId(userId)).getProfilePicture());
         assertEquals("Work", bg(() -> db.masterLabelDao().getByUserId(userId)).getLabels().get(0).getText());
+        String groupId = backend.docsOfType("group").get(0).get("_id").getAsString();
+        assertEquals("Family", bg(() -> db.groupDao().getGroupByServerIdSync(groupId)).getName());
     }
 
     @Test
