@@ -358,6 +358,7 @@ public final class DaggerAppComponent {
   static final class FragmentCImpl implements FragmentComponent,
       a24me.veltaza.mvvm.view.fragments.WebViewFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment_GeneratedInjector,
+      a24me.veltaza.mvvm.view.fragments.addGroup.ShareByFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     final SingletonCImpl singletonCImpl;
@@ -382,6 +383,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectWebViewFragment(a24me.veltaza.mvvm.view.fragments.WebViewFragment webViewFragment) {
+    }
+
+    @Override
+    public void injectShareByFragment(a24me.veltaza.mvvm.view.fragments.addGroup.ShareByFragment shareByFragment) {
     }
 
     @Override
@@ -532,12 +537,15 @@ public final class DaggerAppComponent {
     /** The @HiltViewModel classes (the X_HiltModules_KeyModule_ProvideFactory keys). */
     static Map<Class<?>, Boolean> viewModelKeys() {
       Map<Class<?>, Boolean> keys = new HashMap<>();
+      keys.put(a24me.veltaza.mvvm.viewmodel.AddGroupViewModel.class, true);
       return keys;
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+      map.put(a24me.veltaza.mvvm.viewmodel.AddGroupViewModel.class, () -> a24me.veltaza.mvvm.viewmodel.AddGroupViewModel_Factory
+          .newInstance(singletonCImpl.application(), singletonCImpl.appPreferencesProvider.get()));
       return map;
     }
 
