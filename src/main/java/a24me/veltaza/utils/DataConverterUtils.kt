@@ -81,6 +81,7 @@ object DataConverterUtils {
         e.objectType?.let { ev.objectType = it }
         ev.syncState = e.syncState
         ev.setAttendee(e.ownerID != null && userId != null && e.ownerID != userId)
+        ev.veltazaEvent = e
         return ev
     }
 

@@ -1,5 +1,7 @@
 package a24me.veltaza.mvvm.model
 
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
+
 import a24me.veltaza.R
 import a24me.veltaza.common.models.EventSimplified
 import a24me.veltaza.mvvm.model.veltazaModels.ContactDetails
@@ -134,6 +136,13 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
     @SerializedName("_id")
     @JvmField
     var serverId: String? = null
+
+    /**
+     * The stored row (veltaza_events) this item was read from, or a new one for an item not stored yet; not sent to the
+     * server (no @Expose) and not parceled.
+     */
+    @JvmField
+    var veltazaEvent: VeltazaEvent = VeltazaEvent()
 
     @Expose
     @SerializedName("_rev")
@@ -819,6 +828,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         rev = calendarEvent.rev
         ownerID = calendarEvent.ownerID
         groupID = calendarEvent.groupID
+        veltazaEvent = calendarEvent.veltazaEvent
     }
 
     fun getGroupID(): String? {
