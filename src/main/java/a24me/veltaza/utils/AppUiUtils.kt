@@ -1,6 +1,10 @@
 package a24me.veltaza.utils
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.annotation.MenuRes
@@ -104,6 +108,52 @@ fun logDebugToast(context: Context, s: String, enabledDebugToasts: Boolean) {
 /** Roll days of week back by one; 1 rolls over to 7 (the reverse of [nextDay]). */
 fun Int.previousDay(): Int = if (this == 1) 7 else this - 1
 
+/**
+ * Show keyboard only after the window has focus.
+ */
+fun View.requestFocusAndShowKeyboard() {
+    // request focus and check if the window already has focus
+    this.requestFocus()
+    if (hasWindowFocus()) {
+        showTheKeyboardNow()
+    } else {
+        // wait for the window to get focus
+        viewTreeObserver.addOnWindowFocusChangeListener(object :
+                                                            ViewTreeObserver.OnWindowFocusChangeListener {
+            override fun onWindowFocusChanged(hasFocus: Boolean) {
+                if (hasFocus) {
+                    showTheKeyboardNow()
+                    // The listener stays registered until the window gains focus. Losing focus
+                    // first leaves it in place.
+                    viewTreeObserver.removeOnWindowFocusChangeListener(this)
+                }
+            }
+        }
+        )
+    }
+}
+
+private fun View.showTheKeyboardNow() {
+    // Nothing is shown if requestFocus did not succeed. Posting defers the IME call until the view
+    // has been processed on the UI thread.
+    if (isFocused) {
+        post {
+            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+}
+
+fun Context.restartApp() {
+    // Throws if the package has no launch intent. The process exits right after the restart task
+    // is started, so nothing after startActivity runs.
+    val intent: Intent = this.packageManager.getLaunchIntentForPackage(this.packageName)!!
+    val componentName: ComponentName? = intent.component
+    val mainIntent: Intent = Intent.makeRestartActivityTask(componentName)
+    startActivity(mainIntent)
+    Runtime.getRuntime().exit(0)
+}
+
 object AppUiUtils {
     fun isNonEmptyString(s: String?): Boolean = s.isNotEmptyString()
     fun isValid(s: String?): Boolean = s.isNotEmptyString()
@@ -118,6 +168,8 @@ object AppUiUtils {
     fun formatMillisAsDateTime(millis: Long): String = a24me.veltaza.utils.formatMillisAsDateTime(millis)
     fun formatHourMinute(dateTime: DateTime): String = dateTime.formatHourMinute()
     fun toJodaDayOfWeek(day: Int): Int = day.toJodaFirstDayOfWeek()
+    fun requestFocusAndShowKeyboard(view: View) = view.requestFocusAndShowKeyboard()
+    fun restartApp(context: Context) = context.restartApp()
 }
 
 object CommonUtils {

@@ -187,42 +187,6 @@ fun Activity.requirePro(
     return false
 }
 
-/**
- * Show keyboard only after the window has focus.
- */
-fun View.requestFocusAndShowKeyboard() {
-    // request focus and check if the window already has focus
-    this.requestFocus()
-    if (hasWindowFocus()) {
-        showTheKeyboardNow()
-    } else {
-        // wait for the window to get focus
-        viewTreeObserver.addOnWindowFocusChangeListener(object :
-                                                            ViewTreeObserver.OnWindowFocusChangeListener {
-            override fun onWindowFocusChanged(hasFocus: Boolean) {
-                if (hasFocus) {
-                    showTheKeyboardNow()
-                    // The listener stays registered until the window gains focus. Losing focus
-                    // first leaves it in place.
-                    viewTreeObserver.removeOnWindowFocusChangeListener(this)
-                }
-            }
-        }
-        )
-    }
-}
-
-private fun View.showTheKeyboardNow() {
-    // Nothing is shown if requestFocus did not succeed. Posting defers the IME call until the view
-    // has been processed on the UI thread.
-    if (isFocused) {
-        post {
-            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
-        }
-    }
-}
-
 fun View.performHapticFeedback() {
     try {
         // When the setting is absent, SettingNotFoundException is caught and no vibration happens.
@@ -618,16 +582,6 @@ fun Activity.openLink(link: String) {
         // No app can handle the link, fall back to the in-app web view
         WebViewActivity.start(this, "", link)
     }
-}
-
-fun Context.restartApp() {
-    // Throws if the package has no launch intent. The process exits right after the restart task
-    // is started, so nothing after startActivity runs.
-    val intent: Intent = this.packageManager.getLaunchIntentForPackage(this.packageName)!!
-    val componentName: ComponentName? = intent.component
-    val mainIntent: Intent = Intent.makeRestartActivityTask(componentName)
-    startActivity(mainIntent)
-    Runtime.getRuntime().exit(0)
 }
 
 fun View.setViewMarginsDp(

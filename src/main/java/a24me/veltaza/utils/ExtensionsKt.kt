@@ -105,17 +105,6 @@ fun Context.dpToPx(dp: Float): Int {
 	return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics).toInt()
 }
 
-fun Context.restartApp() {
-	val packageManager = packageManager
-	// The !! throws when the package has no launch intent.
-	val intent = packageManager.getLaunchIntentForPackage(packageName)!!
-	val componentName = intent.component
-	val mainIntent = Intent.makeRestartActivityTask(componentName)
-	startActivity(mainIntent)
-	// The process is ended right after the new task starts, so all in-memory state is rebuilt.
-	Runtime.getRuntime().exit(0)
-}
-
 fun Activity.showNoInternetIfNeeded(): Boolean {
 	val isOnline = NetworkUtils.isOnline(this)
 	if (!isOnline) showNoInternet()

@@ -13,7 +13,7 @@ import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.ViewUtils
 import app.databinding.SignupEmailBinding
 import com.bumptech.glide.Glide
-import imageoptions.RequestOptionsFactory
+import com.bumptech.glide.request.RequestOptions
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
 import android.Manifest
@@ -110,7 +110,7 @@ class SignupEmailActivity : BaseActivity() {
             override fun onPhotoSelected(pathToFile: String) {
                 Glide.with(this@SignupEmailActivity)
                     .load(pathToFile)
-                    .apply(RequestOptionsFactory.defaultOptions())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(binding.userPhoto)
                 // encodeFile returning null throws here.
                 loginStatusViewModel.storePicToUpload(

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CalendarAccountItemBinding
 import com.bumptech.glide.Glide
-import dismissDialog.RequestOptionsFactory
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Items are group ids; each row looks up its Group in groupsManager when it is bound.
@@ -47,7 +47,7 @@ class CalendarAccountAdapter(private val groupsViewModel: GroupsViewModel,
             ) + ")" else ""
             binding.title.text = item.name
             Glide.with(binding.root.context).load(item.displayPhoto)
-                .apply(RequestOptionsFactory.defaultOptions()).placeholder(item.privacyIcon).into(binding.photo)
+                .apply(RequestOptions.circleCropTransform()).placeholder(item.privacyIcon).into(binding.photo)
         }
     }
 }

@@ -21,7 +21,7 @@ import app.databinding.ParticipantItemBinding
 import app.databinding.SingleTextBinding
 import app.view.setBackgroundTint
 import com.bumptech.glide.Glide
-import dismissDialog.RequestOptionsFactory
+import com.bumptech.glide.request.RequestOptions
 import navigation.ToggleListener
 
 /**
@@ -343,7 +343,7 @@ class GroupAttendeeAdapter(
                             )
                         )
                         .error(R.drawable.veltaza_logo_app_flat_small)
-                        .apply(RequestOptionsFactory.defaultOptions())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(binding.participantPic)
                 }
             } else if (participant is PendingParticipant) {
