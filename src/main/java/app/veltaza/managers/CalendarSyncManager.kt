@@ -180,7 +180,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         val groupsAll = eventManager.groupsManager.getGroups()
         val currentUserSettings1 = eventManager.userDataManagerInstance.userSettings
         val refreshedAccountNamesList = ArrayList<String>()
-        val fromAndTo = CalendarUtils.provideTimeFrameBothSides(366)
+        val fromAndTo = CalendarUtils.provideTimeFrameBothSides(366).let { Pair(DateTime(it.first.timeInMillis), DateTime(it.second.timeInMillis)) }
         val regularCalendarEvents = osCalendarManager.getEvents(
             fromAndTo.first,
             fromAndTo.second,
@@ -270,7 +270,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                     if (local.id != null && local.regularCalendarId != null) {
                         syncGroupEvents(
                             parentEventsHolder,
-                            regularCalendarEvents,
+                            ArrayList(regularCalendarEvents),
                             acc,
                             local.id!!,
                             veltazaEventsAll,
@@ -470,7 +470,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 var needExclusion = false
                 val veltazaEvent = veltazaEvents[id.toString()]
                 val exclusions = ArrayList<Exclusion>()
-                val exclusionMap = HashMap<Long, Exclusion?>()
+                val exclusionMap = HashMap<Long, Exclusion>()
                 if(veltazaEvent != null){
                  val startDate = veltazaEvent.effectiveStartDate;
                  val endDate1 = veltazaEvent.endDate
@@ -523,7 +523,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
 
             // firstPopulate is passed for two separate parameters.
             eventManager!!.insertVeltazaEvents(
-                groupId,
+                groupId!!,
                 veltazaEvents.values.map { VeltazaEvent(it) },
                 firstPopulate,
                 eventManager!!.userDataManagerInstance.userSettings,
@@ -617,7 +617,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
     ): Boolean {
         val newAllDay = if (regularEvent.isAllDay()) "1" else "0"
         val newRecurrence =
-            RecurrenceUtils.instance.parseRRule(
+            RecurrenceUtils.parseRegularEventRule(
                 regularEvent.getRecurrenceRule(),
                 regularEvent.startMillis
             )
