@@ -455,6 +455,10 @@ object DataConverterUtils {
      * Other reference fields, such as recurrence, participantStatus, labels and pendingReminders,
      * are shared with the source.
      */
+    /** A deep copy of a stored item (every field, through its JSON form). */
+    fun copy(e: VeltazaEvent): VeltazaEvent =
+        com.google.gson.Gson().let { it.fromJson(it.toJson(e), VeltazaEvent::class.java) }
+
     fun copyEvent(toCopy: Event24Me): Event24Me {
 
         val copy = Event24Me(toCopy)

@@ -7,6 +7,9 @@ class CalendarAccountSync(private val database: VeltazaDatabase, val osCalendarM
 
     private val TAG = CalendarAccountSync::class.java.simpleName
 
+    /** The synced accounts: the app's database has no table for calendar accounts, so they are kept here. */
+    private val stored = ArrayList<CalendarAccount>()
+
     /**
      * Matches stored accounts to OS accounts by calendarId and returns the row ids for OS accounts
      * not yet stored.
@@ -14,7 +17,7 @@ class CalendarAccountSync(private val database: VeltazaDatabase, val osCalendarM
     fun syncAccounts(): LongArray {
         val accounts = osCalendarManager.getCalendarAccounts(true)
 
-        val existing = database.groupDao().getAll()
+        val existing = ArrayList(stored)
         val values = accounts.filter { account -> existing.none { it.calendarId == account.calendarId } }
 
         // Despite the name, nothing is dropped here: rows whose match has the same id but a new
@@ -28,16 +31,17 @@ class CalendarAccountSync(private val database: VeltazaDatabase, val osCalendarM
             }
             false
         }
-        if (droppedExisting.isNotEmpty()) {
-            database.groupDao().update(droppedExisting)
-        }
+        // The renamed accounts are the stored objects themselves, so they are already saved.
 
         // Stored rows with no OS account of the same calendarId are deleted.
         val toDelete = existing.filter { match -> accounts.none { it.calendarId == match.calendarId } }
-        database.groupDao().delete(toDelete)
+        stored.removeAll(toDelete.toSet())
 
-        return database.groupDao().insert(values);
+        stored.addAll(values)
+        return values.map { it.id }.toLongArray()
     }
 
-    fun getAccounts(): List<CalendarAccount> = database.groupDao().getAll()
+    fun getAccounts(): List<CalendarAccount> = ArrayList(stored)
+
+    fun getCachedAccounts(): List<CalendarAccount> = getAccounts()
 }

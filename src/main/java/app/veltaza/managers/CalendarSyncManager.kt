@@ -578,7 +578,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         if (localCalendarExists.name != local.name) {
             local.creationDate = localCalendarExists.creationDate
             val changeTitleModel = ChangeTitleModel("3", eventManager.prefs.userId, localCalendarExists.id)
-            changeTitleModel.title = local.name
+            changeTitleModel.name = local.name
             if (local.id != null) {
                 eventManager.groupsManager.updateGroupOnServer(changeTitleModel, local.id!!).subscribeOn(Schedulers.io())
                     .subscribe(

@@ -6,6 +6,7 @@ import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import calendar.CalendarEvent
 import a24me.veltaza.eventbus.VeltazaEventFromServer
 import a24me.veltaza.eventbus.RefreshGroups
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarAccount
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.body.UpdateParticipantStatusBody
@@ -216,15 +217,15 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             veltazaEvent24Me.firstDayOfWeek = prefs.firstDay
             if (it.isRegularGroup) {
                 appendCalendarFields(veltazaEvent24Me, it.groupID, accounts, userSettings)
-                veltazaEvent24Me.isSpecialEvent = false
+                veltazaEvent24Me.setSpecialEvent(false)
             }
             // An item is dimmed only when a group filter is given and it names a different group.
             // For example, filter "A" dims an item of group "B", while an item with an empty
             // groupID is never dimmed.
-            veltazaEvent24Me.isDimmed = groupId != null && !TextUtils.isEmpty(it.groupID) && it.groupID != groupId
+            veltazaEvent24Me.setDimmed(groupId != null && !TextUtils.isEmpty(it.groupID) && it.groupID != groupId)
 
             if (forceSplit) {
-                events.addAll(veltazaEvent24Me.splitWeekViewEvents())
+                events.addAll(veltazaEvent24Me.splitIntoDayEvents())
             } else {
                 events.add(veltazaEvent24Me)
             }
@@ -308,20 +309,20 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         // dropped even if the first has not finished. abs also lets through a clock that moved
         // backwards.
         if (abs(System.currentTimeMillis() - prefs.lastEventLoad) > 100) {
-            prefs.lastEventLoad = System.currentTimeMillis()
+            prefs.setLastEventLoad(System.currentTimeMillis())
             Observable.fromCallable {
                 val comparator: Comparator<Event24Me> = if (!ignoreAllDayOnSort) compareByDescending<Event24Me> { it.isAllDay() }.thenBy { it.getStartTimeMillis() }
                 else compareBy { it.getStartTimeMillis() }
                 val events = loadEventsForPeriodSync(startTime, endTime, forceSplit, groupId, ignoreAllDayOnSort)
                 events.forEach {
-                    it.startTime
-                    it.endTime
+                    it.getStartDateTime()
+                    it.getEndDateTime()
                 }
                 val manager = CalendarManager.getInstance(application)
                 if (checkEventsChanged(events)) {
                     // The agenda receives the events in the order loadEventsForPeriodSync returned
                     // them, before the sort on the next line.
-                    manager.loadEvents(prepareEventsForAgenda(events), Event24Me())
+                    manager.loadEvents(events, Event24Me())
                     events.sortWith(comparator)
                     eventsLD.postValue(events)
                     LoggingUtils.logDebug(TAG, "events sent")
@@ -363,9 +364,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         event24Mes.forEachIndexed { index, eve ->
             try {
                 val eveToCheck = eventsCache[index]
-                if (eveToCheck.isSpecialEvent && eve.isSpecialEvent && eveToCheck.veltazaEvent?.type != eve.veltazaEvent?.type) return true
-                if (eveToCheck.isSpecialEvent && eve.isSpecialEvent && eveToCheck.veltazaEvent?.status != eve.veltazaEvent?.status) return true
-                if (eveToCheck.isSpecialEvent && eve.isSpecialEvent && checkNotesChanged(eveToCheck.veltazaEvent!!, eve.veltazaEvent!!)) return true
+                if (eveToCheck.isVeltazaEvent() && eve.isVeltazaEvent() && eveToCheck.type != eve.type) return true
+                if (eveToCheck.isVeltazaEvent() && eve.isVeltazaEvent() && eveToCheck.status != eve.status) return true
+                if (eveToCheck.isVeltazaEvent() && eve.isVeltazaEvent() && checkNotesChanged(VeltazaEvent(eveToCheck), VeltazaEvent(eve))) return true
                 val mapDifference = GraphComparator.compare(eveToCheck, eve, GraphComparator.ID { it.hashCode() })
                 val filtered = mapDifference.filter { it.fieldName != "weekReference" && it.fieldName != "dayReference" }
                 if (filtered.isNotEmpty()) {
@@ -394,7 +395,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         } else veltazaEvent.notes!!.forEach { eve ->
             eveToCheck.notes!!.forEach {
 
-                if (eve.itemId == it.itemId && eve.status != it.status) return true
+                if (eve.getItemId2() == it.getItemId2() && eve.status != it.status) return true
             }
         }
         return false
@@ -404,7 +405,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         LoggingUtils.logDebug(TAG, "loadCategorizedEvents: event24mes ${event24Mes.size}")
         val events = ArrayListMultimap.create<String, CalendarEvent>()
         event24Mes.forEach {
-            events.put(DataConverterUtils.buildValueForAgenda(it.getStartTimeMillis()), it)
+            events.put(DataConverterUtils.updateAgendaTime(it.getStartTimeMillis()), it)
         }
         return events
     }
@@ -568,7 +569,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         val todayTs = provideTodayTimeStamp()
         val late = DataConverterUtils.copy(original)
         late.lateOriginalTime = original.getStartDate()?.toLong() ?: todayTs
-        late.startDate = todayTs.toString()
+        late.setStartDate(todayTs.toString())
         late.endDate = (todayTs + 1L).toString()
         late.allDay = "1"
         late.isLate = true
@@ -671,7 +672,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         }
 
         veltazaEvent.groupPhoto = eventGroup.photo
-        veltazaEvent.groupErrorPhoto = eventGroup.provideErrorPic()
+        veltazaEvent.groupErrorPhoto = groupsManager.getErrorPic(eventGroup)
         try {
             // A per-user colour from settings wins over the group's own colour, and any failure
             // falls back to the group colour.
@@ -909,13 +910,13 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         return Observable.fromCallable {
             LoggingUtils.logDebug(TAG, "creating special? $isVeltaZa")
             val calendar: CalendarAccount = osCalendarManager.defaultCalendar
-            val result = Event24Me(time, calendar.accName, calendar.calendarId, isPending,
+            val result = Event24Me(DateTime(time.timeInMillis), calendar.accName, calendar.calendarId, isPending,
                 prefs.defaultReminder, if (isVeltaZa) 0 else calendar.color,
-                application, calendar.accType).apply {
-                calendarDisplayName = calendar.displayName
-                if (calendarDisplayName == "Veltaza" || isVeltaZa) {
-                    specialEventState(true)
-                    veltazaEvent = VeltazaEvent()
+                application, calendar.accType, false).apply {
+                setCalendarDisplayName(calendar.displayName)
+                if (calendar.displayName == "Veltaza" || isVeltaZa) {
+                    setSpecialEvent(true)
+                    type = "GroupEvent"
                 }
             }
 
@@ -928,32 +929,26 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     fun createTask(time: Calendar?, isPending: Boolean, label: Label?, docType: String): Observable<Event24Me> {
         return Observable.fromCallable {
-            val result = Event24Me(time, isPending,
+            val calendar = osCalendarManager.defaultCalendar
+            val result = Event24Me(DateTime(time?.timeInMillis ?: System.currentTimeMillis()), calendar.accName, calendar.calendarId, isPending,
                 if (docType == "Task") prefs.defaultTaskReminder else prefs.defaultNoteReminder,
-                application).apply {
-                val calendar = osCalendarManager.defaultCalendar
-                calendarDisplayName = calendar.displayName
-                accName = calendar.accName
-                accType = calendar.accType
-                calendarId = calendar.calendarId
-
-                veltazaEvent = VeltazaEvent().apply {
-                    type = docType
-                    taskType = "1"
-                }
-                isSpecialEventOrigin = true
-                specialEventState(true)
-                if (docType == "Note") isAllDay = true
+                calendar.color, application, calendar.accType, false).apply {
+                setCalendarDisplayName(calendar.displayName)
+                type = docType
+                taskType = "1"
+                setSpecialEvent(true)
+                if (docType == "Note") setAllDay("1")
                 label?.let {
-                    veltazaEvent?.labels = ArrayList<SimpleLabel>().apply {
-                        add(SimpleLabel(it.getId()))
-                    }
+                    setLabels(ArrayList<SimpleLabel>().apply {
+                        add(SimpleLabel(it.getId3()))
+                    })
                 }
             }
 
             return@fromCallable result
         }.subscribeOn(Schedulers.from(eventExecutor))
     }
+
 
     /**
      * This writes the user's colour override onto the shared cached Group object itself. If the
@@ -970,25 +965,24 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         if (group != null) {
             try {
                 // A null or unparsable group colour falls back to the default event colour.
-                eve.color = Color.parseColor(group.groupColor)
+                eve.setColor(Color.parseColor(group.groupColor))
             } catch (e: Exception) {
-                eve.color = Const.defaultEventColor
+                eve.setColor(Const.defaultEventColor)
             }
 
             eve.setSpecialEvent(true)
-            if (eve.veltazaEvent == null) eve.veltazaEvent = VeltazaEvent()
-            eve.veltazaEvent?.groupColor = group.groupColor
-            accounts.firstOrNull { it.calendarId == group.localCalendarId }?.let { acc ->
-                eve.setCalendarId(group.localCalendarId!!)
+            if (!eve.isVeltazaItem()) eve.type = "GroupEvent"
+            eve.setGroupColor(group.groupColor)
+            accounts.firstOrNull { it.calendarId == group.localCalendarId?.toLong() }?.let { acc ->
+                eve.setCalendarId(group.localCalendarId!!.toLong())
                 eve.setAccountEmail(acc.accName)
                 eve.setAccType(acc.accType)
                 eve.setAccName(acc.accName)
                 eve.setReadOnly(acc.accessLevel!! <= 200)
                 eve.setSpecialEvent(false)
-                eve.isSpecialEventOrigin = false
             }
-            eve.veltazaEvent?.groupName = group.name
-            eve.veltazaEvent?.groupID = groupId
+            eve.setGroupName(group.name)
+            eve.setGroupID(groupId)
         } else {
             eve.setSpecialEvent(false)
         }
@@ -1075,7 +1069,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      */
     fun updateEventParticipantStatus(updateParticipantStatusItems: List<UpdateParticipantStatusItem>): Observable<List<VeltazaEvent>> {
         val body = UpdateParticipantStatusBody(updateParticipantStatusItems)
-        return restService.updateUserParticipantStatus(body).flatMap { response ->
+        return restService.updateParticipantStatus(body).flatMap { response ->
             LoggingUtils.logDebug(TAG, "updateEventParticipantStatus: r $response")
             val events = mutableListOf<VeltazaEvent>()
 
@@ -1123,7 +1117,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     }
 
     fun getEventByServerIdSync(serverId: String): VeltazaEvent {
-        return veltazaDatabase.veltazaEventDao().getEventByServerIdSync(serverId)
+        return veltazaDatabase.veltazaEventDao().getEventByServerIdSync(serverId)!!
     }
 
     fun getEventByUidSync(uid: String): VeltazaEvent {
@@ -1136,16 +1130,16 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * delivery status, shows a single tick.
      */
     fun provideStatusPic(event24Me: Event24Me): Bitmap {
-        event24Me.veltazaEvent?.let {
+        event24Me.takeIf { it.isVeltazaItem() }?.let {
             if (TextUtils.isEmpty(it.serverId)) {
                 return statusNotSend
             } else {
-                if (it.aggregatedConfirmationStatus != null && it.aggregatedConfirmationStatus!!.isNotEmpty()) {
+                if (it.getAggregatedConfirmationStatus() != null && it.getAggregatedConfirmationStatus()!!.isNotEmpty()) {
                     return threeCheck
                 } else {
-                    if (it.aggregatedDeliveryStatus != null) {
+                    if (it.getAggregatedDeliveryStatus() != null) {
                         try {
-                            return if ((it.aggregatedDeliveryStatus?.toInt() ?: 0) >= "9".toInt()) {
+                            return if ((it.getAggregatedDeliveryStatus()?.toInt() ?: 0) >= "9".toInt()) {
                                 twoCheck
                             } else {
                                 oneCheck
@@ -1171,7 +1165,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             .subscribeOn(Schedulers.from(eventExecutor))
             .map {
                 try {
-                    it.groupColor = veltazaDatabase.groupDao().getGroupByServerIdSingle(it.groupID!!).blockingGet().groupColor
+                    it.groupColor = veltazaDatabase.groupDao().getGroupByServerIdSingle(it.groupID!!)!!.blockingGet().groupColor
                 } catch (e: Exception) {
                     Log.e(TAG, "error when append group color ${Log.getStackTraceString(e)}")
                 }
@@ -1184,7 +1178,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     }
 
     fun getEventFromServer(serverId: String): Observable<VeltazaEvent> {
-        return restService.getTaskFromServer(serverId)
+        return restService.getTask(serverId)
             .subscribeOn(Schedulers.from(eventExecutor))
             .flatMap { doc ->
                 val task = toVeltazaEvent(doc)
@@ -1203,7 +1197,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             val result = if (!TextUtils.isEmpty(groupId)) groupsManager.checkAddEventsToGroupPossibility(groupId)
             else {
                 val accounts = osCalendarManager.getCalendarAccounts()
-                (accounts != null && accounts.isNotEmpty() && accounts.any { it.accName.contains("@") })
+                (accounts != null && accounts.isNotEmpty() && accounts.any { it.accName?.contains("@") == true })
             }
             LoggingUtils.logDebug(TAG, "canAddEvents: can? $result")
             return@fromCallable result
@@ -1223,23 +1217,23 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         // below a picture. moveLocation puts it on its own line, and it is tinted only outside
         // dark theme.
         if (!isLowerThanPicture)
-            if (!event.isAllDay() && !TextUtils.isEmpty(event.getLocation())) {
+            if (!event.isAllDay() && !TextUtils.isEmpty(event.getLocationString())) {
                 val eventLocationSpan: Int
                 spannableStringBuilder.append(if (moveLocation) "\n" else " ")
                 eventLocationSpan = spannableStringBuilder.length
-                spannableStringBuilder.append(event.eventLocation)
+                spannableStringBuilder.append(event.getLocationString())
 
                 if (!prefs.isDarkTheme) {
                     val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context,
                         if (event.isTask || event.isNote) R.color.very_dark_grey
                         else android.R.color.white))
                     spannableStringBuilder.setSpan(foregroundColorSpan, eventLocationSpan,
-                        eventLocationSpan + (event.eventLocation?.length ?: 0),
+                        eventLocationSpan + (event.getLocationString()?.length ?: 0),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 val modernTypeSpan = TypefaceSpan("sans-serif-light")
                 spannableStringBuilder.setSpan(modernTypeSpan, eventLocationSpan,
-                    eventLocationSpan + (event.eventLocation?.length ?: 0),
+                    eventLocationSpan + (event.getLocationString()?.length ?: 0),
                     SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         return spannableStringBuilder
@@ -1263,13 +1257,13 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         if (event.isTask || event.isNote) {
             // A done task or note ("2") is greyed and struck through. Otherwise priority "2" is
             // drawn red.
-            if (!TextUtils.isEmpty(event.veltazaEvent?.status) && event.veltazaEvent?.status == "2") {
+            if (!TextUtils.isEmpty(event.status) && event.status == "2") {
                 spannableStringBuilder.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.defaultTextColor)), if (withPic) 1 else 0, spannableStringBuilder.length,
                     SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder.setSpan(StrikethroughSpan(), if (withPic) 1 else 0, spannableStringBuilder.length, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE)
             } else {
                 spannableStringBuilder.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,
-                    if (event.veltazaEvent?.priority == "2") R.color.red else R.color.very_dark_grey)), if (withPic) 1 else 0,
+                    if (event.priority == "2") R.color.red else R.color.very_dark_grey)), if (withPic) 1 else 0,
                     spannableStringBuilder.length,
                     SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE)
             }
@@ -1333,7 +1327,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun getTaskColor(veltazaEvent: VeltazaEvent?): Int {
         var colorInt = if (prefs.isDarkTheme) ContextCompat.getColor(application, android.R.color.white)
         else ContextCompat.getColor(application, R.color.very_dark_grey)
-        if (veltazaEvent != null && iapBillingManager.isProUser().value != false && veltazaEvent.labels != null && (veltazaEvent.labels == null || veltazaEvent.labels!!.isNotEmpty())) {
+        if (veltazaEvent != null && (iapBillingManager.tierState.value ?: 0) >= 0 && veltazaEvent.labels != null && (veltazaEvent.labels == null || veltazaEvent.labels!!.isNotEmpty())) {
             try {
                 colorInt = labelsColor!![veltazaEvent.labels!![0].labelText]!!
             } catch (e: Exception) {

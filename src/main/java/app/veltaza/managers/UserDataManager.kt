@@ -2,6 +2,7 @@ package app.veltaza.managers
 
 import a24me.veltaza.R
 import a24me.veltaza.eventbus.RefreshGroups
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings
 import a24me.veltaza.mvvm.model.veltazaModels.Label
@@ -75,7 +76,7 @@ class UserDataManager(
     fun getMasterLabelAsync(): Observable<MasterLabel> {
         val userId = if (spInteractor.isGuestMode) spInteractor.guestUserId!! else spInteractor.userId
 
-        return veltazaDatabase.masterLabelDao().getByUserIdObs(userId).subscribeOn(Schedulers.from(userDataExecutor))
+        return veltazaDatabase.masterLabelDao().getByUserIdObs(userId)!!.subscribeOn(Schedulers.from(userDataExecutor))
     }
 
     fun getProfile(): Profile? {
@@ -127,7 +128,7 @@ class UserDataManager(
         try {
             val existing = veltazaDatabase.profileDao().getByUserId(profile.userID!!)
             LoggingUtils.logDebug(TAG, "upsertProfile: existing $existing")
-            profile.localId = existing.localId
+            profile.localId = existing!!.localId
             veltazaDatabase.profileDao().update(profile)
             LoggingUtils.logDebug(TAG, "upsertProfile: profile updated $profile")
         } catch (e: Exception) {
@@ -157,7 +158,7 @@ class UserDataManager(
         restService.updateAccount(account)
             .subscribeOn(Schedulers.from(userDataExecutor))
             .map { it ->
-                if (it.isOk && it.id != null && it.rev != null) {
+                if (it.isSuccess && it.id != null && it.rev != null) {
                     veltazaDatabase.accountDao().updateSyncValues(
                         account.localId,
                         it.id!!,
@@ -277,7 +278,7 @@ class UserDataManager(
         return restService.updateSettings(userSettings)
             .subscribeOn(Schedulers.from(userDataExecutor))
             .map { result ->
-                if (result.isOk) {
+                if (result.isSuccess) {
                     userSettings.rev = result.rev
                     userSettings.id = result.id
                     userSettings.needSync = false
@@ -311,13 +312,13 @@ class UserDataManager(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun processEventsBatch(veltazaEventsBatch: MutableCollection<VeltazaEvent>) {
+    fun processEventsBatch(veltazaEventsBatch: Collection<VeltazaEvent>) {
         veltazaDatabase.veltazaEventDao().addEntities(veltazaEventsBatch)
     }
 
     fun provideUserSettings(): UserSettings? = veltazaDatabase.userSettingsDao().getByUserIdSync(spInteractor.userId)
 
-    fun updateUnreadEvents(groupId: String, veltazaEvents: MutableCollection<VeltazaEvent>?, ignoreLocal: Boolean = false) : Int {
+    fun updateUnreadEvents(groupId: String, veltazaEvents: Collection<VeltazaEvent>?, ignoreLocal: Boolean = false) : Int {
 
         Log.d(TAG, "updateUnreadEvents: $veltazaEvents")
 
@@ -329,7 +330,7 @@ class UserDataManager(
 
                 // a value with a fractional part has to be converted to millis first
                 val lastUpdateTimestamp = if (userSettings.lastUpdate != null && userSettings.lastUpdate!!.contains(".")) {
-                    DataConverterUtils.adoptValueToMillis(userSettings.lastUpdate).toLong()
+                    DataConverterUtils.secondsToMillis(userSettings.lastUpdate).toLong()
                 } else {
                     userSettings.lastUpdate?.toLong() ?: 0L
                 }
@@ -380,7 +381,7 @@ class UserDataManager(
     fun checkStatusChangeOnly(g1: VeltazaEvent): Boolean {
         var statusChangeOnly = true
 
-        if (isNullOrEmptyOrStringNull(g1.serverId)) {
+        if (g1.serverId.isNullOrEmptyOrStringNull()) {
             return false
         }
 
@@ -515,11 +516,11 @@ class UserDataManager(
     }
 
     fun uploadMasterLabels(masterLabel: MasterLabel) {
-        restService.uploadMasterLabels(masterLabel)
+        restService.addLabel(masterLabel)
             .subscribeOn(Schedulers.from(userDataExecutor))
             .subscribe(
                 { res ->
-                    if (res.isOk) {
+                    if (res.isSuccess) {
                         processMasterLabelAdd(masterLabel, res)
                     }
 
@@ -559,8 +560,8 @@ class UserDataManager(
 
     fun updateMasterLabel(masterLabel: MasterLabel) {
         Observable.fromCallable {
-            if (isNullOrEmptyOrStringNull(masterLabel.serverId)) {
-                val uploadLabelsRes = restService.uploadMasterLabels(masterLabel).blockingFirst()
+            if (masterLabel.serverId.isNullOrEmptyOrStringNull()) {
+                val uploadLabelsRes = restService.addLabel(masterLabel).blockingFirst()
                 LoggingUtils.logDebug(TAG, "uploaded labels while edit: $uploadLabelsRes")
             }
 
@@ -568,11 +569,11 @@ class UserDataManager(
         }
             .subscribeOn(Schedulers.from(userDataExecutor))
             .switchMap {
-                restService.updateMasterLabel(masterLabel)
+                restService.updateLabel(masterLabel)
             }
             .subscribe(
                 { res ->
-                    if (res.isOk) {
+                    if (res.isSuccess) {
                         processMasterLabelAdd(masterLabel, res)
                     }
                 },
@@ -592,12 +593,12 @@ class UserDataManager(
 
         return getLabels()
             .flatMapIterable { x -> x }
-            .filter { label -> label.getId() == id }
+            .filter { label -> label.getId3() == id }
             .switchMap { label ->
                 val color = label.color
                 if (!TextUtils.isEmpty(color) && color != "{0.000, 0.000, 0.000, 0.000}") {
-                    val res = ColorManager.getDisplayColor(DataConverterUtils.convertFrom24MEColor(color))
-                    label.getId()?.let { labelColors[it] = res }
+                    val res = ColorManager.mapToDisplayColor(DataConverterUtils.parseColor(color))
+                    label.getId3()?.let { labelColors[it] = res }
 
                     Observable.just(res)
                 } else {
@@ -663,7 +664,7 @@ class UserDataManager(
             }
     }
 
-    fun getColorForGroup(id: String, userSettings: UserSettings?): String? {
+    fun getColorForGroup(id: String?, userSettings: UserSettings?): String? {
         val groupsSettingsHashMap = userSettings?.getGroupsSettingsHashMap()
 
         return if (groupsSettingsHashMap != null && groupsSettingsHashMap.containsKey(id)) {
@@ -701,7 +702,7 @@ class UserDataManager(
             val isLabelNotExists = if (label.googleTasklistId != null)
                 masterLabel.labels?.find { it.googleTasklistId == label.googleTasklistId } == null
             else
-                masterLabel.labels?.find { it.getId() == label.getId() } == null
+                masterLabel.labels?.find { it.getId3() == label.getId3() } == null
 
             var labelWasUpdated = false
 
@@ -734,7 +735,7 @@ class UserDataManager(
 
         return Observable.fromCallable {
             val masterLabel = getMasterlabelSync()
-            val foundLabel = masterLabel?.labels?.find { it.getId() == label.labelText }
+            val foundLabel = masterLabel?.labels?.find { it.getId3() == label.labelText }
 
             if (masterLabel != null && foundLabel != null) {
                 foundLabel.googleTasklistId = taskListId

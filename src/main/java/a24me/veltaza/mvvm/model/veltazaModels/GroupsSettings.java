@@ -34,6 +34,15 @@ public class GroupsSettings implements Serializable {
     @SerializedName("UnreadEvents")
     private HashMap<String, String> unreadEvents = new HashMap<>();
 
+    /** "1" when the group's calendar is shown (follows the device calendar's visibility for synced calendars). */
+    @Expose
+    @SerializedName("Visible")
+    private String visible;
+
+    public String getVisible() { return visible; }
+
+    public void setVisible(String visible) { this.visible = visible; }
+
     public String getShowOnAllCalendars() { return showOnAllCalendars; }
 
     public void setShowOnAllCalendars(String showOnAllCalendars) { this.showOnAllCalendars = showOnAllCalendars; }
