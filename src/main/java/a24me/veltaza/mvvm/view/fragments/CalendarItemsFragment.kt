@@ -4,7 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
 import app.veltaza.customComponents.agendacalendarview.AgendaCalendarView
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
-import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import a24me.veltaza.customComponents.agendacalendarview.calendar.CalendarView
 import a24me.veltaza.customComponents.weekview.DateTimeHelper
 import app.veltaza.managers.SynchronizationManager
@@ -69,8 +69,8 @@ import calendar.DayItem
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
-import eventbus.AppEventBus
-import eventbus.RefreshEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
+import a24me.veltaza.customComponents.agendacalendarview.utils.RefreshEvent
 import navigation.CalendarView2
 import navigation.HeaderTitleListener
 import navigation.TimeSelectionCallback
@@ -89,7 +89,7 @@ import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
 import a24me.veltaza.customComponents.weekview.interfaces.CurrentMonthListener
 import a24me.veltaza.customComponents.weekview.interfaces.ScrollListener
 import org.joda.time.DateTime
-import sync.AccountSyncObserver
+
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
@@ -242,7 +242,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                             CrashReporter.logMessage(TAG, "saving moving: " + rect.originalEvent)
                             rescheduleEvent(
                                 rect.event!!,
-                                if (it.isVeltazaItem) it.veltazaStartTime else it.startTime
+                                if (it.isVeltazaItem()) it.veltazaStartTime else it.startTime
                             )
                         }
                     }
@@ -277,13 +277,13 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * recurrence scope.
      */
     private fun rescheduleEvent(event24Me: Event24Me, initialEventTime: Long) {
-        if (event24Me.isVeltazaItem && event24Me.isSomeday) {
+        if (event24Me.isVeltazaItem() && event24Me.isSomeday()) {
             eventViewModel.setDayReference(event24Me.dtStart)
             syncAndCheckAccounts()
         } else {
             mainScreenInterface?.performEventSaving(
                 event24Me,
-                event24Me.recurrenceRule,
+                event24Me.getRecurrenceRule(),
                 initialEventTime,
                 EventViewModel.FORCE_RECURRENT.SINGLE
             )
@@ -779,7 +779,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             override fun updateEvent(event24Me: Event24Me?, initialEventTime: Long) {
                 if (event24Me != null) {
                     if (!event24Me.isVeltazaEvent && eventViewModel.isDirty(event24Me) && !TextUtils.isEmpty(
-                            event24Me.recurrenceRule
+                            event24Me.getRecurrenceRule()
                         )
                     ) {
                         rescheduleEvent(event24Me, initialEventTime)
@@ -787,7 +787,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                         undo = Snackbar.make(
                             binding.weekView,
                             getString(
-                                if (event24Me.isAllDay) R.string.alert_event_dayed_moved else R.string.alert_event_moved,
+                                if (event24Me.isAllDay()) R.string.alert_event_dayed_moved else R.string.alert_event_moved,
                                 DateTimeUtils.formatDateTime(event24Me.dtStart.toDate())
                             ),
                             BaseTransientBottomBar.LENGTH_LONG
@@ -833,7 +833,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 mainScreenInterface!!.loadGroupPermission(currentGroup!!)
 
             override fun observeGroupAccess(event: Event24Me?): Observable<Boolean>? =
-                groupsViewModel.observeGroupAccess(event?.groupID)
+                groupsViewModel.observeGroupAccess(event?.getGroupID())
 
             override fun getDateFormat(format: String): String? =
                 settingsViewModel.getDateFormat(format)
@@ -1336,7 +1336,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 // which show that text instead.
                 if (it.localId != 0L)
                     mainScreenInterface!!.showEventMenu(it, 0, view, true)
-                else if (it.isVeltazaItem && it.isSomeday) {
+                else if (it.isVeltazaItem() && it.isSomeday()) {
                     it.text?.let { text ->
                         mainScreenInterface!!.showStatusMessage(text)
                     }

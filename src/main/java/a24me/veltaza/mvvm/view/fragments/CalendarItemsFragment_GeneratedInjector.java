@@ -1,0 +1,6 @@
+package a24me.veltaza.mvvm.view.fragments;
+
+/** Injects a {@link CalendarItemsFragment} (implemented by the fragment component). */
+public interface CalendarItemsFragment_GeneratedInjector {
+  void injectCalendarItemsFragment(CalendarItemsFragment fragment);
+}
