@@ -671,7 +671,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // This reads as (read-only and no reminder added) or nothing changed. In either
                 // case nothing is saved, and the screen closes only when noNeedSendToServer is
                 // set.
-                if ((this.event24Me!!.readOnly) && !this.reminderAdded || !this.checkForChanges()) {
+                if ((this.event24Me!!.isReadOnly()) && !this.reminderAdded || !this.checkForChanges()) {
                     if (this.noNeedSendToServer) {
                         closeActivityWithState(EDIT_EVENT_ACTION)
                     } else {
@@ -739,7 +739,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
     private fun onDuplicateButtonClick() {
-        if (event24Me!!.readOnly) {
+        if (event24Me!!.isReadOnly()) {
             //read only mode. Show the block message
             showBlockToast(true)
         } else {
@@ -775,7 +775,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     private fun deleteEvent() {
-        if (event24Me!!.readOnly) {
+        if (event24Me!!.isReadOnly()) {
             //read only: only a special event can be removed, by declining it
             if (event24Me!!.isSpecialEvent()) {
                 //check if its recurring
@@ -1303,7 +1303,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 event24Me!!.timeZone = selectedTimeZone.get()
             } else {
                 event24Me!!.timeZone = "UTC"
-                if (!event24Me!!.isRecurring && !event24Me!!.isSpecialEvent()) {
+                if (!event24Me!!.hasRecurrence() && !event24Me!!.isSpecialEvent()) {
                     // All-day events are stored in UTC, and non-recurring, non-special ones get an
                     // end one day later, e.g. an end at 00:00 of a day moves to 00:00 of the next
                     // (+86,400,000 ms).
@@ -1502,7 +1502,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 }
             }
 
-            if (event24Me!!.readOnly) {
+            if (event24Me!!.isReadOnly()) {
                 eventTitleEt.isClickable = false
                 eventTitleEt.isFocusable = false
             }
@@ -2074,7 +2074,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             showFullScreenNoteEditor()
         }
 
-        if (event24Me!!.readOnly) {
+        if (event24Me!!.isReadOnly()) {
             binding!!.editEventLayout.editEventAppBar.eventType.isEnabled = false
         }else {
             binding!!.editEventLayout.editEventAppBar.eventType.setOnPositionChangedListener {
@@ -4203,7 +4203,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         // Without one, any existing location is cleared.
                         if (!TextUtils.isEmpty(address)) {
                             AlertUtils.showAlertForAction(this, eventText,
-                                DialogInterface.OnClickListener { _, _ -> event24Me!!.setLocation(address },)
+                                DialogInterface.OnClickListener { _, _ -> event24Me!!.setLocation(address) },
                                 getString(R.string.yes),
                                 getString(R.string.no),
                                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
