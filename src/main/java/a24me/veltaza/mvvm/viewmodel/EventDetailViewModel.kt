@@ -20,7 +20,7 @@ import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.isBlankOrNullString
-import a24me.veltaza.utils.isNonEmptyString
+import a24me.veltaza.utils.isNotEmptyString
 
 import android.annotation.SuppressLint
 import android.app.Application
@@ -44,7 +44,7 @@ import com.google.android.libraries.places.api.model.Place
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import n3.c_2
+import com.cedarsoftware.util.GraphComparator
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -233,7 +233,7 @@ class EventDetailViewModel(private val app: Application,
             // This constructor takes longitude before latitude, the reverse of MetaData.Location
             // above.
             val location = Location(place.address, place.latLng!!.longitude, place.latLng!!.latitude, "null")
-            location.addressName = place.name
+            location.setAddressName(place.name)
             event24Me!!.setLocation(location)
         }
     }
@@ -256,7 +256,7 @@ class EventDetailViewModel(private val app: Application,
 
 
     fun clearTaskFlags() {
-        event24Me!!.specialEventFlag = false
+        event24Me!!.setSpecialEventFlag(false)
         if (event24Me!!.isVeltazaItem()) {
             event24Me!!.setShared("null")
             event24Me!!.priority = "1"
@@ -280,17 +280,17 @@ class EventDetailViewModel(private val app: Application,
                 groupName = groupsManager.groupsCache.firstOrNull { it.id == groupId }?.name ?: ""
             }
 
-            if(!isBlankOrNullString(groupName)) {
+            if(!groupName.isBlankOrNullString()) {
                 titleText = groupName + " (" + app.getString(R.string.main_group) + ")"
             }
             if(event.supplementaryGroupsIDs != null && event.supplementaryGroupsIDs!!.isNotEmpty()){
                 for (groupID in event.supplementaryGroupsIDs!!){
                     val name = groupsManager.groupsCache.firstOrNull { it.id == groupID }?.name ?: ""
-                    if(isBlankOrNullString(name))
+                    if(name.isBlankOrNullString())
                         continue
                     // A newline goes before each name except the first, so blank names leave no
                     // empty lines.
-                    titleText += if(titleText.isNonEmptyString()) "\n" else ""
+                    titleText += if(titleText.isNotEmptyString()) "\n" else ""
                     titleText += name
 
                 }
@@ -348,11 +348,11 @@ class EventDetailViewModel(private val app: Application,
     }
 
     fun hasChanges(originalEvent: Event24Me, event24Me: Event24Me): Boolean {
-        val deltas = c_2.c(originalEvent, event24Me) { (it as Event24Me).localId }
+        val deltas = GraphComparator.compare(originalEvent, event24Me) { (it as Event24Me).localId }
         // Changes to times, color, rank, parent range and the aggregated or sync status fields do
         // not count as user edits.
         val temp = deltas
-            .filter { it.f() != "_dtStart" && it.f() != "_dtEnd" && it.f() != "mColor" && it.f() != "rank" && it.f() != "parentStart" && it.f() != "parentEnd" && it.f() != "aggregatedDeliveryStatus" && it.f() != "aggregatedConfirmationStatus" && it.f() != "participantStatusToSync"}
+            .filter { it.fieldName != "_dtStart" && it.fieldName != "_dtEnd" && it.fieldName != "mColor" && it.fieldName != "rank" && it.fieldName != "parentStart" && it.fieldName != "parentEnd" && it.fieldName != "aggregatedDeliveryStatus" && it.fieldName != "aggregatedConfirmationStatus" && it.fieldName != "participantStatusToSync"}
         CrashReporter.instance.logMessage(TAG, "checkForChanges: deltas $temp")
         val taskChecks = priorityChanged || labelAdded || noteChanged || originalEvent.type != event24Me.type
 
@@ -368,7 +368,7 @@ class EventDetailViewModel(private val app: Application,
         val result = temp.size > 0 || taskChecks
         // stays unchanged when there are no deltas
         for (delta in temp) {
-            if (delta.f() != "pendingReminders") {
+            if (delta.fieldName != "pendingReminders") {
                 noNeedSendToServer = false
                 break
             }
@@ -393,10 +393,10 @@ class EventDetailViewModel(private val app: Application,
             .fromCallable {
                 // A blank group falls back to R.color.go; a missing group or a color string
                 // parseColor rejects reaches subscribers as an error.
-                if (isBlankOrNullString(currentGroup))
+                if (currentGroup.isBlankOrNullString())
                     ContextCompat.getColor(getApplication<Application>(), R.color.go)
                 else {
-                    val group = groupsManager.getGroupById(currentGroup)
+                    val group = groupsManager.getGroupByIdSync(currentGroup)
                     Color.parseColor(group?.groupColor)
                 }
             }
@@ -408,22 +408,22 @@ class EventDetailViewModel(private val app: Application,
             // If anything here throws, the start and end stay unchanged, because they are only
             // written after all values are built.
             val now = DateTime()
-            val newStartY = event24Me!!.startDateTime.J()
-            val newStartM = event24Me!!.startDateTime.G()
-            val newStartD = event24Me!!.startDateTime.v()
-            val newStartH = now.C() + 1
+            val newStartY = event24Me!!.startDateTime.year
+            val newStartM = event24Me!!.startDateTime.monthOfYear
+            val newStartD = event24Me!!.startDateTime.dayOfMonth
+            val newStartH = now.hourOfDay + 1
             val newStartMin = 0
             val newStartTime = DateTime(newStartY, newStartM, newStartD, newStartH, newStartMin)
-            val localTime = DateTime(event24Me!!.startMillis, DateTimeZone.UTC).z()
-            val newStartTimeLocal = newStartTime.u0(localTime)
+            val localTime = DateTime(event24Me!!.startMillis, DateTimeZone.UTC).dayOfYear
+            val newStartTimeLocal = newStartTime.withDayOfYear(localTime)
             // Tasks get a span of 30 and other items 60.
             val duration = if (event24Me!!.isTask) 30 else 60
-            val endTime = newStartTimeLocal.j0(duration)
+            val endTime = newStartTimeLocal.plusMinutes(duration)
             event24Me!!.startMillis = newStartTimeLocal.millis
             event24Me!!.endMillis = endTime.millis
             if (event24Me!!.isTask) {
                 // A task that is given concrete times is no longer someday.
-                event24Me!!.someday = false
+                event24Me!!.setSomeday(false)
             }
 
         } catch (e: Exception) {
@@ -473,13 +473,13 @@ class EventDetailViewModel(private val app: Application,
         // Only new events change type; positions other than 1 and 2 leave it as it is, and
         // existing events just get specialEventFlag.
         if (event24Me!!.localId == 0L) {
-            event24Me!!.veltazaOrigin = true
+            event24Me!!.setVeltazaOrigin(true)
             when (position) {
                 1 -> event24Me!!.type = "GroupEvent"
                 2 -> event24Me!!.type = "Note"
             }
         } else {
-            event24Me!!.specialEventFlag = true
+            event24Me!!.setSpecialEventFlag(true)
         }
     }
 
@@ -511,7 +511,7 @@ class EventDetailViewModel(private val app: Application,
     @SuppressLint("CheckResult")
     fun prepareEventForSave() {
         // veltazaOrigin is recomputed from the current type right before saving.
-        event24Me!!.veltazaOrigin = event24Me!!.isVeltazaEvent
+        event24Me!!.setVeltazaOrigin(event24Me!!.isVeltazaEvent())
 
         if (event24Me!!.localId == 0L) {
             // a new event gets one extra millisecond at its end
