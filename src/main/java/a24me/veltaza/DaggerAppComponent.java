@@ -136,9 +136,32 @@ public final class DaggerAppComponent {
     final Provider<app.veltaza.managers.AnalyticsManager> analyticsManagerProvider = singleton(
         () -> new app.veltaza.managers.AnalyticsManager(application(), appPreferencesProvider.get()));
 
+    /** ApiModule.provideRestService over provideApiMethods (Retrofit at spInteractor.baseUrl, read when first built). */
+    final Provider<a24me.veltaza.retrofit.ApiRetryRepository> apiRetryRepositoryProvider = singleton(() -> {
+      app.di.ApiModule api = app.di.ApiModule.INSTANCE;
+      AppPreferences prefs = appPreferencesProvider.get();
+      okhttp3.OkHttpClient client = api.provideOkHttpClient(prefs, api.provideCookieJar(application()), application());
+      return api.provideRestService(api.provideApiMethods(client, api.provideGson(), prefs), prefs, application());
+    });
+
+    /** ManagerModule.provideSynchronizationManager. */
+    final Provider<app.veltaza.managers.SynchronizationManager> synchronizationManagerProvider = singleton(
+        () -> new app.veltaza.managers.SynchronizationManager(application(), veltazaDatabaseProvider.get(),
+            apiRetryRepositoryProvider.get(), appPreferencesProvider.get()));
+
     /** Workers built through HiltWorkerFactory: worker class name -> assisted factory. */
     Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
       Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> map = new HashMap<>();
+      map.put("a24me.veltaza.workers.synchronization.DownloadWorker", () -> (ctx, params) -> {
+        a24me.veltaza.workers.synchronization.DownloadWorker w = new a24me.veltaza.workers.synchronization.DownloadWorker(ctx, params);
+        w.synchronizationManager = synchronizationManagerProvider.get();
+        return w;
+      });
+      map.put("a24me.veltaza.workers.synchronization.UploadWorker", () -> (ctx, params) -> {
+        a24me.veltaza.workers.synchronization.UploadWorker w = new a24me.veltaza.workers.synchronization.UploadWorker(ctx, params);
+        w.synchronizationManager = synchronizationManagerProvider.get();
+        return w;
+      });
       return map;
     }
 
@@ -335,6 +358,7 @@ public final class DaggerAppComponent {
   static final class FragmentCImpl implements FragmentComponent,
       a24me.veltaza.mvvm.view.fragments.WebViewFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment_GeneratedInjector,
+      a24me.veltaza.mvvm.view.fragments.addGroup.ShareByFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     final SingletonCImpl singletonCImpl;
@@ -359,6 +383,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectWebViewFragment(a24me.veltaza.mvvm.view.fragments.WebViewFragment webViewFragment) {
+    }
+
+    @Override
+    public void injectShareByFragment(a24me.veltaza.mvvm.view.fragments.addGroup.ShareByFragment shareByFragment) {
     }
 
     @Override
@@ -509,12 +537,15 @@ public final class DaggerAppComponent {
     /** The @HiltViewModel classes (the X_HiltModules_KeyModule_ProvideFactory keys). */
     static Map<Class<?>, Boolean> viewModelKeys() {
       Map<Class<?>, Boolean> keys = new HashMap<>();
+      keys.put(a24me.veltaza.mvvm.viewmodel.AddGroupViewModel.class, true);
       return keys;
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+      map.put(a24me.veltaza.mvvm.viewmodel.AddGroupViewModel.class, () -> a24me.veltaza.mvvm.viewmodel.AddGroupViewModel_Factory
+          .newInstance(singletonCImpl.application(), singletonCImpl.appPreferencesProvider.get()));
       return map;
     }
 

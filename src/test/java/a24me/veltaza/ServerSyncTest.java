@@ -1,0 +1,152 @@
+package a24me.veltaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import a24me.veltaza.mvvm.model.body.GetChangesBody;
+import a24me.veltaza.mvvm.model.body.SignupBody;
+import a24me.veltaza.mvvm.model.responses.signupResponse.Profile;
+import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
+import a24me.veltaza.mvvm.model.veltazaModels.Label;
+import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import a24me.veltaza.retrofit.ApiRetryRepository;
+import a24me.veltaza.room.VeltazaDatabase;
+import a24me.veltaza.utils.AppConfig;
+import a24me.veltaza.utils.AppPreferences;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import app.veltaza.managers.SynchronizationManager;
+import backend.VeltazaBackend;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import static org.junit.Assert.fail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** B1: local changes (an event, settings, profile, labels) go up through the upload worker and come down on another device. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerSyncTest {
+    private VeltazaBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new VeltazaBackend().start(0);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void awaitWork(VeltaZaApp app, String name) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get();
+            if (!infos.isEmpty() && infos.stream().allMatch(w -> w.getState().isFinished())) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError(name + " did not finish");
+    }
+
+    /** Room refuses the main thread; the app's code reads and writes it from workers too. */
+    private static <T> T bg(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    @Test
+    public void changesMadeHereComeBackOnAnotherDevice() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        AppPreferences prefs = app.spInteractor;
+        prefs.setBaseUrl(backend.baseUrl());
+        DaggerAppComponent.SingletonCImpl graph = (DaggerAppComponent.SingletonCImpl) app.generatedComponent();
+        ApiRetryRepository api = graph.apiRetryRepositoryProvider.get();
+        VeltazaDatabase db = app.veltazaDatabase;
+
+        prefs.setUserPhone("+15550001");
+        prefs.setFacebookToken("sms-token-1");
+        String userId = api.signUpWithBody(new SignupBody("+15550001", "sms-token-1", prefs.getDeviceUuid(),
+                AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId();
+        prefs.setUserId(userId);
+        api.login(false).blockingFirst();
+        awaitWork(app, "veltaza-download");
+        UserSettings settings = bg(() -> db.userSettingsDao().getByUserIdSync(userId));
+        assertNotNull("the sign-up's settings came down", settings);
+
+        VeltazaEvent event = new VeltazaEvent();
+        event.text = "Dentist";
+        event.setStartDate("1800000000000");
+        event.endDate = "1800003600000";
+        event.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
+        long localId = bg(() -> db.veltazaEventDao().addEntity(event));
+        settings.setFirstDayOfTheWeek(2);
+        settings.setNeedSync(true);
+        bg(() -> db.userSettingsDao().update(settings));
+        Profile profile = bg(() -> db.profileDao().getByUserId(userId));
+        profile.setProfilePicture("me.png");
+        profile.setNeedSync(true);
+        bg(() -> db.profileDao().update(profile));
+        MasterLabel labels = new MasterLabel();
+        labels.setUserId(userId);
+        labels.setLabels(new ArrayList<>(List.of(new Label("Work", "7"))));
+        labels.setNeedSync(true);
+        bg(() -> db.masterLabelDao().addEntity(labels));
+        SynchronizationManager.sendToServerIfNeeded(app);
+        awaitWork(app, "veltaza-upload");
+
+        VeltazaEvent uploaded = bg(() -> db.veltazaEventDao().getEventByIdSync(localId));
+        assertEquals(AppConfig.SyncState.SYNCED.ordinal(), uploaded.syncState);
+        JsonObject onServer = backend.doc(uploaded.serverId);
+        assertEquals("Dentist", onServer.get("Text").getAsString());
+        assertEquals("1800000000", onServer.get("StartDate").getAsString());
+        assertEquals(2, backend.doc(settings.getId()).get("FirstDayOfTheWeek").getAsInt());
+        assertEquals("me.png", backend.doc(profile.getDocId()).get("ProfilePicture").getAsString());
+        assertEquals(1, backend.docsOfType("MasterLabel").size());
+
+        // Another device of the same user: empty database, its own device id, nothing downloaded yet.
+        bg(() -> { db.clearAllTables(); return null; });
+        prefs.setDeviceUuid("second-device");
+        prefs.setLastUpdate("0");
+        api.login(false).blockingFirst();
+        awaitWork(app, "veltaza-download");
+        VeltazaEvent downloaded = bg(() -> db.veltazaEventDao().getEventByServerIdSync(uploaded.serverId));
+        assertNotNull(downloaded);
+        assertEquals("Dentist", downloaded.text);
+        assertEquals("1800000000000", downloaded.getStartDate());
+        assertEquals(Integer.valueOf(2), bg(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
+        assertEquals("me.png", bg(() -> db.profileDao().getByUserId(userId)).getProfilePicture());
+        assertEquals("Work", bg(() -> db.masterLabelDao().getByUserId(userId)).getLabels().get(0).getText());
+    }
+
+    @Test
+    public void aWrongTokenIsRefusedAndNoSessionGetsNoData() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        AppPreferences prefs = app.spInteractor;
+        prefs.setBaseUrl(backend.baseUrl());
+        ApiRetryRepository api = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).apiRetryRepositoryProvider.get();
+        prefs.setUserPhone("+15550002");
+        api.signUpWithBody(new SignupBody("+15550002", "right-token", prefs.getDeviceUuid(), AppConfig.AuthProvider.FIREBASE)).blockingFirst();
+        prefs.setFacebookToken("wrong-token");
+        try {
+            api.login(false).blockingFirst();
+            fail("a wrong token logged in");
+        } catch (retrofit2.HttpException e) {
+            assertEquals(401, e.code());
+        }
+        try {
+            api.getChanges(new GetChangesBody("0", prefs.getDeviceUuid())).blockingFirst();
+            fail("changes came without a session");
+        } catch (RuntimeException e) {
+            // refused (403), and the silent re-login with the wrong token is refused too
+        }
+    }
+}
