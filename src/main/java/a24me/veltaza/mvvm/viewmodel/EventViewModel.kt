@@ -43,7 +43,7 @@ import a24me.veltaza.utils.NetworkUtils
 import a24me.veltaza.utils.RecurrenceUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.isBlankOrNullString
-import a24me.veltaza.utils.isNonEmptyString
+import a24me.veltaza.utils.isNotEmptyString
 import a24me.veltaza.utils.nextDay
 import callbacks.CompletableCallback
 import callbacks.DeleteGroupcalEventInterface
@@ -75,9 +75,6 @@ import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b5.d_2
-import b5.k_2
-import b5.q_2
 
 import com.google.common.collect.ArrayListMultimap
 
@@ -93,6 +90,12 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 import org.joda.time.DateTime
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class EventViewModel(
     private val app: Application,
@@ -138,8 +141,8 @@ class EventViewModel(
     private var statesMutableLiveData: MutableLiveData<Pair<LOADING_STATES, Event24Me?>>? = null
     private var eventColor: MutableLiveData<Int>? = null
 
-    private var eventLoader: e5.b_2? = null
-    private val loadAgenda = e5.b_2()
+    private var eventLoader: CompositeDisposable? = null
+    private val loadAgenda = CompositeDisposable()
 
     private var pending: Event24Me? = null
 
@@ -151,11 +154,11 @@ class EventViewModel(
         initLoaders()
     }
 
-    private val reloader = e5.b_2()
+    private val reloader = CompositeDisposable()
 
     private fun initLoaders() {
         accounts = getAccounts()
-        eventLoader = e5.b_2()
+        eventLoader = CompositeDisposable()
     }
 
     private fun logError(throwable: Throwable) {
@@ -171,9 +174,9 @@ class EventViewModel(
             isVeltaZa = null,
             fromTasks = true,
             isAllEvents = true
-        ).e0(x5.a_2.c())
+        ).subscribeOn(Schedulers.io())
         observable
-            .b0({ events ->
+            .subscribe({ events ->
                 CrashReporter.logMessage(TAG, "events loaded ${events.size}")
                 // Posted sorted by start ascending.
                 allEventsLD?.postValue(events.sortedBy { it.startMillis })
@@ -218,7 +221,7 @@ class EventViewModel(
         val observable = excludeInstance(
             event24Me, initialEventStartTime, event24Me.localId, "3"
         ).R { it }
-        observable.b0({
+        observable.subscribe({
             CrashReporter.logMessage(TAG, "updateInstance: instance excluded $it")
             saveEvent(event24Me, true)
         }) {
@@ -247,9 +250,9 @@ class EventViewModel(
         veltazaEvent: Event24Me, event24Me: Event24Me,
         newStatus: String
     ) {
-        val observable: d_2<Int> = eventManager.setEventStatusAsync(veltazaEvent, newStatus)
+        val observable: Flowable<Int> = eventManager.setEventStatusAsync(veltazaEvent, newStatus)
         observable
-            .B({
+            .subscribe({
                 CrashReporter.logMessage(TAG, "performTaskStatusUpdate: $newStatus")
                 statesMutableLiveData?.postValue(Pair(LOADING_STATES.UPDATED, event24Me))
             }
@@ -269,7 +272,7 @@ class EventViewModel(
         if (fromRecurring) {
             copyTaskFieldsFromOs(event24Me)
             event24Me.localId = 0
-            event24Me.recurrenceRule = null
+            event24Me.setRecurrenceRule(null)
             val oldSID = event24Me.getSyncId()
             event24Me.setSyncId(null)
             event24Me.setOriginalSyncId(oldSID)
@@ -351,7 +354,7 @@ class EventViewModel(
         // or rev. localId 0 lets the insert assign a new id. localUid is regenerated only when it
         // was non-empty; a blank one stays blank.
         if (fromRecurring) {
-            event24Me.recurrenceRule = ""
+            event24Me.setRecurrenceRule("")
             event24Me.localId = 0
             event24Me.recurrence = null
             event24Me.serverId = null
@@ -394,15 +397,15 @@ class EventViewModel(
         val reminders = veltazaEvent.reminders
         if (reminders != null && reminders.size > 0) {
             val model = this
-            val observable = d_2.o {
+            val observable = Flowable.fromCallable {
                 ScheduleVeltazaReminderReceiver.scheduleReminders(
                     model.getApplication<Application>(), veltazaEvent,
                     model.userDataManager.userSettings
                         ?.groupsSettingsHashMap?.get(veltazaEvent.getGroupID()),
                     model.groupsManager.getGroupById(veltazaEvent.getGroupID())
                 )
-            }.F(x5.a_2.c())
-            observable.A { completeLocalVeltazaEventSaveDone(it) }
+            }.subscribeOn(Schedulers.io())
+            observable.subscribe { completeLocalVeltazaEventSaveDone(it) }
         }
         CrashReporter.logMessage(
             TAG, "completeLocalVeltazaEventSave: veltaza = $veltazaEvent")
@@ -468,13 +471,13 @@ class EventViewModel(
 
     private fun update24meTaskObject(event24Me: Event24Me, initialEventStartTime: Long) {
         CrashReporter.logMessage(TAG, "veltaza will be updated $event24Me")
-        loadAgenda.f()
+        loadAgenda.clear()
         val model = this
-        val observable = k_2.H {
+        val observable = Observable.fromCallable {
             updateEventOnServerCallable(event24Me, model, event24Me, initialEventStartTime)
-        }.e0(x5.a_2.c()).S(d5.a_2.a())
-        loadAgenda.d(
-            observable.b0({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        loadAgenda.add(
+            observable.subscribe({
 
             }) { update24meTaskObjectError(it) }
         )
@@ -494,10 +497,10 @@ class EventViewModel(
         val eveToCheck: Event24Me?
         if (event24Me.serverId != null) {
             eveToCheck =
-                model.db.calendarAccountDao.findByServerId(event24Me.serverId!!).d()
+                model.db.calendarAccountDao.findByServerId(event24Me.serverId!!).blockingGet()
             veltazaEvent.localId = eveToCheck!!.localId
         } else
-            eveToCheck = model.eventManager.getEventById2(event24Me.localId).d()
+            eveToCheck = model.eventManager.getEventById2(event24Me.localId).blockingGet()
         val needUpdateServer = model.needsServerUpdate(veltazaEvent, eveToCheck)
         // For a recurring item, takes the hour and minute from the edited times and applies them
         // to the stored occurrence's start and end. Example: stored start at 09:00 and edited
@@ -604,11 +607,11 @@ class EventViewModel(
      * or the first BYDAY entry when there is no BYMONTHDAY; further entries stay.
      */
     fun adjustRecurrenceRule(event24Me: Event24Me): String {
-        if (event24Me.recurrenceRule == null) {
+        if (event24Me.setRecurrenceRule(= null) {)
             return ""
         }
         val rule = EventRecurrence()
-        rule.parse(event24Me.recurrenceRule!!)
+        rule.parse(event24Me.getRecurrenceRule()!!)
         if (rule.byMonthDay.isNotEmpty()) {
             rule.byMonthDay[0] = event24Me.startDateTime.v()
         } else if (rule.byDay.isNotEmpty()) {
@@ -638,8 +641,8 @@ class EventViewModel(
             val mode = ObservableBoolean()
             val selectedMode = spInteractor.seriesTaskComplete
             eventManager.getEventById2(event24Me.localId)
-                .r(x5.a_2.c())
-                .p({ syncDeclineEnabled(mode, it) }) {
+                .subscribeOn(Schedulers.io())
+                .subscribe({ syncDeclineEnabled(mode, it) }) {
                     changeTaskStatusError(it)
                 }
 
@@ -652,7 +655,7 @@ class EventViewModel(
                             initialEventStartTime?.toLong() ?: 0,
                         event24Me.localId, status
                     )
-                    observable.a0 { logCompletedInstance(it) }
+                    observable.subscribe { logCompletedInstance(it) }
                 }
                 2 -> {
                     /*complete all*/
@@ -680,7 +683,7 @@ class EventViewModel(
                                 event24Me.localId,
                                 status
                             )
-                            observable.a0 { logCompletedInstance(it) }
+                            observable.subscribe { logCompletedInstance(it) }
                         },
                         activity.getString(2132083891),
                         changeTaskStatusCancel(completable),
@@ -738,10 +741,10 @@ class EventViewModel(
         CrashReporter.logMessage(TAG, "updateVeltazaEvent: updating $veltazaEvent")
         val model = this
         val observable =
-            k_2.H {
+            Observable.fromCallable {
                 updateEventOnServer(model, veltazaEvent)
-            }.e0(x5.a_2.c())
-        observable.b0({ updateVeltazaEventDone(it) }) {
+            }.subscribeOn(Schedulers.io())
+        observable.subscribe({ updateVeltazaEventDone(it) }) {
             updateVeltazaEventError(it)
         }
     }
@@ -770,14 +773,14 @@ class EventViewModel(
         force_recurrent: FORCE_RECURRENT,
         showMode: SHOW_MODE = SHOW_MODE.REGULAR
     ) {
-        if (event24Me.recurrenceRule != "" && !TextUtils.isEmpty(initialRule) && event24Me.localId > 0) {
+        if (event24Me.getRecurrenceRule() != "" && !TextUtils.isEmpty(initialRule) && event24Me.localId > 0) {
             if (activity != null) {
                 val recurringInterface = object : RecurringInterface {
                     override fun onAll() {
                         // The rule is aligned to the new start only when the whole series is
                         // saved.
-                        if (isNonEmptyString(event24Me.recurrenceRule)) {
-                            event24Me.recurrenceRule = adjustRecurrenceRule(event24Me)
+                        if (isNonEmptyString(event24Me.getRecurrenceRule())) {
+                            event24Me.setRecurrenceRule(adjustRecurrenceRule(event24Me))
                         }
                         saveUpdateEvent(event24Me, initialTime, true)
                     }
@@ -802,7 +805,7 @@ class EventViewModel(
             saveUpdateEvent(event24Me, initialTime)
     }
 
-    fun updateAllEvents(items: List<Event24Me>): k_2<Int> {
+    fun updateAllEvents(items: List<Event24Me>): Observable<Int> {
         return eventManager.updateAllEvents(items)
     }
 
@@ -827,13 +830,13 @@ class EventViewModel(
 
     @SuppressLint("CheckResult")
     fun loadMoreIfNeeded(millis: Long, groupId: String?, gap: Int = 30) {
-        reloader.f()
+        reloader.clear()
         val model = this
-        val observable = q_2.i {
+        val observable = Single.fromCallable {
             checkIfNeedToLoadMore(model, millis, gap, groupId)
         }
-            .r(x5.a_2.a())
-        reloader.d(observable.p({ loadMoreDone(it) }) { loadMoreError(it) })
+            .subscribeOn(Schedulers.computation())
+        reloader.add(observable.subscribe({ loadMoreDone(it) }) { loadMoreError(it) })
     }
 
     /**
@@ -904,15 +907,15 @@ class EventViewModel(
     fun updateRecurrent(event24Me: Event24Me, initialEventStartTime: Long) {
         if (event24Me.isVeltazaEvent) {
             val model = this
-            val observable = k_2.H {
+            val observable = Observable.fromCallable {
                 updateRecurrentLocal(model, event24Me, initialEventStartTime)
-            }.e0(x5.a_2.c()).S(d5.a_2.a())
-            observable.b0({ updateRecurrentDone(it) }) { updateRecurrentError(it) }
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            observable.subscribe({ updateRecurrentDone(it) }) { updateRecurrentError(it) }
         } else {
             val me = osCalendarManager.getEventById(event24Me.localId)!!
             if (me.startMillis != initialEventStartTime) {
                 val observable = updateRecurrentEvent(event24Me, initialEventStartTime)
-                observable.b0({
+                observable.subscribe({
                     updateRecurrentEventDone(this, event24Me, it)
                 }) {
                     updateRecurrentError(it)
@@ -937,7 +940,7 @@ class EventViewModel(
             model.updateEvent(me, initialEventStartTime, true)
         else {
             val ob = model.updateRecurrentEvent(me, initialEventStartTime)
-            ob.b0({ updateRecurrentEventDone(model, me, it) })
+            ob.subscribe({ updateRecurrentEventDone(model, me, it) })
             { updateRecurrentError(it) }
         }
         return 0
@@ -1045,7 +1048,7 @@ class EventViewModel(
     fun getEventsForTime(
         time: DateTime, isPending: Boolean, isVeltaZa: Boolean,
         groupId: String?, shouldKeepDay: Boolean = false
-    ): k_2<Event24Me> {
+    ): Observable<Event24Me> {
         return eventManager.getEventObservable(
             time, isPending, isVeltaZa,
             groupId, shouldKeepDay
@@ -1098,7 +1101,7 @@ class EventViewModel(
         if (event24Me.serverId != null) {
             val new = ParticipantStatus("13", "3")
             val observable = eventManager.updateParticipantStatus(new, event24Me.serverId!!)
-            observable.b0({
+            observable.subscribe({
                 declineEventDone(it)
             }) { declineEventError(it) }
         }
@@ -1164,10 +1167,10 @@ class EventViewModel(
             //delete gTasks
             if (event24Me.isSpecialTask) {
                 val model = this
-                val observable = q_2.i {
+                val observable = Single.fromCallable {
                     deleteGoogleTaskFor(model, event24Me)
-                }.r(x5.a_2.c())
-                observable.p({
+                }.subscribeOn(Schedulers.io())
+                observable.subscribe({
                     deleteGoogleTaskDone(it)
                 }) {
                     deleteGoogleTaskError(it)
@@ -1197,10 +1200,10 @@ class EventViewModel(
         cancelListener: DialogInterface.OnCancelListener?, selected: String?
     ) {
         val model = this
-        val observable = d_2.o {
+        val observable = Flowable.fromCallable {
             model.getEventBelongItems()
-        }.F(x5.a_2.c()).s(d5.a_2.a())
-        observable.B({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        observable.subscribe({
             showBelongList(
                 event24Me,
                 context, negativeListener, onItemClick, selected, cancelListener, it
@@ -1369,7 +1372,7 @@ class EventViewModel(
         initialEventStartTime: Long,
         parentId: Long,
         newStatus: String
-    ): k_2<Int> {
+    ): Observable<Int> {
         val observable = eventManager.excludeThisInstance2(
             event24Me, initialEventStartTime,
             parentId, newStatus
@@ -1412,31 +1415,31 @@ class EventViewModel(
 
     //update nested events to one day before current
     @SuppressLint("CheckResult")
-    fun updateRecurrentEvent(event24Me: Event24Me, initialEventStartTime: Long): k_2<Int> {
+    fun updateRecurrentEvent(event24Me: Event24Me, initialEventStartTime: Long): Observable<Int> {
         val endRecurrent = event24Me.startMillis - TimeUnit.DAYS.toMillis(1)
         if (!event24Me.isVeltazaEvent) {
             val model = this
-            return k_2.H {
+            return Observable.fromCallable {
                 updateRecurrentEventLocal(model, event24Me, initialEventStartTime, endRecurrent)
-            }.e0(x5.a_2.c()).S(d5.a_2.a())
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
         val recurrence = event24Me.recurrence
         if (recurrence != null)
             event24Me.recurrence = recurrence
         val model = this
-        val stopEvents = k_2.H {
+        val stopEvents = Observable.fromCallable {
             stopRecurrentEventsHere(model, event24Me)
-        }.e0(x5.a_2.c())
-        stopEvents.b0({ logUpdated(it) }
+        }.subscribeOn(Schedulers.io())
+        stopEvents.subscribe({ logUpdated(it) }
         ) { stopRecurrentError(it) }
         event24Me.recurrence?.recurEndDate = endRecurrent.toString()
-        return k_2.H {
+        return Observable.fromCallable {
             updateVeltazaEventCount(
                 model, event24Me, endRecurrent
             )
         }
-            .e0(x5.a_2.c())
-            .S(d5.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .q { clearStopRecurrent(model) }
     }
 
@@ -1453,17 +1456,17 @@ class EventViewModel(
         if (master.startMillis == initialEventStartTime) {
             model.osCalendarManager.deleteEvent(master.localId)
         }
-        val rule = me.recurrenceRule
+        val rule = me.getRecurrenceRule()
         if (rule != null && !rule.contains("UNTIL")) {
-            val sb = StringBuilder(me.recurrenceRule!!)
+            val sb = StringBuilder(me.getRecurrenceRule()!!)
             if (sb.toString().toCharArray()[sb.length - 1] != ';') {
                 sb.append(';')
             }
             RecurrenceUtils.appendUntil(sb, endRecurrent, master)
-            master.recurrenceRule = sb.toString()
+            master.setRecurrenceRule(sb.toString())
         } else {
-            val masterRule = master.recurrenceRule
-            master.recurrenceRule = masterRule?.let {
+            val masterRule = master.getRecurrenceRule()
+            master.setRecurrenceRule(masterRule?.let {)
                 // Replaces only an UNTIL value of exactly 16 word characters; an UNTIL of any
                 // other length is left as is.
                 Regex("(UNTIL=([\\w]{16}))")
@@ -1514,7 +1517,7 @@ class EventViewModel(
      * eventLoader is always assigned in init, so the !! holds.
      */
     override fun onCleared() {
-        eventLoader!!.f()
+        eventLoader!!.clear()
         super.onCleared()
     }
 
@@ -1528,16 +1531,16 @@ class EventViewModel(
         fromRecurring: Boolean
     ) {
         val model = this
-        val observable = k_2.H {
+        val observable = Observable.fromCallable {
             prepareVeltazaEventForDb(event24Me, model, fromRecurring)
-        }.e0(x5.a_2.c())
+        }.subscribeOn(Schedulers.io())
         observable.R {
             addVeltazaEventToDbMapper(
                 event24Me,
                 it
             )
         }
-            .S(d5.a_2.a()).b0(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { saveEventAndNotify(it, event24Me) }
             ) { addVeltazaEventToDbError(it) }
     }
@@ -1617,10 +1620,10 @@ class EventViewModel(
     @SuppressLint("CheckResult")
     fun initRemoved() {
         val model = this
-        val observable = d_2.o {
+        val observable = Flowable.fromCallable {
             initRemovedEvents(model)
-        }.F(x5.a_2.c())
-        observable.B({ removedDone(it) }) { removedError(it) }
+        }.subscribeOn(Schedulers.io())
+        observable.subscribe({ removedDone(it) }) { removedError(it) }
     }
 
     /**
@@ -1668,7 +1671,7 @@ class EventViewModel(
                     event24Me.setUid(master.getUid())
                     event24Me.setSyncId(master.getSyncId())
                     //for not recurring events - has  wrong end accidentally
-                    if (isBlankOrNullString(master.recurrenceRule)) {
+                    if (isBlankOrNullString(master.getRecurrenceRule())) {
                         event24Me.setStartMillis(master.startMillis)
                         event24Me.setEndMillis(master.endMillis)
                     } else if (event24Me.getMultiDayEndMillis() != 0L &&
@@ -1836,7 +1839,7 @@ class EventViewModel(
                             event24Me.recurrence,
                             event24Me
                         )
-                        event24Me.recurrenceRule = allTasks
+                        event24Me.setRecurrenceRule(allTasks)
                         if (event24Me.isAttendee())
                             event24Me.recurrence = local.recurrence
                     }
