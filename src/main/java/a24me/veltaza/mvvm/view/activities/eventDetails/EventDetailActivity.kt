@@ -5,8 +5,6 @@ import a24me.veltaza.customComponents.OnOneOffClickListener
 import a24me.veltaza.customComponents.customViews.AnimationsLayoutManager
 import a24me.veltaza.customComponents.customViews.CustomMapView
 import a24me.veltaza.customComponents.customViews.KeyboardScrollViewListener
-import a24me.veltaza.customComponents.recyclerViewComponents.VerticalSpacingRecyclerDivider
-import a24me.veltaza.dagger.modules.GlideApp
 import a24me.veltaza.databinding.ActivityEventDetailBinding
 import a24me.veltaza.databinding.AddLabelDialogBinding
 import a24me.veltaza.eventbus.EventAction
@@ -173,6 +171,8 @@ import org.joda.time.DateTime
 import org.jsoup.Jsoup
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
+import com.bumptech.glide.Glide
+import app.sydabex.VerticalSpaceDecoration
 
 /**
  * Lets data-binding layouts set app:srcCompat on an ImageView from a Drawable expression through
@@ -726,7 +726,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // Duplicating runs only when tryProAction returns true.
                 if (tryProAction(
                         this,
-                        getUserDataViewModel(),
+                        userDataViewModel,
                         "Duplicate item"
                     )
                 ) {
@@ -967,7 +967,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun preInintialization(savedInstanceState: Bundle?) {
         shortcutsDiff = resources.getDimensionPixelSize(R.dimen.shortcuts_bar_height)
-        attendeesRecyclerDecor = VerticalSpacingRecyclerDivider(DimensUtil.convertDpToPixel(16f, this).toInt())
+        attendeesRecyclerDecor = VerticalSpaceDecoration(DimensUtil.convertDpToPixel(16f, this).toInt())
 
         if (savedInstanceState == null) {
             val rawIntent = intent
@@ -1025,7 +1025,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         }
 
         val contentBelowAppBar = findViewById<FrameLayout>(R.id.content_below_bar_hover)
-        if (ViewUtils.isTablet(this)) {
+        if (spInteractor.isTablet()) {
             setWindowSizes()
         }
 
@@ -1536,7 +1536,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
 
             binding!!.editEventLayout.remindersRecycler.addItemDecoration(
-                VerticalSpacingRecyclerDivider(
+                VerticalSpaceDecoration(
                     DimensUtil.convertDpToPixel(16f, this).toInt()
                 )
             )
@@ -1738,7 +1738,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     private fun adoptTopBlur() {
-        if (getEventDetailViewModel().spInteractor.darkThemeEnabled) {
+        if (eventDetailViewModel.spInteractor.darkThemeEnabled) {
             binding!!.editEventLayout.darkHover.visibility = View.VISIBLE
         }
     }
@@ -1749,12 +1749,12 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // The lookup runs off the main thread. The list is cleared first so repeated calls do
             // not add duplicates. A null result leaves it empty.
             doAsync {
-                getEventDetailViewModel().requestParticipaionList.clear()
-                getEventDetailViewModel().eventInteractor.getRequesties(
-                    getEventDetailViewModel().spInteractor.user.oid,
+                eventDetailViewModel.requestParticipaionList.clear()
+                eventDetailViewModel.eventInteractor.getRequesties(
+                    eventDetailViewModel.spInteractor.user.oid,
                     event24Me!!.connectorId
                 )?.let { requestEvents ->
-                    getEventDetailViewModel().requestParticipaionList.addAll(requestEvents)
+                    eventDetailViewModel.requestParticipaionList.addAll(requestEvents)
                 }
             }
         }
@@ -2036,7 +2036,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // For example, with a 2000px screen, a 100px top margin, a 300px app bar and a 50px
             // label, this gives 2000 - 100 - 300 - 100 = 1500.
             var notesHeight = resources.displayMetrics.heightPixels - resources.getDimensionPixelSize(R.dimen.edit_margin_top) - binding!!.editEventLayout.editEventAppBar.appBarLayout.height - binding!!.editEventLayout.notesLabel.height * 2
-            if (ViewUtils.isTablet(this)) {
+            if (spInteractor.isTablet()) {
                 // On tablets, half of 20% of the screen height is removed, plus one base margin.
                 // On a 2000px screen that is 200px plus the margin.
                 notesHeight -= (resources.displayMetrics.heightPixels * 0.2).toInt() / 2 + resources.getDimensionPixelSize(R.dimen.base_margin)
@@ -2524,7 +2524,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun initTaskNotes() {
         binding!!.editEventLayout.taskNotesRecycler.layoutManager = AnimationsLayoutManager(this)
         binding!!.editEventLayout.taskNotesRecycler.isNestedScrollingEnabled = false
-        binding!!.editEventLayout.taskNotesRecycler.addItemDecoration(VerticalSpacingRecyclerDivider(DimensUtil.convertDpToPixel(16f, this).toInt()))
+        binding!!.editEventLayout.taskNotesRecycler.addItemDecoration(VerticalSpaceDecoration(DimensUtil.convertDpToPixel(16f, this).toInt()))
         binding!!.editEventLayout.taskNotesRecycler.adapter = SimpleItemAdapter(
                 object : SimpleItemAdapter.DeletableItemAdapterInterface {
 
@@ -2598,7 +2598,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun initLabels(){
         binding!!.editEventLayout.labelsRecycler.addItemDecoration(
-            VerticalSpacingRecyclerDivider(
+            VerticalSpaceDecoration(
                 DimensUtil.convertDpToPixel(
                     16f,
                     this
@@ -2675,7 +2675,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         builder.setView(labelBinding.root)
         val dialog = builder.create()
         labelBinding.labelsRecycler.addItemDecoration(
-            VerticalSpacingRecyclerDivider(
+            VerticalSpaceDecoration(
                 DimensUtil.convertDpToPixel(
                     16f,
                     this
@@ -3082,7 +3082,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun showMapBitmap(bitmap: Bitmap) {
         // The container is made visible before the load, so the crossfade is shown.
         binding!!.editEventLayout.locationContainer.visibility = View.VISIBLE
-        GlideApp.with(binding!!.editEventLayout.mapHover).asBitmap().load(bitmap)
+        Glide.with(binding!!.editEventLayout.mapHover).asBitmap().load(bitmap)
             .transition(BitmapTransitionOptions.withCrossFade())
             .into(binding!!.editEventLayout.mapHover)
     }
@@ -3092,7 +3092,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      */
     private fun savePic(bitmap: Bitmap?) {
         if (bitmap != null) {
-            getEventViewModel()!!.saveMapPic(bitmap, event24Me!!.getLocation())
+            eventViewModel!!.saveMapPic(bitmap, event24Me!!.getLocation())
         }
     }
 
@@ -3135,12 +3135,12 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // The status strip appears only when the user is an attendee and
             // selectedParticipantionRequestState is "1". In every other case it is hidden and
             // isAttendee keeps its prior value.
-            if (getEventDetailViewModel()!!.isAttendee(event24Me!!.veltazaEvent) && selectedParticipantionRequestState == "1") {
+            if (eventDetailViewModel!!.isAttendee(event24Me!!.veltazaEvent) && selectedParticipantionRequestState == "1") {
                 binding!!.editEventLayout.attendeeStatusStrip.visibility = View.VISIBLE
                 isAttendee = true
 
                 val attendeeStatus =
-                    getEventDetailViewModel()!!.getAttendeeStatus(event24Me!!.veltazaEvent)
+                    eventDetailViewModel!!.getAttendeeStatus(event24Me!!.veltazaEvent)
                 // Group events use the confirm codes "2", "3" and "4" for the yes, no and maybe
                 // buttons. Code "1", an empty status or a null status leaves every button enabled.
                 if (attendeeStatus != null && !TextUtils.isEmpty(attendeeStatus.confirmStatus)) {
@@ -3177,7 +3177,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         binding!!.editEventLayout.attendeesRecycler.adapter =
             AttendeeAdapter(this, event24Me!!.isSpecialEvent())
 
-        getEventDetailViewModel()!!.getAttendeeLD(event24Me!!.id)
+        eventDetailViewModel!!.getAttendeeLD(event24Me!!.id)
             .observe(this, object : Observer<List<EventAttendee>> {
                 override fun onChanged(list: List<EventAttendee>) {
                     val adapterList = ArrayList<Any>()
@@ -3221,7 +3221,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 getString(R.string.add_another_reminder),
                 R.drawable.ic_clock, true, false)
         // subscribe to reminders LiveData
-        getEventDetailViewModel()!!.getRemindersLD(event24Me!!)
+        eventDetailViewModel!!.getRemindersLD(event24Me!!)
             .observe(this, object : Observer<List<EventReminder>> {
                 override fun onChanged(list: List<EventReminder>) {
 
@@ -3248,7 +3248,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * DELETED only after the exclusion succeeds and a server sync has been requested.
      */
     fun performExclusion() {
-        getEventViewModel()!!.excludeThisInstance(event24Me!!,
+        eventViewModel!!.excludeThisInstance(event24Me!!,
             initialEventStartTime, event24Me!!.id, "3")
             .subscribe(object : Consumer<Int> {
                 override fun accept(integer: Int) {
@@ -3292,7 +3292,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     }
                     updateDateFields()
                 }
-            }, userDataViewModel = getUserDataViewModel()
+            }, userDataViewModel = userDataViewModel
         )
     }
 
@@ -3747,7 +3747,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             AdditiveAnimator().target(binding!!.editEventLayout.contentBelowBarHover).backgroundColor(if (event24Me!!.isTask || event24Me!!.isNote) ContextCompat.getColor(this, R.color.white) else event24Me!!.colorModified).setDuration(800).start()
             // Tablets, widget launches and the default-transition mode finish with a plain fade
             // instead of the shared-element return.
-            if (defaultTransition || ViewUtils.isTablet(this) || fromWidget) {
+            if (defaultTransition || spInteractor.isTablet() || fromWidget) {
                 finish()
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             } else {
@@ -4131,7 +4131,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     @NeedsPermission(Manifest.permission.GET_ACCOUNTS)
     fun showEmailContactsForTask() {
-        startActivityForResult(getSelectEmailContactEmail(), SELECT_PERSON_FOR_EMAIL_TASK)
+        startActivityForResult(selectEmailContactEmail, SELECT_PERSON_FOR_EMAIL_TASK)
     }
 
     fun showContactsFragment() {

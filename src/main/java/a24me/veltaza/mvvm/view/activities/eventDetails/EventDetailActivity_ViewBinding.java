@@ -1,4 +1,4 @@
-package a24me.veltaza.mvvm.view.activities;
+package a24me.veltaza.mvvm.view.activities.eventDetails;
 
 import a24me.veltaza.R;
 
