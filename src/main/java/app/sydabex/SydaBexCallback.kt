@@ -439,7 +439,7 @@ class SydaBexCallback(
         // swapped.
         val event = holderAbove?.sectionTaskModel?.getTask()
         val event2 = holderBelow?.sectionTaskModel?.getTask()
-        if (!transferEvent.isSomeday) {
+        if (!transferEvent.isSomeday()) {
             // An all-day task keeps its own day span, but starts at the dropped-on task's
             // startMillis in UTC.
             if (transferEvent.allDay == "1" && transferEvent.localId != AppConfig.offsetMillis) {
@@ -450,7 +450,7 @@ class SydaBexCallback(
                     DateTime(droppedOnEvent.startMillis, DateTimeZone.UTC)
 
 
-                transferEvent.startDate = dueDateTime.millis.toString()
+                transferEvent.setStartDate(dueDateTime.millis.toString())
                 transferEvent.endDate = dueDateTime.g0(days).millis.toString()
                 AppLogger.logMessage(tag, "onSelectedChanged: after swap $transferEvent")
                 transferEvent.syncState = SyncState.NEED_TO_SYNC.ordinal
@@ -458,13 +458,13 @@ class SydaBexCallback(
                 // For a late task the original time is used, and its end keeps the original
                 // length. With lateOriginalTime 10,000, start 1,000 and end 4,000, the endDate
                 // becomes "13000".
-                transferEvent.startDate = if (droppedOnEvent.isLate) {
-                    droppedOnEvent.lateOriginalTime.toString()
+                transferEvent.setStartDate(if (droppedOnEvent.isLate()) {)
+                    droppedOnEvent.getLateOriginalTime().toString()
                 } else {
                     droppedOnEvent.effectiveStartDate
                 }
-                transferEvent.endDate = if (droppedOnEvent.isLate) {
-                    (droppedOnEvent.lateOriginalTime + (droppedOnEvent.endMillis - droppedOnEvent.startMillis)).toString()
+                transferEvent.endDate = if (droppedOnEvent.isLate()) {
+                    (droppedOnEvent.getLateOriginalTime() + (droppedOnEvent.endMillis - droppedOnEvent.startMillis)).toString()
                 } else {
                     droppedOnEvent.endDate
                 }
@@ -497,7 +497,7 @@ class SydaBexCallback(
         if (transferEvent.localId == AppConfig.offsetMillis) {
             spInteractor.somedayRank = rank
         }
-        transferEvent.rank = rank
+        transferEvent.setRank(rank)
     }
 
 

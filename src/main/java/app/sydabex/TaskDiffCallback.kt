@@ -34,15 +34,15 @@ class TaskDiffCallback(
                     if (old.recurrence   == null && newT.recurrence != null || old.recurrence != null && newT.recurrence == null) false else {
                         if (old.recurrence != null && newT.recurrence != null)   old.recurrence ?.unit == newT.recurrence ?.unit  else true
                     })
-                    && (if (old.labels == null && newT.labels != null || old.labels != null && newT.labels == null) false else {
-                if (old.labels != null && newT.labels != null) old.labels?.size == newT.labels?.size else true
+                    && (if (old.getLabels() == null && newT.getLabels() != null || old.getLabels() != null && newT.getLabels() == null) false else {
+                if (old.getLabels() != null && newT.getLabels() != null) old.getLabels()?.size == newT.getLabels()?.size else true
             })
 
                     && (if (old.status == null && newT.status != null || old.status != null && newT.status == null) false else {
                 if (old.status != null && newT.status != null) old.status ?.equals(newT.status) == true else true
             })
 
-                    && old.text == newT.text && old.type == "Task" && newT.type == "Task" && old.isLate() &&  newT.isLate() &&old.lateOriginalTime == newT.lateOriginalTime
+                    && old.text == newT.text && old.type == "Task" && newT.type == "Task" && old.isLate() &&  newT.isLate() &&old.getLateOriginalTime() == newT.getLateOriginalTime()
 
 
         } catch (e: Exception) {

@@ -509,8 +509,8 @@ class TaskViewModel(
         }
         // Late items are placed by lateOriginalTime instead of their rewritten start.
         return comparatorChain
-                .g(if (firstEvent.isLate) firstEvent.lateOriginalTime.toString() else firstEvent.effectiveStartDate,
-                        if (secondEvent.isLate) secondEvent.lateOriginalTime.toString() else secondEvent.effectiveStartDate)
+                .g(if (firstEvent.isLate()) firstEvent.getLateOriginalTime().toString() else firstEvent.effectiveStartDate,
+                        if (secondEvent.isLate()) secondEvent.getLateOriginalTime().toString() else secondEvent.effectiveStartDate)
                 .g(secondEvent.effectiveRanking?.toLong(), firstEvent.effectiveRanking?.toLong())
                 .t()
     }

@@ -97,6 +97,12 @@ import interfaces.OnTipClickListener
 import listeners.ListenerHolder
 
 import org.greenrobot.eventbus.EventBus
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
@@ -121,7 +127,7 @@ class CalendarActivity
 	private val teachUserViewModel: TeachUserViewModel by viewModels()
 	lateinit var binding: CalendarBinding
 	lateinit var calendarPagerAdapter: CalendarPagerAdapter
-	private val groupModifyChecker = e5.b_2()
+	private val groupModifyChecker = CompositeDisposable()
 	private val dateFormatSymbols = DateFormatSymbols()
 	private var fromWidget = false
 	private val REQ_SEARCH = 99
@@ -187,7 +193,7 @@ class CalendarActivity
 			// had scrolled.
 			mainScreenViewModel.setLastVisibleDate(
 				mainScreenViewModel.getLastVisibleDate() + TimeUnit.DAYS.toMillis(1))
-			go = go.g0(1)
+			go = go.plusDays(1)
 			if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.MONTH) {
 				// Only an existing month fragment in month view is refreshed.
 				if (supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) != null) {
@@ -250,8 +256,8 @@ class CalendarActivity
 		}
 		setSupportActionBar(binding.toolbar)
 		initToolbar(savedInstanceState)
-		initModeAndAdapter().S(d5.a_2.a())
-			.b0({
+		initModeAndAdapter().observeOn(AndroidSchedulers.mainThread())
+			.subscribe({
 				loadEventsSince(System.currentTimeMillis())
 				binding.viewPager.adapter = calendarPagerAdapter
 				// The saved page is restored only on tablets or in portrait; phones in landscape
@@ -340,10 +346,10 @@ class CalendarActivity
 	private fun showGroupOnScreen() {
 		// Requires currentGroup to be set; load errors are ignored.
 		groupsViewModel().getGroup(currentGroup!!)
-			.e0(x5.a_2.c())
-			.S(d5.a_2.a())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.R { o -> o }
-			.b0({ group -> initScreenWithGroup(group) })
+			.subscribe({ group -> initScreenWithGroup(group) })
 			{ }
 	}
 
@@ -409,7 +415,7 @@ class CalendarActivity
 		takePhotoManager =
 			PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
 				override fun openMenu() {
-					binding.drawerLayout.e(GravityCompat.START)
+					binding.drawerLayout.openDrawer(GravityCompat.START)
 				}
 
 				override fun onPhotoRemoved() {
@@ -453,8 +459,8 @@ class CalendarActivity
 	@SuppressLint("CheckResult")
 	private fun showYearlyProIfNeeded() {
 		userDataViewModel().checkYearlyPro()
-			.S(d5.a_2.a())
-			.b0({ AppUiUtils.isRestrictedBuild() }, { })
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ AppUiUtils.isRestrictedBuild() }, { })
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -497,13 +503,13 @@ class CalendarActivity
 			binding.subtitle.setTextColor(ContextCompat.getColor(this, 2131099754))
 			groupsViewModel().getParticipants()
 				.observe(this, { participants ->
-					b5.k_2.j0(
+					Observable.timer(
 						if (namesShown) 1L else 3000L,
 						TimeUnit.MILLISECONDS)
-						.e0(x5.a_2.a())
-						.f0 { b5.k_2.H(Callable<String> { participants.joinToString(", ") }) }
-						.S(d5.a_2.a())
-						.b0({ names ->
+						.subscribeOn(Schedulers.computation())
+						.flatMap { Observable.fromCallable(Callable<String> { participants.joinToString(", ") }) }
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe({ names ->
 							namesShown = true
 							binding.subtitle.text = names
 						})
@@ -522,7 +528,7 @@ class CalendarActivity
 	private fun performEventShowing(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
 		// A someday task opens the Someday list instead of its details, but only on the first tab
 		// or in task view mode 0, and only when that list is not already shown.
-		if (event24Me.isTask()
+		if (event24Me.isTask
 			&& event24Me.isSomedayItem()
 			&& (binding.viewPager.currentItem == 0 || settingsViewModel().getTaskViewMode() == 0) && supportFragmentManager.findFragmentByTag(
 				"SomedayFragment") == null
@@ -550,7 +556,7 @@ class CalendarActivity
 				} else {
 					intent.putExtra("defTrans", true)
 					startActivityForResult(intent, action)
-					overridePendingTransition(2130772008, 2130772010)
+					overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
 				}
 			} catch (e: Exception) {
 				AppLogger.error(TAG, e, TAG)
@@ -612,7 +618,7 @@ class CalendarActivity
 				}
 			} else {
 				if (eventFromIntent != null) {
-					if (eventFromIntent.isRecurring() && eventFromIntent.getStartDate().n()) {
+					if (eventFromIntent.isRecurring && eventFromIntent.getStartDate().n()) {
 						return
 					}
 					handleEventResult(data, resultCode)
@@ -649,8 +655,8 @@ class CalendarActivity
 		val now = DateTime()
 		val time: DateTime =
 			DateTime(if (dateToAdd != null) dateToAdd.millis else System.currentTimeMillis())
-				.x0(now.C())
-				.A0(now.D())
+				.withHourOfDay(now.hourOfDay)
+				.withMinuteOfHour(now.minuteOfHour)
 		var eventDate: DateTime? = time
 		if (dateToAdd == null && docType == "Task") {
 			eventDate = null
@@ -667,8 +673,8 @@ class CalendarActivity
 				isSpecialCalendarItem,
 				if (currentGroup != null) currentGroup else preferencesManager().getSelectedGroupId(),
 				shouldKeepDayAfterCreate)
-				.S(d5.a_2.a())
-				.b0({ event ->
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ event ->
 					if (event != null) {
 						try {
 							showEventMenu(event, 1, calendarPagerAdapter.getAnchorView(), false)
@@ -786,12 +792,12 @@ class CalendarActivity
 	@SuppressLint("SetTextI18n", "CheckResult")
 	private fun showPendingBarIfNeeded(group: Group?) {
 		if (group != null) {
-			b5.d_2.o {
+			Single.fromCallable {
 				groupsViewModel().getUnseenEvents()
 			}
-				.F(x5.a_2.a())
-				.s(d5.a_2.a())
-				.B({ unseenEvents ->
+				.subscribeOn(Schedulers.computation())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ unseenEvents ->
 					if (unseenEvents.isEmpty()) {
 						return@B
 					}
@@ -968,7 +974,7 @@ class CalendarActivity
 	override fun onBackPressed() {
 		groupsViewModel().cancelPendingActions()
 		if (supportFragmentManager.findFragmentByTag("SomedayFragment") != null) {
-			supportFragmentManager.i1()
+			supportFragmentManager.popBackStack()
 		} else if (binding.viewPager.currentItem != 0 || calendarPagerAdapter.handleBackPressed()) {
 		} else {
 			if (takePhotoManager != null && !takePhotoManager!!.onBackPressed()) {
@@ -976,8 +982,8 @@ class CalendarActivity
 				// popping or finishing.
 				if (fromWidget) {
 					startActivity(Intent(this, SelectGroupActivity::class.java))
-				} else if (supportFragmentManager.t0() > 0) {
-					supportFragmentManager.i1()
+				} else if (supportFragmentManager.backStackEntryCount > 0) {
+					supportFragmentManager.popBackStack()
 				} else {
 					finish()
 				}
@@ -1015,7 +1021,7 @@ class CalendarActivity
 		if (data != null) {
 			val event24Me = data.getParcelableExtra<Event24Me>("event")
 			if (resultCode == RESULT_OK && event24Me != null) {
-				if (event24Me.isTask() && !event24Me.isSomedayItem()) {
+				if (event24Me.isTask && !event24Me.isSomedayItem()) {
 					closeSomeday()
 					delayed = true
 				} else {
@@ -1067,22 +1073,22 @@ class CalendarActivity
 	// Removes the dialog, clears the dim and pops its back stack entry.
 	private fun removeAgendaDialog() {
 		if (supportFragmentManager.findFragmentByTag("AgendaDialog") != null) {
-			supportFragmentManager.q().q(supportFragmentManager.findFragmentByTag("AgendaDialog")!!).i()
+			supportFragmentManager.beginTransaction().remove(supportFragmentManager.findFragmentByTag("AgendaDialog")!!).commit()
 			unDimToolbar(null)
-			supportFragmentManager.i1()
+			supportFragmentManager.popBackStack()
 		}
 	}
 
 	private fun removeWeekListFragment() {
 		if (supportFragmentManager.findFragmentByTag("WeekListFragment") != null) {
-			supportFragmentManager.q().q(supportFragmentManager.findFragmentByTag("WeekListFragment")!!).i()
+			supportFragmentManager.beginTransaction().remove(supportFragmentManager.findFragmentByTag("WeekListFragment")!!).commit()
 		}
 	}
 
 	fun removeMonthFragment() {
 		if (supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) != null) {
-			supportFragmentManager.q()
-				.q(supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag())!!).i()
+			supportFragmentManager.beginTransaction()
+				.remove(supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag())!!).commit()
 		}
 	}
 
@@ -1109,27 +1115,25 @@ class CalendarActivity
 	// half opacity over 375 ms.
 	override fun dimToolbar(hover: View) {
 		binding.toolbarDim.isClickable = true
-		q2.f_2.r0(binding.toolbarDim, hover)
-			.f0(.5f)
-			.P(375L).V()
+		AdditiveAnimator().target(binding.toolbarDim).alpha(.5f).target(hover).alpha(.5f)
+			.setDuration(375L).start()
 	}
 
 	override fun unDimToolbar(hover: View?) {
 		AppLogger.debug(TAG, "undim called ")
 		binding.toolbarDim.isClickable = false
 		if (hover != null) {
-			q2.f_2.r0(binding.toolbarDim, hover)
-				.f0(0f)
-				.P(375L).V()
+			AdditiveAnimator().target(binding.toolbarDim).alpha(0f).target(hover).alpha(0f)
+				.setDuration(375L).start()
 		} else {
 			binding.toolbarDim.alpha = 0f
 		}
 	}
 
-	private fun initModeAndAdapter(): b5.k_2<Int> {
+	private fun initModeAndAdapter(): Observable<Int> {
 		// Repeats the mode parsing from initMode and also sets the toolbar title and the add
 		// button tint. The stream always emits 0; callers use it only as a completion signal.
-		return b5.k_2.H(
+		return Observable.fromCallable(
 			Callable<Int> {
 				if (intent.extras != null) {
 					val modeIndex = intent.extras!!.getInt("calendarMode", -1)
@@ -1159,7 +1163,7 @@ class CalendarActivity
 				0
 			}
 		)
-			.e0(x5.a_2.c())
+			.subscribeOn(Schedulers.io())
 	}
 
 	private fun initCalendarView(savedInstanceState: Bundle?) {
@@ -1275,14 +1279,14 @@ class CalendarActivity
 	@SuppressLint("CheckResult")
 	fun showBlockToast(specialEvent: Boolean) {
 		// A blocked group always shows the unblock dialog and no toast.
-		if (group != null && group!!.isBlocked()) {
+		if (group != null && group!!.isBlocked) {
 			val blockedGroup = group
 			if (blockedGroup != null) {
 				AppUiUtils.showBlockedGroupDialog(this, groupsViewModel().getBlockMessage(blockedGroup),
 					{ dialog, _ ->
 						dialog.dismiss()
 						groupsViewModel().unblockGroup(blockedGroup, this)
-							.b0({ }, { })
+							.subscribe({ }, { })
 					}, groupsViewModel(), blockedGroup, "Add item")
 			}
 			return
@@ -1316,11 +1320,11 @@ class CalendarActivity
 		if (event24Me.isVeltazaEvent() && !TextUtils.isEmpty(event24Me.getGroupId())) {
 			// Group events open only after checkGroupAccess emits; an error drops the request, and
 			// no details are shown.
-			groupModifyChecker.d(groupsViewModel()
+			groupModifyChecker.add(groupsViewModel()
 				.checkGroupAccess(event24Me.getGroupId())
-				.e0(x5.a_2.c())
-				.S(d5.a_2.a())
-				.b0({ managed ->
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ managed ->
 					performEventShowing(event24Me, action, fromView, withAnimation)
 				}) { })
 		} else {
@@ -1489,9 +1493,9 @@ class CalendarActivity
 	override fun setTitle(title: String) {
 		// The tag is what the add button, back handling and closeSomeday look up, and the back
 		// stack entry lets one back press pop it.
-		supportFragmentManager.q().setCustomAnimations(2130772018, 2130772019, 2130772018, 2130772019)
-			.g("SomedayFragment")
-			.s(2131428172, SomedayFragment.newInstance(title), "SomedayFragment").i()
+		supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right_enter, R.anim.slide_out_right_exit, R.anim.slide_in_right_enter, R.anim.slide_out_right_exit)
+			.addToBackStack("SomedayFragment")
+			.replace(R.id.id_034c, SomedayFragment.newInstance(title), "SomedayFragment").commit()
 	}
 
 	override fun pointTaskTo(view: View) {
@@ -1630,9 +1634,9 @@ class CalendarActivity
 			Log.e(TAG, "error while unregister receiver " + Log.getStackTraceString(e))
 		}
 		if (resources.configuration.layoutDirection == 1) {
-			overridePendingTransition(2130772018, 2130772017)
+			overridePendingTransition(R.anim.slide_in_right_enter, R.anim.slide_out_left_exit)
 		} else {
-			overridePendingTransition(2130772016, 2130772019)
+			overridePendingTransition(R.anim.slide_in_left_enter, R.anim.slide_out_right_exit)
 		}
 	}
 
@@ -1655,12 +1659,12 @@ class CalendarActivity
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	fun onRefresh(refresh: RefreshEvent) {
 		calendarPagerAdapter.refresh()
-		EventBus.getDefault().r(refresh)
+		EventBus.getDefault().removeStickyEvent(refresh)
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	fun onDegreeChanged(event: DegreeChangedEvent) {
-		EventBus.getDefault().r(event)
+		EventBus.getDefault().removeStickyEvent(event)
 		calendarPagerAdapter.refresh()
 	}
 
@@ -1672,7 +1676,7 @@ class CalendarActivity
 			errorEvent.getMessage(),
 			onDismiss = null
 		)
-		EventBus.getDefault().r(errorEvent)
+		EventBus.getDefault().removeStickyEvent(errorEvent)
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1696,7 +1700,7 @@ class CalendarActivity
 			calendarPagerAdapter.refreshTasks()
 		}
 		specialCalendarItemPointTo = specialCalendarItemAdded
-		EventBus.getDefault().r(specialCalendarItemAdded)
+		EventBus.getDefault().removeStickyEvent(specialCalendarItemAdded)
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1704,13 +1708,13 @@ class CalendarActivity
 		AppLogger.debug(TAG, "reloading UI")
 		removeMonthFragment()
 		recreate()
-		EventBus.getDefault().r(re)
+		EventBus.getDefault().removeStickyEvent(re)
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	fun scrollToToday(scrollToToday: ScrollToTodayEvent) {
 		scrollAllToDate(DateTime.now(), true)
-		EventBus.getDefault().r(scrollToToday)
+		EventBus.getDefault().removeStickyEvent(scrollToToday)
 		Handler(Looper.getMainLooper()).postDelayed({
 			binding.backToTodayButton.visibility = View.INVISIBLE
 		}, 500)
@@ -1767,7 +1771,7 @@ class CalendarActivity
 				Manifest.permission.GET_ACCOUNTS) ==
 			PackageManager.PERMISSION_GRANTED
 		) {
-			b5.d_2.o {
+			Single.fromCallable {
 				for (account in eventViewModel.getCalendarAccounts()) {
 					if (account.isSelected()) {
 						val cr: ContentResolver = contentResolver
@@ -1792,8 +1796,8 @@ class CalendarActivity
 				}
 				Unit
 			}
-				.F(x5.a_2.a())
-				.B({ }, { })
+				.subscribeOn(Schedulers.computation())
+				.subscribe({ }, { })
 		}
 	}
 
@@ -1824,11 +1828,10 @@ class CalendarActivity
 				}
 			}
 		}
-		b5.k_2.j0(2300,
-			TimeUnit.MILLISECONDS).e0(
-			x5.a_2.d()).
-		S(d5.a_2.a())
-			.b0({ tipsManager().showPendingTips(this) }) { }
+		Observable.timer(2300,
+			TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ tipsManager().showPendingTips(this) }) { }
 	}
 
 	override fun setSpecialEvent(specialEvent: Boolean) {
@@ -1925,9 +1928,9 @@ class CalendarActivity
 			// Layout direction 1 is right-to-left; the animation pair is the mirror of the one
 			// used in finish.
 			if (activity.resources.configuration.layoutDirection == 1) {
-				activity.overridePendingTransition(2130772016, 2130772019)
+				activity.overridePendingTransition(R.anim.slide_in_left_enter, R.anim.slide_out_right_exit)
 			} else {
-				activity.overridePendingTransition(2130772018, 2130772017)
+				activity.overridePendingTransition(R.anim.slide_in_right_enter, R.anim.slide_out_left_exit)
 			}
 		}
 	}

@@ -62,7 +62,7 @@ class SomedayFragment : Fragment() {
     private fun observeTaskSections() {
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and resume on a
         // new view.
-        taskViewModel.somedayTasks.observe(viewLifecycleOwner) { it ->
+        taskViewModel.getSomedayTasks().observe(viewLifecycleOwner) { it ->
             CrashReporter.instance.logMessage("SomedayFragment", "section ${it}")
             val adapter = binding!!.tasksRecycler.adapter as TaskCategorizedAdapter
             adapter.updateEvents(it)
@@ -86,7 +86,7 @@ class SomedayFragment : Fragment() {
     }
 
     private fun observeTaskCount() {
-        taskViewModel.numOfSomeday.observe(viewLifecycleOwner) {
+        taskViewModel.getNumOfSomeday().observe(viewLifecycleOwner) {
             binding!!.taskCountText.text = getString(R.string.num_of_tasks_placeholder, it)
         }
     }
