@@ -83,7 +83,7 @@ class TwoStageRateManager private constructor(private val context: Context) {
 
         private fun loadConfig(context: Context) {
             // The defaults 3, 1 and 2 apply only while nothing is stored under these keys.
-            config.eventCount = PreferenceStore.getIntOrDefault("TwoStageRateTotalEventCount", context, 3)
+            config.eventsTimes = PreferenceStore.getIntOrDefault("TwoStageRateTotalEventCount", context, 3)
             config.installDays = PreferenceStore.getIntOrDefault("TwoStageRateTotalInstallDays", context, 1)
             config.launchTimes = PreferenceStore.getIntOrDefault("TwoStageRateTotalLaunchTimes", context, 2)
         }
@@ -99,7 +99,7 @@ class TwoStageRateManager private constructor(private val context: Context) {
         val isOverLaunches = isOverLaunchTimes
         val timesAppUsed = prefs.appUse
         // All three must hold. With the defaults, an install at least one day old, 2 launches and
-        // an appUse of 3 pass. The use threshold is the literal 3, not config.eventCount.
+        // an appUse of 3 pass. The use threshold is the literal 3, not config.eventsTimes.
         val meetsCondition = isOverLaunches && isOverInstall && timesAppUsed >= 3
         AppLogger.instance.logMessage(tag, "checkIfMeetsCondition: conditions $meetsCondition")
         return meetsCondition
@@ -226,7 +226,7 @@ class TwoStageRateManager private constructor(private val context: Context) {
     private fun incrementEventCount() {
         // Counts each check that did not show the prompt. meetsConditions() compares this against
         // 3.
-        prefs.appUse = prefs.appUse + 1
+        prefs.setAppUse(prefs.appUse + 1)
     }
 
     fun recordLaunch() {
