@@ -55,7 +55,7 @@ class GoogleTasksManager(
     private val taskLists = ArrayList<TaskList>()
 
     init {
-        credential?.selectedAccountName = userDataManager.spInteractor.getGoogleAccountName()
+        credential?.selectedAccountName = userDataManager.spInteractor.googleAccountForTask
     }
 
     private fun addTask2(taskList: String, task: Event24Me, processSubTasks: Boolean = true): Single<Task> {
@@ -87,7 +87,7 @@ class GoogleTasksManager(
                 // This must be stored before syncSubtasks runs, because addSubtasks takes the
                 // parent id from thirdPartyIds. The "GTask*" prefix is also what startSync matches
                 // with containsValue.
-                task.thirdPartyIds[googleTasksKey()] = prefixTaskId(it.id)
+                task.getThirdPartyIds()[googleTasksKey()] = prefixTaskId(it.id)
                 eventManager.updateEventInDb(task)
                 syncedEvents.add(task)
 
@@ -215,8 +215,8 @@ class GoogleTasksManager(
      * Google for this account.
      */
     private fun shouldSyncEvent(veltazaEvent: Event24Me): Boolean {
-        val empty = veltazaEvent.thirdPartyIds.isEmpty()
-        val notInArr = !veltazaEvent.thirdPartyIds.containsKey(googleTasksKey())
+        val empty = veltazaEvent.getThirdPartyIds().isEmpty()
+        val notInArr = !veltazaEvent.getThirdPartyIds().containsKey(googleTasksKey())
 
         AppLogger.instance.logMessage(logTag, "processing checks; empty: $empty; notInArr: $notInArr")
 
@@ -244,7 +244,7 @@ class GoogleTasksManager(
         } catch (_: Exception) {
         }
         val thirdPartyIdsCheck =
-            convertedToVeltazaTask.thirdPartyIds.size != local.thirdPartyIds.size
+            convertedToVeltazaTask.getThirdPartyIds().size != local.getThirdPartyIds().size
         val notes = haveNotesChanged(convertedToVeltazaTask, local)
         AppLogger.instance.logMessage(logTag, "textcheck $textCheck; somedayCheck: $somedayCheck; sameDay: $sameDay"
             + " thirdPartyIdsCheck: $thirdPartyIdsCheck; notes: $notes")
@@ -290,7 +290,7 @@ class GoogleTasksManager(
         val oldItem = syncedEvents.firstOrNull { it.localId == veltazaEvent.localId }
         AppLogger.instance.logMessage(logTag, "old item $oldItem")
 
-        val isLabelChange = oldItem != null && veltazaEvent.labels != oldItem.labels
+        val isLabelChange = oldItem != null && veltazaEvent.getLabels() != oldItem.getLabels()
 
         if (isLabelChange) {
             AppLogger.instance.logMessage(logTag, "task moved $veltazaEvent")
@@ -310,7 +310,7 @@ class GoogleTasksManager(
         Single.fromCallable { 
             val gtasks = ArrayList<Event24Me>().apply { 
                 eventManager.getEventsByType("Task").forEach { event ->  
-                    if (event.thirdPartyIds.isNotEmpty() && event.thirdPartyIds.containsKey(googleKey) && 
+                    if (event.getThirdPartyIds().isNotEmpty() && event.getThirdPartyIds().containsKey(googleKey) && 
                                                 event.taskType == "1") {
                         this.add(event)
                     }
@@ -333,14 +333,14 @@ class GoogleTasksManager(
 
                 gtasks.forEach { event ->
                     AppLogger.instance.logMessage(logTag, "event to google $event")
-                    if (event.thirdPartyIds.isNotEmpty()) {
+                    if (event.getThirdPartyIds().isNotEmpty()) {
                         val taskList: String? = resolveTaskListId(event)
                         val task = event.toGoogleTask(googleKey)
                         AppLogger.instance.logMessage(logTag, "tasklist $taskList")
                         AppLogger.instance.logMessage(logTag, "task $task")
 
                         service.tasks().delete(taskList, task.id).queue(batch, callback)
-                        event.thirdPartyIds.remove(googleKey)
+                        event.getThirdPartyIds().remove(googleKey)
                         val result = eventManager.updateEventInDb(event)
                         AppLogger.instance.logMessage(logTag, "deleted result: $result; event: $event")
                     }
@@ -388,13 +388,13 @@ class GoogleTasksManager(
         )
             .setApplicationName(userDataManager.application.getString(R.string.application_name))
             .build()
-        if (task.thirdPartyIds.isNotEmpty()) {
+        if (task.getThirdPartyIds().isNotEmpty()) {
             AppLogger.instance.logMessage(logTag, "delete tasklist $taskList")
             AppLogger.instance.logMessage(logTag, "delete task $task")
 
             service.tasks().delete(taskList, task.getGoogleTaskId(googleTasksKey())).execute()
             val mainEvent = eventManager.getEventByLocalId(task.localId)
-            mainEvent.thirdPartyIds.remove(googleTasksKey())
+            mainEvent.getThirdPartyIds().remove(googleTasksKey())
             mainEvent.notes?.forEach {
                 AppLogger.instance.logMessage(logTag, "subtasks $it")
                 if (it.googleTaskId != null) {
@@ -420,7 +420,7 @@ class GoogleTasksManager(
      * Links made under another account are not seen.
      */
     private fun googleTasksKey(): String {
-        return "GoogleTasks*" + eventManager.prefs.getGoogleAccountName()
+        return "GoogleTasks*" + eventManager.prefs.googleAccountForTask
     }
 
     /**
@@ -429,13 +429,13 @@ class GoogleTasksManager(
      * default-list string, whose list id is not checked and which may be null.
      */
     private fun findLabelForEvent(ge: Event24Me): Label? {
-        val masterLabel = userDataManager.getMasterLabel()
+        val masterLabel = userDataManager.getMasterlabelSync()!!
         masterLabel.labels?.let { allLabels ->
             if (allLabels.isNotEmpty()) {
                 allLabels.forEach { label ->
-                    if (ge.labels != null && ge.labels!!.isNotEmpty()) {
-                        ge.labels!!.forEach {
-                            if (it.labelText == label.id3 && CommonUtils.isNonEmptyString(label.googleTasklistId)) {
+                    if (ge.getLabels() != null && ge.getLabels()!!.isNotEmpty()) {
+                        ge.getLabels()!!.forEach {
+                            if (it.labelText == label.getId3() && CommonUtils.isNonEmptyString(label.googleTasklistId)) {
                                 return label
                             }
                         }
@@ -473,16 +473,16 @@ class GoogleTasksManager(
         AppLogger.instance.logMessage(logTag, "tasklist $taskList")
 
         if (taskList == null) {
-            val allLabels = userDataManager.getMasterLabel().labels
+            val allLabels = userDataManager.getMasterlabelSync()!!.labels
             // first() throws on an empty label list, which selects the default-list label. A null
             // label list gives null without throwing.
             val currentLabel: SimpleLabel? = try {
-                ge.labels?.first()
+                ge.getLabels()?.first()
             } catch (e: Exception) {
                 AppLogger.instance.logMessage(logTag, "labels in exception $allLabels")
                 allLabels?.find {
                     it.text == eventManager.application.getString(R.string.empty_google_tasks_list)
-                }?.id3?.let {SimpleLabel(it)}
+                }?.getId3()?.let {SimpleLabel(it)}
             }
 
             AppLogger.instance.logMessage(logTag, "searching for: $currentLabel")
@@ -490,7 +490,7 @@ class GoogleTasksManager(
 
             // An unmatched label falls back to a fresh default-list Label that is not in the
             // master list.
-            val matchedLabel = allLabels?.find { it.id3 == currentLabel?.labelText }
+            val matchedLabel = allLabels?.find { it.getId3() == currentLabel?.labelText }
                 ?: Label(eventManager.application.getString(R.string.empty_google_tasks_list))
 
             val matchedTaskList = matchedLabel.googleTasklistId
@@ -514,8 +514,8 @@ class GoogleTasksManager(
         local: Event24Me?,
     ): Boolean {
         convertedToVeltazaTask.apply {
-            userID = userDataManager.spInteractor.getUserId()
-            ownerID = userDataManager.spInteractor.getUserId()
+            userID = userDataManager.spInteractor.userId
+            ownerID = userDataManager.spInteractor.userId
         }
 
         return try {
@@ -544,7 +544,7 @@ class GoogleTasksManager(
                 }
                 // Local links are added on top of the converted ones. thirdPartyIdsCheck then
                 // differs only when the converted event holds a key the local one lacks.
-                thirdPartyIds.putAll(local.thirdPartyIds)
+                getThirdPartyIds().putAll(local.getThirdPartyIds())
             }
 
             var hasChanged = isDifferentFrom(
@@ -651,13 +651,13 @@ class GoogleTasksManager(
      * means an add. All paths block, so this must not run on the main thread.
      */
     fun syncEvent(ge: Event24Me) {
-        if (eventManager.prefs.isGoogleTasksSyncEnabled()) {
+        if (eventManager.prefs.hasGoogleTaskAccount) {
             val taskList = resolveTaskListId(ge)
             if (taskList != null) {
                 AppLogger.instance.logMessage(logTag, "updating google task if needed $ge")
                 if (ge.status == "4") {
                     deleteGoogleTask(taskList, ge)
-                } else if (ge.thirdPartyIds.isNotEmpty()) {
+                } else if (ge.getThirdPartyIds().isNotEmpty()) {
                     try {
                         val updateResult = updateTask(taskList, ge).blockingGet()
                         AppLogger.instance.logMessage(
@@ -717,7 +717,7 @@ class GoogleTasksManager(
                         logTag,
                         "oldtasklist $oldTaskList; newtasklist $moveToTaskList; olditem $oldItem"
                     )
-                    if (oldItem.labels?.isNotEmpty() == true) {
+                    if (oldItem.getLabels()?.isNotEmpty() == true) {
                         return@fromCallable moveGoogleTask(oldTaskList, moveToTaskList, veltazaEvent)
                     }
                 }
@@ -768,7 +768,7 @@ class GoogleTasksManager(
      */
     @SuppressLint("CheckResult")
     private fun createTaskList(createdTaskList: TaskList?, label: SimpleLabel) {
-        val attachRequest = userDataManager.attachLabelAsync(createdTaskList?.id, label)
+        val attachRequest = userDataManager.attachGoogleIdToLabel(createdTaskList?.id, label)
         attachRequest.subscribe({ }, {
                 AppLogger.instance.recordException2(it, logTag)
             })
@@ -781,8 +781,8 @@ class GoogleTasksManager(
     fun sendEvent(ge: Event24Me): Single<Event24Me> {
         return Single.fromCallable {
             AppLogger.instance.logMessage(logTag, "sending $ge")
-            AppLogger.instance.logMessage(logTag, "sync enabled? ${eventManager.prefs.isGoogleTasksSyncEnabled()}")
-            if (eventManager.prefs.isGoogleTasksSyncEnabled() && shouldSyncEvent(ge)) {
+            AppLogger.instance.logMessage(logTag, "sync enabled? ${eventManager.prefs.hasGoogleTaskAccount}")
+            if (eventManager.prefs.hasGoogleTaskAccount && shouldSyncEvent(ge)) {
                 val taskList = resolveTaskListId(ge)
                 if (taskList != null) {
                     val result = this.addTask2(taskList, ge).blockingGet()
@@ -798,20 +798,20 @@ class GoogleTasksManager(
         val transport = NetHttpTransport()
         val jsonFactory = GsonFactory.getDefaultInstance()
 
-        val accName = userDataManager.spInteractor.getGoogleAccountName()
-        val accType = userDataManager.spInteractor.getGoogleAccountType()
+        val accName = userDataManager.spInteractor.googleAccountForTask
+        val accType = userDataManager.spInteractor.googleTypeAccountForTask
         AppLogger.instance.logMessage(logTag, "accname $accName; acctype: $accType")
         // Empty results mean skipped: a sync is already running, the tier state is -1, or account
         // details are missing while sync is disabled.
         if (syncing) {
             return Single.just(CopyOnWriteArrayList())
         }
-        if (iapBillingManager.getTierState().value == -1) {
+        if (iapBillingManager.tierState.value == -1) {
             syncing = false
             return Single.just(CopyOnWriteArrayList())
         }
         if (accName == null || accType == null) {
-            if (!userDataManager.spInteractor.isGoogleTasksSyncEnabled()) {
+            if (!userDataManager.spInteractor.hasGoogleTaskAccount) {
                 syncing = false
                 return Single.just(CopyOnWriteArrayList())
             }
@@ -828,7 +828,7 @@ class GoogleTasksManager(
                 syncedEvents.clear()
                 syncing = true
 
-                if (userDataManager.spInteractor.getGoogleAccountName() != null) {
+                if (userDataManager.spInteractor.googleAccountForTask != null) {
                     var buildLists = TaskLists()
                     // The response is parsed separately so the connection is always released. A
                     // parse failure leaves an empty TaskLists, whose null items end the sync
@@ -865,7 +865,7 @@ class GoogleTasksManager(
                     this.taskLists.clear()
                     this.taskLists.addAll(taskLists2)
 
-                    val gTasksEvents = eventManager.eventsWithAttachments.filter { it.thirdPartyIds.containsKey(googleTasksKey()) }
+                    val gTasksEvents = eventManager.eventsWithAttachments.filter { it.getThirdPartyIds().containsKey(googleTasksKey()) }
 
                     var needToSync = false
 
@@ -876,15 +876,15 @@ class GoogleTasksManager(
 
                     taskLists2.forEach {
                         Log.d(logTag, "initSync: tasklist $it")
-                        val simpleLabel = Label(it, eventManager.prefs.getGoogleAccountName())
+                        val simpleLabel = Label(it, eventManager.prefs.googleAccountForTask)
 
                         // Blocks until the label is saved. Events are then matched to this list
                         // through the saved label's id3.
-                        val savedMasterLabel: MasterLabel? = userDataManager.saveLabelsAsync(simpleLabel).blockingGet()
+                        val savedMasterLabel: MasterLabel? = userDataManager.addLabelToMasterLabel(simpleLabel).blockingFirst()
                         val labelOfList = savedMasterLabel?.labels?.find { label ->
                             label.googleTasklistId == it.id
                         }
-                        val labelText = labelOfList?.id3
+                        val labelText = labelOfList?.getId3()
                         val googleTasks = ArrayList<Task>()
                         var nextPageToken: String? = null
                         // Hidden and completed tasks are requested too. Any linked local task that
@@ -907,7 +907,7 @@ class GoogleTasksManager(
                         if (googleTasks.isNotEmpty()) {
                             gTasksEvents.forEach {
                                 var hasLabel = false
-                                it.labels?.forEach { label ->
+                                it.getLabels()?.forEach { label ->
                                     if (label.labelText == labelText) {
                                         hasLabel = true
                                     }
@@ -944,7 +944,7 @@ class GoogleTasksManager(
                                     )
 
                                     val oldEvent = gTasksEvents.find { event ->
-                                        event.thirdPartyIds.containsValue(
+                                        event.getThirdPartyIds().containsValue(
                                             prefixTaskId(
                                                 it.id
                                             )
@@ -1002,11 +1002,11 @@ class GoogleTasksManager(
      * that title, and the whole master label is saved again.
      */
     private fun syncLabelTitles(taskLists2: MutableList<TaskList>) {
-        val masterLabel = userDataManager.getMasterLabel()
+        val masterLabel = userDataManager.getMasterlabelSync()!!
         masterLabel.labels?.forEach { availableLabel ->
             val list = taskLists2.find { it.id == availableLabel.googleTasklistId }
             if (availableLabel.text != userDataManager.application.getString(R.string.empty_google_tasks_list)
-                && CommonUtils.isNonEmptyString(availableLabel.googleTasklistId) && availableLabel.googleAcc == eventManager.prefs.getGoogleAccountName()
+                && CommonUtils.isNonEmptyString(availableLabel.googleTasklistId) && availableLabel.googleAcc == eventManager.prefs.googleAccountForTask
                 && list == null) {
                 userDataManager.removeLabel(availableLabel, true)
                 AppLogger.instance.logMessage(logTag, "removed label: $availableLabel")
