@@ -283,4 +283,15 @@ class OsCalendarManager(
         AppLogger.logError(tag, e, tag)
         -1L
     }
+
+    /** Shows or hides a device calendar (Calendars.VISIBLE 1/0); the settings screen's calendar switches. */
+    fun updateCalendarVisibility(calendarId: Number, visible: Int): Int =
+        updateCalendar(calendarId.toLong(), ContentValues().apply { put(Calendars.VISIBLE, visible) })
+
+    /** Writes a calendar account's visibility and colour back to its device calendar; the rows changed. */
+    fun saveCalendarAccount(account: CalendarAccount): Long =
+        updateCalendar(account.calendarId, ContentValues().apply {
+            put(Calendars.VISIBLE, if (account.visible) 1 else 0)
+            put(Calendars.CALENDAR_COLOR, account.color)
+        }).toLong()
 }

@@ -408,14 +408,14 @@ class SettingsViewModel(
         var wd: Int = Calendar.SUNDAY
         if (res == 1) wd = Calendar.SUNDAY
         if (res == 2) wd = Calendar.MONDAY
-        userDataManager.updateFirstDayOfWeek(wd).subscribe({ settings ->
+        userDataManager.markUserSettingsForSync(wd).subscribe({ settings ->
             CrashReporter.logMessage(
                 getTag(),
                 "setFirstDayOfWeek: settings updated and saved $settings"
             )
             // Widgets and events refresh only after the settings update succeeds.
             refreshWidgets()
-            eventManager.refreshEvents(null, getTag())
+            eventManager.reloadEvents(null, getTag())
         }, { e -> Log.e(getTag(), "setFirstDayOfWeek: " + Log.getStackTraceString(e)) })
     }
 
@@ -459,8 +459,8 @@ class SettingsViewModel(
      */
     fun setGoogleTasksAccount(mailId: String?, accountType: String?) {
         if (mailId == null) {
-            googleTasksManager.cancelSync()
-            googleTasksManager.clearTasks()
+            googleTasksManager.clearSyncState()
+            googleTasksManager.enqueueSync()
         }
         spInteractor.setGoogleAccountForTask(mailId)
         spInteractor.setGoogleTypeAccountForTask(accountType)
@@ -758,9 +758,9 @@ class SettingsViewModel(
         } else {
             // The flag is written as it is, not toggled, and the result is the updated row count
             // widened to Long.
-            return viewmodel.veltazaDatabase.calendarAccountDao().updateVisibility(
-                if (calendarAccount.visible) 1 else 0,
-                calendarAccount.calendarId
+            return viewmodel.osCalendarManager.updateCalendarVisibility(
+                calendarAccount.calendarId,
+                if (calendarAccount.visible) 1 else 0
             )
                 .toLong()
         }
