@@ -1751,4 +1751,21 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     fun setEventStatusAsync(event: Event24Me, status: String): Single<Int> =
         Single.fromCallable { markEventWithStatus(VeltazaEvent(event), status); 1 }.subscribeOn(Schedulers.from(eventExecutor))
+
+    // ---- the current-generation (Event24Me) forms GoogleTasksManager calls, over the stored VeltazaEvents ----
+
+    fun getEventsByType(typeOfDoc: String): List<Event24Me> =
+        getAllWithType(typeOfDoc).map { DataConverterUtils.toRegularEvent(it, prefs.userId) }
+
+    val eventsWithAttachments: List<Event24Me>
+        get() = getAllEventsSync().map { DataConverterUtils.toRegularEvent(it, prefs.userId) }
+
+    fun getEventByLocalId(localId: Long): Event24Me =
+        DataConverterUtils.toRegularEvent(getEventByIdSync(localId)!!, prefs.userId)
+
+    fun updateEventInDb(event: Event24Me): Int = updateVeltazaEvent(VeltazaEvent(event))
+
+    fun setEventStatus(event: Event24Me, status: String): Int = setEventStatusAsync(event, status).blockingGet()
+
+    fun getLocalIds(events: List<Event24Me>): List<Long> = events.map { it.getLocalId() }
 }

@@ -607,7 +607,7 @@ class GoogleTasksManager(
         veltazaEvent.notes?.let {
             if (it.size > 1) {
                 if (it.drop(1).any { note -> CommonUtils.isBlankOrNullString(note.googleTaskId) }) {
-                    addSubtasks(veltazaEvent.getGoogleTaskId(googleTasksKey()), veltazaEvent.buildTasksFromNotes(googleTasksKey()), taskList)
+                    addSubtasks(veltazaEvent.getGoogleTaskId(googleTasksKey())!!, veltazaEvent.buildTasksFromNotes(googleTasksKey()), taskList)
                 }
             }
         }
@@ -697,7 +697,7 @@ class GoogleTasksManager(
     @SuppressLint("CheckResult")
     fun updateTask(taskList: String,
                    veltazaEvent: Event24Me
-    ): Single<Task?> {
+    ): Single<Task> {
         val task = veltazaEvent.toGoogleTask(googleTasksKey())
         AppLogger.instance.logMessage(
             logTag,
@@ -718,7 +718,7 @@ class GoogleTasksManager(
                         "oldtasklist $oldTaskList; newtasklist $moveToTaskList; olditem $oldItem"
                     )
                     if (oldItem.getLabels()?.isNotEmpty() == true) {
-                        return@fromCallable moveGoogleTask(oldTaskList, moveToTaskList, veltazaEvent)
+                        return@fromCallable moveGoogleTask(oldTaskList, moveToTaskList, veltazaEvent)!!
                     }
                 }
             }
