@@ -14,6 +14,6 @@ class CalendarAccountViewModel(private val app: Application,
      * unchanged.
      */
     fun applyCalendarColor(calendarAccount: CalendarAccount, color: CalendarColor): Long =
-        osCalendarManager.updateCalendarColor(calendarAccount.calendarId.toInt(), color)
+        osCalendarManager.updateCalendarColor(calendarAccount.calendarId.toInt(), color).toLong()
 
 }

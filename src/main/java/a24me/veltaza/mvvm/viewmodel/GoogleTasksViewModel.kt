@@ -7,9 +7,9 @@ import a24me.veltaza.utils.AppLogger
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 
-import b5.k_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 
@@ -23,11 +23,11 @@ class GoogleTasksViewModel(private val app: Application, private val googleTasks
     private val TAG = GoogleTasksViewModel::class.java.simpleName
 
     fun getCredential(): GoogleAccountCredential {
-        return googleTasksManager.credential
+        return googleTasksManager.credential!!
     }
 
-    fun loadEvents(): k_2<CopyOnWriteArrayList<Event24Me>> {
-        return googleTasksManager.startSync().q {
+    fun loadEvents(): Observable<CopyOnWriteArrayList<Event24Me>> {
+        return googleTasksManager.startSync().toObservable().doFinally {
             AppLogger.instance.logMessage(TAG, "completed")
 
             // Sync state is cleared right after the completion log.
@@ -38,7 +38,7 @@ class GoogleTasksViewModel(private val app: Application, private val googleTasks
     /**
      * Returns the manager's own progress holder, so every caller shares it.
      */
-    fun getSyncStatus(): y_2<Int> {
+    fun getSyncStatus(): LiveData<Int> {
         return googleTasksManager.progress
     }
 }

@@ -22,7 +22,7 @@ import a24me.veltaza.utils.AppPreferences;
 
 import android.app.Application;
 
-import h6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import javax.inject.Provider;
 
@@ -48,7 +48,7 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
 
   private Provider<SoundPlayer> mediaPlayerManagerProvider;
 
-  private Provider<c_2> customBusProvider;
+  private Provider<EventBus> customBusProvider;
 
   private Provider<IapBillingManager> iapBillingManagerProvider;
 
@@ -86,7 +86,7 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
       OsCalendarManager osCalendarManager, VeltazaDatabase veltazaDatabase,
       ApiRetryRepository restService, UserDataManager userDataManager,
       WidgetUpdater widgetManager, ContactsManager contactsManager,
-      WeatherManager weatherManager, AnalyticsManager analyticsManager, c_2 customBus,
+      WeatherManager weatherManager, AnalyticsManager analyticsManager, EventBus customBus,
       BadgeManager badgeManager, SoundPlayer mediaPlayerManager,
       IapBillingManager iapBillingManager, CalendarSyncManager localCalendarSyncManager,
       GroupManager groupsManager, EventManager eventManager,
