@@ -20,7 +20,7 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.Const
-import a24me.veltaza.utils.DataConverterUtils.adoptValueToMillis
+import a24me.veltaza.utils.DataConverterUtils.secondsToMillis
 import a24me.veltaza.utils.DateTimeUtils
 import a24me.veltaza.utils.LoggingUtils.logDebug
 import a24me.veltaza.utils.LoggingUtils.logError
@@ -241,7 +241,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * The user's color for the group, when present, overrides the stored one.
      */
     fun getGroupById(currentGroup: String): Observable<Group> {
-        return veltazaDatabase.groupDao().getGroupByServerId(currentGroup).map {
+        return veltazaDatabase.groupDao().getGroupByServerId(currentGroup)!!.map {
             logDebug(TAG, "getGroupById: $it")
             val color = userDataManager.getColorForGroup(currentGroup, userDataManager.provideUserSettings())
             logDebug(TAG, "getGroupById: color $color")
@@ -303,7 +303,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         // creationDate is later compared for equality with lastUpdate, so a value containing "."
         // is brought into the millisecond form first.
         if (groupToAdd.creationDate?.contains(".") == true) {
-            groupToAdd.creationDate = adoptValueToMillis(groupToAdd.creationDate)
+            groupToAdd.creationDate = secondsToMillis(groupToAdd.creationDate)
         }
         if (!ignoreLocal) {
             try {
@@ -326,7 +326,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                     if (checkForMeRemovedFromGroup(oldGroup, groupToAdd)) {
                         oldGroup.lastChange = updateLastChange(groupToAdd, oldGroup)
                         oldGroup.lastUpdateMessage = messageForGroup
-                        oldGroup.participants?.put(spInteractor.userId, groupToAdd.participants?.get(spInteractor.userId))
+                        groupToAdd.participants?.get(spInteractor.userId)?.let { oldGroup.participants?.put(spInteractor.userId, it) }
                         return veltazaDatabase.groupDao().update(oldGroup).toLong()
                     } else {
                         // Keeps the local primary key so update() matches the existing row.
@@ -387,7 +387,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * setting mPhone.
      */
     private fun updateParticipantsWithNumbers(group: Group) {
-        val contacts = contactsManager.veltazaContacts.blockingFirst()
+        val contacts = contactsManager.observeAllContacts().blockingFirst()
         group.participantsAsList.map { part ->
             contacts.map { contact ->
                 if (contact.serverId == part.getServerId()) {
@@ -692,7 +692,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         return newPendingCount < oldPendingCount || newCount < oldCount
     }
 
-    private fun <T : ParticipantModel> countExisting(oldGroup: ArrayList<T>) =
+    private fun <T : ParticipantModel> countExisting(oldGroup: List<T>) =
             oldGroup.foldIndexed(0) { _, acc, participant ->
                 if (participant.getStatus() == "1") {
                     acc + 1
@@ -724,7 +724,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             return ""
         }
         try {
-            val contact = contactsManager.getContactByUserId(userId!!)
+            val contact = contactsManager.findContactById(userId!!)!!
             val name = contact.name
             if (name != null && name.isNotEmpty() && !name.contains("null")) {
                 return name
@@ -782,7 +782,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         return restService.addGroup(group).map { addedGroup ->
             addedGroup.syncState = Const.STATES.SYNCED.ordinal
             addedGroup.localId = group.localId
-            addedGroup.lastUpdate = adoptValueToMillis(addedGroup.lastUpdate)
+            addedGroup.lastUpdate = secondsToMillis(addedGroup.lastUpdate)
             addedGroup.regularCalendarId = group.regularCalendarId
             addedGroup.localCalendarId = group.localCalendarId
             logDebug(TAG, "uploadGroup: from server $addedGroup")
@@ -978,9 +978,9 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      */
     fun generateEventText(veltazaEvent: VeltazaEvent): String {
         val builder = StringBuilder()
-        if (veltazaEvent.startDate.notNullNotEmptyNotStringNull()) {
-            val longStartDate = veltazaEvent.startDate!!.toLong()
-            builder.append(DateTimeUtils.getShortMonthWithDay().format(Date(longStartDate)))
+        if (veltazaEvent.getStartDate().notNullNotEmptyNotStringNull()) {
+            val longStartDate = veltazaEvent.getStartDate()!!.toLong()
+            builder.append(DateTimeUtils.shortMonthWithDay.format(Date(longStartDate)))
             builder.append(", ")
             if (veltazaEvent.allDay != null && veltazaEvent.allDay == "1") {
                 builder.append(if (!TextUtils.isEmpty(veltazaEvent.text)) veltazaEvent.text
@@ -1360,7 +1360,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
         if (group.regularCalendarId.notNullNotEmptyNotStringNull()) {
             if (group.localCalendarId > 0) {
-                val account = osCalendarManager.provideListOfAccounts().firstOrNull { it.calendarId.toInt() == group.localCalendarId }
+                val account = osCalendarManager.getCalendarAccounts().firstOrNull { it.calendarId.toInt() == group.localCalendarId }
                 logDebug(TAG, "local $account")
                 if (account != null && account.accessLevel <= 200) {
                     return false
@@ -1430,7 +1430,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 userDataManager.upsertUserSettings(settings)
                 SynchronizationManager.sendToServerIfNeeded(application)
             }
-            userSettings
+            userSettings!!
         }.subscribeOn(Schedulers.io())
     }
 
@@ -1600,7 +1600,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
             // Order matters: settings are saved first, then the sync is started, then listeners
             // are notified, so both see the stored color.
-            manager.userDataManager.saveSettings(userSettings)
+            manager.userDataManager.upsertUserSettings(userSettings)
             SynchronizationManager.triggerSync(manager.application)
             manager.notifyGroupUpdated(id)
 
@@ -1743,7 +1743,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     fun markEventsAsSeen(events: List<VeltazaEvent>) {
         val settings = userDataManager.provideUserSettings() ?: return
         settings.getGroupsSettingsHashMap()?.values?.forEach { groupSettings ->
-            events.forEach { groupSettings.unreadEvents.remove(it.id) }
+            events.forEach { groupSettings.unreadEvents.remove(it.serverId) }
         }
         settings.needSync = true
         userDataManager.upsertUserSettings(settings)
