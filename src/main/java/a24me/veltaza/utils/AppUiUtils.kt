@@ -121,6 +121,8 @@ object AppUiUtils {
 }
 
 object CommonUtils {
+    /** A colour someone picked (a participant's own colour): anything set other than the text "null". */
+    fun isCustomColor(color: String?): Boolean = color.isNotEmptyString() && color != "null"
     fun isNonEmptyString(s: String?): Boolean = s.isNotEmptyString()
     fun hasValue(s: String?): Boolean = s.isNotEmptyString()
     fun isBlankOrNullString(s: String?): Boolean = s.isBlankOrNullString()

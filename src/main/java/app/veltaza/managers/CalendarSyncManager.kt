@@ -1,6 +1,7 @@
 package app.veltaza.managers
 
 import a24me.veltaza.R
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarAccount
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Exclusion

@@ -49,7 +49,7 @@ class FeatureGate(private val billingManager: IapBillingManager) {
             PremiumFeature.PRIORITY_SUPPORT -> currentTier >= 0
             // only restricted for users registered with a landline number
             PremiumFeature.LANDLINE -> {
-                if (billingManager.userDataManager.currentUser.phoneType == PHONE_TYPE.LANDLINE) currentTier >= 1 else true
+                if (billingManager.userDataManager.spInteractor.phoneType == PHONE_TYPE.LANDLINE) currentTier >= 1 else true
             }
             PremiumFeature.ADMINS -> {
                 // Reaching the limit is still allowed. At tier 1, 3 admins pass and 4 do not.

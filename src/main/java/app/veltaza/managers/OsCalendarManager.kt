@@ -14,6 +14,7 @@ import android.database.Cursor
 import android.provider.CalendarContract.Attendees
 import android.provider.CalendarContract.CalendarAlerts
 import android.provider.CalendarContract.Calendars
+import android.provider.CalendarContract.Colors
 import android.provider.CalendarContract.Events
 import android.provider.CalendarContract.Instances
 import android.provider.CalendarContract.Reminders
@@ -126,6 +127,14 @@ class OsCalendarManager(
     }
 
     val defaultCalendar: CalendarAccount get() = getPrimaryCalendar()
+
+    /** The calendar colours an account offers (CalendarContract.Colors); empty when it offers none. */
+    fun getCalendarColors(accountName: String?, accountType: String?): ArrayList<CalendarColor> =
+        ArrayList(query(Colors.CONTENT_URI, arrayOf(Colors.COLOR_KEY, Colors.COLOR),
+            "${Colors.ACCOUNT_NAME} = ? AND ${Colors.ACCOUNT_TYPE} = ? AND ${Colors.COLOR_TYPE} = ${Colors.TYPE_CALENDAR}",
+            arrayOf(accountName ?: "", accountType ?: ""), null) {
+            CalendarColor(it.str(Colors.COLOR_KEY) ?: "", it.lng(Colors.COLOR).toInt(), it.str(Colors.COLOR_KEY) ?: "")
+        })
     fun getCurrentCalendar(): CalendarAccount = getPrimaryCalendar()
 
     fun updateCalendarColor(calendarId: Number, color: Int): Int = updateCalendar(calendarId.toLong(), ContentValues().apply { put(Calendars.CALENDAR_COLOR, color) })
