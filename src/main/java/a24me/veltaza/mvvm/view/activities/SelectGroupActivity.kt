@@ -65,7 +65,7 @@ import a24me.veltaza.eventbus.MessageEvent
 import a24me.veltaza.eventbus.ScrollToTop
 import a24me.veltaza.eventbus.RefreshGroups
 import navigation.GroupSelectionListener
-import navigation.TooltipAction
+import a24me.veltaza.interfaces.Action as TooltipAction
 import io.reactivex.schedulers.Schedulers
 import androidx.appcompat.widget.Toolbar
 
@@ -156,7 +156,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         // A non-null state means the activity is being recreated. The tooltip manager is reset in
         // that case.
         if (savedInstanceState != null) {
-            teachUserViewModel.getTooltipManager().reset()
+            teachUserViewModel.getTooltipManager().dismissAndClearStep()
         }
 
         groupsViewModel.getGroups().observe(this) { groups ->
@@ -727,11 +727,11 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             val childAt =
                 binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.getChildAt(1)
                     ?: return
-            teachUserViewModel.showSelectGroupTooltips(
-                baseActivity = this,
-                anchorView = childAt,
-                listener = object : TooltipAction {
-                    override fun onAction() {
+            teachUserViewModel.shouldShowSelectGroupTooltips(
+                this,
+                childAt,
+                object : TooltipAction {
+                    override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("sharedcalendar")
                         val g = groupsAdapter.getItem(1) as Group?
                         if (g != null) {
@@ -739,26 +739,25 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                         }
                     }
                 },
-                menuView =
                 binding.appBarSelectGroup.contentSelectGroup.addGroupFab,
-                onAddGroup = object : TooltipAction {
-                    override fun onAction() {
+                object : TooltipAction {
+                    override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("addsharedcalendar")
                         addGroupAndRefresh()
                     }
                 },
-                allCalendarsView = binding.appBarSelectGroup.allCalendarItem,
-                showAllCalendars = object : TooltipAction {
-                    override fun onAction() {
+                binding.appBarSelectGroup.allCalendarItem,
+                object : TooltipAction {
+                    override fun actionBeforeDismiss() {
                         showAllCalendars(binding.appBarSelectGroup.allCalendarItem)
                     }
                 })
         } else {
-            teachUserViewModel.showSelectGroupTooltips(
-                baseActivity = this,
-                anchorView = View(this),
-                listener = object : TooltipAction {
-                    override fun onAction() {
+            teachUserViewModel.shouldShowSelectGroupTooltips(
+                this,
+                View(this),
+                object : TooltipAction {
+                    override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("sharedcalendar")
                         val g = groupsAdapter.getItem(1) as Group?
                         if (g != null) {
@@ -766,17 +765,16 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                         }
                     }
                 },
-                menuView =
                 binding.appBarSelectGroup.contentSelectGroup.addGroupFab,
-                onAddGroup = object : TooltipAction {
-                    override fun onAction() {
+                object : TooltipAction {
+                    override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("addsharedcalendar")
                         addGroupAndRefresh()
                     }
                 },
-                allCalendarsView = binding.appBarSelectGroup.allCalendarItem,
-                showAllCalendars = object : TooltipAction {
-                    override fun onAction() {
+                binding.appBarSelectGroup.allCalendarItem,
+                object : TooltipAction {
+                    override fun actionBeforeDismiss() {
                         showAllCalendars(binding.appBarSelectGroup.allCalendarItem)
                     }
                 })
