@@ -20,7 +20,7 @@ import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.WidgetDimensionUtils
 import a24me.veltaza.utils.checkInternetOrShowDialog
-import a24me.veltaza.utils.executeAfterAllAnimationsFinished
+import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 import a24me.veltaza.utils.setViewMarginsDp
 import a24me.veltaza.utils.showFragmentSnackbar
 import a24me.veltaza.workers.CalendarEventsWorker
@@ -50,6 +50,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import io.reactivex.Observable
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -142,10 +143,10 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         initPhotoAndFab(savedInstanceState)
         checkCalendarPermissions()
         // For premium users the FAB is lifted by the widget margin for the current size.
-        if (spInteractor.isPremium()) {
+        if ((groupsViewModel.getGroupsManager().iapBillingManager.tierState.value ?: -1) >= 0) {
 
             binding.appBarSelectGroup.contentSelectGroup.addGroupFab.setViewMarginsDp(
-                bottom = WidgetDimensionUtils.getWidgetMarginPx(this, spInteractor.getSize())
+                bottom = WidgetDimensionUtils.getWidgetMarginPx(this)
             )
         }
     }
@@ -180,7 +181,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 groupsAdapter.set(groups)
                 // Tooltips are set up only after the recycler's animations finish, so child views
                 // used as anchors are in their final positions.
-                binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.executeAfterAllAnimationsFinished({ setupTooltip() })
+                binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.executeAfterAllAnimationsAreFinished { setupTooltip() }
             } else {
                 binding.appBarSelectGroup.contentSelectGroup.emptyText.visibility = View.VISIBLE
                 groupsAdapter.clear()
@@ -198,7 +199,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             overlap.add(
                 OverlapModel(
                     groupsViewModel.getGroupIconResId(it),
-                    it.getDisplayPhoto()
+                    it.displayPhoto
                 )
             )
         }
@@ -416,8 +417,8 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     private fun onFabClicked(view: View) {
         // When the LANDLINE feature is allowed, the add-group flow starts. Otherwise a ManagerStub
         // is posted on the EventBus for its subscribers to handle.
-        if (billingManager.canCalendarLaunch(
-                IapBillingManager.PremiumFeature.Type.LANDLINE,
+        if (billingManager.isAvailable(
+                IapBillingManager.Companion.PremiumFeature.LANDLINE,
                 null
             )
         ) {
@@ -639,15 +640,15 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 val positiveText = getString(if (groupsViewModel.getGroupsFilter().value == GROUP_FILTER.ARCHIVED)
                     R.string.unarchive_calendar else R.string.archive_calendar)
                 ReminderDialogs
-                    .showDialog(
-                        activity = this,
+                    .showApprovalDialog(
+                        context = this,
                         title = title,
-                        secondClick = onClickListener,
-                        okText = positiveText,
-                        cancelText = negativeText,
+                        approveListener = onClickListener,
+                        positiveButton = positiveText,
+                        negativeButton = negativeText,
                         message = message,
                         cancelable = true,
-                        buttonColor = R.color.dialog_button
+                        approveButtonColor = R.color.dialog_button
                     )
             }
 
@@ -807,7 +808,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun errorAddGroup(group: GroupAddFailure) {
         CrashReporter.logMessage(TAG, "errorAddGroup: received ")
-        ReminderDialogs.showErrorDialog(this, "")
+        ReminderDialogs.showMessageDialog(this, "")
         groupsViewModel.reloadGroups()
 
         EventBus.getDefault().removeStickyEvent(
@@ -818,11 +819,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageBus(event: MessageEvent) {
-        ReminderDialogs.showSnackbarWithActions(
-            this,
-            event.title, event.actions,
-            onDismiss = null
-        )
+        Snackbar.make(binding.root, event.title, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -876,21 +873,20 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             val checkVisible = ObservableBoolean(true)
             // The dialog can't be dismissed by tapping outside. The skip action is offered only
             // when isSkipAllowed() is true.
-            ReminderDialogs.showDialog(
-                activity = this,
+            ReminderDialogs.showApprovalDialog(
+                context = this,
                 title = title,
-                secondClick = { dialog: DialogInterface?, _: Int -> requestCalendarPermissions() },
-                okText = ok,
-                cancelText = dismiss,
-                cancelClick = { dialog: DialogInterface?, _: Int -> onCalendarDeclined() },
+                approveListener = { dialog: DialogInterface?, _: Int -> requestCalendarPermissions() },
+                positiveButton = ok,
+                negativeButton = dismiss,
+                declineListener = { dialog: DialogInterface?, _: Int -> onCalendarDeclined() },
                 message = message,
-                checkText = null,
-                checkVisible = checkVisible,
+                declineEnabled = checkVisible,
                 cancelable = false,
-                skipClick = if (settingsViewModel.isSkipAllowed()) {
-                    { onCalendarSkipped() }
+                thirdButtonClick = if (settingsViewModel.isSkipAllowed()) {
+                    View.OnClickListener { onCalendarSkipped() }
                 } else null,
-                skipText = getString(R.string.skip_for_now),
+                thirdButtonTitle = getString(R.string.skip_for_now),
             )
         }
     }

@@ -163,7 +163,7 @@ class GroupsAdapter(
             val managerMode = mode == "3"
             if (managerMode) {
                 itemListGroupBinding.archiveIndicator.visibility = if (group.archived) View.GONE else View.VISIBLE
-                itemListGroupBinding.memberIndicator.visibility = if (group.isPartOfGroup) View.VISIBLE else View.GONE
+                itemListGroupBinding.memberIndicator.visibility = if (group.partOfGroup) View.VISIBLE else View.GONE
             } else {
                 itemListGroupBinding.memberIndicator.visibility = View.GONE
             }
@@ -240,7 +240,7 @@ class GroupsAdapter(
             itemListGroupBinding.root.contentDescription = group.name
             itemListGroupBinding.group = group
             itemListGroupBinding.selectionOverlay.alpha = 0f
-            itemListGroupBinding.groupPhoto.loadImage(group.displayPhoto, group.privacyIcon)
+            itemListGroupBinding.groupPhoto.loadImage(group.displayPhoto, group.getPrivacyIcon())
 
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as a color without the leading '#'.
@@ -561,16 +561,16 @@ class GroupsAdapter(
 
                     // Out-of-tier groups ignore taps while a limited selection is running, or once
                     // the selection has changed.
-                    if (clickActionType == 1 && group?.isOutOfTier == true) {
+                    if (clickActionType == 1 && group?.outOfTier == true) {
                         return@setOnClickListener
-                    } else if (group?.isOutOfTier == true && hasSelectionChanged()) {
+                    } else if (group?.outOfTier == true && hasSelectionChanged()) {
                         return@setOnClickListener
                     } else if (group != null) {
                             if (!group.isBlocked) {
                                 if (hasSelectionChanged() || clickActionType == 1) {
                                     // && binds tighter than ||, so mode "1" always toggles, while
                                     // mode "3" toggles only for groups the user belongs to.
-                                    if (mode == "1" || mode == "3" && group.isPartOfGroup) {
+                                    if (mode == "1" || mode == "3" && group.partOfGroup) {
                                         toggleSelection(position)
                                     }
                                 } else {
@@ -595,10 +595,10 @@ class GroupsAdapter(
                                     } else {
                                         // Non-members are loaded first. Only on success is the
                                         // group marked as joined and opened.
-                                        if (!group.isPartOfGroup && group.id != null) {
+                                        if (!group.partOfGroup && group.id != null) {
                                             val groupRequest = groupsViewModel.loadGroupById(group.id!!, null)
                                             groupRequest.subscribe({
-                                                group.isPartOfGroup = true
+                                                group.partOfGroup = true
                                                 notifyDataSetChanged()
                                                 CrashReporter.logMessage(logTag, "joined group $it")
                                                 groupSelectionInterface.onGroupSelected(group)
@@ -639,7 +639,7 @@ class GroupsAdapter(
                             CrashReporter.logMessage(logTag, "long clicked $group")
                             // Groups without an id cannot be selected by long press.
                             if (!AppUiUtils.isBlankOrNullString(group.id)) {
-                                if (mode == "1" || mode == "3" && group.isPartOfGroup) {
+                                if (mode == "1" || mode == "3" && group.partOfGroup) {
                                     toggleSelection(position)
                                 }
                             }

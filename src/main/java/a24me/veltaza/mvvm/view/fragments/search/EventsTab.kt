@@ -27,7 +27,7 @@ import a24me.veltaza.mvvm.viewmodel.GroupsViewModel
 import a24me.veltaza.mvvm.viewmodel.SearchViewModel
 import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.executeAfterAllAnimationsFinished
+import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 
 import app.databinding.EventsTabBinding
 import app.sydabex.VerticalSpaceDecoration
@@ -64,7 +64,7 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
     private var firstAppear = false
 
     private fun moveToToday() {
-        binding.eventsRecycler.executeAfterAllAnimationsFinished {
+        binding.eventsRecycler.executeAfterAllAnimationsAreFinished {
             Log.d(TAG, "moveToToday: start")
             val agendaEventAdapter = binding.eventsRecycler.adapter as AgendaEventAdapter
             val time = DateTime.now()
