@@ -69,7 +69,11 @@ import javax.inject.Provider;
  * ManagerModule and ApiModule, each behind one DoubleCheck provider; injectors call the
  * *_MembersInjector and *_Factory classes of the tree.
  *
- * How a class joins the graph: see /work/wt/requests.md ("start: how to add ...") and README.
+ * How a class joins the graph: a singleton gets one provider in SingletonCImpl (ManagerModule/ApiModule's
+ * provideX); an activity/fragment/service with a Hilt_X base gets X_GeneratedInjector (void inject(X)) implemented
+ * by ActivityCImpl/FragmentCImpl/ServiceCImpl through X_MembersInjector; a receiver's X_GeneratedInjector and the
+ * app's entry points are implemented by SingletonCImpl; a @HiltViewModel goes into ViewModelCImpl's viewModelKeys()
+ * and getHiltViewModelMap() (X_Factory.newInstance); a worker with injected fields goes into workerFactories().
  */
 public final class DaggerAppComponent {
   private DaggerAppComponent() {
