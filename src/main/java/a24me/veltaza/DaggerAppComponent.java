@@ -69,7 +69,11 @@ import javax.inject.Provider;
  * ManagerModule and ApiModule, each behind one DoubleCheck provider; injectors call the
  * *_MembersInjector and *_Factory classes of the tree.
  *
- * How a class joins the graph: see /work/wt/requests.md ("start: how to add ...") and README.
+ * How a class joins the graph: a singleton gets one provider in SingletonCImpl (ManagerModule/ApiModule's
+ * provideX); an activity/fragment/service with a Hilt_X base gets X_GeneratedInjector (void inject(X)) implemented
+ * by ActivityCImpl/FragmentCImpl/ServiceCImpl through X_MembersInjector; a receiver's X_GeneratedInjector and the
+ * app's entry points are implemented by SingletonCImpl; a @HiltViewModel goes into ViewModelCImpl's viewModelKeys()
+ * and getHiltViewModelMap() (X_Factory.newInstance); a worker with injected fields goes into workerFactories().
  */
 public final class DaggerAppComponent {
   private DaggerAppComponent() {
@@ -358,6 +362,7 @@ public final class DaggerAppComponent {
   static final class FragmentCImpl implements FragmentComponent,
       a24me.veltaza.mvvm.view.fragments.WebViewFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment_GeneratedInjector,
+      a24me.veltaza.mvvm.view.fragments.addGroup.ShareByFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     final SingletonCImpl singletonCImpl;
@@ -382,6 +387,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectWebViewFragment(a24me.veltaza.mvvm.view.fragments.WebViewFragment webViewFragment) {
+    }
+
+    @Override
+    public void injectShareByFragment(a24me.veltaza.mvvm.view.fragments.addGroup.ShareByFragment shareByFragment) {
     }
 
     @Override
@@ -532,12 +541,15 @@ public final class DaggerAppComponent {
     /** The @HiltViewModel classes (the X_HiltModules_KeyModule_ProvideFactory keys). */
     static Map<Class<?>, Boolean> viewModelKeys() {
       Map<Class<?>, Boolean> keys = new HashMap<>();
+      keys.put(a24me.veltaza.mvvm.viewmodel.AddGroupViewModel.class, true);
       return keys;
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+      map.put(a24me.veltaza.mvvm.viewmodel.AddGroupViewModel.class, () -> a24me.veltaza.mvvm.viewmodel.AddGroupViewModel_Factory
+          .newInstance(singletonCImpl.application(), singletonCImpl.appPreferencesProvider.get()));
       return map;
     }
 
