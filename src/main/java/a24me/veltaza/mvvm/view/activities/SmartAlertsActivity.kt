@@ -6,6 +6,8 @@ import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ReminderDialogs
+import a24me.veltaza.utils.openAppSettings
+import android.widget.TimePicker
 import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -148,7 +150,7 @@ class SmartAlertsActivity : BaseActivity() {
             getString(R.string.location),
             getString(R.string.location_permission)
         )
-        ReminderDialogs.showAlertDialog(
+        ReminderDialogs.showApprovalDialog(
             this,
             title,
             DialogInterface.OnClickListener { _, _ ->
@@ -163,7 +165,7 @@ class SmartAlertsActivity : BaseActivity() {
                     )
                 } else {
                     // the permission can't be requested here, so send the user to the app settings
-                    AppUiUtils.openAppSettings(this)
+                    openAppSettings()
                 }
             },
             getString(R.string.allow),
@@ -264,12 +266,12 @@ class SmartAlertsActivity : BaseActivity() {
     fun onTodaysClick(v: View) {
         val time = DateTime().withHourOfDay(smartAlertsViewModel.getStartHour()).withMinuteOfHour(smartAlertsViewModel.getStartMinute())
 
-        ReminderDialogs.showTimePickerDialog(
+        ReminderDialogs.showTimePickDialog(
             this,
             tz,
             DateTime(time.millis),
             null,
-            { _, hour, minute ->
+            TimePicker.OnTimeChangedListener { _, hour, minute ->
                 // only hours from 3 to 11 are accepted
                 if (3 <= hour && hour < 12) {
                     smartAlertsViewModel.setStartHour(hour)
@@ -286,12 +288,12 @@ class SmartAlertsActivity : BaseActivity() {
 
     fun onTomorrowsClick(v: View) {
         val time = DateTime().withHourOfDay(smartAlertsViewModel.getEndHour()).withMinuteOfHour(smartAlertsViewModel.getEndMinute())
-        ReminderDialogs.showTimePickerDialog(
+        ReminderDialogs.showTimePickDialog(
             this,
             tz,
             DateTime(time.millis),
             null,
-            { _, hour, minute ->
+            TimePicker.OnTimeChangedListener { _, hour, minute ->
                 smartAlertsViewModel.setEndHour(hour)
                 smartAlertsViewModel.setEndMinute(minute)
                 refreshAlertState()
