@@ -63,12 +63,11 @@ class BootReceiver : BootReceiverBase() {
             .subscribe({ list ->
                 AppLogger.instance.logMessage(tag,"need reschedule = $list")
                 list.forEach {
-                    // Handled snoozes are skipped, as are snoozes whose event is no longer found.
-                    if (!it.isHandled) {
-                        val event24Me = osCalendarManager.getEventById(it.eventId)
-                        event24Me?.let { event ->
-                            SnoozeEventReceiver.scheduleSnooze(context, event, veltazaDatabase, it.snoozeTime, 0)
-                        }
+                    // Snoozes whose event is no longer found are skipped. (The snoozes table keeps no
+                    // handled flag: the read above returns only snoozes still to come.)
+                    val event24Me = osCalendarManager.getEventById(it.eventId)
+                    event24Me?.let { event ->
+                        SnoozeEventReceiver.scheduleSnooze(context, event, veltazaDatabase, it.triggerAt, 0)
                     }
                 }
             }, {

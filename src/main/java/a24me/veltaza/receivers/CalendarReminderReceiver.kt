@@ -23,7 +23,7 @@ class CalendarReminderReceiver : CalendarReminderReceiverBase() {
         // is skipped.
         val osCalendar = osCalendars.firstOrNull { osEvent != null && it.calendarId == osEvent.getCalendarId() }
         eventManager.findEventByLocalId(event.localId)
-        if (osCalendar != null && !spInteractor.isCalendarAccountEnabled(osCalendar)) return
+        if (osCalendar != null && spInteractor.isCalendarAccountEnabled(osCalendar) == false) return
     }
 
     @SuppressLint("CheckResult")

@@ -30,7 +30,7 @@ import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.isBlankOrNullString
-import a24me.veltaza.utils.isNonEmptyString
+import a24me.veltaza.utils.isNotEmptyString
 import org.joda.time.DateTime
 import java.util.HashSet
 import java.util.TimeZone
@@ -189,10 +189,10 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
     private fun loadEvent(eveId: Long, tag: String?): Event24Me? {
         var event24Me: Event24Me? = osCalendarManager.getEventById(eveId)
 
-        if (event24Me?.getRecurrenceRule()?.isNonEmptyString() == true) {
+        if (event24Me?.getRecurrenceRule()?.isNotEmptyString() == true) {
             val selectionArgs = arrayOf((eveId).toString())
 
-            val range = CalendarUtils.getDefaultRange()
+            val range = CalendarUtils.provideBigTimeFrame().let { android.util.Pair(DateTime(it.first.timeInMillis), DateTime(it.second.timeInMillis)) }
             // A recurring OS event is replaced by its first instance between one day after
             // DateTime.now().withTimeAtStartOfDay() and the end of the default range. If there is no instance in
             // that window, the result is null.

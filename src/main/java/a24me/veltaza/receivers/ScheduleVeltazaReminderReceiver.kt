@@ -97,7 +97,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
     private fun scheduleEventReminders(veltazaEventOrigin: Event24Me, context: Context) {
         // Recurrences are expanded only up to the end of a 7-day upcoming window. Later
         // occurrences get no alarms from this pass.
-        val timeFrame = CalendarUtils.getUpcomingRange(7)
+        val timeFrame = CalendarUtils.provideTimeFrame(7).let { android.util.Pair(DateTime(it.first.timeInMillis), DateTime(it.second.timeInMillis)) }
 
         scheduleAlarms(context, veltazaEventOrigin.reminders, true)
         if (veltazaEventOrigin.recurrence != null) {

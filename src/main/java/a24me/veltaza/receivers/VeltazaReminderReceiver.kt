@@ -55,7 +55,7 @@ class VeltazaReminderReceiver : VeltazaReminderReceiverBase() {
 
             // Reminders are searched only in events from getUpcomingRange(7), loaded in group
             // mode.
-            val timeFrame = CalendarUtils.getUpcomingRange(7)
+            val timeFrame = CalendarUtils.provideTimeFrame(7).let { Pair(DateTime(it.first.timeInMillis), DateTime(it.second.timeInMillis)) }
 
 
             // One broadcast per matching reminder, so an event with two reminders at the same time

@@ -42,7 +42,7 @@ class CalendarEventsWorker(appContext: Context, params: WorkerParameters) : Work
     // Example: last sync 10_000, now 10_800 gives diff 800, skipped.
     if (diff > 1000) {
       // Stamped before syncing, so runs started during the sync fall inside the one-second window.
-      spInteractor.lastCalSync = System.currentTimeMillis()
+      spInteractor.setLastCalSync(System.currentTimeMillis())
       widgetManager.updateAllWidgets()
 
       //start sync here
