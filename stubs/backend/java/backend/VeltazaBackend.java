@@ -527,7 +527,7 @@ public class VeltazaBackend {
             f.addProperty("Date", day.toString());
             f.addProperty("MinTemperature", Math.round((base - 6) * 10) / 10.0);
             f.addProperty("MaxTemperature", Math.round((base + 4) * 10) / 10.0);
-            f.addProperty("Icon", base > 20 ? "sunny" : base > 8 ? "cloudy" : "snow");
+            f.addProperty("Icon", base > 20 ? "1" : base > 8 ? "5" : base > 0 ? "3" : "8");
             out.add(f);
         }
         return out;

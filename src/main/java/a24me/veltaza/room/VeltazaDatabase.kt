@@ -5,6 +5,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.TimeZone
 import a24me.veltaza.room.dao.AccountDao
+import a24me.veltaza.room.dao.CalendarAccountDao
 import a24me.veltaza.room.dao.ContactDao
 import a24me.veltaza.room.dao.GroupDao
 import a24me.veltaza.room.dao.MasterLabelDao
@@ -30,6 +31,7 @@ abstract class VeltazaDatabase() : RoomDatabase() {
     abstract fun profileDao(): ProfileDao
     abstract fun userSettingsDao(): UserSettingsDao
     abstract fun masterLabelDao(): MasterLabelDao
+    abstract fun calendarAccountDao(): CalendarAccountDao
 
     companion object {
         /** The name the older DI module (dagger/modules/AndroidModule) uses for [Migrations]. */

@@ -20,6 +20,8 @@ import a24me.veltaza.room.dao.UserSettingsDao;
 import a24me.veltaza.room.dao.UserSettingsDao_Impl;
 import a24me.veltaza.room.dao.MasterLabelDao;
 import a24me.veltaza.room.dao.MasterLabelDao_Impl;
+import a24me.veltaza.room.dao.CalendarAccountDao;
+import a24me.veltaza.room.dao.CalendarAccountDao_Impl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -48,6 +50,7 @@ public final class VeltazaDatabase_Impl extends VeltazaDatabase {
     private volatile ProfileDao _profileDao;
     private volatile UserSettingsDao _userSettingsDao;
     private volatile MasterLabelDao _masterLabelDao;
+    private volatile CalendarAccountDao _calendarAccountDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -207,6 +210,15 @@ public final class VeltazaDatabase_Impl extends VeltazaDatabase {
         synchronized (this) {
             if (_masterLabelDao == null) _masterLabelDao = new MasterLabelDao_Impl(this);
             return _masterLabelDao;
+        }
+    }
+
+    @Override
+    public CalendarAccountDao calendarAccountDao() {
+        if (_calendarAccountDao != null) return _calendarAccountDao;
+        synchronized (this) {
+            if (_calendarAccountDao == null) _calendarAccountDao = new CalendarAccountDao_Impl(this);
+            return _calendarAccountDao;
         }
     }
 }

@@ -3,6 +3,7 @@ package a24me.veltaza.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import a24me.veltaza.mvvm.model.CalendarAccount;
 import a24me.veltaza.mvvm.model.responses.signupResponse.Account;
 import a24me.veltaza.mvvm.model.responses.signupResponse.Name;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
@@ -12,6 +13,7 @@ import android.app.Application;
 import androidx.room.Room;
 import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,12 @@ public class VeltazaDatabaseTest {
         account.setName(new Name("Ann Lee"));
         db.accountDao().addEntity(account);
         assertEquals("Ann Lee", db.accountDao().getByPhoneSync("+15550001").getName().getFullName());
+        CalendarAccount calendar = new CalendarAccount("me@example.com", "Personal");
+        calendar.setId(5);
+        calendar.calendarId = 5;
+        db.calendarAccountDao().insert(List.of(calendar));
+        db.calendarAccountDao().updateVisibility(1, 5);
+        assertEquals(true, db.calendarAccountDao().getAll().get(0).getVisible());
         db.close();
     }
 }

@@ -7,4 +7,11 @@ data class DateModel(
     val iconRes: Int,
     val label: String?,
     val id: Long
-)
+) {
+    /** The day's weather icon (0: none) and temperature text, filled when a forecast covers the day. */
+    var weatherIcon: Int = 0
+    var temperature: String? = null
+
+    /** A second line under the subtitle (e.g. the count of items), when there is one. */
+    var detail: String? = null
+}

@@ -32,7 +32,21 @@ public class ForecastResponse {
 
     public double getMaxTemperature() { return maxTemperature; }
 
+    /** The weather code the icon is drawn from (1-2 clear, 3/13 rain, 4/14 hail, 5-7 clouds, 8 snow, 9 storm, 12 fog). */
     public String getIcon() { return icon; }
+
+    public Integer getIconCode() {
+        try {
+            return icon == null ? null : Integer.valueOf(icon.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** "min - max" in degrees of the chosen unit. */
+    public String getTemperatureText(boolean fahrenheit) {
+        return getMinTemp(fahrenheit) + " - " + getMaxTemp(fahrenheit);
+    }
 
     public String getForecastString() { return forecastString; }
 
