@@ -31,6 +31,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SELECTIONITEM = 106;
 
+  private static final int LAYOUT_DIALOGACTION = 107;
+
+  private static final int LAYOUT_DIALOGINPUTTEXT = 108;
+
+  private static final int LAYOUT_DIALOGSELECTDATE = 109;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
@@ -42,6 +48,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_time, LAYOUT_DIALOGSELECTTIME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.add_label_dialog, LAYOUT_ADDLABELDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.selection_item, LAYOUT_SELECTIONITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_action, LAYOUT_DIALOGACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_input_text, LAYOUT_DIALOGINPUTTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_date, LAYOUT_DIALOGSELECTDATE);
   }
 
   @Override
@@ -66,6 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new a24me.veltaza.databinding.AddLabelDialogBindingImpl(component, view);
       case LAYOUT_SELECTIONITEM:
         return new app.databinding.SelectionItemBindingImpl(component, view);
+      case LAYOUT_DIALOGACTION:
+        return new a24me.veltaza.databinding.DialogActionBindingImpl(component, view);
+      case LAYOUT_DIALOGINPUTTEXT:
+        return new a24me.veltaza.databinding.DialogInputTextBindingImpl(component, view);
+      case LAYOUT_DIALOGSELECTDATE:
+        return new a24me.veltaza.databinding.DialogSelectDateBindingImpl(component, view);
       default:
         return null;
     }

@@ -23,7 +23,7 @@ public class DialogActionBindingImpl extends DialogActionBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.message, 2);
         sViewsWithIds.put(a24me.veltaza.R.id.buttonsLayout, 3);
-        sViewsWithIds.put(app.veltaza.www.R.id.okBtn, 4);
+        sViewsWithIds.put(a24me.veltaza.R.id.okBtn, 4);
         sViewsWithIds.put(a24me.veltaza.R.id.thirdButton, 5);
     }
     // views

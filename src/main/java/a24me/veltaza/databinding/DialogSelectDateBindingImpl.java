@@ -32,8 +32,8 @@ public class DialogSelectDateBindingImpl extends DialogSelectDateBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.datePicker, 2);
         sViewsWithIds.put(R.id.buttons, 3);
-        sViewsWithIds.put(app.veltaza.www.R.id.okBtn, 4);
-        sViewsWithIds.put(app.veltaza.www.R.id.cancelBtn, 5);
+        sViewsWithIds.put(a24me.veltaza.R.id.okBtn, 4);
+        sViewsWithIds.put(a24me.veltaza.R.id.cancelBtn, 5);
     }
 
     @NonNull

@@ -42,10 +42,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.Slider
-import databinding.DialogApproveBinding
+import a24me.veltaza.databinding.DialogActionBinding
 import databinding.DialogDateBinding
 import databinding.DialogDetailsBinding
-import databinding.DialogTextInputBinding
+import a24me.veltaza.databinding.DialogInputTextBinding
 import databinding.DialogTwoButtonBinding
 import java.text.DateFormat
 import java.util.TimeZone
@@ -118,14 +118,14 @@ object ReminderDialogs {
         tv.gravity = titleGravity
         val inflater =
             LayoutInflater.from(context) // <=> context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        val binding = DataBindingUtil.inflate<DialogApproveBinding>(
+        val binding = DataBindingUtil.inflate<DialogActionBinding>(
             inflater,
-            R.layout.dialog_approve,
+            R.layout.dialog_action,
             null,
             false
         )
         thirdButtonTitle?.let {
-            binding.third.text = thirdButtonTitle
+            binding.thirdButton.text = thirdButtonTitle
         }
 
         builder.setView(binding.root)
@@ -140,10 +140,10 @@ object ReminderDialogs {
         dialog.show()
 
         thirdButtonClick?.let {
-            binding.third.visibility = View.VISIBLE
+            binding.thirdButton.visibility = View.VISIBLE
             // The third button only appears when a click handler is given. Its title alone does
             // not make it visible.
-            binding.third.setOnClickListener { it ->
+            binding.thirdButton.setOnClickListener { it ->
                 thirdButtonClick.onClick(it)
                 dialog.dismiss()
             }
@@ -315,9 +315,9 @@ object ReminderDialogs {
     ) {
         val builder = AlertDialog.Builder(context)
         val inflater = LayoutInflater.from(context)
-        val binding = DataBindingUtil.inflate<DialogTextInputBinding>(
+        val binding = DataBindingUtil.inflate<DialogInputTextBinding>(
             inflater,
-            R.layout.dialog_text_input,
+            R.layout.dialog_input_text,
             null,
             false
         )
@@ -758,24 +758,24 @@ object ReminderDialogs {
         listener: TimePicker.OnTimeChangedListener,
         noTimeZoneButton: Boolean = false
     ) {
-        CrashReporter.logMessage(TAG, "default " + DateTimeZone.l())
+        CrashReporter.logMessage(TAG, "default " + DateTimeZone.getDefault())
 
         val selectDateMillis = dateToWork.millis
         // If the stored id cannot be parsed, the fallback zone is used for the displayed hour and
         // minute. The picker still receives the raw stored string.
         val zone: DateTimeZone = try {
-            DateTimeZone.g(timeZoneObs.get())
+            DateTimeZone.forID(timeZoneObs.get())
         } catch (e: Exception) {
-            DateTimeZone.l()
+            DateTimeZone.getDefault()
         }
         val selectedDatetime = DateTime(selectDateMillis, zone)
         val timezoneDialog = TimePickDialog.newInstance(
-                selectedDatetime.C(),
-                selectedDatetime.D(),
+                selectedDatetime.hourOfDay,
+                selectedDatetime.minuteOfHour,
                 timeZoneObs.get()
             )
         timezoneDialog.setOnTimeChangedListener(listener)
-        timezoneDialog.setRefreshListener(timeZoneInterface)
+        timezoneDialog.setTimeZoneInterface(timeZoneInterface)
         timezoneDialog.setNoTimeZoneButton(noTimeZoneButton)
         timezoneDialog.show(
             context.supportFragmentManager,
@@ -936,7 +936,7 @@ object ReminderDialogs {
     ) {
         val builder = AlertDialog.Builder(context)
         var reminderTime = Ref.ObjectRef<DateTime?>()
-        reminderTime.element = DateTime().A0(0)
+        reminderTime.element = DateTime().withMinuteOfHour(0)
         builder.setView(R.layout.dialog_custom_reminder)
         val dialog = builder.create()
         // This is set before show so the keyboard opens together with the dialog.
@@ -955,24 +955,24 @@ object ReminderDialogs {
 
         timeReminderRL!!.text = context.getString(
             R.string.if_needed_at,
-            DateFormat.getTimeInstance(DateFormat.SHORT).format(reminderTime.element!!.t())
+            DateFormat.getTimeInstance(DateFormat.SHORT).format(reminderTime.element!!.toDate())
         )
         if (allDay) {
             timeReminderRL.visibility = View.VISIBLE
-            selectedHour.set(reminderTime.element!!.C())
-            selectedMinute.set(reminderTime.element!!.D())
+            selectedHour.set(reminderTime.element!!.hourOfDay)
+            selectedMinute.set(reminderTime.element!!.minuteOfHour)
             timeReminderRL.setOnClickListener {
                 showTimePickDialog(context, ObservableField(TimeZone.getDefault().id),
                     DateTime(
                         reminderTime.element!!.millis), null,
                     {
                     _, hour, minute ->
-                        val timeToWorkAT = reminderTime.element!!.x0(hour).A0(minute)
+                        val timeToWorkAT = reminderTime.element!!.withHourOfDay(hour).withMinuteOfHour(minute)
                         reminderTime.element = timeToWorkAT
                         selectedHour.set(hour)
                         selectedMinute.set(minute)
                         timeReminderRL.text = context.getString(R.string.if_needed_at,
-                            DateFormat.getTimeInstance(DateFormat.SHORT).format(reminderTime.element!!.t())
+                            DateFormat.getTimeInstance(DateFormat.SHORT).format(reminderTime.element!!.toDate())
                         )
                 }, true)
             }
