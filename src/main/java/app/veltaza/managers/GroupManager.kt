@@ -4,6 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.eventbus.RefreshGroups
 import a24me.veltaza.eventbus.ScrollToTop
 import a24me.veltaza.mvvm.model.body.JoinGroupBody
+import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
@@ -20,8 +21,8 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.Const
-import a24me.veltaza.utils.DataConverterUtils.adoptValueToMillis
 import a24me.veltaza.utils.DateTimeUtils
+import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.LoggingUtils.logDebug
 import a24me.veltaza.utils.LoggingUtils.logError
 import a24me.veltaza.utils.LoggingUtils.logErrorToFirebase
@@ -241,7 +242,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * The user's color for the group, when present, overrides the stored one.
      */
     fun getGroupById(currentGroup: String): Observable<Group> {
-        return veltazaDatabase.groupDao().getGroupByServerId(currentGroup).map {
+        return veltazaDatabase.groupDao().getGroupByServerId(currentGroup)!!.map {
             logDebug(TAG, "getGroupById: $it")
             val color = userDataManager.getColorForGroup(currentGroup, userDataManager.provideUserSettings())
             logDebug(TAG, "getGroupById: color $color")
@@ -303,7 +304,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         // creationDate is later compared for equality with lastUpdate, so a value containing "."
         // is brought into the millisecond form first.
         if (groupToAdd.creationDate?.contains(".") == true) {
-            groupToAdd.creationDate = adoptValueToMillis(groupToAdd.creationDate)
+            groupToAdd.creationDate = DataConverterUtils.secondsToMillis(groupToAdd.creationDate)
         }
         if (!ignoreLocal) {
             try {
@@ -326,7 +327,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                     if (checkForMeRemovedFromGroup(oldGroup, groupToAdd)) {
                         oldGroup.lastChange = updateLastChange(groupToAdd, oldGroup)
                         oldGroup.lastUpdateMessage = messageForGroup
-                        oldGroup.participants?.put(spInteractor.userId, groupToAdd.participants?.get(spInteractor.userId))
+                        groupToAdd.participants?.get(spInteractor.userId)?.let { oldGroup.participants?.put(spInteractor.userId, it) }
                         return veltazaDatabase.groupDao().update(oldGroup).toLong()
                     } else {
                         // Keeps the local primary key so update() matches the existing row.
@@ -387,7 +388,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * setting mPhone.
      */
     private fun updateParticipantsWithNumbers(group: Group) {
-        val contacts = contactsManager.veltazaContacts.blockingFirst()
+        val contacts = contactsManager.observeContacts().blockingFirst()
         group.participantsAsList.map { part ->
             contacts.map { contact ->
                 if (contact.serverId == part.getServerId()) {
@@ -692,7 +693,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         return newPendingCount < oldPendingCount || newCount < oldCount
     }
 
-    private fun <T : ParticipantModel> countExisting(oldGroup: ArrayList<T>) =
+    private fun <T : ParticipantModel> countExisting(oldGroup: List<T>) =
             oldGroup.foldIndexed(0) { _, acc, participant ->
                 if (participant.getStatus() == "1") {
                     acc + 1
@@ -724,7 +725,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             return ""
         }
         try {
-            val contact = contactsManager.getContactByUserId(userId!!)
+            val contact = contactsManager.findContactById(userId!!)!!
             val name = contact.name
             if (name != null && name.isNotEmpty() && !name.contains("null")) {
                 return name
@@ -782,7 +783,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         return restService.addGroup(group).map { addedGroup ->
             addedGroup.syncState = Const.STATES.SYNCED.ordinal
             addedGroup.localId = group.localId
-            addedGroup.lastUpdate = adoptValueToMillis(addedGroup.lastUpdate)
+            addedGroup.lastUpdate = DataConverterUtils.secondsToMillis(addedGroup.lastUpdate)
             addedGroup.regularCalendarId = group.regularCalendarId
             addedGroup.localCalendarId = group.localCalendarId
             logDebug(TAG, "uploadGroup: from server $addedGroup")
@@ -978,9 +979,9 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      */
     fun generateEventText(veltazaEvent: VeltazaEvent): String {
         val builder = StringBuilder()
-        if (veltazaEvent.startDate.notNullNotEmptyNotStringNull()) {
-            val longStartDate = veltazaEvent.startDate!!.toLong()
-            builder.append(DateTimeUtils.getShortMonthWithDay().format(Date(longStartDate)))
+        if (veltazaEvent.getStartDate().notNullNotEmptyNotStringNull()) {
+            val longStartDate = veltazaEvent.getStartDate()!!.toLong()
+            builder.append(DateUtils2.getMonthDayShortFormat()!!.format(Date(longStartDate)))
             builder.append(", ")
             if (veltazaEvent.allDay != null && veltazaEvent.allDay == "1") {
                 builder.append(if (!TextUtils.isEmpty(veltazaEvent.text)) veltazaEvent.text
@@ -1174,6 +1175,10 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         }
     }
 
+    /** Builds the group's invite link (group id and password inside the long link). Blocks: call off the main thread. */
+    private fun setupPrivateLinkForGroup(group: Group, password: String): String =
+            a24me.veltaza.managers.GroupInviteLinkCallable(group, password).call()
+
     /**
      * A null URL and an empty password clear the link on the server, and the response is stored
      * locally.
@@ -1360,7 +1365,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
         if (group.regularCalendarId.notNullNotEmptyNotStringNull()) {
             if (group.localCalendarId > 0) {
-                val account = osCalendarManager.provideListOfAccounts().firstOrNull { it.calendarId.toInt() == group.localCalendarId }
+                val account = osCalendarManager.getCalendarAccounts().firstOrNull { it.calendarId.toInt() == group.localCalendarId }
                 logDebug(TAG, "local $account")
                 if (account != null && account.accessLevel <= 200) {
                     return false
@@ -1412,7 +1417,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * provideGroupListObs reads a groupStatus of null as not archived.
      */
     fun unArchiveGroups(selected: List<Group>): Observable<UserSettings> {
-        return Observable.fromCallable {
+        return Observable.fromCallable<UserSettings> {
             val userSettings = userDataManager.provideUserSettings()
             userSettings?.let { settings ->
 
@@ -1430,7 +1435,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 userDataManager.upsertUserSettings(settings)
                 SynchronizationManager.sendToServerIfNeeded(application)
             }
-            userSettings
+            userSettings!!
         }.subscribeOn(Schedulers.io())
     }
 
@@ -1600,7 +1605,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
             // Order matters: settings are saved first, then the sync is started, then listeners
             // are notified, so both see the stored color.
-            manager.userDataManager.saveSettings(userSettings)
+            manager.userDataManager.upsertUserSettings(userSettings)
             SynchronizationManager.triggerSync(manager.application)
             manager.notifyGroupUpdated(id)
 
@@ -1740,10 +1745,10 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             changeGroupsStatus(listOfNotNull(getGroupByIdSync(groupId)), newValue)
 
     /** Marks the given events seen: they leave the group's unread list in the user settings. */
-    fun markEventsAsSeen(events: List<VeltazaEvent>) {
+    fun markEventsAsSeen(events: List<Event24Me>) {
         val settings = userDataManager.provideUserSettings() ?: return
         settings.getGroupsSettingsHashMap()?.values?.forEach { groupSettings ->
-            events.forEach { groupSettings.unreadEvents.remove(it.id) }
+            events.forEach { groupSettings.unreadEvents.remove(it.serverId) }
         }
         settings.needSync = true
         userDataManager.upsertUserSettings(settings)
