@@ -21,6 +21,7 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.Const
+import a24me.veltaza.utils.DataConverterUtils.secondsToMillis
 import a24me.veltaza.utils.DateTimeUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.LoggingUtils.logDebug
@@ -304,7 +305,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         // creationDate is later compared for equality with lastUpdate, so a value containing "."
         // is brought into the millisecond form first.
         if (groupToAdd.creationDate?.contains(".") == true) {
-            groupToAdd.creationDate = DataConverterUtils.secondsToMillis(groupToAdd.creationDate)
+            groupToAdd.creationDate = secondsToMillis(groupToAdd.creationDate)
         }
         if (!ignoreLocal) {
             try {
@@ -388,7 +389,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * setting mPhone.
      */
     private fun updateParticipantsWithNumbers(group: Group) {
-        val contacts = contactsManager.observeContacts().blockingFirst()
+        val contacts = contactsManager.observeAllContacts().blockingFirst()
         group.participantsAsList.map { part ->
             contacts.map { contact ->
                 if (contact.serverId == part.getServerId()) {
@@ -783,7 +784,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         return restService.addGroup(group).map { addedGroup ->
             addedGroup.syncState = Const.STATES.SYNCED.ordinal
             addedGroup.localId = group.localId
-            addedGroup.lastUpdate = DataConverterUtils.secondsToMillis(addedGroup.lastUpdate)
+            addedGroup.lastUpdate = secondsToMillis(addedGroup.lastUpdate)
             addedGroup.regularCalendarId = group.regularCalendarId
             addedGroup.localCalendarId = group.localCalendarId
             logDebug(TAG, "uploadGroup: from server $addedGroup")
@@ -981,7 +982,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         val builder = StringBuilder()
         if (veltazaEvent.getStartDate().notNullNotEmptyNotStringNull()) {
             val longStartDate = veltazaEvent.getStartDate()!!.toLong()
-            builder.append(DateUtils2.getMonthDayShortFormat()!!.format(Date(longStartDate)))
+            builder.append(DateTimeUtils.shortMonthWithDay.format(Date(longStartDate)))
             builder.append(", ")
             if (veltazaEvent.allDay != null && veltazaEvent.allDay == "1") {
                 builder.append(if (!TextUtils.isEmpty(veltazaEvent.text)) veltazaEvent.text
