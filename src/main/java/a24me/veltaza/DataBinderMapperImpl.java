@@ -37,6 +37,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGSELECTDATE = 109;
 
+  private static final int LAYOUT_DIALOGTWOBUTTON = 110;
+
+  private static final int LAYOUT_DIALOGDETAILS = 111;
+
+  private static final int LAYOUT_DIALOGDATE = 112;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
@@ -51,6 +57,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_action, LAYOUT_DIALOGACTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_input_text, LAYOUT_DIALOGINPUTTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_date, LAYOUT_DIALOGSELECTDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_two_button, LAYOUT_DIALOGTWOBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_details, LAYOUT_DIALOGDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_date, LAYOUT_DIALOGDATE);
   }
 
   @Override
@@ -81,6 +90,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new a24me.veltaza.databinding.DialogInputTextBindingImpl(component, view);
       case LAYOUT_DIALOGSELECTDATE:
         return new a24me.veltaza.databinding.DialogSelectDateBindingImpl(component, view);
+      case LAYOUT_DIALOGTWOBUTTON:
+        return new app.databinding.DialogTwoButtonBindingImpl(component, view);
+      case LAYOUT_DIALOGDETAILS:
+        return new app.databinding.DialogDetailsBindingImpl(component, view);
+      case LAYOUT_DIALOGDATE:
+        return new app.databinding.DialogDateBindingImpl(component, view);
       default:
         return null;
     }

@@ -43,10 +43,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.Slider
 import a24me.veltaza.databinding.DialogActionBinding
-import databinding.DialogDateBinding
-import databinding.DialogDetailsBinding
+import app.databinding.DialogDateBinding
+import app.databinding.DialogDetailsBinding
 import a24me.veltaza.databinding.DialogInputTextBinding
-import databinding.DialogTwoButtonBinding
+import app.databinding.DialogTwoButtonBinding
 import java.text.DateFormat
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
