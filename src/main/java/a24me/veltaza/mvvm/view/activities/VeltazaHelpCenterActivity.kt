@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.databinding.HelpCenterBinding
-import dialogs.DialogBuilder
+import dialog.DialogBuilder
 import java.util.Locale
 import zendesk.support.guide.HelpCenterActivity
 
