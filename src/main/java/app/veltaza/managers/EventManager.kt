@@ -1762,4 +1762,12 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     fun setEventStatus(event: Event24Me, status: String): Int = setEventStatusAsync(event, status).blockingGet()
 
     fun getLocalIds(events: List<Event24Me>): List<Long> = events.map { it.getLocalId() }
+
+    /** Stored events that carry location reminders (GeofenceManager re-arms their geofences). */
+    val locationReminderEvents: List<Event24Me>
+        get() = eventsWithAttachments.filter { it.locationReminders.isNotEmpty() }
+
+    /** The event holding the location reminder with this id (a geofence's request id). */
+    fun findEventByLocationReminder(locationReminderId: String): Event24Me? =
+        eventsWithAttachments.firstOrNull { event -> event.locationReminders.any { it.id == locationReminderId } }
 }

@@ -2,7 +2,7 @@ package app.veltaza.managers
 
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.receivers.GeofenceBroadcastReceiver
-import a24me.veltaza.utils.AppUiUtils
+import a24me.veltaza.utils.hasBackgroundLocationAccess
 import a24me.veltaza.utils.CrashReporter
 import android.annotation.SuppressLint
 import android.app.Application
@@ -42,7 +42,7 @@ class GeofenceManager(
     @SuppressLint("CheckResult", "MissingPermission")
     fun scheduleGeofences(event : Event24Me) {
         for (reminder in event.locationReminders) {
-            if (AppUiUtils.hasBackgroundLocationAccess(application)) {
+            if (application.hasBackgroundLocationAccess()) {
                 if (event.getLocation()?.lat != null && event.getLocation()?._long != null) {
 
                     // Approach enabled wants enter trigger only, otherwise exit.
