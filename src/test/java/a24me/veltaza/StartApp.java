@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.BackendApp;
+import testsupport.DeviceCalendar;
 import testsupport.Ui;
 
 /**
@@ -24,6 +25,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try (BackendApp backend = new BackendApp()) {
+            DeviceCalendar.install();
             System.out.println("backend replacement at " + backend.backend.baseUrl());
             Activity launcher = Ui.launch();
             Activity screen = Ui.next(launcher);
