@@ -4,6 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.eventbus.RefreshGroups
 import a24me.veltaza.eventbus.ScrollToTop
 import a24me.veltaza.mvvm.model.body.JoinGroupBody
+import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
@@ -22,6 +23,7 @@ import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.Const
 import a24me.veltaza.utils.DataConverterUtils.secondsToMillis
 import a24me.veltaza.utils.DateTimeUtils
+import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.LoggingUtils.logDebug
 import a24me.veltaza.utils.LoggingUtils.logError
 import a24me.veltaza.utils.LoggingUtils.logErrorToFirebase
@@ -1174,6 +1176,10 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         }
     }
 
+    /** Builds the group's invite link (group id and password inside the long link). Blocks: call off the main thread. */
+    private fun setupPrivateLinkForGroup(group: Group, password: String): String =
+            a24me.veltaza.managers.GroupInviteLinkCallable(group, password).call()
+
     /**
      * A null URL and an empty password clear the link on the server, and the response is stored
      * locally.
@@ -1412,7 +1418,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * provideGroupListObs reads a groupStatus of null as not archived.
      */
     fun unArchiveGroups(selected: List<Group>): Observable<UserSettings> {
-        return Observable.fromCallable {
+        return Observable.fromCallable<UserSettings> {
             val userSettings = userDataManager.provideUserSettings()
             userSettings?.let { settings ->
 
@@ -1740,7 +1746,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             changeGroupsStatus(listOfNotNull(getGroupByIdSync(groupId)), newValue)
 
     /** Marks the given events seen: they leave the group's unread list in the user settings. */
-    fun markEventsAsSeen(events: List<VeltazaEvent>) {
+    fun markEventsAsSeen(events: List<Event24Me>) {
         val settings = userDataManager.provideUserSettings() ?: return
         settings.getGroupsSettingsHashMap()?.values?.forEach { groupSettings ->
             events.forEach { groupSettings.unreadEvents.remove(it.serverId) }
