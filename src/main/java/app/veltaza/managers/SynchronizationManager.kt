@@ -50,7 +50,9 @@ class SynchronizationManager(
 
     private fun store(doc: Doc) {
         val id = doc.id ?: return
-        when (doc.type?.lowercase()) {
+        // A group's own Type (its kind) may be set, so groups are also told apart by their participants.
+        val type = if (doc.participants != null && doc.startDate == null) "group" else doc.type?.lowercase()
+        when (type) {
             "user" -> {
                 val account = Account(doc)
                 database.accountDao().getByPhoneSync(account.phoneNumber ?: "")?.let { account.localId = it.localId }
