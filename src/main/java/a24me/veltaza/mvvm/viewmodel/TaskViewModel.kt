@@ -25,7 +25,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import b5.k_2
+import Observable
 import b5.q_2
 
 import g5.d_2
@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Interval
+import io.reactivex.rxjava3.core.Observable
 
 class TaskViewModel(
         private val app: Application,

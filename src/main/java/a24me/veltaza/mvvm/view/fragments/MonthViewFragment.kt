@@ -38,25 +38,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
-import b5.Flowable
-import b5.Observable
-import b5.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import com.google.common.collect.ArrayListMultimap
-import d5.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import databinding.MonthViewBinding
-import e5.CompositeDisposable
-import e5.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import events.EventChangedMessage
 import events.ReturnAnimationEvent
-import h6.EventBus
-import h6.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlin.TypeCastException
 import navigation.CalendarView2
 import navigation.HeaderTitleListener
 import navigation.TimeSelectionCallback
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
-import x5.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
@@ -527,7 +527,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     private fun initViewModels() {
         val statesLiveData = eventViewModel.statesLiveData
         statesLiveData.observe(viewLifecycleOwner) { pair ->
-            when (pair.first) {
+            when (pair.first()) {
                 // A failed update shows an error dialog. Every other state repopulates the month.
                 EventViewModel.LOADING_STATES.FAILED -> {
                     ReminderDialogs.showErrorDialog(

@@ -73,7 +73,7 @@ class MonthViewWeeksAdapter(
         for (i in 0 until size) {
             val item = getItem(i)
             val day =
-                CalendarManager.getInstance(context).getToday().y0(item!!.weekStartMillis)
+                CalendarManager.getInstance(context).getToday().withMillis(item!!.weekStartMillis)
             if (day.H() == CalendarManager.getInstance(context).getToday().H()
                 && day.J() == CalendarManager.getInstance(
                     context
@@ -135,7 +135,7 @@ class MonthViewWeeksAdapter(
         var offset = 0
         for (i in 0 until size) {
             val item = getItem(i)
-            cal = cal.y0(item!!.weekStartMillis)
+            cal = cal.withMillis(item!!.weekStartMillis)
             // The offset is recomputed for each week. When no week matches, the offset of the last
             // week checked is returned with -1.
             offset = if (CalendarUtils.needsScrollOffset(cal.millis)) itemHeight else 0
@@ -159,7 +159,7 @@ class MonthViewWeeksAdapter(
         val size = itemCount
         for (i in 0 until size) {
             val item = getItem(i)
-            cal = cal.y0(item!!.weekStartMillis)
+            cal = cal.withMillis(item!!.weekStartMillis)
             // Only each item's week start is compared, not its other days. If nothing matches,
             // position 0 is returned.
             if (cal.H() == scrollToDate.H() && cal.J() == scrollToDate.J()) {
@@ -199,7 +199,7 @@ class MonthViewWeeksAdapter(
 
                             val oldStartDate = eventToBeMoved.startMillis
                             val offset =
-                                eventToBeMoved.multiDayEndMillis - eventToBeMoved.multiDayStartMillis
+                                eventToBeMoved.getMultiDayEndMillis() - eventToBeMoved.getMultiDayStartMillis()
                             // The event moves to the start of the dropped day and keeps its span.
                             // For example, a 2-hour span dropped on a day starting at 00:00 ends
                             // at 02:00.

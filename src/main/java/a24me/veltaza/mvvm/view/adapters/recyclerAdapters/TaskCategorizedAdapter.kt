@@ -49,6 +49,9 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 
 import org.joda.time.DateTime
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Rows are typed by SectionTaskModel.type: 0 is a section header, 1 is the add row, and 2 is a
@@ -303,10 +306,10 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                     // The label result is applied only if the adapter is in MODE_TIME when the
                     // result arrives and the label text is non-empty. Otherwise the slot keeps the
                     // visibility set above. Errors are reported, not rethrown.
-                    b5.d_2.o { loadLabel(veltazaEvent) }
-                            .F(x5.a_2.c())
-                            .s(d5.a_2.a())
-                            .B(
+                    Single.fromCallable { loadLabel(veltazaEvent) }
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     { result -> if (currentMode == MODE_TIME && result != null && !result.text.isNullOrEmpty()) {
                                         containerView.labelText.setText(result.text)
                                         containerView.labelText.setVisibility(View.VISIBLE)
@@ -348,7 +351,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                     if (labelId != null) {
                         // A result of 0 falls back to the default dark color. Any other value is
                         // used as the title color.
-                        mainScreenInterface.loadGroupAvatar(labelId).S(d5.a_2.a()).a0 { result -> containerView.dateTitle.setTextColor(if (result != 0) result!! else ContextCompat.getColor(containerView.rootTask.getContext(), R.color.windowsDark)) }
+                        mainScreenInterface.loadGroupAvatar(labelId).observeOn(AndroidSchedulers.mainThread()).subscribe { result -> containerView.dateTitle.setTextColor(if (result != 0) result!! else ContextCompat.getColor(containerView.rootTask.getContext(), R.color.windowsDark)) }
                     }
                 }
             }

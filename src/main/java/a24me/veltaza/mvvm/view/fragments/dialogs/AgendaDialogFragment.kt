@@ -26,12 +26,14 @@ import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ViewUtils
 import d.AppEventBus
 import d.RefreshEvent
-import e5.c_2
+import Disposable
 import org.joda.time.DateTime
 import app.databinding.AgendaDialogBinding
 import r.ReturnAnimationEvent
 import navigation.CalendarView2
 import java.util.concurrent.CopyOnWriteArrayList
+import io.reactivex.rxjava3.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
@@ -157,7 +159,7 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
 
             override fun onTransitionEnd(p0: Transition) {
                 Log.d(TAG, "onTransitionEnd: return ended")
-                h6.c_2.c().n(ReturnAnimationEvent())
+                EventBus.getDefault().n(ReturnAnimationEvent())
                 try {
                     // Drops the snapshot stored for this date once the closing animation ends.
                     monthViewModel.putSnapshot(openDate, null)
