@@ -25,13 +25,13 @@ class DayNamesHeader(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // Needs at least seven names. Index 0 fills monday and index 6 fills sunday, whatever
         // order the manager returns.
         val dayNames = calendarManager.getWeekDayNames()
-        root.findViewById<TextView>(R.id.monday).text = dayNames[0]
-        root.findViewById<TextView>(R.id.tuesday).text = dayNames[1]
-        root.findViewById<TextView>(R.id.wednesday).text = dayNames[2]
-        root.findViewById<TextView>(R.id.thursday).text = dayNames[3]
-        root.findViewById<TextView>(R.id.friday).text = dayNames[4]
-        root.findViewById<TextView>(R.id.saturday).text = dayNames[5]
-        root.findViewById<TextView>(R.id.sunday).text = dayNames[6]
+        root.findViewById<TextView>(R.id.monday)!!.text = dayNames[0]
+        root.findViewById<TextView>(R.id.tuesday)!!.text = dayNames[1]
+        root.findViewById<TextView>(R.id.wednesday)!!.text = dayNames[2]
+        root.findViewById<TextView>(R.id.thursday)!!.text = dayNames[3]
+        root.findViewById<TextView>(R.id.friday)!!.text = dayNames[4]
+        root.findViewById<TextView>(R.id.saturday)!!.text = dayNames[5]
+        root.findViewById<TextView>(R.id.sunday)!!.text = dayNames[6]
 
         // Every child of root is cast to TextView, so any other child type throws
         // ClassCastException.

@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import com.google.common.collect.ArrayListMultimap
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import databinding.MonthViewBinding
+import a24me.veltaza.databinding.MonthViewBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import events.EventChangedMessage

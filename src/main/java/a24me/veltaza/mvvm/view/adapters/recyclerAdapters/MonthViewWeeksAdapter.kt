@@ -12,7 +12,7 @@ import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.DateUtils2
-import databinding.MonthViewDayBinding
+import a24me.veltaza.databinding.MonthViewDayBinding
 import navigation.CalendarView2
 import e5.b_2
 import di.AppEntryPoint2
