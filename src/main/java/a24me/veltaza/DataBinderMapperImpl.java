@@ -43,9 +43,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGDATE = 112;
 
+  private static final int LAYOUT_TASKFRAGMENT = 701;
+
+  private static final int LAYOUT_FRAGMENTNOTES = 702;
+
+  private static final int LAYOUT_FRAGMENTSOMEDAY = 703;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_fragment, LAYOUT_TASKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notes, LAYOUT_FRAGMENTNOTES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_smart_alerts, LAYOUT_ACTIVITYSMARTALERTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_detail, LAYOUT_ACTIVITYEVENTDETAIL);
@@ -96,6 +105,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.DialogDetailsBindingImpl(component, view);
       case LAYOUT_DIALOGDATE:
         return new app.databinding.DialogDateBindingImpl(component, view);
+      case LAYOUT_TASKFRAGMENT:
+        return new a24me.veltaza.databinding.TaskFragmentBindingImpl(component, view);
+      case LAYOUT_FRAGMENTNOTES:
+        return new a24me.veltaza.databinding.NotesBindingImpl(component, view);
+      case LAYOUT_FRAGMENTSOMEDAY:
+        return new app.databinding.FragmentSomedayBindingImpl(component, view);
       default:
         return null;
     }

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.NotesBinding
+import a24me.veltaza.databinding.NotesBinding
 import itemtouch.ItemTouchAttacher
 import navigation.ItemActionListener
 import app.sydabex.SydaBexCallback

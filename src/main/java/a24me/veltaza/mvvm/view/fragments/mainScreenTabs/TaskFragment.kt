@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.TaskFragmentBinding
+import a24me.veltaza.databinding.TaskFragmentBinding
 import navigation.ItemActionListener
 import app.sydabex.SydaBexCallback
 import app.sydabex.VerticalSpaceDecoration
