@@ -26,7 +26,7 @@ public abstract class DialogDateBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView accept;
     @Bindable
-    protected Boolean mIsVeltazaEvent;
+    protected androidx.databinding.ObservableBoolean mIsVeltazaEvent;
 
     protected DialogDateBinding(Object bindingComponent, View root, int localFieldCount, android.widget.DatePicker datePicker, android.widget.TextView clear, android.widget.TextView decline, android.widget.TextView accept) {
         super(bindingComponent, root, localFieldCount);
@@ -36,10 +36,10 @@ public abstract class DialogDateBinding extends ViewDataBinding {
         this.accept = accept;
     }
 
-    public abstract void setIsVeltazaEvent(@Nullable Boolean isVeltazaEvent);
+    public abstract void setIsVeltazaEvent(@Nullable androidx.databinding.ObservableBoolean isVeltazaEvent);
 
     @Nullable
-    public Boolean getIsVeltazaEvent() {
+    public androidx.databinding.ObservableBoolean getIsVeltazaEvent() {
         return mIsVeltazaEvent;
     }
 

@@ -32,7 +32,7 @@ public class DialogDateBindingImpl extends DialogDateBinding {
     }
 
     private DialogDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.DatePicker) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
+        super(bindingComponent, root, 1, (android.widget.DatePicker) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -56,14 +56,15 @@ public class DialogDateBindingImpl extends DialogDateBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (107 == variableId) {
-            setIsVeltazaEvent((Boolean) variable);
+            setIsVeltazaEvent((androidx.databinding.ObservableBoolean) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setIsVeltazaEvent(@Nullable Boolean isVeltazaEvent) {
+    public void setIsVeltazaEvent(@Nullable androidx.databinding.ObservableBoolean isVeltazaEvent) {
+        updateRegistration(0, isVeltazaEvent);
         this.mIsVeltazaEvent = isVeltazaEvent;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -74,7 +75,10 @@ public class DialogDateBindingImpl extends DialogDateBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -85,7 +89,7 @@ public class DialogDateBindingImpl extends DialogDateBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            clear.setVisibility(Boolean.TRUE.equals(mIsVeltazaEvent) ? View.VISIBLE : View.GONE);
+            clear.setVisibility(mIsVeltazaEvent != null && mIsVeltazaEvent.get() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -28,9 +28,9 @@ public abstract class DialogDetailsBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView positive;
     @Bindable
-    protected String mDesc1;
+    protected androidx.databinding.ObservableField<String> mDesc1;
     @Bindable
-    protected String mDesc2;
+    protected androidx.databinding.ObservableField<String> mDesc2;
 
     protected DialogDetailsBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView desc1View, android.widget.TextView desc2View, androidx.recyclerview.widget.RecyclerView list, android.widget.TextView negative, android.widget.TextView positive) {
         super(bindingComponent, root, localFieldCount);
@@ -41,17 +41,17 @@ public abstract class DialogDetailsBinding extends ViewDataBinding {
         this.positive = positive;
     }
 
-    public abstract void setDesc1(@Nullable String desc1);
+    public abstract void setDesc1(@Nullable androidx.databinding.ObservableField<String> desc1);
 
     @Nullable
-    public String getDesc1() {
+    public androidx.databinding.ObservableField<String> getDesc1() {
         return mDesc1;
     }
 
-    public abstract void setDesc2(@Nullable String desc2);
+    public abstract void setDesc2(@Nullable androidx.databinding.ObservableField<String> desc2);
 
     @Nullable
-    public String getDesc2() {
+    public androidx.databinding.ObservableField<String> getDesc2() {
         return mDesc2;
     }
 

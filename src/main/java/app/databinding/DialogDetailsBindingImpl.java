@@ -33,7 +33,7 @@ public class DialogDetailsBindingImpl extends DialogDetailsBinding {
     }
 
     private DialogDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
+        super(bindingComponent, root, 2, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -57,18 +57,19 @@ public class DialogDetailsBindingImpl extends DialogDetailsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (105 == variableId) {
-            setDesc1((String) variable);
+            setDesc1((androidx.databinding.ObservableField<String>) variable);
             return true;
         }
         if (106 == variableId) {
-            setDesc2((String) variable);
+            setDesc2((androidx.databinding.ObservableField<String>) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setDesc1(@Nullable String desc1) {
+    public void setDesc1(@Nullable androidx.databinding.ObservableField<String> desc1) {
+        updateRegistration(0, desc1);
         this.mDesc1 = desc1;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -78,7 +79,8 @@ public class DialogDetailsBindingImpl extends DialogDetailsBinding {
     }
 
     @Override
-    public void setDesc2(@Nullable String desc2) {
+    public void setDesc2(@Nullable androidx.databinding.ObservableField<String> desc2) {
+        updateRegistration(1, desc2);
         this.mDesc2 = desc2;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -89,7 +91,10 @@ public class DialogDetailsBindingImpl extends DialogDetailsBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -100,10 +105,10 @@ public class DialogDetailsBindingImpl extends DialogDetailsBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            desc1View.setText(mDesc1);
+            desc1View.setText(mDesc1 != null ? mDesc1.get() : null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            desc2View.setText(mDesc2);
+            desc2View.setText(mDesc2 != null ? mDesc2.get() : null);
         }
     }
 }

@@ -26,13 +26,13 @@ public abstract class DialogTwoButtonBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView ok;
     @Bindable
-    protected String mTitleText;
+    protected androidx.databinding.ObservableField<String> mTitleText;
     @Bindable
-    protected String mMessageText;
+    protected androidx.databinding.ObservableField<String> mMessageText;
     @Bindable
-    protected String mNegativeText;
+    protected androidx.databinding.ObservableField<String> mNegativeText;
     @Bindable
-    protected String mPositiveText;
+    protected androidx.databinding.ObservableField<String> mPositiveText;
 
     protected DialogTwoButtonBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView title, android.widget.TextView messageView, android.widget.TextView dismiss, android.widget.TextView ok) {
         super(bindingComponent, root, localFieldCount);
@@ -42,31 +42,31 @@ public abstract class DialogTwoButtonBinding extends ViewDataBinding {
         this.ok = ok;
     }
 
-    public abstract void setTitleText(@Nullable String titleText);
+    public abstract void setTitleText(@Nullable androidx.databinding.ObservableField<String> titleText);
 
     @Nullable
-    public String getTitleText() {
+    public androidx.databinding.ObservableField<String> getTitleText() {
         return mTitleText;
     }
 
-    public abstract void setMessageText(@Nullable String messageText);
+    public abstract void setMessageText(@Nullable androidx.databinding.ObservableField<String> messageText);
 
     @Nullable
-    public String getMessageText() {
+    public androidx.databinding.ObservableField<String> getMessageText() {
         return mMessageText;
     }
 
-    public abstract void setNegativeText(@Nullable String negativeText);
+    public abstract void setNegativeText(@Nullable androidx.databinding.ObservableField<String> negativeText);
 
     @Nullable
-    public String getNegativeText() {
+    public androidx.databinding.ObservableField<String> getNegativeText() {
         return mNegativeText;
     }
 
-    public abstract void setPositiveText(@Nullable String positiveText);
+    public abstract void setPositiveText(@Nullable androidx.databinding.ObservableField<String> positiveText);
 
     @Nullable
-    public String getPositiveText() {
+    public androidx.databinding.ObservableField<String> getPositiveText() {
         return mPositiveText;
     }
 

@@ -32,7 +32,7 @@ public class DialogTwoButtonBindingImpl extends DialogTwoButtonBinding {
     }
 
     private DialogTwoButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
+        super(bindingComponent, root, 4, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -56,26 +56,27 @@ public class DialogTwoButtonBindingImpl extends DialogTwoButtonBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (101 == variableId) {
-            setTitleText((String) variable);
+            setTitleText((androidx.databinding.ObservableField<String>) variable);
             return true;
         }
         if (102 == variableId) {
-            setMessageText((String) variable);
+            setMessageText((androidx.databinding.ObservableField<String>) variable);
             return true;
         }
         if (103 == variableId) {
-            setNegativeText((String) variable);
+            setNegativeText((androidx.databinding.ObservableField<String>) variable);
             return true;
         }
         if (104 == variableId) {
-            setPositiveText((String) variable);
+            setPositiveText((androidx.databinding.ObservableField<String>) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setTitleText(@Nullable String titleText) {
+    public void setTitleText(@Nullable androidx.databinding.ObservableField<String> titleText) {
+        updateRegistration(0, titleText);
         this.mTitleText = titleText;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -85,7 +86,8 @@ public class DialogTwoButtonBindingImpl extends DialogTwoButtonBinding {
     }
 
     @Override
-    public void setMessageText(@Nullable String messageText) {
+    public void setMessageText(@Nullable androidx.databinding.ObservableField<String> messageText) {
+        updateRegistration(1, messageText);
         this.mMessageText = messageText;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -95,7 +97,8 @@ public class DialogTwoButtonBindingImpl extends DialogTwoButtonBinding {
     }
 
     @Override
-    public void setNegativeText(@Nullable String negativeText) {
+    public void setNegativeText(@Nullable androidx.databinding.ObservableField<String> negativeText) {
+        updateRegistration(2, negativeText);
         this.mNegativeText = negativeText;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -105,7 +108,8 @@ public class DialogTwoButtonBindingImpl extends DialogTwoButtonBinding {
     }
 
     @Override
-    public void setPositiveText(@Nullable String positiveText) {
+    public void setPositiveText(@Nullable androidx.databinding.ObservableField<String> positiveText) {
+        updateRegistration(3, positiveText);
         this.mPositiveText = positiveText;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -116,7 +120,10 @@ public class DialogTwoButtonBindingImpl extends DialogTwoButtonBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -127,16 +134,16 @@ public class DialogTwoButtonBindingImpl extends DialogTwoButtonBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            title.setText(mTitleText);
+            title.setText(mTitleText != null ? mTitleText.get() : null);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            messageView.setText(mMessageText);
+            messageView.setText(mMessageText != null ? mMessageText.get() : null);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            dismiss.setText(mNegativeText);
+            dismiss.setText(mNegativeText != null ? mNegativeText.get() : null);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            ok.setText(mPositiveText);
+            ok.setText(mPositiveText != null ? mPositiveText.get() : null);
         }
     }
 }

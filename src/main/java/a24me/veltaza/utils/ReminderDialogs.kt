@@ -220,9 +220,9 @@ object ReminderDialogs {
 
         // Display name for the first sound entry
         val first = list[0]
-        first.setFileName(activity.getString(R.string.sound_name_modern))
+        first.fileName = activity.getString(R.string.sound_name_modern)
         // Mark the currently selected sound
-        list.forEach { it.isSelected() = it.resId == selectedResId }
+        list.forEach { it.setSelected(it.getResId() == selectedResId) }
 
         // Sort by the pro flag
         if (list.size > 1) {
@@ -324,7 +324,7 @@ object ReminderDialogs {
         builder.setView(binding.root)
         // The entered text is passed on unchanged, including when it is empty.
         builder.setPositiveButton(R.string.accept_ok) { dialog: DialogInterface, _: Int ->
-            textInputCallback.onTextEntered(binding.text.text.toString())
+            textInputCallback.onNoteTextEntered(binding.text.text.toString())
             ViewUtils.hideKeyboardDelayed(binding.text)
             dialog.dismiss()
         }
@@ -369,7 +369,7 @@ object ReminderDialogs {
         val builder = AlertDialog.Builder(activity)
         builder.setCustomTitle(createTitleView(title, activity))
         val binding = DialogDetailsBinding.inflate(LayoutInflater.from(activity))
-        val adapter = StringListAdapter(items, textSize = 15f)
+        val adapter = StringListAdapter(items, fontSizeInSp = 15f)
         binding.list.adapter = adapter
         builder.setView(binding.root)
         builder.setOnCancelListener(cancelListener)
@@ -808,7 +808,7 @@ object ReminderDialogs {
         }
 
         val adapter = ReminderVariantAdapter(
-                activity, R.layout.reminder_variant_item, variants, allDay, cancelListener, userDataViewModel
+                activity, R.layout.reminder_variant_item, ArrayList(variants), allDay, cancelListener, userDataViewModel
         )
 
         builder.setAdapter(adapter) { _, _ -> /* single tap handled by "OK" */ }
