@@ -1800,6 +1800,9 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
         val gate = FeatureGate(iapBillingManager)
         return group.countAdmins() <= gate.tierLimit(tierToCheck ?: (iapBillingManager.tierState.value ?: -1))
     }
+    /** The stored events of the groups in the current list. */
+    fun getGroupEvents(): List<VeltazaEvent> =
+            groupsCache.flatMap { group -> group.id?.let { veltazaDatabase.veltazaEventDao().getEventsByGroupSync(it) } ?: emptyList() }
 }
 
 

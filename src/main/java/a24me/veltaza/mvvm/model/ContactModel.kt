@@ -33,6 +33,9 @@ class ContactModel: SearchableDataModel {
     var postalAddress: String? = null
     @JvmField var type = 0
     var doNotChangeType = false
+    /** The signed-in user's own entry (shown, but it can't be picked). */
+    @Transient var isMe = false
+    @Transient var isSelectable = true
 
     override fun describeContents(): Int {
         return 0

@@ -5,7 +5,7 @@ import a24me.veltaza.R
 import app.veltaza.managers.ContactsManager
 import app.veltaza.managers.UserDataManager
 import app.veltaza.managers.OsCalendarManager
-import app.veltaza.managers.IapBillingManager.Premium.PremiumFeature
+import app.veltaza.managers.IapBillingManager.Companion.PremiumFeature
 import app.veltaza.managers.ManagerStub
 import app.veltaza.managers.GroupManager
 import app.veltaza.managers.WidgetUpdater
@@ -13,7 +13,7 @@ import app.veltaza.managers.RequestTierMapper
 import app.veltaza.managers.TeachTooltipManager
 import app.veltaza.managers.AnalyticsManager
 import app.veltaza.managers.CalendarSyncManager
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import app.veltaza.managers.EventManager
 import a24me.veltaza.mvvm.model.BusinessInfo
 import a24me.veltaza.mvvm.model.CalendarAccount
@@ -44,6 +44,10 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.NetworkUtils
 import a24me.veltaza.utils.SpInteractor
 import android.annotation.SuppressLint
+import a24me.veltaza.utils.DataConverterUtils
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -140,15 +144,15 @@ class GroupsViewModel(
     fun loadContacts() {
         // Contacts are sorted by name. The error handler is empty, so a failed load leaves
         // contactsLD unchanged.
-        groupsDisposables.add(contactsManager.getContacts().flatMapIterable { it }
-                .toSortedList { first, second -> compareValues(first.getName(), second.getName()) }
+        groupsDisposables.add(contactsManager.observeContacts().take(1).flatMapIterable { it }
+                .toSortedList { first, second -> compareValues(first.name, second.name) }
                 .subscribe({ contacts ->
                     AppLogger.log(logTag, "loadContacts: loaded contacts = $contacts")
                     contacts.forEach {
                         // the current user is shown but can't be picked
-                        if (spInteractor.userId == it.getServerId()) {
-                            it.setIsMe(true)
-                            it.setSelectable(false)
+                        if (spInteractor.userId == it.serverId) {
+                            it.isMe = true
+                            it.isSelectable = false
                         }
                     }
 
@@ -277,22 +281,22 @@ class GroupsViewModel(
         return group.groupSettings?.allParticipantsCanEditGroupMetadata == "1" || isUserGroupAdmin(userId, group)
     }
 
-    fun hasContactsPermission() = contactsManager.hasContactsPermission()
-    fun refreshContacts() = contactsManager.refreshContacts()
+    fun hasContactsPermission() = ContextCompat.checkSelfPermission(app, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+    fun refreshContacts() = contactsManager.syncContacts()
     fun getCachedGroupPhoto(groupId: String?): Bitmap? =
         if (groupId == null) null else groupsManager.groupPhotos[groupId] as Bitmap?
     fun getGroupColor(): Int {
         if (AppUiUtils.isValid(spInteractor.visibleGroup)) {
             // The per-user color from settings wins over the group's own color, and "#F4BA40" is
             // used when both are missing. Color.parseColor throws on a malformed string.
-            val groupColor = userDataManager.getUserSettings()?.getGroupsSettings()?.get(spInteractor.visibleGroup)?.getColor() ?:
+            val groupColor = userDataManager.getUserSettings()?.getGroupsSettingsHashMap()?.get(spInteractor.visibleGroup)?.getColor() ?:
             groupsManager.getGroups().find { it.id == spInteractor.visibleGroup }?.groupColor ?: "#F4BA40"
             return Color.parseColor(groupColor)
         } else {
             val myCalId = spInteractor.defaultEmailAccountId
             // A selected calendar id of -1 uses the fallback color. A null id or any other id uses
             // the primary OS calendar color.
-            return if (myCalId == null || myCalId != -1L) ColorManager.normalizeColor(osCalendarManager.getPrimaryCalendar().color)
+            return if (myCalId == null || myCalId != -1L) ColorManager.mapToDisplayColor(osCalendarManager.getPrimaryCalendar().color)
             else Color.parseColor("#F4BA40")
         }
     }
@@ -344,7 +348,7 @@ class GroupsViewModel(
     fun getCalendarColorIndex(value: Int?): Int {
         // A null value maps to index 1 without asking the manager.
         val inner = value ?: return 1
-        return groupsManager.getColorIndex(inner)
+        return colorManager.getDefaultColors(app).indexOfFirst { it.color == inner }.let { if (it < 0) 1 else it + 1 }
     }
 
     fun getEventColor(veltazaEvent: Event24Me?) = colorManager.getEventColor(veltazaEvent)
@@ -402,9 +406,9 @@ class GroupsViewModel(
 
     fun changeGroupMode(mode: String, groupId: String): Observable<Group> {
         val model = ChangeModeModel("4", spInteractor.userId, groupId)
-        model.setMode(mode)
+        model.privacyMode = mode
         // All four settings fields are sent as "0" together with the mode.
-        model.setGroupSettings(GroupSettings("0", "0", "0", "0"))
+        model.groupSettings = GroupSettings("0", "0", "0", "0")
         return performUpdateAction(model, groupId)
     }
 
@@ -441,8 +445,8 @@ class GroupsViewModel(
         val participants = HashMap<String, Participant>()
         // The entry is keyed by server id, with an empty label and the current user as updater.
         val participant = Participant("2", "1")
-        participant.setUpdatedBy(spInteractor.userId)
-        participant.setLabel("")
+        participant.updatedBy = spInteractor.userId
+        participant.label = ""
         participants[serverId] = participant
         return performUpdateAction(ChangeParticipantModel("2", spInteractor.userId, groupId, participants), groupId)
     }
@@ -480,7 +484,7 @@ class GroupsViewModel(
                                 AppLogger.recordException2(error, logTag)
                             })
                     }
-                    widgetManager.updateWidgets()
+                    widgetManager.updateAllWidgets()
                     groupsManager.refreshGroup(group.id ?: "")
 
                     // Only participant and pending-participant changes trigger a profile refetch,
@@ -542,8 +546,8 @@ class GroupsViewModel(
             val settings = userDataManager.getUserSettings()
             // If this group's stored user setting has status "2", the group is restored, blocking
             // on this io thread, before the membership check.
-            if (settings != null && group != null && settings.getGroupsSettings().containsKey(groupId)) {
-                val groupSettings = settings.getGroupsSettings()[groupId]
+            if (settings != null && group != null && settings.getGroupsSettingsHashMap().containsKey(groupId)) {
+                val groupSettings = settings.getGroupsSettingsHashMap()[groupId]
                 if (groupSettings?.getStatus() != null && groupSettings.getStatus() == "2") {
                     groupsManager.restoreGroups(listOf(group)).blockingFirst()
                 }
@@ -556,7 +560,7 @@ class GroupsViewModel(
             // with status "1". Otherwise the join request is sent with pass.
             if (group != null && userP != null && userP.getStatus() == "1")
                 return@Callable group
-            if (spInteractor.shouldTeachUser && tooltipManager.isTooltipShown("homescreen")) {
+            if (spInteractor.shouldTeachUser && !tooltipManager.shouldShowStep("homescreen")) {
                 analyticsManager.trackHomeScreenTooltip("Yes")
             }
 
@@ -571,7 +575,7 @@ class GroupsViewModel(
             .apply {
                 // An invalid about text sends null business info. Valid text is trimmed before
                 // sending.
-                this.setBusinessInfo(if (AppUiUtils.isValid(about)) BusinessInfo(
+                this.businessInfo = (if (AppUiUtils.isValid(about)) BusinessInfo(
                     about?.trim(),
                     active) else null)
             },groupId)
@@ -580,7 +584,7 @@ class GroupsViewModel(
     fun downgradeGroup(group: Group, activity: Activity): Observable<Group> {
         // Offline, the group is returned unchanged and no request is sent. The group id must not
         // be null.
-        if (!AppUiUtils.isOnline(activity)) {
+        if (!NetworkUtils.isOnline(activity)) {
             return Observable.just(group)
         }
         return groupsManager.downgradeGroup(group.id!!)
@@ -660,7 +664,7 @@ class GroupsViewModel(
                 try {
                     // An event whose lookup throws is logged and skipped, so one bad id does not
                     // stop the rest.
-                    list.add(eventManager.getEventById(mutableMapEntry.key))
+                    list.add(DataConverterUtils.toRegularEvent(eventManager.getEventByServerIdSync(mutableMapEntry.key), spInteractor.userId))
                 } catch (e: Exception) {
                     AppLogger.recordException2(e, logTag)
                 }
@@ -668,11 +672,11 @@ class GroupsViewModel(
         }
 
         val unseenSorted = list
-            .filter { it.getStartTime() != null && it.getStartTime()!!.toLong() >= DateTime().withTimeAtStartOfDay().millis }
-            .sortedBy { it.getStartTime()!!.toLong() }
+            .filter { it.getStartTimeMillis() >= DateTime().withTimeAtStartOfDay().millis }
+            .sortedBy { it.getStartTimeMillis() }
         val seenReverseSorted = list
-            .filter { it.getStartTime() != null && it.getStartTime()!!.toLong() <= DateTime().withTimeAtStartOfDay().millis }
-            .sortedBy { it.getStartTime()!!.toLong() }
+            .filter { it.getStartTimeMillis() <= DateTime().withTimeAtStartOfDay().millis }
+            .sortedBy { it.getStartTimeMillis() }
             .reversed()
 
         val listToAdd = java.util.ArrayList<Event24Me>()
@@ -717,7 +721,7 @@ class GroupsViewModel(
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ calendarAccount: CalendarAccount? ->
-                    colorManager.showColorPicker(context, colorPickListener, onCancelListener, calendarAccount?.accName, calendarAccount?.accType, currentColor)
+                    colorManager.showPickerForCalendar(context, colorPickListener, onCancelListener, calendarAccount?.accName, calendarAccount?.accType, currentColor)
                 }, { throwable: Throwable ->
                     AppLogger.recordException2(
                         throwable,
@@ -725,7 +729,7 @@ class GroupsViewModel(
                     )
                 })
         } else {
-            colorManager.showColorPicker(context, colorPickListener, onCancelListener, null, null, currentColor)
+            colorManager.showPickerForCalendar(context, colorPickListener, onCancelListener, null, null, currentColor)
         }
     }
 
@@ -786,7 +790,7 @@ class GroupsViewModel(
 
     fun archiveSelectedGroups(selectedItems: List<Group>) = groupsManager.archiveGroups(selectedItems)
 
-    fun observeContactsPermission(): LiveData<Boolean> = contactsManager.observePermission()
+    fun observeContactsPermission(): LiveData<Boolean> = MutableLiveData(hasContactsPermission())
 
     fun unarchiveSelectedGroups(selectedItems: List<Group>)= groupsManager.unarchiveGroups(selectedItems)
     fun deleteSelectedGroups(selectedItems: List<Group>)= groupsManager.deleteGroups(selectedItems)
@@ -795,7 +799,7 @@ class GroupsViewModel(
         groupsManager.isWithinTierLimit(group, tierToCheck)
 
     fun syncLocalCalendar() {
-        localCalendarSyncManager.syncCalendars(true)
+        localCalendarSyncManager.refreshAccounts(true)
     }
 
     fun updateGroupLink(groupToAdd: Group): Observable<Group> {
@@ -810,7 +814,7 @@ class GroupsViewModel(
     fun canUpdateGroup(group: Group) = groupsManager.canUpdateGroup(group)
 
     fun updateGroupColor(newValue: String, groupId: String): Observable<UserSettings> =
-        eventManager.updateGroupColor(newValue, groupId)
+        groupsManager.changeGroupColor(newValue, groupId)
 
     fun updateGroupStatus(newValue: String, groupId: String): Observable<UserSettings> =
         groupsManager.updateGroupStatus(newValue, groupId)
@@ -859,7 +863,7 @@ class GroupsViewModel(
         // are not the current user. The map keys are sent, not the user ids.
         if (group.participants != null) {
             val filteredParticipants = group.participants
-                ?.filterValues { it?.getStatus() != "2" && AppUiUtils.isValid(it?.getUserId()) && it?.getUserId() != spInteractor.userId }
+                ?.filterValues { it?.getStatus() != "2" && AppUiUtils.isValid(it?.getServerId()) && it?.getServerId() != spInteractor.userId }
             filteredParticipants?.keys?.forEach { notIncludedParticipantList.add(it) }
         }
 
@@ -962,9 +966,9 @@ class GroupsViewModel(
     private fun performGroupLeaving(group: Group) {
         val participants = HashMap<String, Participant>()
         val participant = Participant()
-        participant.setLabel("")
-        participant.setType("1")
-        participant.setUpdatedBy(spInteractor.userId)
+        participant.label = ""
+        participant.type = "1"
+        participant.updatedBy = spInteractor.userId
         participant.setStatus("2")
         // The entry is keyed by the current user's id. Status "2" is the same status that
         // updateParticipantsFromServer leaves out.
@@ -1010,7 +1014,7 @@ class GroupsViewModel(
         // events of the surrounding days are only needed for the next-event filter
         Single.fromCallable<List<Event24Me>> {
             if (groupsFilter.value != GROUP_FILTER.NEXT_EVENT) emptyList()
-            else eventManager.getEvents(0, "GroupEvent", true, DateTime().minusDays(30), DateTime().plusDays(30))
+            else eventManager.loadEventsForRange(DateTime().minusDays(30), DateTime().plusDays(30), a24me.veltaza.mvvm.view.activities.CALENDAR_MODE.ALL)
         }.subscribeOn(Schedulers.io())
             .subscribe({ events ->
                 AppLogger.log("GROUPSVIEWMODEL", "events ${events.size}")

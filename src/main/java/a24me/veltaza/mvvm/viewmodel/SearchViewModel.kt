@@ -93,7 +93,7 @@ class SearchViewModel(
             // preselected. Out-of-tier groups get a warning but stay selectable.
             when {
                 group.id == forwardFrom -> {
-                    group.setSelected(true)
+                    group.isSelected = true
                     group.isBlocked = true
                     group.lastUpdateMessage = app.getString(R.string.selected_forward_from_group)
                     group.lastUpdateMessageColor = ContextCompat.getColor(app,
@@ -102,10 +102,10 @@ class SearchViewModel(
 
                 }
                 isSelected -> {
-                    group.setSelected(true)
+                    group.isSelected = true
                     group.lastUpdateMessage = null
                 }
-                group.isOutOfTier -> {
+                group.outOfTier -> {
                     group.lastUpdateMessage = Gson().toJson(
                         GroupMessage(
                             app.getString(

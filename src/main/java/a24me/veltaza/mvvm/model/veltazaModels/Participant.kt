@@ -93,6 +93,13 @@ class Participant() : ParticipantModel {
     @SerializedName("InvitedBy")
     var invitedBy: String? = null
         private set
+    /** Who made the last change to this entry (sent with participant changes). */
+    @Expose
+    @SerializedName("UpdatedBy")
+    var updatedBy: String? = null
+    @Expose
+    @SerializedName("Label")
+    var label: String? = null
     @Expose
     @SerializedName("RemovedBy")
     var removedBy: String? = null
