@@ -78,9 +78,9 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                 // A failure while binding is logged and the row is still returned, unfilled.
                 try {
                     val color: CalendarColor = colors!![position]
-                    holder.label!!.setTextColor(if (groupsManager.spInteractor.isDarkTheme()) Color.WHITE else Color.BLACK)
+                    holder.label!!.setTextColor(if (groupsManager.spInteractor.isDarkTheme) Color.WHITE else Color.BLACK)
                     holder.label!!.text = ColorHelper.getColorName(application,color.color)
-                    DrawableCompat.setTint(holder.icon!!.drawable, CalendarUtils.mapColor(color.color))
+                    DrawableCompat.setTint(holder.icon!!.drawable, CalendarUtils.getDisplayColor(color.color))
                 } catch (e: Exception) {
                     AppLogger.instance.logError(tag, e, tag)
                 }
@@ -281,7 +281,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                     holder.icon!!.contentDescription = "colorToPick"
                 else
                     holder.icon!!.setContentDescription(null)
-                DrawableCompat.setTint(holder.icon!!.drawable, CalendarUtils.mapColor(color.color))
+                DrawableCompat.setTint(holder.icon!!.drawable, CalendarUtils.getDisplayColor(color.color))
             } catch (e: Exception) {
                 AppLogger.instance.logError(colorManager.tag, e, colorManager.tag)
             }
@@ -351,12 +351,12 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         override fun compare(lhs: CalendarColor, rhs: CalendarColor): Int {
             val hsv1 = FloatArray(3)
             // Compares the mapped colors, not the stored ones.
-            Color.colorToHSV(CalendarUtils.mapColor(lhs.color), hsv1)
+            Color.colorToHSV(CalendarUtils.getDisplayColor(lhs.color), hsv1)
             val h1 = hsv1[0]
             val s1 = hsv1[1]
             val v1 = hsv1[2]
             val hsv2 = FloatArray(3)
-            Color.colorToHSV(CalendarUtils.mapColor(rhs.color), hsv2)
+            Color.colorToHSV(CalendarUtils.getDisplayColor(rhs.color), hsv2)
             val h2 = hsv2[0]
             val s2 = hsv2[1]
             val v2 = hsv2[2]

@@ -1436,6 +1436,8 @@ class AppPreferences(private val app: Application) {
     fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("SelectedCalendarId", calendarId ?: -1L).apply()
     fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
     fun getStartHour(): Int = sharedPreferences.getInt("StartHour", 8)
+    /** The group the user has open (stored by setVisibleGroup); ColorManager, CalendarActivity and GroupsViewModel ask for it by this name. */
+    fun getSelectedGroupId(): String? = visibleGroup
 }
 
 /** The preferences under the name many callers import. */
