@@ -387,6 +387,10 @@ public class VeltazaBackend {
             me.addProperty("Status", "1");
             participants.add(u.id, me);
         }
+        // The creator is the group's admin (participant Type "2"), joined now.
+        JsonObject creator = participants.getAsJsonObject(u.id);
+        creator.addProperty("Type", "2");
+        creator.addProperty("JoinDate", String.valueOf(System.currentTimeMillis() / 1000));
         body.add("Participants", participants);
         if (!body.has("PrivateLinkPassword")) body.addProperty("PrivateLinkPassword", UUID.randomUUID().toString().substring(0, 6));
         body.addProperty("CreationDate", String.valueOf(System.currentTimeMillis() / 1000));
@@ -422,6 +426,8 @@ public class VeltazaBackend {
         JsonObject participants = g.getAsJsonObject("Participants");
         JsonObject me = new JsonObject();
         me.addProperty("Status", "1");
+        me.addProperty("Type", "1");
+        me.addProperty("JoinDate", String.valueOf(System.currentTimeMillis() / 1000));
         participants.add(u.id, me);
         if (body.has("DeviceChangeID")) g.add("DeviceChangeID", body.get("DeviceChangeID"));
         bump(g, null);
@@ -441,6 +447,9 @@ public class VeltazaBackend {
             if (open && name.toLowerCase().contains(q)) {
                 JsonObject found = strip(g);
                 found.remove("PrivateLinkPassword");
+                JsonElement members = g.get("Participants");
+                found.addProperty("ParticipantsNumber", members != null && members.isJsonObject() ? members.getAsJsonObject().size() : 0);
+                found.addProperty("Score", name.toLowerCase().startsWith(q) ? 2 : 1);
                 out.add(found);
             }
         }
@@ -507,10 +516,17 @@ public class VeltazaBackend {
             if (u == null || u.deactivated) continue;
             JsonObject acc = docs.get(u.accountDocId), prof = docs.get(u.profileDocId);
             JsonObject p = new JsonObject();
-            p.addProperty("UserID", u.id);
+            p.addProperty("AccountID", u.id);
             p.addProperty("PhoneNumber", u.phone);
-            p.add("Name", acc.get("Name"));
-            p.add("ProfilePicture", prof.get("ProfilePicture"));
+            JsonElement name = acc.get("Name");
+            JsonObject n = name != null && name.isJsonObject() ? name.getAsJsonObject() : new JsonObject();
+            String full = str(n, "FullName");
+            if (full == null && (str(n, "FirstName") != null || str(n, "LastName") != null)) {
+                full = ((str(n, "FirstName") == null ? "" : str(n, "FirstName")) + " " + (str(n, "LastName") == null ? "" : str(n, "LastName"))).trim();
+            }
+            p.addProperty("FullName", full);
+            p.add("PhotoURL", prof.get("ProfilePicture"));
+            p.add("LastUpdate", acc.get("LastUpdate"));
             out.add(p);
         }
         return out;
