@@ -29,8 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.CalendarView2
 import navigation.ItemActionListener
-import itemattach.ItemTouchAttacher
-import itemtouch.ItemTouchCallback
+import app.sydabex.ItemTouchAttacher
+import app.sydabex.ItemTouchCallback
 
 @AndroidEntryPoint
 class SomedayFragment : Fragment() {

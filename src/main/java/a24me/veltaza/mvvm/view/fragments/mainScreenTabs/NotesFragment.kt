@@ -17,11 +17,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import a24me.veltaza.databinding.NotesBinding
-import itemtouch.ItemTouchAttacher
+import app.sydabex.ItemTouchAttacher
 import navigation.ItemActionListener
 import app.sydabex.SydaBexCallback
 import app.sydabex.VerticalSpaceDecoration
-import touchcallback.ItemTouchCallback
+import app.sydabex.ItemTouchCallback
 
 @AndroidEntryPoint
 class NotesFragment : Hilt_NotesFragment(), ItemActionListener {

@@ -1,7 +1,8 @@
 package a24me.veltaza.mvvm.view.fragments.mainScreenTabs
 
-import touchattach.ItemTouchAttacher
-import touchcallback.ItemTouchCallback
+import app.sydabex.ItemTouchAttacher
+import app.sydabex.ItemTouchCallback
+import app.sydabex.WrapContentLinearLayoutManager
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.TaskCategorizedAdapter
 import a24me.veltaza.mvvm.view.fragments.SomedayFragment
