@@ -11,7 +11,7 @@ import app.veltaza.managers.WidgetUpdater;
 import app.veltaza.managers.RequestTierMapper;
 import app.veltaza.managers.TeachTooltipManager;
 import app.veltaza.managers.CalendarSyncManager;
-import app.veltaza.managers.ColorManager;
+import a24me.veltaza.managers.ColorManager;
 import app.veltaza.managers.EventManager;
 import a24me.veltaza.utils.AppPreferences;
 
