@@ -274,7 +274,7 @@ class GroupsAdapter(
                     itemListGroupBinding.lastChangeTime.visibility = View.INVISIBLE
                 } else {
                         itemListGroupBinding.lastChangeTime.text =
-                            DateUtils2.getMonthDayShortFormat().format(Date(lastChange.millis))
+                            DateUtils2.getMonthDayShortFormat()!!.format(Date(lastChange.millis))
                 }
             }
 
@@ -482,7 +482,7 @@ class GroupsAdapter(
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
                 val filteredList = filterResults.values as ArrayList<Group?>?
                 if (searchableInterface != null && filteredList != null) {
-                    searchableInterface!!.onSearchResults(filteredList.size)
+                    searchableInterface!!.onSearchResultCountChanged(filteredList.size)
                 }
                 if (filteredList != null) {
                     replaceItems(filteredList)
