@@ -140,11 +140,15 @@ public final class DaggerAppComponent {
     final Provider<app.veltaza.managers.AnalyticsManager> analyticsManagerProvider = singleton(
         () -> new app.veltaza.managers.AnalyticsManager(application(), appPreferencesProvider.get()));
 
+    /** ApiModule.provideCookieJar: one jar, shared by the HTTP client and AuthManager (which clears it on logout). */
+    final Provider<com.franmontiel.persistentcookiejar.ClearableCookieJar> cookieJarProvider = singleton(
+        () -> app.di.ApiModule.INSTANCE.provideCookieJar(application()));
+
     /** ApiModule.provideRestService over provideApiMethods (Retrofit at spInteractor.baseUrl, read when first built). */
     final Provider<a24me.veltaza.retrofit.ApiRetryRepository> apiRetryRepositoryProvider = singleton(() -> {
       app.di.ApiModule api = app.di.ApiModule.INSTANCE;
       AppPreferences prefs = appPreferencesProvider.get();
-      okhttp3.OkHttpClient client = api.provideOkHttpClient(prefs, api.provideCookieJar(application()), application());
+      okhttp3.OkHttpClient client = api.provideOkHttpClient(prefs, cookieJarProvider.get(), application());
       return api.provideRestService(api.provideApiMethods(client, api.provideGson(), prefs), prefs, application());
     });
 
@@ -296,6 +300,7 @@ public final class DaggerAppComponent {
     @Override
     public void inject(BaseActivity baseActivity) {
       BaseActivity_MembersInjector.injectSpInteractor(baseActivity, singletonCImpl.appPreferencesProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsManager(baseActivity, singletonCImpl.analyticsManagerProvider.get());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
+import net.danlew.android.joda.JodaTimeAndroid
 
 /**
  * The manifest's application. VeltaZaBaseApplication (the Hilt_VeltaZaApp base) builds the app's
@@ -28,6 +29,8 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Joda's time-zone data is read from the app's resources (android.joda).
+        JodaTimeAndroid.init(this)
         NotificationChannels.create(this, spInteractor.reminderSound)
         trackBackgroundState()
     }

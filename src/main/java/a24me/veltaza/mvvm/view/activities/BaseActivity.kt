@@ -1,6 +1,7 @@
 package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.utils.AppPreferences
+import app.veltaza.managers.AnalyticsManager
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -11,4 +12,5 @@ import dagger.hilt.android.AndroidEntryPoint
 abstract class BaseActivity : Hilt_BaseActivity() {
 
     lateinit var spInteractor: AppPreferences
+    lateinit var analyticsManager: AnalyticsManager
 }
