@@ -37,10 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGSELECTDATE = 109;
 
+  private static final int LAYOUT_CONTACTITEM = 201;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contact_item, LAYOUT_CONTACTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_smart_alerts, LAYOUT_ACTIVITYSMARTALERTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_detail, LAYOUT_ACTIVITYEVENTDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edit_event_root, LAYOUT_EDITEVENTROOT);
@@ -56,6 +59,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     switch (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId)) {
+      case LAYOUT_CONTACTITEM:
+        return new app.databinding.ContactItemBindingImpl(component, view);
       case LAYOUT_PROGRESSDIALOG:
         return new app.databinding.ProgressDialogBindingImpl(component, view);
       case LAYOUT_ACTIVITYSMARTALERTS:

@@ -4,7 +4,7 @@ import a24me.veltaza.R;
 import a24me.veltaza.mvvm.model.ContactModel;
 import a24me.veltaza.utils.AttendeeBindings;
 
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -155,7 +155,7 @@ public class ContactItemBindingImpl extends ContactItemBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindings.setText(this.nameView, name);
+            TextViewBindingAdapter.setText(this.nameView, name);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null contact passes a null path to loadAvatar.
