@@ -205,7 +205,24 @@ public class VeltazaBackend {
         String username = str(body, "username");
         String login = username == null ? "" : username.split("\\*")[0];
         User u = userByLogin(login);
-        if (u == null || u.deactivated || !u.secret.equals(str(body, "password"))) {
+        boolean ok = u != null && u.secret.equals(str(body, "password"));
+        if (u == null) {
+            // The app's e-mail log-in sends the e-mail account's password as the first part of the user name
+            // (LoginStatusViewModel stores it as the "phone"); it stands for that one account.
+            User byPassword = null;
+            int matches = 0;
+            for (User e : users.values()) {
+                if (e.email != null && e.phone == null && e.secret.equals(login)) {
+                    byPassword = e;
+                    matches++;
+                }
+            }
+            if (matches == 1) {
+                u = byPassword;
+                ok = true;
+            }
+        }
+        if (!ok || u.deactivated) {
             throw new Refused(401, -1, "wrong user name or password");
         }
         String session = UUID.randomUUID().toString();
