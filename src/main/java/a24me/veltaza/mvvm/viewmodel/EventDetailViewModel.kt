@@ -526,10 +526,10 @@ class EventDetailViewModel(private val app: Application,
             // is left alone.
             for (jobEventColor in colors) {
                 if (jobEventColor.color == osCalendarColor) {
-                    event24Me!!.color = jobEventColor.color
+                    event24Me!!.setColor(jobEventColor.color)
                     event24Me!!.setColorKey(jobEventColor.key)
                     // The original is updated too, so the two copies keep the same color.
-                    originalEvent!!.color = jobEventColor.color
+                    originalEvent!!.setColor(jobEventColor.color)
                     originalEvent!!.setColorKey(jobEventColor.key)
 
                 }

@@ -327,7 +327,7 @@ class EventViewModel(
             event24Me.setStartDate(event24Me.startMillis.toString())
             event24Me.endDate = event24Me.endMillis.toString()
         }
-        var tz: String? = event24Me.timeZoneId
+        var tz: String? = event24Me.getTimeZoneId()
         if (tz == null)
             tz = TimeZone.getDefault().id
         event24Me.setTimeZoneNameID(tz)
@@ -607,7 +607,7 @@ class EventViewModel(
      * or the first BYDAY entry when there is no BYMONTHDAY; further entries stay.
      */
     fun adjustRecurrenceRule(event24Me: Event24Me): String {
-        if (event24Me.setRecurrenceRule(= null) {)
+        if (event24Me.getRecurrenceRule() == null) {
             return ""
         }
         val rule = EventRecurrence()
@@ -1466,12 +1466,12 @@ class EventViewModel(
             master.setRecurrenceRule(sb.toString())
         } else {
             val masterRule = master.getRecurrenceRule()
-            master.setRecurrenceRule(masterRule?.let {)
+            master.setRecurrenceRule(masterRule?.let {
                 // Replaces only an UNTIL value of exactly 16 word characters; an UNTIL of any
                 // other length is left as is.
                 Regex("(UNTIL=([\\w]{16}))")
                     .replace(it, "UNTIL=" + RecurrenceUtils.untilDateFormat.format(Date(endRecurrent)))
-            }
+            })
         }
         master.recurrence?.recurEndDate = endRecurrent.toString()
         master.setAccName(me.getAccName())
@@ -1690,7 +1690,7 @@ class EventViewModel(
                             event24Me.setEndMillis(event24Me.startMillis)
                         }
                     }
-                    event24Me.organizer = master.organizer
+                    event24Me.setOrganizer(master.organizer)
                     event24Me.setCalendarId(master.getCalendarId())
                     event24Me.setAccountEmail(master.getAccountEmail())
                     event24Me.setAccName(master.getAccName())

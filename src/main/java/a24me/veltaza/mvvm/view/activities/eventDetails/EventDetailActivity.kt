@@ -577,7 +577,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     menu.findItem(R.id.actionDelete).title = if (event24Me!!.veltazaEvent.status == "2") getString(R.string.uncomplete) else getString(R.string.complete)
                 // The task action is hidden for task type "1", once a task type has been chosen,
                 // or when id is 0L.
-                if (event24Me!!.veltazaEvent.taskType == "1" || taskTypeSelected || event24Me!!.id == 0L)
+                if (event24Me!!.veltazaEvent.taskType == "1" || taskTypeSelected || event24Me!!.getLocalId() == 0L)
                     menu.findItem(R.id.taskAction).isVisible = false
                 else {
                     menu.findItem(R.id.taskAction).isVisible = true
@@ -604,13 +604,13 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 menu.findItem(R.id.taskAction).setIcon(R.drawable.loc_selector)
             }
             // An id of 0L hides archive, delete and duplicate.
-            if (event24Me != null && event24Me!!.id == 0L) {
+            if (event24Me != null && event24Me!!.getLocalId() == 0L) {
                 if (menu.findItem(R.id.archiveBtn) != null) menu.findItem(R.id.archiveBtn).isVisible = false
                 menu.findItem(R.id.actionDelete).isVisible = false
                 menu.findItem(R.id.duplicate).isVisible = false
             }
             // Saved events with a recurrence rule cannot be duplicated.
-            if (event24Me!!.getRecurrenceRule().isNotEmpty() && event24Me!!.id != 0L) {
+            if (event24Me!!.getRecurrenceRule().isNotEmpty() && event24Me!!.getLocalId() != 0L) {
                 menu.findItem(R.id.duplicate).isVisible = false
             }
             if (duplicatePressed) {
@@ -689,7 +689,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     if (this.typeChanged) {
                         // A type change goes through handleTypeChangeAndSave only for a stored
                         // event. An unsaved one (id 0) falls through to the regular save.
-                        if (this.event24Me!!.id > 0L) {
+                        if (this.event24Me!!.getLocalId() > 0L) {
 
                             eventViewModel!!.handleTypeChangeAndSave(this.event24Me!!)
                             return super.onOptionsItemSelected(item)
@@ -827,7 +827,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                             this@EventDetailActivity.sendBroadcast(
                                 NotificationStatusReceiver.generetaDeleteIntent(
                                     this,
-                                    event24Me!!.id, event24Me!!.isSpecialEvent()
+                                    event24Me!!.getLocalId(), event24Me!!.isSpecialEvent()
                                 )
                             )
                             eventViewModel!!.deleteEvent(event24Me!!)
@@ -1145,7 +1145,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     if (calColor.color == canonicalEventAccountColor) {
                         this.color = calColor.color
                         this.setColorKey(calColor.key)
-                        me.originalEvent!!.color = calColor.color
+                        me.originalEvent!!.setColor(calColor.color)
                         me.originalEvent!!.setColorKey(calColor.key)
                     }
                 }
@@ -1248,7 +1248,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val timezoneModel = data.getParcelableExtra<TimezoneModel>(SelectionActivity.SELECTED_ITEM)
         // A result without a selected timezone throws here.
         selectedTimeZone.set(timezoneModel!!.tzId)
-        event24Me!!.timeZone = timezoneModel.tzId
+        event24Me!!.setTimeZoneNameID(timezoneModel.tzId)
 
         checkForChanges()
     }
@@ -1257,7 +1257,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val contactModel = data.getParcelableExtra<ContactModel>(SelectionActivity.SELECTED_ITEM)
         val eventAttendee = EventAttendee(
             0L,
-            event24Me!!.id,
+            event24Me!!.getLocalId(),
             contactModel!!.email,
             contactModel.name,
             1,
@@ -1294,15 +1294,15 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // Runs before the zone assignment below, because it converts start and end using the
             // event's stored zone, which is then overwritten.
-            if (event24Me!!.timeZone != "UTC" && selectedTimeZone.get() != event24Me!!.timeZone) {
-                event24Me!!.setStartMillis(DateTimeUtils.revertToCurrent(event24Me!!.startTime, event24Me!!.timeZone).timeInMillis)
-                event24Me!!.setEndMillis(DateTimeUtils.revertToCurrent(event24Me!!.endTime, event24Me!!.timeZone).timeInMillis)
+            if (event24Me!!.getTimeZoneId() != "UTC" && selectedTimeZone.get() != event24Me!!.getTimeZoneId()) {
+                event24Me!!.setStartMillis(DateTimeUtils.revertToCurrent(event24Me!!.startTime, event24Me!!.getTimeZoneId()).timeInMillis)
+                event24Me!!.setEndMillis(DateTimeUtils.revertToCurrent(event24Me!!.endTime, event24Me!!.getTimeZoneId()).timeInMillis)
             }
 
             if (!event24Me!!.isAllDay()) {
-                event24Me!!.timeZone = selectedTimeZone.get()
+                event24Me!!.setTimeZoneNameID(selectedTimeZone.get())
             } else {
-                event24Me!!.timeZone = "UTC"
+                event24Me!!.setTimeZoneNameID("UTC")
                 if (!event24Me!!.hasRecurrence() && !event24Me!!.isSpecialEvent()) {
                     // All-day events are stored in UTC, and non-recurring, non-special ones get an
                     // end one day later, e.g. an end at 00:00 of a day moves to 00:00 of the next
@@ -1451,7 +1451,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
 
 
-            selectedTimeZone.set(event24Me!!.timeZone)
+            selectedTimeZone.set(event24Me!!.getTimeZoneId())
             selectedRecurring.set(event24Me!!.getRecurrenceRule())
             isTaskObs.set(event24Me!!.isTask)
 
@@ -2062,7 +2062,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             if (
                 event24Me!!.veltazaEvent.notes != null &&
                 event24Me!!.veltazaEvent.notes.isNotEmpty() ||
-                event24Me!!.id != 0L ||
+                event24Me!!.getLocalId() != 0L ||
                 savedInstanceState != null) {
 
             } else {
@@ -2105,7 +2105,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // The HTML and the id are passed only when a note exists. Otherwise the editor starts
             // empty.
             i.putExtra(RichEditTextActivity.HTML_NOTE, event24Me!!.veltazaEvent.notes[0].note)
-            i.putExtra(RichEditTextActivity.NOTE_ID, event24Me!!.id)
+            i.putExtra(RichEditTextActivity.NOTE_ID, event24Me!!.getLocalId())
         }
         startActivityForResult(i, EDIT_NOTE_REQ)
     }
@@ -2310,12 +2310,12 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             if (event24Me!!.veltazaEvent == null) event24Me!!.veltazaEvent = VeltazaEvent()
             // An id of 0 marks an unsaved event, which gets specialEventOrigin; a saved one gets
             // specialEvent instead. Both flags are cleared again in the final branch.
-            if (event24Me!!.id == 0L) {
+            if (event24Me!!.getLocalId() == 0L) {
                 event24Me!!.specialEventOrigin = true
                 if (position == 1) event24Me!!.veltazaEvent!!.type = "GroupEvent" else if (position == 2) event24Me!!.veltazaEvent!!.type =
                     "Note"
             } else {
-                event24Me!!.specialEvent = true
+                event24Me!!.setSpecialEvent(true)
             }
             statusVisiblity(View.GONE)
             // Removed here and re-added only in the final branch, so each switch back adds it
@@ -2349,10 +2349,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             binding!!.editEventLayout.editEventAppBar.colorPrioritySwitcher.visibility = View.VISIBLE
             event24Me!!.noTime = false
             updateDateFields()
-            if (event24Me!!.id == 0L) {
+            if (event24Me!!.getLocalId() == 0L) {
                 event24Me!!.specialEventOrigin = false
             } else {
-                event24Me!!.specialEvent = false
+                event24Me!!.setSpecialEvent(false)
             }
             if (binding!!.editEventLayout.taskNotesRecycler.adapter != null && (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).provideItems().size > 0) {
                 // List items are joined into one note string with a trailing space. For example,
@@ -2786,7 +2786,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     fun initAppBar() {
         if (taskTypeSelected) binding!!.editEventLayout.editEventAppBar.taskTypeButtons.visibility =
-            View.GONE else event24Me!!.id
+            View.GONE else event24Me!!.getLocalId()
     }
 
     /**
@@ -2851,8 +2851,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         // own. originalEvent gets the same value so both copies stay equal after
                         // the fill.
                         event24Me!!.veltazaEvent.setGroupColor(group.groupColor)
-                        event24Me!!.color = Color.parseColor(group.groupColor)
-                        originalEvent!!.color = Color.parseColor(group.groupColor)
+                        event24Me!!.setColor(Color.parseColor(group.groupColor))
+                        originalEvent!!.setColor(Color.parseColor(group.groupColor))
                         if (originalEvent!!.veltazaEvent != null) originalEvent!!.veltazaEvent.setGroupColor(
                             group.groupColor
                         )
@@ -3177,7 +3177,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         binding!!.editEventLayout.attendeesRecycler.adapter =
             AttendeeAdapter(this, event24Me!!.isSpecialEvent())
 
-        eventDetailViewModel!!.getAttendeeLD(event24Me!!.id)
+        eventDetailViewModel!!.getAttendeeLD(event24Me!!.getLocalId())
             .observe(this, object : Observer<List<EventAttendee>> {
                 override fun onChanged(list: List<EventAttendee>) {
                     val adapterList = ArrayList<Any>()
@@ -3249,7 +3249,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      */
     fun performExclusion() {
         eventViewModel!!.excludeThisInstance(event24Me!!,
-            initialEventStartTime, event24Me!!.id, "3")
+            initialEventStartTime, event24Me!!.getLocalId(), "3")
             .subscribe(object : Consumer<Int> {
                 override fun accept(integer: Int) {
                     SynchronizationManager.sendToServerIfNeeded(this@EventDetailActivity)
@@ -3674,7 +3674,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     fun removeTimezone() {
         // Removing the timezone resets it to the device's default zone, not to null.
         selectedTimeZone.set(Calendar.getInstance().timeZone.id)
-        event24Me!!.timeZone = Calendar.getInstance().timeZone.id
+        event24Me!!.setTimeZoneNameID(Calendar.getInstance().timeZone.id)
         checkForChanges()
     }
 
@@ -3791,8 +3791,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val bundle = Bundle()
         val timeZones = ArrayList<TimezoneModel>()
         var timezone: String?
-        if (selectedTimeZone.get() == event24Me!!.timeZone) {
-            timezone = event24Me!!.timeZone
+        if (selectedTimeZone.get() == event24Me!!.getTimeZoneId()) {
+            timezone = event24Me!!.getTimeZoneId()
 
         } else {
             timezone = selectedTimeZone.get()
@@ -3990,7 +3990,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         event24Me!!.setAccType(eventBelongModel.accountType)
         eventBelongModel.color
         // Changing account drops the event's colour: color becomes 0 and colorKey becomes null.
-        event24Me!!.color = 0
+        event24Me!!.setColor(0)
         event24Me!!.setColorKey(null)
         if (metaData != null) {
             // The note is rebuilt only when the metadata actually held a colour, so an empty
@@ -4014,7 +4014,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun veltazaEventSyncEvent(veltazaEventSync: VeltazaEventSync) {
         // Only the event with this local id takes the new rev and serverId.
-        if (event24Me!!.id == veltazaEventSync.localId) {
+        if (event24Me!!.getLocalId() == veltazaEventSync.localId) {
             event24Me!!.veltazaEvent.rev = veltazaEventSync.rev
             event24Me!!.veltazaEvent.serverId = veltazaEventSync.serverId
             logEvent()
@@ -4229,7 +4229,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun showHideShortcuts(show: Boolean, withAnim: Boolean) {
         // Shortcuts are shown or hidden only for events with id 0.
-        if (event24Me?.id == 0L) {
+        if (event24Me?.getLocalId() == 0L) {
             // The row height is the shortcut height plus a margin above and below, for example 40
             // + 2 * 8 = 56 px.
             val viewHeight: Int = resources.getDimensionPixelSize(R.dimen.task_shortcut_h) + resources.getDimensionPixelSize(R.dimen.small_base_margin) * 2
