@@ -398,7 +398,7 @@ class EventViewModel(
         if (reminders != null && reminders.size > 0) {
             val model = this
             val observable = Flowable.fromCallable {
-                ScheduleVeltazaReminderReceiver.scheduleReminders(
+                ScheduleVeltazaReminderReceiver.scheduleReminder(
                     model.getApplication<Application>(), veltazaEvent,
                     model.userDataManager.userSettings
                         ?.groupsSettingsHashMap?.get(veltazaEvent.getGroupID()),

@@ -13,7 +13,7 @@ internal class EventViewModelUpdateVeltazaEvent2(private val veltazaEvent: Event
         AppLogger.instance.logMessage(EventViewModel.TAG, "updateVeltazaEvent: updated locally $it")
         // Reminders are cancelled only for statuses "2" and "3"; other statuses keep them.
         if (veltazaEvent.status == "2" || veltazaEvent.status == "3") {
-            ScheduleVeltazaReminderReceiver.cancel(viewModel.getApplication<Application>(), veltazaEvent)
+            ScheduleVeltazaReminderReceiver.cancelReminders(viewModel.getApplication<Application>(), veltazaEvent)
         }
 
         // Sync is requested after every local update, whatever the status.
