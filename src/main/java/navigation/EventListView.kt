@@ -3,7 +3,7 @@ package navigation
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import android.view.View
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 
 interface EventListView {
     fun setSelectionMode(
@@ -15,8 +15,10 @@ interface EventListView {
     /**
      * This takes a mutable ArrayList rather than a List, so callers must build one.
      */
-    fun deleteEventsByIds(idList: ArrayList<String>)
-    fun getEventsLiveData(): y_2<List<Event24Me>>
-    fun getGroupsLiveData(): y_2<List<Group>>
+    fun deleteEventsByIds(idList: ArrayList<String?>)
+    fun loadEvents()
+    fun loadGroups()
+    fun getEventsLiveData(): LiveData<List<Event24Me>>
+    fun getGroupsLiveData(): LiveData<List<Group>>
     fun getSelectedCount(): Int
 }

@@ -141,7 +141,7 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
             override fun afterTextChanged(s: Editable) {
                 // Local filtering follows every edit. Only the public search waits for the search
                 // key or a switch to tab 2.
-                searchViewModel.searchCriteria = s.toString()
+                searchViewModel.setSearchCriteria(s.toString())
             }
         })
 
@@ -238,7 +238,7 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
     override fun setSelectionMode(editMode: Boolean, onNavigationClick: View.OnClickListener, selectedNum: Int) {
         val toolbar: Toolbar = if (editMode) binding.editToolbar else binding.toolbar
         setSupportActionBar(toolbar)
-        supportActionBar!!.t(toolbar == binding.editToolbar)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(toolbar == binding.editToolbar)
         invalidateOptionsMenu()
         // Child 0 holds the regular toolbar and child 1 the edit toolbar. showNext toggles between
         // them, so it is called only when the shown child doesn't match editMode.

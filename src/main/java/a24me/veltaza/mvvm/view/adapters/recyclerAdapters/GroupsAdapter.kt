@@ -54,8 +54,9 @@ class GroupsAdapter(
     }
 
     private val logTag: String = GroupsAdapter::class.java.name
-    private val selected: MutableList<String?> = ArrayList()
-    private var firstSelected: FirstSelection = FirstSelection.NONE
+    val selected: MutableList<String?> = ArrayList()
+    var firstSelected: FirstSelection = FirstSelection.NONE
+        private set
     private var searchableInterface: SearchResultListener? = null
     private var clickActionType = 2
     private var leftSelection = 0

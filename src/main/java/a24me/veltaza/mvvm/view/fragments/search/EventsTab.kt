@@ -34,7 +34,7 @@ import app.sydabex.VerticalSpaceDecoration
 
 import calendar.DayItem
 
-import recyclerutils.RecyclerDividerUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 import navigation.EventListView
 import navigation.SearchResultListener
@@ -182,7 +182,7 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
             }
             // Requires the host activity to implement EventListView, because onAttach is the only
             // place searchInterface is set.
-            searchInterface!!.eventsLiveData.observe(viewLifecycleOwner) { event24Mes ->
+            searchInterface!!.getEventsLiveData().observe(viewLifecycleOwner) { event24Mes ->
                 CrashReporter.logMessage(TAG, "onViewCreated: called")
                 // Clears the old original list so each emission replaces the items instead of
                 // adding to them.
@@ -195,7 +195,7 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
                     firstAppear = true
                 }
             }
-            RecyclerDividerUtils.addDivider(binding.eventsRecycler, 0)
+            OverScrollDecoratorHelper.setUpOverScroll(binding.eventsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
             agendaEventAdapter!!.setSearchableInterface(this)
         }
     }

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments.search
 
-import recycler.RecyclerDividerUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.GroupsAdapter
@@ -91,7 +91,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                         activity?.finish()
                     }
                 },
-                itemsSelected = groupsAdapter.selected.size + if (searchViewModel.requestActionCode == 1 && visible) 1 else 0,
+                selectedNum = groupsAdapter.selected.size + if (searchViewModel.requestActionCode == 1 && visible) 1 else 0,
             )
         }
 
@@ -102,7 +102,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
         if (context is EventListView) {
             searchInterface = context
         }
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
 
@@ -125,8 +125,8 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
             searchViewModel.selectedGroupIds?.toMutableList() ?: mutableListOf()
         ).apply {
             setSearchableInterface(this@GroupsTab)
-            setSearchMode(searchViewModel.requestActionCode)
-            leftSelection = searchViewModel.leftSelection
+            setClickActionType(searchViewModel.requestActionCode)
+            setLeftSelection(searchViewModel.leftSelection)
         }
         setHasOptionsMenu(true)
     }
@@ -170,7 +170,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
 
     override fun onDetach() {
         searchInterface = null
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
         super.onDetach()
     }
 
@@ -193,8 +193,8 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                             })
                 } else {
                     ReminderDialogs.showDialog(requireContext(),
-                        getString(if (groupsViewModel.groupsFilter.value == GroupsViewModel.GROUP_FILTER.ARCHIVED) R.string.alert_title_unarchive_groups else R.string.archiving_calendar),
-                        { _, _ -> onArchiveConfirmed() }, getString(if (groupsViewModel.groupsFilter.value == GroupsViewModel.GROUP_FILTER.ARCHIVED) R.string.confirm_group_unarchive else R.string.confirm_group_archive),
+                        getString(if (groupsViewModel.getGroupsFilter().value == GroupsViewModel.GROUP_FILTER.ARCHIVED) R.string.alert_title_unarchive_groups else R.string.archiving_calendar),
+                        { _, _ -> onArchiveConfirmed() }, getString(if (groupsViewModel.getGroupsFilter().value == GroupsViewModel.GROUP_FILTER.ARCHIVED) R.string.confirm_group_unarchive else R.string.confirm_group_archive),
                         getString(R.string.cancel), null,
                         getString(R.string.proceed_btn), null, null, true,
                         buttonColor = 2131100933
@@ -204,7 +204,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
             } else {
                 // The ids are copied into a new list before deselectAll, so the ids handed on are
                 // taken before the selection is cleared.
-                val eventList: MutableList<String> = ArrayList(groupsAdapter.selected)
+                val eventList: ArrayList<String?> = ArrayList(groupsAdapter.selected)
                 groupsAdapter.deselectAll()
                 searchInterface?.deleteEventsByIds(eventList)
 
@@ -241,9 +241,9 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
      * The no-results text needs both zero results and a non-empty search word, so an empty query
      * never shows it.
      */
-    override fun updateResultCount(amount: Int) {
+    override fun onSearchResultCountChanged(amount: Int) {
         binding.noResults.visibility =
-            if (amount == 0 && !TextUtils.isEmpty(searchViewModel.searchWord.value)) View.VISIBLE else View.GONE
+            if (amount == 0 && !TextUtils.isEmpty(searchViewModel.getSearchWord().value)) View.VISIBLE else View.GONE
     }
 
 
@@ -262,7 +262,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
         // Besides scrolling this list, the activity's result is set to RESULT_OK with the
         // ScrollToTop extra so the caller can react too.
         requireActivity().setResult(Activity.RESULT_OK, createScrollToTopResult())
-        EventBus.c().r(scrollToTop)
+        EventBus.getDefault().removeStickyEvent(scrollToTop)
     }
 
     @SuppressLint("CheckResult")
@@ -281,16 +281,16 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
             )
 
             binding.recyclerView.adapter = groupsAdapter
-            searchViewModel.searchWord.observe(viewLifecycleOwner) { search ->
+            searchViewModel.getSearchWord().observe(viewLifecycleOwner) { search ->
                 groupsAdapter.clearOriginal()
                 // Under requestActionCode 1, groups pass through prepareGroupsForForward before
                 // filtering, and a null list is skipped.
                 if (searchViewModel.requestActionCode == 1) {
-                    searchInterface!!.groupsLiveData.observe(viewLifecycleOwner) { groups ->
-                        searchViewModel.prepareGroupsForForward(groups)?.b0(
+                    searchInterface!!.getGroupsLiveData().observe(viewLifecycleOwner) { groups ->
+                        searchViewModel.prepareGroupsForForward(groups).subscribe(
                             { list ->
                                 if (list != null) {
-                                    groupsAdapter.filterItems(list,searchViewModel.searchWord.value!!)
+                                    groupsAdapter.filterItems(list,searchViewModel.getSearchWord().value!!)
                                 }
 
                             },
@@ -299,17 +299,17 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                             })
                     }
                 } else if (mode == "1") {
-                    searchInterface!!.groupsLiveData.observe(viewLifecycleOwner) { groups ->
+                    searchInterface!!.getGroupsLiveData().observe(viewLifecycleOwner) { groups ->
                         groupsAdapter.clearOriginal()
                         groupsAdapter.filterItems(
-                            groups, searchViewModel.searchWord.value!!
+                            groups, searchViewModel.getSearchWord().value!!
                         )
                     }
                 }
             }
 
             if (mode == "3") {
-                searchViewModel.searchPublicLD.observe(viewLifecycleOwner) {
+                searchViewModel.getSearchPublicLD().observe(viewLifecycleOwner) {
                     // Empty public queries are ignored and leave the current list as it is.
                     if (it.length > 0) {
                         // The spinner only appears while the list is empty, so earlier results
@@ -318,11 +318,11 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                             View.VISIBLE
 
                         searchViewModel.searchGroups(it)
-                            .b0(
+                            .subscribe(
                                 { groups ->
                                     binding.progress.visibility = View.GONE
                                     Log.d(logTag, "onActivityCreated: loaded $groups")
-                                    updateResultCount(groups.size)
+                                    onSearchResultCountChanged(groups.size)
                                     groupsAdapter.replaceItemList(groups)
                                 },
                                 {
@@ -332,10 +332,10 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                     }
                 }
             }
-            RecyclerDividerUtils.addDivider(binding.recyclerView, 0)
+            OverScrollDecoratorHelper.setUpOverScroll(binding.recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         }
         AppLogger.logMessage(logTag, "mode $mode")
-        searchViewModel.searchWord.observe(viewLifecycleOwner) { newWord ->
+        searchViewModel.getSearchWord().observe(viewLifecycleOwner) { newWord ->
             lastSearch = newWord
             // Only mode "1" filters locally. Other modes clear the adapter unless selectedCount is
             // 2.
@@ -343,7 +343,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                 groupsAdapter.filter.filter(newWord)
                 if (lastSearch != newWord && TextUtils.isEmpty(newWord))
                     binding.recyclerView.scrollToPosition(0)
-            } else if (searchInterface?.selectedCount != 2) groupsAdapter.clear()
+            } else if (searchInterface?.getSelectedCount() != 2) groupsAdapter.clear()
         }
     }
 
