@@ -268,4 +268,13 @@ object CalendarUtils {
     }
 
 
+
+    /** From the start of today to the start of the day [days] days later (the widgets' and reminders' look-ahead). */
+    fun getUpcomingRange(days: Int): android.util.Pair<org.joda.time.DateTime, org.joda.time.DateTime> {
+        val start = org.joda.time.DateTime.now().withTimeAtStartOfDay()
+        return android.util.Pair(start, start.plusDays(days))
+    }
+
+    /** The default loading window: two weeks from the start of today. */
+    fun getDefaultRange(): android.util.Pair<org.joda.time.DateTime, org.joda.time.DateTime> = getUpcomingRange(14)
 }

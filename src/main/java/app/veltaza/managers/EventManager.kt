@@ -1770,4 +1770,21 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     /** The event holding the location reminder with this id (a geofence's request id). */
     fun findEventByLocationReminder(locationReminderId: String): Event24Me? =
         eventsWithAttachments.firstOrNull { event -> event.locationReminders.any { it.id == locationReminderId } }
+
+    /** Stored events overlapping [from, to), by start (the agenda widget's list). */
+    fun getByDateRange(from: org.joda.time.DateTime, to: org.joda.time.DateTime, withTasks: Boolean, groupId: String?, sort: Boolean): io.reactivex.Observable<List<Event24Me>> =
+        io.reactivex.Observable.fromCallable {
+            eventsWithAttachments.filter { it.getEndMillis() >= from.millis && it.getStartMillis() < to.millis && (withTasks || !it.isTask) }
+                .let { if (sort) it.sortedBy { e -> e.getStartMillis() } else it }
+        }
+
+    /** The month widget's events: the same window query, as one blocking-friendly list. */
+    fun getEventsInRange(from: org.joda.time.DateTime, to: org.joda.time.DateTime, withTasks: Boolean, groupId: String?, sort: Boolean): io.reactivex.Single<List<Event24Me>> =
+        getByDateRange(from, to, withTasks, groupId, sort).firstOrError()
+
+    /** The stored event happening at [time] (the agenda widget's header opens it). */
+    fun getEventAtTime(time: org.joda.time.DateTime, withTasks: Boolean, allDay: Boolean, calendar: String?): io.reactivex.Single<Event24Me> =
+        io.reactivex.Single.fromCallable {
+            eventsWithAttachments.first { it.getStartMillis() <= time.millis && time.millis < it.getEndMillis() && (withTasks || !it.isTask) }
+        }
 }

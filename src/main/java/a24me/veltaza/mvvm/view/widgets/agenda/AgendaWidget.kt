@@ -7,7 +7,6 @@ import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.mvvm.view.widgets.BaseVeltazaWidget
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ViewUtils
 import android.appwidget.AppWidgetManager
@@ -76,14 +75,14 @@ class AgendaWidget : BaseVeltazaWidget() {
             remoteViews.setPendingIntentTemplate(R.id.listEvents, appPendingIntent)
             remoteViews.setTextViewText(
                 R.id.textDay,
-                CommonUtils.capitalize(
-                    DateUtils2.getDateFormatSymbols().weekdays[ViewUtils.toCalendarWeekday(DateTime().dayOfWeek)]
+                ViewUtils.capitalize(
+                    DateUtils2.getDateFormatSymbols()!!.weekdays[DateTime().dayOfWeek % 7 + 1]
                 )
             )
             remoteViews.setTextViewText(
                 R.id.textDate,
-                CommonUtils.capitalize(
-                    DateUtils2.getMonthDayFormat().format(DateTime().toDate())
+                ViewUtils.capitalize(
+                    DateUtils2.getMonthDayFormat()!!.format(DateTime().toDate())
                 )
             )
             // If the event lookup or intent build throws, the header is left without a click
@@ -97,7 +96,7 @@ class AgendaWidget : BaseVeltazaWidget() {
                             false,
                             false,
                             spInteractor.defaultSharedEmail
-                        ).c(),
+                        ).blockingGet(),
                         spInteractor.isUserSignedIn,
                         spInteractor.defaultSharedEmail
                     )

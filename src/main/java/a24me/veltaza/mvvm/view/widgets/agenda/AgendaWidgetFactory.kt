@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 
-import h3.i_2
+import com.bumptech.glide.request.RequestOptions
 
 import java.util.Date
 import java.util.concurrent.ExecutionException
@@ -94,21 +94,21 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             row.setTextViewText(R.id.list_item_text_location, event.locationString)
 
             //set time
-            if (!event.isAllDay) {
+            if (!event.isAllDay()) {
                 row.setViewVisibility(R.id.list_item_text_duration, View.VISIBLE)
                 row.setTextViewText(
                     R.id.list_item_text_duration, DateUtils2.getTimeFormat(context)
-                        .format(event.startDateTime.t()) + " - " +
-                            DateUtils2.getTimeFormat(context).format(event.endDateTime.t())
+                        .format(event.getStartDateTime().toDate()) + " - " +
+                            DateUtils2.getTimeFormat(context).format(event.getEndDateTime().toDate())
                 )
 
-                if (!TextUtils.isEmpty(event.agendaTimeLabel)){
-                    if (event.agendaTimeLabel == AppConfig.agendaTime){
+                if (!TextUtils.isEmpty(event.getAgendaTimeLabel())){
+                    if (event.getAgendaTimeLabel() == AppConfig.agendaTime){
                         row.setTextViewText(
                             R.id.list_item_text_duration, DateUtils2.getTimeFormat(context)
                                 .format(Date(event.startMillis))
                         )
-                    }else if(event.agendaTimeLabel == AppConfig.agendaUntil){
+                    }else if(event.getAgendaTimeLabel() == AppConfig.agendaUntil){
                         row.setTextViewText(
                             R.id.list_item_text_duration,
                             context.getString(
@@ -122,7 +122,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
 
                     // A label of a single space hides the duration text, even after it was set
                     // above.
-                    if (event.agendaTimeLabel ==" "){
+                    if (event.getAgendaTimeLabel() ==" "){
                         row.setViewVisibility(R.id.list_item_text_duration, View.GONE)
                     }
                 }
@@ -183,7 +183,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                     // Non-task events are struck through when attendeeStatus is 2, and cleared
                     // otherwise.
                     row.setInt(
-                        R.id.list_item_text_title, "setPaintFlags", if (event.attendeeStatus == 2
+                        R.id.list_item_text_title, "setPaintFlags", if (event.getAttendeeStatus() == 2
                         ) Paint.STRIKE_THRU_TEXT_FLAG else 0
                     )
                     row.setTextColor(R.id.list_item_text_title, col)
@@ -214,7 +214,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                     val colorCode: Int = if (event.isGroupEvent) {
                         eventManager.colorManager.getEventColor(event)
                     } else {
-                        event.displayColorCode
+                        event.getMappedColor()
                     }
                     row.setInt(
                         R.id.list_item_caldenar_color,
@@ -286,17 +286,17 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
               }
 
             //set day of week and day
-            row.setTextViewText(R.id.event_item_day_value, "" + event.dayNum)
+            row.setTextViewText(R.id.event_item_day_value, "" + event.getDayNum())
             row.setTextViewText(
                 R.id.event_item_week_value, ViewUtils.capitalize(
                 DateTimeFormat.forPattern("EEE").print(event.startDateTime)
             ))
-            if (event.dayNum != 0) {
+            if (event.getDayNum() != 0) {
                 row.setViewVisibility(R.id.event_item_strip, View.VISIBLE)
                 row.setViewVisibility(R.id.event_item_day_value, View.VISIBLE)
                 // The row is highlighted when dayNum equals the same accessor applied to the
                 // current time.
-                if (event.dayNum == DateTime().v()) {
+                if (event.getDayNum() == DateTime().dayOfMonth) {
                     row.setTextColor(
                         R.id.event_item_day_value,
                         context.resources.getColor(R.color.today_date_color_black)
@@ -339,7 +339,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                 row.setViewVisibility(R.id.owner_icon, View.GONE)
                 row.setImageViewBitmap(
                     R.id.shared_icon,
-                    groupsManager.getDayIconBitmap(event.startDateTime)
+                    groupsManager.createCalendarIcon(event.getStartDateTime())
                 )
                 return row
             }
@@ -359,10 +359,10 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                     Log.d(TAG, "getViewAt: resource set $resourse")
                     row.setImageViewBitmap(
                         R.id.shared_icon,
-                        Glide.t(context.applicationContext)
-                            .d()
-                            .L0(resourse)
-                            .R0().get()
+                        Glide.with(context.applicationContext)
+                            .asBitmap()
+                            .load(resourse)
+                            .submit().get()
                     )
                 } catch (e: Exception) {
                     Log.e(TAG, "getViewAt: $e")
@@ -373,16 +373,16 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                 var bMap: Bitmap? = null
                 try {
                     try {
-                        bMap = Glide.t(context.applicationContext)
-                            .d()
-                            .N0(event.groupPhoto)
-                            .a(i_2.v0())
-                            .R0().get()
+                        bMap = Glide.with(context.applicationContext)
+                            .asBitmap()
+                            .load(event.getGroupPhoto())
+                            .apply(RequestOptions.circleCropTransform())
+                            .submit().get()
                     } catch (e: ExecutionException) {
                         // fall back to the group's placeholder image
                         try {
-                            bMap = Glide.t(context.applicationContext).d()
-                                .L0(event.groupErrorPhoto).R0().get()
+                            bMap = Glide.with(context.applicationContext).asBitmap()
+                                .load(event.getGroupErrorPhoto()).submit().get()
                         } catch (ignored: ExecutionException) {
                         }
                     }
@@ -396,10 +396,10 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                     row.setViewVisibility(R.id.owner_icon, View.VISIBLE)
                     try {
                         row.setImageViewBitmap(
-                            R.id.owner_icon, Glide.t(context.applicationContext)
-                                .d()
-                                .J0(eventManager.getEventBitmap(event))
-                                .R0().get()
+                            R.id.owner_icon, Glide.with(context.applicationContext)
+                                .asBitmap()
+                                .load(eventManager.provideStatusPic(event))
+                                .submit().get()
                         )
                     } catch (ignored: ExecutionException) {
                     } catch (ignored: InterruptedException) {
@@ -471,7 +471,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
         // The previous contents are dropped before the reload; the list is refilled only at the
         // end of this method.
         events.clear()
-        val currentTime = DateTime.generatedComponent().millis
+        val currentTime = DateTime.now().millis
 
         // keep events that have not ended yet (or are late) and end within the upcoming range
         val defaultRange = CalendarUtils.getDefaultRange()
@@ -480,51 +480,51 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
         // Keeps events that have not ended yet, or are late, and that end no later than the end of
         // the upcoming range.
         val list = eventManager.getByDateRange(defaultRange.first, defaultRange.second, true, null, true)
-            .E { x: List<Event24Me> -> x }
-            .z { event24Me ->
-                return@z (event24Me.endMillis >= currentTime || event24Me.isLate) &&
-                        event24Me.endMillis <= allUpcomingRange.second.millis
+            .flatMapIterable { x: List<Event24Me> -> x }
+            .filter { event24Me ->
+                return@filter (event24Me.getEndMillis() >= currentTime || event24Me.isLate()) &&
+                        event24Me.getEndMillis() <= allUpcomingRange.second.millis
             }
-            .m0().d().toMutableList()
+            .toList().blockingGet().toMutableList()
         // isEmpty is checked first so list[0] is not read on an empty list. A task at the head
         // counts as today regardless of its date.
         if (
             list.isEmpty() || //empty list
-            ((list[0].startDateTime.v() !=
-                        CalendarManager.getInstance(context).getToday().v()) && !list[0].isTask)
+            ((list[0].getStartDateTime().dayOfMonth !=
+                        CalendarManager.getInstance(context).getToday().dayOfMonth) && !list[0].isTask)
         ) { //item not today
             // This "no events" row has an empty location so getViewAt hides the detail container.
             // Its name matches R.string.no_events, so it gets no click intent and no calendar
             // colour.
             val event = Event24Me()
-            event.isPlaceholder = false
-            event.locationString = ""
-            event.startMillis = System.currentTimeMillis()
-            event.name = (context.getString(R.string.no_events))
+            event.setPlaceholder(false)
+            event.setLocationString("")
+            event.setStartMillis(System.currentTimeMillis())
+            event.setName(context.getString(R.string.no_events))
             list.add(0, event)
         }
         //add a line above the first item of a week
         var prevWeek =
-            list[0].startDateTime.g0(if (spInteractor.firstDay == 1) 1 else 0).H()
+            list[0].getStartDateTime().plusDays(if (spInteractor.firstDay == 1) 1 else 0).weekOfWeekyear
         var prevDay = 0
         for (i in list.indices) {
             val event = list[i]
-            val eventDay = event.startDateTime.v()
+            val eventDay = event.getStartDateTime().dayOfMonth
             val eventWeek =
-                event.startDateTime.g0(if (spInteractor.firstDay == 1) 1 else 0).H()
+                event.getStartDateTime().plusDays(if (spInteractor.firstDay == 1) 1 else 0).weekOfWeekyear
             // Only the first row of each distinct day gets dayNum. Later rows that day keep their
             // own dayNum, and getViewAt hides the day strip when it is 0.
             if (eventDay != prevDay) {
                 prevDay = eventDay
-                event.dayNum = (eventDay)
+                event.setDayNum(eventDay)
             }
             // The week line is set on the row before the first row of a new week, never on row 0
             // since i > 0 is required. Its label is built from the new week's first event.
             if (eventWeek != prevWeek) {
                 prevWeek = eventWeek
                 if (i > 0) {
-                    list[i - 1].isWeekLine = (true)
-                    list[i - 1].weekLabel = (DateUtils2.formatWeekRange(context, event.startDateTime))
+                    list[i - 1].setWeekLine(true)
+                    list[i - 1].setWeekLabel(DateUtils2.formatWeekRange(context, event.getStartDateTime()))
                 }
             }
         }

@@ -131,7 +131,7 @@ class MonthWidget : BaseVeltazaWidget() {
                 R.id.month_add_event_button,
                 getEventPendingIntent(
                     context,
-                    eventManager.createNewEvent(DateTime.now(), false, false, spInteractor.defaultCalendar).c() as Event24Me,
+                    eventManager.createEvent(DateTime.now().toGregorianCalendar(), false, false, spInteractor.defaultSharedCalendar).blockingFirst(),
                     spInteractor.isUserSignedIn
                 )
             )
@@ -149,7 +149,7 @@ class MonthWidget : BaseVeltazaWidget() {
 
         var today: DateTime = DateTime()
         views.setTextViewText(R.id.month_widget_month,
-             ""+ today.v())
+             ""+ today.dayOfMonth)
 
         views.setViewVisibility(R.id.day_header, View.VISIBLE);
 
