@@ -4,7 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.customComponents.weekview.WeekView
 import a24me.veltaza.interfaces.MainScreenInterface
 import app.veltaza.managers.EventManager
-import a24me.veltaza.managers.WeatherManager
+import app.veltaza.managers.WeatherManager
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.mvvm.view.fragments.MonthViewInterface

@@ -277,4 +277,10 @@ object CalendarUtils {
 
     /** The default loading window: two weeks from the start of today. */
     fun getDefaultRange(): android.util.Pair<org.joda.time.DateTime, org.joda.time.DateTime> = getUpcomingRange(14)
+
+    /** Whether the seven days from this week start fall in two months (the month widget labels such rows). */
+    fun crossesMonthBoundary(weekStartMillis: Long): Boolean {
+        val start = org.joda.time.DateTime(weekStartMillis)
+        return start.monthOfYear != start.plusDays(6).monthOfYear
+    }
 }

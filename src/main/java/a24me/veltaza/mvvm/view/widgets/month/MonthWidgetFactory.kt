@@ -175,7 +175,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
         remoteView.setViewVisibility(R.id.year_text, if (isOtherMonth) View.VISIBLE else View.GONE)
 
         var calendar = DateTime(date.millis)
-        var lastWeek = calendar.G()
+        var lastWeek = calendar.monthOfYear
         var line = 1
 
 
@@ -187,7 +187,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
         }
         for (day in 0 until 7) {
 
-            val curWeek = calendar.G()
+            val curWeek = calendar.monthOfYear
             if(curWeek!=lastWeek) {
                 lastWeek = curWeek
                 line = 2
@@ -245,14 +245,14 @@ class MonthWidgetFactory(context: Context,intent: Intent,
             val toDate = CalendarUtils.getDefaultRange().second as DateTime
 
             val eventsList: List<Event24Me>? =
-                eventManager.getEventsInRange(fromDate, toDate, true,null,false).c()
+                eventManager.getEventsInRange(fromDate, toDate, true,null,false).blockingGet()
             // A null list leaves the map empty.
             eventsList?.let {
                 // Events are keyed only by the week of their start, using firstDay. An event is
                 // found only through the week containing its start.
                 val byWeek = ArrayListMultimap.create<String, Event24Me>()
                 for (e in it) byWeek.put(
-                        DataConverterUtils.weekKey(e.start, spInteractor.firstDay), e
+                        DataConverterUtils.weekKey(e.getStartDateTime(), spInteractor.firstDay), e
                 )
                 eventsByWeeks.putAll(byWeek)
             }
@@ -264,7 +264,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
     private fun loadWeeks() {
 
         monthViewWeeks.clear()
-        monthViewWeeks.addAll(CalendarUtils.buildWeeks(spInteractor.firstDay, true))
+        monthViewWeeks.addAll(CalendarUtils.provideMonthWeeks(spInteractor.firstDay, true))
     }
 
     /**
@@ -320,7 +320,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
                 ), null, true, spInteractor.userId,weatherManager,
                 null,eventManager, null,  null
             )
-            builder.populateWeeks(weekStart, getEventsForWeek(weekStart))
+            builder.buildWeekGrid(weekStart.toGregorianCalendar(), getEventsForWeek(weekStart).toMutableList())
 
             // The grid must be measured and laid out before it can be drawn into the cache.
             grid.measure(width, grid.layoutParams.height)
