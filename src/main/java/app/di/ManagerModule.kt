@@ -111,18 +111,14 @@ object ManagerModule {
         )
     }
 
-    /**
-     * The calendar source and its details are both read from osCalendarManager once, when
-     * GroupManager is constructed.
-     */
-    fun provideGroupsManager(restService: ApiRetryRepository, spInteractor: AppPreferences, veltazaDatabase: VeltazaDatabase, application: Application, osCalendarManager: OsCalendarManager, iapBillingManager: IapBillingManager): GroupManager {
+    fun provideGroupsManager(restService: ApiRetryRepository, spInteractor: AppPreferences, veltazaDatabase: VeltazaDatabase, application: Application, contactsManager: ContactsManager, userDataManager: UserDataManager, osCalendarManager: OsCalendarManager, iapBillingManager: IapBillingManager): GroupManager {
         return GroupManager(
             spInteractor,
             restService,
             veltazaDatabase,
             application,
-            osCalendarManager.getCalendarSource(),
-            osCalendarManager.getCalendarSource().getSourceDetails(),
+            contactsManager,
+            userDataManager,
             osCalendarManager,
             iapBillingManager
         )

@@ -5,6 +5,7 @@ import a24me.veltaza.mvvm.model.body.SignupBody
 import a24me.veltaza.mvvm.model.responses.LoginResponse
 import a24me.veltaza.mvvm.model.responses.StatusResponse
 import a24me.veltaza.mvvm.model.responses.signupResponse.SignupResponse
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.mvvm.view.fragments.authFragments.PHONE_TYPE
 import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver
 import a24me.veltaza.retrofit.ApiRetryRepository
@@ -50,7 +51,7 @@ class AuthManager(
      */
     private fun logout() {
         val range = CalendarUtils.getUpcomingRange(7)
-        for (event in eventManager.getEventsBetween(range.first, range.second)) {
+        for (event in eventManager.loadEventsForRange(range.first, range.second, CALENDAR_MODE.ALL)) {
             ScheduleVeltazaReminderReceiver.cancelReminders(app, event)
         }
         backupAndClearContacts()
@@ -75,9 +76,9 @@ class AuthManager(
     private fun backupAndClearContacts() {
         // Contacts must be read before clearAllTables; otherwise they would be lost. If there are
         // no contacts, an empty list is reinserted.
-        val contacts = veltazaDatabase.taskDao.allContacts
+        val contacts = veltazaDatabase.veltazaContactsDao().getAll()
         veltazaDatabase.clearAllTables()
-        veltazaDatabase.taskDao.insertContacts(contacts)
+        veltazaDatabase.veltazaContactsDao().addEntities(contacts)
     }
 
     // Blocks until the first cached value is available.

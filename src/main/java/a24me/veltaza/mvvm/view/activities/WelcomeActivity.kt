@@ -347,11 +347,11 @@ class WelcomeActivity : BaseActivity() {
     }
 
     fun goToTos(view: View) {
-        openLink(this, AppConfig.getTermsUrl())
+        openLink(AppConfig.getTermsUrl())
     }
 
     fun goToPp(view: View) {
-        openLink(this, AppConfig.getPrivacyUrl())
+        openLink(AppConfig.getPrivacyUrl())
     }
 
     fun onStageButtonClick(view: View) {
