@@ -18,7 +18,7 @@ import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
-import databinding.CategorizedTaskBinding
+import a24me.veltaza.databinding.CategorizedTaskBinding
 import app.sydabex.TaskDiffCallback
 import gesture.SwipeGestureListener
 import navigation.CalendarView2
