@@ -37,10 +37,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGSELECTDATE = 109;
 
+  private static final int LAYOUT_CONTACTITEM = 201;
+
+  private static final int LAYOUT_DIALOGTWOBUTTON = 110;
+
+  private static final int LAYOUT_DIALOGDETAILS = 111;
+
+  private static final int LAYOUT_DIALOGDATE = 112;
+
+  private static final int LAYOUT_TASKFRAGMENT = 701;
+
+  private static final int LAYOUT_FRAGMENTNOTES = 702;
+
+  private static final int LAYOUT_FRAGMENTSOMEDAY = 703;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_fragment, LAYOUT_TASKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notes, LAYOUT_FRAGMENTNOTES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contact_item, LAYOUT_CONTACTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_smart_alerts, LAYOUT_ACTIVITYSMARTALERTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_detail, LAYOUT_ACTIVITYEVENTDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edit_event_root, LAYOUT_EDITEVENTROOT);
@@ -51,11 +69,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_action, LAYOUT_DIALOGACTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_input_text, LAYOUT_DIALOGINPUTTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_date, LAYOUT_DIALOGSELECTDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_two_button, LAYOUT_DIALOGTWOBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_details, LAYOUT_DIALOGDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_date, LAYOUT_DIALOGDATE);
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     switch (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId)) {
+      case LAYOUT_CONTACTITEM:
+        return new app.databinding.ContactItemBindingImpl(component, view);
       case LAYOUT_PROGRESSDIALOG:
         return new app.databinding.ProgressDialogBindingImpl(component, view);
       case LAYOUT_ACTIVITYSMARTALERTS:
@@ -81,6 +104,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new a24me.veltaza.databinding.DialogInputTextBindingImpl(component, view);
       case LAYOUT_DIALOGSELECTDATE:
         return new a24me.veltaza.databinding.DialogSelectDateBindingImpl(component, view);
+      case LAYOUT_DIALOGTWOBUTTON:
+        return new app.databinding.DialogTwoButtonBindingImpl(component, view);
+      case LAYOUT_DIALOGDETAILS:
+        return new app.databinding.DialogDetailsBindingImpl(component, view);
+      case LAYOUT_DIALOGDATE:
+        return new app.databinding.DialogDateBindingImpl(component, view);
+      case LAYOUT_TASKFRAGMENT:
+        return new a24me.veltaza.databinding.TaskFragmentBindingImpl(component, view);
+      case LAYOUT_FRAGMENTNOTES:
+        return new a24me.veltaza.databinding.NotesBindingImpl(component, view);
+      case LAYOUT_FRAGMENTSOMEDAY:
+        return new app.databinding.FragmentSomedayBindingImpl(component, view);
       default:
         return null;
     }
