@@ -54,8 +54,9 @@ class GroupsAdapter(
     }
 
     private val logTag: String = GroupsAdapter::class.java.name
-    private val selected: MutableList<String?> = ArrayList()
-    private var firstSelected: FirstSelection = FirstSelection.NONE
+    val selected: MutableList<String?> = ArrayList()
+    var firstSelected: FirstSelection = FirstSelection.NONE
+        private set
     private var searchableInterface: SearchResultListener? = null
     private var clickActionType = 2
     private var leftSelection = 0
@@ -274,7 +275,7 @@ class GroupsAdapter(
                     itemListGroupBinding.lastChangeTime.visibility = View.INVISIBLE
                 } else {
                         itemListGroupBinding.lastChangeTime.text =
-                            DateUtils2.getMonthDayShortFormat().format(Date(lastChange.millis))
+                            DateUtils2.getMonthDayShortFormat()!!.format(Date(lastChange.millis))
                 }
             }
 
@@ -482,7 +483,7 @@ class GroupsAdapter(
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
                 val filteredList = filterResults.values as ArrayList<Group?>?
                 if (searchableInterface != null && filteredList != null) {
-                    searchableInterface!!.onSearchResults(filteredList.size)
+                    searchableInterface!!.onSearchResultCountChanged(filteredList.size)
                 }
                 if (filteredList != null) {
                     replaceItems(filteredList)
