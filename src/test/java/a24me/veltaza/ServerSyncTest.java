@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import testsupport.WorkManagers;
 
 /** B1: local changes (an event, settings, profile, labels) go up through the upload worker and come down on another device. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class ServerSyncTest {
     @Before
     public void startBackend() throws Exception {
         backend = new VeltazaBackend().start(0);
+        WorkManagers.forThisApp();
     }
 
     @After
@@ -156,5 +158,35 @@ public class ServerSyncTest {
         } catch (RuntimeException e) {
             // refused (403), and the silent re-login with the wrong token is refused too
         }
+    }
+
+    @Test
+    public void aRefusedEventDoesNotHoldBackTheOthers() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        AppPreferences prefs = app.spInteractor;
+        prefs.setBaseUrl(backend.baseUrl());
+        DaggerAppComponent.SingletonCImpl graph = (DaggerAppComponent.SingletonCImpl) app.generatedComponent();
+        ApiRetryRepository api = graph.apiRetryRepositoryProvider.get();
+        prefs.setUserPhone("+15550004");
+        prefs.setFacebookToken("t4");
+        prefs.setUserId(api.signUpWithBody(new SignupBody("+15550004", "t4", prefs.getDeviceUuid(),
+                AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
+        api.login(false).blockingFirst();
+        VeltazaDatabase db = app.veltazaDatabase;
+
+        VeltazaEvent foreign = new VeltazaEvent();
+        foreign.text = "Not my group";
+        foreign.setGroupID("group_of_someone_else");
+        foreign.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
+        VeltazaEvent mine = new VeltazaEvent();
+        mine.text = "Mine";
+        mine.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
+        long foreignId = bg(() -> db.veltazaEventDao().addEntity(foreign));
+        long mineId = bg(() -> db.veltazaEventDao().addEntity(mine));
+        assertEquals(Integer.valueOf(1), bg(() -> graph.synchronizationManagerProvider.get().upload()));
+
+        assertEquals(AppConfig.SyncState.FAILED.ordinal(), bg(() -> db.veltazaEventDao().getEventByIdSync(foreignId)).syncState);
+        assertEquals(AppConfig.SyncState.SYNCED.ordinal(), bg(() -> db.veltazaEventDao().getEventByIdSync(mineId)).syncState);
+        assertEquals(1, backend.docsOfType("GroupEvent").size() + backend.docsOfType("task").size());
     }
 }

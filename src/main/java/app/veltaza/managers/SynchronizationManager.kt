@@ -97,10 +97,16 @@ class SynchronizationManager(
         for (event in database.veltazaEventDao().getAllVeltazaEventsForSync()) {
             val outgoing = DataConverterUtils.toRegularEvent(event, userId)
             DataConverterUtils.convertEventToSeconds(outgoing)
-            val result = (if (event.serverId.isNullOrEmpty()) restService.addEvent(outgoing) else restService.addTask(outgoing)).blockingFirst()
-            if (result.success) {
-                runSaveSyncedEvent(event, result.serverId, result.rev)
-                sent++
+            try {
+                val result = (if (event.serverId.isNullOrEmpty()) restService.addEvent(outgoing) else restService.addTask(outgoing)).blockingFirst()
+                if (result.success) {
+                    runSaveSyncedEvent(event, result.serverId, result.rev)
+                    sent++
+                }
+            } catch (e: Exception) {
+                // A refused event keeps the others going; FAILED rows are picked up again by the next upload.
+                AppLogger.logMessage(className, "upload: event ${event.localId} refused: $e")
+                database.veltazaEventDao().updateSyncState(event.localId, AppConfig.SyncState.FAILED.ordinal)
             }
         }
         for (group in database.groupDao().getAllGroupsForSync()) {
