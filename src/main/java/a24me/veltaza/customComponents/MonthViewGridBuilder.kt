@@ -126,7 +126,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         if (fromWidget) {
             gridLayout.layoutDirection = gridLayout.context.resources.configuration.layoutDirection
             dayTextColor = ContextCompat.getColor(gridLayout.context,
-                    if (eventManager.spInteractor.darkThemeEnabled) android.R.color.white else R.color.very_dark_grey)
+                    if (eventManager.prefs.isDarkTheme) android.R.color.white else R.color.very_dark_grey)
         }
         gridLayout.clipChildren = false
     }
@@ -162,8 +162,8 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                 }
             }
             // With week numbers, column 0 holds the week number, so days take columns 1..7.
-            val startFrom = if (eventManager.spInteractor.weeknumbersEnabled) 1 else 0
-            val daysInSelectedWeek = if (eventManager.spInteractor.weeknumbersEnabled) 7 else 6
+            val startFrom = if (eventManager.prefs.isWeekNumbers) 1 else 0
+            val daysInSelectedWeek = if (eventManager.prefs.isWeekNumbers) 7 else 6
             for (x in startFrom..daysInSelectedWeek) { // day
                 // Days of the next month go in the lower block, which starts below the month label
                 // row at rowsPerDay.
@@ -228,7 +228,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
 
                     val size = getSizeForEvent(ce, day, ceList)
                     // Minus one gives the zero-based grid column: 0..6, or 1..7 with week numbers.
-                    val columnForEvent = getColumn(firstDayOfWeek, ce.startTime) - 1
+                    val columnForEvent = getColumn(firstDayOfWeek, ce.getStartDateTime().toGregorianCalendar()) - 1
                     // check if this row already has suitable free space
                     // if we can't find free space we need
                     // 1. Row shift
@@ -260,7 +260,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                         var moreAvailablEvents = -1
 
                         for (i2 in i until eventsForDay.size) {
-                            if (day.get(Calendar.DAY_OF_WEEK) == eventsForDay[i2].endTime.get(Calendar.DAY_OF_WEEK)) {
+                            if (day.get(Calendar.DAY_OF_WEEK) == eventsForDay[i2].getEndDateTime().toGregorianCalendar().get(Calendar.DAY_OF_WEEK)) {
                                 moreAvailablEvents++
                             }
                         }
@@ -291,7 +291,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                 day.add(Calendar.DATE, 1)
             }
 
-            if (eventManager.spInteractor.weeknumbersEnabled) {
+            if (eventManager.prefs.isWeekNumbers) {
             for (i in 0 until weekLabelRow) {
                 val tv = TextView(gridLayout.context)
                 // Row 0 for the first block, rowsPerDay + 1 for the second. Each spans rowsPerDay
@@ -342,7 +342,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         frame.transitionName = "TR${day.timeInMillis}"
         frame.setOnDragListener(dragListener)
         frame.setOnClickListener {
-            monthViewInterface?.showAgenda(frame.tag.toString().split(":")[1].toLong(), frame)
+            monthViewInterface?.onDayClick(frame.tag.toString().split(":")[1].toLong(), frame)
         }
         return frame
     }
@@ -391,7 +391,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         val frame = View(context)
         frame.setBackgroundResource(R.drawable.dark_grey_frame)
         if (fromWidget) frame.setBackgroundResource(
-                if (eventManager.spInteractor.darkThemeEnabled) R.drawable.dark_grey_frame_night
+                if (eventManager.prefs.isDarkTheme) R.drawable.dark_grey_frame_night
                 else R.drawable.dark_grey_frame)
         val rowSpec = GridLayout.spec(row, rowsPerDay, GridLayout.FILL, 1f)
         val colSpec = GridLayout.spec(col, 1, GridLayout.FILL, 1f)
@@ -411,7 +411,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         content.alpha = 0.65f
         content.setBackgroundResource(R.drawable.round_bound)
         // Personal calendar uses the app blue, and a group uses the event's color.
-        content.backgroundTintList = ColorStateList.valueOf(if (groupId == null) ContextCompat.getColor(context, R.color.veltaza_blue) else ce.color)
+        content.backgroundTintList = ColorStateList.valueOf(if (groupId == null) ContextCompat.getColor(context, R.color.veltaza_blue) else ce.getColor())
         pendingFrame.addView(content)
         val imageView = ImageView(context)
         imageView.setImageResource(R.drawable.ic_plus)
@@ -442,15 +442,15 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20F)
         if (fromWidget){
             tv.setBackgroundResource(
-                    if (eventManager.spInteractor.darkThemeEnabled) R.drawable.top_bottom_line_night
+                    if (eventManager.prefs.isDarkTheme) R.drawable.top_bottom_line_night
                     else R.drawable.top_bottom_line)
             tv.setTextColor(ContextCompat.getColor(context,
-                    if (eventManager.spInteractor.darkThemeEnabled) android.R.color.white else R.color.very_dark_grey))
+                    if (eventManager.prefs.isDarkTheme) android.R.color.white else R.color.very_dark_grey))
         }
 
         val rowSpec = GridLayout.spec(row, GridLayout.CENTER)
         // Spans all columns, including the week number column when it is shown.
-        val colSpec = GridLayout.spec(0, if (eventManager.spInteractor.weeknumbersEnabled) 8 else 7, GridLayout.FILL, 1f)
+        val colSpec = GridLayout.spec(0, if (eventManager.prefs.isWeekNumbers) 8 else 7, GridLayout.FILL, 1f)
         val params = GridLayout.LayoutParams(rowSpec, colSpec)
         params.height = monthLabelHeight
         params.width = 0
@@ -544,7 +544,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                                 if (it!!){
                                     eventManager.createEvent(pendingDay, true, groupId != null, groupId).observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(Consumer {
-                                                monthViewInterface?.setPendingDate(pendingDay)
+                                                monthViewInterface?.onDateSelected(org.joda.time.DateTime(pendingDay))
                                                 val pendingFrame = generatePedningFrame(context, col, it, rowsForDay)
                                                 pendingFrame.setOnClickListener( OnOneOffClickListener(object: OnOneOffClickListener.DelayedClick {
                                                     override fun onSingleClick(view: View) {
@@ -566,7 +566,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                                                         .subscribe(Consumer {
                                                             pendingFrame.animate().alpha(0.0f).setDuration(200).withEndAction {
                                                                 gridLayout.removeView(pendingFrame)
-                                                                monthViewInterface?.setPendingDate(null)
+                                                                monthViewInterface?.onDateSelected(null)
                                                             }
                                                         }, Consumer {
                                                             Log.getStackTraceString(it)
@@ -619,7 +619,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                     else ContextCompat.getColor(context, R.color.black))
             if (fromWidget) {
                     if (ce.veltazaEvent?.priority == "2") eventLabel.setTextColor(ContextCompat.getColor(context, R.color.red))
-                    else eventLabel.setTextColor(if (eventManager.spInteractor.darkThemeEnabled) ContextCompat.getColor(context, R.color.white)
+                    else eventLabel.setTextColor(if (eventManager.prefs.isDarkTheme) ContextCompat.getColor(context, R.color.white)
                     else ContextCompat.getColor(context, R.color.black))
                 }
         } else {
@@ -634,7 +634,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                     DimensUtil.getTaskWidth(context), eventManager.getTaskColor(ce.veltazaEvent))
         } else {
             grid.setBackgroundResource(R.drawable.round_bound)
-            grid.backgroundTintList = ColorStateList.valueOf(ce.colorModified)
+            grid.backgroundTintList = ColorStateList.valueOf(ce.getMappedColor())
         }
         val rowSpec = GridLayout.spec(row, GridLayout.START)
         val colSpec = GridLayout.spec(col, size, GridLayout.FILL, 1f)
@@ -645,7 +645,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
 
         grid.layoutParams = params
         // The contentDescription marks dimmed cells.
-        grid.contentDescription = if  (ce.isDimmed()) "DIMMED" else ""
+        grid.contentDescription = if  (ce.isDimmed()()) "DIMMED" else ""
 
         eventLabel.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         eventLabel.gravity = Gravity.CENTER_VERTICAL
@@ -656,15 +656,15 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         grid.setTag(R.id.size, size)
         // Sets the group event id only for special events whose serverId passes the not-null,
         // not-empty check.
-        if (ce.isSpecialEvent() && ce.veltazaEvent?.serverId != null && ce.veltazaEvent?.serverId.notNullNotEmptyNotStringNull())
+        if (ce.isSpecialEvent()() && ce.veltazaEvent?.serverId != null && ce.veltazaEvent?.serverId.notNullNotEmptyNotStringNull())
             grid.setTag(R.id.groupEventId, ce.veltazaEvent?.serverId)
-        grid.setTag(R.id.isSomeday, if (ce.isSpecialEvent() && ce.veltazaEvent?.isSomeday == true) "Someday" else "Not")
+        grid.setTag(R.id.isSomeday, if (ce.isSpecialEvent()() && ce.veltazaEvent?.isSomeday == true) "Someday" else "Not")
 
         grid.addView(eventLabel)
 
         // Dimmed events take the month view alpha, and past events the past-event alpha. Without
         // mainScreenInterface both fall back to 1.
-        grid.alpha = if (ce.isDimmed()) { mainScreenInterface?.provideMonthViewAlpha() ?: 1f
+        grid.alpha = if (ce.isDimmed()()) { mainScreenInterface?.provideMonthViewAlpha() ?: 1f
         } else  {if (ce.getStartTimeMillis() < System.currentTimeMillis()) mainScreenInterface?.providePastEventAlpha() ?: 1f
         else 1f
         }
@@ -672,7 +672,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         eventLabel.transitionName = transitionName
         eventLabel.setOnClickListener(OnOneOffClickListener (object: OnOneOffClickListener.DelayedClick{
             override fun onSingleClick(view: View) {
-                if (ce.isDimmed()) {
+                if (ce.isDimmed()()) {
                     mainScreenInterface?.showHideDimmed()
                 } else {
                     mainScreenInterface?.showEvent(ce, 0, eventLabel, true)
@@ -684,9 +684,9 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         // is confirmed modifiable.
         eventLabel.setOnLongClickListener { view ->
             Log.d(TAG, "long click generateEventCell: $ce")
-            if (ce.cannotDrag()){
+            if (ce.isReadOnly()){
                 Toast.makeText(context, R.string.readOnly, Toast.LENGTH_SHORT).show()
-            } else if (ce.isSpecialEvent()) {
+            } else if (ce.isSpecialEvent()()) {
                 val groupID = ce.veltazaEvent?.groupID
                 if (groupID != null) {
                     mainScreenInterface?.isGroupCanBeModified(groupID)
@@ -708,13 +708,13 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
      * Change both together. The month is the zero-based Calendar.MONTH of the start.
      */
     private fun generateEventTag(ce: Event24Me) : String{
-        var tag = ce.startTime.get(Calendar.MONTH).toString() + ":" + ce.getMultiDayStartMillis()
-        tag = if (ce.isSpecialEvent()) tag + ce.veltazaEvent!!.groupName + ce.veltazaEvent!!.localId else tag + ce.getCalendarId() + ce.id
+        var tag = ce.getStartDateTime().toGregorianCalendar().get(Calendar.MONTH).toString() + ":" + ce.getMultiDayStartMillis()
+        tag = if (ce.isSpecialEvent()()) tag + ce.veltazaEvent!!.groupName + ce.veltazaEvent!!.localId else tag + ce.getCalendarId() + ce.getLocalId()
         return tag
     }
 
     private fun processLongClick(ce: Event24Me, grid: PendingFrame, view: View) {
-        if (!ce.isDimmed()) {
+        if (!ce.isDimmed()()) {
             val item = ClipData.Item(view.tag as? CharSequence)
 
             val dragData = ClipData(view.tag as? CharSequence,
@@ -775,7 +775,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                 if (response != null && !isToday) {
                     val imageView = ImageView(context)
                     imageView.layoutParams = this@MonthViewGridBuilder.params
-                    imageView.setImageBitmap(WeatherManager.getIconByCode(response.weatherCode!!, day.timeInMillis))
+                    imageView.setImageBitmap(WeatherManager.getIconBitmap(response.getIconCode()!!, day.timeInMillis))
                     linearLayout.addView(imageView)
                 }
             }
@@ -784,7 +784,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         linearLayout.clipChildren = false
         linearLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         if (fromWidget) linearLayout.setBackgroundColor(ContextCompat.getColor(context,
-                if (eventManager.spInteractor.darkThemeEnabled) android.R.color.black else android.R.color.white))
+                if (eventManager.prefs.isDarkTheme) android.R.color.black else android.R.color.white))
         return linearLayout
     }
 
@@ -809,12 +809,12 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         for (ce in ceList) {
             // Counts the later copies of the same event in ceList to get its column span. Example:
             // copies on Mon, Tue and Wed, seen from Mon, give 3.
-            if (currentElement != null && currentElement.id == ce.id && ce.getStartTimeMillis() > currentElement.getStartTimeMillis()) {
-                if ((ce.isSpecialEvent() && currentElement.isSpecialEvent() && ce.veltazaEvent!!.getStartDate() == currentElement.veltazaEvent!!.getStartDate())
+            if (currentElement != null && currentElement.getLocalId() == ce.getLocalId() && ce.getStartTimeMillis() > currentElement.getStartTimeMillis()) {
+                if ((ce.isSpecialEvent()() && currentElement.isSpecialEvent()() && ce.veltazaEvent!!.getStartDate() == currentElement.veltazaEvent!!.getStartDate())
                         || ce.getMultiDayStartMillis() == currentElement.getMultiDayStartMillis()) {
                     // Only copies with the same isLate flag and in the same month as this day add
                     // to the span.
-                    if (currentElement.isLate() == ce.isLate() && ce.startTime.get(Calendar.MONTH) == day.get(Calendar.MONTH))
+                    if (currentElement.isLate()() == ce.isLate()() && ce.getStartDateTime().toGregorianCalendar().get(Calendar.MONTH) == day.get(Calendar.MONTH))
                         sizeForCE++
                 }
             }
@@ -867,7 +867,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
             if (gridSizeInRows > 0) {
 
                 gridLayout.rowCount = gridSizeInRows
-                gridLayout.columnCount = if (eventManager.spInteractor.weeknumbersEnabled) 8 else 7
+                gridLayout.columnCount = if (eventManager.prefs.isWeekNumbers) 8 else 7
                 gridLayout.layoutParams.height = minimumHeight
                 gridLayout.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
@@ -915,7 +915,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
             try {
                 // Matching is by weekday only, so each weekday is expected once in the week passed
                 // in.
-                if (ce.startTime.get(Calendar.DAY_OF_WEEK) == day.get(Calendar.DAY_OF_WEEK) && gridLayout.findViewWithTag<View>("${ce.startTime.get(Calendar.MONTH)}:${ce.getMultiDayStartMillis()}") == null) {// make sure we don't have the same event with 2-rows sized
+                if (ce.getStartDateTime().toGregorianCalendar().get(Calendar.DAY_OF_WEEK) == day.get(Calendar.DAY_OF_WEEK) && gridLayout.findViewWithTag<View>("${ce.getStartDateTime().toGregorianCalendar().get(Calendar.MONTH)}:${ce.getMultiDayStartMillis()}") == null) {// make sure we don't have the same event with 2-rows sized
                     eventArray.add(ce)
                 }
             } catch (e: Exception) {
@@ -924,7 +924,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         }
         try {
         // A sorting failure is logged, and the unsorted list is still returned.
-        DataConverterUtils.sortEvents(eventArray, groupId)
+        DataConverterUtils.sortEventsByFrequency(eventArray, groupId)
         }catch (e: Exception){
             LoggingUtils.logError(e, TAG)
         }
@@ -941,7 +941,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         else if (col != Calendar.SUNDAY) col - 1
         else 7
         // The week number column shifts every day column right by one.
-        return if (eventManager.spInteractor.weeknumbersEnabled) out+1 else out
+        return if (eventManager.prefs.isWeekNumbers) out+1 else out
     }
 
     /**
