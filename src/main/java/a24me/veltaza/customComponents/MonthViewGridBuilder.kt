@@ -645,7 +645,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
 
         grid.layoutParams = params
         // The contentDescription marks dimmed cells.
-        grid.contentDescription = if  (ce.isDimmed()()) "DIMMED" else ""
+        grid.contentDescription = if  (ce.isDimmed()) "DIMMED" else ""
 
         eventLabel.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         eventLabel.gravity = Gravity.CENTER_VERTICAL
@@ -656,15 +656,15 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         grid.setTag(R.id.size, size)
         // Sets the group event id only for special events whose serverId passes the not-null,
         // not-empty check.
-        if (ce.isSpecialEvent()() && ce.veltazaEvent?.serverId != null && ce.veltazaEvent?.serverId.notNullNotEmptyNotStringNull())
+        if (ce.isSpecialEvent() && ce.veltazaEvent?.serverId != null && ce.veltazaEvent?.serverId.notNullNotEmptyNotStringNull())
             grid.setTag(R.id.groupEventId, ce.veltazaEvent?.serverId)
-        grid.setTag(R.id.isSomeday, if (ce.isSpecialEvent()() && ce.veltazaEvent?.isSomeday == true) "Someday" else "Not")
+        grid.setTag(R.id.isSomeday, if (ce.isSpecialEvent() && ce.veltazaEvent?.isSomeday == true) "Someday" else "Not")
 
         grid.addView(eventLabel)
 
         // Dimmed events take the month view alpha, and past events the past-event alpha. Without
         // mainScreenInterface both fall back to 1.
-        grid.alpha = if (ce.isDimmed()()) { mainScreenInterface?.provideMonthViewAlpha() ?: 1f
+        grid.alpha = if (ce.isDimmed()) { mainScreenInterface?.provideMonthViewAlpha() ?: 1f
         } else  {if (ce.getStartTimeMillis() < System.currentTimeMillis()) mainScreenInterface?.providePastEventAlpha() ?: 1f
         else 1f
         }
@@ -672,7 +672,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         eventLabel.transitionName = transitionName
         eventLabel.setOnClickListener(OnOneOffClickListener (object: OnOneOffClickListener.DelayedClick{
             override fun onSingleClick(view: View) {
-                if (ce.isDimmed()()) {
+                if (ce.isDimmed()) {
                     mainScreenInterface?.showHideDimmed()
                 } else {
                     mainScreenInterface?.showEvent(ce, 0, eventLabel, true)
@@ -686,7 +686,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
             Log.d(TAG, "long click generateEventCell: $ce")
             if (ce.isReadOnly()){
                 Toast.makeText(context, R.string.readOnly, Toast.LENGTH_SHORT).show()
-            } else if (ce.isSpecialEvent()()) {
+            } else if (ce.isSpecialEvent()) {
                 val groupID = ce.veltazaEvent?.groupID
                 if (groupID != null) {
                     mainScreenInterface?.isGroupCanBeModified(groupID)
@@ -709,12 +709,12 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
      */
     private fun generateEventTag(ce: Event24Me) : String{
         var tag = ce.getStartDateTime().toGregorianCalendar().get(Calendar.MONTH).toString() + ":" + ce.getMultiDayStartMillis()
-        tag = if (ce.isSpecialEvent()()) tag + ce.veltazaEvent!!.groupName + ce.veltazaEvent!!.localId else tag + ce.getCalendarId() + ce.getLocalId()
+        tag = if (ce.isSpecialEvent()) tag + ce.veltazaEvent!!.groupName + ce.veltazaEvent!!.localId else tag + ce.getCalendarId() + ce.getLocalId()
         return tag
     }
 
     private fun processLongClick(ce: Event24Me, grid: PendingFrame, view: View) {
-        if (!ce.isDimmed()()) {
+        if (!ce.isDimmed()) {
             val item = ClipData.Item(view.tag as? CharSequence)
 
             val dragData = ClipData(view.tag as? CharSequence,
@@ -770,7 +770,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         linearLayout.addView(label)
         // The weather lookup runs off the main thread, and the icon is attached on the UI thread.
         doAsync {
-            val response = weatherManager.getCurrentWeatherAsMap()[DateTimeUtils.timeFormatYYYYMMDD.format(day.time)]
+            val response = weatherManager.getForecastMap()[DateTimeUtils.timeFormatYYYYMMDD.format(day.time)]
             uiThread {
                 if (response != null && !isToday) {
                     val imageView = ImageView(context)
@@ -810,11 +810,11 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
             // Counts the later copies of the same event in ceList to get its column span. Example:
             // copies on Mon, Tue and Wed, seen from Mon, give 3.
             if (currentElement != null && currentElement.getLocalId() == ce.getLocalId() && ce.getStartTimeMillis() > currentElement.getStartTimeMillis()) {
-                if ((ce.isSpecialEvent()() && currentElement.isSpecialEvent()() && ce.veltazaEvent!!.getStartDate() == currentElement.veltazaEvent!!.getStartDate())
+                if ((ce.isSpecialEvent() && currentElement.isSpecialEvent() && ce.veltazaEvent!!.getStartDate() == currentElement.veltazaEvent!!.getStartDate())
                         || ce.getMultiDayStartMillis() == currentElement.getMultiDayStartMillis()) {
                     // Only copies with the same isLate flag and in the same month as this day add
                     // to the span.
-                    if (currentElement.isLate()() == ce.isLate()() && ce.getStartDateTime().toGregorianCalendar().get(Calendar.MONTH) == day.get(Calendar.MONTH))
+                    if (currentElement.isLate() == ce.isLate() && ce.getStartDateTime().toGregorianCalendar().get(Calendar.MONTH) == day.get(Calendar.MONTH))
                         sizeForCE++
                 }
             }

@@ -43,7 +43,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
 
 
 
-    private val eventsByWeeks: Multimap<String, Event24Me?>
+    private val eventsByWeeks: Multimap<String, Event24Me>
     private val appWidgetId: Int
     private val eventManager: EventManager
     private val spInteractor: AppPreferences
@@ -76,7 +76,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
         this.loginManager = entryPoint.loginManager()
         // Must run before widgetWidth and widgetHeight are read below.
         WidgetDimensionUtils.applyWidgetSize(context, spInteractor, appWidgetId);
-        this.eventsByWeeks = ArrayListMultimap.create<String, Event24Me?>()
+        this.eventsByWeeks = ArrayListMultimap.create<String, Event24Me>()
         this.width = spInteractor.widgetWidth
         // Splits the height left after the title into six week rows. For example, (660 − 60) / 6 =
         // 100px per row.
