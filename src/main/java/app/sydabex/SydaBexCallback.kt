@@ -50,9 +50,9 @@ class SydaBexCallback(
      * has a recurrence.
      */
     private fun isDraggable(sectionTaskModel: SectionTaskModel): Boolean {
-        if (sectionTaskModel.getType() == 2) {
-            if (sectionTaskModel.getType() == 2) {
-                val event = sectionTaskModel.getTask()
+        if (sectionTaskModel.type == 2) {
+            if (sectionTaskModel.type == 2) {
+                val event = sectionTaskModel.task
                 if (event?.recurrence != null) {
                     return true
                 }
@@ -102,7 +102,7 @@ class SydaBexCallback(
         // the row cannot be picked up, which matches onMove refusing rows that isDraggable
         // accepts.
         return if (sectionTaskModel == null || !isDraggable(sectionTaskModel)) {
-            ItemTouchHelper.Callback.t(3, 0)
+            ItemTouchHelper.Callback.makeMovementFlags(3, 0)
         } else {
             0
         }
@@ -123,11 +123,11 @@ class SydaBexCallback(
 
     }
 
-    override fun q(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         return false
     }
 
-    override fun r(): Boolean {
+    override fun isItemViewSwipeEnabled(): Boolean {
         return true
     }
 
@@ -177,7 +177,7 @@ class SydaBexCallback(
     private fun applyDropChanges(itemActionListener: SydaBexCallback) {
         // Dropping onto a type-1 row from below, or onto a type-0 row from above, moves the
         // dragged row once more onto the target's position.
-        if (itemActionListener.targetHolder!!.sectionTaskModel!!.getType() == 1) {
+        if (itemActionListener.targetHolder!!.sectionTaskModel!!.type == 1) {
             if (itemActionListener.draggedHolder!!.bindingAdapterPosition > itemActionListener.targetHolder!!.bindingAdapterPosition) {
                 val adapter = itemActionListener.recyclerView.adapter as TaskCategorizedAdapter
                 adapter.moveItem(
@@ -186,7 +186,7 @@ class SydaBexCallback(
                 )
             }
         }
-        if (itemActionListener.targetHolder!!.sectionTaskModel!!.getType() == 0) {
+        if (itemActionListener.targetHolder!!.sectionTaskModel!!.type == 0) {
             if (itemActionListener.draggedHolder!!.bindingAdapterPosition < itemActionListener.targetHolder!!.bindingAdapterPosition) {
                 val adapter = itemActionListener.recyclerView.adapter as TaskCategorizedAdapter
                 adapter.moveItem(
@@ -198,9 +198,9 @@ class SydaBexCallback(
 
         // Only modes 0 and 1 update the task. Other modes leave the data, deleteEvent and refresh
         // untouched.
-        if (itemActionListener.taskCategorizedAdapter.getMode() == 1 || itemActionListener.taskCategorizedAdapter.getMode() == 0) {
-            val transferEvent = itemActionListener.draggedHolder!!.sectionTaskModel!!.getTask()!!
-            val droppedOnEvent = itemActionListener.targetHolder!!.sectionTaskModel!!.getTask()
+        if (itemActionListener.taskCategorizedAdapter.currentMode == 1 || itemActionListener.taskCategorizedAdapter.currentMode == 0) {
+            val transferEvent = itemActionListener.draggedHolder!!.sectionTaskModel!!.task!!
+            val droppedOnEvent = itemActionListener.targetHolder!!.sectionTaskModel!!.task
             AppLogger.logMessage(itemActionListener.tag, "onDrag: transfer event $transferEvent")
             AppLogger.logMessage(itemActionListener.tag, "onDrag: dropon $droppedOnEvent")
 
@@ -210,16 +210,16 @@ class SydaBexCallback(
             // dateModel of 1000 ms gives the rank "1100".
             if (droppedOnEvent == null) {
                 val rank = (if (itemActionListener.targetHolder!!.sectionTaskModel!!.dateModel != null)
-                    itemActionListener.targetHolder!!.sectionTaskModel!!.dateModel!!.millis
+                    itemActionListener.targetHolder!!.sectionTaskModel!!.dateModel!!.id
                 else
                     System.currentTimeMillis()) + 100
-                transferEvent.rank = rank.toString()
+                transferEvent.setRank(rank.toString())
             }
 
 
 
 
-            if (itemActionListener.taskCategorizedAdapter.getMode() == 1) {
+            if (itemActionListener.taskCategorizedAdapter.currentMode == 1) {
                 AppLogger.logMessage(
                     itemActionListener.tag,
                     "onSelectedChanged: labeled dragon " + itemActionListener.targetHolder!!.sectionTaskModel!!
@@ -228,13 +228,13 @@ class SydaBexCallback(
                     // The labels are replaced, not merged. The target label is added only if it
                     // has a color and its id is not "0", so other drops leave the task with no
                     // labels.
-                    transferEvent.labels = ArrayList()
+                    transferEvent.setLabels(ArrayList())
                     if (!transferEvent.hasLabel(
                             itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getId3()
                         )
                     ) {
                         if (itemActionListener.targetHolder!!.sectionTaskModel!!.label?.color != null && itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getId3() != "0") {
-                            transferEvent.labels?.add(
+                            transferEvent.getLabels()?.add(
                                 SimpleLabel(
                                     itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getId3()
                                 )
@@ -244,7 +244,7 @@ class SydaBexCallback(
                     // A failed time swap is only logged, and the task is still marked for sync
                     // below.
                     try {
-                        if (itemActionListener.taskCategorizedAdapter.getMode() == 1) {
+                        if (itemActionListener.taskCategorizedAdapter.currentMode == 1) {
                             if (droppedOnEvent != null) {
                                 itemActionListener.swapEventTimes(transferEvent, droppedOnEvent)
                             }
@@ -278,8 +278,8 @@ class SydaBexCallback(
                             ) 0 else 1
                     } else {
                         val dueDateTime =
-                            DateTime().A0(0).C0(0).z0(0).h0(1)
-                        var duration = transferEvent.endDateTime.z() - transferEvent.startDateTime.z()
+                            DateTime().withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).plusHours(1)
+                        var duration = transferEvent.getEndDateTime().dayOfYear - transferEvent.getStartDateTime().dayOfYear
                         if (duration == 0) {
                             duration = 1
                         }
@@ -295,21 +295,21 @@ class SydaBexCallback(
                             if (transferEvent.allDay == "1") {
 
                                 val startTime =
-                                    dueDateTime.G0(DateTimeZone.UTC).E0()
+                                    dueDateTime.withZone(DateTimeZone.UTC).withTimeAtStartOfDay()
                                 transferEvent.startMillis = startTime.millis
 
                                 if (duration > 1) {
                                     shiftCount = 0L
                                 }
-                                transferEvent.endMillis = startTime.g0(duration)
-                                    .V(shiftCount).millis
+                                transferEvent.endMillis = startTime.plusDays(duration)
+                                    .minusMillis(shiftCount.toInt()).millis
 
-                                transferEvent.startDate = transferEvent.startMillis.toString()
+                                transferEvent.setStartDate(transferEvent.startMillis.toString())
                                 transferEvent.endDate = transferEvent.endMillis.toString()
                             } else {
 
 
-                                transferEvent.startDate = dueDateTime.millis.toString()
+                                transferEvent.setStartDate(dueDateTime.millis.toString())
                                 // Timed tasks get a 30-minute slot, which is 1,800,000 ms after
                                 // the due time.
                                 transferEvent.endDate = (dueDateTime.millis + TimeUnit.MINUTES.toMillis(30)).toString()
@@ -320,23 +320,23 @@ class SydaBexCallback(
                         ) {
                             status = 1
                             if (!TextUtils.isEmpty(transferEvent.allDay) && transferEvent.allDay == "1") {
-                                val startTime = dueDateTime.G0(DateTimeZone.UTC).E0().g0(1)
+                                val startTime = dueDateTime.withZone(DateTimeZone.UTC).withTimeAtStartOfDay().plusDays(1)
 
                                 transferEvent.startMillis = startTime.millis
                                 if (duration > 1) {
                                     shiftCount = 0L
                                 }
-                                transferEvent.endMillis = startTime.g0(duration)
-                                    .V(shiftCount).E0().millis
+                                transferEvent.endMillis = startTime.plusDays(duration)
+                                    .minusMillis(shiftCount.toInt()).withTimeAtStartOfDay().millis
 
 
-                                transferEvent.startDate = transferEvent.startMillis.toString()
+                                transferEvent.setStartDate(transferEvent.startMillis.toString())
                                 transferEvent.endDate = transferEvent.endMillis.toString()
                             } else {
 
-                                transferEvent.startDate = dueDateTime.g0(1).millis.toString()
+                                transferEvent.setStartDate(dueDateTime.plusDays(1).millis.toString())
                                 transferEvent.endDate =
-                                    dueDateTime.g0(1).j0(30).millis.toString()
+                                    dueDateTime.plusDays(1).plusMinutes(30).millis.toString()
                             }
                         } else if (itemActionListener.targetHolder!!.sectionTaskModel!!.dateModel?.title == itemActionListener.context.getString(
                                 R.string.nextDay
@@ -345,26 +345,26 @@ class SydaBexCallback(
                             status = 2
                             if (transferEvent.allDay == "1") {
                                 val startTime =
-                                    dueDateTime.G0(DateTimeZone.UTC).E0().g0(2)
+                                    dueDateTime.withZone(DateTimeZone.UTC).withTimeAtStartOfDay().plusDays(2)
                                 transferEvent.startMillis = startTime.millis
                                 if (duration > 1) {
                                     shiftCount = 0L
                                 }
-                                transferEvent.endMillis = startTime.g0(duration)
-                                    .V(shiftCount).millis
+                                transferEvent.endMillis = startTime.plusDays(duration)
+                                    .minusMillis(shiftCount.toInt()).millis
 
-                                transferEvent.startDate = transferEvent.startMillis.toString()
+                                transferEvent.setStartDate(transferEvent.startMillis.toString())
                                 transferEvent.endDate = transferEvent.endMillis.toString()
                             } else {
-                                transferEvent.startDate = dueDateTime.g0(2).millis.toString()
+                                transferEvent.setStartDate(dueDateTime.plusDays(2).millis.toString())
                                 transferEvent.endDate =
-                                    dueDateTime.g0(2).j0(30).millis.toString()
+                                    dueDateTime.plusDays(2).plusMinutes(30).millis.toString()
                             }
                         } else {
                             // Any other section clears both dates, and status -1 suppresses the
                             // status message.
                             status = -1
-                            transferEvent.startDate = null
+                            transferEvent.setStartDate(null)
                             transferEvent.endDate = null
                         }
 
@@ -372,7 +372,7 @@ class SydaBexCallback(
 
                     }
                     if (status >= 0) {
-                        if (!transferEvent.isSomeday) {
+                        if (!transferEvent.isSomeday()) {
                             val ar = Runnable {
                                 val msgId: Int
                                 msgId = if (itemActionListener.docType == "Task") {
@@ -404,13 +404,13 @@ class SydaBexCallback(
                 // null item, the wrong type or a stale position is silently ignored.
                 try {
                     val sectionModel = itemActionListener.taskCategorizedAdapter.getItem(itemActionListener.draggedHolder!!.bindingAdapterPosition) as SectionTaskModel?
-                    if (sectionModel!!.getTask() != null) {
-                        sectionModel.getTask()!!.startDate = transferEvent.effectiveStartDate
+                    if (sectionModel!!.task != null) {
+                        sectionModel.task!!.setStartDate(transferEvent.effectiveStartDate)
                     }
 
                     val sectionModel2 = itemActionListener.taskCategorizedAdapter.getItem(itemActionListener.draggedHolder!!.bindingAdapterPosition) as SectionTaskModel?
-                    if (sectionModel2!!.getTask() != null) {
-                        sectionModel2.getTask()!!.endDate = transferEvent.endDate
+                    if (sectionModel2!!.task != null) {
+                        sectionModel2.task!!.endDate = transferEvent.endDate
                     }
                 } catch (ignored: Exception) {
                 }
@@ -418,8 +418,8 @@ class SydaBexCallback(
                 // For the item whose localId equals AppConfig.offsetMillis, the new range is also
                 // stored in spInteractor.
                 if (transferEvent.localId == AppConfig.offsetMillis) {
-                    itemActionListener.spInteractor.somedayStart = transferEvent.effectiveStartDate
-                    itemActionListener.spInteractor.somedayEnd = transferEvent.endDate
+                    itemActionListener.spInteractor.setSomedayStart(transferEvent.effectiveStartDate)
+                    itemActionListener.spInteractor.setSomedayEnd(transferEvent.endDate)
                     AppLogger.logMessage(itemActionListener.tag, "onSelectedChanged: " + itemActionListener.spInteractor.somedayStart!!)
                 }
 
@@ -428,7 +428,7 @@ class SydaBexCallback(
             }
             // This runs after all fields of transferEvent have been updated, for both modes.
             itemActionListener.mainScreenInterface.deleteEvent(transferEvent)
-            itemActionListener.taskInterface.refresh()
+            itemActionListener.taskInterface.onDataRefresh()
 
 
         }
@@ -437,32 +437,32 @@ class SydaBexCallback(
     private fun swapEventTimes(transferEvent: Event24Me, droppedOnEvent: Event24Me) {
         // The neighbours captured in onMove decide the new rank, even when the times are not
         // swapped.
-        val event = holderAbove?.sectionTaskModel?.getTask()
-        val event2 = holderBelow?.sectionTaskModel?.getTask()
+        val event = holderAbove?.sectionTaskModel?.task
+        val event2 = holderBelow?.sectionTaskModel?.task
         if (!transferEvent.isSomeday()) {
             // An all-day task keeps its own day span, but starts at the dropped-on task's
             // startMillis in UTC.
             if (transferEvent.allDay == "1" && transferEvent.localId != AppConfig.offsetMillis) {
                 val days =
-                    transferEvent.endDateTime.z() - transferEvent.startDateTime.z()
+                    transferEvent.getEndDateTime().dayOfYear - transferEvent.getStartDateTime().dayOfYear
 
                 val dueDateTime =
                     DateTime(droppedOnEvent.startMillis, DateTimeZone.UTC)
 
 
                 transferEvent.setStartDate(dueDateTime.millis.toString())
-                transferEvent.endDate = dueDateTime.g0(days).millis.toString()
+                transferEvent.endDate = dueDateTime.plusDays(days).millis.toString()
                 AppLogger.logMessage(tag, "onSelectedChanged: after swap $transferEvent")
                 transferEvent.syncState = SyncState.NEED_TO_SYNC.ordinal
             } else {
                 // For a late task the original time is used, and its end keeps the original
                 // length. With lateOriginalTime 10,000, start 1,000 and end 4,000, the endDate
                 // becomes "13000".
-                transferEvent.setStartDate(if (droppedOnEvent.isLate()) {)
+                transferEvent.setStartDate(if (droppedOnEvent.isLate()) {
                     droppedOnEvent.getLateOriginalTime().toString()
                 } else {
                     droppedOnEvent.effectiveStartDate
-                }
+                })
                 transferEvent.endDate = if (droppedOnEvent.isLate()) {
                     (droppedOnEvent.getLateOriginalTime() + (droppedOnEvent.endMillis - droppedOnEvent.startMillis)).toString()
                 } else {
@@ -495,7 +495,7 @@ class SydaBexCallback(
         // The item with localId equal to AppConfig.offsetMillis also stores its rank in
         // spInteractor.
         if (transferEvent.localId == AppConfig.offsetMillis) {
-            spInteractor.somedayRank = rank
+            spInteractor.setSomedayRank(rank)
         }
         transferEvent.setRank(rank)
     }

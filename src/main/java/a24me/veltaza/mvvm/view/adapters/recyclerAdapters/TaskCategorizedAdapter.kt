@@ -258,7 +258,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
     }
 
     inner class CategorizedTaskHolder(val containerView: CategorizedTaskBinding) : RecyclerView.ViewHolder(containerView.getRoot()) {
-        private var sectionTaskModel: SectionTaskModel? = null
+        internal var sectionTaskModel: SectionTaskModel? = null
         fun getSectionTaskModel(): SectionTaskModel? {
             return sectionTaskModel
         }
