@@ -178,7 +178,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             // Otherwise the empty text is shown and the adapter is cleared.
             if (binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.adapter != null && groups.isNotEmpty()) {
                 binding.appBarSelectGroup.contentSelectGroup.emptyText.visibility = View.GONE
-                groupsAdapter.set(groups)
+                groupsAdapter.replaceItemList(groups)
                 // Tooltips are set up only after the recycler's animations finish, so child views
                 // used as anchors are in their final positions.
                 binding.appBarSelectGroup.contentSelectGroup.groupsRecycler.executeAfterAllAnimationsAreFinished { setupTooltip() }
