@@ -51,6 +51,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSOMEDAY = 703;
 
+  private static final int LAYOUT_ACTIVITYGROUPDETAIL = 601;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
@@ -72,6 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_two_button, LAYOUT_DIALOGTWOBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_details, LAYOUT_DIALOGDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_date, LAYOUT_DIALOGDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_group_detail, LAYOUT_ACTIVITYGROUPDETAIL);
   }
 
   @Override
@@ -116,6 +119,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new a24me.veltaza.databinding.NotesBindingImpl(component, view);
       case LAYOUT_FRAGMENTSOMEDAY:
         return new app.databinding.FragmentSomedayBindingImpl(component, view);
+      case LAYOUT_ACTIVITYGROUPDETAIL:
+        return new a24me.veltaza.databinding.ActivityGroupDetailBindingImpl(component, view);
       default:
         return null;
     }
