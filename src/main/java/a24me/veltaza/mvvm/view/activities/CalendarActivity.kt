@@ -936,7 +936,7 @@ class CalendarActivity
 			AppLogger.debug(TAG, "notification open $notificationEvent")
 			if (notificationEvent != null) {
 				// A notification event is marked seen before it is opened.
-				sendBroadcast(NotificationStatusReceiver.createSeenIntent(this,
+				sendBroadcast(NotificationStatusReceiver.createCancelNotifIntent(this,
 					notificationEvent.getLocalId(),
 					notificationEvent.isVeltazaEvent()))
 				openEvent(notificationEvent)

@@ -263,7 +263,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         CrashReporter
             .logMessage(TAG, "initGroupsRecycler: ld " + (System.currentTimeMillis() - start))
 
-        CalendarEventsWorker.enqueue(this)
+        CalendarEventsWorker.scheduleCalendarWork(this)
 
         CrashReporter
             .logMessage(TAG, "initGroupsRecycler: overscroll " + (System.currentTimeMillis() - start))

@@ -825,7 +825,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         getString(R.string.delete_event_alert),
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             this@EventDetailActivity.sendBroadcast(
-                                NotificationStatusReceiver.generetaDeleteIntent(
+                                NotificationStatusReceiver.createCancelNotifIntent(
                                     this,
                                     event24Me!!.id, event24Me!!.isSpecialEvent()
                                 )
