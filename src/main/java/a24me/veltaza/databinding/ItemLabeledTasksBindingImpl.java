@@ -24,7 +24,7 @@ public class ItemLabeledTasksBindingImpl extends ItemLabeledTasksBinding  {
         sViewsWithIds.put(R.id.tomorrowDivider, 2);
         // Slots 2 and 3 hold views that have ids only. Slot 1 is the bound title and slot 0 the
         // root.
-        sViewsWithIds.put(app.veltaza.www.R.id.labelsRecycler, 3);
+        sViewsWithIds.put(a24me.veltaza.R.id.labelsRecycler, 3);
     }
     // views
     @NonNull

@@ -26,8 +26,8 @@ public class ItemListGroupBindingImpl extends ItemListGroupBinding  {
     static {
         // Slots 3 to 14 are views with ids but no expressions. Slot 0 is the row root, 1 the
         // archived badge and 2 the counter.
-        sViewsWithIds.put(app.veltaza.www.R.id.groupPhoto, 3);
-        sViewsWithIds.put(app.veltaza.www.R.id.status, 4);
+        sViewsWithIds.put(a24me.veltaza.R.id.groupPhoto, 3);
+        sViewsWithIds.put(a24me.veltaza.R.id.status, 4);
         sViewsWithIds.put(a24me.veltaza.R.id.groupTitle, 5);
         sViewsWithIds.put(a24me.veltaza.R.id.subInfoLabel, 6);
         sViewsWithIds.put(a24me.veltaza.R.id.subLabelLayout, 7);
