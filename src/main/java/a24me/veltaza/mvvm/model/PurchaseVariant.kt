@@ -26,7 +26,8 @@ data class PurchaseVariant(
         get() = _selected
         set(selected) {
             _selected = selected
-            notifyPropertyChanged(34)
+            // 27 is the id ItemPurchaseVariantBinding listens to for the selected state.
+            notifyPropertyChanged(27)
         }
 
     /**
