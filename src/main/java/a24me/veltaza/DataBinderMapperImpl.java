@@ -45,6 +45,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGDATE = 112;
 
+  private static final int LAYOUT_CUSTOMRECURRENCEDIALOG = 113;
+
   private static final int LAYOUT_TASKFRAGMENT = 701;
 
   private static final int LAYOUT_FRAGMENTNOTES = 702;
@@ -74,6 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_two_button, LAYOUT_DIALOGTWOBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_details, LAYOUT_DIALOGDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_date, LAYOUT_DIALOGDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_recurrence_dialog, LAYOUT_CUSTOMRECURRENCEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_group_detail, LAYOUT_ACTIVITYGROUPDETAIL);
   }
 
@@ -113,6 +116,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.DialogDetailsBindingImpl(component, view);
       case LAYOUT_DIALOGDATE:
         return new app.databinding.DialogDateBindingImpl(component, view);
+      case LAYOUT_CUSTOMRECURRENCEDIALOG:
+        return new app.databinding.CustomRecurrenceDialogBindingImpl(component, view);
       case LAYOUT_TASKFRAGMENT:
         return new a24me.veltaza.databinding.TaskFragmentBindingImpl(component, view);
       case LAYOUT_FRAGMENTNOTES:

@@ -105,9 +105,9 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
         // The default end is the start itself when the setting favours an until date, otherwise
         // one month after the start.
         untilDate = if (CommonUtils.defaultsToUntilDate()) {
-            event24Me!!.dtStart.millis
+            event24Me!!.getStartDateTime().millis
         } else {
-            event24Me!!.dtStart.plusMonths(1).millis
+            event24Me!!.getStartDateTime().plusMonths(1).millis
         }
 
         binding = DataBindingUtil.bind<CustomRecurrenceDialogBinding>(v)
@@ -131,7 +131,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val startDate = event24Me!!.dtStart
+        val startDate = event24Me!!.getStartDateTime()
         // The label shows start plus one month as month/day without padding, e.g. 3/5.
         val endDate = DateTime(startDate.millis).plusMonths(1)
         binding!!.date.text = endDate.monthOfYear.toString() + "/" + endDate.dayOfMonth
@@ -223,10 +223,10 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
 
     private fun setupMonthlySpinner() {
         val options = ArrayList<String>()
-        val startDateTime = event24Me!!.dtStart
+        val startDateTime = event24Me!!.getStartDateTime()
         // Day of month and weekday are taken in the event's own time zone, so the monthly options
         // match the date shown for the event.
-        val timeZone = DateTimeZone.forID(event24Me!!.timeZoneId)
+        val timeZone = DateTimeZone.forID(event24Me!!.getTimeZoneId())
         val startDateTimeDTZ = startDateTime.withZone(timeZone)
         val currentDay = startDateTimeDTZ.dayOfMonth
         val dayOfWeek = CommonUtils.nextDay(startDateTimeDTZ.dayOfWeek)
@@ -485,7 +485,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
     private fun selectUntilModeFromEvent() {
         // Toggles the button for the event's start weekday. Calling it twice for the same day
         // clears it.
-        selectDayFromEvent(CommonUtils.nextDay(event24Me!!.dtStart.dayOfWeek))
+        selectDayFromEvent(CommonUtils.nextDay(event24Me!!.getStartDateTime().dayOfWeek))
     }
 
     private fun isSpecialEvent(): Boolean {
@@ -512,7 +512,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                 Log.e(TAG, "error while parse date" + Log.getStackTraceString(e))
             }
         } else {
-            cal = event24Me!!.dtStart.plusMonths(1)
+            cal = event24Me!!.getStartDateTime().plusMonths(1)
         }
 
         ReminderDialogs.showDateDialog(
