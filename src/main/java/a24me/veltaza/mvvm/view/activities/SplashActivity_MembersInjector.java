@@ -1,14 +1,20 @@
 package a24me.veltaza.mvvm.view.activities;
 
-import a24me.veltaza.managers.AnalyticsManager;
-import a24me.veltaza.utils.SpInteractor;
+import app.veltaza.managers.AnalyticsManager;
+import a24me.veltaza.utils.AppPreferences;
 
-import g9.a_2;
+import dagger.MembersInjector;
 
-public final class SplashActivity_MembersInjector implements a_2<SplashActivity> {
-  private ab.a_2<AnalyticsManager> analyticsManagerProvider;
+public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
+  private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private ab.a_2<SpInteractor> spInteractorProvider;
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
+
+  @Override
+  public void injectMembers(SplashActivity instance) {
+    injectAnalyticsManager(instance, analyticsManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+  }
 
   /**
    * Assigns the field directly, so SplashActivity must keep analyticsManager visible to this
@@ -22,7 +28,7 @@ public final class SplashActivity_MembersInjector implements a_2<SplashActivity>
   /**
    * The same applies to spInteractor; a null argument is stored unchecked.
    */
-  public static void injectSpInteractor(SplashActivity instance, SpInteractor spInteractor) {
+  public static void injectSpInteractor(SplashActivity instance, AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
   }
 }
