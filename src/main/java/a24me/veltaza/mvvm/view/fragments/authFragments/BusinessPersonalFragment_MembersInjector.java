@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments.authFragments;
 import dagger.MembersInjector;
 
 import app.veltaza.managers.AnalyticsManager;
-import a24me.veltaza.utils.SpInteractor;
+import a24me.veltaza.utils.AppPreferences;
 
 /**
  * Static helpers that assign fields directly.
@@ -11,7 +11,13 @@ import a24me.veltaza.utils.SpInteractor;
 public final class BusinessPersonalFragment_MembersInjector implements MembersInjector<BusinessPersonalFragment> {
   private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private javax.inject.Provider<SpInteractor> spInteractorProvider;
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
+
+  @Override
+  public void injectMembers(BusinessPersonalFragment instance) {
+    injectAnalyticsManager(instance, analyticsManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+  }
 
   public static void injectAnalyticsManager(BusinessPersonalFragment instance,
       AnalyticsManager analyticsManager) {
@@ -20,7 +26,7 @@ public final class BusinessPersonalFragment_MembersInjector implements MembersIn
   }
 
   public static void injectSpInteractor(BusinessPersonalFragment instance,
-      SpInteractor spInteractor) {
+      AppPreferences spInteractor) {
     // spInteractor likewise must not be private in the fragment.
     instance.spInteractor = spInteractor;
   }

@@ -7,6 +7,11 @@ import app.veltaza.managers.AnalyticsManager;
 public final class ChooseTypeFragment_MembersInjector implements MembersInjector<ChooseTypeFragment> {
   private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
+  @Override
+  public void injectMembers(ChooseTypeFragment instance) {
+    injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+
   public static void injectAnalyticsManager(ChooseTypeFragment instance,
       AnalyticsManager analyticsManager) {
     // Direct field write, so analyticsManager must not be private in the fragment.
