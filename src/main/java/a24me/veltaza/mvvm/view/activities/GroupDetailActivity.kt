@@ -53,7 +53,7 @@ class GroupDetailActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.participantsRecycler.layoutManager = LinearLayoutManager(this)
         participantAdapter = GroupAttendeeAdapter(groupsViewModel, null, true, object : ToggleListener {
-            override fun changeMode(mode: Boolean) {}
+            override fun setChecked(checked: Boolean) {}
         })
         binding.participantsRecycler.adapter = participantAdapter
 

@@ -28,6 +28,11 @@ import navigation.ToggleListener
  * Shows an event's participants, collapsed to the first 4 plus a "more" row when there are more
  * than 4; the more row expands to the full list.
  */
+/** Tap on a participant row of GroupAttendeeAdapter. */
+fun interface GroupAttendeeClickListener {
+    fun onAttendeeClick(participant: ParticipantModel?)
+}
+
 class GroupAttendeeAdapter(
     private val groupsViewModel: GroupsViewModel,
     private var event24Me: Event24Me?,
@@ -57,7 +62,7 @@ class GroupAttendeeAdapter(
             // Sets status code "13", which updateStatusIcon reads. Needs a non-null event24Me.
             // Only applies when the current user is among the visible rows. The row is redrawn
             // even if no status entry exists.
-            event24Me!!.getParticipantStatus()?.get(groupsViewModel.getCurrentUserId())?.code = "13"
+            event24Me!!.getParticipantStatus()?.get(groupsViewModel.getCurrentUserId())?.status = "13"
             notifyItemChanged(index)
         }
     }
@@ -74,16 +79,16 @@ class GroupAttendeeAdapter(
         // No status entry for this participant keeps the default icon: "no participant" for an
         // event without a serverId, unchecked otherwise.
         event24Me.getParticipantStatus()?.get(participant.serverId)?.let { ps ->
-            when (ps.code) {
+            when (ps.status) {
                 "9" -> iconRes = R.drawable.ic_mark_checked
                 "13" -> {
                     // With confirmation requested and a response present, the icon is cleared (0)
                     // and a coloured status text shows instead: "2" declined, "3" yes, "4" unsure,
                     // "1" no text.
                     if (event24Me.requestConfirmation == "1") {
-                        if (AppUiUtils.isNonEmptyString(ps.response)) {
+                        if (AppUiUtils.isNonEmptyString(ps.confirmStatus)) {
                             iconRes = 0
-                            when (ps.response) {
+                            when (ps.confirmStatus) {
                                 "1" -> {}
                                 "2" -> {
                                     binding.statusText.setTextColor(
@@ -146,8 +151,8 @@ class GroupAttendeeAdapter(
                     // The marker is a Participant, so getItemViewType must test its name before
                     // the type checks.
                     val moreItem = Participant()
-                    moreItem.name =
-                        "MORE_AVAILABLE_HERE"   // marker item shown as the "more" button
+                    moreItem.setName(
+                        "MORE_AVAILABLE_HERE")   // marker item shown as the "more" button
                     dataList.add(moreItem)
                     break
                 }
@@ -323,7 +328,7 @@ class GroupAttendeeAdapter(
                 binding.pendingText.visibility = View.GONE
                 if (AppUiUtils.isBlankOrNullString(participant.pictureUrl)) {
                     binding.participantPic.setImageBitmap(
-                        a24me.veltaza.utils.PicUtils.instance.createInitialsAvatar(
+                        a24me.veltaza.utils.PicUtils.createInitialsAvatar(
                             itemView.context.resources.getDimension(R.dimen.avatarSizeLg),
                             initials
                         )
@@ -336,7 +341,7 @@ class GroupAttendeeAdapter(
                         .placeholder(
                             BitmapDrawable(
                                 itemView.context.resources,
-                                a24me.veltaza.utils.PicUtils.instance.createInitialsAvatar(
+                                a24me.veltaza.utils.PicUtils.createInitialsAvatar(
                                     itemView.context.resources.getDimension(R.dimen.avatarSizeLg),
                                     initials
                                 )
