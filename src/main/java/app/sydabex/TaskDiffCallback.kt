@@ -77,14 +77,14 @@ class TaskDiffCallback(
 
         // date headers only count as unchanged in view mode 1
         if (oldTasks[oldItemPosition].type == 0 && newTasks[newItemPosition].type == 0 && oldTasks[oldItemPosition].dateModel != null && newTasks[newItemPosition].dateModel != null &&
-            oldTasks[oldItemPosition].dateModel!!.code != null && newTasks[newItemPosition].dateModel!!.code != null
+            oldTasks[oldItemPosition].dateModel!!.label != null && newTasks[newItemPosition].dateModel!!.label != null
         ) {
             // A type-0 row with codes on both sides returns here, before the label check, even if
             // it also has a label. Both codes must start with "F".
-            return oldTasks[oldItemPosition].dateModel!!.code?.startsWith("F") == true
+            return oldTasks[oldItemPosition].dateModel!!.label?.startsWith("F") == true
                     &&
                     mainScreenInterface.getViewMode() == 1 &&
-                    newTasks[newItemPosition].dateModel!!.code?.startsWith("F") == true
+                    newTasks[newItemPosition].dateModel!!.label?.startsWith("F") == true
                     && mainScreenInterface.getViewMode() == 1
         }
 

@@ -618,7 +618,7 @@ class CalendarActivity
 				}
 			} else {
 				if (eventFromIntent != null) {
-					if (eventFromIntent.isRecurring && eventFromIntent.getStartDate().n()) {
+					if (eventFromIntent.isRecurring && eventFromIntent.getStartDate().isBeforeNow()) {
 						return
 					}
 					handleEventResult(data, resultCode)

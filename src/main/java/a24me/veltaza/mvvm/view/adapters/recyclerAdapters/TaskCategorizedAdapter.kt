@@ -14,7 +14,7 @@ import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils
+import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
@@ -369,10 +369,10 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
             // tomorrow. Anything else gets the month-day of showDate.
             val showDate = if (veltazaEvent.isLate()) DateTime(veltazaEvent.getLateOriginalTime()) else veltazaEvent.getEndDateTime()
             val dateString: String
-            if (DateUtils.isToday(veltazaEvent.getEndDateTime().getMillis()) && !veltazaEvent.isLate()) dateString = context.getString(R.string.today).uppercase(Locale.ROOT) else if (DateUtils.isTomorrow(veltazaEvent.getEndDateTime())) dateString = context.getString(R.string.tomorrow).uppercase(Locale.ROOT) else dateString = DateUtils.getMonthDayShortFormat().format(showDate.toDate())
+            if (DateUtils2.isToday(veltazaEvent.getEndDateTime().getMillis()) && !veltazaEvent.isLate()) dateString = context.getString(R.string.today).uppercase(Locale.ROOT) else if (DateUtils2.isTomorrow(veltazaEvent.getEndDateTime())) dateString = context.getString(R.string.tomorrow).uppercase(Locale.ROOT) else dateString = DateUtils2.getMonthDayShortFormat()!!.format(showDate.toDate())
             // All-day tasks show the all-day string. Others show start and end in the device time
             // format, giving "date, start - end".
-            val timeString: String = if (veltazaEvent.isAllDay()) context.getString(R.string.all_day) else DateUtils.getTimeFormat(context).format(veltazaEvent.getStartDateTime().toDate()) + " - " + DateUtils.getTimeFormat(context).format(veltazaEvent.getEndDateTime().toDate())
+            val timeString: String = if (veltazaEvent.isAllDay()) context.getString(R.string.all_day) else DateUtils2.getTimeFormat(context).format(veltazaEvent.getStartDateTime().toDate()) + " - " + DateUtils2.getTimeFormat(context).format(veltazaEvent.getEndDateTime().toDate())
             containerView.taskTitle.setText(if (TextUtils.isEmpty(veltazaEvent.text)) containerView.getRoot().getResources().getString(R.string.no_title) else veltazaEvent.text)
             containerView.timeText.setText(dateString + ", " + timeString)
             containerView.timeIcon.setVisibility(if (isSomeday || veltazaEvent.isSomeday()) View.GONE else View.VISIBLE)
@@ -383,7 +383,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
             if (currentMode == MODE_LABELED && !isSomeday) {
                 containerView.overdueIcon.setVisibility(View.GONE)
             }
-            if (showDate.n() && !isSomeday) {
+            if (showDate.isBeforeNow() && !isSomeday) {
                 containerView.overdueIcon.setVisibility(View.VISIBLE)
                 containerView.timeText.setTextColor(ContextCompat.getColor(context, R.color.red))
             } else {
@@ -418,15 +418,15 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
         }
 
         private fun bindIndicators(veltazaEvent: Event24Me) {
-            containerView.sharedIcon.setVisibility(if (veltazaEvent.isShared() == "1") View.VISIBLE else View.GONE)
+            containerView.sharedIcon.setVisibility(if (veltazaEvent.isShared()) View.VISIBLE else View.GONE)
             containerView.repeatIcon.setVisibility(if (veltazaEvent.recurrence != null) View.VISIBLE else View.GONE)
             containerView.noteIcon.setVisibility(if (veltazaEvent.hasNotes()) View.VISIBLE else View.GONE)
         }
 
         @SuppressLint("CheckResult")
         fun bindTaskBackground(label: Label?, veltazaEvent: Event24Me, containerView: CategorizedTaskBinding) {
-            containerView.taskBackground.setEvent(veltazaEvent)
-            containerView.taskBackground.setTaskBackground(eventViewModel.getEventManager())
+            containerView.taskBackground.event = veltazaEvent
+            containerView.taskBackground.setTaskBackground(eventViewModel.eventManager.colorManager.getEventColor(veltazaEvent))
         }
 
         /**
@@ -467,7 +467,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 containerView.noteTitle.setText(if (TextUtils.isEmpty(veltazaEvent.text)) containerView.getRoot().getResources().getString(R.string.no_title) else veltazaEvent.text)
                 containerView.noteWebView.setBackgroundColor(Color.TRANSPARENT)
                 containerView.noteDoneIcon.setVisibility(if (veltazaEvent.status == "2") View.VISIBLE else View.GONE)
-                containerView.noteDateLabel.setText(DateUtils.getMonthDayShortFormat().format(veltazaEvent.getEffectiveStartDate()?.toLong()))
+                containerView.noteDateLabel.setText(DateUtils2.getMonthDayShortFormat().format(veltazaEvent.getEffectiveStartDate()?.toLong()))
                 // Notes load as HTML only when the first note body is non-empty, and then all
                 // bodies are concatenated. With no notes at all, the web view gets a grey
                 // background instead.
@@ -651,9 +651,9 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                     labelToSet = adapter.getItem(holder.getBindingAdapterPosition())!!.label
                 }
             } else if (item.dateModel?.title == parent.getContext().getString(R.string.tomorrow)) {
-                customTime = customTime.g0(1)
+                customTime = customTime.plusDays(1)
             } else if (item.dateModel?.title == parent.getContext().getString(R.string.week_days)) {
-                customTime = customTime.g0(2)
+                customTime = customTime.plusDays(2)
             }
             adapter.mainScreenInterface.setEventLabel(customTime, labelToSet, adapter.docType)
         }
