@@ -78,7 +78,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             + " e.dtstart AS begin, e.dtend AS \"end\", e.*, " + cal
             + " FROM events e LEFT JOIN calendars c ON e.calendar_id = c._id WHERE e.deleted = 0");
         db.execSQL("CREATE VIEW alerts_view AS SELECT r._id AS _id, r.event_id AS event_id,"
-            + " e.dtstart AS begin, e.dtend AS \"end\", e.dtstart - r.minutes * 60000 AS alarmTime,"
+            + " e.dtstart AS begin, e.dtend AS \"end\","
+            + " CAST(e.dtstart - r.minutes * 60000 AS INTEGER) AS alarmTime,"
             + " r.minutes AS minutes, 0 AS state, e.title AS title, e.eventLocation AS eventLocation,"
             + " e.allDay AS allDay FROM reminders r JOIN events e ON r.event_id = e._id"
             + " WHERE e.deleted = 0");
