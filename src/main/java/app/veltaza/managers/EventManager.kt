@@ -1743,6 +1743,23 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         }
     }
 
+    /** The loaded window's edges as the event lists page through them (start: ±30 days around today). */
+    var beforeTodayBarrier: DateTime = DateTime(leftBound.timeInMillis)
+    var afterTodayBarrier: DateTime = DateTime(rightBound.timeInMillis)
+
+    /** The events the last reload posted (the calendar's list). */
+    val eventsLiveData: LiveData<List<Event24Me>> get() = eventsLD
+
+    val cachedEvents: List<Event24Me> get() = eventsCache
+
+    /** The reloaded events; reload(groupId) already dims the items of other groups. */
+    fun observeEvents(groupId: String?): LiveData<List<Event24Me>> = eventsLD
+
+    /** Gives the event the default reminder of the given minutes before its start. */
+    fun createDefaultReminders(minutes: Long, event: Event24Me) {
+        event.reminders = generateDefaultReminder(minutes, event.getStartMillis())
+    }
+
     fun setEventStatusAsync(event: Event24Me, status: String): Single<Int> =
         Single.fromCallable { markEventWithStatus(VeltazaEvent(event), status); 1 }.subscribeOn(Schedulers.from(eventExecutor))
 
