@@ -18,14 +18,14 @@ import app.veltaza.managers.WeatherManager;
 import app.veltaza.managers.WidgetUpdater;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.room.VeltazaDatabase;
-import a24me.veltaza.utils.SpInteractor;
+import a24me.veltaza.utils.AppPreferences;
 
 /**
  * Static setters for VeltaZaApp. Each writes one field directly, null included, and does nothing
  * else, so those fields must stay reachable from this package. Calling a setter again replaces the
  * earlier value.
  */
-public final class VeltaZaAppMembersInjector implements dagger.MembersInjector<VeltaZaApp> {
+public final class VeltaZaAppMembersInjector {
   /**
    * Stores into analyticsManager, not a field named after the method or parameter.
    */
@@ -103,7 +103,7 @@ public final class VeltaZaAppMembersInjector implements dagger.MembersInjector<V
   /**
    * Stores into spInteractor, not a field named utils.
    */
-  public static void injectUtils(VeltaZaApp instance, SpInteractor utils) {
+  public static void injectUtils(VeltaZaApp instance, AppPreferences utils) {
     instance.spInteractor = utils;
   }
 
