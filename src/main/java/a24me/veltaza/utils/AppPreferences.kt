@@ -1436,6 +1436,11 @@ class AppPreferences(private val app: Application) {
     fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("SelectedCalendarId", calendarId ?: -1L).apply()
     fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
     fun getStartHour(): Int = sharedPreferences.getInt("StartHour", 8)
+
+    /** Root URL of the Google Tasks API the sync talks to (the public one unless set, e.g. to a server on this machine). */
+    var googleTasksRootUrl: String
+        get() = sharedPreferences.getString("GoogleTasksRootUrl", null) ?: com.google.api.services.tasks.Tasks.DEFAULT_ROOT_URL
+        set(value) = sharedPreferences.edit().putString("GoogleTasksRootUrl", value).apply()
     /** The group the user has open (stored by setVisibleGroup); ColorManager, CalendarActivity and GroupsViewModel ask for it by this name. */
     fun getSelectedGroupId(): String? = visibleGroup
 }

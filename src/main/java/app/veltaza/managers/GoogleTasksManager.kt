@@ -72,6 +72,7 @@ class GoogleTasksManager(
                 credential
             )
                 .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                 .build()
             // Task-list ids may carry the "GTask*" prefix, so it is stripped before the call. Note
             // that updateTask strips it the same way, but the batch subtask calls pass taskList
@@ -132,6 +133,7 @@ class GoogleTasksManager(
                 credential
             )
                 .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                 .build()
             val batch = service.batch()
 
@@ -185,6 +187,7 @@ class GoogleTasksManager(
                 credential
             )
                 .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                 .build()
             val batch = service.batch()
 
@@ -328,6 +331,7 @@ class GoogleTasksManager(
                     credential
                 )
                     .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                     .build()
                 val batch = service.batch()
 
@@ -387,6 +391,7 @@ class GoogleTasksManager(
             credential
         )
             .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
             .build()
         if (task.getThirdPartyIds().isNotEmpty()) {
             AppLogger.instance.logMessage(logTag, "delete tasklist $taskList")
@@ -457,6 +462,7 @@ class GoogleTasksManager(
             credential
         )
             .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
             .build()
     }
 
@@ -728,6 +734,7 @@ class GoogleTasksManager(
                 credential
             )
                 .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                 .build()
             service.tasks().patch(taskList.replace("GTask*", ""), task.id, task).execute()
         }
@@ -756,6 +763,7 @@ class GoogleTasksManager(
                 credential
             )
                 .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                 .build()
             service.tasklists().patch(label.googleTasklistId, TaskList().apply { title = label.text } ).execute()
         }
@@ -839,6 +847,7 @@ class GoogleTasksManager(
                         credential
                     )
                         .setApplicationName(eventManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                         .build().tasklists().list().executeUnparsed()
                     try {
                         buildLists = response.parseAs(TaskLists::class.java)
@@ -897,6 +906,7 @@ class GoogleTasksManager(
                                 credential
                             )
                                 .setApplicationName(userDataManager.application.getString(R.string.application_name))
+                .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                                 .build().tasks().list(it.id).setShowHidden(true)
                                 .setShowCompleted(true).setPageToken(nextPageToken).execute()
                             googleTasks.addAll(tasks.items)
