@@ -147,14 +147,14 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
         navController.addOnDestinationChangedListener { _, destination, _ ->
 
-            if (destination.o() != getString(R.string.addgroupmain)) {
+            if (destination.label != getString(R.string.addgroupmain)) {
                 binding.image.setImageResource(R.drawable.ic_home_back_calendar)
                 ViewUtils.hideKeyboardForActivity(this)
             } else {
                 binding.image.setImageResource(R.drawable.ic_home_close)
 
             }
-            if (destination.o() == getString(R.string.selectpeople)) {
+            if (destination.label == getString(R.string.selectpeople)) {
 
                 binding.label.visibility = View.VISIBLE
                 showError(getString(R.string.next))
@@ -180,8 +180,8 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
             val enterAnim = if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR) R.anim.slide_in_left_enter else R.anim.slide_out_right_exit
             val exitAnim = if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR) R.anim.slide_out_left_exit else R.anim.slide_in_right_enter
             val navOptions = NavOptions.Builder()
-                .b(enterAnim)
-                .f(exitAnim)
+                .setEnterAnim(enterAnim)
+                .setExitAnim(exitAnim)
                 .build()
             when (currentDestination) {
 
@@ -382,7 +382,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                 io.reactivex.Observable.timer(10, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .b0({
+                    .subscribe({
                         Log.d(TAG, "addGroupToServer: closing")
                         finishWithResult(Activity.RESULT_OK)
 
@@ -475,7 +475,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
     fun closeActivity(view: View) {
 
         if(isNotLoading()){
-            if(!navController.X()){
+            if(!navController.popBackStack()){
                 finishWithResult(Activity.RESULT_CANCELED)
             }
 
@@ -595,7 +595,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
             val accObserv = io.reactivex.Observable.fromCallable{accountDao.loadAccount()}
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            accObserv.b0  ({
+            accObserv.subscribe  ({
 
 
 
@@ -714,7 +714,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                                 if(!account.id.isNullOrEmpty()) {
                                     userDataViewModel.updateAccount(account)
                                         .R { response -> response as SyncStatusResponse }
-                                        .b0({
+                                        .subscribe({
                                             dialog.dismiss()
                                             createGroup()
                                         }, {
