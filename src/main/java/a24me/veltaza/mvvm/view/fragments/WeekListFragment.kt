@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments
 
-import H5.h_2
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import a24me.veltaza.R
 import app.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
@@ -248,7 +248,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
             )
             // Primary is tested first, so its values win if both sets hold the same y() value.
             if (primaryWeekdays.contains(joda.y())) {
-                weekListAdapter.findPosForClosestFirstDayOfWeek(lastDay).b0(
+                weekListAdapter.findPosForClosestFirstDayOfWeek(lastDay).subscribe(
                     {
                         scrollListTo(it)
                     }, {
@@ -257,7 +257,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                 )
 
             } else if (secondaryWeekdays.contains(joda.y())) {
-                weekListAdapter.findPosForClosestFirstDayOfWeek(firstDay).b0(
+                weekListAdapter.findPosForClosestFirstDayOfWeek(firstDay).subscribe(
                     {
                         scrollListTo(it)
                     }, {
@@ -378,7 +378,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                 if (!initFinished) {
                                     initFinished = true
                                     weekListAdapter.findPosForClosestFirstDayOfWeek(mainScreenViewModel.getLastVisibleDate())
-                                        .b0(
+                                        .subscribe(
                                             {
                                                 CrashReporter.instance.logMessage(
                                                     simpleTag,
@@ -515,7 +515,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
     fun scrollToDate(provideCurrentGoDate: DateTime) {
         // A negative position skips the scroll, but the date range is still refreshed once
         // animations finish.
-        weekListAdapter.findPosForClosestFirstDayOfWeek(provideCurrentGoDate.millis).b0(
+        weekListAdapter.findPosForClosestFirstDayOfWeek(provideCurrentGoDate.millis).subscribe(
             {
                 if (it >= 0)
                     scrollListTo(it)

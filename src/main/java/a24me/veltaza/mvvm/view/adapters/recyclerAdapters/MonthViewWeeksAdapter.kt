@@ -210,7 +210,7 @@ class MonthViewWeeksAdapter(
                             // to the single occurrence.
                             mainScreenInterface.performEventSaving(
                                 eventToBeMoved,
-                                eventToBeMoved.recurrenceRule,
+                                eventToBeMoved.getRecurrenceRule(),
                                 oldStartDate,
                                 EventViewModel.FORCE_RECURRENT.SINGLE
                             )

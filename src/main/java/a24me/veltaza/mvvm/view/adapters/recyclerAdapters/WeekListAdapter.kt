@@ -27,18 +27,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b5.Observable
-import b5.Single
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import model.DayItem
 
-import e5.CompositeDisposable
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import navigation.CalendarView2
 
-import d5.AndroidSchedulers
-import x5.Schedulers
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.joda.time.DateTime
 
 import java.util.Date
