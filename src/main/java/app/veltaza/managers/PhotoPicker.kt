@@ -1,6 +1,6 @@
 package app.veltaza.managers
 
-import Y2.F_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity
@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 
 import java.io.File
 import java.io.FileDescriptor
@@ -94,15 +94,15 @@ class PhotoPicker(
 
             when (orientation) {
                 ExifInterface.ORIENTATION_ROTATE_270 -> {
-                    tempBitmap = F_2.n(tempBitmap, 270)
+                    tempBitmap = TransformationUtils.rotateImage(tempBitmap, 270)
                 }
 
                 ExifInterface.ORIENTATION_ROTATE_180 -> {
-                    tempBitmap = F_2.n(tempBitmap, 180)
+                    tempBitmap = TransformationUtils.rotateImage(tempBitmap, 180)
                 }
 
                 ExifInterface.ORIENTATION_ROTATE_90 -> {
-                    tempBitmap = F_2.n(tempBitmap, 90)
+                    tempBitmap = TransformationUtils.rotateImage(tempBitmap, 90)
                 }
             }
 
@@ -146,8 +146,8 @@ class PhotoPicker(
 
     @Throws(IOException::class)
     private fun scaleAndRotate(bitmap: Bitmap, data: Uri): Bitmap {
-        val scaledImageBitmap: Bitmap = F_2.b(
-            c_2.c(parentActivity).f(),
+        val scaledImageBitmap: Bitmap = TransformationUtils.fitCenter(
+            Glide.get(parentActivity).bitmapPool,
             bitmap,
             800,
             800

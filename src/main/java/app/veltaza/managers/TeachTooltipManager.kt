@@ -235,7 +235,7 @@ class TeachTooltipManager(
                 object : AgendaType {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
-                        spInteractor.isFadede = true
+                        spInteractor.setFadede(true)
                     }
                 },
                 false,
@@ -414,7 +414,7 @@ class TeachTooltipManager(
 
         val steps = spInteractor.teachSteps
         // The step name must be present in teachSteps. A pending step returns true.
-        return !steps.firstOrNull { it.name == homeScreen }!!.isDone
+        return !steps.firstOrNull { it.name == homeScreen }!!.done
     }
 
     /**
@@ -425,7 +425,7 @@ class TeachTooltipManager(
         // nothing changes.
         val steps = spInteractor.teachSteps
         val isStep = steps.firstOrNull { it.name == step }
-        isStep?.isDone = true
+        isStep?.done = true
 
         val gson = Gson()
         val json = gson.toJson(steps)
