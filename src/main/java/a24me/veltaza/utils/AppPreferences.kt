@@ -733,6 +733,14 @@ class AppPreferences(private val app: Application) {
 
     fun getSavedOffsetDp(): Float = sharedPreferences.getFloat("BottomInsetDp", 0f)
 
+    /** Whether the user ticked the terms-and-privacy box on the welcome screen. */
+    val agreementChecked: Boolean
+        get() = sharedPreferences.getBoolean("AgreementChecked", false)
+
+    fun setAgreementChecked(checked: Boolean) {
+        sharedPreferences.edit().putBoolean("AgreementChecked", checked).apply()
+    }
+
     /** Bottom of the welcome screen's main button plus that inset, in px. */
     fun setBottomOffsetPx(px: Float) {
         sharedPreferences.edit().putFloat("BottomOffsetPx", px).apply()

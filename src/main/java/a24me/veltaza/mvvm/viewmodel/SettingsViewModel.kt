@@ -1119,4 +1119,9 @@ class SettingsViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
         }
     }
+
+    /** The welcome screen's terms-and-privacy box. */
+    fun isAgreementChecked(): Boolean = spInteractor.agreementChecked
+
+    fun setAgreementChecked(checked: Boolean) = spInteractor.setAgreementChecked(checked)
 }
