@@ -229,7 +229,7 @@ public class ItemPurchaseVariantBindingImpl extends ItemPurchaseVariantBinding  
                 // alpha for false.
                 if (purchaseVariant != null) {
                     // read purchaseVariant.selected
-                    purchaseVariantSelected = purchaseVariant.getSelected();
+                    purchaseVariantSelected = purchaseVariant.isSelected();
                 }
         }
         // batch finished

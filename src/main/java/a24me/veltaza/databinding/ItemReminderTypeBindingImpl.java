@@ -176,4 +176,10 @@ public class ItemReminderTypeBindingImpl extends ItemReminderTypeBinding {
         flag 3 (0x8L), flag 5 (0x20L): reminderType.isSelected() is false
         flag 4 (0x10L), flag 6 (0x40L): reminderType.isSelected() is true
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound (local field count 0).
+        return false;
+    }
 }
