@@ -10,6 +10,7 @@ import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.Label;
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
+import a24me.veltaza.mvvm.model.veltazaModels.ParticipantStatus;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.room.VeltazaDatabase;
@@ -188,5 +189,12 @@ public class ServerSyncTest {
         assertEquals(AppConfig.SyncState.FAILED.ordinal(), bg(() -> db.veltazaEventDao().getEventByIdSync(foreignId)).syncState);
         assertEquals(AppConfig.SyncState.SYNCED.ordinal(), bg(() -> db.veltazaEventDao().getEventByIdSync(mineId)).syncState);
         assertEquals(1, backend.docsOfType("GroupEvent").size() + backend.docsOfType("task").size());
+
+        // The user's answer to the uploaded event, given offline, goes up on the next pass.
+        VeltazaEvent uploaded = bg(() -> db.veltazaEventDao().getEventByIdSync(mineId));
+        bg(() -> db.veltazaEventDao().setSyncParticipantStatus(new ParticipantStatus("1", "2"), mineId));
+        bg(() -> graph.synchronizationManagerProvider.get().upload());
+        JsonObject answer = backend.doc(uploaded.serverId).getAsJsonObject("ParticipantsStatus").getAsJsonObject(prefs.getUserId());
+        assertEquals("2", answer.get("ConfirmationStatus").getAsString());
     }
 }

@@ -1,12 +1,14 @@
 package app.veltaza.managers
 
 import a24me.veltaza.mvvm.model.body.GetChangesBody
+import a24me.veltaza.mvvm.model.body.UpdateParticipantStatusBody
 import a24me.veltaza.mvvm.model.responses.changes.Doc
 import a24me.veltaza.mvvm.model.responses.signupResponse.Account
 import a24me.veltaza.mvvm.model.responses.signupResponse.Profile
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel
+import a24me.veltaza.mvvm.model.veltazaModels.UpdateParticipantStatusItem
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.retrofit.ApiRetryRepository
 import a24me.veltaza.room.VeltazaDatabase
@@ -90,7 +92,7 @@ class SynchronizationManager(
         }
     }
 
-    /** Sends the new and changed events, groups, labels, settings, profile and account; returns how many were sent. */
+    /** Sends the new and changed events, answers to events, groups, labels, settings, profile and account; returns how many were sent. */
     fun upload(): Int {
         var sent = 0
         val userId = spInteractor.userId
@@ -107,6 +109,21 @@ class SynchronizationManager(
                 // A refused event keeps the others going; FAILED rows are picked up again by the next upload.
                 AppLogger.logMessage(className, "upload: event ${event.localId} refused: $e")
                 database.veltazaEventDao().updateSyncState(event.localId, AppConfig.SyncState.FAILED.ordinal)
+            }
+        }
+        // The user's answers to events (participant status) given while offline.
+        for (event in database.veltazaEventDao().getAllVeltazaEventsForParticipantStatusSync()) {
+            val serverId = event.serverId ?: continue
+            val item = UpdateParticipantStatusItem()
+            item.eventId = serverId
+            item.userId = userId
+            item.status = event.participantStatusToSync
+            try {
+                restService.updateParticipantStatus(UpdateParticipantStatusBody(listOf(item))).blockingFirst()
+                database.veltazaEventDao().updateParticipantSyncState(serverId)
+                sent++
+            } catch (e: Exception) {
+                AppLogger.logMessage(className, "upload: answer to $serverId refused: $e")
             }
         }
         for (group in database.groupDao().getAllGroupsForSync()) {
