@@ -1,0 +1,6 @@
+package a24me.veltaza.mvvm.view.fragments;
+
+/** Injects a {@link MonthViewFragment} (implemented by the fragment component). */
+public interface MonthViewFragment_GeneratedInjector {
+  void injectMonthViewFragment(MonthViewFragment fragment);
+}
