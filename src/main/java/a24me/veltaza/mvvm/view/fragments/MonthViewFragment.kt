@@ -124,8 +124,8 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
             try {
                 // temp is a field that each probed row overwrites.
                 temp = DateTime(adapter!!.getItem(i)!!.date)
-                if (temp.J() == checkDate.J()) {
-                    if (temp.H() != checkDate.H() - 1 && temp.H() != checkDate.H()) {
+                if (temp.year == checkDate.year) {
+                    if (temp.weekOfWeekyear != checkDate.weekOfWeekyear - 1 && temp.weekOfWeekyear != checkDate.weekOfWeekyear) {
                         continue
                     }
                     return true

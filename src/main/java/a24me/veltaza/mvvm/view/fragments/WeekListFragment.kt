@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.fragments
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import a24me.veltaza.R
-import app.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
+import a24me.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import a24me.veltaza.customComponents.agendacalendarview.calendar.CalendarView
 import a24me.veltaza.customComponents.recyclerViewComponents.SmoothScroller
@@ -31,9 +31,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import d.AppEventBus
-import d.CalendarHideEvent
-import d.ScrollStateEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
+import a24me.veltaza.customComponents.agendacalendarview.utils.CalendarHideEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.ScrollStateEvent
 import dagger.hilt.android.AndroidEntryPoint
 import app.sydabex.DividerDecoration
 import app.sydabex.WeekScrollHelper
@@ -194,17 +194,17 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                 DateTime(
                     (weekListAdapter.getItem((dailyEventsList.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())?.date
                         ?: Date()).time
-                ).H()
+                ).weekOfWeekyear
 
             weekListAdapter.getItem(position)?.let {
                 val intStart = DateTime(it.date.time).let { it ->
-                    it.H() % (it.p0().n().H() - 1)
+                    it.weekOfWeekyear % (it.p0().n().weekOfWeekyear - 1)
                 }
                 // abs() keeps dif non-negative, so only the upper bound of 0..2 matters.
                 val dif = abs(intStart - intRuncurr)
                 if ((dif in 0..2)
                     ||
-                    (intRuncurr >= DateTime(it.date.time).p0().n().H() - 1 && intStart == 1)
+                    (intRuncurr >= DateTime(it.date.time).p0().n().weekOfWeekyear - 1 && intStart == 1)
                 ) {
                     dailyEventsList.smoothScrollToPosition(position)
                 } else {

@@ -74,10 +74,10 @@ class MonthViewWeeksAdapter(
             val item = getItem(i)
             val day =
                 CalendarManager.getInstance(context).getToday().withMillis(item!!.weekStartMillis)
-            if (day.H() == CalendarManager.getInstance(context).getToday().H()
-                && day.J() == CalendarManager.getInstance(
+            if (day.weekOfWeekyear == CalendarManager.getInstance(context).getToday().weekOfWeekyear
+                && day.year == CalendarManager.getInstance(
                     context
-                ).getToday().J()
+                ).getToday().year
             ) {
                 return i
             }
@@ -141,7 +141,7 @@ class MonthViewWeeksAdapter(
             offset = if (CalendarUtils.needsScrollOffset(cal.millis)) itemHeight else 0
             // Each week is walked for 7 days from its start.
             for (day in 0 until 7) {
-                if (cal.z() == targetDay.z() && cal.J() == targetDay.J()) {
+                if (cal.z() == targetDay.z() && cal.year == targetDay.year) {
                     position = i
                     break
                 }
@@ -162,7 +162,7 @@ class MonthViewWeeksAdapter(
             cal = cal.withMillis(item!!.weekStartMillis)
             // Only each item's week start is compared, not its other days. If nothing matches,
             // position 0 is returned.
-            if (cal.H() == scrollToDate.H() && cal.J() == scrollToDate.J()) {
+            if (cal.weekOfWeekyear == scrollToDate.weekOfWeekyear && cal.year == scrollToDate.year) {
                 return i
             }
         }

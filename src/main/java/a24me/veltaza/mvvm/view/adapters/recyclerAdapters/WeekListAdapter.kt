@@ -29,8 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import model.DayItem
-
+import calendar.DayItem
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import navigation.CalendarView2
 

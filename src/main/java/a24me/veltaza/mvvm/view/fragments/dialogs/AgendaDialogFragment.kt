@@ -24,8 +24,8 @@ import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ViewUtils
-import d.AppEventBus
-import d.RefreshEvent
+import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
+import a24me.veltaza.customComponents.agendacalendarview.utils.RefreshEvent
 import Disposable
 import org.joda.time.DateTime
 import app.databinding.AgendaDialogBinding
