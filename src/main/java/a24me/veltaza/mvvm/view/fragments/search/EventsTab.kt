@@ -124,13 +124,13 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
                 override fun onEventStatusChange(event24Me: Event24Me, initialEventStartTime: Long, status: String) {
                 }
 
-            }, groupsViewModel.generateCalendarBitmap(DateTime.now()))
+            }, groupsViewModel.getCalendarIconBitmap(DateTime.now()))
         // Observed on the fragment lifecycle, not the view's, so filtering also tracks words
         // emitted while no view exists.
-        searchViewModel.searchWord.observe(this) { word ->
+        searchViewModel.getSearchWord().observe(this) { word ->
             CrashReporter.logMessage(TAG, "onViewCreated: word $word")
             agendaEventAdapter?.let {
-                it.filter.filter(word)
+                it.filter?.filter(word)
                 // Scrolls only when the word has just changed to empty, so repeated empty
                 // emissions do not jump back to today.
                 if (lastSearch != word && word.isEmpty()) {
@@ -188,7 +188,7 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
                 // adding to them.
                 agendaEventAdapter!!.clearOriginal()
                 // Requires the search word to be set before events arrive.
-                agendaEventAdapter!!.filterItems(event24Mes, searchViewModel.searchWord.value!!)
+                agendaEventAdapter!!.filterItems(event24Mes, searchViewModel.getSearchWord().value!!)
                 binding.progressBar.visibility = View.GONE
                 if (!firstAppear) {
                     moveToToday()
