@@ -7,9 +7,6 @@ class CalendarAccountSync(private val database: VeltazaDatabase, val osCalendarM
 
     private val TAG = CalendarAccountSync::class.java.simpleName
 
-    /** The synced accounts: the app's database has no table for calendar accounts, so they are kept here. */
-    private val stored = ArrayList<CalendarAccount>()
-
     /**
      * Matches stored accounts to OS accounts by calendarId and returns the row ids for OS accounts
      * not yet stored.
@@ -17,7 +14,7 @@ class CalendarAccountSync(private val database: VeltazaDatabase, val osCalendarM
     fun syncAccounts(): LongArray {
         val accounts = osCalendarManager.getCalendarAccounts(true)
 
-        val existing = ArrayList(stored)
+        val existing = database.calendarAccountDao().getAll()
         val values = accounts.filter { account -> existing.none { it.calendarId == account.calendarId } }
 
         // Despite the name, nothing is dropped here: rows whose match has the same id but a new
@@ -31,17 +28,18 @@ class CalendarAccountSync(private val database: VeltazaDatabase, val osCalendarM
             }
             false
         }
-        // The renamed accounts are the stored objects themselves, so they are already saved.
+        if (droppedExisting.isNotEmpty()) {
+            database.calendarAccountDao().update(droppedExisting)
+        }
 
         // Stored rows with no OS account of the same calendarId are deleted.
         val toDelete = existing.filter { match -> accounts.none { it.calendarId == match.calendarId } }
-        stored.removeAll(toDelete.toSet())
+        database.calendarAccountDao().delete(toDelete)
 
-        stored.addAll(values)
-        return values.map { it.id }.toLongArray()
+        return database.calendarAccountDao().insert(values);
     }
 
-    fun getAccounts(): List<CalendarAccount> = ArrayList(stored)
+    fun getAccounts(): List<CalendarAccount> = database.calendarAccountDao().getAll()
 
     fun getCachedAccounts(): List<CalendarAccount> = getAccounts()
 }
