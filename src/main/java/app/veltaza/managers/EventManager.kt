@@ -1780,6 +1780,17 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     fun getLocalIds(events: List<Event24Me>): List<Long> = events.map { it.getLocalId() }
 
+    /** The task screens' items of a type (mode 1: one entry per recurring item, else all instances). */
+    fun getEventsFilteredDefault(mode: Int, typeOfDoc: String): List<Event24Me> =
+        provideAllCalendarItemsAndParsedRecurrenceSync(mode, typeOfDoc).map { toEvent24Me(it) }
+
+    /** Appends the "N someday tasks" placeholder (and its late copy) to a task list. */
+    fun addSomedayTask(numSomeday: Int, events: MutableList<Event24Me>) {
+        val items = mutableListOf<VeltazaEvent>()
+        makeSomedayTask(numSomeday, items)
+        items.mapTo(events) { toEvent24Me(it) }
+    }
+
     /** Stored events that carry location reminders (GeofenceManager re-arms their geofences). */
     val locationReminderEvents: List<Event24Me>
         get() = eventsWithAttachments.filter { it.locationReminders.isNotEmpty() }

@@ -45,8 +45,10 @@ import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.isBlankOrNullString
 import a24me.veltaza.utils.isNotEmptyString
 import a24me.veltaza.utils.nextDay
+import a24me.veltaza.utils.CommonUtils.isNonEmptyString
+import a24me.veltaza.utils.CommonUtils.isBlankOrNullString
 import callbacks.CompletableCallback
-import callbacks.DeleteGroupcalEventInterface
+import a24me.veltaza.interfaces.DeleteVeltazaEventInterface
 import a24me.veltaza.interfaces.RecurringInterface
 import diff.ObjectCompare
 import messages.TaskSectionState
@@ -90,6 +92,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 import org.joda.time.DateTime
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -365,10 +368,10 @@ class EventViewModel(
         CrashReporter.logMessage(TAG, "addVeltazaEventToDb: saving veltaza object $event24Me")
         // insertEvent returns the new row id. It is written back so callers and TaskSectionState
         // get the real id.
-        val id = model.db.calendarAccountDao.insertEvent(event24Me)
+        val id = model.db.calendarAccountDao().insertEvent(event24Me)
         event24Me.localId = id
         if (event24Me.isTask || event24Me.isNote)
-            h6.c_2.c().n(TaskSectionState(id, event24Me.isSomeday()))
+            EventBus.getDefault().post(TaskSectionState(id, event24Me.isSomeday()))
         return event24Me
     }
 
@@ -497,7 +500,7 @@ class EventViewModel(
         val eveToCheck: Event24Me?
         if (event24Me.serverId != null) {
             eveToCheck =
-                model.db.calendarAccountDao.findByServerId(event24Me.serverId!!).blockingGet()
+                model.db.calendarAccountDao().findByServerId(event24Me.serverId!!).blockingGet()
             veltazaEvent.localId = eveToCheck!!.localId
         } else
             eveToCheck = model.eventManager.getEventById2(event24Me.localId).blockingGet()
@@ -531,7 +534,7 @@ class EventViewModel(
                     currentEnd = currentEnd.withMinuteOfHour(originalEnd.minuteOfHour)
                     veltazaEvent.endDate = currentEnd.millis.toString()
                 }
-                if (original.z() == targetTime.z()) {
+                if (original.toLocalDate() == targetTime.toLocalDate()) {
                     veltazaEvent.setStartDate(current.millis.toString())
                     veltazaEvent.endDate = currentEnd.millis.toString()
                 }
@@ -554,7 +557,7 @@ class EventViewModel(
             veltazaEvent.setStartDate(veltazaEvent.startMillis.toString())
             veltazaEvent.endDate = veltazaEvent.endMillis.toString()
         }
-        val res = model.db.calendarAccountDao.update(veltazaEvent)
+        val res = model.db.calendarAccountDao().update(veltazaEvent)
         model.completeLocalVeltazaEventSave(veltazaEvent, event24Me, true)
         CrashReporter.logMessage(TAG, "updated events = $res")
         return res
@@ -612,11 +615,11 @@ class EventViewModel(
         }
         val rule = EventRecurrence()
         rule.parse(event24Me.getRecurrenceRule()!!)
-        if (rule.byMonthDay.isNotEmpty()) {
-            rule.byMonthDay[0] = event24Me.startDateTime.v()
-        } else if (rule.byDay.isNotEmpty()) {
-            rule.byDay[0] =
-                EventRecurrence.toRecurrenceDay(nextDay(event24Me.startDateTime.y()))
+        if (rule.bymonthday.isNotEmpty()) {
+            rule.bymonthday[0] = event24Me.startDateTime.dayOfMonth
+        } else if (rule.byday.isNotEmpty()) {
+            rule.byday[0] =
+                EventRecurrence.calendarDay2Day(event24Me.startDateTime.dayOfWeek.nextDay())
         }
         CrashReporter.logMessage(EventDetailActivity.tag, "parsed $rule")
         return rule.toString()
@@ -846,15 +849,15 @@ class EventViewModel(
      * earlier and reloads. Always returns 0.
      */
     private fun checkIfNeedToLoadMore(this0: EventViewModel, pageOffset: Long, i: Int, groupId: String?): Int {
-        val currentPositionDay = DateTime().J()
+        val currentPositionDay = DateTime().dayOfYear
         val need = CalendarManager.getInstance(this0.getApplication<Application>()).getMinEventCount()
         val beforeBarrier = eventManager.beforeTodayBarrier.millis
         val fakeBeforeBorderLoadMore = beforeBarrier + TimeUnit.DAYS.toMillis(30L)
         val fakeAfterBorderLoadMore =
             eventManager.afterTodayBarrier.millis - TimeUnit.DAYS.toMillis(30L)
-        val needLoadBefore: Boolean = eventManager.beforeTodayBarrier.J() >
+        val needLoadBefore: Boolean = eventManager.beforeTodayBarrier.dayOfYear >
                 currentPositionDay - 10
-        val needLoadAfter: Boolean = eventManager.afterTodayBarrier.J() <
+        val needLoadAfter: Boolean = eventManager.afterTodayBarrier.dayOfYear <
                 currentPositionDay + 10
         val callback = LoadingCallback(
             need,
@@ -1290,7 +1293,7 @@ class EventViewModel(
     fun showVeltazaDeleteDialog(
         activity: Activity,
         event24Me: Event24Me,
-        deleteVeltazaEventInterface: DeleteGroupcalEventInterface,
+        deleteVeltazaEventInterface: DeleteVeltazaEventInterface,
         disableExceptAll: Boolean
     ) {
         val builder = AlertDialog.Builder(
@@ -1319,12 +1322,12 @@ class EventViewModel(
             btn.setOnClickListener {
                 when (which.get()) {
                     0 -> {
-                        deleteVeltazaEventInterface.onDeleteSingle()
-                        deleteVeltazaEventInterface.onClose()
+                        deleteVeltazaEventInterface.onForAllDelete()
+                        deleteVeltazaEventInterface.onDeleted()
                     }
                     1 -> {
-                        deleteVeltazaEventInterface.onDeleteAll()
-                        deleteVeltazaEventInterface.onClose()
+                        deleteVeltazaEventInterface.onForMeDelete()
+                        deleteVeltazaEventInterface.onDeleted()
                     }
                 }
             }
@@ -1498,7 +1501,7 @@ class EventViewModel(
         event24Me: Event24Me,
         endRecurrent: Long
     ): Int {
-        return model.db.calendarAccountDao.updateCount(event24Me.localId, endRecurrent.toString())
+        return model.db.calendarAccountDao().updateCount(event24Me.localId, endRecurrent.toString())
     }
 
     private fun clearStopRecurrent(model: EventViewModel) {

@@ -25,14 +25,15 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import Observable
-import b5.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
-import g5.d_2
+import io.reactivex.functions.Consumer
 
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
+import org.apache.commons.lang3.builder.CompareToBuilder
 import java.util.ArrayList
 import java.util.Comparator
 import java.util.Date
@@ -43,7 +44,6 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Interval
-import io.reactivex.rxjava3.core.Observable
 
 class TaskViewModel(
         private val app: Application,
@@ -76,9 +76,9 @@ class TaskViewModel(
 
     init {
         val tz = DateTimeZone.UTC
-        todayStamp = DateTime.now(tz).E0().millis
-        tomorrowStamp = DateTime.now(tz).E0().g0(1).millis
-        laterStamp = DateTime.now(tz).E0().g0(2).millis
+        todayStamp = DateTime.now(tz).withTimeAtStartOfDay().millis
+        tomorrowStamp = DateTime.now(tz).withTimeAtStartOfDay().plusDays(1).millis
+        laterStamp = DateTime.now(tz).withTimeAtStartOfDay().plusDays(2).millis
     }
 
     fun reloadSomeday() {
@@ -89,10 +89,10 @@ class TaskViewModel(
         // Recomputes the three day stamps once the clock has left the day of todayStamp, so a
         // screen kept open past midnight groups tasks against the new day.
         if (!DateUtils2.isSameDayMillis(System.currentTimeMillis(), todayStamp)) {
-            todayStamp = DateTime.now().E0().millis
-            tomorrowStamp = DateTime.now().E0().g0(1)
+            todayStamp = DateTime.now().withTimeAtStartOfDay().millis
+            tomorrowStamp = DateTime.now().withTimeAtStartOfDay().plusDays(1)
                     .millis
-            laterStamp = DateTime.now().E0().g0(2)
+            laterStamp = DateTime.now().withTimeAtStartOfDay().plusDays(2)
                     .millis
         }
         // The result reaches the UI only if getCalendarItems() was called first; otherwise the
@@ -138,7 +138,7 @@ class TaskViewModel(
     @SuppressLint("CheckResult")
     private fun loadCategorizedData(viewType: Int, typeOfDoc: String) {
         getEventLoader(viewType, false, typeOfDoc)
-                .p(d_2 { events ->
+                .subscribe(Consumer { events ->
                     val data = calendarItems?.value
                     try {
                         calendarItems?.postValue(events)
@@ -154,8 +154,8 @@ class TaskViewModel(
         // Mode 1 sends the list through fillByLabels and leaves late items with their own dates,
         // because the late-item rewrite skips mode 1.
         getEventLoader(1, true, "Task")
-            .k { sectionTaskModels ->
-                val numOfSomeday = sectionTaskModels.count { it.getType() == 2 }
+            .map { sectionTaskModels ->
+                val numOfSomeday = sectionTaskModels.count { it.type == 2 }
 
                 if (this.numOfSomeday != null) {
                     // Posted only if getNumOfSomeday() was called before this load finished.
@@ -165,7 +165,7 @@ class TaskViewModel(
                 // The list passes through unchanged; only the count is taken here.
                 sectionTaskModels
             }
-            .p(d_2 { list ->
+            .subscribe(Consumer { list ->
                 if (somedayTasks != null) {
                     somedayTasks!!.postValue(list)
                 }
@@ -175,8 +175,8 @@ class TaskViewModel(
     /**
      * Loads events data
      */
-    private fun getEventLoader(mode: Int, someDay: Boolean, typeOfDoc: String): q_2<List<SectionTaskModel>> {
-        return k_2.H {
+    private fun getEventLoader(mode: Int, someDay: Boolean, typeOfDoc: String): Single<List<SectionTaskModel>> {
+        return Observable.fromCallable {
             val events = ArrayList<Event24Me>()
 
             val freshEvents = ArrayList(eventManager.getEventsFilteredDefault(mode, typeOfDoc))
@@ -213,35 +213,35 @@ class TaskViewModel(
                 events.addAll(freshEvents)
             }
             events
-        }.e0(a_2.c())
-                .E { x -> x }
-                .z { g -> !someDay || g.effectiveStartDate == "null" && g.endDate == "null" }
-                .R { g ->
+        }.subscribeOn(Schedulers.io())
+                .flatMapIterable { x -> x }
+                .filter { g -> !someDay || g.effectiveStartDate == "null" && g.endDate == "null" }
+                .map { g ->
                     if (g.endDate == "null") {
                         // Filling missing dates with todayStamp lets later steps call toLong() on
                         // them; isSomeday keeps a record that the date was filled in.
                         g.endDate = todayStamp.toString()
-                        g.isSomeday = true
+                        g.setSomeday(true)
                     }
                     // The check reads effectiveStartDate but the write goes to startDate.
                     if (g.effectiveStartDate == "null") {
-                        g.startDate = todayStamp.toString()
-                        g.isSomeday = true
+                        g.setStartDate(todayStamp.toString())
+                        g.setSomeday(true)
                     }
                     // Outside mode 1 a late item is pinned to today with a one-millisecond span,
                     // e.g. todayStamp 1000 gives start "1000" and end "1001".
-                    if (g.isLate && mode != 1) {
-                        g.startDate = todayStamp.toString()
+                    if (g.isLate() && mode != 1) {
+                        g.setStartDate(todayStamp.toString())
                         g.endDate = (todayStamp + 1).toString()
                     }
                     g
                 }
-                .m0()
-                .k { events ->
+                .toList()
+                .map { events ->
                     if (mode == 0) {
-                        return@k provideSections(events, typeOfDoc)
+                        return@map provideSections(events, typeOfDoc)
                     } else {
-                        return@k fillByLabels(events, someDay, typeOfDoc)
+                        return@map fillByLabels(events, someDay, typeOfDoc)
                     }
                 }
     }
@@ -261,7 +261,7 @@ class TaskViewModel(
 
         val result = ArrayList<SectionTaskModel>()
 
-        val labels = userDataManager.labelsAsync.c()
+        val labels = userDataManager.getLabels().blockingFirst()
         AppLogger.log(TAG, "labels: $labels")
         for (l in labels) {
             // Every label gets a color string, so a blank color is swapped for a fixed default.
@@ -276,21 +276,21 @@ class TaskViewModel(
         // ranking.
         val comparator = if (typeOfDoc == "Note") noteComparator() else eventComparator(true)
 
-        val eventsObs = k_2.Q(events)
-                .E { g -> g }
-                .Z(comparator).m0().v()
+        val eventsObs = Observable.just(events)
+                .flatMapIterable { g -> g }
+                .sorted(comparator).toList().toObservable()
         //events to display with no labels
-        val notLabeled = eventsObs.E { g -> g }
-                .z { g ->
-                    g.labels != null && g.labels!!.isNotEmpty()
-                            && labels.firstOrNull { it.id3 == g.labels!!.first().labelText }?.text == getApp().getString(
+        val notLabeled = eventsObs.flatMapIterable { g -> g }
+                .filter { g ->
+                    g.getLabels() != null && g.getLabels()!!.isNotEmpty()
+                            && labels.firstOrNull { it.getId3() == g.getLabels()!!.first().labelText }?.text == getApp().getString(
                                     R.string.not_filtered_label
                             )
-                            || g.labels == null
-                            || g.labels!!.isEmpty()
-                            || g.labels != null && g.labels!!.isNotEmpty() && g.labels!!.any { it.labelText !in labels.map { it.id3 } }
+                            || g.getLabels() == null
+                            || g.getLabels()!!.isEmpty()
+                            || g.getLabels() != null && g.getLabels()!!.isNotEmpty() && g.getLabels()!!.any { it.labelText !in labels.map { it.getId3() } }
                 }
-                .m0().d() as List<Event24Me>?
+                .toList().blockingGet() as List<Event24Me>?
         val dateLabel = Label(getApplication<Application>().getString(R.string.not_labeled),
                 todayStamp.toString())
         // In the result, a row built with 0 opens a section and a row built with 1 follows its
@@ -316,9 +316,9 @@ class TaskViewModel(
             if (labelByUser.text == app.getString(R.string.not_filtered_label)) continue
 
             val eventsFiltered = eventsObs
-                    .E { g -> g }
-                    .z { g -> g.hasLabel(labelByUser.id3) }
-                    .m0().d() as List<Event24Me>
+                    .flatMapIterable { g -> g }
+                    .filter { g -> g.hasLabel(labelByUser.getId3()) }
+                    .toList().blockingGet() as List<Event24Me>
             // In someday mode a label with no events gets no header; otherwise every label shows a
             // header, even when it is empty.
             if (!someDay || eventsFiltered.size > 0) {
@@ -361,7 +361,7 @@ class TaskViewModel(
         if (veltazaEvent.daysUntil(veltazaEvent.startMillis) > 1) {
             return try {
                 Interval(veltazaEvent.effectiveStartDate!!.toLong(),
-                        veltazaEvent.endDate!!.toLong()).d(checkDate)
+                        veltazaEvent.endDate!!.toLong()).contains(checkDate)
             } catch (e: Exception) {
                 false
             }
@@ -409,52 +409,52 @@ class TaskViewModel(
         val tasksList = events
 
         // Built once and reused as the source for all three sections.
-        val sortObs = k_2.Q(tasksList)
-                .E { g -> g }
-                .m0().v()
+        val sortObs = Observable.just(tasksList)
+                .flatMapIterable { g -> g }
+                .toList().toObservable()
 
         val tomorrowObs = sortObs
-                .E { g -> g }
-                .Z(eventComparator(true))
+                .flatMapIterable { g -> g }
+                .sorted(eventComparator(true))
 
         val tomorrowList = tomorrowObs
-                .z { g ->
-                    (if (g.isAllDay) DateTime.now().G0(DateTimeZone.UTC).E0()
-                            .g0(1)
-                            .r(g.effectiveStartDate!!.toLong())
+                .filter { g ->
+                    (if (g.isAllDay()) DateTime.now().withZone(DateTimeZone.UTC).withTimeAtStartOfDay()
+                            .plusDays(1)
+                            .isEqual(g.effectiveStartDate!!.toLong())
                     else AppUiUtils.isNonEmptyString(g.effectiveStartDate)
-                            && g.getStartDateTime().c(tomorrowStamp)
-                            && g.getStartDateTime().k(laterStamp))
+                            && g.getStartDateTime().isAfter(tomorrowStamp)
+                            && g.getStartDateTime().isBefore(laterStamp))
                             || isDateInEventRange(g, tomorrowStamp)
                 }
-                .m0().d() as List<Event24Me>
+                .toList().blockingGet() as List<Event24Me>
 
         val todayList = sortObs
-                .E { g -> g }
-                .Z(eventComparator(true))
-                .z { g -> (if (g.isAllDay) DateTime.now().G0(DateTimeZone.UTC).E0()
-                        .r(g.effectiveStartDate!!.toLong())
+                .flatMapIterable { g -> g }
+                .sorted(eventComparator(true))
+                .filter { g -> (if (g.isAllDay()) DateTime.now().withZone(DateTimeZone.UTC).withTimeAtStartOfDay()
+                        .isEqual(g.effectiveStartDate!!.toLong())
                         else AppUiUtils.isNonEmptyString(g.effectiveStartDate)
                         && DateUtils2.isToday(g.effectiveStartDate?.toLong() ?: 0))
                         || isDateInEventRange(g, todayStamp)
-                        || g.endDateTime.k(todayStamp)
+                        || g.endDateTime.isBefore(todayStamp)
                         && g.recurrence == null
                 }
-                .m0().d() as List<Event24Me>
+                .toList().blockingGet() as List<Event24Me>
 
         val laterList = sortObs
-                .E { g -> g }
-                .Z(eventComparator(false))
-                .z { g ->
+                .flatMapIterable { g -> g }
+                .sorted(eventComparator(false))
+                .filter { g ->
                     (AppUiUtils.isNonEmptyString(g.effectiveStartDate)
                             && g.effectiveStartDate!!.toLong() >= laterStamp
-                            || g.isAllDay && DateTime.now().G0(DateTimeZone.UTC)
-                            .E0()
-                            .g0(2)
-                            .r(g.effectiveStartDate!!.toLong()))
+                            || g.isAllDay() && DateTime.now().withZone(DateTimeZone.UTC)
+                            .withTimeAtStartOfDay()
+                            .plusDays(2)
+                            .isEqual(g.effectiveStartDate!!.toLong()))
                             || isDateInEventRange(g, laterStamp)
                 }
-                .m0().d() as List<Event24Me>
+                .toList().blockingGet() as List<Event24Me>
 
         // The sections always come in the order today, tomorrow, later, each with its opening and
         // closing row even when empty.
@@ -503,17 +503,17 @@ class TaskViewModel(
             firstEvent: Event24Me,
             secondEvent: Event24Me): Int {
 
-        val comparatorChain = b6.a_2()
+        val comparatorChain = CompareToBuilder()
         if (withStatus) {
             // Status is compared first only when requested.
-            comparatorChain.g(firstEvent.status, secondEvent.status)
+            comparatorChain.append(firstEvent.status, secondEvent.status)
         }
         // Late items are placed by lateOriginalTime instead of their rewritten start.
         return comparatorChain
-                .g(if (firstEvent.isLate()) firstEvent.getLateOriginalTime().toString() else firstEvent.effectiveStartDate,
+                .append(if (firstEvent.isLate()) firstEvent.getLateOriginalTime().toString() else firstEvent.effectiveStartDate,
                         if (secondEvent.isLate()) secondEvent.getLateOriginalTime().toString() else secondEvent.effectiveStartDate)
-                .g(secondEvent.effectiveRanking?.toLong(), firstEvent.effectiveRanking?.toLong())
-                .t()
+                .append(secondEvent.rankOrFallback?.toLong(), firstEvent.rankOrFallback?.toLong())
+                .toComparison()
     }
 
     private fun noteComparator(): Comparator<Event24Me> {
@@ -524,22 +524,22 @@ class TaskViewModel(
             firstEvent: Event24Me,
             secondEvent: Event24Me): Int {
 
-        val comparatorChain = b6.a_2()
+        val comparatorChain = CompareToBuilder()
         // The arguments are swapped, reversing the order relative to the first-then-second
         // convention of compareByStatusAndDate; a start date that cannot be parsed throws here.
         return comparatorChain
-                .g(Date(secondEvent.effectiveStartDate!!.toLong()), Date(firstEvent.effectiveStartDate!!.toLong()))
-                .t()
+                .append(Date(secondEvent.effectiveStartDate!!.toLong()), Date(firstEvent.effectiveStartDate!!.toLong()))
+                .toComparison()
     }
 
     private fun buildNoteSections(events: List<Event24Me>): ArrayList<SectionTaskModel> {
-        val notes = k_2.Q(events)
-                .E { g -> g }
-                .Z(noteComparator()).m0().d() as List<Event24Me>
+        val notes = Observable.just(events)
+                .flatMapIterable { g -> g }
+                .sorted(noteComparator()).toList().blockingGet() as List<Event24Me>
 
         // All notes share one today section, which has no opening row and only a closing row.
         val dateLabel = DateModel(getApplication<Application>().getString(R.string.today),
-                DateUtils2.getDateTimeFormat().format(Date(todayStamp)),
+                DateUtils2.getDateTimeFormat()!!.format(Date(todayStamp)),
                 0, null, todayStamp)
 
         val result = ArrayList<SectionTaskModel>()
@@ -555,7 +555,7 @@ class TaskViewModel(
     fun updateCollapseState(label: Label): Boolean {
         var state = false
         // A label with a null id3 stores nothing and returns false.
-        label.id3?.let{
+        label.getId3()?.let{
             if(labelsCollapseStates.containsKey(it)) {
                 state = !labelsCollapseStates[it]!!
             } else {
@@ -581,6 +581,6 @@ class TaskViewModel(
 
     fun isLabelCollapsed(label: Label): Boolean {
         // A label never toggled counts as not collapsed.
-        return labelsCollapseStates[label.id3] ?: false
+        return labelsCollapseStates[label.getId3()] ?: false
     }
 }
