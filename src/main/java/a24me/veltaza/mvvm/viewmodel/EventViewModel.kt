@@ -166,7 +166,7 @@ class EventViewModel(
     }
 
     @SuppressLint("CheckResult")
-    private fun loadAllEvents(endBarrier: DateTime = eventManager.afterTodayBarrier) {
+    fun loadAllEvents(endBarrier: DateTime = eventManager.afterTodayBarrier) {
         val observable = eventManager.loadEventsForRange(
             eventManager.beforeTodayBarrier,
             endBarrier,

@@ -1,7 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments
 
-import app.veltaza.managers.ColorFormat
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarAccount
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
@@ -12,7 +11,7 @@ import a24me.veltaza.mvvm.viewmodel.GroupsViewModel
 import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.showCalendarSnack
+import a24me.veltaza.utils.showCalendarPermissionSnackBar
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -35,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @AndroidEntryPoint
 class AccountsFragment : Hilt_AccountsFragment() {
@@ -61,7 +60,7 @@ class AccountsFragment : Hilt_AccountsFragment() {
                     it, Manifest.permission.READ_CALENDAR
                 )
             } == PackageManager.PERMISSION_DENIED) {
-            snack = showCalendarSnack(
+            snack = showCalendarPermissionSnackBar(
                 settingsViewModel, CALENDAR_PERMISSIONS_REQ, view = view
             )
         }
@@ -97,7 +96,7 @@ class AccountsFragment : Hilt_AccountsFragment() {
                     CrashReporter.logMessage(TAG, "calendar to update = $calendarAccount")
                     // The account is dereferenced with !!, so this call throws when the account is
                     // null.
-                    settingsViewModel.toggleCalendarVisibility(calendarAccount!!).subscribe({calendar ->
+                    settingsViewModel.updateCalendarVisibility(calendarAccount!!).subscribe({calendar ->
                         CrashReporter.logMessage(TAG, "updated cal = ${calendar!!}")
                         binding.list.adapter!!.notifyDataSetChanged()
                     },{throwable -> Log.e(TAG, "error while update cal = ${Log.getStackTraceString(throwable)}")})
@@ -108,19 +107,21 @@ class AccountsFragment : Hilt_AccountsFragment() {
                 }
 
                 override fun onAccountInfoRequested(
-                    calendarAccount: CalendarAccount,
+                    account: CalendarAccount?,
                     position: Int
                 ) {
+                    val calendarAccount = account!!
                     groupsViewModel.showColorPicker(requireContext(), object :
                         ColorManager.ColorPickListener {
                             @SuppressLint("CheckResult", "NotifyDataSetChanged")
-                            override fun onColorSelected(calendarColor: CalendarColor) {
+                            override fun onColorSelected(color: CalendarColor?) {
+                                val calendarColor = color!!
                                 // Shared calendars keep their color in user settings, keyed by
                                 // sharedCalendarId. Other calendars are written to the device
                                 // calendar directly.
                                 if (calendarAccount.isShared) {
                                     userDataViewModel.saveCalendarColor(
-                                        ColorFormat.toHexColor(calendarColor.color),
+                                        ColorManager.toHex(calendarColor.color),
                                         calendarAccount.sharedCalendarId!!
                                     )
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -148,21 +149,21 @@ class AccountsFragment : Hilt_AccountsFragment() {
                         },
                         { dialog: DialogInterface? -> },
                         calendarAccount.calendarId.toInt(),
-                        ColorFormat.toHexColor(calendarAccount.color)
+                        ColorManager.toHex(calendarAccount.color)
                     )
                 }
 
                 @SuppressLint("CheckResult", "NotifyDataSetChanged")
-                override fun onAccountLimitExceeded(calendarAccount: CalendarAccount) {
-                    settingsViewModel.selectCalendarAccount(calendarAccount).subscribe({calendar ->
+                override fun onAccountLimitExceeded(calendarAccount: CalendarAccount?) {
+                    settingsViewModel.setTargetSelectedAccount(calendarAccount!!).subscribe({calendar ->
                         CrashReporter.logMessage(TAG, "updated cal = ${calendar!!}")
                         binding.list.adapter!!.notifyDataSetChanged()
                     },{throwable -> Log.e(TAG, "error while update cal = ${Log.getStackTraceString(throwable)}")})
                 }
 
-                override fun isAccountSelected(calendarAccount: CalendarAccount): Boolean {
+                override fun isAccountSelected(calendarAccount: CalendarAccount?): Boolean {
                     // An account whose visibility is unknown is treated as selected.
-                    return settingsViewModel.isCalendarVisible(calendarAccount)?:true
+                    return settingsViewModel.getCalendarAccountState(calendarAccount!!)?:true
                 }
             })
     }
@@ -218,10 +219,10 @@ class AccountsFragment : Hilt_AccountsFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.list.layoutManager = LinearLayoutManager(activity)
 
-        settingsViewModel.sections
+        settingsViewModel.getSectionsAccounts()
             .observe(viewLifecycleOwner) { calendarAccounts ->
                 CrashReporter.logMessage(TAG, "calendars $calendarAccounts")
-                adapter.updateAccounts(calendarAccounts)
+                adapter.updateAccounts(HashMap<String, List<CalendarAccount>?>(calendarAccounts))
             }
 
         // The adapter is attached after the observer is registered, so the first emitted sections

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.DefaultReminderBinding
+import a24me.veltaza.databinding.FragmentDefaultReminderBinding
 import navigation.ReminderSelectionListener
 
 @AndroidEntryPoint
@@ -22,7 +22,7 @@ class DefaultReminderFragment : Hilt_DefaultReminderFragment() {
      * Holds the binding only between onCreateView and onDestroyView, so the destroyed view
      * hierarchy is not kept while the fragment lives on.
      */
-    private var _binding: DefaultReminderBinding? = null
+    private var _binding: FragmentDefaultReminderBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView, so use it only while the view
      * exists.
@@ -42,7 +42,7 @@ class DefaultReminderFragment : Hilt_DefaultReminderFragment() {
         binding.defaultNotesLabel.text = getString(R.string.toolbar_title_placeholder, getString(R.string.notes))
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so these
         // callbacks never read the cleared binding.
-        settingsViewModel.defaultReminder.observe(viewLifecycleOwner) {
+        settingsViewModel.getDefaultReminder().observe(viewLifecycleOwner) {
             setReminderText(binding.defaultEventsTime, it)
         }
         settingsViewModel.defaultNoteReminder.observe(viewLifecycleOwner) {
@@ -60,52 +60,52 @@ class DefaultReminderFragment : Hilt_DefaultReminderFragment() {
     private fun initViews() {
 
 
-        binding.eventsReminderContainer.setOnClickListener(DebouncedClickListener(onClick = {
+        binding.eventsLayout.setOnClickListener(DebouncedClickListener {
             onEventsTimeClick(it)
-        }))
-        binding.tasksReminderContainer.setOnClickListener(DebouncedClickListener(onClick = {
+        })
+        binding.tasksLayout.setOnClickListener(DebouncedClickListener {
             onTasksTimeClick(it)
-        }))
-        binding.notesReminderContainer.setOnClickListener(DebouncedClickListener(onClick = {
+        })
+        binding.notesLayout.setOnClickListener(DebouncedClickListener {
             onNotesTimeClick(it)
-        }))
-        binding.allDayReminderContainer.setOnClickListener(DebouncedClickListener(onClick = {
+        })
+        binding.allDayLayout.setOnClickListener(DebouncedClickListener {
             onAllDayTimeClick(it)
-        }))
+        })
 
     }
 
     private fun onEventsTimeClick(view: View) {
         showReminderDialog(requireActivity(), object : ReminderSelectionListener {
-            override fun onReminderSelected(reminderVariant: ReminderVariant) {
+            override fun onReminderSelected(reminderVariant: ReminderVariant?) {
                 // Only the chosen variant's amount is stored as the new default.
-                settingsViewModel.setDefaultReminder(reminderVariant.amount)
+                settingsViewModel.setDefaultReminder(reminderVariant?.amount ?: return)
             }
-        },userDataViewModel, settingsViewModel.defaultEventReminders, null)
+        },userDataViewModel, settingsViewModel.getDefaultEventReminders(), null)
     }
 
     private fun onTasksTimeClick(view: View) {
         showReminderDialog(requireActivity(), object : ReminderSelectionListener {
-            override fun onReminderSelected(reminderVariant: ReminderVariant) {
-                settingsViewModel.setDefaultTaskReminder(reminderVariant.amount)
+            override fun onReminderSelected(reminderVariant: ReminderVariant?) {
+                settingsViewModel.setDefaultTaskReminder(reminderVariant?.amount ?: return)
             }
-        },userDataViewModel, settingsViewModel.taskEventReminders, null)
+        },userDataViewModel, settingsViewModel.getTaskEventReminders(), null)
     }
 
     private fun onNotesTimeClick(view: View) {
         showReminderDialog(requireActivity(), object : ReminderSelectionListener {
-            override fun onReminderSelected(reminderVariant: ReminderVariant) {
-                settingsViewModel.setDefaultNoteReminder(reminderVariant.amount)
+            override fun onReminderSelected(reminderVariant: ReminderVariant?) {
+                settingsViewModel.setDefaultNoteReminder(reminderVariant?.amount ?: return)
             }
-        },userDataViewModel,settingsViewModel.noteEventReminders, null)
+        },userDataViewModel,settingsViewModel.getNoteEventReminders(), null)
     }
 
     private fun onAllDayTimeClick(view: View) {
         showReminderDialog(requireActivity(), object : ReminderSelectionListener {
-            override fun onReminderSelected(reminderVariant: ReminderVariant) {
-                settingsViewModel.setDefaultAllDayReminder(reminderVariant.amount)
+            override fun onReminderSelected(reminderVariant: ReminderVariant?) {
+                settingsViewModel.setDefaultAllDayReminder(reminderVariant?.amount ?: return)
             }
-        },userDataViewModel,settingsViewModel.allDayEventReminders, null, isAllDay = true)
+        },userDataViewModel,settingsViewModel.getAllDayEventReminders(), null, allDay = true)
     }
 
 
@@ -117,7 +117,7 @@ class DefaultReminderFragment : Hilt_DefaultReminderFragment() {
         // container itself.
         _binding = DataBindingUtil.inflate(
             layoutInflater,
-            R.layout.default_reminder, container, false
+            R.layout.fragment_default_reminder, container, false
         )
         return binding.root
     }

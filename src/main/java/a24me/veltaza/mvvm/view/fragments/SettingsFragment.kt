@@ -30,17 +30,15 @@ import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.Const
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.StringUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.checkInternetOrShowDialog
 import a24me.veltaza.utils.checkProFeature
 import app.databinding.FragmentBinding
-import events.SettingsChangedEvent
-import dialogs.DialogBuilder
-import eventbus.EventBus
-import rxandroid.AndroidSchedulers
-import rxjava.Schedulers
-import text.Capitalization
+import a24me.veltaza.eventbus.RefreshGroups as SettingsChangedEvent
+import dialog.DialogBuilder
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.accounts.AccountManager
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -118,7 +116,7 @@ fun showReminderDialog(
     cancelListener: ReminderDialogs.OnCancelCallback? = null,
     allDay: Boolean = false
 ) {
-    ReminderDialogs.showSelectReminderDialog(
+    ReminderDialogs.showReminderPicker(
         activity,
         null,
         selectReminderInterface,
@@ -254,19 +252,19 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
 
         // Observers use viewLifecycleOwner, so they stop before binding is cleared.
-        settingsViewModel.defaultReminder.observe(viewLifecycleOwner) { minutes: Int ->
+        settingsViewModel.getDefaultReminder().observe(viewLifecycleOwner) { minutes: Int ->
             setReminderText(binding.defaultReminder, minutes)
         }
 
-        settingsViewModel.userSettings.observe(viewLifecycleOwner) { us: UserSettings? ->
+        settingsViewModel.getUserSettings().observe(viewLifecycleOwner) { us: UserSettings? ->
             CrashReporter.logMessage(
                 logTag, "initViews: user settings " + us
             )
             if (us != null) {
                 // weekdays is indexed by Calendar day constants (SUNDAY = 1 … SATURDAY = 7). A
                 // null firstDayOfTheWeek falls back to index 0, which is not a weekday.
-                binding.firstDayOfTheWeekLabel.text = StringUtils.capitalize(
-                    DateFormatSymbols.getInstance().weekdays[us.firstDayOfTheWeek ?: 0]
+                binding.firstDayOfTheWeekLabel.text = ViewUtils.capitalize(
+                    DateFormatSymbols.getInstance().weekdays[us.getFirstDayOfTheWeek() ?: 0]
                 )
             }
         }
@@ -278,7 +276,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun initWeekNumbers() {
-        settingsViewModel.weekNumbers.observe(viewLifecycleOwner) {
+        settingsViewModel.getWeekNumbers().observe(viewLifecycleOwner) {
             binding.weekNumbers.isChecked = it
         }
     }
@@ -295,8 +293,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private fun initShowTasksOnCalendar() {
         // The initial value is set before the change listener is attached, so it is not written
         // back. value!! throws if needShowTasks holds no value yet.
-        binding.showTasksOnCalendar.isChecked = settingsViewModel.needShowTasks.value!!
-        settingsViewModel.needShowTasks.observe(viewLifecycleOwner) { aBoolean: Boolean ->
+        binding.showTasksOnCalendar.isChecked = settingsViewModel.getNeedShowTasks().value!!
+        settingsViewModel.getNeedShowTasks().observe(viewLifecycleOwner) { aBoolean: Boolean ->
             if (aBoolean != binding.showTasksOnCalendar.isChecked) {
                 binding.showTasksOnCalendar.isChecked = aBoolean
             }
@@ -310,7 +308,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     private fun initSoundEffects() {
         binding.soundEffectLayout.isChecked = settingsViewModel.isNotificationEnabled()
-        settingsViewModel.soundEffectsEnabled.observe(viewLifecycleOwner) { x: Boolean ->
+        settingsViewModel.getSoundEffectsEnabled().observe(viewLifecycleOwner) { x: Boolean ->
             if (binding.soundEffectLayout.isChecked != x) {
                 binding.soundEffectLayout.isChecked = x
             }
@@ -325,8 +323,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private fun initNeedSomedayGroup() {
         // Same order as initShowTasksOnCalendar: the state is set before the listener is attached.
         // needGroupSomeday must already hold a value.
-        binding.someDayBtn.isChecked = settingsViewModel.needGroupSomeday.value!!
-        settingsViewModel.needGroupSomeday.observe(viewLifecycleOwner) { needGroup: Boolean ->
+        binding.someDayBtn.isChecked = settingsViewModel.getNeedGroupSomeday().value!!
+        settingsViewModel.getNeedGroupSomeday().observe(viewLifecycleOwner) { needGroup: Boolean ->
             if (needGroup != binding.someDayBtn.isChecked) {
                 binding.someDayBtn.isChecked = needGroup
             }
@@ -338,7 +336,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     private fun initPasswordLock() {
         binding.switchBtn.isChecked = settingsViewModel.isPasswordLockEnabled()
-        settingsViewModel.needPasswordLock.observe(viewLifecycleOwner) { needPasswordLock: Boolean ->
+        settingsViewModel.getNeedPasswordLock().observe(viewLifecycleOwner) { needPasswordLock: Boolean ->
             if (binding.switchBtn.isChecked != needPasswordLock) {
                 binding.switchBtn.isChecked = needPasswordLock
             }
@@ -364,16 +362,16 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun initDegreeType() {
-        binding.degreeTypeGroup.setPosition(settingsViewModel.degreeType.value!!, false)
-        settingsViewModel.degreeType.observe(viewLifecycleOwner) {
+        binding.segmentGroup.setPosition(settingsViewModel.getDegreeFormat().value!!, false)
+        settingsViewModel.getDegreeFormat().observe(viewLifecycleOwner) {
             // Only a differing position is applied, so the position listener is not fired for a
             // value that came from the view model.
-            if (it != binding.degreeTypeGroup.position) {
-                binding.degreeTypeGroup.setPosition(it, false)
+            if (it != binding.segmentGroup.position) {
+                binding.segmentGroup.setPosition(it, false)
             }
         }
-        binding.degreeTypeGroup.setOnPositionChangedListener { position: Int ->
-            settingsViewModel.setDegreeType(position)
+        binding.segmentGroup.setOnPositionChangedListener { position: Int ->
+            settingsViewModel.setDegreeFormat(position)
         }
     }
 
@@ -407,7 +405,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         })
 
         binding.resetTutorial.setOnClickListener(DebouncedClickListener {
-            ViewUtils.showConfirmDialog(
+            ReminderDialogs.showApprovalDialog(
                 requireActivity(),
                 getString(R.string.confirm_clear_tables),
                 DialogInterface.OnClickListener { _, _ -> settingsViewModel.clearTables() },
@@ -416,7 +414,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 null,
                 getString(R.string.string_no),
                 null,
-                null,
+                ObservableBoolean(true),
                 true,
             )
         })
@@ -440,7 +438,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         })
 
         binding.reminderSoundLayout.setOnClickListener(DebouncedClickListener {
-            ViewUtils.showSoundSelection(
+            ReminderDialogs.showSoundSelection(
                 requireActivity(),
                 { sound: Int -> settingsViewModel.playReminderSound(sound) },
                 { sound: Int -> settingsViewModel.setNotificationReminderSound(sound) },
@@ -451,7 +449,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         })
 
         binding.restoreProductsLayout.setOnClickListener(DebouncedClickListener {
-            ViewUtils.showConfirmDialog(requireActivity(), "Are you sure?",
+            ReminderDialogs.showApprovalDialog(requireActivity(), "Are you sure?",
                 { dialog: DialogInterface?, which: Int ->
                     settingsViewModel.removeAllProducts()
                     Toast.makeText(
@@ -471,14 +469,14 @@ class SettingsFragment : Hilt_SettingsFragment() {
             )
         })
         binding.testProductsLayout.setOnClickListener {
-            settingsViewModel.purchaseForeverPro("24metest")
+            settingsViewModel.addForeverPro("24metest")
             Toast.makeText(requireContext(), "Forever pro added", Toast.LENGTH_SHORT).show()
         }
         binding.customCalendarLayout.setOnClickListener(DebouncedClickListener { v: View? -> findNavController().navigate(R.id.action_fragment_settings_to_fragment_custom_calendars) })
     }
 
     private fun showAppNotifDialog() {
-        ViewUtils.showItemsDialog(requireActivity()) { dialogInterface: DialogInterface?, i: Int ->
+        ReminderDialogs.showItemsDialog(requireActivity()) { dialogInterface: DialogInterface?, i: Int ->
             settingsViewModel.setAppNotifType(i)
         }
     }
@@ -486,9 +484,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private fun showAppThemeDialog() {
         appThemeDialogState = true
         val builder = AlertDialog.Builder(requireActivity())
-        val themes = settingsViewModel.appThemes
+        val themes = settingsViewModel.getThemeOptions()
         val title = getString(R.string.app_appearance)
-        builder.setCustomTitle(ViewUtils.createTitleView(title, requireActivity()))
+        builder.setCustomTitle(ReminderDialogs.createTitleView(title, requireActivity()))
         builder.setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int ->
             appThemeDialogState = false
             dialog.dismiss()
@@ -497,7 +495,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // dialog shows no row checked. The catch covers the appTheme getter itself throwing.
         var selected = 0
         try {
-            selected = themes.indexOf(settingsViewModel.appTheme)
+            selected = themes.indexOf(spInteractor.appAppearance)
         } catch (e: Exception) {
             // keep the first item selected
         }
@@ -509,7 +507,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 2 -> R.string.light
                 else -> R.string.system_default
             }
-            settingsViewModel.saveAppTheme(getString(appearance))
+            spInteractor.setAppAppearance(getString(appearance))
             binding.appThemeLabel.text = getString(appearance)
             // Applied right after saving, so the new appearance takes effect without leaving the
             // screen.
@@ -523,12 +521,12 @@ class SettingsFragment : Hilt_SettingsFragment() {
             appThemeDialogState = false
         }
         alertDialog.show()
-        ViewUtils.styleButtons(alertDialog)
+        ReminderDialogs.styleButtons(alertDialog)
     }
 
     private fun updateThemeLabel() {
         try {
-            binding.appThemeLabel.text = settingsViewModel.appTheme
+            binding.appThemeLabel.text = spInteractor.appAppearance
         } catch (e: Exception) {
             binding.appThemeLabel.text = getString(R.string.system_default)
         }
@@ -546,7 +544,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         binding.defaultCalendarLayout.setOnClickListener(DebouncedClickListener {
             val onItemClick = { calendarName: String ->
                 settingsViewModel.setDefaultCalendar(calendarName)
-                eventViewModel.reloadAllEvents()
+                eventViewModel.loadAllEvents()
             }
             settingsViewModel.loadCalendars()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -559,16 +557,16 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     { e: Throwable -> CrashReporter.recordException(e, logTag) },
                 )
         })
-        settingsViewModel.defaultCalendarName.observe(viewLifecycleOwner) { name: String? ->
+        settingsViewModel.getDefaultCalendar().observe(viewLifecycleOwner) { name: String? ->
             binding.defaultCalendarLabel.text = name
         }
     }
 
     private fun initGoogleTasks() {
         binding.googleTasksDescription.visibility = View.GONE
-        binding.circularProgressBar.progressMax = 100f
-        googleTasksViewModel.syncProgress.observe(viewLifecycleOwner) { progress: Int ->
-            binding.circularProgressBar.setProgressWithAnimation(progress.toFloat(), 100L)
+        binding.progressBar.progressMax = 100f
+        googleTasksViewModel.getSyncStatus().observe(viewLifecycleOwner) { progress: Int ->
+            binding.progressBar.setProgressWithAnimation(progress.toFloat(), 100L)
             CrashReporter.logMessage(logTag, "progress: $progress")
             // progressMax is 100, so progress is a percentage; 40 fills 40% of the ring. Zero
             // hides the indicator and any other value shows it.
@@ -578,10 +576,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 binding.googleTasksProgressIndicator.visibility = View.GONE
             }
         }
-        settingsViewModel.googleTasksEnabled.observe(viewLifecycleOwner) { enabled: Boolean ->
+        settingsViewModel.getGoogleTasksIntegration().observe(viewLifecycleOwner) { enabled: Boolean ->
             binding.googleTasksSwitch.isChecked = enabled
             // A null accountName is shown as empty text.
-            binding.googleTasksAccount.text = settingsViewModel.accountName ?: ""
+            binding.googleTasksAccount.text = settingsViewModel.getAccountName() ?: ""
             binding.googleTasksAccount.visibility = if (enabled) View.VISIBLE else View.GONE
         }
         binding.googleTasksLayout.setOnClickListener {
@@ -590,10 +588,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
             if (requireActivity().checkProFeature(userDataViewModel, "Google tasks", 0, false, this, G_TASKS)) {
                 // When already connected, a tap offers to stop syncing. Confirming clears both the
                 // account name and the account type.
-                if (settingsViewModel.isGoogleTasksConnected()) {
+                if (settingsViewModel.isGoogleTasksEnabled()) {
                     val currentActivity = activity
                     if (currentActivity != null) {
-                        ViewUtils.showConfirmDialog(
+                        ReminderDialogs.showApprovalDialog(
                             currentActivity,
                             getString(R.string.sync_with_google_tasks),
                             { dialog: DialogInterface, _: Int ->
@@ -605,7 +603,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                             null,
                             getString(R.string.tasks_will_stop_syncing, getString(R.string.app_name)),
                             null,
-                            null,
+                            ObservableBoolean(true),
                             true,
                         )
                     }
@@ -617,7 +615,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun initCompleteRepeat() {
-        settingsViewModel.completeRepeatType.observe(viewLifecycleOwner) { type: Int? ->
+        settingsViewModel.seriesType.observe(viewLifecycleOwner) { type: Int? ->
             binding.completeRepeatLabel.setText(
                 when (type) {
                     // Anything other than 1 or 2, null included, is shown as "always ask".
@@ -632,15 +630,15 @@ class SettingsFragment : Hilt_SettingsFragment() {
             val builder = AlertDialog.Builder(requireActivity())
             val options = resources.getStringArray(R.array.complete_repeat)
             val title = getString(R.string.complete_repeat_tasks)
-            builder.setCustomTitle(ViewUtils.createTitleView(title, requireActivity()))
+            builder.setCustomTitle(ReminderDialogs.createTitleView(title, requireActivity()))
             builder.setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int ->
                 completeState = false
                 dialog.dismiss()
             }
             builder.setSingleChoiceItems(
-                options, settingsViewModel.completeRepeatSelection,
+                options, settingsViewModel.getCompleteSeriesType(),
             ) { dialog: DialogInterface, which: Int ->
-                settingsViewModel.setCompleteRepeat(which)
+                settingsViewModel.setCompleteSeriesType(which)
                 completeState = false
                 dialog.dismiss()
             }
@@ -649,7 +647,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 completeState = false
             }
             alertDialog.show()
-            ViewUtils.styleButtons(alertDialog)
+            ReminderDialogs.styleButtons(alertDialog)
         }
     }
 
@@ -658,8 +656,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
         logoutState = true
         // The confirm dialog opens only when online; otherwise checkInternetOrShowDialog shows its
         // own dialog.
-        if (checkInternetOrShowDialog(requireActivity())) {
-            ViewUtils.showConfirmDialog(requireActivity(),
+        if (requireActivity().checkInternetOrShowDialog()) {
+            ReminderDialogs.showApprovalDialog(requireActivity(),
                 getString(R.string.confirm_logout),
                 { _: DialogInterface?, _: Int ->
                     loginStatusViewModel.refreshStatus()
@@ -673,12 +671,12 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 null,
                 null,
                 getString(R.string.logout_description),
-                object : ViewUtils.OnCancelCallback {
+                object : ReminderDialogs.OnCancelCallback {
                     override fun onCancelled(isCancelledManually: Boolean) {
                         logoutState = isCancelledManually
                     }
                 },
-                null,
+                ObservableBoolean(true),
                 true,
             )
         }
@@ -698,7 +696,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun initAppNotifTypeLayout() {
-        settingsViewModel.appNotifType.observe(viewLifecycleOwner) { notifType: Int? ->
+        settingsViewModel.getAppNotifType().observe(viewLifecycleOwner) { notifType: Int? ->
             when (notifType) {
                 0 -> binding.appNotifType.text = getString(R.string.off)
                 1 -> binding.appNotifType.text = getString(R.string.silent)
@@ -711,17 +709,17 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun showReminderDialog() {
-        showDefaultReminderDialog(
+        showReminderDialog(
             requireActivity(),
             object : ReminderSelectionListener {
-                override fun onReminderSelected(reminder: ReminderVariant) {
+                override fun onReminderSelected(reminder: ReminderVariant?) {
                     // Only the reminder's amount is stored as the default.
-                    settingsViewModel.setDefaultReminder(reminder.amount)
+                    settingsViewModel.setDefaultReminder(reminder?.amount ?: return)
                 }
             },
             userDataViewModel,
-            settingsViewModel.defaultEventReminders,
-            object : ViewUtils.OnCancelCallback {
+            settingsViewModel.getDefaultEventReminders(),
+            object : ReminderDialogs.OnCancelCallback {
                 override fun onCancelled(isCancelledManually: Boolean) {
                     reminderState = isCancelledManually
                 }
@@ -741,13 +739,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
         val builder = AlertDialog.Builder(requireActivity())
         val wd = DateFormatSymbols.getInstance().weekdays
         val days = arrayOf(
-            StringUtils.capitalize(wd[Calendar.SUNDAY]),
-            StringUtils.capitalize(wd[Calendar.MONDAY]),
+            ViewUtils.capitalize(wd[Calendar.SUNDAY]),
+            ViewUtils.capitalize(wd[Calendar.MONDAY]),
         )
         // With no user settings loaded, Monday is preselected.
-        var id = settingsViewModel.userSettings.value?.firstDayOfTheWeek ?: Calendar.MONDAY
+        var id = settingsViewModel.getUserSettings().value?.getFirstDayOfTheWeek() ?: Calendar.MONDAY
         val title = getString(R.string.first_day_of_week)
-        val titleView = ViewUtils.createTitleView(title, requireActivity())
+        val titleView = ReminderDialogs.createTitleView(title, requireActivity())
         builder.setCustomTitle(titleView)
         builder.setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int ->
             firstDayState = false
@@ -766,7 +764,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             settingsViewModel.setFirstDayOfWeek(id)
             val app = (requireActivity().applicationContext as VeltaZaApp)
             app.requestAccountSync()
-            eventViewModel.reloadAllEvents()
+            eventViewModel.loadAllEvents()
             firstDayState = false
             EventBus.getDefault().post(SettingsChangedEvent())
             dialog.dismiss()
@@ -776,13 +774,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
             firstDayState = false
         }
         alertDialog.show()
-        ViewUtils.styleButtons(alertDialog)
+        ReminderDialogs.styleButtons(alertDialog)
     }
 
     private fun showEmailTasksPrompt() {
-        val dialog = ViewUtils.showInfoDialog(
+        val dialog = ReminderDialogs.showMessageDialog(
             requireActivity(),
-            Capitalization.capitalize(getString(R.string.creating_tasks_from_emails)), getString(
+            ViewUtils.capitalize(getString(R.string.creating_tasks_from_emails)), getString(
                 R.string.enter_the_email_address_of_your_veltaza_account_into_other_services_settings_to_send_email_to_your_veltaza_tasks_list,
             ),
             null, null,
@@ -824,7 +822,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     if (!settingsViewModel.isPasswordLockEnabled()) {
                         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
                     } else {
-                        ViewUtils.showInfoDialog(
+                        ReminderDialogs.showMessageDialog(
                             requireActivity(),
                             getString(R.string.passcode_enabled),
                             getString(
@@ -879,7 +877,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun startAccountPicker() {
-        val accountName = settingsViewModel.accountName
+        val accountName = settingsViewModel.getAccountName()
         CrashReporter.logMessage(TAG, "account name: $accountName")
         if (accountName != null) {
             fetchGoogleTasks()
@@ -887,7 +885,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             try {
                 // A null credential means no picker opens. Errors while creating the intent are
                 // shown as a toast.
-                val intent = googleTasksViewModel.credential?.newChooseAccountIntent()
+                val intent = googleTasksViewModel.getCredential().newChooseAccountIntent()
                 if (intent != null) {
                     startActivityForResult(intent, REQUEST_ACCOUNT_PICKER)
                 }
@@ -902,7 +900,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // fetchGoogleTasks and startAccountPicker call each other, but only one way per state.
         // With an account name the tasks are fetched; without one the picker opens. This keeps the
         // loop from repeating.
-        if (settingsViewModel.accountName == null) return startAccountPicker()
+        if (settingsViewModel.getAccountName() == null) return startAccountPicker()
         googleTasksViewModel.loadEvents()
             .subscribe(
                 { items: CopyOnWriteArrayList<Event24Me> ->
