@@ -1,5 +1,7 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.R
+
 import a24me.veltaza.customComponents.ClickListenerWrapper
 import a24me.veltaza.customComponents.NDSpinner
 import app.veltaza.customComponents.agendacalendarview.ProfileHeaderBinder
@@ -25,7 +27,6 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.BitmapEncoder
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.DialogUtils
-import a24me.veltaza.utils.ScreenUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 
 import android.Manifest
@@ -78,10 +79,10 @@ import com.google.android.material.snackbar.Snackbar
 import a24me.veltaza.databinding.CalendarBinding
 
 import events.DegreeChangedEvent
-import events.ErrorEvent
-import events.MessageEvent
-import events.RefreshEvent
-import events.ReloadUiEvent
+import a24me.veltaza.eventbus.ErrorEvent
+import a24me.veltaza.eventbus.MessageEvent
+import a24me.veltaza.eventbus.SettingForUIChanged as RefreshEvent
+import a24me.veltaza.eventbus.ReloadUIEvent
 import events.ScrollToTodayEvent
 import a24me.veltaza.eventbus.SpecialCalendarItemAdded
 
@@ -168,14 +169,14 @@ class CalendarActivity
 		override fun onReceive(context: Context, intent: Intent) {
 			AppLogger.debug(TAG, "onReceive: refresh receiver")
 			// refreshes arriving within 250 ms of the previous one are skipped
-			if (System.currentTimeMillis() - mainScreenViewModel.getLastRefresh() < 250) {
+			if (System.currentTimeMillis() - mainScreenViewModel.lastRefresh < 250) {
 				return
 			}
 			// The timestamp is stored before the refresh work, so a refresh that throws still
 			// counts toward the 250 ms window, and a burst of broadcasts runs the refresh only
 			// once.
-			mainScreenViewModel.setLastRefresh(
-				System.currentTimeMillis())
+			mainScreenViewModel.lastRefresh =
+				System.currentTimeMillis()
 			// Any exception from the refresh calls is dropped here; the receiver never rethrows.
 			try {
 				calendarPagerAdapter.refresh()
@@ -191,13 +192,13 @@ class CalendarActivity
 		override fun onReceive(context: Context, intent: Intent) {
 			// Advances the stored last visible date by one day, 86,400,000 ms, wherever the user
 			// had scrolled.
-			mainScreenViewModel.setLastVisibleDate(
-				mainScreenViewModel.getLastVisibleDate() + TimeUnit.DAYS.toMillis(1))
+			mainScreenViewModel.lastVisibleDate =
+				mainScreenViewModel.lastVisibleDate + TimeUnit.DAYS.toMillis(1)
 			go = go.plusDays(1)
 			if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.MONTH) {
 				// Only an existing month fragment in month view is refreshed.
-				if (supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) != null) {
-					(supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) as MonthViewFragment)
+				if (supportFragmentManager.findFragmentByTag(MonthViewFragment.TAG) != null) {
+					(supportFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment)
 						.refresh()
 				}
 			}
@@ -262,7 +263,7 @@ class CalendarActivity
 				binding.viewPager.adapter = calendarPagerAdapter
 				// The saved page is restored only on tablets or in portrait; phones in landscape
 				// keep the default page.
-				if (ScreenUtils.isTablet(this) || resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+				if (spInteractor.isTablet() || resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 					binding.viewPager.currentItem = mainScreenViewModel.getCurrentPage()
 				}
 				if (currentMode == CALENDAR_MODE.GROUP) {
@@ -278,7 +279,7 @@ class CalendarActivity
 			}, { })
 		AppLogger.debug("APP_STARTUP", "onCreate: $TAG")
 		initBaseObservers()
-		mainScreenViewModel.getTodayVisible().observe(this, { todayVisible ->
+		mainScreenViewModel.todayVisible.observe(this, { todayVisible ->
 			if (todayVisible) {
 				hideBackToToday()
 			} else {
@@ -382,7 +383,7 @@ class CalendarActivity
 		binding.titleHolder.visibility = View.VISIBLE
 		binding.drawerButton.visibility = View.GONE
 		binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-		supportActionBar!!.t(false)
+		supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 		binding.toolbar.navigationIcon = null
 		binding.toolbar.overflowIcon =
 			getDrawable(2131231693)
@@ -459,7 +460,7 @@ class CalendarActivity
 	@SuppressLint("CheckResult")
 	private fun showYearlyProIfNeeded() {
 		userDataViewModel().checkYearlyPro()
-			.observeOn(AndroidSchedulers.mainThread())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe({ AppUiUtils.isRestrictedBuild() }, { })
 	}
 
@@ -529,7 +530,7 @@ class CalendarActivity
 		// A someday task opens the Someday list instead of its details, but only on the first tab
 		// or in task view mode 0, and only when that list is not already shown.
 		if (event24Me.isTask
-			&& event24Me.isSomedayItem()
+			&& event24Me.isSomeday()
 			&& (binding.viewPager.currentItem == 0 || settingsViewModel().getTaskViewMode() == 0) && supportFragmentManager.findFragmentByTag(
 				"SomedayFragment") == null
 		) {
@@ -538,7 +539,7 @@ class CalendarActivity
 			val intent = Intent(this, EventDetailActivity::class.java)
 			val extras = event24Me.toBundle()
 			extras.putString(
-				"showGroup", event24Me.getGroupId()
+				"showGroup", event24Me.getGroupID()
 			)
 			// Without a source view the transition name is null, and the detail screen is opened
 			// with the default animation below.
@@ -618,7 +619,7 @@ class CalendarActivity
 				}
 			} else {
 				if (eventFromIntent != null) {
-					if (eventFromIntent.isRecurring && eventFromIntent.getStartDate().isBeforeNow()) {
+					if (eventFromIntent.hasRecurrence() && eventFromIntent.getStartDateTime().isBeforeNow()) {
 						return
 					}
 					handleEventResult(data, resultCode)
@@ -634,7 +635,7 @@ class CalendarActivity
 		// The scroll waits 500 ms, but the detail screen opens right away with request code 0, so
 		// its result comes back through the requestCode == 0 branch of onActivityResult.
 		Handler(Looper.getMainLooper()).postDelayed({
-			scrollAllToDate(event24Me.getStartDate(), true)
+			scrollAllToDate(event24Me.getStartDateTime(), true)
 			if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.WEEK) {
 				calendarPagerAdapter.highlightEvent(event24Me)
 			}
@@ -747,7 +748,7 @@ class CalendarActivity
 		currentViewIcon?.setImageResource(getCurrentViewIconRes())
 		adapter.setSelectedPosition(getCurrentViewPosition())
 		currentViewSelector!!
-			.setSpinnerEventsListener(object : NDSpinner.OnSpinnerEventsListener {
+			.setSpinnerEventsListener(object : NDSpinner.SpinnerEventsListener {
 				override fun onSpinnerClosed() {
 					currentViewIcon?.alpha = 1f
 				}
@@ -923,7 +924,7 @@ class CalendarActivity
 			settingsViewModel().getViewType(getCalendarMode()) ==
 				AppConfig.ViewMode.WEEK)
 		Handler(Looper.getMainLooper()).postDelayed({
-			mainScreenViewModel.setLastVisibleDate(System.currentTimeMillis())
+			mainScreenViewModel.lastVisibleDate = System.currentTimeMillis()
 		}, 500)
 	}
 
@@ -945,7 +946,7 @@ class CalendarActivity
 				if (DateTime(scrollToDate).millis != 0.toLong()) {
 					go = go.withMillis(scrollToDate)
 					scrollAllToDate(go, true)
-					mainScreenViewModel.setLastVisibleDate(scrollToDate)
+					mainScreenViewModel.lastVisibleDate = scrollToDate
 					val adapter = calendarPagerAdapter
 					adapter.setCurrentDate(go)
 				}
@@ -1021,7 +1022,7 @@ class CalendarActivity
 		if (data != null) {
 			val event24Me = data.getParcelableExtra<Event24Me>("event")
 			if (resultCode == RESULT_OK && event24Me != null) {
-				if (event24Me.isTask && !event24Me.isSomedayItem()) {
+				if (event24Me.isTask && !event24Me.isSomeday()) {
 					closeSomeday()
 					delayed = true
 				} else {
@@ -1086,9 +1087,9 @@ class CalendarActivity
 	}
 
 	fun removeMonthFragment() {
-		if (supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag()) != null) {
+		if (supportFragmentManager.findFragmentByTag(MonthViewFragment.TAG) != null) {
 			supportFragmentManager.beginTransaction()
-				.remove(supportFragmentManager.findFragmentByTag(MonthViewFragment.getFragmentTag())!!).commit()
+				.remove(supportFragmentManager.findFragmentByTag(MonthViewFragment.TAG)!!).commit()
 		}
 	}
 
@@ -1099,7 +1100,7 @@ class CalendarActivity
 	// Keeps go in step with the stored last visible date before returning it.
 	override val selectedDate: DateTime
 		get() {
-			go = go.withMillis(mainScreenViewModel.getLastVisibleDate())
+			go = go.withMillis(mainScreenViewModel.lastVisibleDate)
 			return go
 		}
 
@@ -1173,7 +1174,7 @@ class CalendarActivity
 			if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// Phones in landscape always show 7 days and no side panel; tablets and portrait
 				// use the stored days count for the current mode.
-				if (ScreenUtils.isTablet(this)) {
+				if (spInteractor.isTablet()) {
 					calendarPagerAdapter.setDaysCount(settingsViewModel().getDaysCount(getCalendarMode()), false, 0)
 				} else {
 					calendarPagerAdapter.setDaysCount(7, false, 0)
@@ -1187,10 +1188,10 @@ class CalendarActivity
 		setAdjustableInterface(object : BaseActivity.AdjustableInterface {
 			override fun onLandscape() {
 				AppLogger.debug(TAG,
-					"onLandscape: isTablet ${ScreenUtils.isTablet(this@CalendarActivity)}")
-				AppLogger.debug(TAG, "last ${mainScreenViewModel.getLastVisibleDate()}")
+					"onLandscape: isTablet ${spInteractor.isTablet()}")
+				AppLogger.debug(TAG, "last ${mainScreenViewModel.lastVisibleDate}")
 				hideSidePanel()
-				if (!ScreenUtils.isTablet(this@CalendarActivity)) {
+				if (!spInteractor.isTablet()) {
 					binding.mainContainer.layoutTransition.disableTransitionType(LayoutTransition.CHANGING)
 					calendarPagerAdapter.setDaysCount(7,
 						false,
@@ -1206,12 +1207,12 @@ class CalendarActivity
 				binding.mainContainer
 					.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 				go = go.withMillis(
-					mainScreenViewModel.getLastVisibleDate())
+					mainScreenViewModel.lastVisibleDate)
 				Handler(Looper.getMainLooper()).postDelayed(
 					{
 						binding.sideCalendarContainer.visibility = View.VISIBLE
 					}, 300)
-				if (!ScreenUtils.isTablet(this@CalendarActivity)) {
+				if (!spInteractor.isTablet()) {
 					calendarPagerAdapter.setDaysCount(
 						settingsViewModel().getDaysCount(
 							getCalendarMode()),
@@ -1252,16 +1253,16 @@ class CalendarActivity
 		calendarPagerAdapter.setGroup(group)
 		binding.toolbarTitle.setTitle(group.name)
 		binding.toolbarTitle.setIsPrivate(
-			group.getPrivacy() == "2")
+			group.privacyMode == "2")
 		try {
 			setGroupPhoto(group.getPhotoUrl(), groupsViewModel().getDefaultGroupPhoto(group))
 			binding.groupTypeBadge.visibility =
-				if (group.getGroupType() == "3") View.VISIBLE else View.GONE
+				if (group.type == "3") View.VISIBLE else View.GONE
 		} catch (ignored: Exception) {
 		}
 		binding.titleHolder.setOnClickListener(ClickListenerWrapper { openGroupDetails() })
 		binding.groupPhoto.setOnClickListener(ClickListenerWrapper { openGroupDetails() })
-		groupColor = Color.parseColor(group.getColor())
+		groupColor = Color.parseColor(group.groupColor)
 		ViewCompat.setBackgroundTintList(binding.addEventBtn,
 			ColorStateList.valueOf(groupColor))
 		initSubTitle(group)
@@ -1270,7 +1271,7 @@ class CalendarActivity
 		// for groups whose type is not "3".
 		if (!participantsLoaded) {
 			participantsLoaded = true
-			if (preferencesManager().getUserId() == group.getOwnerId() || group.getGroupType() != "3") {
+			if (preferencesManager().getUserId() == group.ownerId || group.type != "3") {
 				groupsViewModel().syncParticipants(group)
 			}
 		}
@@ -1317,11 +1318,11 @@ class CalendarActivity
 	override fun showEventMenu(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
 		AppLogger.debug(TAG, "showEvent: eve to show $event24Me")
 		stamp = System.currentTimeMillis()
-		if (event24Me.isVeltazaEvent() && !TextUtils.isEmpty(event24Me.getGroupId())) {
+		if (event24Me.isVeltazaEvent() && !TextUtils.isEmpty(event24Me.getGroupID())) {
 			// Group events open only after checkGroupAccess emits; an error drops the request, and
 			// no details are shown.
 			groupModifyChecker.add(groupsViewModel()
-				.checkGroupAccess(event24Me.getGroupId())
+				.checkGroupAccess(event24Me.getGroupID())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ managed ->
@@ -1419,16 +1420,16 @@ class CalendarActivity
 	}
 
 	override fun setVisibleMillis(millis: Long) {
-		mainScreenViewModel.setLastVisibleDate(millis)
+		mainScreenViewModel.lastVisibleDate = millis
 		eventViewModel.loadEvents(millis, currentGroup)
 	}
 
 	override fun getCurrentTime(): Long {
-		return mainScreenViewModel.getLastVisibleDate()
+		return mainScreenViewModel.lastVisibleDate
 	}
 
 	override fun setSelectedTime(date: Long) {
-		mainScreenViewModel.setLastVisibleDate(date)
+		mainScreenViewModel.lastVisibleDate = date
 	}
 
 	override fun addEvent(veltazaEvent: Event24Me) {
@@ -1561,7 +1562,7 @@ class CalendarActivity
 			val event24Me = data.getParcelableExtra<Event24Me>("event")
 			AppLogger.debug(TAG, "scroll to event $event24Me")
 			if (event24Me != null && !event24Me.isRemoved()) {
-				scrollAllToDate(DateTime(event24Me.getStartDate().millis), true)
+				scrollAllToDate(DateTime(event24Me.getStartDateTime().millis), true)
 				Handler(Looper.getMainLooper()).postDelayed(
 					{
 						try {
@@ -1593,7 +1594,7 @@ class CalendarActivity
 		AppLogger.debug(TAG, "scrollAllToDate: date not visible? $notVisible")
 		if (notVisible) {
 			// Phones in landscape also scroll the pager, besides the view-specific scroll below.
-			if (!ScreenUtils.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			if (!spInteractor.isTablet() && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				scrollToDate(target, exactTime)
 			}
 			when (settingsViewModel().getViewType(getCalendarMode())) {
@@ -1610,7 +1611,7 @@ class CalendarActivity
 				}
 				AppConfig.ViewMode.MONTH -> {
 					(supportFragmentManager.findFragmentByTag(
-						MonthViewFragment.getFragmentTag()) as MonthViewFragment?)?.scrollTo(target,
+						MonthViewFragment.TAG) as MonthViewFragment?)?.scrollTo(target,
 						false)
 				}
 				AppConfig.ViewMode.WEEK_LIST -> (supportFragmentManager.findFragmentByTag(
@@ -1704,7 +1705,7 @@ class CalendarActivity
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	fun reloadUI(re: ReloadUiEvent) {
+	fun reloadUI(re: ReloadUIEvent) {
 		AppLogger.debug(TAG, "reloading UI")
 		removeMonthFragment()
 		recreate()
@@ -1751,7 +1752,7 @@ class CalendarActivity
 	}
 
 	private fun hideSidePanel() {
-		if (!ScreenUtils.isTablet(this)) {
+		if (!spInteractor.isTablet()) {
 			try {
 				binding.sideCalendarContainer.visibility = View.GONE
 				if (calendarPagerAdapter.getSideView().visibility == View.VISIBLE) {
@@ -1803,7 +1804,7 @@ class CalendarActivity
 
 	@SuppressLint("CheckResult")
 	fun showHideDimmed() {
-		if (!ScreenUtils.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (!spInteractor.isTablet() && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			calendarPagerAdapter.showHideDimmed()
 		} else {
 			when (getDaysCount()) {
@@ -1816,7 +1817,7 @@ class CalendarActivity
 						.findFragmentByTag("AgendaDialog") as AgendaDialogFragment?)
 						?.getBinding()?.agendaCalendarView?.showHideDimmed()
 					(supportFragmentManager
-						.findFragmentByTag(MonthViewFragment.getFragmentTag()) as MonthViewFragment?)
+						.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)
 						?.showHideDimmed()
 				}
 				7 -> {

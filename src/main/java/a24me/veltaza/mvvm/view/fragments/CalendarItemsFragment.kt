@@ -356,7 +356,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             .add(
                 binding.weekContainer.id,
                 MonthViewFragment.newInstance(currentGroup, dateInteractionInterface!!.selectedDate.millis, gridHeight),
-                MonthViewFragment.logTag
+                MonthViewFragment.TAG
             )
             .commit()
     }
@@ -371,7 +371,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val fragment =
-                    parentFragmentManager.findFragmentByTag(MonthViewFragment.logTag) as MonthViewFragment?
+                    parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?
                 val newHeight =
                     (binding.headerLayout.height - resources.getDimensionPixelSize(R.dimen.days_label_height)) / 6
                 if (fragment == null) showMonthFragment(newHeight)
@@ -411,10 +411,10 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             val fragmentList = parentFragmentManager.fragments
             for (frag in fragmentList) {
-                if (frag.tag == MonthViewFragment.logTag) {
+                if (frag.tag == MonthViewFragment.TAG) {
                     parentFragmentManager
                         .beginTransaction()
-                        .remove(parentFragmentManager.findFragmentByTag(MonthViewFragment.logTag)!!)
+                        .remove(parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG)!!)
                         .commitAllowingStateLoss()
                 }
             }
@@ -560,7 +560,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 categories, dayItems, events ?: CopyOnWriteArrayList(),
                 this@CalendarItemsFragment, settingsViewModel.firstDayOfWeek,
                 mainScreenInterface!!.getCalendarMode(),
-                settingsViewModel.isWeekNumbersEnabled
+                settingsViewModel.isWeekNumbersEnabled()
             )
             // While an AgendaDialog fragment is shown, the list refresh and the delayed
             // RefreshEvent are skipped.
@@ -629,7 +629,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         binding.calendarView.setup(
             CalendarManager.getInstance(requireContext()),
             null,
-            settingsViewModel.isWeekNumbersEnabled
+            settingsViewModel.isWeekNumbersEnabled()
         )
         binding.calendarView.refresh()
     }
@@ -680,7 +680,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                     time, true, mainScreenInterface!!.isAddingEvents(),
                     currentGroup
                 )
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({ handleEventLongTap(it) }, { })
             }
         })
@@ -960,7 +960,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             binding.weekView.goToDate(scrollTo, false)
             binding.agendaCalendarView.setDate(scrollTo, exactTime)
-            (parentFragmentManager.findFragmentByTag(MonthViewFragment.logTag) as MonthViewFragment?)?.goToDate(
+            (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.goToDate(
                 scrollTo,
                 true
             )
@@ -1281,7 +1281,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
 
             AppConfig.ViewMode.MONTH -> {
                 try {
-                    (parentFragmentManager.findFragmentByTag(MonthViewFragment.logTag) as MonthViewFragment?)?.scrollToEvent(
+                    (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.scrollToEvent(
                         event
                     )
                 } catch (e: Exception) {
@@ -1377,7 +1377,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     @SuppressLint("SetTextI18n")
     fun setMonthTitleSuffix(s: String) {
-        if (settingsViewModel.isWeekNumbersEnabled) binding.eventsCountText.text =
+        if (settingsViewModel.isWeekNumbersEnabled()) binding.eventsCountText.text =
             "$s, "
     }
 
@@ -1403,7 +1403,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         if (settingsViewModel.notificationSnackTime == -1L) {
             val message = getString(R.string.allow_notification, getString(R.string.app_name))
             val bottomMargin =
-                if (mainScreenViewModel.getSpInteractor().hasBottomNotch) AppConfig.textSize * 2 else 0f
+                if (mainScreenViewModel.spInteractor.hasBottomNotch) AppConfig.textSize * 2 else 0f
             showFragmentSnackbar(
                 titleRes = R.string.permissions,
                 message = message,
@@ -1429,7 +1429,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     fun showCalendarPermissionSnack() {
         if (settingsViewModel.calendarSnackTime == -1L) {
             val bottomMargin =
-                if (mainScreenViewModel.getSpInteractor().hasBottomNotch) AppConfig.textSize * 2 else 0f
+                if (mainScreenViewModel.spInteractor.hasBottomNotch) AppConfig.textSize * 2 else 0f
             showFragmentSnackbar(
                 settingsViewModel,
                 CALENDAR_PERMISSIONS_REQ,
@@ -1528,7 +1528,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 titleInteractionInterface!!.setHeaderTitle(
                     DateTimeUtils.monthYear.format(Date())
                 )
-                if (settingsViewModel.isCalendarSyncEnabled) showCalendarPermissionDialog()
+                if (settingsViewModel.isCalendarSyncEnabled()) showCalendarPermissionDialog()
                 else showCalendarPermissionSnack()
             }
             getAllEvents()
@@ -1626,7 +1626,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     }
 
     private fun showMonthFragmentRef() =
-        parentFragmentManager.findFragmentByTag(MonthViewFragment.logTag) as MonthViewFragment?
+        parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?
 
     override fun onEventSelected(veltazaEvent: Event24Me) {
         mainScreenInterface!!.addEvent(veltazaEvent)
@@ -1666,7 +1666,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             when (settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode())) {
                 AppConfig.ViewMode.MONTH -> {
-                    val frag = parentFragmentManager.findFragmentByTag(MonthViewFragment.logTag)
+                    val frag = parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG)
                     val dialog = parentFragmentManager.findFragmentByTag(
                         "AgendaDialog"
                     ) as AgendaDialogFragment?

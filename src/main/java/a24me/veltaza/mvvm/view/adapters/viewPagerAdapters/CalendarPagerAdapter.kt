@@ -35,7 +35,7 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
      * The fragment is built when the adapter is built, and getItem falls back to it until the
      * pager has attached a tagged fragment.
      */
-    private val fragments = listOf(CalendarItemsFragment.newInstance(currentGroup), TaskFragment(), NotesFragment())
+    private val fragments = listOf<Fragment>(CalendarItemsFragment.newInstance(currentGroup), TaskFragment(), NotesFragment())
     private var alreadyInit = false
 
     /**
@@ -181,6 +181,6 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
     }
 
     fun getCurrentMonth(): Int {
-        return (getItem(0) as CalendarItemsFragment).currentMonth
+        return (getItem(0) as CalendarItemsFragment).getCurrentMonth()
     }
 }
