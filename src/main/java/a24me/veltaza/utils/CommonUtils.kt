@@ -92,7 +92,7 @@ fun View.viewDpToPx(dp: Float): Int {
  */
 fun Activity.checkNotificationPermission(
     requestCode: Int,
-    canceListener: ReminderDialogs.DialogDismissCallback? = null,
+    canceListener: ReminderDialogs.OnCancelCallback? = null,
     declineListener: DialogInterface.OnClickListener? = null,
     onContinue: (() -> Unit)? = null
 ): Boolean {
@@ -102,7 +102,7 @@ fun Activity.checkNotificationPermission(
     val areEnabled = notificationManager.areNotificationsEnabled()
 
     if (!areEnabled) {
-        ReminderDialogs.showPermissionDialog(
+        ReminderDialogs.showApprovalDialog(
             this,
             getString(R.string.notifications),
             DialogInterface.OnClickListener { dialog, which ->
@@ -502,7 +502,7 @@ fun Activity.launchWithPermissionCheckIfNeeded(
         title: String,
         message: String,
         method: () -> Unit,
-        canceListener: ReminderDialogs.DialogDismissCallback? = null,
+        canceListener: ReminderDialogs.OnCancelCallback? = null,
         fragment: Fragment? = null,
         negativeButton: String? = null,
         shouldExplain: Boolean = true) {
@@ -510,7 +510,7 @@ fun Activity.launchWithPermissionCheckIfNeeded(
     // If the permission is already granted, method runs at once with no dialog.
     if (ContextCompat.checkSelfPermission(this,
                                           permissionToCheck) != PackageManager.PERMISSION_GRANTED) {
-        ReminderDialogs.showPermissionDialog(this, title, DialogInterface.OnClickListener { dialog, which ->
+        ReminderDialogs.showApprovalDialog(this, title, DialogInterface.OnClickListener { dialog, which ->
             if (shouldExplain) {
                 method.invoke()
             } else {
@@ -543,7 +543,7 @@ fun Fragment.checkPermissionFromFragment(
         title: String,
         message: String,
         method: () -> Unit,
-        canceListener: ReminderDialogs.DialogDismissCallback?,
+        canceListener: ReminderDialogs.OnCancelCallback?,
         shouldExplain: Boolean,
         cancelBtn: String) {
     requireActivity().launchWithPermissionCheckIfNeeded(permissionToCheck, title, message, method, canceListener, this, cancelBtn, shouldExplain)

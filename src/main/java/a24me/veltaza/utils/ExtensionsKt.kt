@@ -99,11 +99,6 @@ inline fun <reified T : ViewGroup.LayoutParams> View.layoutParams(block: T.() ->
 }
 
 fun View.dpToPx(dp: Float): Int = context.dpToPx(dp)
-fun Context.dpToPx(dp: Float): Int {
-	val displayMetrics = resources.displayMetrics
-	// toInt truncates the result. For example, 10dp at density 2.625 is 26.25px, which becomes 26.
-	return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics).toInt()
-}
 
 fun Activity.showNoInternetIfNeeded(): Boolean {
 	val isOnline = NetworkUtils.isOnline(this)
@@ -148,15 +143,6 @@ fun Bitmap?.addWhiteBorder(borderWidth: Float = 2.0f): Bitmap? {
 	} else return null
 }
 
-fun Activity.openAppSettings() {
-	Intent().apply {
-		action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-		val uri = Uri.fromParts("package", packageName, null)
-		data = uri
-	}.also {
-		startActivity(it)
-	}
-}
 
 fun Fragment.showCalendarPermissionSnackBar(
 	settingsViewModel: SettingsViewModel?,
@@ -378,23 +364,6 @@ fun View.vibrate() {
 
 }
 
-fun RecyclerView.executeAfterAllAnimationsAreFinished(callback: (RecyclerView) -> Unit) =
-		post(object : Runnable {
-			// The runnable reposts itself each time the item animations end, until none are
-			// running. Only then does the callback run.
-			override fun run() {
-				if (isAnimating) {
-					val self = this
-					itemAnimator!!.isRunning(object : RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
-						override fun onAnimationsFinished() {
-							post(self)
-						}
-					})
-				} else {
-					callback(this@executeAfterAllAnimationsAreFinished)
-				}
-			}
-		})
 
 fun Activity.tryProAction(userDataViewModel: UserDataViewModel, fromAction: String): Boolean {
 	// This throws when the pro-user LiveData has no value yet.
@@ -448,11 +417,6 @@ fun View.scaleUpDown(scaleTo: Float = 1.2f, animationEndListener: AnimationEndLi
 /**
  * Returns the y offset that was scrolled to.
  */
-fun NestedScrollView.scrollToView(viewToScrollTo: View): Int = viewToScrollTo.top.let{
-	Log.d("SCROLL","scrollToView: $it")
-	scrollTo(0, it)
-	it
-}
 
 fun RecyclerView.showHideDimmed(
 	initialAlpha: Float,
@@ -488,52 +452,7 @@ fun RecyclerView.showHideDimmed(
 	}
 }
 
-fun Activity.openLink(link: String) {
-	try {
-		startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-	} catch (ex: Exception) {
-		WebViewActivity.openWith(this,"",link)
-	}
-}
 
-fun Activity.launchWithPermissionCheckIfNeeded(permissionToCheck: String, title: String, message: String,
-											   method: () -> Unit, canceListener: AlertUtils.CancelListener? = null,
-											   fragment: Fragment? = null, negativeButton: String? = null,
-											   shouldExplain: Boolean = true
-) {
-	// When the permission is already granted, method runs at once with no dialog.
-	if (ActivityCompat.checkSelfPermission(this, permissionToCheck)!= PackageManager.PERMISSION_GRANTED) {
-		AlertUtils.showAlertForAction(
-				this,
-				title,
-				DialogInterface.OnClickListener { _, _ ->
-					if (shouldExplain) {
-						method.invoke()
-					} else {
-						Intent().apply {
-							action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-							val uri = Uri.fromParts("package", packageName, null)
-							data = uri
-						}.also {
-							// The settings result goes to the fragment if one is given; otherwise
-							// it goes to this activity, under request code 1111.
-							fragment?.startActivityForResult(it, 1111)
-								?: startActivityForResult(it, 1111)
-						}
-					}
-				},
-				getString(if (shouldExplain) R.string.allow_calendar_access else R.string.open_settings_to_allow),
-				negativeButton,
-				null,
-				message,
-				canceListener,
-				ObservableBoolean(negativeButton != null),
-				false
-		)
-	} else {
-		method.invoke()
-	}
-}
 
 
 /**
@@ -544,7 +463,7 @@ fun FragmentManager.getCurrentNavigationFragment(): Fragment? =
 		primaryNavigationFragment?.childFragmentManager?.fragments?.first()
 
 fun Fragment.launchWithPermissionCheckIfNeeded(permissionToCheck: String, title: String, message: String,
-											   method: () -> Unit, canceListener: AlertUtils.CancelListener?,
+											   method: () -> Unit, canceListener: ReminderDialogs.OnCancelCallback?,
 											   shouldExplain: Boolean, cancelBtn: String) {
 	requireActivity().launchWithPermissionCheckIfNeeded(
 		permissionToCheck = permissionToCheck,

@@ -376,8 +376,8 @@ object ReminderDialogs {
         builder.setCancelable(true)
         val dialog = builder.create()
         dialog.show()
-        binding.desc1 = desc1
-        binding.desc2 = desc2
+        binding.desc1 = ObservableField(desc1)
+        binding.desc2 = ObservableField(desc2)
         binding.positive.text = positiveButton
         binding.negative.text = negativeButton
         binding.negative.setTextColor(

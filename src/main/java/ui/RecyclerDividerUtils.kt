@@ -1,0 +1,14 @@
+package ui
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.ListView
+
+/** Divider helpers for lists shown in the app's dialogs. */
+object RecyclerDividerUtils {
+    /** Draws a thin grey line between the rows of [listView]. */
+    fun addDividers(listView: ListView) {
+        listView.divider = ColorDrawable(Color.LTGRAY)
+        listView.dividerHeight = Math.max(1, listView.resources.displayMetrics.density.toInt())
+    }
+}
