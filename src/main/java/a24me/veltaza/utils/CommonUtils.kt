@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus
 import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.ExecutionException
-import datetime.DateTimeHelper
+import a24me.veltaza.customComponents.weekview.DateTimeHelper
 import org.joda.time.DateTime
 import animator.AnimatorBuilder
 import animator.AnimatorEndListener
@@ -160,23 +160,23 @@ fun Activity.requirePro(
             if (forceOpenProScreen) {
                 if (fragment != null) {
                     MakePurchaseActivity.launchFromFragment(fragment, fromAction, 0,
-                                                            userDataViewModel.getSpInteractor().getUserId(),
+                                                            userDataViewModel.getSpInteractor().userId,
                                                             promoModel, requestCode)
                 } else {
                     MakePurchaseActivity.launchFromActivity(this, fromAction, 0, false, promoModel,
                                                             requestCode,
-                                                            hasInternet = userDataViewModel.getSpInteractor().getUserId())
+                                                            screenType = userDataViewModel.getSpInteractor().userId)
                 }
             }
         } else {
             if (forceOpenProScreen) {
                 if (fragment != null) {
                     MakePurchaseActivity.launchFromFragment(fragment, fromAction,
-                                                            hasInternet = userDataViewModel.getSpInteractor().getUserId(),
+                                                            screenType = userDataViewModel.getSpInteractor().userId,
                                                             requestCode = requestCode)
                 } else {
                     MakePurchaseActivity.launchFromActivity(this, fromAction,
-                                                            hasInternet = userDataViewModel.getSpInteractor().getUserId(),
+                                                            screenType = userDataViewModel.getSpInteractor().userId,
                                                             requestCode = requestCode)
                 }
             }
@@ -217,9 +217,9 @@ fun getNavigationBarHeight(context: Context): Int {
         // Only navigation_mode values 0 and 1 get the 20 dp offset. Any other value, including the
         // -1 default for a missing setting, returns 0.
         val navBarState = Settings.Secure.getInt(context.contentResolver, "navigation_mode", -1)
-        if (navBarState == 0 || navBarState == 1) return DisplayUtils.dpToPx(20f, context).toInt()
+        if (navBarState == 0 || navBarState == 1) return context.dpToPx(20f)
     } else {
-        if (hasNoHardwareKeys()) return DisplayUtils.dpToPx(20f, context).toInt()
+        if (hasNoHardwareKeys()) return context.dpToPx(20f)
     }
 
     return 0
@@ -376,7 +376,7 @@ fun Activity.showOutOfTierDialog(
         flow: String
 ): Boolean {
     val outOfTierItems = groupsViewModel.getGroupFeatures(group)
-    val outOfTierAsString = groupsViewModel.describeGroupFeatures(group)
+    val outOfTierAsString = groupsViewModel.getFeatureLabels(group)
     val tierLabel = groupsViewModel.analyticsManager.tierFromSku(
             groupsViewModel.getGroupTierLabel(group)
     )
@@ -420,7 +420,7 @@ fun Activity.showOutOfTierDialog(
                         null,
                         null
                                                                 )
-                val userId = groupsViewModel.spInteractor.getUserId()
+                val userId = groupsViewModel.spInteractor.userId
                 // Feature codes passed to the purchase screen
                 val referrenceMap = outOfTierItems.map {
                     when (it) {
@@ -445,8 +445,8 @@ fun Activity.showOutOfTierDialog(
                 MakePurchaseActivity.launchFromActivity(this,
                                                         "Group unlock",
                                                         requestCode = 231,
-                                                        referreeResourceFeatureList = referrenceMap,
-                                                        hasInternet = userId)
+                                                        requestCodeArray = referrenceMap,
+                                                        screenType = userId)
             }
 
             val cancelAction = this.getString(R.string.app_downgrade)
@@ -670,7 +670,7 @@ fun Fragment.showSnackBar(
     close.visibility = if (shouldTrackClose) View.VISIBLE else View.GONE
     snackbarView.addView(customSnackView, params)
     // A positive translationY in dp moves the snackbar up by that amount.
-    snackbar.view.translationY = -DisplayUtils.dpToPx(translationY, requireContext())
+    snackbar.view.translationY = -requireContext().dpToPx(translationY).toFloat()
     snackbar.show()
     return snackbar
 }

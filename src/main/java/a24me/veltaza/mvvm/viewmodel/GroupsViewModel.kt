@@ -78,20 +78,20 @@ import org.joda.time.DateTime
 
 class GroupsViewModel(
     private val app: Application,
-    private val groupsManager: GroupManager,
-    private val spInteractor: SpInteractor,
+    val groupsManager: GroupManager,
+    val spInteractor: SpInteractor,
     private val contactsManager: ContactsManager,
     private val colorManager: ColorManager,
-    private val eventManager: EventManager,
+    val eventManager: EventManager,
     private val widgetManager: WidgetUpdater,
-    private val analyticsManager: AnalyticsManager,
-    private val userDataManager: UserDataManager,
+    val analyticsManager: AnalyticsManager,
+    val userDataManager: UserDataManager,
     private val tooltipManager: TeachTooltipManager,
     private val localCalendarSyncManager: CalendarSyncManager,
     private val osCalendarManager: OsCalendarManager,
     private val tierManager: RequestTierMapper,
     ) : AndroidViewModel(app) {
-    private val logTag = GroupsViewModel::class.java.name
+    val logTag = GroupsViewModel::class.java.name
 
     private val _groupsLoading = MutableLiveData<Boolean>()
     private val groupsLoading: LiveData<Boolean> = _groupsLoading
