@@ -1780,6 +1780,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     fun getLocalIds(events: List<Event24Me>): List<Long> = events.map { it.getLocalId() }
 
+    /** The removed items (the trash list), as Event24Me. */
+    val localEvents: List<Event24Me> get() = getAllRemovedTasks().map { toEvent24Me(it) }
+
     /** The task screens' items of a type (mode 1: one entry per recurring item, else all instances). */
     fun getEventsFilteredDefault(mode: Int, typeOfDoc: String): List<Event24Me> =
         provideAllCalendarItemsAndParsedRecurrenceSync(mode, typeOfDoc).map { toEvent24Me(it) }

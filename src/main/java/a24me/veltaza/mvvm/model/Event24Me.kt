@@ -252,6 +252,9 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
     @JvmField
     var text: String? = null
 
+    /** Sort key of the removed-items list (EventViewModel.initRemoved); not stored or sent. */
+    @Transient var sortDate: String? = null
+
 
     /**
      * Defaults to the device zone at construction time. The Doc and copy constructors overwrite

@@ -170,13 +170,8 @@ class EventViewModel(
 
     @SuppressLint("CheckResult")
     fun loadAllEvents(endBarrier: DateTime = eventManager.afterTodayBarrier) {
-        val observable = eventManager.loadEventsForRange(
-            eventManager.beforeTodayBarrier,
-            endBarrier,
-            hasNotes = true,
-            isVeltaZa = null,
-            fromTasks = true,
-            isAllEvents = true
+        val observable = eventManager.loadEventsInBackground(
+            eventManager.beforeTodayBarrier, endBarrier, false, null, false
         ).subscribeOn(Schedulers.io())
         observable
             .subscribe({ events ->
@@ -210,7 +205,7 @@ class EventViewModel(
                 statesMutableLiveData?.postValue(Pair(LOADING_STATES.FAILED, event24Me))
             }
             //accounts was changed, updated needed
-            localCalendarSyncManager.refreshAccounts(calendarId = event24Me.getCalendarId())
+            localCalendarSyncManager.refreshAccounts(calendarToRefresh = event24Me.getCalendarId())
         } else {
             update24meTaskObject(event24Me, initialEventStartTime)
         }
@@ -223,7 +218,7 @@ class EventViewModel(
         // copy as a standalone event.
         val observable = excludeInstance(
             event24Me, initialEventStartTime, event24Me.localId, "3"
-        ).R { it }
+        ).map { it }
         observable.subscribe({
             CrashReporter.logMessage(TAG, "updateInstance: instance excluded $it")
             saveEvent(event24Me, true)
@@ -253,7 +248,7 @@ class EventViewModel(
         veltazaEvent: Event24Me, event24Me: Event24Me,
         newStatus: String
     ) {
-        val observable: Flowable<Int> = eventManager.setEventStatusAsync(veltazaEvent, newStatus)
+        val observable: Single<Int> = eventManager.setEventStatusAsync(veltazaEvent, newStatus)
         observable
             .subscribe({
                 CrashReporter.logMessage(TAG, "performTaskStatusUpdate: $newStatus")
@@ -310,7 +305,7 @@ class EventViewModel(
         CrashReporter.logMessage(TAG, "addRegularEventToDb: adding $event24Me")
         val res = osCalendarManager.insertEvent(event24Me)
         localCalendarSyncManager.refreshAccounts(
-            calendarId = event24Me.getCalendarId()
+            calendarToRefresh = event24Me.getCalendarId()
         )//accounts was changed, updated needed
         statesMutableLiveData?.postValue(Pair(res, event24Me))
     }
@@ -404,8 +399,8 @@ class EventViewModel(
                 ScheduleVeltazaReminderReceiver.scheduleReminder(
                     model.getApplication<Application>(), veltazaEvent,
                     model.userDataManager.userSettings
-                        ?.groupsSettingsHashMap?.get(veltazaEvent.getGroupID()),
-                    model.groupsManager.getGroupById(veltazaEvent.getGroupID())
+                        ?.getGroupsSettingsHashMap()?.get(veltazaEvent.getGroupID()),
+                    model.groupsManager.getGroupByIdSync(veltazaEvent.getGroupID())
                 )
             }.subscribeOn(Schedulers.io())
             observable.subscribe { completeLocalVeltazaEventSaveDone(it) }
@@ -432,7 +427,7 @@ class EventViewModel(
     private fun deleteOsCalendarEvent(event24Me: Event24Me) {
         osCalendarManager.deleteEvent(event24Me.localId)
         localCalendarSyncManager.refreshAccounts(
-            calendarId = event24Me.getCalendarId()
+            calendarToRefresh = event24Me.getCalendarId()
         ) //accounts was changed, updated needed
     }
 
@@ -447,8 +442,8 @@ class EventViewModel(
             val own = getApplication<Application>().getString(R.string.group_calendars)
             res.add(EventBelongModel(EventBelongModel.TYPE.TITLE, own))
         }
-        val flowable = groupsManager.observeGroups(true)
-        val groups = flowable.c()
+        val flowable = groupsManager.provideGroupListObs(true)
+        val groups = flowable.blockingFirst()
         for (group in groups.sortedByDescending { it.id }) {
             if (groupsManager.isGroupActiveById(group.id))
                 res.add(EventBelongModel(EventBelongModel.TYPE.VELTAZA, group))
@@ -709,7 +704,7 @@ class EventViewModel(
         mode: ObservableBoolean,
         it: Event24Me
     ) {
-        mode[it.isPending()]
+        mode.set(it.isPending())
     }
 
     private fun changeTaskStatusError(it: Throwable) {
@@ -779,7 +774,7 @@ class EventViewModel(
         if (event24Me.getRecurrenceRule() != "" && !TextUtils.isEmpty(initialRule) && event24Me.localId > 0) {
             if (activity != null) {
                 val recurringInterface = object : RecurringInterface {
-                    override fun onAll() {
+                    override fun onAllEvents() {
                         // The rule is aligned to the new start only when the whole series is
                         // saved.
                         if (isNonEmptyString(event24Me.getRecurrenceRule())) {
@@ -788,7 +783,7 @@ class EventViewModel(
                         saveUpdateEvent(event24Me, initialTime, true)
                     }
 
-                    override fun onSingle() {
+                    override fun onSingleEventAction() {
                         updateInstance(event24Me, initialTime)
                     }
 
@@ -1382,7 +1377,7 @@ class EventViewModel(
         )
         return observable.R {
             localCalendarSyncManager.refreshAccounts(
-                calendarId = event24Me.getCalendarId()
+                calendarToRefresh = event24Me.getCalendarId()
             )//accounts was changed, updated needed
             completeLocalVeltazaEventSave(event24Me, event24Me, true)
             it
@@ -1443,7 +1438,7 @@ class EventViewModel(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .q { clearStopRecurrent(model) }
+            .doOnComplete { clearStopRecurrent(model) }
     }
 
     /**
@@ -1480,7 +1475,7 @@ class EventViewModel(
         master.setAccName(me.getAccName())
         master.setAccType(me.getAccType())
         val res = model.osCalendarManager.updateEvent(master)
-        model.localCalendarSyncManager.refreshAccounts(calendarId = master.getCalendarId())
+        model.localCalendarSyncManager.refreshAccounts(calendarToRefresh = master.getCalendarId())
         return res
     }
 
@@ -1537,7 +1532,7 @@ class EventViewModel(
         val observable = Observable.fromCallable {
             prepareVeltazaEventForDb(event24Me, model, fromRecurring)
         }.subscribeOn(Schedulers.io())
-        observable.R {
+        observable.map {
             addVeltazaEventToDbMapper(
                 event24Me,
                 it
@@ -1611,7 +1606,7 @@ class EventViewModel(
     fun subscribeOnAllEvents(groupId: String?): LiveData<List<Event24Me>> {
         // Each non-null value of eventsLiveData switches to observeEvents(groupId); a null value
         // gives an empty LiveData.
-        return Transformations.a(eventManager.eventsLiveData) { subscribeOnAllEventsHandler(this, groupId, it) }
+        return Transformations.switchMap(eventManager.eventsLiveData) { subscribeOnAllEventsHandler(this, groupId, it) }
     }
 
     private fun subscribeOnAllEventsHandler(model: EventViewModel, groupId: String?, it: Any?): LiveData<List<Event24Me>> {
@@ -1646,7 +1641,7 @@ class EventViewModel(
                 val millisSomeday = Long.MAX_VALUE -
                         TimeUnit.DAYS.toMillis(1)
                 it.sortDate = millisSomeday.toString()
-                it.isSomeday = true
+                it.setSomeday(true)
             } else if (it.recurrence != null) {
                 it.sortDate = "9223372036854775807"
             } else {
