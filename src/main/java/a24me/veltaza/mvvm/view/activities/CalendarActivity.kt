@@ -483,7 +483,7 @@ class CalendarActivity
 		try {
 			startActivity(
 				GroupDetailActivity.createIntent(
-					this, group?.getId()!!))
+					this, group?.id!!))
 			applyOpenTransition()
 		} catch (e: Exception) {
 			AppLogger.exception(e, TAG)
