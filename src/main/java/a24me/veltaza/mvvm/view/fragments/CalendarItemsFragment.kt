@@ -24,6 +24,7 @@ import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DateTimeUtils
+import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.ensureNotificationPermission
@@ -558,7 +559,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             val categories = calendarManager.getCategories()
             binding.agendaCalendarView.setupCalendar(
                 categories, dayItems, events ?: CopyOnWriteArrayList(),
-                this@CalendarItemsFragment, settingsViewModel.firstDayOfWeek,
+                this@CalendarItemsFragment, settingsViewModel.getWeekStartDay(),
                 mainScreenInterface!!.getCalendarMode(),
                 settingsViewModel.isWeekNumbersEnabled()
             )
@@ -726,7 +727,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
 
     private fun initWeekView() {
         binding.weekView.setFirstDayOfWeek(
-            settingsViewModel.firstDayOfWeek
+            settingsViewModel.getWeekStartDay()
         )
         binding.weekView.setMainScreenInterface(mainScreenInterface)
         binding.weekView.setFetchEventsListener(object : FetchEventsListener {
@@ -788,7 +789,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                             binding.weekView,
                             getString(
                                 if (event24Me.isAllDay()) R.string.alert_event_dayed_moved else R.string.alert_event_moved,
-                                DateTimeUtils.formatDateTime(event24Me.dtStart.toDate())
+                                DateUtils2.formatDateTime(event24Me.dtStart.toDate())
                             ),
                             BaseTransientBottomBar.LENGTH_LONG
                         ).addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
@@ -1189,7 +1190,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 )
             ) {
                 settingsViewModel.setNeverAskAgain(false)
-                openAppSettings(requireActivity())
+                requireActivity().openAppSettings()
             }
         }
         if (requestCode == NOTIFICATION_PERMISSION_REQ) {
@@ -1469,7 +1470,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 null,
                 getString(R.string.allow_app_to_access_your_device_calendars, getString(R.string.app_name)),
                 object : ReminderDialogs.OnCancelCallback {
-                    override fun onCancel(isChecked: Boolean) {
+                    override fun onCancelled(isChecked: Boolean) {
                         showCalendarPermissionSnack()
                         groupsViewModel.groupsManager.onCalendarAccessDeclined()
                     }
@@ -1493,7 +1494,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             ensureNotificationPermission(
                 requireActivity(), NOTIFICATION_PERMISSION_REQ,
                 object : ReminderDialogs.OnCancelCallback {
-                    override fun onCancel(isChecked: Boolean) {
+                    override fun onCancelled(isChecked: Boolean) {
                         showNotificationPermissionSnackBar()
                         settingsViewModel.markNotificationAsked()
                     }
