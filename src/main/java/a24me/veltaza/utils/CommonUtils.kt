@@ -68,8 +68,8 @@ import java.util.Date
 import java.util.concurrent.ExecutionException
 import a24me.veltaza.customComponents.weekview.DateTimeHelper
 import org.joda.time.DateTime
-import animator.AnimatorBuilder
-import animator.AnimatorEndListener
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
+import at.wirecube.additiveanimations.additive_animator.AnimationEndListener
 import io.reactivex.schedulers.Schedulers
 import dialog.DialogBuilder
 
@@ -289,20 +289,20 @@ fun NestedScrollView.scrollToView(viewToScrollTo: View): Int {
 
 fun View.animateScale(
     scaleTo: Float = 1.2f,
-    animationEndListener: AnimatorEndListener = AnimatorEndListener {}
+    animationEndListener: AnimationEndListener = AnimationEndListener {}
 ) {
     // Scales up and shifts by big_diameter for 300 ms, then returns to scale 1 and no translation
     // before the end listener fires.
     val smallBig = context.resources.getDimensionPixelSize(R.dimen.big_diameter)
-    AnimatorBuilder()
-        .animate(this)
-        .duration(300)
+    AdditiveAnimator()
+        .target(this)
+        .setDuration(300)
         .scale(scaleTo)
-        .translation(smallBig)
-        .thenAnimate()
+        .translationY(smallBig.toFloat())
+        .then()
         .scale(1f)
-        .translation(0)
-        .onEnd(animationEndListener)
+        .translationY(0f)
+        .addEndAction(animationEndListener)
         .start()
 }
 
@@ -330,7 +330,7 @@ fun RecyclerView.executeAfterAllAnimationsAreFinished(callback: (RecyclerView) -
 @SuppressLint("CheckResult")
 fun RecyclerView.animateDimmedAndSmallViews(
     initialAlpha: Float,
-    endAction: AnimatorEndListener)
+    endAction: AnimationEndListener)
 {
     Single.fromCallable {
         // The tree walk runs on the io scheduler, and the animations start back on the main
@@ -343,23 +343,23 @@ fun RecyclerView.animateDimmedAndSmallViews(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (first, second) ->
                 if (first.isNotEmpty()) {
-                    AnimatorBuilder()
-                            .animateAll(first)
-                            .duration(300)
+                    AdditiveAnimator()
+                            .targets(first)
+                            .setDuration(300)
                             .alpha(1f)
-                            .startDelay(2000)
+                            .thenWithDelay(2000)
                             .alpha(initialAlpha)
-                            .onEnd(endAction)
+                            .addEndAction(endAction)
                             .start()
                 }
                 if (second.isNotEmpty()) {
-                    AnimatorBuilder()
-                            .animateAll(second)
-                            .duration(300)
+                    AdditiveAnimator()
+                            .targets(second)
+                            .setDuration(300)
                             .alpha(1f)
-                            .startDelay(2000)
+                            .thenWithDelay(2000)
                             .alpha(initialAlpha)
-                            .onEnd(endAction)
+                            .addEndAction(endAction)
                             .start()
                 }
             }, {})

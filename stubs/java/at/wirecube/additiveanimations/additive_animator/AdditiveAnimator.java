@@ -1,6 +1,7 @@
-// Stand-in for wirecube's AdditiveAnimator (additive_animations is not served): animates the alpha
-// and translationY of its target views with one AnimatorSet (start delay, duration, interpolator,
-// listeners), enough for the welcome screen's entrance and exit animations.
+// Stand-in for wirecube's AdditiveAnimator (additive_animations is not served): animates alpha,
+// translationY, scale and elevation of its target views, one AnimatorSet per step (then() /
+// thenWithDelay() begin the next step; steps play in order), with start delay, duration,
+// interpolator, listeners and end actions.
 package at.wirecube.additiveanimations.additive_animator;
 
 import android.animation.Animator;
@@ -13,16 +14,59 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdditiveAnimator {
-  private final List<Animator> animators = new ArrayList<>();
+  private final List<List<Animator>> steps = new ArrayList<>();
+  private final List<Long> stepDelays = new ArrayList<>();
   private final List<Animator.AnimatorListener> listeners = new ArrayList<>();
-  private View target;
+  private final List<AnimationEndListener> endActions = new ArrayList<>();
+  private List<View> targets = new ArrayList<>();
   private long startDelay;
   private long duration = 300;
   private TimeInterpolator interpolator;
 
+  public AdditiveAnimator() {
+    thenWithDelay(0);
+  }
+
   public AdditiveAnimator target(View view) {
-    target = view;
+    targets = new ArrayList<>();
+    targets.add(view);
     return this;
+  }
+
+  public AdditiveAnimator targets(List<? extends View> views) {
+    targets = new ArrayList<>(views);
+    return this;
+  }
+
+  public AdditiveAnimator then() {
+    return thenWithDelay(0);
+  }
+
+  public AdditiveAnimator thenWithDelay(long delay) {
+    steps.add(new ArrayList<>());
+    stepDelays.add(delay);
+    return this;
+  }
+
+  public AdditiveAnimator addEndAction(AnimationEndListener action) {
+    endActions.add(action);
+    return this;
+  }
+
+  private AdditiveAnimator animate(android.util.Property<View, Float> property, float value) {
+    for (View v : targets) {
+      steps.get(steps.size() - 1).add(ObjectAnimator.ofFloat(v, property, value));
+    }
+    return this;
+  }
+
+  public AdditiveAnimator scale(float scale) {
+    animate(View.SCALE_X, scale);
+    return animate(View.SCALE_Y, scale);
+  }
+
+  public AdditiveAnimator elevation(float elevation) {
+    return animate(View.TRANSLATION_Z, elevation);
   }
 
   public AdditiveAnimator setStartDelay(long delay) {
@@ -46,22 +90,44 @@ public class AdditiveAnimator {
   }
 
   public AdditiveAnimator alpha(float alpha) {
-    animators.add(ObjectAnimator.ofFloat(target, View.ALPHA, alpha));
-    return this;
+    return animate(View.ALPHA, alpha);
   }
 
   public AdditiveAnimator translationY(float y) {
-    animators.add(ObjectAnimator.ofFloat(target, View.TRANSLATION_Y, y));
-    return this;
+    return animate(View.TRANSLATION_Y, y);
   }
 
   public void start() {
+    List<Animator> sequence = new ArrayList<>();
+    for (int i = 0; i < steps.size(); i++) {
+      AnimatorSet step = new AnimatorSet();
+      step.playTogether(steps.get(i));
+      step.setStartDelay(stepDelays.get(i));
+      step.setDuration(duration);
+      if (interpolator != null) {
+        step.setInterpolator(interpolator);
+      }
+      sequence.add(step);
+    }
     AnimatorSet set = new AnimatorSet();
-    set.playTogether(animators);
+    set.playSequentially(sequence);
     set.setStartDelay(startDelay);
-    set.setDuration(duration);
-    if (interpolator != null) {
-      set.setInterpolator(interpolator);
+    if (!endActions.isEmpty()) {
+      set.addListener(new android.animation.AnimatorListenerAdapter() {
+        private boolean cancelled;
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+          cancelled = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+          for (AnimationEndListener a : endActions) {
+            a.onAnimationEnd(cancelled);
+          }
+        }
+      });
     }
     for (Animator.AnimatorListener l : listeners) {
       set.addListener(l);
