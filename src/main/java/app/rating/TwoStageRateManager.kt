@@ -6,6 +6,7 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.ReminderDialogs
+import a24me.veltaza.utils.showBodyAlert
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -184,12 +185,12 @@ class TwoStageRateManager private constructor(private val context: Context) {
         }
 
         // Not cancelable, so the dialog closes only through one of its two buttons.
-        ReminderDialogs.showDialog(activity, message, yesClick, yesText, noText, noClick, null, null, cancelable = false)
+        ReminderDialogs.showApprovalDialog(activity, message, yesClick, yesText, noText, noClick, null, null, cancelable = false)
     }
 
     private fun onRateClicked(activity: Activity, manager: TwoStageRateManager, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        AppUiUtils.showBodyAlert(activity, manager.links.buildDebugInfo())
+        activity.showBodyAlert(manager.links.buildDebugInfo())
     }
 
     private fun onDismissClicked(dialog: DialogInterface, which: Int) {
@@ -210,7 +211,7 @@ class TwoStageRateManager private constructor(private val context: Context) {
             onEnjoyNo(this@TwoStageRateManager, activity, dialog, which)
         }
 
-        ReminderDialogs.showDialog(activity, message, yesClick, yesText, noText, noClick, null, null, cancelable = false)
+        ReminderDialogs.showApprovalDialog(activity, message, yesClick, yesText, noText, noClick, null, null, cancelable = false)
     }
 
     private fun onEnjoyYes(manager: TwoStageRateManager, activity: Activity, dialog: DialogInterface, which: Int) {

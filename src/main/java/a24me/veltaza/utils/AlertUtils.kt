@@ -162,7 +162,7 @@ object AlertUtils {
         }
         // The message view is looked up by id; the cast throws if that view is absent.
         if (message != null) {
-            (alertDialog.findViewById<View>(com.zendesk.sdk.R.id.message) as TextView).text = message
+            (alertDialog.findViewById<View>(android.R.id.message) as TextView).text = message
         }
         binding.declineEnabled = declineEnabled
     }
@@ -282,7 +282,7 @@ object AlertUtils {
         val variants = ArrayList<ReminderVariant>()
         for (i in minutesArr.indices) {
             val e = EventReminder(minutesArr[i])
-            e.isNag = true
+            e.nag = true
             // A nag candidate is skipped when either list already contains an equal EventReminder
             // built from the same minutes with isNag set.
             if ((eventReminders != null && eventReminders.contains(
@@ -474,12 +474,12 @@ object AlertUtils {
                 // (type 2) are selected. The setText call runs this watcher again, but the second
                 // pass sees a value within the cap and stops. getSelected() must not be null here,
                 // or the !! throws.
-                if ((recyclerView.adapter as TypesAdapter).getSelected()!!.type == 3
+                if ((recyclerView.adapter as TypesAdapter).selectedVariant!!.type == 3
                     && p0.toString().isNotEmpty()
                     && p0.toString().toInt() > 4
                 )
                     input.setText("4")
-                if ((recyclerView.adapter as TypesAdapter).getSelected()!!.type == 2
+                if ((recyclerView.adapter as TypesAdapter).selectedVariant!!.type == 2
                     && p0.toString().isNotEmpty()
                     && p0.toString().toInt() > 28
                 )
@@ -490,7 +490,7 @@ object AlertUtils {
         saveButton.setOnClickListener {
             // Empty input keeps the dialog open and shows a toast.
             if (input.text.toString().isNotEmpty()) {
-                val selected = (recyclerView.adapter as TypesAdapter).getSelected()
+                val selected = (recyclerView.adapter as TypesAdapter).selectedVariant
                 LoggingUtils.logDebug(TAG, "selected = $selected")
                 // With no unit selected, nothing is reported but the dialog is still closed.
                 if (selected != null) {
@@ -731,21 +731,21 @@ object AlertUtils {
         offlineAlerts.forEach {
             // Only the sound whose resId equals selectedResId is marked selected; no match leaves
             // all unselected.
-            it.isSelected() = it.resId == selectedResId
-            if (it.resId == R.raw.cartoon
-                || it.resId == R.raw.cartoon_2
-                || it.resId == R.raw.cartoon_2
-                || it.resId == R.raw.cavalry_trumpet
-                || it.resId == R.raw.cello
-                || it.resId == R.raw.chinese
-                || it.resId == R.raw.guitar_samba
-                || it.resId == R.raw.indian
-                || it.resId == R.raw.trumpets
-                || it.resId == R.raw.voice
-                || it.resId == R.raw.windchimes
-                || it.resId == R.raw.wood_winds
-                || it.resId == R.raw.xylophone_1
-                || it.resId == R.raw.xylophone_2
+            it.setSelected(it.getResId() == selectedResId)
+            if (it.getResId() == R.raw.cartoon
+                || it.getResId() == R.raw.cartoon_2
+                || it.getResId() == R.raw.cartoon_2
+                || it.getResId() == R.raw.cavalry_trumpet
+                || it.getResId() == R.raw.cello
+                || it.getResId() == R.raw.chinese
+                || it.getResId() == R.raw.guitar_samba
+                || it.getResId() == R.raw.indian
+                || it.getResId() == R.raw.trumpets
+                || it.getResId() == R.raw.voice
+                || it.getResId() == R.raw.windchimes
+                || it.getResId() == R.raw.wood_winds
+                || it.getResId() == R.raw.xylophone_1
+                || it.getResId() == R.raw.xylophone_2
             ){
                 it.isPro = true
                 // Pro sounds get their display name decorated by provideProBadge.

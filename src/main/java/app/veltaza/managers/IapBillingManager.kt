@@ -230,6 +230,8 @@ class IapBillingManager(val application: Application, val userDataManager: UserD
     var loginProduct: Product? = null
         private set
     val currentProduct: String? get() = loginProduct?.id
+    /** Purchase state for the support text the rating flow shows: tier and current product. */
+    fun buildDebugInfo(): String = "tier=${tierLiveData.value} product=$currentProduct"
     private val skuCache = LinkedHashMap<String, SkuDetails>()
     private var purchaseListener: PurchaseStatusListener? = null
 
