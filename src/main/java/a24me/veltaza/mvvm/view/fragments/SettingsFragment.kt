@@ -35,7 +35,7 @@ import a24me.veltaza.utils.checkInternetOrShowDialog
 import a24me.veltaza.utils.checkProFeature
 import app.databinding.FragmentBinding
 import a24me.veltaza.eventbus.RefreshGroups as SettingsChangedEvent
-import dialog.DialogBuilder
+import dialogs.DialogBuilder
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -778,9 +778,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun showEmailTasksPrompt() {
-        val dialog = ReminderDialogs.showMessageDialog(
+        val dialog = ReminderDialogs.showMessageAlert(
             requireActivity(),
-            ViewUtils.capitalize(getString(R.string.creating_tasks_from_emails)), getString(
+            ViewUtils.capitalize(getString(R.string.creating_tasks_from_emails)).orEmpty(), getString(
                 R.string.enter_the_email_address_of_your_veltaza_account_into_other_services_settings_to_send_email_to_your_veltaza_tasks_list,
             ),
             null, null,
@@ -788,8 +788,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // The message view may be absent; in that case the help link is simply not made clickable.
         val messageTextView = dialog.findViewById<TextView>(android.R.id.message)
         if (messageTextView != null) {
-            setClickableLinks(
-                messageTextView,
+            messageTextView.setClickableLinks(
                 Pair(
                     getString(R.string.view_the_help_article),
                     DebouncedClickListener {
@@ -822,7 +821,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     if (!settingsViewModel.isPasswordLockEnabled()) {
                         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
                     } else {
-                        ReminderDialogs.showMessageDialog(
+                        ReminderDialogs.showMessageAlert(
                             requireActivity(),
                             getString(R.string.passcode_enabled),
                             getString(
