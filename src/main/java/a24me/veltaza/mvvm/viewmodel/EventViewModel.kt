@@ -26,6 +26,7 @@ import a24me.veltaza.mvvm.model.EventBelongModel
 import a24me.veltaza.mvvm.model.EventRecurrence
 import a24me.veltaza.mvvm.model.copyEventFields
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantStatus
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.mvvm.model.veltazaModels.UpdateParticipantStatusItem
 import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
@@ -457,7 +458,7 @@ class EventViewModel(
                     calendarAccount.accType
                 )
                 val filtered = ArrayList<CalendarAccount>()
-                for (account in calSet) if (account.isFlagged > 200) filtered.add(account)
+                for (account in calSet) if (account.accessLevel > 200) filtered.add(account)
                 for (ac in filtered) {
                     res.add(EventBelongModel(EventBelongModel.TYPE.REGULAR, ac))
                 }
@@ -730,7 +731,7 @@ class EventViewModel(
         else {
             val me = osCalendarManager.getEventById(toCheck.localId)
             CrashReporter.logMessage(TAG, "isDirty: $me")
-            return me == null || (me.getSyncId() == null && me.dirty == 1)
+            return me == null || (me.getSyncId() == null && me.getDirty() == 1)
         }
     }
 
@@ -1038,8 +1039,8 @@ class EventViewModel(
      */
     fun saveStartTime(startTime: DateTime?) {
         if (startTime != null) {
-            spInteractor.lastEventLoad = startTime.millis.toString()
-            spInteractor.lastServerReschedule = (startTime.millis + 1000 * 60 * 60).toString()
+            spInteractor.setLastEventLoad(startTime.millis)
+            spInteractor.setLastServerReschedule(startTime.millis + 1000 * 60 * 60)
         }
     }
 
@@ -1161,7 +1162,7 @@ class EventViewModel(
             ScheduleVeltazaReminderReceiver.cancelReminders(
                 getApplication<Application>(), event24Me
             )
-            eventManager.deleteVeltazaEvent(event24Me)
+            eventManager.deleteVeltazaEvent(VeltazaEvent(event24Me))
             //delete gTasks
             if (event24Me.isSpecialTask) {
                 val model = this
@@ -1233,10 +1234,6 @@ class EventViewModel(
         )
         builder.setPositiveButton(activity.getString(R.string.done), null)
         builder.setOnCancelListener(cancelListener)
-        val eventBelongAdapter =
-            EventBelongAdapter(activity, list)
-        eventBelongAdapter.setOnItemClick(onItemClick)
-        eventBelongAdapter.setSelectedValue(selected)
         builder.setNegativeButton(
             activity.getString(R.string.delete), negativeListener
         )
@@ -1248,14 +1245,12 @@ class EventViewModel(
             )
         val linearLayoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.adapter = eventBelongAdapter
         builder.setView(view)
         val guessDialog = builder.create()
-        // Replaces the listener set above, so picking an item also dismisses the dialog.
-        eventBelongAdapter.setOnItemClick {
-            onItemClick.onItemClick(it)
-            guessDialog.dismiss()
-        }
+        // The adapter dismisses the dialog after every pick.
+        val eventBelongAdapter = EventBelongAdapter(veltazaEvent, onItemClick, guessDialog, selected)
+        eventBelongAdapter.replaceItems(list)
+        recyclerView.adapter = eventBelongAdapter
         guessDialog.show()
         // Buttons are restyled only for a provider event that isDirty reports as missing or
         // unsynced.
@@ -1278,7 +1273,7 @@ class EventViewModel(
         ScheduleVeltazaReminderReceiver.cancelReminders(
             getApplication<Application>(), veltazaEvent
         )
-        eventManager.deleteVeltazaEvent(veltazaEvent, withSound)
+        eventManager.deleteVeltazaEvent(VeltazaEvent(veltazaEvent), withSound)
     }
 
     /**
@@ -1460,7 +1455,7 @@ class EventViewModel(
             if (sb.toString().toCharArray()[sb.length - 1] != ';') {
                 sb.append(';')
             }
-            RecurrenceUtils.appendUntil(sb, endRecurrent, master)
+            RecurrenceUtils.appendUntil(sb, endRecurrent)
             master.setRecurrenceRule(sb.toString())
         } else {
             val masterRule = master.getRecurrenceRule()
@@ -1468,7 +1463,7 @@ class EventViewModel(
                 // Replaces only an UNTIL value of exactly 16 word characters; an UNTIL of any
                 // other length is left as is.
                 Regex("(UNTIL=([\\w]{16}))")
-                    .replace(it, "UNTIL=" + RecurrenceUtils.untilDateFormat.format(Date(endRecurrent)))
+                    .replace(it, "UNTIL=" + RecurrenceUtils.sdf.format(Date(endRecurrent)))
             })
         }
         master.recurrence?.recurEndDate = endRecurrent.toString()
@@ -1688,7 +1683,7 @@ class EventViewModel(
                             event24Me.setEndMillis(event24Me.startMillis)
                         }
                     }
-                    event24Me.setOrganizer(master.organizer)
+                    event24Me.setOrganizer(master.getOrganizer())
                     event24Me.setCalendarId(master.getCalendarId())
                     event24Me.setAccountEmail(master.getAccountEmail())
                     event24Me.setAccName(master.getAccName())
@@ -1697,10 +1692,10 @@ class EventViewModel(
                         osCalendarManager.calendarAccounts.firstOrNull { it.calendarId == master.getCalendarId() }
                     // Uses the same isFlagged > 200 threshold as getEventBelongItems for showing
                     // the calendar's display name.
-                    if (found != null && found.isFlagged > 200) {
+                    if (found != null && found.accessLevel > 200) {
                         event24Me.setCalendarDisplayName(master.getCalendarDisplayName())
                     }
-                    event24Me.isReadOnly() = master.isReadOnly()
+                    event24Me.setReadOnly(master.isReadOnly())
                     event24Me.setParentStart(master.startMillis)
                     event24Me.setParentEnd(master.endMillis)
                 }
