@@ -542,7 +542,7 @@ object AlertUtils {
         // The picker opens at the hour and minute of dateToWork.
         val dialog = TimePickDialog.newInstance(dateToWork[Calendar.HOUR_OF_DAY], dateToWork[Calendar.MINUTE], timeZoneObs.get())
         dialog.setDateToWork(dateToWork)
-        dialog.setListener(listener)
+        dialog.setOnTimeChangedListener(listener)
         dialog.setTimeZoneInterface(timeZoneInterface)
         dialog.setNoTimeZoneButton(noTimeZoneButton)
         // Shown as a fragment under the tag "TimePick", so it needs the activity's

@@ -374,9 +374,9 @@ fun Activity.tryProAction(userDataViewModel: UserDataViewModel, fromAction: Stri
 		LoggingUtils.logDebug("TRYPRO", "have promo? $promoModel")
 		// The promo is passed only until endPromoTime, inclusive.
 		if (promoModel != null && System.currentTimeMillis() <= userDataViewModel.endPromoTime()) {
-			MakePurchaseActivity.startFrom(this, fromAction, 0, false, promoModel)
+			MakePurchaseActivity.launchFromActivity(this, fromAction, 0, false, promoModel, screenType = userDataViewModel.userSession.sessionId)
 		} else {
-			MakePurchaseActivity.startFrom(this, fromAction)
+			MakePurchaseActivity.launchFromActivity(this, fromAction, screenType = userDataViewModel.userSession.sessionId)
 		}
 	}
 	return proUser

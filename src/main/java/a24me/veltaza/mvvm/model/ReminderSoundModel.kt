@@ -7,7 +7,7 @@ import org.apache.commons.lang.WordUtils
 
 class ReminderSoundModel () : SearchableDataModel() {
 
-    val isPro : Boolean = false
+    var isPro : Boolean = false
 
     override val key: String
         get() = fileName.toString()
