@@ -174,7 +174,7 @@ fun Fragment.showCalendarPermissionSnackBar(
 		// Settings opens only when a view model is present and calendarNeverAsk is false.
 		// Otherwise calendar access is requested and the result arrives under
 		// CALENDAR_PERMISSIONS_REQ.
-		if (settingsViewModel != null && !settingsViewModel.calendarNeverAsk) {
+		if (settingsViewModel != null && !settingsViewModel.isCalendarSyncEnabled()) {
 			activity?.openAppSettings()
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -187,7 +187,7 @@ fun Fragment.showCalendarPermissionSnackBar(
 	viewBottom.findViewById<TextView>(R.id.second_text_view).apply{
 		setOnClickListener {
 			if (shouldTrackClose){
-				settingsViewModel?.saveCloseCalendarPermissionDate()
+				settingsViewModel?.markLastSeenTime()
 			}
 			snackBar.dismiss()
 		}
