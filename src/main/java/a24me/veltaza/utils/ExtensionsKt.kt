@@ -174,7 +174,7 @@ fun Fragment.showCalendarPermissionSnackBar(
 		// Settings opens only when a view model is present and calendarNeverAsk is false.
 		// Otherwise calendar access is requested and the result arrives under
 		// CALENDAR_PERMISSIONS_REQ.
-		if (settingsViewModel != null && !settingsViewModel.calendarNeverAsk) {
+		if (settingsViewModel != null && !settingsViewModel.isCalendarSyncEnabled()) {
 			activity?.openAppSettings()
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -187,7 +187,7 @@ fun Fragment.showCalendarPermissionSnackBar(
 	viewBottom.findViewById<TextView>(R.id.second_text_view).apply{
 		setOnClickListener {
 			if (shouldTrackClose){
-				settingsViewModel?.saveCloseCalendarPermissionDate()
+				settingsViewModel?.markLastSeenTime()
 			}
 			snackBar.dismiss()
 		}
@@ -374,9 +374,9 @@ fun Activity.tryProAction(userDataViewModel: UserDataViewModel, fromAction: Stri
 		LoggingUtils.logDebug("TRYPRO", "have promo? $promoModel")
 		// The promo is passed only until endPromoTime, inclusive.
 		if (promoModel != null && System.currentTimeMillis() <= userDataViewModel.endPromoTime()) {
-			MakePurchaseActivity.startFrom(this, fromAction, 0, false, promoModel)
+			MakePurchaseActivity.launchFromActivity(this, fromAction, 0, false, promoModel, screenType = userDataViewModel.userSession.sessionId)
 		} else {
-			MakePurchaseActivity.startFrom(this, fromAction)
+			MakePurchaseActivity.launchFromActivity(this, fromAction, screenType = userDataViewModel.userSession.sessionId)
 		}
 	}
 	return proUser
