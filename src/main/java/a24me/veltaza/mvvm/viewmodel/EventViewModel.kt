@@ -1099,14 +1099,14 @@ class EventViewModel(
         // Items without a serverId are left unchanged.
         if (event24Me.serverId != null) {
             val new = ParticipantStatus("13", "3")
-            val observable = eventManager.updateParticipantStatus(new, event24Me.serverId!!)
+            val observable = eventManager.setSyncParticipantStatus(new, event24Me.serverId!!)
             observable.subscribe({
                 declineEventDone(it)
             }) { declineEventError(it) }
         }
     }
 
-    private fun declineEventDone(it: Event24Me) {
+    private fun declineEventDone(it: VeltazaEvent) {
         CrashReporter.logMessage(TAG, "updated $it")
         SynchronizationManager.syncNow(getApplication<Application>())
     }
@@ -1370,7 +1370,7 @@ class EventViewModel(
             event24Me, initialEventStartTime,
             parentId, newStatus
         )
-        return observable.R {
+        return observable.map {
             localCalendarSyncManager.refreshAccounts(
                 calendarToRefresh = event24Me.getCalendarId()
             )//accounts was changed, updated needed
@@ -1491,7 +1491,7 @@ class EventViewModel(
         event24Me: Event24Me,
         endRecurrent: Long
     ): Int {
-        return model.db.calendarAccountDao().updateCount(event24Me.localId, endRecurrent.toString())
+        return model.db.veltazaEventDao().updateRecurrenceEndDate(event24Me.localId, endRecurrent.toString())
     }
 
     private fun clearStopRecurrent(model: EventViewModel) {
@@ -1715,7 +1715,7 @@ class EventViewModel(
                     val copy = event24Me.effectiveStartDate
                     val copyEnd = event24Me.endDate
                     val temp =
-                        eventManager.getEventByServerId(event24Me.serverId!!)
+                        eventManager.getEventByServerIdSync(event24Me.serverId!!)
                     //use check for current user status
                     val res =
                         if (event24Me.getParticipantStatus() == null ||
@@ -1736,8 +1736,8 @@ class EventViewModel(
                                 )
                                 updates.add(item)
                                 val updateResults =
-                                    eventManager.updateParticipantStatusList(updates)
-                                        .c()
+                                    eventManager.updateEventParticipantStatus(updates)
+                                        .blockingFirst()
                                 val found =
                                     updateResults.firstOrNull { it.serverId == event24Me.serverId }
                                 CrashReporter.logMessage(
@@ -1752,10 +1752,10 @@ class EventViewModel(
                                 )
                                 /*mark as read*/
                                 val res2 =
-                                    eventManager.updateParticipantStatus(
+                                    eventManager.setSyncParticipantStatus(
                                         new,
                                         event24Me.serverId!!
-                                    ).c()
+                                    ).blockingFirst()
                                 CrashReporter.logMessage(
                                     TAG,
                                     "adoptEventToOriginValues: res $res2"
@@ -1768,8 +1768,8 @@ class EventViewModel(
                     // When neither branch yields an event, the server copy is fetched. Reminders
                     // always come from the locally stored copy (temp), not from the server.
                     val source = res
-                        ?: eventManager.getEventFromServer2(event24Me.serverId!!)
-                            .c()
+                        ?: eventManager.getEventFromServer(event24Me.serverId!!)
+                            .blockingFirst()
                     source.reminders = temp.reminders
                     copyEventFields(event24Me, source)
                     if (eventManager.processSyncedEvent(
