@@ -1027,7 +1027,7 @@ class EventViewModel(
     }
 
     fun loadEventBitmap(event24Me: Event24Me): Bitmap? {
-        return eventManager.getEventBitmap(event24Me)
+        return eventManager.provideStatusPic(event24Me)
     }
 
     fun loadEvents(endBarrier: DateTime = eventManager.afterTodayBarrier) {
@@ -1471,7 +1471,7 @@ class EventViewModel(
         master.setAccType(me.getAccType())
         val res = model.osCalendarManager.updateEvent(master)
         model.localCalendarSyncManager.refreshAccounts(calendarToRefresh = master.getCalendarId())
-        return res
+        return res.toInt()
     }
 
     private fun stopRecurrentEventsHere(model: EventViewModel, event24Me: Event24Me): Int {
