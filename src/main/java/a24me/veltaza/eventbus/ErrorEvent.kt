@@ -1,6 +1,6 @@
 package a24me.veltaza.eventbus
 
 /**
- * Has no fields, so subscribers can act only on the type of this event.
+ * An error to show the user; the message may be absent.
  */
-class ErrorEvent
+class ErrorEvent(val message: String? = null)

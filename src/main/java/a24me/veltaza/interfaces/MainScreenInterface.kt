@@ -1,7 +1,7 @@
 package a24me.veltaza.interfaces
 
 import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
-import a24me.veltaza.customComponents.agendacalendarview.models.IDayItem
+import calendar.DayItem
 import a24me.veltaza.eventbus.SpecialCalendarItemAdded
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.Group
@@ -122,7 +122,7 @@ interface MainScreenInterface {
 
     fun initOtherTabs()
 
-    fun updateDatesSelection(selectedDay: IDayItem)
+    fun updateDatesSelection(selectedDay: DayItem)
 
     fun showHideDimmed()
 

@@ -1442,6 +1442,9 @@ class AppPreferences(private val app: Application) {
     fun isSyncPending(): Boolean = sharedPreferences.getBoolean("SyncPending", false)
     fun setLastSeenTime(time: Long) = sharedPreferences.edit().putLong("LastSeenTime", time).apply()
     fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("SelectedCalendarId", calendarId ?: -1L).apply()
+    /** The calendar new events go to (-1: a shared calendar, whose group id is the visible group). */
+    val selectedCalendarId: Long?
+        get() = sharedPreferences.getLong("SelectedCalendarId", -1L)
     fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
     fun getStartHour(): Int = sharedPreferences.getInt("StartHour", 8)
 

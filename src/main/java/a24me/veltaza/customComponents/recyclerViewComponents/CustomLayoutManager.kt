@@ -43,7 +43,7 @@ class CustomLayoutManager
                     var monthOffset = 0
                     // A week that spans two months carries a month header, so its top is pushed
                     // down by headerOffset.
-                    if (CalendarUtils.crossesMonthBoundary(getWeekAt(layoutManager!!.getPosition(view)).days)
+                    if (CalendarUtils.crossesMonthBoundary(getWeekAt(layoutManager!!.getPosition(view)).weekStartMillis)
                     ) {
                         monthOffset = headerOffset
                     }

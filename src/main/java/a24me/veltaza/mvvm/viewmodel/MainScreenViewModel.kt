@@ -59,6 +59,14 @@ class MainScreenViewModel(application: Application, private val analyticsManager
     /**
      * Overrides the flag derived from lastVisibleDate until that date is set again.
      */
+    /** Set by the calendar screen when midnight passed while it was open. */
+    var dayChanged = false
+        private set
+
+    fun setDayChanged(changed: Boolean) {
+        dayChanged = changed
+    }
+
     fun setTodayVisible(todayVisible: Boolean) {
         _todayVisible.postValue(todayVisible)
     }

@@ -478,7 +478,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             val collectedEvents = calendarManager.getEvents()
 
             if (collectedEvents != null) {
-                agendaEventAdapter!!.setEvents(collectedEvents)
+                agendaEventAdapter!!.setWithDiff(collectedEvents)
             }
             val calendarView2 = mainScreenInterface
 

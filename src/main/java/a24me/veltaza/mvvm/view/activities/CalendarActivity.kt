@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.R
 
-import a24me.veltaza.customComponents.ClickListenerWrapper
+import a24me.veltaza.customComponents.DebouncedClickListener
 import a24me.veltaza.customComponents.NDSpinner
 import app.veltaza.customComponents.agendacalendarview.ProfileHeaderBinder
 import app.veltaza.managers.PhotoPicker
@@ -26,8 +26,11 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.BitmapEncoder
 import a24me.veltaza.utils.DateUtils2
-import a24me.veltaza.utils.DialogUtils
-import a24me.veltaza.utils.WidgetDimensionUtils
+import a24me.veltaza.utils.AlertUtils
+import a24me.veltaza.utils.getNavigationBarHeight
+import a24me.veltaza.utils.setViewMarginsPx
+import a24me.veltaza.utils.showOutOfTierDialog
+import callbacks.CompletableCallback
 
 import android.Manifest
 import android.accounts.Account
@@ -56,6 +59,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -78,43 +82,49 @@ import com.google.android.material.snackbar.Snackbar
 
 import a24me.veltaza.databinding.CalendarBinding
 
-import events.DegreeChangedEvent
+import a24me.veltaza.eventbus.DegreeChangedEvent
 import a24me.veltaza.eventbus.ErrorEvent
 import a24me.veltaza.eventbus.MessageEvent
 import a24me.veltaza.eventbus.SettingForUIChanged as RefreshEvent
 import a24me.veltaza.eventbus.ReloadUIEvent
-import events.ScrollToTodayEvent
+import a24me.veltaza.eventbus.ScrollToTodayEvent
 import a24me.veltaza.eventbus.SpecialCalendarItemAdded
 
-import images.ImageViewLoader
+import minolix.loadImage
 
 import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import navigation.CalendarView2
 import navigation.ChangeStateCallback
 import navigation.HeaderTitleListener
 import navigation.TimeSelectionCallback
-import interfaces.OnTipClickListener
+import a24me.veltaza.interfaces.Action as TooltipAction
 
 import listeners.ListenerHolder
 
 import org.greenrobot.eventbus.EventBus
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
-import widgets.WidgetRefresher
 
 import java.text.DateFormatSymbols
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+
+/** The view models answer with RxJava 2 streams; the calendar pages (CalendarView2) take RxJava 3 ones. */
+internal fun <T : Any> Observable<T>.toRx3(): io.reactivex.rxjava3.core.Observable<T> =
+	io.reactivex.rxjava3.core.Observable.create { emitter ->
+		val disposable = subscribe(emitter::onNext, emitter::tryOnError, emitter::onComplete)
+		emitter.setCancellable(disposable::dispose)
+	}
 
 class CalendarActivity
 	: Hilt_CalendarActivity(),
@@ -180,7 +190,7 @@ class CalendarActivity
 			// Any exception from the refresh calls is dropped here; the receiver never rethrows.
 			try {
 				calendarPagerAdapter.refresh()
-				syncViewModel().refresh()
+				eventViewModel.refreshLocalCalendars()
 				if (currentMode == CALENDAR_MODE.GROUP) {
 					showGroupOnScreen()
 				}
@@ -199,7 +209,7 @@ class CalendarActivity
 				// Only an existing month fragment in month view is refreshed.
 				if (supportFragmentManager.findFragmentByTag(MonthViewFragment.TAG) != null) {
 					(supportFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment)
-						.refresh()
+						.refreshDays()
 				}
 			}
 			onNewDay()
@@ -259,12 +269,12 @@ class CalendarActivity
 		initToolbar(savedInstanceState)
 		initModeAndAdapter().observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
-				loadEventsSince(System.currentTimeMillis())
+				setVisibleMillis(System.currentTimeMillis())
 				binding.viewPager.adapter = calendarPagerAdapter
 				// The saved page is restored only on tablets or in portrait; phones in landscape
 				// keep the default page.
 				if (spInteractor.isTablet() || resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-					binding.viewPager.currentItem = mainScreenViewModel.getCurrentPage()
+					binding.viewPager.currentItem = mainScreenViewModel.lastSelectedTab
 				}
 				if (currentMode == CALENDAR_MODE.GROUP) {
 					showGroupOnScreen()
@@ -286,11 +296,13 @@ class CalendarActivity
 				showBackToToday()
 			}
 		})
-		if (preferencesManager().isEdgeToEdge()) {
-			AppUiUtils.setMargins(binding.addEventBtn,
-				bottom = WidgetDimensionUtils.getBottomMargin(this, preferencesManager().getNavigationBarHeight()))
-			AppUiUtils.setMargins(binding.backToTodayButton,
-				bottom = WidgetDimensionUtils.getBottomMargin(this, preferencesManager().getNavigationBarHeight()))
+		// Under a gesture or on-screen navigation bar both buttons are lifted by its height.
+		val navigationBarHeight = getNavigationBarHeight(this)
+		if (navigationBarHeight > 0) {
+			for (button in listOf(binding.addEventBtn, binding.backToTodayButton)) {
+				val bottom = (button.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+				button.setViewMarginsPx(bottom = (bottom + navigationBarHeight).toFloat())
+			}
 		}
 		binding.addEventBtn.visibility = View.VISIBLE
 	}
@@ -310,7 +322,7 @@ class CalendarActivity
 					if (AppUiUtils.isEmptyText(currentGroup)) {
 						finish()
 					}
-					settingsViewModel().setCurrentGroupId(currentGroup!!)
+					settingsViewModel().setCurrentGroup(currentGroup!!)
 				}
 			}
 		}
@@ -346,18 +358,18 @@ class CalendarActivity
 	@SuppressLint("CheckResult")
 	private fun showGroupOnScreen() {
 		// Requires currentGroup to be set; load errors are ignored.
-		groupsViewModel().getGroup(currentGroup!!)
+		groupsViewModel().getCurrentGroup(currentGroup!!)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.R { o -> o }
+			.map { o -> o }
 			.subscribe({ group -> initScreenWithGroup(group) })
 			{ }
 	}
 
 	fun showScreenshotTipIfNeeded() {
 		if (currentMode != CALENDAR_MODE.ALL) {
-			teachUserViewModel.showScreenshotTip(this, binding.screenshotTitleHolder, object : OnTipClickListener {
-				override fun onTipClicked() {
+			teachUserViewModel.showCalendarTooltipsIfNeeded(this, binding.screenshotTitleHolder, object : TooltipAction {
+				override fun actionBeforeDismiss() {
 					openGroupDetails()
 				}
 			})
@@ -367,7 +379,7 @@ class CalendarActivity
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 		if (takePhotoManager != null) {
-			takePhotoManager!!.onSaveInstanceState(outState)
+			takePhotoManager!!.saveState(outState)
 		}
 		outState.putBoolean(NAMES_SHOWN, namesShown)
 		outState.putInt(CURRENT_UNSEEN, currentUnseenEvent)
@@ -415,32 +427,32 @@ class CalendarActivity
 			android.R.style.TextAppearance_Material_Widget_Toolbar_Title)
 		takePhotoManager =
 			PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
-				override fun openMenu() {
+				override fun onDetailsOpening() {
 					binding.drawerLayout.openDrawer(GravityCompat.START)
 				}
 
-				override fun onPhotoRemoved() {
+				override fun onRemoveRequested() {
 					userDataViewModel().setProfilePicture("")
-					if (preferencesManager().isSignedIn()) {
-						mHeaderViewHolder!!.refresh()
+					if (spInteractor.isUserSignedIn) {
+						mHeaderViewHolder!!.loadProfileImage()
 					}
 				}
 
-				override fun onPhotoChosen(pathToFile: String) {
+				override fun onPhotoSelected(pathToFile: String) {
 					AppLogger.debug(TAG, "choosenPhoto: path to pic $pathToFile")
 					userDataViewModel().setLocalProfilePicture(pathToFile)
-					if (preferencesManager().isSignedIn()) {
-						mHeaderViewHolder!!.refresh()
+					if (spInteractor.isUserSignedIn) {
+						mHeaderViewHolder!!.loadProfileImage()
 					}
 					else {
 						userDataViewModel().setProfilePicture(
-							BitmapEncoder.encodeToBase64(pathToFile)!!)
+							BitmapEncoder.encodeFile(pathToFile)!!)
 					}
 				}
 			})
 		// An open Someday screen always adds a dateless task. Otherwise tab 0 adds an event on the
 		// selected date, tab 1 a task and tab 2 a note; any other tab adds nothing.
-		binding.addEventBtn.setOnClickListener(ClickListenerWrapper {
+		binding.addEventBtn.setOnClickListener(DebouncedClickListener {
 			if (supportFragmentManager.findFragmentByTag("SomedayFragment") != null) {
 				performEventAdding(null, true, null, "Task", false)
 			} else {
@@ -467,7 +479,7 @@ class CalendarActivity
 	@SuppressLint("SetTextI18n")
 	private fun onNewDay() {
 		val time: DateTime = DateTime().withTimeAtStartOfDay()
-		DateUtils2.setToday(time)
+		DateUtils2.setStartOfToday(time)
 		app.veltaza.customComponents.agendacalendarview.CalendarManager.getInstance(this).setToday(DateTime())
 		calendarPagerAdapter.refresh()
 		invalidateOptionsMenu()
@@ -531,7 +543,7 @@ class CalendarActivity
 		// or in task view mode 0, and only when that list is not already shown.
 		if (event24Me.isTask
 			&& event24Me.isSomeday()
-			&& (binding.viewPager.currentItem == 0 || settingsViewModel().getTaskViewMode() == 0) && supportFragmentManager.findFragmentByTag(
+			&& (binding.viewPager.currentItem == 0 || settingsViewModel().getTaskNoteShowType() == 0) && supportFragmentManager.findFragmentByTag(
 				"SomedayFragment") == null
 		) {
 			showSomeday(if (event24Me.text != null) event24Me.text!! else "")
@@ -568,7 +580,7 @@ class CalendarActivity
 	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 		if (mHeaderViewHolder != null) {
-			mHeaderViewHolder!!.reset()
+			mHeaderViewHolder!!.loadProfileImage()
 		}
 		handleIntent(intent)
 	}
@@ -578,7 +590,7 @@ class CalendarActivity
 	}
 
 	fun getDaysCount(): Int {
-		return settingsViewModel().getDaysCount(currentMode)
+		return settingsViewModel().getCalendarModeCode(currentMode)
 	}
 
 	// Request codes: REQ_SEARCH (99) comes from search, 1 from a newly created item and 0 from
@@ -600,13 +612,13 @@ class CalendarActivity
 		} else if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
 				handleEventResult(data, resultCode)
-				WidgetRefresher.getInstance(this).update(this)
+				settingsViewModel().refreshWidgets()
 				calendarPagerAdapter.refresh()
 			}
 		} else if (requestCode == 0) {
 			val eventFromIntent =
 				if (data != null) data.getParcelableExtra<Event24Me>("event") else null
-			WidgetRefresher.getInstance(this).update(this)
+			settingsViewModel().refreshWidgets()
 			calendarPagerAdapter.refresh()
 			AppLogger.debug(TAG, "onActivityResult: event $eventFromIntent")
 			// A result code of -111 never scrolls; it only shows a tip when the returned event has
@@ -614,7 +626,7 @@ class CalendarActivity
 			if (resultCode == -111) {
 				if (eventFromIntent != null) {
 					if (eventFromIntent.status != null && eventFromIntent.status == "3") {
-						tipsManager().showTip(this, null)
+						tooltipManager.showSomedayTooltip(this, null)
 					}
 				}
 			} else {
@@ -652,7 +664,7 @@ class CalendarActivity
 		dateToAdd: DateTime?, isSpecialCalendarItem: Boolean, label: Label?, docType: String?,
 		shouldKeepDayAfterCreate: Boolean = true,
 	) {
-		eventViewModel.trackAction("Plus icon")
+		eventViewModel.trackAddEventScreen("Plus icon")
 		val now = DateTime()
 		val time: DateTime =
 			DateTime(if (dateToAdd != null) dateToAdd.millis else System.currentTimeMillis())
@@ -669,11 +681,15 @@ class CalendarActivity
 		if (canAddEvents) {
 			// Request code 1 is passed to showEvent, so the new item's result is handled by the
 			// requestCode == 1 branch of onActivityResult.
-			eventViewModel.createEvent(eventDate!!,
-				false,
-				isSpecialCalendarItem,
-				if (currentGroup != null) currentGroup else preferencesManager().getSelectedGroupId(),
-				shouldKeepDayAfterCreate)
+			val groupId = if (currentGroup != null) currentGroup else spInteractor.getSelectedGroupId()
+			// Tasks and notes are made with their label and type; a task may have no date.
+			(if (docType == "Task" || docType == "Note")
+				eventViewModel.getEventManager().createTask(eventDate?.toGregorianCalendar(), false, label, docType)
+			else
+				eventViewModel.getEventManager().createEvent(eventDate!!.toGregorianCalendar(),
+					false,
+					isSpecialCalendarItem,
+					groupId))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ event ->
 					if (event != null) {
@@ -696,7 +712,7 @@ class CalendarActivity
 		// Maps the stored days count to the spinner position: 1 or any unknown count gives 0, 3
 		// gives 1, 7 gives 2, 8 gives 3, -1 gives 4 and 30 gives 5. This order must match the
 		// cases in onItemSelected and the icon arrays.
-		when (settingsViewModel().getDaysCount(getCalendarMode())) {
+		when (settingsViewModel().getCalendarModeCode(getCalendarMode())) {
 			-1 -> return 4
 			3 -> return 1
 			30 -> return 5
@@ -710,7 +726,7 @@ class CalendarActivity
 		// The icon order follows the positions from getCurrentViewPosition; e.g. a days count of
 		// 30 gives index 5, the last icon.
 		val icons = intArrayOf(2131231444, 2131231450, 2131231454, 2131231815, 2131231660, 2131231690)
-		val index = when (settingsViewModel().getDaysCount(getCalendarMode())) {
+		val index = when (settingsViewModel().getCalendarModeCode(getCalendarMode())) {
 			-1 -> 4
 			3 -> 1
 			30 -> 5
@@ -794,13 +810,13 @@ class CalendarActivity
 	private fun showPendingBarIfNeeded(group: Group?) {
 		if (group != null) {
 			Single.fromCallable {
-				groupsViewModel().getUnseenEvents()
+				groupsViewModel().provideUnseenSortedArray(group.id!!)
 			}
 				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ unseenEvents ->
 					if (unseenEvents.isEmpty()) {
-						return@B
+						return@subscribe
 					}
 					binding.pendingBar.visibility = View.VISIBLE
 					binding.pendingCount.text = ("" + unseenEvents.size)
@@ -844,13 +860,13 @@ class CalendarActivity
 	 * @param defaultPhoto
 	 */
 	private fun setGroupPhoto(profilePicture: String?, defaultPhoto: Int) {
-		ImageViewLoader.load(binding.groupPhoto, profilePicture, defaultPhoto)
+		binding.groupPhoto.loadImage(profilePicture, defaultPhoto)
 	}
 
 	private fun getTimeLabelIcon(type: Int): Int {
 		return when (type) {
-			AppConstants.TimeLabelType.TASK -> if (settingsViewModel().getTaskViewMode() == 0) 2131231687 else 2131231684
-			AppConstants.TimeLabelType.NOTE -> if (settingsViewModel().getNoteViewMode() == 0) 2131231687 else 2131231684
+			AppConfig.SyncCounter.count -> if (settingsViewModel().getTaskNoteShowType() == 0) 2131231687 else 2131231684
+			AppConfig.SyncCounter.version -> if (settingsViewModel().getNoteShowType() == 0) 2131231687 else 2131231684
 			else -> 0
 		}
 	}
@@ -885,10 +901,10 @@ class CalendarActivity
 			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 				when (position) {
 					0, 1 -> {
-						if (type == AppConstants.TimeLabelType.TASK) {
-							settingsViewModel().setTaskViewMode(position)
+						if (type == AppConfig.SyncCounter.count) {
+							settingsViewModel().setTaskNoteShowType(position)
 						} else {
-							settingsViewModel().setNoteViewMode(position)
+							settingsViewModel().setNoteShowType(position)
 						}
 						adapter.setSelectedPosition(position)
 						currentViewIcon?.setImageResource(getTimeLabelIcon(type))
@@ -903,11 +919,11 @@ class CalendarActivity
 	}
 
 	private fun getTimeLabelSelection(type: Int): Int {
-		if (type == AppConstants.TimeLabelType.TASK) {
-			return settingsViewModel().getTaskViewMode()
+		if (type == AppConfig.SyncCounter.count) {
+			return settingsViewModel().getTaskNoteShowType()
 		}
-		if (type == AppConstants.TimeLabelType.NOTE) {
-			return settingsViewModel().getNoteViewMode()
+		if (type == AppConfig.SyncCounter.version) {
+			return settingsViewModel().getNoteShowType()
 		}
 		return 0
 	}
@@ -957,12 +973,12 @@ class CalendarActivity
 
 	fun pickPhoto() {
 		if (AppUiUtils.hasPhotoPermission(this)) {
-			var pathTo = ""
+			var pathTo: String? = ""
 			try {
 				pathTo = userDataViewModel().getProfilePicturePath()
 			} catch (ignored: Exception) {
 			}
-			takePhotoManager!!.pickPhoto(pathTo, mHeaderViewHolder!!.getBinding().avatar)
+			takePhotoManager!!.showChooser(pathTo, mHeaderViewHolder!!.getContainerView().avatar)
 		}
 	}
 
@@ -978,7 +994,7 @@ class CalendarActivity
 			supportFragmentManager.popBackStack()
 		} else if (binding.viewPager.currentItem != 0 || calendarPagerAdapter.handleBackPressed()) {
 		} else {
-			if (takePhotoManager != null && !takePhotoManager!!.onBackPressed()) {
+			if (takePhotoManager != null && !takePhotoManager!!.hidePhotoOverlay()) {
 				// An activity opened from the widget goes to SelectGroupActivity instead of
 				// popping or finishing.
 				if (fromWidget) {
@@ -1028,7 +1044,8 @@ class CalendarActivity
 				} else {
 					delayed = false
 				}
-				if (!event24Me.isSpecialCalendarItem()) {
+				if (!event24Me.isSpecialEvent()) {
+
 					// Non-special items need the first tab; if the pager is already there, the
 					// Someday screen is closed instead.
 					if (binding.viewPager.currentItem != 0) {
@@ -1068,7 +1085,7 @@ class CalendarActivity
 	}
 
 	private fun processVeltazaEvent(veltazaEvent: Event24Me) {
-		eventViewModel.processVeltazaEvent(veltazaEvent, this)
+		eventViewModel.updateVeltazaEvent(veltazaEvent)
 	}
 
 	// Removes the dialog, clears the dim and pops its back stack entry.
@@ -1109,7 +1126,7 @@ class CalendarActivity
 	}
 
 	override fun loadGroupPermission(currentGroup: String): io.reactivex.rxjava3.core.Observable<Boolean> {
-		return groupsViewModel().checkGroupAccess(currentGroup)
+		return groupsViewModel().checkCanUpdateGroup(currentGroup).toRx3()
 	}
 
 	// The dim overlay is clickable only while dimmed, so a tap on it acts as back; it fades to
@@ -1149,12 +1166,12 @@ class CalendarActivity
 								ViewCompat.setBackgroundTintList(binding.addEventBtn, ColorStateList.valueOf(
 									intent.extras!!.getInt("groupcolor", 0)))
 							}
-							settingsViewModel().setCurrentGroupId(currentGroup!!)
+							settingsViewModel().setCurrentGroup(currentGroup!!)
 						} else {
 							binding.toolbarTitle.setTitle(getString(2132082763))
 							ViewCompat.setBackgroundTintList(binding.addEventBtn, ColorStateList.valueOf(
 								groupsViewModel()
-									.getDefaultColor()))
+									.getGroupColor()))
 						}
 					}
 				}
@@ -1175,13 +1192,13 @@ class CalendarActivity
 				// Phones in landscape always show 7 days and no side panel; tablets and portrait
 				// use the stored days count for the current mode.
 				if (spInteractor.isTablet()) {
-					calendarPagerAdapter.setDaysCount(settingsViewModel().getDaysCount(getCalendarMode()), false, 0)
+					calendarPagerAdapter.setDaysCount(settingsViewModel().getCalendarModeCode(getCalendarMode()), false, 0)
 				} else {
 					calendarPagerAdapter.setDaysCount(7, false, 0)
 					hideSidePanel()
 				}
 			} else {
-				calendarPagerAdapter.setDaysCount(settingsViewModel().getDaysCount(getCalendarMode()), false, 0)
+				calendarPagerAdapter.setDaysCount(settingsViewModel().getCalendarModeCode(getCalendarMode()), false, 0)
 			}
 		}, 50)
 		subscribeUI()
@@ -1214,7 +1231,7 @@ class CalendarActivity
 					}, 300)
 				if (!spInteractor.isTablet()) {
 					calendarPagerAdapter.setDaysCount(
-						settingsViewModel().getDaysCount(
+						settingsViewModel().getCalendarModeCode(
 							getCalendarMode()),
 						false,
 						0)
@@ -1235,10 +1252,9 @@ class CalendarActivity
 			val event = unseenEvents[currentUnseenEvent]
 			Log.d(TAG, "showCurrentUnseen: event $event")
 			val date =
-				calendar.withMillis(event.getStartTime()?.toLong() ?: System.currentTimeMillis())
+				calendar.withMillis(event.getStartTimeMillis())
 			this.go = this.go.withMillis(
-				event.getStartTime()?.toLong()
-					?: System.currentTimeMillis())
+				event.getStartTimeMillis())
 			calendarPagerAdapter.setCurrentDate(this.go)
 			scrollAllToDate(date, true)
 			showUnseenEvent(event)
@@ -1255,13 +1271,13 @@ class CalendarActivity
 		binding.toolbarTitle.setIsPrivate(
 			group.privacyMode == "2")
 		try {
-			setGroupPhoto(group.getPhotoUrl(), groupsViewModel().getDefaultGroupPhoto(group))
+			setGroupPhoto(group.displayPhoto, groupsViewModel().getGroupIconResId(group))
 			binding.groupTypeBadge.visibility =
 				if (group.type == "3") View.VISIBLE else View.GONE
 		} catch (ignored: Exception) {
 		}
-		binding.titleHolder.setOnClickListener(ClickListenerWrapper { openGroupDetails() })
-		binding.groupPhoto.setOnClickListener(ClickListenerWrapper { openGroupDetails() })
+		binding.titleHolder.setOnClickListener(DebouncedClickListener { openGroupDetails() })
+		binding.groupPhoto.setOnClickListener(DebouncedClickListener { openGroupDetails() })
 		groupColor = Color.parseColor(group.groupColor)
 		ViewCompat.setBackgroundTintList(binding.addEventBtn,
 			ColorStateList.valueOf(groupColor))
@@ -1271,8 +1287,8 @@ class CalendarActivity
 		// for groups whose type is not "3".
 		if (!participantsLoaded) {
 			participantsLoaded = true
-			if (preferencesManager().getUserId() == group.ownerId || group.type != "3") {
-				groupsViewModel().syncParticipants(group)
+			if (spInteractor.userId == group.ownerId || group.type != "3") {
+				groupsViewModel().updateParticipantsFromServer(group)
 			}
 		}
 	}
@@ -1283,10 +1299,10 @@ class CalendarActivity
 		if (group != null && group!!.isBlocked) {
 			val blockedGroup = group
 			if (blockedGroup != null) {
-				AppUiUtils.showBlockedGroupDialog(this, groupsViewModel().getBlockMessage(blockedGroup),
+				showOutOfTierDialog(groupsViewModel().getFeatureDescriptions(blockedGroup),
 					{ dialog, _ ->
 						dialog.dismiss()
-						groupsViewModel().unblockGroup(blockedGroup, this)
+						groupsViewModel().downgradeGroup(blockedGroup, this)
 							.subscribe({ }, { })
 					}, groupsViewModel(), blockedGroup, "Add item")
 			}
@@ -1322,7 +1338,7 @@ class CalendarActivity
 			// Group events open only after checkGroupAccess emits; an error drops the request, and
 			// no details are shown.
 			groupModifyChecker.add(groupsViewModel()
-				.checkGroupAccess(event24Me.getGroupID())
+				.checkCanUpdateGroup(event24Me.getGroupID())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ managed ->
@@ -1334,7 +1350,7 @@ class CalendarActivity
 	}
 
 	override fun renderDayIcon(startTime: DateTime?): Bitmap? {
-		return groupsViewModel().getDayBitmap(
+		return groupsViewModel().getCalendarIconBitmap(
 			startTime ?: DateTime()
 		)
 	}
@@ -1343,25 +1359,27 @@ class CalendarActivity
 		return settingsViewModel().getViewType(getCalendarMode())
 	}
 
+	// The number of day columns the calendar page shows (the stored days count of the mode).
 	override fun getColumnCount(): Int {
-		return settingsViewModel().getDefaultEventDuration()
+		return getDaysCount()
 	}
 
 	fun getDayStartHour(): Int {
-		return settingsViewModel().getDayStartHour()
+		return settingsViewModel().getStartHour()
 	}
 
+	// The pages read these two as alphas: dimmed (faded) events, and events already past.
 	override fun getTimelineOffset(): Float {
-		return settingsViewModel().getHourHeight()
+		return DIMMED_EVENT_ALPHA
 	}
 
 	override fun getToolbarHeight(): Float {
-		return settingsViewModel().getEventTextSize()
+		return PAST_EVENT_ALPHA
 	}
 
 	fun getScaleFactor(): Int {
 		// Requires the scale factor data to already hold a value.
-		return (settingsViewModel().getScaleFactorData().value!! as Number).toInt()
+		return settingsViewModel().getScaleFactor()
 	}
 
 	override fun setScaleFactor(scaleFactor: Int) {
@@ -1376,12 +1394,13 @@ class CalendarActivity
 		return settingsViewModel().isShowDeclinedEvents()
 	}
 
+	// The alpha the month and week-list pages fade dimmed events back to.
 	override fun getMinScale(): Float {
-		return settingsViewModel().getTextScale()
+		return DIMMED_EVENT_ALPHA
 	}
 
 	override fun isCalendarVisible(): Boolean {
-		return settingsViewModel().isShowWeekNumbers()
+		return settingsViewModel().isWeekNumbersEnabled()
 	}
 
 	override fun getCalendarMode(): CALENDAR_MODE {
@@ -1389,7 +1408,7 @@ class CalendarActivity
 	}
 
 	override fun loadOwnerAvatar(ownerID: String?): Bitmap? {
-		return eventViewModel.getOwnerAvatar(ownerID)
+		return eventViewModel.loadContactPhoto(ownerID)
 	}
 
 	override fun isValidGroupId(s: String?): Boolean {
@@ -1400,11 +1419,11 @@ class CalendarActivity
 	}
 
 	override fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence {
-		return userDataViewModel().getStyledText(text, moveUp, offset)
+		return userDataViewModel().getStyledText(text ?: "", moveUp, offset)
 	}
 
 	override fun loadEventCount(): io.reactivex.rxjava3.core.Observable<Int> {
-		return eventDetailViewModel.loadGroupState(currentGroup)
+		return eventDetailViewModel.getGroupColor(currentGroup).toRx3()
 	}
 
 	override fun setHeaderTitle(title: String) {
@@ -1412,7 +1431,7 @@ class CalendarActivity
 	}
 
 	override fun loadGroupAvatar(id: String): io.reactivex.rxjava3.core.Observable<Int> {
-		return userDataViewModel().loadUserState(id)
+		return userDataViewModel().loadUserState(id).toRx3()
 	}
 
 	override fun setEventLabel(instance: DateTime, label: Label?, docType: String) {
@@ -1421,7 +1440,7 @@ class CalendarActivity
 
 	override fun setVisibleMillis(millis: Long) {
 		mainScreenViewModel.lastVisibleDate = millis
-		eventViewModel.loadEvents(millis, currentGroup)
+		eventViewModel.loadMoreIfNeeded(millis, currentGroup)
 	}
 
 	override fun getCurrentTime(): Long {
@@ -1468,7 +1487,7 @@ class CalendarActivity
 	}
 
 	override fun isAddingEvents(): Boolean {
-		if (currentMode == CALENDAR_MODE.ALL && AppUiUtils.isNotEmpty(preferencesManager().getSelectedGroupId())) {
+		if (currentMode == CALENDAR_MODE.ALL && AppUiUtils.isNotEmpty(spInteractor.getSelectedGroupId())) {
 			// In ALL mode a selected group in preferences always makes new events group events.
 			// Otherwise, single group mode requires a group with no parent group id, and other
 			// builds require GROUP mode.
@@ -1483,12 +1502,17 @@ class CalendarActivity
 
 	override fun openEventEditor(event24Me: Event24Me, initialEventStartTime: Long, status: String,
 		onComplete: ChangeStateCallback?) {
-		eventViewModel.changeStatus(event24Me, this, initialEventStartTime.toString(), status, onComplete)
+		eventViewModel.changeTaskStatus(event24Me, this, initialEventStartTime.toString(), status,
+			onComplete?.let { callback ->
+				object : CompletableCallback {
+					override fun complete(cancelOnly: Boolean) = callback.onSuccess(null, cancelOnly)
+				}
+			})
 	}
 
 	override fun performEventSaving(event24Me: Event24Me, initialRule: String?, initialTime: Long,
 		force_recurrent: EventViewModel.FORCE_RECURRENT, showMode: EventViewModel.SHOW_MODE) {
-		eventViewModel.editRecurrent(event24Me, event24Me.getRecurrenceRule(), initialTime, this, force_recurrent)
+		eventViewModel.handleRecurringSave(event24Me, event24Me.getRecurrenceRule(), initialTime, this, force_recurrent)
 	}
 
 	override fun setTitle(title: String) {
@@ -1501,7 +1525,7 @@ class CalendarActivity
 
 	override fun pointTaskTo(view: View) {
 		try {
-			tipsManager().pointTo(this, view)
+			tooltipManager.showSomedayTooltip(this, view)
 			refreshEvents()
 		} catch (e: Exception) {
 			Log.e(TAG, "err " + Log.getStackTraceString(e))
@@ -1518,7 +1542,7 @@ class CalendarActivity
 		if (veltazaEvent.getLocalId() == AppConstants.getNewEventId() && veltazaEvent.getAttendees().isEmpty()) {
 			calendarPagerAdapter.refresh()
 		} else {
-			eventViewModel.updateEvent(veltazaEvent)
+			eventViewModel.saveUpdateEvent(veltazaEvent, veltazaEvent.getStartTimeMillis())
 		}
 	}
 
@@ -1539,7 +1563,7 @@ class CalendarActivity
 	override fun showStatusMessage(text: String?) {
 		AppLogger.debug(TAG, "showSnack: showing snack $text")
 		Snackbar.make(
-			findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG
+			findViewById(android.R.id.content), text ?: "", Snackbar.LENGTH_LONG
 		).show()
 	}
 
@@ -1561,7 +1585,7 @@ class CalendarActivity
 		if (data != null) {
 			val event24Me = data.getParcelableExtra<Event24Me>("event")
 			AppLogger.debug(TAG, "scroll to event $event24Me")
-			if (event24Me != null && !event24Me.isRemoved()) {
+			if (event24Me != null && event24Me.isDeleted != "1") {
 				scrollAllToDate(DateTime(event24Me.getStartDateTime().millis), true)
 				Handler(Looper.getMainLooper()).postDelayed(
 					{
@@ -1611,11 +1635,11 @@ class CalendarActivity
 				}
 				AppConfig.ViewMode.MONTH -> {
 					(supportFragmentManager.findFragmentByTag(
-						MonthViewFragment.TAG) as MonthViewFragment?)?.scrollTo(target,
+						MonthViewFragment.TAG) as MonthViewFragment?)?.scrollRecyclerToDate(target,
 						false)
 				}
 				AppConfig.ViewMode.WEEK_LIST -> (supportFragmentManager.findFragmentByTag(
-					"WeekListFragment") as WeekListFragment?)?.scrollTo(
+					"WeekListFragment") as WeekListFragment?)?.scrollToDate(
 					target)
 				else -> {
 				}
@@ -1671,22 +1695,22 @@ class CalendarActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onErrorEvent(errorEvent: ErrorEvent) {
-		DialogUtils.showMessage(
+		AlertUtils.showMessageAlert(
 			this,
 			getString(2132082901),
-			errorEvent.getMessage(),
-			onDismiss = null
+			errorEvent.message,
+			onCancelListener = null
 		)
 		EventBus.getDefault().removeStickyEvent(errorEvent)
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	fun onMessageBus(event: MessageEvent) {
-		DialogUtils.showMessage(
+		AlertUtils.showMessageAlert(
 			this,
-			event.getTitle(),
-			event.getMessage(),
-			onDismiss = null
+			event.title,
+			event.source,
+			onCancelListener = null
 		)
 	}
 
@@ -1729,8 +1753,8 @@ class CalendarActivity
 		currentViewIcon = view.findViewById(2131427876)
 		when (binding.viewPager.currentItem) {
 			0 -> initCurrentViewSelector()
-			1 -> initTimeLabelMode(AppConstants.TimeLabelType.TASK)
-			2 -> initTimeLabelMode(AppConstants.TimeLabelType.NOTE)
+			1 -> initTimeLabelMode(AppConfig.SyncCounter.count)
+			2 -> initTimeLabelMode(AppConfig.SyncCounter.version)
 		}
 		TooltipCompat.setTooltipText(currentViewSelector!!, getString(2132082872))
 		showToolbarTitle()
@@ -1741,7 +1765,7 @@ class CalendarActivity
 	override fun onDestroy() {
 		// The current group id is cleared only when this screen showed a group.
 		if (currentMode == CALENDAR_MODE.GROUP) {
-			settingsViewModel().setCurrentGroupId("")
+			settingsViewModel().setCurrentGroup("")
 		}
 		try {
 			unregisterReceiver(refreshReceiver)
@@ -1773,8 +1797,8 @@ class CalendarActivity
 			PackageManager.PERMISSION_GRANTED
 		) {
 			Single.fromCallable {
-				for (account in eventViewModel.getCalendarAccounts()) {
-					if (account.isSelected()) {
+				for (account in eventViewModel.getAccounts()) {
+					if (account.visible) {
 						val cr: ContentResolver = contentResolver
 						val values = ContentValues()
 						values.put(CalendarContract.Calendars.SYNC_EVENTS, 1)
@@ -1818,21 +1842,22 @@ class CalendarActivity
 						?.getBinding()?.agendaCalendarView?.showHideDimmed()
 					(supportFragmentManager
 						.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)
-						?.showHideDimmed()
+						?.applyScale()
 				}
 				7 -> {
 					calendarPagerAdapter.showHideDimmed()
 				}
 				8 -> {
 					(supportFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?)
-						?.showHideDimmed()
+						?.fadeDailyEvents()
+
 				}
 			}
 		}
 		Observable.timer(2300,
 			TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
-			.subscribe({ tipsManager().showPendingTips(this) }) { }
+			.subscribe({ tooltipManager.showFadedEventsTooltip(this) }) { }
 	}
 
 	override fun setSpecialEvent(specialEvent: Boolean) {
@@ -1884,6 +1909,8 @@ class CalendarActivity
 	typealias CALENDAR_MODE = a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 
 	companion object {
+		const val DIMMED_EVENT_ALPHA = 0.3f
+		const val PAST_EVENT_ALPHA = 0.6f
 		const val FROM_WIDGET = "fromWidget"
 		const val SHOW_DATE = "scrollToDate"
 		var TAG = CalendarActivity::class.java.name

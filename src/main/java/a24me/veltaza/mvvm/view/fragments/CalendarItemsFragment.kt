@@ -28,7 +28,8 @@ import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.ensureNotificationPermission
-import a24me.veltaza.utils.isValidId
+import a24me.veltaza.utils.AppUiUtils
+import a24me.veltaza.mvvm.view.activities.toRx3
 import a24me.veltaza.utils.openAppSettings
 import a24me.veltaza.utils.showFragmentSnackbar
 import a24me.veltaza.workers.CalendarEventsWorker
@@ -148,12 +149,12 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private fun setupCalendarPicker() {
         binding.todayButton.visibility = View.VISIBLE
         binding.monthLayout.setOnClickListener(datesClick)
-        binding.calendarView.setDaySelectedListener(object : CalendarView.DaySelectedListener {
+        binding.calendarView.daySelectedListener = object : CalendarView.DaySelectedListener {
             override fun onDaySelected(date: DateTime) {
                 scrollToDate(date, false)
             }
-        })
-        binding.calendarView.setIgnoreEmpty(true)
+        }
+        binding.calendarView.ignoreEmpty = true
     }
 
     /**
@@ -239,11 +240,11 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             for (rect in binding.weekView.eventRects) {
                 rect.event?.let { _ ->
                     rect.originalEvent?.let {
-                        if (it.draggingState == Event24Me.DRAGGING_STATES.SAVING) {
+                        if (it.getCurrentState() == Event24Me.DRAGGING_STATES.SAVING) {
                             CrashReporter.logMessage(TAG, "saving moving: " + rect.originalEvent)
                             rescheduleEvent(
                                 rect.event!!,
-                                if (it.isVeltazaItem()) it.veltazaStartTime else it.startTime
+                                if (it.isVeltazaItem()) it.getStartTimeMillis() else it.getStartMillis()
                             )
                         }
                     }
@@ -262,7 +263,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             binding.todayButton.rotation = 0f
             collapseCalendarPicker()
             binding.monthLayout.setOnClickListener(null)
-            binding.calendarView.setDaySelectedListener(null)
+            binding.calendarView.daySelectedListener = null
         } catch (e: Exception) {
             Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
         }
@@ -279,7 +280,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun rescheduleEvent(event24Me: Event24Me, initialEventTime: Long) {
         if (event24Me.isVeltazaItem() && event24Me.isSomeday()) {
-            eventViewModel.setDayReference(event24Me.dtStart)
+            eventViewModel.saveStartTime(event24Me.getStartDateTime())
             syncAndCheckAccounts()
         } else {
             mainScreenInterface?.performEventSaving(
@@ -303,10 +304,10 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private fun showForecastForDate(date: Date) {
         // Forecasts are keyed by ISO date. A missing entry hides the header, and a forecast
         // without an icon throws at icon!!.
-        settingsViewModel.forecasts[DateTimeUtils.isoDateFormat.format(date)]?.let {
+        settingsViewModel.getForecasts()[DateUtils2.getIsoDateFormat()!!.format(date)]?.let {
             binding.forecastLayout.visibility = View.VISIBLE
-            binding.forecastText.text = " " + it.temperature
-            binding.forecastIcon.setImageBitmap(WeatherManager.getIconBitmap(it.icon!!, date.time))
+            binding.forecastText.text = " " + it.forecastString
+            binding.forecastIcon.setImageBitmap(WeatherManager.getIconBitmap(it.iconCode!!, date.time))
         } ?: hideForecastHeader()
     }
 
@@ -379,7 +380,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 else try {
                     removeMonthFragments()
                     showMonthFragment(newHeight)
-                    fragment.goToDate(dateInteractionInterface!!.selectedDate, false)
+                    fragment.scrollRecyclerToDate(dateInteractionInterface!!.selectedDate, false)
                 } catch (ignored: Exception) {
                 }
                 binding.headerLayout.viewTreeObserver?.removeOnGlobalLayoutListener(this)
@@ -566,7 +567,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             // While an AgendaDialog fragment is shown, the list refresh and the delayed
             // RefreshEvent are skipped.
             if (parentFragmentManager.findFragmentByTag("AgendaDialog") == null) {
-                binding.agendaCalendarView.getmAgendaView()?.refreshList()
+                binding.agendaCalendarView.getmAgendaView()?.restoreAgendaPosition()
                 binding.agendaCalendarView.getmAgendaView()?.agendaListView?.postDelayed(
                     {
                         AppEventBus.getInstance().post(RefreshEvent())
@@ -789,7 +790,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                             binding.weekView,
                             getString(
                                 if (event24Me.isAllDay()) R.string.alert_event_dayed_moved else R.string.alert_event_moved,
-                                DateUtils2.formatDateTime(event24Me.dtStart.toDate())
+                                DateUtils2.formatDateTime(event24Me.getStartDateTime().toDate())
                             ),
                             BaseTransientBottomBar.LENGTH_LONG
                         ).addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
@@ -824,7 +825,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 userDataViewModel.getUserName()
 
             override fun getEventPicture(event24Me: Event24Me): Bitmap? =
-                eventViewModel.getEventPicture(event24Me)
+                eventViewModel.loadEventBitmap(event24Me)
 
             override fun getOwnerPicture(ownerID: String?): Bitmap? =
                 mainScreenInterface!!.loadOwnerAvatar(ownerID)
@@ -834,16 +835,16 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 mainScreenInterface!!.loadGroupPermission(currentGroup!!)
 
             override fun observeGroupAccess(event: Event24Me?): Observable<Boolean>? =
-                groupsViewModel.observeGroupAccess(event?.getGroupID())
+                groupsViewModel.checkCanUpdateGroup(event?.getGroupID()).toRx3()
 
             override fun getDateFormat(format: String): String? =
-                settingsViewModel.getDateFormat(format)
+                settingsViewModel.formatWeather(format)
 
             override fun getGroupPicture(groupID: String?): Bitmap? =
-                groupsViewModel.getGroupPicture(groupID)
+                groupsViewModel.getCachedGroupPhoto(groupID)
 
             override fun getEventLabel(event: Event24Me): String? =
-                eventViewModel.getEventLabel(event)
+                userDataViewModel.getLabelForEvent(event.veltazaEvent)?.text
 
             override fun getEventTitle(
                 event: Event24Me, context: Context,
@@ -852,20 +853,18 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 picSize: Int, mEventPadding: Int, showSubInfoPictures: Boolean,
                 alpha: Int
             ): SpannableStringBuilder? =
-                eventViewModel.eventManager.buildEventTitle(
+                eventViewModel.getEventManager().buildEventTitle(
                     event,
                     context,
                     moveLocation,
-                    isLowerThanPicture,
-                    showSubInfoPictures,
-                    alpha
+                    isLowerThanPicture
                 )
 
             override fun getForecasts(): HashMap<String, ForecastResponse>? =
-                settingsViewModel.forecasts
+                settingsViewModel.getForecasts()
 
             override fun getVeltazaEventColor(veltazaEvent: Event24Me): Int =
-                eventViewModel.getVeltazaEventColor(veltazaEvent)
+                groupsViewModel.getEventColor(veltazaEvent)
         })
         refreshCalendarViews()
         binding.weekView.setGoToDateNow(DateTime.now())
@@ -913,8 +912,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             val granted = permissions[Manifest.permission.READ_CALENDAR] == true &&
                     permissions[Manifest.permission.WRITE_CALENDAR] == true
             if (granted) {
-                eventViewModel.syncLocalCalendar()
-                eventViewModel.eventManager.reloadEvents(mainScreenInterface?.getGroupId(), this)
+                groupsViewModel.syncLocalCalendar()
+                eventViewModel.getEventManager().reloadEvents(mainScreenInterface?.getGroupId(), this)
                 getAllEvents()
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CALENDAR)) {
                 showCalendarPermissionSnack()
@@ -1036,15 +1035,15 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private fun computeCanAddEvents(): Boolean =
         if (mainScreenInterface!!.getCalendarMode() == CALENDAR_MODE.ALL) {
             val calendarId = spInteractor.selectedCalendarId
-            if (calendarId == null || calendarId != -1L || !isValidId(spInteractor.selectedGroupId)) {
-                settingsViewModel.canAddToAllCalendars()
+            if (calendarId == null || calendarId != -1L || !AppUiUtils.isValid(spInteractor.getSelectedGroupId())) {
+                eventViewModel.getEventManager().canAddEvents(null).blockingFirst()
             } else {
-                groupsViewModel.canAddEvents(
-                    groupsViewModel.getGroup(spInteractor.selectedGroupId).blockingFirst()
+                groupsViewModel.groupsManager.checkEventAddPosibility(
+                    groupsViewModel.getCurrentGroup(spInteractor.getSelectedGroupId()!!).blockingFirst()
                 )
             }
         } else if (lookingGroup != null) {
-            groupsViewModel.canAddEvents(lookingGroup!!)
+            groupsViewModel.groupsManager.checkEventAddPosibility(lookingGroup!!)
         } else {
             false
         }
@@ -1170,7 +1169,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         )
         if (requestCode == CALENDAR_PERMISSIONS_REQ) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                eventViewModel.syncLocalCalendar()
+                groupsViewModel.syncLocalCalendar()
                 getAllEvents()
             } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CALENDAR)) {
@@ -1184,7 +1183,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         }
         if (requestCode == LOCATION_PERMISSION_REQ) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                settingsViewModel.weatherManager.requestLocation(false)
+                settingsViewModel.getWeatherManager().requestLocation(false)
+
             } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -1300,7 +1300,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             binding.weekView.redrawIfPendingDay()
             binding.calendarView.refresh()
-            eventViewModel.eventManager.reloadEvents(mainScreenInterface?.getGroupId(), this)
+            eventViewModel.getEventManager().reloadEvents(mainScreenInterface?.getGroupId(), this)
             when (settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode())) {
                 AppConfig.ViewMode.AGENDA -> binding.agendaCalendarView.getmCalendarView()?.refresh()
 

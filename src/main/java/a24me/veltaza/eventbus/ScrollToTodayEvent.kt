@@ -1,0 +1,6 @@
+package a24me.veltaza.eventbus
+
+/**
+ * Asks the calendar screen to scroll every page back to today.
+ */
+class ScrollToTodayEvent
