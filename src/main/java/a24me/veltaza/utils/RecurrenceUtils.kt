@@ -358,3 +358,12 @@ object RecurrenceUtils {
         return String(charArray)
     }
 }
+
+/** The rule with its end set to [untilMillis]: an UNTIL in place of any earlier UNTIL or COUNT. */
+fun updateUntilDate(rrule: String, untilMillis: Long): String {
+    val recurrence = EventRecurrence()
+    recurrence.parse(rrule)
+    recurrence.count = 0
+    recurrence.until = RecurrenceUtils.sdf.format(Date(untilMillis))
+    return recurrence.toString()
+}

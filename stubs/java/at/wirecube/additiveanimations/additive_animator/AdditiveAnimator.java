@@ -1,5 +1,5 @@
 // Stand-in for wirecube's AdditiveAnimator (additive_animations is not served): animates alpha,
-// translationY, scale and elevation of its target views, one AnimatorSet per step (then() /
+// translationY, scale, elevation and background colour of its target views, one AnimatorSet per step (then() /
 // thenWithDelay() begin the next step; steps play in order), with start delay, duration,
 // interpolator, listeners and end actions.
 package at.wirecube.additiveanimations.additive_animator;
@@ -91,6 +91,13 @@ public class AdditiveAnimator {
 
   public AdditiveAnimator alpha(float alpha) {
     return animate(View.ALPHA, alpha);
+  }
+
+  public AdditiveAnimator backgroundColor(int color) {
+    for (View v : targets) {
+      steps.get(steps.size() - 1).add(ObjectAnimator.ofArgb(v, "backgroundColor", color));
+    }
+    return this;
   }
 
   public AdditiveAnimator translationY(float y) {

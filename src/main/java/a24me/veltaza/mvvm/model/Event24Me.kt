@@ -44,6 +44,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 import java.security.NoSuchAlgorithmException
+import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -1210,6 +1211,14 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
     fun getEndTimeMillis(): Long {
         return if (AppUiUtils.isNonEmptyString(endDate)) endDate!!.toLong() else parentEnd
     }
+
+    /** The start as a Calendar in the event's time zone, read fresh from the start millis each time. */
+    val startTime: Calendar
+        get() = Calendar.getInstance(TimeZone.getTimeZone(getTimeZoneId())).apply { timeInMillis = getStartMillis() }
+
+    /** The end as a Calendar in the event's time zone, read fresh from the end millis each time. */
+    val endTime: Calendar
+        get() = Calendar.getInstance(TimeZone.getTimeZone(getTimeZoneId())).apply { timeInMillis = getEndMillis() }
 
     fun getAccountEmail(): String? {
         return accountEmail

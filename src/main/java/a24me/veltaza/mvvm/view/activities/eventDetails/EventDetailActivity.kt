@@ -13,13 +13,14 @@ import a24me.veltaza.eventbus.VeltazaEventFromServer
 import a24me.veltaza.eventbus.VeltazaEventSync
 import a24me.veltaza.interfaces.AttendeesInterface
 import a24me.veltaza.interfaces.DeleteVeltazaEventInterface
-import a24me.veltaza.interfaces.ExpandedStateInterface
+import navigation.AttendeeActionListener
+import navigation.ToggleListener
 import a24me.veltaza.interfaces.RecurrenceSelectionInterface
 import a24me.veltaza.interfaces.RecurringInterface
 import a24me.veltaza.interfaces.SelectReminderInterface
 import a24me.veltaza.interfaces.TimeZoneInterface
 import a24me.veltaza.managers.ColorManager
-import a24me.veltaza.managers.SynchronizationManager
+import app.veltaza.managers.SynchronizationManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.ContactModel
 import a24me.veltaza.mvvm.model.Event24Me
@@ -59,7 +60,6 @@ import a24me.veltaza.utils.LoggingUtils
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.NetworkUtils
 import a24me.veltaza.utils.ViewUtils
-import a24me.veltaza.utils.getRrule
 import a24me.veltaza.utils.tryProAction
 import a24me.veltaza.utils.updateUntilDate
 import android.Manifest
@@ -130,7 +130,6 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -180,7 +179,7 @@ import app.sydabex.VerticalSpaceDecoration
  */
 @BindingMethods(BindingMethod(type = ImageView::class, attribute = "app:srcCompat", method = "setImageDrawable"))
 @RuntimePermissions
-class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesInterface, TimeZoneInterface,
+class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesInterface, AttendeeActionListener, TimeZoneInterface,
         RecurrenceSelectionInterface, SelectPersonFragment.SelectPersonInterface {
     private var attendeesRecyclerDecor: RecyclerView.ItemDecoration? = null
     private var availabilityState: Boolean = false
@@ -268,7 +267,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * together with eventViewModel.
      */
     private val eventDetailViewModel : EventDetailViewModel by lazy {
-        ViewModelProviders.of(this@EventDetailActivity)
+        ViewModelProvider(this@EventDetailActivity)
                 .get(EventDetailViewModel::class.java)
     }
 
@@ -281,7 +280,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     // Special events keep the picked colour on the veltaza event; others store it in the note metadata.
     internal var eventColorPickListener: ColorManager.ColorPickListener = object : ColorManager.ColorPickListener {
-        override fun onColorPicked(calendarColor: CalendarColor) {
+        override fun onColorSelected(picked: CalendarColor?) {
+            val calendarColor = picked!!
             if (event24Me!!.isSpecialEvent()) {
                 // Masking with 0xFFFFFF drops the alpha byte so the string is always six hex
                 // digits, e.g. 0xFF3366CC gives "#3366CC".
@@ -516,16 +516,16 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             if (shouldReactOnNote) {
                 // The title becomes the note's plain text cut to 35 characters, e.g. "<p>Buy
                 // milk</p>" gives "Buy milk".
-                event24Me!!.name = Jsoup.parse(htmlNote).text().take(35)
+                event24Me!!.name = Jsoup.parse(htmlNote!!).text().take(35)
                 setTitleSilent(event24Me!!.name!!)
             }
             // Only the first note is kept in sync with the edited HTML; a null or empty list gets
             // one new Note.
-            if (event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes.isNotEmpty()) {
-                event24Me!!.veltazaEvent.notes[0].note = htmlNote
+            if (event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes!!.isNotEmpty()) {
+                event24Me!!.veltazaEvent.notes!![0].note = htmlNote
             } else {
                 if (event24Me!!.veltazaEvent.notes == null) event24Me!!.veltazaEvent.notes = ArrayList()
-                event24Me!!.veltazaEvent.notes.add(Note(htmlNote))
+                event24Me!!.veltazaEvent.notes!!.add(Note(htmlNote))
             }
 
             initHtmlNote()
@@ -572,7 +572,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             checkForChanges()
 
-            if (event24Me!!.isTask() || event24Me!!.isNote()) {
+            if (event24Me!!.isTask || event24Me!!.isNote) {
                 if (!TextUtils.isEmpty(event24Me!!.veltazaEvent.status))
                     menu.findItem(R.id.actionDelete).title = if (event24Me!!.veltazaEvent.status == "2") getString(R.string.uncomplete) else getString(R.string.complete)
                 // The task action is hidden for task type "1", once a task type has been chosen,
@@ -597,7 +597,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // This runs after the task block, so a location overrides the task action's title and
             // icon; it stays hidden while duplicating.
-            if (event24Me!!.getLocation() != null && event24Me!!.getLocation()!!.isNotEmpty() &&
+            if (event24Me!!.getLocationString() != null && event24Me!!.getLocationString()!!.isNotEmpty() &&
                     (!event24Me!!.isSpecialEvent() || (event24Me!!.isSpecialEvent() && event24Me!!.veltazaEvent.type == "GroupEvent"))) {
                 menu.findItem(R.id.taskAction).isVisible = !duplicatePressed
                 menu.findItem(R.id.taskAction).title = getString(R.string.go)
@@ -636,7 +636,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
     fun showCallDialog() {
-        eventViewModel!!.handleTaskType(event24Me!!.veltazaEvent, this)
+        eventViewModel!!.executeTaskAction(event24Me!!, this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -644,7 +644,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             R.id.actionDelete -> {
 
-                if (this.event24Me!!.isTask() || this.event24Me!!.isNote()) {
+                if (this.event24Me!!.isTask || this.event24Me!!.isNote) {
                     var status: String? = ""
                     // Tasks and notes are never deleted here; their status toggles instead. Null
                     // or "1" becomes "2", "2" becomes "1", and any other value leaves status as
@@ -659,7 +659,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     eventViewModel!!.changeTaskStatus(
                         event24Me!!,
                         this,
-                        initialEventStartTime,
+                        initialEventStartTime.toString(),
                         status!!
                     )
                 } else {
@@ -680,7 +680,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     }
                 } else {
                     // An end before the start is rejected. An equal start and end is allowed.
-                    if (this.event24Me!!.startTime.timeInMillis > this.event24Me!!.endTime.timeInMillis) {
+                    if (this.event24Me!!.getStartMillis() > this.event24Me!!.getEndMillis()) {
                         Toast.makeText(this, R.string.end_time_cannot, Toast.LENGTH_SHORT).show()
                         return super.onOptionsItemSelected(item)
                     }
@@ -696,7 +696,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         }
                     }
                     // The rrule comes from originalEvent, not from the edited event24Me.
-                    eventViewModel!!.performEventSaving(
+                    eventViewModel!!.handleRecurringSave(
                         this.event24Me!!,
                         originalEvent!!.getRecurrenceRule(),
                         initialEventStartTime,
@@ -710,7 +710,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                 // With a location, the map opens only when metaData is present; otherwise the tap
                 // does nothing. With no or empty location, the call dialog is shown instead.
-                if (this.event24Me!!.getLocation() != null && this.event24Me!!.getLocation().length > 0) {
+                if (this.event24Me!!.getLocationString() != null && this.event24Me!!.getLocationString()!!.length > 0) {
                     if (this.metaData != null) {
                         openMapApp(
                             this.metaData!!.location.lat,
@@ -725,7 +725,6 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             R.id.duplicate -> {
                 // Duplicating runs only when tryProAction returns true.
                 if (tryProAction(
-                        this,
                         userDataViewModel,
                         "Duplicate item"
                     )
@@ -746,8 +745,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // Both ids go to 0 so the next save creates a new item. Elsewhere only an id above 0
             // counts as stored, for example in the type-change check on save.
             duplicatePressed = true
-            event24Me!!.id = 0
-            originalEvent!!.id = 0
+            event24Me!!.localId = 0
+            originalEvent!!.localId = 0
             if (event24Me!!.isSpecialEvent()) {
                 //if its a special event remove the GE Id
                 event24Me!!.veltazaEvent.serverId = null
@@ -756,7 +755,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
             // The menu is rebuilt now that duplicatePressed is set and the ids are cleared.
             invalidateOptionsMenu()
-            tooltipManager.showDuplicateTooltip(this)
+            tooltipManager.showDuplicatedTooltip(this)
             // The overlay flashes in over 100 ms, then fades out over 1000 ms, about 1.1 s in all.
             val flowAnimator = AnimatorSet()
             val firstAnimator = ObjectAnimator.ofFloat(
@@ -830,9 +829,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                     event24Me!!.getLocalId(), event24Me!!.isSpecialEvent()
                                 )
                             )
-                            eventViewModel!!.deleteEvent(event24Me!!)
+                            eventViewModel!!.handleEventInfo(event24Me!!)
                             closeActivityWithState(DELETED)
-                        }, null, null, null, null, null, isDestructive = true
+                        }, null, null, null, null, null, cancelable = true
                     )
                 } else if (this.event24Me!!.veltazaEvent.type == "GroupEvent") {
                     // prompt delete for all or for me
@@ -841,7 +840,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                             // For a group event, "for all" deletes it and "for me" only declines
                             // it. The screen closes in onDeleted, not in either choice.
                             override fun onForAllDelete() {
-                                eventViewModel!!.deleteEvent(event24Me!!)
+                                eventViewModel!!.handleEventInfo(event24Me!!)
                             }
 
                             override fun onForMeDelete() {
@@ -857,7 +856,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
                 } else if (this.event24Me!!.isSpecialEvent()) {
-                    eventViewModel!!.deleteEvent(event24Me!!)
+                    eventViewModel!!.handleEventInfo(event24Me!!)
                     closeActivityWithState(DELETED)
                 }
             } else {
@@ -884,7 +883,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                 customDate[Calendar.SECOND] = 0
                                 customDate[Calendar.MILLISECOND] = 0
                                 val newRRULE = updateUntilDate(
-                                    getRrule(event24Me!!),
+                                    event24Me!!.getRecurrenceRule(),
                                     customDate.timeInMillis
                                 )
                                 // The shortened rule must be stored on event24Me before
@@ -897,7 +896,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                     initialEventStartTime,
                                     onlyThisInstance = false,
                                     this@EventDetailActivity,
-                                    getRrule(this@EventDetailActivity.event24Me!!)
+                                    this@EventDetailActivity.event24Me!!.getRecurrenceRule()
                                 )
                                 closeActivityWithState(DELETED)
                             } else {
@@ -956,7 +955,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * No show mode is passed, so performEventSaving's default applies.
      */
     private fun startEventSave() {
-        eventViewModel!!.performEventSaving(
+        eventViewModel!!.handleRecurringSave(
             event24Me!!,
             originalEvent!!.getRecurrenceRule(),
             initialEventStartTime,
@@ -978,7 +977,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                 groupId = rawIntent.extras!!.getString("showGroup")
                 // The group id reaches the view model before the view models are initialised.
-                eventViewModel.groupId = groupId
+                eventViewModel.setGroupId(groupId)
 
                 fromWidget = rawIntent.extras!!.getBoolean("FromWidget", false)
 
@@ -987,9 +986,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // event with an empty name, and false in every other case.
                 shouldReactOnNote = if (event24Me != null && event24Me!!.name.isNotEmpty() && event24Me!!.isSpecialEvent() &&
                         event24Me!!.veltazaEvent.notes != null &&
-                        event24Me!!.veltazaEvent.notes.size > 0) {
+                        event24Me!!.veltazaEvent.notes!!.size > 0) {
                     val canonicalEventName = event24Me!!.name
-                    canonicalEventName == Jsoup.parse(event24Me!!.veltazaEvent.notes[0].note).text().take(35)
+                    canonicalEventName == Jsoup.parse(event24Me!!.veltazaEvent.notes!![0].note).text().take(35)
                 } else if (event24Me != null && event24Me!!.name.isEmpty()) {
                     true
                 } else {
@@ -1047,7 +1046,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         if (savedInstanceState == null && !defaultTransition) {
             try {
                 if (!event24Me!!.isTask && !event24Me!!.isNote) {
-                    contentBelowAppBar.setBackgroundColor(event24Me!!.colorModified)
+                    contentBelowAppBar.setBackgroundColor(event24Me!!.getMappedColor())
                     // The background fades from the event's colour to white over 400 ms. Tasks and
                     // notes keep their background as it is.
                     AdditiveAnimator().target(contentBelowAppBar)
@@ -1117,7 +1116,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // Runs on the io scheduler. The event is prepared and adopted only on a fresh start,
         // because a restored event already carries the user's edits.
         val event = Observable.fromCallable {
-            groupsViewModel.subscribeOnContactsLD()
+            groupsViewModel.getContacts()
             if (savedInstanceState == null) {
                 prepareEvent()
                 eventViewModel.adoptEventToOriginValues(event24Me!!)
@@ -1132,9 +1131,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun prepareEvent(){
         val me = this
         with(event24Me!!) {
-            setSpecialEventOrigin(isSpecialEvent())
+            setVeltazaOrigin(isSpecialEvent())
             // A new event, with id 0, gets its end time moved forward by 1 ms.
-            if (id == 0L) this.setEndMillis(this.getEndTimeMillis() + 1L)
+            if (localId == 0L) this.setEndMillis(this.getEndTimeMillis() + 1L)
             if (!isSpecialEvent()) {
                 val canonicalEventAccountColor = me.eventViewModel.defaultAccount.color
                 val listOfAccounts = me.eventViewModel.getCalendarColors(me)
@@ -1153,7 +1152,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // New, untitled, placeholder-titled ("no title") and pending events show an empty
             // title field.
-            name = if (id == 0L || TextUtils.isEmpty(name) || name == me.getString(
+            name = if (localId == 0L || TextUtils.isEmpty(name) || name == me.getString(
                             R.string.no_title) || isPending()) {
                 ""
             } else {
@@ -1199,13 +1198,13 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                             metaData = MetaData()
                         }
                         metaData!!.locationName = place.name
-                        metaData!!.addressHash = DataConverterUtils.hashAddress(place.address!!)
+                        metaData!!.addressHash = DataConverterUtils.md5Hex(place.address!!)
                         metaData!!.location = MetaData.Location(place.latLng!!.latitude, place.latLng!!.longitude)
-                        event24Me!!.setLocation(place.address)
+                        event24Me!!.setLocationString(place.address)
                         if (event24Me!!.veltazaEvent != null) {
                             // This constructor takes longitude before latitude, which is the
                             // reverse of MetaData.Location.
-                            event24Me!!.veltazaEvent.setLocation(Location(place.address, place.latLng!!.longitude, place.latLng!!.latitude, "null"))
+                            event24Me!!.veltazaEvent.location = (Location(place.address, place.latLng!!.longitude, place.latLng!!.latitude, "null"))
                         }
                         initMap(true)
 
@@ -1248,7 +1247,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val timezoneModel = data.getParcelableExtra<TimezoneModel>(SelectionActivity.SELECTED_ITEM)
         // A result without a selected timezone throws here.
         selectedTimeZone.set(timezoneModel!!.tzId)
-        event24Me!!.setTimeZoneNameID(timezoneModel.tzId)
+        event24Me!!.setTimeZoneNameID(timezoneModel.tzId!!)
 
         checkForChanges()
     }
@@ -1267,7 +1266,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
         // Duplicates are detected through EventAttendee equality, so the same contact is not added
         // twice.
-        if (!(event24Me!!.pendingAttendees.contains(eventAttendee))) {
+        if (!(event24Me!!.getPendingAttendees().contains(eventAttendee))) {
             checkForChanges()
             this.event24Me!!.addPendingAttendee(eventAttendee)
             (binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).addItem(
@@ -1300,7 +1299,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
 
             if (!event24Me!!.isAllDay()) {
-                event24Me!!.setTimeZoneNameID(selectedTimeZone.get())
+                event24Me!!.setTimeZoneNameID(selectedTimeZone.get()!!)
             } else {
                 event24Me!!.setTimeZoneNameID("UTC")
                 if (!event24Me!!.hasRecurrence() && !event24Me!!.isSpecialEvent()) {
@@ -1315,12 +1314,12 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // missing adapter the existing pendingReminders stay as they were.
             if (binding!!.editEventLayout.remindersRecycler.adapter != null && binding!!.editEventLayout.remindersRecycler.adapter!!.itemCount > 0) {
                 event24Me!!.getPendingReminders().clear()
-                val reminders: List<EventReminder> = (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).provideItems() as List<EventReminder>
+                val reminders: List<EventReminder> = (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).getDataList() as List<EventReminder>
                 // A duplicate must not carry the source event's reminder ids, so both ids are
                 // zeroed.
                 if (duplicatePressed) {
                     reminders.forEach {
-                        it.id = 0
+                        it.itemId = 0
                         it.eventId = 0
                     }
                 }
@@ -1337,7 +1336,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             if (event24Me!!.veltazaEvent != null) {
                 if (event24Me!!.isTask || event24Me!!.isNote) {
-                    val labels = (binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter).provideItems() as List<Label>
+                    val labels = (binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter).getDataList() as List<Label>
                     val simpleLabels = ArrayList<SimpleLabel>()
                     // With no labels selected the event gets an empty list, which removes its
                     // labels.
@@ -1350,7 +1349,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 }
 
                 if (event24Me!!.veltazaEvent.type == "Task" || event24Me!!.veltazaEvent.type == "GroupEvent") {
-                    val notes = (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).provideItems() as ArrayList<Note>
+                    val notes = (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).getDataList() as ArrayList<Note>
 
                     // Text still in the note field is added as one more Note on top of those
                     // already listed.
@@ -1361,7 +1360,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 } else if (event24Me!!.veltazaEvent.type == "GroupEvent") {
                     if (!TextUtils.isEmpty(event24Me!!.note)) {
                         val notes = ArrayList<Note>()
-                        notes.add(Note(event24Me!!.note))
+                        notes.add(Note(event24Me!!.note!!))
                         event24Me!!.veltazaEvent.notes = notes
                     }
                 }
@@ -1377,13 +1376,13 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun buildNoteWithMetaData() {
         // Special events keep their note unchanged.
         if (!event24Me!!.isSpecialEvent()) {
-            event24Me!!.note = MetaDataUtils.packMetadata(metaData, binding!!.editEventLayout.eventNoteEt.text.toString(), event24Me)
+            event24Me!!.note = MetaDataUtils.packNote(metaData, binding!!.editEventLayout.eventNoteEt.text.toString(), event24Me!!)
         }
     }
 
     private fun validateFields(): Boolean {
         // Equal start and end pass; only an end before the start is rejected.
-        if (event24Me!!.endTime.timeInMillis < event24Me!!.startTime.timeInMillis) {
+        if (event24Me!!.getEndMillis() < event24Me!!.getStartMillis()) {
             Snackbar.make(binding!!.root, R.string.end_time_cannot, Snackbar.LENGTH_SHORT).show()
             return false
         }
@@ -1439,12 +1438,12 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
         eventTitleEt.setText(event24Me!!.name)
-        ViewUtils.hideKeyboard(this)
+        ViewUtils.hideKeyboardForActivity(this)
 
         if (intent.extras != null) {
             logEvent()
             // This records the start time before any edit, to compare against later.
-            initialEventStartTime = event24Me!!.startTime.timeInMillis
+            initialEventStartTime = event24Me!!.getStartMillis()
             if (event24Me!!.isSpecialEvent() && selectedParticipantionRequestState == null) {
                 // A missing confirmation value defaults to "0". An already set selection is kept.
                 selectedParticipantionRequestState = event24Me!!.veltazaEvent.requestConfirmation ?: "0"
@@ -1461,7 +1460,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             binding!!.tzId = deviceTz
             binding!!.rule = selectedRecurring
 
-            metaData = MetaDataUtils.unPackMetadata(event24Me!!)
+            metaData = MetaDataUtils.unpackMetaData(event24Me!!)
 
             adoptToColor()
 
@@ -1511,7 +1510,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // map setup is delayed; the delay is longer when the event has no location
             Observable.timer(
-                if (event24Me!!.getLocation() == null) 1500L else 1000L,
+                if (event24Me!!.getLocationString() == null) 1500L else 1000L,
                 TimeUnit.MILLISECONDS
             )
                 .subscribeOn(Schedulers.computation())
@@ -1545,7 +1544,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             if (!event24Me!!.isSpecialEvent()) {
                 // Only non-special events get spacing between attendee rows.
-                binding!!.editEventLayout.attendeesRecycler.addItemDecoration(attendeesRecyclerDecor)
+                binding!!.editEventLayout.attendeesRecycler.addItemDecoration(attendeesRecyclerDecor!!)
             }
             binding!!.editEventLayout.attendeesRecycler.layoutManager = LinearLayoutManager(this)
             binding!!.editEventLayout.attendeesRecycler.isNestedScrollingEnabled = false
@@ -1578,10 +1577,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                             } else {
                                 //the same event, no changes in dates
-                                event24Me!!.setStartTimeMillis(
+                                event24Me!!.setStartMillis(
                                     originalEvent!!.getStartTimeMillis()
                                 )
-                                event24Me!!.setEndTimeMillis(originalEvent!!.getEndTimeMillis())
+                                event24Me!!.setEndMillis(originalEvent!!.getEndTimeMillis())
                             }
                         } else {
                             //previous not all day
@@ -1611,7 +1610,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
 
-                                event24Me!!.setStartTimeMillis(startMillisUTC)
+                                event24Me!!.setStartMillis(startMillisUTC)
 
 
                                 // add() changes beginTime in place, so the start millis must
@@ -1623,7 +1622,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                     timeInMillis
                                 }
 
-                                event24Me!!.setEndTimeMillis(endMillisUTC)
+                                event24Me!!.setEndMillis(endMillisUTC)
 
                             }
                         }
@@ -1633,7 +1632,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                     // This must be set before adaptDefaultReminders, which runs next and picks
                     // reminders for the new all-day state.
-                    event24Me!!.isAllDay() = isChecked
+                    event24Me!!.setAllDay(if (isChecked) "1" else "0")
 
                     adaptDefaultReminders(binding!!.editEventLayout.editEventAppBar.eventType.position)
                     checkForChanges()
@@ -1642,7 +1641,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // FAILED shows an error and leaves the screen open. The other listed states close it
             // with a result code, and any further states are ignored.
-            eventViewModel!!.states.observe(this, Observer<Pair<EventViewModel.LOADING_STATES, Event24Me>> { pair ->
+            eventViewModel!!.getStatesLiveData().observe(this, Observer<Pair<EventViewModel.LOADING_STATES, Event24Me?>> { pair ->
                 if (pair == null) return@Observer
                 when (pair.first) {
                     EventViewModel.LOADING_STATES.FAILED -> AlertUtils.requestError(
@@ -1673,13 +1672,13 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 initNoteInputFieldForSingleLine()
 
             } else {
-                noteEt.setText(MetaDataUtils.clearNote(event24Me!!.note))
+                noteEt.setText(MetaDataUtils.getVisibleNote(event24Me!!.note))
             }
 
             adoptRemoveNoteBtnVisibility()
             initTextWatchers()
 
-            eventViewModel!!.subscribeOnColorChanges(event24Me!!.colorModified).observe(this, Observer {
+            eventViewModel!!.getRemovedEventsLiveDataColor(event24Me!!.getMappedColor()).observe(this, Observer {
                 binding!!.dividerColor = it!!
             })
 
@@ -1912,7 +1911,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         var jStartTime = DateTime(event24Me!!.getStartTimeMillis())
             .withHourOfDay(now.hourOfDay)
             .withMinuteOfHour(now.minuteOfHour)
-            .plusHours(if (event24Me!!.isTask()) 1 else 0)
+            .plusHours(if (event24Me!!.isTask) 1 else 0)
 
 
         // The end uses the event's end date with the same time. A task lasts 30 minutes and an
@@ -1920,16 +1919,16 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         var jEndTime = DateTime(event24Me!!.getEndTimeMillis())
             .withHourOfDay(now.hourOfDay)
             .withMinuteOfHour(now.minuteOfHour)
-            .plusHours(if (event24Me!!.isTask()) 1 else 0)
-            .plusMinutes(if (event24Me!!.isTask()) 30 else 60)
+            .plusHours(if (event24Me!!.isTask) 1 else 0)
+            .plusMinutes(if (event24Me!!.isTask) 30 else 60)
 
         event24Me!!.setStartMillis(jStartTime.millis)
         event24Me!!.setEndMillis(jEndTime.millis)
 
-        val longStartTime = event24Me!!.startTime.timeInMillis
-        val longEndTime = event24Me!!.endTime.timeInMillis
-        if (event24Me!!.isTask()) {
-            event24Me!!.noTime = false // Create tasks with time set
+        val longStartTime = event24Me!!.getStartMillis()
+        val longEndTime = event24Me!!.getEndMillis()
+        if (event24Me!!.isTask) {
+            event24Me!!.setSomeday(false) // Create tasks with time set
         }
     }
 
@@ -1982,7 +1981,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun adoptRemoveNoteBtnVisibility() {
         // The button shows only when the cleaned note has content. INVISIBLE keeps its layout
         // space, so the row does not shift.
-        if (MetaDataUtils.clearNote(event24Me!!.note).length > 0) {
+        if (MetaDataUtils.getVisibleNote(event24Me!!.note).length > 0) {
             binding!!.editEventLayout.removeNoteBtn.visibility = View.VISIBLE
         } else {
             binding!!.editEventLayout.removeNoteBtn.visibility = View.INVISIBLE
@@ -2023,7 +2022,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }else {
                 // Neither a task nor a note, so the note is shown as text after
                 // MetaDataUtils.clearNote.
-                binding!!.editEventLayout.eventNoteEt.setText(MetaDataUtils.clearNote(event24Me!!.note))
+                binding!!.editEventLayout.eventNoteEt.setText(MetaDataUtils.getVisibleNote(event24Me!!.note))
             }
         }
 
@@ -2061,7 +2060,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // reopening after the activity is recreated.
             if (
                 event24Me!!.veltazaEvent.notes != null &&
-                event24Me!!.veltazaEvent.notes.isNotEmpty() ||
+                event24Me!!.veltazaEvent.notes!!.isNotEmpty() ||
                 event24Me!!.getLocalId() != 0L ||
                 savedInstanceState != null) {
 
@@ -2090,9 +2089,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
         binding!!.editEventLayout.editNoteHint.setOnClickListener { showFullScreenNoteEditor() }
 
-        if (event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes.isNotEmpty()) {
+        if (event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes!!.isNotEmpty()) {
             // Only the first entry of notes is shown.
-            binding!!.editEventLayout.editor.setHtml(event24Me!!.veltazaEvent.notes[0].note)
+            binding!!.editEventLayout.editor.setHtml(event24Me!!.veltazaEvent.notes!![0].note)
             binding!!.editEventLayout.editNoteLabel.visibility = View.GONE
         }else {
             binding!!.editEventLayout.editNoteLabel.visibility = View.VISIBLE
@@ -2101,10 +2100,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun showFullScreenNoteEditor() {
         val i = Intent(this, RichEditTextActivity::class.java)
-        if (event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes.isNotEmpty()) {
+        if (event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes!!.isNotEmpty()) {
             // The HTML and the id are passed only when a note exists. Otherwise the editor starts
             // empty.
-            i.putExtra(RichEditTextActivity.HTML_NOTE, event24Me!!.veltazaEvent.notes[0].note)
+            i.putExtra(RichEditTextActivity.HTML_NOTE, event24Me!!.veltazaEvent.notes!![0].note)
             i.putExtra(RichEditTextActivity.NOTE_ID, event24Me!!.getLocalId())
         }
         startActivityForResult(i, EDIT_NOTE_REQ)
@@ -2311,7 +2310,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // An id of 0 marks an unsaved event, which gets specialEventOrigin; a saved one gets
             // specialEvent instead. Both flags are cleared again in the final branch.
             if (event24Me!!.getLocalId() == 0L) {
-                event24Me!!.specialEventOrigin = true
+                event24Me!!.setVeltazaOrigin(true)
                 if (position == 1) event24Me!!.veltazaEvent!!.type = "GroupEvent" else if (position == 2) event24Me!!.veltazaEvent!!.type =
                     "Note"
             } else {
@@ -2328,7 +2327,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         if (position == 2) {
             binding!!.editEventLayout.eventNoteEt.setText("")
             // Switching to a note empties any earlier list items first.
-            if (binding!!.editEventLayout.taskNotesRecycler.adapter != null && (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).provideItems().size > 0) {
+            if (binding!!.editEventLayout.taskNotesRecycler.adapter != null && (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).getDataList().size > 0) {
                 (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).clear()
             }
             // Existing note text is removed before adoptValuesToNote runs.
@@ -2338,7 +2337,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         } else if (position == 1) {
             if (!TextUtils.isEmpty(event24Me!!.note)) {
                 // Metadata is stripped first; only a non-empty remainder becomes a list item.
-                val note = MetaDataUtils.clearNote(event24Me!!.note)
+                val note = MetaDataUtils.getVisibleNote(event24Me!!.note)
                 if (!TextUtils.isEmpty(note)) {
                     addNoteToList(note)
                 }
@@ -2347,18 +2346,18 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             showTaskLayouts()
         } else {
             binding!!.editEventLayout.editEventAppBar.colorPrioritySwitcher.visibility = View.VISIBLE
-            event24Me!!.noTime = false
+            event24Me!!.setSomeday(false)
             updateDateFields()
             if (event24Me!!.getLocalId() == 0L) {
-                event24Me!!.specialEventOrigin = false
+                event24Me!!.setVeltazaOrigin(false)
             } else {
                 event24Me!!.setSpecialEvent(false)
             }
-            if (binding!!.editEventLayout.taskNotesRecycler.adapter != null && (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).provideItems().size > 0) {
+            if (binding!!.editEventLayout.taskNotesRecycler.adapter != null && (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).getDataList().size > 0) {
                 // List items are joined into one note string with a trailing space. For example,
                 // "milk" and "eggs" become "milk eggs ".
                 val sb = StringBuilder()
-                for (item in (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).provideItems()) {
+                for (item in (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).getDataList()) {
                     sb.append((item as Note).text)
                     sb.append(" ")
                 }
@@ -2378,7 +2377,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             binding!!.editEventLayout.taskNotesRecycler.visibility = View.GONE
             binding!!.editEventLayout.eventNoteEt.setHint(R.string.add_note)
             setRepeatLayoutsVisibility(View.VISIBLE)
-            binding!!.editEventLayout.attendeesRecycler.addItemDecoration(attendeesRecyclerDecor)
+            binding!!.editEventLayout.attendeesRecycler.addItemDecoration(attendeesRecyclerDecor!!)
         }
         // Recorded so the next type switch knows which type it leaves.
         eventDetailViewModel?.previousItemType = position
@@ -2466,7 +2465,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         event24Me!!.veltazaEvent.taskType = "1"
         event24Me!!.veltazaEvent.status = "1"
         event24Me!!.veltazaEvent.priority = "1"
-        if (!TextUtils.isEmpty(event24Me!!.getLocation()) && metaData != null && metaData?.location != null) {
+        if (!TextUtils.isEmpty(event24Me!!.getLocationString()) && metaData != null && metaData?.location != null) {
            // Coordinates are copied only when the event has location text and the metadata has a
            // location.
            event24Me!!.veltazaEvent.location = Location(metaData!!.locationName, metaData!!.location.lon, metaData!!.location.lat, "null")
@@ -2484,7 +2483,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         if(event24Me!!.veltazaEvent != null) {
             event24Me!!.veltazaEvent.shared = "null"
             event24Me!!.veltazaEvent.priority = "1"
-            DataConverterUtils.convertVeltazaRemindersToRegular(event24Me!!.veltazaEvent, event24Me!!)
+            DataConverterUtils.buildEventReminders(event24Me!!)
         }
     }
 
@@ -2494,11 +2493,11 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             event24Me!!.setStartMillis((event24Me!!.getEndTimeMillis() - TimeUnit.MINUTES.toMillis(30)))
         updateDateFields()
         event24Me!!.veltazaEvent.type = "Task"
-        event24Me!!.veltazaEvent.setTaskType(selectedTaskType)
+        event24Me!!.veltazaEvent.taskType = (selectedTaskType)
         event24Me!!.veltazaEvent.status = "1"
         // "2" is used when the priority toggle is selected, otherwise "1".
         event24Me!!.veltazaEvent.priority = if(binding!!.editEventLayout.editEventAppBar.priority.isSelected) "2" else "1"
-        if (!TextUtils.isEmpty(event24Me!!.getLocation()) && metaData != null && metaData?.location != null) {
+        if (!TextUtils.isEmpty(event24Me!!.getLocationString()) && metaData != null && metaData?.location != null) {
            event24Me!!.veltazaEvent.location = Location(metaData!!.locationName, metaData!!.location.lon, metaData!!.location.lat, "null")
         }
     }
@@ -2510,7 +2509,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // The notes list is created on first use.
         if(event24Me!!.veltazaEvent.notes == null)
             event24Me!!.veltazaEvent.notes = ArrayList<Note>()
-        event24Me!!.veltazaEvent.notes.add(note)
+        event24Me!!.veltazaEvent.notes!!.add(note)
         (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).addItem(note)
         noteChanged = true
         // This runs after the adapter add, because the hint reads the adapter's item count.
@@ -2547,7 +2546,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // itemTouchHelperNotes must be set before this method runs, or this throws.
         itemTouchHelperNotes!!.attachToRecyclerView(binding!!.editEventLayout.taskNotesRecycler)
         // Saved notes are loaded only for Task or GroupEvent events with at least one note.
-        if (event24Me!!.veltazaEvent != null && ((event24Me!!.veltazaEvent.type == "Task" || event24Me!!.veltazaEvent.type == "GroupEvent") && event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes.size > 0)) {
+        if (event24Me!!.veltazaEvent != null && ((event24Me!!.veltazaEvent.type == "Task" || event24Me!!.veltazaEvent.type == "GroupEvent") && event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes!!.size > 0)) {
             (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).addItems(event24Me!!.veltazaEvent.notes)
             if (binding!!.editEventLayout.taskNotesRecycler.visibility != View.VISIBLE) binding!!.editEventLayout.taskNotesRecycler.visibility = View.VISIBLE
         }
@@ -2611,21 +2610,21 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         binding!!.editEventLayout.labelsRecycler.adapter = SimpleItemAdapter(
             object :
                 SimpleItemAdapter.DeletableItemAdapterInterface {
-                override fun onItemClick(t: SimpleItemAdapter.SimpleListItem) {
+                override fun onItemSelect(t: SimpleItemAdapter.SimpleListItem) {
 
                 }
 
-                override fun onDeleteClick(t: SimpleItemAdapter.SimpleListItem) {
+                override fun onItemDelete(t: SimpleItemAdapter.SimpleListItem?) {
                     val adapter =
                         binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter
                     // labelAdded flags the deletion so checkForChanges treats the label list as
                     // changed.
-                    adapter.deleteItemWithoutAnim(t)
+                    adapter.removeItem(t)
                     labelAdded = true
                     checkForChanges()
                 }
 
-                override fun onFooterClick() {
+                override fun onFooterAction() {
                     showAddLabelDialog()
                 }
             },
@@ -2781,7 +2780,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     private fun adoptToColor() {
-        eventViewModel!!.setColor(event24Me!!.colorModified)
+        eventViewModel!!.setEventColor(event24Me!!.getMappedColor())
     }
 
     fun initAppBar() {
@@ -2850,10 +2849,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         // The group color is filled in only when the event has no color of its
                         // own. originalEvent gets the same value so both copies stay equal after
                         // the fill.
-                        event24Me!!.veltazaEvent.setGroupColor(group.groupColor)
+                        event24Me!!.veltazaEvent.groupColor = group.groupColor
                         event24Me!!.setColor(Color.parseColor(group.groupColor))
                         originalEvent!!.setColor(Color.parseColor(group.groupColor))
-                        if (originalEvent!!.veltazaEvent != null) originalEvent!!.veltazaEvent.setGroupColor(
+                        if (originalEvent!!.veltazaEvent != null) originalEvent!!.veltazaEvent.groupColor = (
                             group.groupColor
                         )
                     }
@@ -2865,7 +2864,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun logEvent() {
         LoggingUtils.logDebug(TAG, "working with event = ${event24Me!!}")
-        LoggingUtils.logDebug(TAG, "event dates " + event24Me!!.datesString)
+        LoggingUtils.logDebug(TAG, "event dates " + event24Me!!.getStartDateTime() + " - " + event24Me!!.getEndDateTime())
 
         if (event24Me!!.isSpecialEvent()) {
             LoggingUtils.logDebug(TAG, "also veltaza model " + event24Me!!.veltazaEvent)
@@ -2898,8 +2897,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val returnIntent = Intent()
         // Requires event24Me to be set. An event with no time is flagged as someday on its
         // veltaza model before it is parcelled.
-        if (event24Me?.isNoTime!!) {
-            event24Me?.veltazaEvent?.setIsSomeday(true)
+        if (event24Me?.isSomeday()!!) {
+            event24Me?.veltazaEvent?.isSomeday = true
         }
         returnIntent.putExtra("event",event24Me as Parcelable)
         return returnIntent
@@ -2914,12 +2913,12 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
 
         // see if we already have the map pic.
-       val bitmap:Bitmap? = eventViewModel!!.checkForMapPic(event24Me!!.getLocation())
+       val bitmap:Bitmap? = eventViewModel!!.loadLocalBitmap(event24Me!!.getLocationString())
         // The cached snapshot is used only when metadata exists and the caller did not force a
         // redraw; showLocation passes true to skip it.
         if (metaData != null && bitmap != null && !forceChange) {
             showMapBitmap(bitmap)
-        } else if (event24Me!!.getLocation() == null || !event24Me!!.getLocation().isNotEmpty()) {
+        } else if (event24Me!!.getLocationString() == null || !event24Me!!.getLocationString()!!.isNotEmpty()) {
             binding!!.editEventLayout.locationContainer.visibility = View.GONE
         } else {
             binding!!.editEventLayout.locationMap.visibility = View.VISIBLE
@@ -2945,10 +2944,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     metaData!!.location.lat == 0.0 -> updateMetadataNote()
                     metaData!!.location.lon == 0.0 -> updateMetadataNote()
                     event24Me!!.note == null -> updateMetadataNote()
-                    event24Me!!.note.contains(MetaDataUtils.META_DATA_LABEL) -> showLocation(
+                    MetaDataUtils.hasParamsMarker(event24Me!!.note) -> showLocation(
                         map,
                         metaData!!.location.lat,
-                        metaData!!.location.lon, event24Me!!.getLocation()
+                        metaData!!.location.lon, event24Me!!.getLocationString()
                     )
                     else -> updateMetadataNote()
                 }
@@ -2963,7 +2962,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // An empty location shows the add-location prompt in the default colour. Otherwise the
         // place name is bold above the address, e.g. "Cafe\n1 Main St" with the first 4 characters
         // bold.
-        return if (event24Me!!.getLocation() == null || event24Me!!.getLocation().isEmpty()) {
+        return if (event24Me!!.getLocationString() == null || event24Me!!.getLocationString()!!.isEmpty()) {
             binding!!.editEventLayout.addLocationBtn.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -2993,7 +2992,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 }
             }
 
-            locStr.append(event24Me!!.getLocation())
+            locStr.append(event24Me!!.getLocationString())
             locStr
         }
     }
@@ -3003,7 +3002,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val geocoder = Geocoder(this)
         // Geocoding blocks, so it runs on the io scheduler; the result is handled on the main
         // thread. At most 5 matches are asked for and only the first is used.
-        Observable.fromCallable { geocoder.getFromLocationName(event24Me!!.getLocation(), 5) }.
+        Observable.fromCallable { geocoder.getFromLocationName(event24Me!!.getLocationString(), 5) }.
 
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).
@@ -3019,10 +3018,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     metaData!!.locationName = addr.featureName
                     // The hash ties the metadata to this address text. The old map picture is
                     // deleted so a stale snapshot is not reused.
-                    metaData!!.addressHash = DataConverterUtils.hashAddress(event24Me!!.getLocation())
-                    eventViewModel?.deleteMapPic(event24Me!!.getLocation())
+                    metaData!!.addressHash = DataConverterUtils.md5Hex(event24Me!!.getLocationString())
+                    eventViewModel?.removeLocation(event24Me!!.getLocationString()!!)
 
-                    showLocation(googleMap, addr.latitude, addr.longitude, event24Me!!.getLocation())
+                    showLocation(googleMap, addr.latitude, addr.longitude, event24Me!!.getLocationString())
                 } else {
                     // No geocoder match hides the whole location section; errors are only printed.
                     binding!!.editEventLayout.locationContainer.visibility = View.GONE
@@ -3092,7 +3091,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      */
     private fun savePic(bitmap: Bitmap?) {
         if (bitmap != null) {
-            eventViewModel!!.saveMapPic(bitmap, event24Me!!.getLocation())
+            eventViewModel!!.saveBitmap(bitmap, event24Me!!.getLocationString()!!)
         }
     }
 
@@ -3122,25 +3121,25 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 groupsViewModel!!,
                 event24Me,
                 moreVisible,
-                object : ExpandedStateInterface {
+                object : ToggleListener {
                     // This stores the expanded state, so a later GroupAttendeeAdapter is created
                     // with the same state.
-                    override fun changeMode(mode: Boolean) {
+                    override fun setChecked(mode: Boolean) {
                         moreVisible = mode
                     }
 
                 })
-            groupsViewModel!!.subscribeOnAllParticipants().observe(this, AllParticipantsObserver(this))
+            groupsViewModel!!.getAllParticipants().observe(this, AllParticipantsObserver(this))
 
             // The status strip appears only when the user is an attendee and
             // selectedParticipantionRequestState is "1". In every other case it is hidden and
             // isAttendee keeps its prior value.
-            if (eventDetailViewModel!!.isAttendee(event24Me!!.veltazaEvent) && selectedParticipantionRequestState == "1") {
+            if (eventDetailViewModel!!.hasParticipantEntry(event24Me!!) && selectedParticipantionRequestState == "1") {
                 binding!!.editEventLayout.attendeeStatusStrip.visibility = View.VISIBLE
                 isAttendee = true
 
                 val attendeeStatus =
-                    eventDetailViewModel!!.getAttendeeStatus(event24Me!!.veltazaEvent)
+                    eventDetailViewModel!!.getParticipantStatus(event24Me!!)
                 // Group events use the confirm codes "2", "3" and "4" for the yes, no and maybe
                 // buttons. Code "1", an empty status or a null status leaves every button enabled.
                 if (attendeeStatus != null && !TextUtils.isEmpty(attendeeStatus.confirmStatus)) {
@@ -3177,7 +3176,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         binding!!.editEventLayout.attendeesRecycler.adapter =
             AttendeeAdapter(this, event24Me!!.isSpecialEvent())
 
-        eventDetailViewModel!!.getAttendeeLD(event24Me!!.getLocalId())
+        eventDetailViewModel!!.getAttendeesLiveData(event24Me!!.getLocalId())
             .observe(this, object : Observer<List<EventAttendee>> {
                 override fun onChanged(list: List<EventAttendee>) {
                     val adapterList = ArrayList<Any>()
@@ -3196,7 +3195,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                             // Regular attendees use different codes from group events: 1 keeps
                             // yes, 2 keeps no and 4 keeps maybe. Any other value leaves all
                             // buttons enabled.
-                            when (attendee.getaStatus()) {
+                            when (attendee.status) {
                                 1 -> disableExcept(R.id.yesBtn)
                                 2 -> disableExcept(R.id.noBtn)
                                 4 -> disableExcept(R.id.maybeBtn)
@@ -3221,7 +3220,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 getString(R.string.add_another_reminder),
                 R.drawable.ic_clock, true, false)
         // subscribe to reminders LiveData
-        eventDetailViewModel!!.getRemindersLD(event24Me!!)
+        eventDetailViewModel!!.getRemindersLiveData(event24Me!!)
             .observe(this, object : Observer<List<EventReminder>> {
                 override fun onChanged(list: List<EventReminder>) {
 
@@ -3268,8 +3267,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                 override fun onTimeChanged(picker: TimePicker?, hourOfDay: Int, minute: Int) {
                     checkForChanges()
-                    val endTimeInMillis = event24Me!!.endTime.timeInMillis
-                    val startTimeInMillis = event24Me!!.startTime.timeInMillis
+                    val endTimeInMillis = event24Me!!.getEndMillis()
+                    val startTimeInMillis = event24Me!!.getStartMillis()
                     // Both durations are read before the picked time is applied, so this is the
                     // event's length as it was before the change.
                     val diff = endTimeInMillis - startTimeInMillis // in millis
@@ -3344,7 +3343,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     }
                 }
                 // Picking any date means the event has times again.
-                event24Me!!.isNoTime = false
+                event24Me!!.setSomeday(false)
                 // Events that span a day or more have their repeat rule dropped.
                 if (DateTimeUtils.lengthInDays(
                         event24Me!!.getStartTimeMillis(),
@@ -3357,8 +3356,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH),
             View.OnClickListener {
-                event24Me!!.isAllDay() = true
-                event24Me!!.isNoTime = true
+                event24Me!!.setAllDay("1")
+                event24Me!!.setSomeday(true)
                 updateDateFields()
                 clearRecurrenceOnEvent()
                 clearReminders()
@@ -3420,7 +3419,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     @OnClick(R.id.removeLocation)
     fun onRemoveLocationClick(v: View) {
-        event24Me!!.setLocation("")
+        event24Me!!.setLocationString("")
         // Special events also keep a location on veltazaEvent, so that copy is cleared too.
         if (event24Me!!.isSpecialEvent()) {
             event24Me!!.veltazaEvent.location = null
@@ -3459,11 +3458,11 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val taskMode = event24Me!!.isNote || event24Me!!.isTask
         AlertUtils.showReminderVariants(
             this,
-            eventDetailViewModel!!.getRemindersLD(event24Me!!).value,
+            eventDetailViewModel!!.getRemindersLiveData(event24Me!!).value,
             this as SelectReminderInterface,
             event24Me!!.getPendingReminders(),
             false,
-            event24Me!!.mAllDay,
+            event24Me!!.isAllDay(),
             object : AlertUtils.CancelListener {
                 override fun onCancel(cancel: Boolean) {
                     reminderState = cancel
@@ -3477,14 +3476,15 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * This method handles the callback of the add reminder dialog
      * @param reminderVariant ReminderVariant
      */
-    override fun selectReminder(reminderVariant: ReminderVariant) {
+    override fun selectReminder(variantSelected: ReminderVariant?) {
+        val reminderVariant = variantSelected!!
         // A reminder is added only if neither the pending list nor the list on screen already
         // holds an EventReminder built from the same amount. Otherwise nothing is added, and the
         // flag below is still reset.
         if (!event24Me!!.getPendingReminders().contains(EventReminder(reminderVariant.amount))) {
-            if (!(binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).provideItems().contains(EventReminder(reminderVariant.amount))) {
-                val reminder = EventReminder(0, 0, reminderVariant.amount, 0)
-                reminder.isNag = reminderVariant.isNag
+            if (!(binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).getDataList().contains(EventReminder(reminderVariant.amount))) {
+                val reminder = EventReminder(0, 0, reminderVariant.amount)
+                reminder.nag = reminderVariant.isNag
                 reminder.nagSeconds = reminderVariant.nagAmount
                 event24Me!!.addPendingReminder(reminder)
                 (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).addItem(reminder)
@@ -3534,10 +3534,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // the picker is told about both.
         val selected = ArrayList<Parcelable>()
         selected.addAll(
-            DataConverterUtils.attendeesToContacts(event24Me!!.pendingAttendees)
+            DataConverterUtils.attendeesToContacts(event24Me!!.getPendingAttendees())
         )
         selected.addAll(
-            DataConverterUtils.attendeesToContacts((binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).provideItems())
+            DataConverterUtils.attendeesToContacts((binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).getDataList())
         )
         val select_email_contact_email = selectEmailContactEmail
         select_email_contact_email.putParcelableArrayListExtra(
@@ -3549,6 +3549,11 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * This method deletes the pending attendee and show the confirmation alert to delete the attendee if its already added to the event
      * @param eventAttendee
      */
+    /** The attendee list's footer opens the contact picker. */
+    override fun onDismiss() = showAddAttendeeDialog()
+
+    override fun removeAttendee(attendee: EventAttendee) = deleteAttendee(attendee)
+
     override fun deleteAttendee(eventAttendee: EventAttendee) {
         // An attendee with id 0 is removed at once. Any other id needs the user to confirm first.
         if (eventAttendee.id != 0L) {
@@ -3560,8 +3565,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 null,
                 null,
                 null,
-                isCancelable = true,
-                otherView = null
+                cancelable = true
             )
         } else {
             performDeletionAttendee(eventAttendee)
@@ -3575,7 +3579,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun performDeletionAttendee(eventAttendee: EventAttendee) {
         // Called for every attendee, including those with id 0.
         eventViewModel!!.deleteAttendee(eventAttendee.id)
-        event24Me!!.pendingAttendees.remove(eventAttendee)
+        event24Me!!.getPendingAttendees().remove(eventAttendee)
         (binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).deleteItem(eventAttendee)
         (binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).notifyItemRangeChanged(
             0,
@@ -3594,9 +3598,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             when (v.id) {
                 // These numeric codes are not the same as the string codes in the special-event
                 // branch below, so each set belongs only to its own path.
-                R.id.noBtn -> eventAttendee!!.setaStatus(2)
-                R.id.yesBtn -> eventAttendee!!.setaStatus(1)
-                R.id.maybeBtn -> eventAttendee!!.setaStatus(4)
+                R.id.noBtn -> eventAttendee!!.status = 2
+                R.id.yesBtn -> eventAttendee!!.status = 1
+                R.id.maybeBtn -> eventAttendee!!.status = 4
             }
             disableExcept(v.id)
             eventViewModel!!.updateAttendeeStatus(eventAttendee!!)
@@ -3635,9 +3639,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         checkForChanges()
                         // The local participant entry and its row are updated only if the status
                         // map contains the current user.
-                        if (event24Me!!.veltazaEvent.participantStatus != null && event24Me!!.veltazaEvent.participantStatus[groupsViewModel!!.userId] != null) {
+                        if (event24Me!!.veltazaEvent.participantStatus != null && event24Me!!.veltazaEvent.participantStatus!![groupsViewModel!!.getCurrentUserId()] != null) {
                             val attendee =
-                                event24Me!!.veltazaEvent.participantStatus[groupsViewModel!!.userId]!!
+                                event24Me!!.veltazaEvent.participantStatus!![groupsViewModel!!.getCurrentUserId()]!!
                             attendee.confirmStatus = newStatus
                             (binding!!.editEventLayout.attendeesRecycler.adapter as GroupAttendeeAdapter).updateMe()
                         }
@@ -3697,7 +3701,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     DialogInterface.OnClickListener { dialog, which ->
                         setResult(Activity.RESULT_CANCELED)
                         supportFinishAfterTransition()
-                    }, null, null, null, true)
+                    }, null, null, cancelable = true)
 
         }
 
@@ -3708,7 +3712,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // A snapshot is taken only when no picture is cached for this location and the map has
         // been laid out (height above zero). In that case the screen closes from the snapshot
         // callback, not right away.
-        if (googleMap != null && findViewById<CustomMapView>(R.id.locationMap) != null && eventViewModel!!.checkForMapPic(event24Me!!.getLocation()) == null
+        if (googleMap != null && findViewById<CustomMapView>(R.id.locationMap) != null && eventViewModel!!.loadLocalBitmap(event24Me!!.getLocationString()) == null
                 && findViewById<CustomMapView>(R.id.locationMap).height > 0) {
             try {
                 googleMap!!.snapshot { bitmap ->
@@ -3743,8 +3747,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // the event colour, or to white for tasks and notes.
             binding!!.editEventLayout.editRoot.removeView(binding!!.editEventLayout.contentScroll)
             binding!!.editEventLayout.contentBelowBarHover.visibility = View.VISIBLE
-            AdditiveAnimator().target(binding!!.editEventLayout.contentBelowBarHover).backgroundColor(if (event24Me!!.isTask || event24Me!!.isNote) Color.WHITE else event24Me!!.colorModified).setDuration(800).start()
-            AdditiveAnimator().target(binding!!.editEventLayout.contentBelowBarHover).backgroundColor(if (event24Me!!.isTask || event24Me!!.isNote) ContextCompat.getColor(this, R.color.white) else event24Me!!.colorModified).setDuration(800).start()
+            AdditiveAnimator().target(binding!!.editEventLayout.contentBelowBarHover).backgroundColor(if (event24Me!!.isTask || event24Me!!.isNote) Color.WHITE else event24Me!!.getMappedColor()).setDuration(800).start()
+            AdditiveAnimator().target(binding!!.editEventLayout.contentBelowBarHover).backgroundColor(if (event24Me!!.isTask || event24Me!!.isNote) ContextCompat.getColor(this, R.color.white) else event24Me!!.getMappedColor()).setDuration(800).start()
             // Tablets, widget launches and the default-transition mode finish with a plain fade
             // instead of the shared-element return.
             if (defaultTransition || spInteractor.isTablet() || fromWidget) {
@@ -3812,7 +3816,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * The pattern is stored both for display and as the event's rrule, then the change state is
      * re-evaluated.
      */
-    override fun onVariantSelected(pattern: String) {
+    override fun onVariantSelected(pattern: String?) {
         selectedRecurring.set(pattern)
         event24Me!!.setRecurrenceRule(pattern)
         checkForChanges()
@@ -3866,8 +3870,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     override fun onSingleClick(v: View?) {
                         // A missing start time defaults to now, so the date picker always has a
                         // value to start from.
-                        if (event24Me!!.startTime == null) event24Me!!.setStartMillis()
-                            System.currentTimeMillis()
+                        if (event24Me!!.startTime == null) event24Me!!.setStartMillis(
+                            System.currentTimeMillis())
                         showDatePicker(event24Me!!.startTime, TIME_START)
                     }
                 }))
@@ -3876,8 +3880,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     override fun onSingleClick(v: View?) {
                         // A missing end time defaults to now, for the same reason as the start
                         // time.
-                        if (event24Me!!.endTime == null) event24Me!!.setEndMillis()
-                            System.currentTimeMillis()
+                        if (event24Me!!.endTime == null) event24Me!!.setEndMillis(
+                            System.currentTimeMillis())
                         showDatePicker(event24Me!!.endTime, TIME_END)
                     }
                 }))
@@ -3957,7 +3961,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // colorState is true while the picker is open and is reset by the picker's closing
         // callback.
         colorState = true
-        eventViewModel.showColorsPicker(this, colorPickListener) { colorState = false }
+        eventViewModel.showColorPicker(this, colorPickListener) { colorState = false }
     }
 
     private fun showAccountsDialog() {
@@ -3981,10 +3985,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         binding!!.editEventLayout.accountName.text = if (event24Me!!.isSpecialEvent()) {
             eventBelongModel?.name
         } else {
-            eventBelongModel?.accoundId
+            eventBelongModel?.accName
         }
-        event24Me!!.setAccountEmail(eventBelongModel?.accoundId)
-        event24Me!!.setAccName(eventBelongModel?.accoundId)
+        event24Me!!.setAccountEmail(eventBelongModel?.accName)
+        event24Me!!.setAccName(eventBelongModel?.accName)
         // eventBelongModel must be non-null by this point; the !! throws otherwise.
         event24Me!!.setCalendarId(eventBelongModel?.calendarId!!)
         event24Me!!.setAccType(eventBelongModel.accountType)
@@ -4062,7 +4066,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val adapterAttendee =
             binding!!.editEventLayout.attendeesRecycler.adapter as GroupAttendeeAdapter?
         if (adapterAttendee != null) {
-            adapterAttendee.setEvent(event24Me!!)
+            adapterAttendee.setEvent24Me(event24Me!!)
         } else {
             // Adapter not attached yet; look it up again after a short delay
             Single.timer(1000, TimeUnit.MILLISECONDS)
@@ -4070,7 +4074,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
                     (binding!!.editEventLayout.attendeesRecycler.adapter as GroupAttendeeAdapter?)
-                        ?.setEvent(event24Me!!)
+                        ?.setEvent24Me(event24Me!!)
                 })
         }
 
@@ -4100,7 +4104,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // Waiting 200 ms gives the keyboard time to hide before the selector moves and the picker
         // opens. With keepHidden set, nothing is hidden and there is no wait.
         val delay: Long = if (!keepHidden) {
-            ViewUtils.hideKeyboard(this)
+            ViewUtils.hideKeyboardForActivity(this)
             200
         } else {
             0
@@ -4118,7 +4122,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 } else {
                     // Only when the selector already sits at position 1 is the type written to the
                     // event here. Otherwise setPosition moves the selector instead.
-                    event24Me!!.veltazaEvent.setTaskType(type)
+                    event24Me!!.veltazaEvent.taskType = (type)
                 }
             }
             when (type) {
@@ -4162,7 +4166,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     @SuppressLint("CheckResult", "SetTextI18n")
-    override fun getSelectedPersons(items: List<ContactModel>?) {
+    override fun onPersonsChosen(items: List<ContactModel>) = getSelectedPersons(items)
+
+    fun getSelectedPersons(items: List<ContactModel>?) {
         // Set before the title text is replaced below so that change checks can skip the
         // programmatic edit. It is cleared again only when a task type is set.
         ignoreCheck = true
@@ -4279,7 +4285,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private fun handleTwentyFourMeTextChange(s: String, before: Int, count: Int) {
     }
 
-    override fun onItemCountChanged(count: Int) {
+    override fun onSelectedCountChanged(count: Int) {
     }
 
     companion object {
