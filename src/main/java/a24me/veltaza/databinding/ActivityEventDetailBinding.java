@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +26,12 @@ public abstract class ActivityEventDetailBinding extends ViewDataBinding {
 
   @NonNull
   public final FrameLayout masterRoot;
+
+  @NonNull
+  public final ProgressBar progressView;
+
+  @NonNull
+  public final ImageView revert;
 
   @Bindable
   protected Event24Me mEvent;
@@ -50,13 +58,16 @@ public abstract class ActivityEventDetailBinding extends ViewDataBinding {
   protected Boolean mIsUS;
 
   protected ActivityEventDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditEventRootBinding editEventLayout, FrameLayout masterRoot) {
+      EditEventRootBinding editEventLayout, FrameLayout masterRoot, ProgressBar progressView,
+      ImageView revert) {
     super(_bindingComponent, _root, _localFieldCount);
     this.editEventLayout = editEventLayout;
     // Registers the included binding as a child so that it is rebound along with this one. It must
     // follow the assignment.
     setContainedBinding(this.editEventLayout);
     this.masterRoot = masterRoot;
+    this.progressView = progressView;
+    this.revert = revert;
   }
 
   public abstract void setEvent(@Nullable Event24Me event);

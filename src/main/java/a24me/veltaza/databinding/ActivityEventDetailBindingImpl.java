@@ -23,7 +23,9 @@ public class ActivityEventDetailBindingImpl extends ActivityEventDetailBinding  
             new String[] {"edit_event_root"},
             new int[] {1},
             new int[] {R.layout.edit_event_root});
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.progressView, 2);
+        sViewsWithIds.put(R.id.revert, 3);
     }
 
     /**
@@ -35,13 +37,15 @@ public class ActivityEventDetailBindingImpl extends ActivityEventDetailBinding  
     public ActivityEventDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two views take part. Slot 0 is the root FrameLayout, and slot 1 receives the included
         // edit_event_root binding declared in sIncludes.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityEventDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed slots, ids 0 to 3, matching the cases in onFieldChange.
         super(bindingComponent, root, 4
             , (a24me.veltaza.databinding.EditEventRootBinding) bindings[1]
             , (android.widget.FrameLayout) bindings[0]
+            , (android.widget.ProgressBar) bindings[2]
+            , (android.widget.ImageView) bindings[3]
             );
         this.masterRoot.setTag(null);
         setRootTag(root);

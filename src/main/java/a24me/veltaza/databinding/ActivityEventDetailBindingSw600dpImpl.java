@@ -23,7 +23,9 @@ public class ActivityEventDetailBindingSw600dpImpl extends ActivityEventDetailBi
             new String[] {"edit_event_root"},
             new int[] {2},
             new int[] {R.layout.edit_event_root});
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.progressView, 3);
+        sViewsWithIds.put(R.id.revert, 4);
     }
     @NonNull
     private final androidx.cardview.widget.CardView mboundView1;
@@ -37,7 +39,7 @@ public class ActivityEventDetailBindingSw600dpImpl extends ActivityEventDetailBi
     public ActivityEventDetailBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views take part: slot 0 is the root FrameLayout, slot 1 the CardView, and slot 2
         // the included binding, which sIncludes places under view 1.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityEventDetailBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The included binding comes from bindings[2] here, not bindings[1], because the CardView
@@ -45,6 +47,8 @@ public class ActivityEventDetailBindingSw600dpImpl extends ActivityEventDetailBi
         super(bindingComponent, root, 4
             , (a24me.veltaza.databinding.EditEventRootBinding) bindings[2]
             , (android.widget.FrameLayout) bindings[0]
+            , (android.widget.ProgressBar) bindings[3]
+            , (android.widget.ImageView) bindings[4]
             );
         this.masterRoot.setTag(null);
         this.mboundView1 = (androidx.cardview.widget.CardView) bindings[1];

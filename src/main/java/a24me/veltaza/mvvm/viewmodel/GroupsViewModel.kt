@@ -394,6 +394,9 @@ class GroupsViewModel(
 
     fun getGroupById(groupID: String?): Group? = groupsManager.getGroupByIdSync(groupID)
 
+    /** The group, emitted again whenever it changes. */
+    fun observeGroup(groupId: String): Observable<Group> = groupsManager.observeGroup(groupId)
+
     fun changeParticipantType(groupId: String, participantsMap: HashMap<String, Participant>): Observable<Group> {
         // The model is built inside fromCallable, so the user id is read at subscription time. The
         // offline check in performUpdateAction also runs at subscription time instead of call

@@ -184,7 +184,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private var attendeesRecyclerDecor: RecyclerView.ItemDecoration? = null
     private var availabilityState: Boolean = false
 
-    private var binding: ActivityEventDetailBinding? = null
+    internal var binding: ActivityEventDetailBinding? = null
     private var closing: Boolean = false
 
     private var colorState: Boolean = false
@@ -219,7 +219,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private var resizedByType: Boolean = false
     private var screenMenu: Menu? = null
 
-    private var selectGroupState: Boolean = false
+    internal var selectGroupState: Boolean = false
     var selectedParticipantionRequestState: String? = null
     private var selectedTaskType: String? = null
     var shortcutsDiff: Int = 0
@@ -522,10 +522,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // Only the first note is kept in sync with the edited HTML; a null or empty list gets
             // one new Note.
             if (event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes!!.isNotEmpty()) {
-                event24Me!!.veltazaEvent.notes!![0].note = htmlNote
+                event24Me!!.veltazaEvent.notes!![0].note = htmlNote!!
             } else {
                 if (event24Me!!.veltazaEvent.notes == null) event24Me!!.veltazaEvent.notes = ArrayList()
-                event24Me!!.veltazaEvent.notes!!.add(Note(htmlNote))
+                event24Me!!.veltazaEvent.notes!!.add(Note(htmlNote!!))
             }
 
             initHtmlNote()
@@ -1326,7 +1326,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 event24Me!!.getPendingReminders().addAll(reminders)
             }
             event24Me!!.setRecurrenceRule(selectedRecurring.get())
-            event24Me!!.firstDayOfWeek = settingsViewModel!!.firstDayOfWeek
+            event24Me!!.firstDayOfWeek = spInteractor.firstDay
             // If no calendar matches the account email, accName and accType keep their old values.
             val account = eventViewModel!!.getSelectedCalendar(event24Me!!.getAccountEmail())
             account?.let {
@@ -1342,7 +1342,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     // labels.
                     if (labels.size > 0) {
                         for (label in labels) {
-                            simpleLabels.add(SimpleLabel(label.id))
+                            simpleLabels.add(SimpleLabel(label.getId3()))
                         }
                     }
                     event24Me!!.veltazaEvent.labels = simpleLabels
@@ -1393,7 +1393,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         onRequestPermissionsResult(requestCode, grantResults)
         // Contacts are synced after every permission result, granted or not.
-        settingsViewModel.syncContactsWithOS()
+        settingsViewModel.refreshContacts()
     }
 
     private fun initKeyBoardListener() {
@@ -1737,7 +1737,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     private fun adoptTopBlur() {
-        if (eventDetailViewModel.spInteractor.darkThemeEnabled) {
+        if (eventDetailViewModel.spInteractor.isDarkTheme) {
             binding!!.editEventLayout.darkHover.visibility = View.VISIBLE
         }
     }
@@ -1969,7 +1969,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
         // The watcher fires only on edits, so the starting font is set here: light when the note
         // is empty, regular otherwise.
-        if (event24Me!!.note.isEmpty()) {
+        if (event24Me!!.note!!.isEmpty()) {
             binding!!.editEventLayout.eventNoteEt
                 .typeface = ResourcesCompat.getFont(this, R.font.roboto_light)
         } else {
@@ -2216,7 +2216,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 this,
                 Manifest.permission.READ_CALENDAR
             ) == PackageManager.PERMISSION_DENIED) {
-            val pos = eventDetailViewModel?.previousItemType()
+            val pos = eventDetailViewModel?.previousItemType
             setEventTypeWithoutNotify(pos!!)
             Toast.makeText(this, R.string.you_do_not_have_calendar_accounts, Toast.LENGTH_SHORT).show()
             return
@@ -2239,7 +2239,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // A note with text would be lost by leaving position 2, so the change waits for
         // confirmation. Cancel, the negative button and dismissal all put the selector back on the
         // previous type without notifying.
-        if (event24Me!!.isNote && event24Me!!.note.isNotEmpty() && position != 2) {
+        if (event24Me!!.isNote && event24Me!!.note!!.isNotEmpty() && position != 2) {
             AlertUtils.showAlertForAction(this,
                 getString(R.string.change_event_type),
                 DialogInterface.OnClickListener { dialog, _ ->
@@ -2255,14 +2255,14 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 getString(R.string.change),
                 getString(R.string.cancel),
                 DialogInterface.OnClickListener { dialog, _ ->
-                    val peviousPos = eventDetailViewModel?.previousItemType()
+                    val peviousPos = eventDetailViewModel?.previousItemType
                     setEventTypeWithoutNotify(peviousPos!!)
                     dialog.dismiss()
                 },
                 getString(R.string.you_lost_note),
                 object : AlertUtils.CancelListener {
                     override fun onCancel(b: Boolean) {
-                        val peviousPos = eventDetailViewModel?.previousItemType()
+                        val peviousPos = eventDetailViewModel?.previousItemType
                         setEventTypeWithoutNotify(peviousPos!!)
                     }
                 },
@@ -2319,7 +2319,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             statusVisiblity(View.GONE)
             // Removed here and re-added only in the final branch, so each switch back adds it
             // once.
-            binding!!.editEventLayout.attendeesRecycler.removeItemDecoration(attendeesRecyclerDecor)
+            binding!!.editEventLayout.attendeesRecycler.removeItemDecoration(attendeesRecyclerDecor!!)
         } else statusVisiblity(View.VISIBLE)
         if (position != 2) {
             binding!!.editEventLayout.noteEditorLayout.visibility = View.GONE
@@ -2358,7 +2358,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // "milk" and "eggs" become "milk eggs ".
                 val sb = StringBuilder()
                 for (item in (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).getDataList()) {
-                    sb.append((item as Note).text)
+                    sb.append((item as Note).note)
                     sb.append(" ")
                 }
                 (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).clear()
@@ -2409,21 +2409,21 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         var minutesToSet: Int = 0
         when(position){
             0->{
-                minutesToSet = eventDetailViewModel?.defaultEventReminder!!
+                minutesToSet = eventDetailViewModel?.prefDuration!!
             }
             1->{
-                minutesToSet = eventDetailViewModel?.defaultTaskReminder!!
+                minutesToSet = eventDetailViewModel?.prefValueF!!
             }
             2->{
-                minutesToSet = eventDetailViewModel?.defaultNoteReminder!!
+                minutesToSet = eventDetailViewModel?.prefValueE!!
             }
             else->{
-                minutesToSet = eventDetailViewModel?.defaultEventReminder!!
+                minutesToSet = eventDetailViewModel?.prefDuration!!
             }
         }
         // An all-day event always takes the all-day default, whatever type was chosen.
         if(event24Me!!.isAllDay())
-            minutesToSet = eventDetailViewModel?.defaultAllDayReminder!!
+            minutesToSet = eventDetailViewModel?.prefSetting!!
         // With no reminders yet, a positive default is added and flagged as default. The same
         // object also goes into originalEvent, so both lists start with it.
         if(event24Me!!.getPendingReminders() == null || event24Me!!.getPendingReminders().isEmpty()) {
@@ -2452,7 +2452,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // The adapter gets the whole list again after any of the branches above.
         binding!!.editEventLayout.remindersRecycler?.adapter?.let { adap  ->
             val adapter = adap as SimpleItemAdapter
-            adapter.addItems(event24Me!!.getPendingReminders())
+            adapter.replaceItemList(event24Me!!.getPendingReminders())
         }
     }
     private fun adoptValuesToNote(){
@@ -2526,18 +2526,20 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         binding!!.editEventLayout.taskNotesRecycler.addItemDecoration(VerticalSpaceDecoration(DimensUtil.convertDpToPixel(16f, this).toInt()))
         binding!!.editEventLayout.taskNotesRecycler.adapter = SimpleItemAdapter(
                 object : SimpleItemAdapter.DeletableItemAdapterInterface {
-
+                    override fun onItemSelect(item: SimpleItemAdapter.SimpleListItem) {}
+                    override fun onItemDelete(item: SimpleItemAdapter.SimpleListItem?) {}
+                    override fun onFooterAction() {}
                 },
                 event24Me!!,
                 SimpleItemAdapter.NOTE,
                 getString(R.string.add_note_subtask),
                 getString(R.string.add_another_note),
                 R.drawable.ic_notes,
-                deletable = false,
-                listIsEditable = true,
-                listener = object : SimpleItemAdapter.PicSelectorListener {
+                showFooter = false,
+                withEditMode = true,
+                picSelectorListener = object : SimpleItemAdapter.PicSelectorListener {
                     // Picking an image counts as a note change, so the change check is rerun.
-                    override fun onPicClick() {
+                    override fun onStateChanged() {
                         noteChanged = true
                         checkForChanges()
                     }
@@ -2547,7 +2549,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         itemTouchHelperNotes!!.attachToRecyclerView(binding!!.editEventLayout.taskNotesRecycler)
         // Saved notes are loaded only for Task or GroupEvent events with at least one note.
         if (event24Me!!.veltazaEvent != null && ((event24Me!!.veltazaEvent.type == "Task" || event24Me!!.veltazaEvent.type == "GroupEvent") && event24Me!!.veltazaEvent.notes != null && event24Me!!.veltazaEvent.notes!!.size > 0)) {
-            (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).addItems(event24Me!!.veltazaEvent.notes)
+            (binding!!.editEventLayout.taskNotesRecycler.adapter as SimpleItemAdapter).replaceItemList(event24Me!!.veltazaEvent.notes!!)
             if (binding!!.editEventLayout.taskNotesRecycler.visibility != View.VISIBLE) binding!!.editEventLayout.taskNotesRecycler.visibility = View.VISIBLE
         }
         // Jumps to the notes section only when the adapter holds more than one item.
@@ -2639,20 +2641,20 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // Each event label is matched by its labelText against a master label id, so the list
         // keeps the event's label order. For example, event labels "a", "b" with master ids "b",
         // "c", "a" give the list a, b. Labels with no matching id are dropped.
-        if (event24Me!!.veltazaEvent != null && event24Me!!.veltazaEvent.labels != null && event24Me!!.veltazaEvent.labels.size > 0) {
+        if (event24Me!!.veltazaEvent != null && event24Me!!.veltazaEvent.labels != null && event24Me!!.veltazaEvent.labels!!.size > 0) {
             // take(1) uses only the first master label emission, so later updates never add the
             // same items to the adapter a second time.
             userDataViewModel.masterLabel.take(1)
                 .subscribe({ label: MasterLabel ->
                     val loadedLabels: MutableList<Label> = ArrayList()
-                    for (label1 in event24Me!!.veltazaEvent.labels) {
-                        for (label2 in label.labels) {
-                            if (label1.labelText == label2.id) loadedLabels.add(label2)
+                    for (label1 in event24Me!!.veltazaEvent.labels!!) {
+                        for (label2 in label.labels!!) {
+                            if (label1.labelText == label2.getId3()) loadedLabels.add(label2)
                         }
                     }
                     val adapter =
                         binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter
-                    adapter.addItems(loadedLabels)
+                    adapter.replaceItemList(loadedLabels)
                 }, { obj: Throwable -> obj.printStackTrace() })
         }
         itemTouchHelperLabels!!.attachToRecyclerView(binding!!.editEventLayout.labelsRecycler)
@@ -2841,7 +2843,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // Nothing is loaded while groupId is null.
         groupId?.let {
             // A saved event keeps its own group; a new one uses the selected group
-            groupsViewModel.getGroupById(if (event24Me!!.veltazaEvent.localId > 0) event24Me!!.veltazaEvent.groupID else it).take(1)
+            groupsViewModel.observeGroup((if (event24Me!!.veltazaEvent.localId > 0) event24Me!!.veltazaEvent.groupID else it)!!).take(1)
                 .subscribeOn(
                     Schedulers.io()
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe({ group ->
@@ -2933,9 +2935,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     event24Me!!.isNote && event24Me!!.veltazaEvent.location != null -> {
                         showLocation(
                             map,
-                            event24Me!!.veltazaEvent.location.lat.toDouble(),
-                            event24Me!!.veltazaEvent.location.long.toDouble(),
-                            event24Me!!.veltazaEvent.location.address
+                            event24Me!!.veltazaEvent.location!!.lat!!.toDouble(),
+                            event24Me!!.veltazaEvent.location!!._long!!.toDouble(),
+                            event24Me!!.veltazaEvent.location!!.address!!
                         )
                     }
                     metaData == null -> updateMetadataNote()
@@ -2947,7 +2949,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     MetaDataUtils.hasParamsMarker(event24Me!!.note) -> showLocation(
                         map,
                         metaData!!.location.lat,
-                        metaData!!.location.lon, event24Me!!.getLocationString()
+                        metaData!!.location.lon, event24Me!!.getLocationString()!!
                     )
                     else -> updateMetadataNote()
                 }
@@ -3021,7 +3023,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     metaData!!.addressHash = DataConverterUtils.md5Hex(event24Me!!.getLocationString())
                     eventViewModel?.removeLocation(event24Me!!.getLocationString()!!)
 
-                    showLocation(googleMap, addr.latitude, addr.longitude, event24Me!!.getLocationString())
+                    showLocation(googleMap, addr.latitude, addr.longitude, event24Me!!.getLocationString()!!)
                 } else {
                     // No geocoder match hides the whole location section; errors are only printed.
                     binding!!.editEventLayout.locationContainer.visibility = View.GONE
@@ -3109,7 +3111,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
 
-    private fun hideAttendeesSection() {
+    internal fun hideAttendeesSection() {
         binding!!.editEventLayout.attendeesLabel.visibility = View.GONE
         binding!!.editEventLayout.attendeesRecycler.visibility = View.GONE
     }
@@ -3179,13 +3181,13 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         eventDetailViewModel!!.getAttendeesLiveData(event24Me!!.getLocalId())
             .observe(this, object : Observer<List<EventAttendee>> {
                 override fun onChanged(list: List<EventAttendee>) {
-                    val adapterList = ArrayList<Any>()
+                    val adapterList = ArrayList<EventAttendee>()
 
                     adapterList.addAll(list)
                     // Pending attendees are appended after the loaded ones, so the list shows
                     // both. Each emission rebuilds the whole list from scratch.
                     adapterList.addAll(event24Me!!.getPendingAttendees())
-                    (binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).addItems(adapterList)
+                    (binding!!.editEventLayout.attendeesRecycler.adapter as AttendeeAdapter).replaceItemList(adapterList)
                     for (attendee in list) {
                         if (attendee.aEmail == event24Me!!.getAccountEmail()) {
                             eventAttendee = attendee
@@ -3233,8 +3235,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         event24Me!!.addPendingReminder(reminder)
                     }
 
-                    val remindersList = ArrayList<Any>(originalEvent!!.getPendingReminders())
-                    (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).addItems(
+                    val remindersList = ArrayList<EventReminder>(originalEvent!!.getPendingReminders())
+                    (binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter).replaceItemList(
                         remindersList
                     )
                 }
@@ -3247,7 +3249,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * DELETED only after the exclusion succeeds and a server sync has been requested.
      */
     fun performExclusion() {
-        eventViewModel!!.excludeThisInstance(event24Me!!,
+        eventViewModel!!.excludeInstance(event24Me!!,
             initialEventStartTime, event24Me!!.getLocalId(), "3")
             .subscribe(object : Consumer<Int> {
                 override fun accept(integer: Int) {
@@ -3291,7 +3293,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     }
                     updateDateFields()
                 }
-            }, userDataViewModel = userDataViewModel
+            }
         )
     }
 
@@ -3366,14 +3368,14 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private fun clearReminders() {
         // The adapter may be null; the pending reminders are cleared either way.
-        val adapterRecycler = binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter<String>?
+        val adapterRecycler = binding!!.editEventLayout.remindersRecycler.adapter as SimpleItemAdapter?
         adapterRecycler?.clear()
         event24Me!!.getPendingReminders().clear()
     }
 
     private fun updateDateFields() {
         // With no time set, grey placeholder texts replace the dates and times.
-        if (event24Me!!.isNoTime) {
+        if (event24Me!!.isSomeday()) {
             binding!!.editEventLayout.eventStartDateTv.setText(R.string.set_start_date)
             binding!!.editEventLayout.eventEndDateTv.setText(R.string.set_end_date)
             binding!!.editEventLayout.eventStartDateTv.setTextColor(
@@ -3418,7 +3420,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     }
 
     @OnClick(R.id.removeLocation)
-    fun onRemoveLocationClick(v: View) {
+    fun onRemoveLocationClick(v: View?) {
         event24Me!!.setLocationString("")
         // Special events also keep a location on veltazaEvent, so that copy is cleared too.
         if (event24Me!!.isSpecialEvent()) {
@@ -3565,6 +3567,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 null,
                 null,
                 null,
+                cancelListener = null,
                 cancelable = true
             )
         } else {
@@ -3631,7 +3634,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         if (event24Me!!.veltazaEvent.serverId != null) {
                             eventDetailViewModel!!.updateParticipantConfirmStatus(
                                 event24Me!!.veltazaEvent.participantStatusToSync,
-                                event24Me!!.veltazaEvent.serverId
+                                event24Me!!.veltazaEvent.serverId!!
                             )
                         }
                         // Set before checkForChanges so that the change check sees it.
@@ -3643,7 +3646,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                             val attendee =
                                 event24Me!!.veltazaEvent.participantStatus!![groupsViewModel!!.getCurrentUserId()]!!
                             attendee.confirmStatus = newStatus
-                            (binding!!.editEventLayout.attendeesRecycler.adapter as GroupAttendeeAdapter).updateMe()
+                            (binding!!.editEventLayout.attendeesRecycler.adapter as GroupAttendeeAdapter).notifyDataSetChanged()
                         }
                     }
                 },
@@ -4050,7 +4053,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // agree on that part after the update.
             originalEvent!!.veltazaEvent = veltazaEventFromServer.veltazaEvent
             selectedParticipantionRequestState = veltazaEventFromServer.veltazaEvent.requestConfirmation
-            setTitleSilent(veltazaEventFromServer.veltazaEvent.text)
+            setTitleSilent(veltazaEventFromServer.veltazaEvent.text!!)
             initRequestParticipaionField()
             adoptToParticipationRequestState()
         }
@@ -4149,7 +4152,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 R.anim.from_bottom_in_frag,
                 R.anim.from_bottom_out_frag
             )
-            .add(R.id.editEventLayout, SelectPersonFragment.newInstance(false, false, null, true), SelectPersonFragment.TAG)
+            .add(R.id.editEventLayout, SelectPersonFragment.newInstance(false, false, ArrayList(), true), SelectPersonFragment.TAG)
             .addToBackStack(SelectPersonFragment.TAG)
             .commit()
     }
