@@ -17,7 +17,7 @@ import net.dankito.utils.Color
  */
 class SetTextBackgroundColorCommand(
         private val colorManager: ColorManager,
-        defaultColor: Color = Color.transparent,
+        defaultColor: Color = Color.Transparent,
         icon: Icon = AndroidIcon(R.drawable.ic_notetexteditbar_task_background),
         showColorInCommandView: Boolean = true)
     : SetTextBackgroundColorCommandBase(icon, defaultColor, showColorInCommandView), ICommandRequiringEditor {
@@ -32,9 +32,9 @@ class SetTextBackgroundColorCommand(
     override fun selectColor(currentColor: Color, colorSelected: (color: Color) -> Unit) {
         val context = editor?.context
         // The picker's third argument is passed as null.
-        colorManager.showPicker(context!!, object : ColorManager.ColorPickListener {
-            override fun onColorPicked(calendarColor: CalendarColor) {
-                LoggingUtils.logDebug(TAG, "selected color ${calendarColor.color}")
+        colorManager.showColorPicker(context!!, object : ColorManager.ColorPickListener {
+            override fun onColorSelected(calendarColor: CalendarColor?) {
+                LoggingUtils.logDebug(TAG, "selected color ${calendarColor!!.color}")
                 // The picker returns a CalendarColor whose int color is converted with
                 // Color.fromRgb for the editor.
                 colorSelected(Color.fromRgb(calendarColor.color))

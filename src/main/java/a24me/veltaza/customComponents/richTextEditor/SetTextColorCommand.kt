@@ -17,7 +17,7 @@ import net.dankito.utils.Color
  */
 class SetTextColorCommand(
         private val colorManager: ColorManager,
-        defaultColor: Color = Color.black,
+        defaultColor: Color = Color.Black,
         icon: Icon = AndroidIcon(R.drawable.ic_notetexteditbar_textcolor),
         showColorInCommandView: Boolean = true)
     : SetTextColorCommandBase(icon, defaultColor, showColorInCommandView), ICommandRequiringEditor {
@@ -31,9 +31,9 @@ class SetTextColorCommand(
 
     override fun selectColor(currentColor: Color, colorSelected: (color: Color) -> Unit) {
         val context = editor?.context
-        colorManager.showPicker(context!!, object : ColorManager.ColorPickListener {
-            override fun onColorPicked(calendarColor: CalendarColor) {
-                LoggingUtils.logDebug(TAG, "selected color ${calendarColor.color}")
+        colorManager.showColorPicker(context!!, object : ColorManager.ColorPickListener {
+            override fun onColorSelected(calendarColor: CalendarColor?) {
+                LoggingUtils.logDebug(TAG, "selected color ${calendarColor!!.color}")
                 // Converts the picked CalendarColor's int value with Color.fromRgb before
                 // returning it to the editor.
                 colorSelected(Color.fromRgb(calendarColor.color))

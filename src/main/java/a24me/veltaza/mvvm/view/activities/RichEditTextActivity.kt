@@ -1,34 +1,32 @@
 package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.R
-import a24me.veltaza.customComponents.richTextEditor.AddImageCommand
-import a24me.veltaza.customComponents.richTextEditor.AddImageCommandAlt
-import a24me.veltaza.customComponents.richTextEditor.BackgroundColorCommand
+import a24me.veltaza.customComponents.richTextEditor.AddImageCallback
+import a24me.veltaza.customComponents.richTextEditor.AddImageCameraCommand
+import a24me.veltaza.customComponents.richTextEditor.AddImageGalleryCommand
+import a24me.veltaza.customComponents.richTextEditor.AlignCenterCommand
+import a24me.veltaza.customComponents.richTextEditor.AlignLeftCommand
+import a24me.veltaza.customComponents.richTextEditor.AlignRightCommand
 import a24me.veltaza.customComponents.richTextEditor.BoldCommand
-import a24me.veltaza.customComponents.richTextEditor.CheckboxCommand
-import a24me.veltaza.customComponents.richTextEditor.ImageCallback
+import a24me.veltaza.customComponents.richTextEditor.InsertBulletListCommand
+import a24me.veltaza.customComponents.richTextEditor.InsertCheckboxCommand
+import a24me.veltaza.customComponents.richTextEditor.InsertNumberListCommand
 import a24me.veltaza.customComponents.richTextEditor.ItalicCommand
-import a24me.veltaza.customComponents.richTextEditor.JustifyCenterCommand
-import a24me.veltaza.customComponents.richTextEditor.JustifyLeftCommand
-import a24me.veltaza.customComponents.richTextEditor.JustifyRightCommand
-import a24me.veltaza.customComponents.richTextEditor.OrderedListCommand
-import a24me.veltaza.customComponents.richTextEditor.TextColorCommand
+import a24me.veltaza.customComponents.richTextEditor.SetTextBackgroundColorCommand
+import a24me.veltaza.customComponents.richTextEditor.SetTextColorCommand
 import a24me.veltaza.customComponents.richTextEditor.UnderlineCommand
-import a24me.veltaza.customComponents.richTextEditor.UnorderedListCommand
-import a24me.veltaza.managers.ColorManager
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.PhotoPicker
 import a24me.veltaza.mvvm.viewmodel.TaskViewModel
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.PicUtils
 import a24me.veltaza.utils.ReminderDialogs
-import callbacks.HtmlCallback
-import colors.ColorOption
+import net.dankito.richtexteditor.callback.GetCurrentHtmlCallback
+import net.dankito.utils.Color
 import app.databinding.RichEditBinding
-import extensions.hideKeyboardDelayed
-import services.PermissionsHelper
-import ui.RecyclerDividerUtils
+import app.view.hideKeyboardDelayed
+import net.dankito.utils.android.permissions.PermissionsService
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 import android.annotation.SuppressLint
 import android.content.DialogInterface
@@ -46,17 +44,18 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import b5.k_2
-
-import e5.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import net.dankito.richtexteditor.android.b_2
-import net.dankito.richtexteditor.command.j_2
+import net.dankito.richtexteditor.android.AndroidIcon
+import net.dankito.richtexteditor.command.ToolbarCommandStyle
 
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
@@ -65,28 +64,25 @@ import permissions.dispatcher.ktx.constructPermissionsRequest
  * the HTML under HTML_NOTE, and discarding returns RESULT_CANCELED.
  */
 class RichEditTextActivity : Hilt_RichEditTextActivity() {
-    private val permissionsService = PermissionsHelper(this)
+    private val permissionsService = PermissionsService(this)
 
 
     lateinit var binding : RichEditBinding
     val takePhotoManager = PhotoPicker(this, null, null)
     private var noteId : Long = 0
 
-    @Inject lateinit var spInteractor: AppPreferences
 
     var initText: String? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     @Inject
     lateinit var eventManager: EventManager
-    @Inject
-    lateinit var colorManager: ColorManager
 
     val taskViewModel: TaskViewModel by viewModels()
 
     private fun dismissEditor() {
-        disposable?.a()
+        disposable?.dispose()
         binding.editor?.let {
-            hideKeyboardDelayed(it, 50)
+            it.hideKeyboardDelayed(50)
         }
         // Finishing waits 200 ms, which is longer than the 50 ms keyboard delay, so the keyboard
         // hide is due before the activity finishes.
@@ -98,7 +94,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
         val msg: String = getString(R.string.exit_edit)
         // Continue editing only cancels the dialog and keeps the editor open. Discard sets
         // RESULT_CANCELED so the caller receives no HTML.
-        ReminderDialogs.showDialog(this@RichEditTextActivity, msg,
+        ReminderDialogs.showApprovalDialog(this@RichEditTextActivity, msg,
             { dialogInterface: DialogInterface, _: Int -> dialogInterface.cancel() },
             getString(R.string.continue_editing),
             getString(R.string.discard),
@@ -108,7 +104,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
             },
             null,
             null,
-            isCancelable = true
+            cancelable = true
         )
     }
 
@@ -125,7 +121,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
                     "."
                 ) + 1
             )
-        };base64,${PicUtils.instance.encodeFileToBase64(File(pathToFile))}"
+        };base64,${PicUtils.encodeFileToBase64(File(pathToFile))}"
     }
 
     @SuppressLint("CheckResult")
@@ -136,35 +132,35 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
 
         // Text saved for this note id takes priority over initText. In both cases focus moves to
         // editButton before the text is loaded.
-        spInteractor.getNoteText(noteId.toString())?.let { savedText ->
+        spInteractor.getNote(noteId.toString())?.let { savedText ->
             binding.editButton.requestFocus()
-            binding.editor.e0(savedText)
+            binding.editor.setHtml(savedText)
         } ?: run {
             if (initText != null) {
                 binding.editButton.requestFocus()
-                binding.editor.e0(initText!!)
+                binding.editor.setHtml(initText!!)
             } else {
                 // initText is the baseline that onBackPressed compares against, so it is filled
                 // here when neither source had text.
-                binding.editor.b0 {
+                binding.editor.getCurrentHtmlAsync {
                     initText = it
                 }
             }
         }
-        binding.editor.L {
-            binding.editor.javaScriptExecutor.C("sans-serif")
+        binding.editor.addEditorLoadedListener {
+            binding.editor.javaScriptExecutor.setFontName("sans-serif")
             binding.editor.setEditorFontFamily("sans-serif")
         }
 
         // Requests the editor's current HTML once a second
-        disposable = k_2
-            .N(1000, TimeUnit.MILLISECONDS)
-            .e0(x5.a_2.a())
-            .a0 {
+        disposable = Observable
+            .interval(1000, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation())
+            .subscribe {
                 Log.d(TAG,"initEditor: tick")
-                binding.editor.a0(object : HtmlCallback{
+                binding.editor.getCurrentHtmlAsync(object : GetCurrentHtmlCallback {
                     @SuppressLint("CheckResult")
-                    override fun onHtml(html: String) {
+                    override fun htmlRetrieved(html: String) {
                     }
                 })
             }
@@ -172,79 +168,79 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
 
 
     private fun initToolbar() {
-        binding.toolbar.setEditor(binding.editor)
+        binding.toolbar.editor = binding.editor
 
         // These colors are shared by every formatting button below. The two color commands take
         // only colorManager and do not use them.
-        val btnConfig = j_2(
-            normalColor = ColorOption.fromColor(ContextCompat.getColor(this@RichEditTextActivity, R.color.offBlack)),
-            textColorOn = ColorOption.fromColor(ContextCompat.getColor(this@RichEditTextActivity, R.color.offBlack)),
-            backgroundColorPressed = ColorOption.fromColor(ContextCompat.getColor(this@RichEditTextActivity, R.color.orange))
+        val btnConfig = ToolbarCommandStyle(
+            enabledTintColor = Color.fromArgb(ContextCompat.getColor(this@RichEditTextActivity, R.color.offBlack)),
+            disabledTintColor = Color.fromArgb(ContextCompat.getColor(this@RichEditTextActivity, R.color.offBlack)),
+            isActivatedColor = Color.fromArgb(ContextCompat.getColor(this@RichEditTextActivity, R.color.orange))
         )
 
-        binding.toolbar.d(
+        binding.toolbar.addCommand(
             BoldCommand(
-                imageResource = b_2(R.drawable.ic_format_bold_black_24dp),
-                config = btnConfig
+                icon = AndroidIcon(R.drawable.ic_format_bold_black_24dp),
+                style = btnConfig
             ))
 
-        binding.toolbar.d(
+        binding.toolbar.addCommand(
             ItalicCommand(
-                imageResource = b_2(R.drawable.ic_format_italic_black_24dp),
-                config = btnConfig
+                icon = AndroidIcon(R.drawable.ic_format_italic_black_24dp),
+                style = btnConfig
             ))
 
-        binding.toolbar.d(
+        binding.toolbar.addCommand(
             UnderlineCommand(
-                imageResource = b_2(R.drawable.ic_format_underlined_black_24dp),
-                config = btnConfig
+                icon = AndroidIcon(R.drawable.ic_format_underlined_black_24dp),
+                style = btnConfig
             ))
 
 
-        binding.toolbar.d(BackgroundColorCommand(colorManager))
-        binding.toolbar.d(TextColorCommand(colorManager))
+        binding.toolbar.addCommand(SetTextBackgroundColorCommand(colorManager))
+        binding.toolbar.addCommand(SetTextColorCommand(colorManager))
 
-        binding.toolbar.d(
-            JustifyLeftCommand(
-                imageResource = b_2(R.drawable.ic_format_align_left_black_24dp),
-                config = btnConfig
+        binding.toolbar.addCommand(
+            AlignLeftCommand(
+                icon = AndroidIcon(R.drawable.ic_format_align_left_black_24dp),
+                style = btnConfig
             ))
-        binding.toolbar.d(
-            JustifyCenterCommand(
-                imageResource = b_2(R.drawable.ic_format_align_center_black_24dp),
-                config = btnConfig
+        binding.toolbar.addCommand(
+            AlignCenterCommand(
+                icon = AndroidIcon(R.drawable.ic_format_align_center_black_24dp),
+                style = btnConfig
             )
         )
-        binding.toolbar.d(
-            JustifyRightCommand(
-                imageResource = b_2(R.drawable.ic_format_align_right_black_24dp),
-                config = btnConfig
-            )
-        )
-
-        binding.toolbar.d(
-            UnorderedListCommand(
-                imageResource = b_2(R.drawable.ic_format_list_bulleted_black_24dp),
-                config = btnConfig
+        binding.toolbar.addCommand(
+            AlignRightCommand(
+                icon = AndroidIcon(R.drawable.ic_format_align_right_black_24dp),
+                style = btnConfig
             )
         )
 
-        binding.toolbar.d(
-            OrderedListCommand(
-                imageResource = b_2(R.drawable.ic_format_list_numbered_black_24dp),
-                config = btnConfig
+        binding.toolbar.addCommand(
+            InsertBulletListCommand(
+                icon = AndroidIcon(R.drawable.ic_format_list_bulleted_black_24dp),
+                style = btnConfig
             )
         )
 
-        binding.toolbar.d(
-            CheckboxCommand(
-                imageResource = b_2(R.drawable.ic_checkbox_black_24dp),
-                config = btnConfig
+        binding.toolbar.addCommand(
+            InsertNumberListCommand(
+                icon = AndroidIcon(R.drawable.ic_format_list_numbered_black_24dp),
+                style = btnConfig
             )
         )
 
-        val addImageCameraCommand = AddImageCommand(object : ImageCallback{
-            override fun pickImage(imageSelected: (String, String) -> Unit) {
+        binding.toolbar.addCommand(
+            InsertCheckboxCommand(
+                icon = AndroidIcon(R.drawable.ic_checkbox_black_24dp),
+                style = btnConfig
+            )
+        )
+
+        val addImageCameraCommand = AddImageCameraCommand(object : AddImageCallback {
+            override fun onImageAdded(imageSelected: (base64Image: String, orientation: String) -> Unit) {
                 // Both image commands share one takePhotoManager, so each pick first replaces its
                 // photo callback. The picture then goes to whichever command was tapped last.
                 takePhotoManager.setPhotoCallback(object : PhotoPicker.PhotoCallback{
@@ -276,14 +272,14 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
                 ).launch()
             }
 
-        }, b_2(R.drawable.ic_photo_camera_black_24dp))
+        }, AndroidIcon(R.drawable.ic_photo_camera_black_24dp))
 
-        addImageCameraCommand.k().o(btnConfig.f())
-        addImageCameraCommand.k().p(btnConfig.g())
-        addImageCameraCommand.k().m(btnConfig.l())
+        addImageCameraCommand.style.enabledTintColor = btnConfig.enabledTintColor
+        addImageCameraCommand.style.disabledTintColor = btnConfig.disabledTintColor
+        addImageCameraCommand.style.isActivatedColor = btnConfig.isActivatedColor
 
-        val addImageGalleryCommand = AddImageCommandAlt(object : ImageCallback{
-            override fun pickImage(imageSelected: (String, String) -> Unit) {
+        val addImageGalleryCommand = AddImageGalleryCommand(object : AddImageCallback {
+            override fun onImageAdded(imageSelected: (base64Image: String, orientation: String) -> Unit) {
                 takePhotoManager.setPhotoCallback(object : PhotoPicker.PhotoCallback{
                     override fun onPhotoSelected(pathToFile: String) {
                         AppLogger.instance.logMessage(TAG, "image $pathToFile")
@@ -312,18 +308,18 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
                 ).launch()
             }
 
-        }, b_2(R.drawable.ic_photo_library_black_24dp))
+        }, AndroidIcon(R.drawable.ic_photo_library_black_24dp))
 
-        addImageGalleryCommand.k().o(btnConfig.f())
-        addImageGalleryCommand.k().p(btnConfig.g())
-        addImageGalleryCommand.k().m(btnConfig.l())
-        binding.toolbar.d(addImageCameraCommand)
-        binding.toolbar.d(addImageGalleryCommand)
+        addImageGalleryCommand.style.enabledTintColor = btnConfig.enabledTintColor
+        addImageGalleryCommand.style.disabledTintColor = btnConfig.disabledTintColor
+        addImageGalleryCommand.style.isActivatedColor = btnConfig.isActivatedColor
+        binding.toolbar.addCommand(addImageCameraCommand)
+        binding.toolbar.addCommand(addImageGalleryCommand)
 
         // The result is set before dismissEditor so that it is already in place when finish runs.
         binding.editButton.setOnClickListener {
-            binding.editor.a0(object : HtmlCallback{
-                override fun onHtml(html: String) {
+            binding.editor.getCurrentHtmlAsync(object : GetCurrentHtmlCallback {
+                override fun htmlRetrieved(html: String) {
                     setResult(RESULT_OK, Intent().apply {
                         putExtra(HTML_NOTE, html)
                     })
@@ -355,10 +351,10 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
      * HTML asks before discarding.
      */
     override fun onBackPressed() {
-        if(!binding.toolbar.a()) {
+        if(!binding.toolbar.handlesBackButtonPress()) {
             binding.editor?.let {
-                it.a0(object : HtmlCallback{
-                    override fun onHtml(html: String) {
+                it.getCurrentHtmlAsync(object : GetCurrentHtmlCallback {
+                    override fun htmlRetrieved(html: String) {
                         if(initText != html){
                             showDiscardDialog()
                         }else{
@@ -383,8 +379,8 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
         // initEditor runs only after the event loads, so initText is already set from the note
         // bodies by then. it.notes must be non-null here. On error the exception is only recorded
         // and the editor is never initialized.
-        val d = eventManager.getEventById2(eventId = noteId).l(d5.a_2.a())
-        d.p({
+        val d = eventManager.getEventById2(eventId = noteId).observeOn(AndroidSchedulers.mainThread())
+        d.subscribe({
             initText = taskViewModel.concatNoteBodies(it.notes!!)
             initEditor()
 
@@ -392,23 +388,23 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
             AppLogger.instance.recordException2(it, TAG)
         })
 
-        RecyclerDividerUtils.setup(binding.toolbar)
+        OverScrollDecoratorHelper.setUpOverScroll(binding.toolbar)
         binding.toolbar.setScrollbarFadingEnabled(false)
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, insets ->
-            val imeHeight = insets.getInsets(WindowInsetsCompat.Type.systemGestures()).b
+            val imeHeight = insets.getInsets(WindowInsetsCompat.Type.systemGestures()).bottom
             // The insets listener can fire many times, and showOnce limits this editor call to the
             // first dispatch.
             if(!showOnce){
                 showOnce = true
-                binding.editor.Y(300)
+                binding.editor.focusEditorAndShowKeyboardDelayed(300)
             }
-            ViewCompat.c0(
+            ViewCompat.onApplyWindowInsets(
                 window.decorView,
-                insets.s(
-                    insets.k(),
+                insets.replaceSystemWindowInsets(
+                    insets.systemWindowInsetLeft,
                     imeHeight,
-                    insets.l(),
-                    insets.j()
+                    insets.systemWindowInsetRight,
+                    insets.systemWindowInsetBottom
                 )
             )
         }
@@ -425,7 +421,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
         grantResults: IntArray
     )
     {
-        permissionsService.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionsService.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

@@ -20,14 +20,14 @@ private const val REQUEST_SHOWGALLERYPICK = 8
 
 fun RichEditTextActivity.showGalleryPickWithPermissionCheck() {
     if ((PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWGALLERYPICK))) {
-        showGalleryPick()
+        openGallery()
     } else {
         ActivityCompat.requestPermissions(this, PERMISSION_SHOWGALLERYPICK, REQUEST_SHOWGALLERYPICK)
     }
 }
 fun RichEditTextActivity.showCameraPickWithPermissionCheck() {
     if ((PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWCAMERAPICK))) {
-        showCameraPick()
+        openCamera()
     } else {
         ActivityCompat.requestPermissions(this, PERMISSION_SHOWCAMERAPICK, REQUEST_SHOWCAMERAPICK)
     }
@@ -39,10 +39,10 @@ fun RichEditTextActivity.showCameraPickWithPermissionCheck() {
 fun RichEditTextActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_SHOWCAMERAPICK -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-           showCameraPick()
+           openCamera()
         }
         REQUEST_SHOWGALLERYPICK -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-            showGalleryPick()
+            openGallery()
         }
     }
 }
