@@ -116,10 +116,10 @@ fun CalendarPermissionsBottomSheetContent(
     ) {
         // Until each LiveData emits, its switch shows initialState, so all four switches start out
         // equal.
-        val isAllowEventsAdd by addGroupViewModel.allowEventsAdd.observeAsState(initialState)
-        val isAllowParticipantsAdd by addGroupViewModel.allowParticipantsAdd.observeAsState(initialState)
-        val isAllowEditGroupInfo by addGroupViewModel.allowEditGroupInfo.observeAsState(initialState)
-        val isAllowEditOwn by addGroupViewModel.allowEditOwn.observeAsState(initialState)
+        val isAllowEventsAdd by addGroupViewModel.addEditEvents.observeAsState(initialState)
+        val isAllowParticipantsAdd by addGroupViewModel.addEditMembers.observeAsState(initialState)
+        val isAllowEditGroupInfo by addGroupViewModel.editGroupMetaData.observeAsState(initialState)
+        val isAllowEditOwn by addGroupViewModel.editTheirEvents.observeAsState(initialState)
         Box(
             modifier = Modifier
                 .fillMaxWidth()

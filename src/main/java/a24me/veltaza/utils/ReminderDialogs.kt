@@ -925,7 +925,7 @@ object ReminderDialogs {
     /**
      * Every call in this file passes false.
      */
-    interface OnCancelCallback {
+    fun interface OnCancelCallback {
         fun onCancelled(aBoolean: Boolean)
     }
 

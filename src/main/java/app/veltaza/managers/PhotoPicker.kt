@@ -283,6 +283,9 @@ class PhotoPicker(
         di.dismiss()
     }
 
+    /** Whether the photo overlay is on screen (hidePhotoOverlay takes it down). */
+    fun isShowing(): Boolean = overlayShown
+
     fun hidePhotoOverlay(): Boolean {
         // The overlay is taken to be the last child of the content view. Returns whether anything
         // was removed.

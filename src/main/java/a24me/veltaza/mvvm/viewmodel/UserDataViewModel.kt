@@ -250,7 +250,7 @@ class UserDataViewModel(
 
     fun formatReminderText(text: String): CharSequence = provideProBadge(text)
 
-    fun spanCalendarPermissions(text: String): CharSequence = provideProBadge(text)
+    fun spanCalendarPermissions(text: String, variant: Int = 0): CharSequence = withProMark(text, tier() <= variant, true, 0f)
 
     /** Marks entries that need a higher tier than the user has. */
     fun getPremiumLabel(text: String, tier: Int): CharSequence = withProMark(text, tier() < tier, true, 0f)

@@ -17,6 +17,10 @@ public class SyncStatusResponse {
     @SerializedName("success")
     private boolean success;
 
+    @Expose
+    @SerializedName("accessToken")
+    private String accessToken;
+
     public SyncStatusResponse(String id, String rev, boolean success) {
         this.id = id;
         this.rev = rev;
@@ -30,6 +34,8 @@ public class SyncStatusResponse {
     public boolean getSuccess() { return success; }
 
     public boolean isSuccess() { return success; }
+
+    public String getAccessToken() { return accessToken; }
 
     @Override
     public String toString() {

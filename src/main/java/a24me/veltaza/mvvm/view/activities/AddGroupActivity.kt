@@ -54,7 +54,10 @@ import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 import navigation.GroupActionsView
 import permissions.dispatcher.ktx.constructPermissionsRequest
-import text.TextNormalizer
+import org.apache.commons.lang.WordUtils
+import a24me.veltaza.utils.checkInternetOrShowDialog
+import a24me.veltaza.utils.checkPermissionFromFragment
+import a24me.veltaza.utils.getLastChildFragment
 
 /**
  * Hosts the add-group flow: main screen, then sub-info, then person selection. It builds the
@@ -163,7 +166,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                 showError(getString(R.string.next))
                 // Leaving the person screen, the button reflects whether any contacts are still
                 // selected.
-                if(selectPersonViewModel.getSelectedContactModels().size>0) {
+                if(selectPersonViewModel.selectedContactModels.size>0) {
                     ViewUtils.enableButtonWithFade(binding.secondaryText)
                 } else{
                     ViewUtils.disableButtonWithFade(binding.secondaryText)
@@ -203,7 +206,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                         // Entering person selection with contacts already chosen leaves the button
                         // enabled. With none chosen it starts disabled until
                         // onSelectedCountChanged reports a count above 0.
-                        if (selectPersonViewModel.getSelectedContactModels().size > 0) {
+                        if (selectPersonViewModel.selectedContactModels.size > 0) {
                             clearSelection()
                         } else {
                             showEmptyState()
@@ -233,7 +236,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
     private fun initPhotoPicker(savedInstanceState: Bundle?) {
         takePhotoManager = PhotoPicker(this, savedInstanceState,object : PhotoPicker.PhotoCallback {
-            override fun onCancelled() {
+            override fun onDetailsOpening() {
             }
 
             override fun onRemoveRequested() {
@@ -307,7 +310,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
         // The observer is attached before shareGroup so the local-save result is caught. A
         // non-null group counts as success and null ends with RESULT_ERROR.
-        val value = groupsViewModel.groupSavedLocally
+        val value = groupsViewModel.getGroupSavedLocally()
         value.observe(this, Observer{ newGroup ->
             if(newGroup != null) {
 
@@ -419,7 +422,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         } else {
 
             val manager = supportFragmentManager
-            val fragment = AppUiUtils.getLastChildFragment(manager)
+            val fragment = manager.getLastChildFragment()
             if (fragment != null) {
                 if (fragment is GroupAddSubInfoFragment) {
                     val storageUsage = getString(R.string.permission_request_usage_rationale,
@@ -429,7 +432,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                     val storageDisdable = getString(R.string.permission_request_usage_rationale_disabled,
                         getString(R.string.app_name)
                     )
-                    AppUiUtils.checkPermissionFromFragment(this, "android.permission.READ_EXTERNAL_STORAGE",
+                    fragment.checkPermissionFromFragment("android.permission.READ_EXTERNAL_STORAGE",
                         storageUsage, storageDisdable,{
                             constructPermissionsRequest(
                                 "android.permission.READ_EXTERNAL_STORAGE",
@@ -443,9 +446,8 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                                 showTakePhotoDialog(fragment.requireView())
                             }.launch()
                         },
-                        onCancel = null,
-                        settingsButtonText = getString(R.string.open_storage_settings_alert),
-                        theme = spInteractor.dialogTheme)
+                        canceListener = null, shouldExplain = true,
+                        cancelBtn = getString(R.string.open_storage_settings_alert))
                 }
 
             }
@@ -549,7 +551,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         if(addGroupViewModel.shareByType.value != AddGroupViewModel.SHARE_BY_MODE.LINK) {
             // A contact without a phone still adds an empty entry, which ends up between the ";"
             // separators of the smsto URI.
-            val phones = selectPersonViewModel.getSelectedContactModels().map { it.phone?:"" }
+            val phones = selectPersonViewModel.selectedContactModels.map { it.phone?:"" }
             val googlePlayLink = "https://play.google.com/store/apps/details?id=" + "app.veltaza.www"
             val smsBuilder = getString(
                 R.string.sms_share_variable,
@@ -593,7 +595,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
 
 
-            val accObserv = io.reactivex.Observable.fromCallable{accountDao.loadAccount()}
+            val accObserv = io.reactivex.Observable.fromCallable{accountDao.loadAccount()!!}
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             accObserv.subscribe  ({
 
@@ -602,7 +604,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
 
                         acc ->
-                    if(acc.name!= null && !AppUiUtils.isBlankOrNullString(acc.name?.first)){
+                    if(acc.name!= null && !AppUiUtils.isBlankOrNullString(acc.name?.firstName)){
 
                         createGroup()
 
@@ -618,7 +620,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         } else{
             // Link sharing skips the account name check but needs a connection. Without one the
             // progress bar is hidden and the button re-enabled.
-            if (AppUiUtils.checkInternetOrShowDialog(this)) {
+            if (checkInternetOrShowDialog()) {
                 createGroup()
 
             }else{
@@ -635,13 +637,16 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
     }
 
     fun showTakePhotoDialog(view: View) {
-        takePhotoManager.showPhotoDialog(addGroupViewModel.groupPic.value, view)
+        takePhotoManager.showChooser(addGroupViewModel.groupPic.value, view)
     }
 
     override fun clearSelection() {
         binding.divider.visibility = View.GONE
         ViewUtils.enableButtonWithFade(binding.secondaryText)
     }
+
+    /** A typed name counts when it is not empty and not the text "null" (what a null input turns into). */
+    private fun isValidNameCheck(name: String): Boolean = !TextUtils.isEmpty(name) && name != "null"
 
     @SuppressLint("CheckResult")
     private fun showNameDialog(account : Account){
@@ -677,7 +682,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
 
                 createButton?.setOnClickListener (
                         DebouncedClickListener{ view ->
-                            val stringName = TextNormalizer.normalize(nameText?.text.toString())
+                            val stringName = WordUtils.capitalizeFully(nameText?.text.toString())
                             if(isValidNameCheck(stringName)){
 
                                 if(stringName.contains(" ")){
@@ -687,24 +692,24 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                                     // "Marie Lee " before being normalized into the last name.
                                     val names = stringName.split(" ")
                                     if(names.size == 2) {
-                                        account.name?.first = names.get(0)
-                                        account.name?.last = names.get(1)
+                                        account.name?.firstName = names.get(0)
+                                        account.name?.lastName = names.get(1)
                                     }else{
                                         var lastnames = ""
-                                        account.name?.first = names[0]
+                                        account.name?.firstName = names[0]
                                         for (x in names.subList(1,names.size)) {
                                             lastnames += x.trim() + " "
                                         }
                                         lastnames = lastnames.replace(".$", "")
-                                        lastnames = TextNormalizer.normalize(lastnames)
-                                        account.name?.last = lastnames
+                                        lastnames = WordUtils.capitalizeFully(lastnames)
+                                        account.name?.lastName = lastnames
                                     }
                                     // The full name is always the whole normalized input, however
                                     // it was split.
-                                    account.name?.full = stringName
+                                    account.name?.fullName = stringName
                                 }else{
-                                    account.name?.first = stringName
-                                    account.name?.full = stringName
+                                    account.name?.firstName = stringName
+                                    account.name?.fullName = stringName
                                 }
                                 Log.d(TAG, "askUserForName: sending name $account")
 
@@ -713,7 +718,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                                 // account with a non-empty id.
                                 if(!account.id.isNullOrEmpty()) {
                                     userDataViewModel.updateAccount(account)
-                                        .R { response -> response as SyncStatusResponse }
+                                        .map { response -> response as SyncStatusResponse }
                                         .subscribe({
                                             dialog.dismiss()
                                             createGroup()

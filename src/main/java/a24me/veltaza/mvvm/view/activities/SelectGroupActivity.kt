@@ -22,7 +22,7 @@ import a24me.veltaza.utils.WidgetDimensionUtils
 import a24me.veltaza.utils.checkInternetOrShowDialog
 import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 import a24me.veltaza.utils.setViewMarginsDp
-import a24me.veltaza.utils.showFragmentSnackbar
+import a24me.veltaza.utils.showSnackbarWithActions
 import a24me.veltaza.workers.CalendarEventsWorker
 import android.Manifest
 import android.annotation.SuppressLint
@@ -146,7 +146,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         if ((groupsViewModel.getGroupsManager().iapBillingManager.tierState.value ?: -1) >= 0) {
 
             binding.appBarSelectGroup.contentSelectGroup.addGroupFab.setViewMarginsDp(
-                bottom = WidgetDimensionUtils.getWidgetMarginPx(this)
+                bottom = WidgetDimensionUtils.getWidgetMarginPx(this).toFloat()
             )
         }
     }
@@ -205,7 +205,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         }
 
         val defaultAvatar =
-            if (settingsViewModel.isDarkTheme()) R.drawable.no_photo_dark else R.drawable.no_photo_light
+            if (spInteractor.isDarkTheme) R.drawable.no_photo_dark else R.drawable.no_photo_light
 
         // Always yields exactly four entries: the all-participants entry, up to three group
         // avatars, then default avatars as padding. With 1 group that is 1 + 1 + 2 defaults; with
@@ -301,22 +301,22 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                         R.id.item_help -> goToActivity(VeltazaHelpCenterActivity::class.java, -999)
                         R.id.item_tips_tricks -> {
                             val promo =
-                                promoManager.getPromo()
+                                userDataViewModel.getPromo()
                             CrashReporter.logMessage(CalendarActivity.TAG, "have promo? $promo")
                             // The purchase screen opens without a promo when there is no promo or
                             // its time has passed. Otherwise it opens only if the promo has
                             // fromWhichPlace; a promo without it opens nothing.
-                            if (promo == null || System.currentTimeMillis() > promoManager.getPromoTime()) {
+                            if (promo == null || System.currentTimeMillis() > userDataViewModel.getPromoExpiry()) {
                                 MakePurchaseActivity.launchFromActivity(
                                     this@SelectGroupActivity,
                                     "Menu", 1, true,
-                                    yearly = userDataViewModel.getUserSettings().yearly
+                                    screenType = userDataViewModel.getSpInteractor().userId
                                 )
                             } else if (promo.fromWhichPlace != null) {
                                 MakePurchaseActivity.launchFromActivity(
                                     this@SelectGroupActivity,
                                     "Menu", 0, false,
-                                    promo, yearly = userDataViewModel.getUserSettings().yearly
+                                    promo, screenType = userDataViewModel.getSpInteractor().userId
                                 )
                             }
                         }
@@ -485,7 +485,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     launchCalendarThenRun(getGroupBundle(g), {})
                 }, { e -> Log.e(TAG, "flushGroupUnseen: " + Log.getStackTraceString(e)) })
             // Runs right away and does not wait for the unseen flush above.
-            groupsViewModel.getEventManager().getTag(it, this)
+            groupsViewModel.getEventManager().reload(it, this)
         }
     }
 
@@ -714,7 +714,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         bundle.putInt("calendarMode", CalendarActivity.CALENDAR_MODE.ALL.ordinal)
         // The all-calendars view clears the event cache and requests the tag with a null group id.
         groupsViewModel.getEventManager().clearCache()
-        groupsViewModel.getEventManager().getTag(null, this)
+        groupsViewModel.getEventManager().reload(null, this)
         launchCalendarThenRun(bundle, {})
     }
 
@@ -918,17 +918,16 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             if (!checkInternetOrShowDialog()) {
                 return
             }
-            showFragmentSnackbar(
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                title = getString(
+            showSnackbarWithActions(
+                snackText = getString(
                     R.string.allowed_calendar,
                     getString(R.string.app_name), getString(R.string.to_display_photo)
                 ),
-                actionTitle = getString(
+                approveText = getString(
                     R.string.you_may_allow_veltaza,
                     getString(R.string.app_name)
                 ),
-                permissionGranted = {
+                approveClickListener = {
                     constructPermissionsRequest(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         onPermissionDenied = { requestStoragePermission() },
@@ -939,10 +938,9 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                         requiresPermission = { loadProfilePhoto() }
                     ).launch()
                 },
-                onDenied = null,
                 cancelText = getString(R.string.cancel),
-                darkMode = settingsViewModel.isNightMode()
-            )
+                cancelClickListener = {}
+            ).show()
         }
     }
 
@@ -955,7 +953,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 val base64Photo =
                     (userDataViewModel.getProfileLiveData().value as Profile).profilePicture
                 takePhotoManager!!.openPhotoDetails(
-                    base64Photo,
+                    base64Photo, 0,
                     mHeaderViewHolder!!.getContainerView().photo
                 )
             }

@@ -16,9 +16,10 @@ import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ViewUtils
+import a24me.veltaza.utils.checkPermissionFromFragment
 import app.databinding.SelectPersonBinding
 import app.sydabex.StickyHeaderDecoration
-import navigation.ContactsInterface
+import a24me.veltaza.interfaces.ContactsInterface
 import io.reactivex.Observable
 import dagger.hilt.android.AndroidEntryPoint
 import permissions.dispatcher.ktx.constructPermissionsRequest
@@ -185,7 +186,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
     override fun onResume() {
         super.onResume()
         // Re-applies the shared selection to the list after returning to this screen.
-        allPersonsAdapter?.setSelectedContacts(selectPersonViewModel.getSelectedContactModels())
+        allPersonsAdapter?.setSelectedContacts(selectPersonViewModel.selectedContactModels)
         
         // Check contact permission when resuming
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
@@ -198,7 +199,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         // In top-bar mode, leaving without submitting drops the shared selection so the next open
         // starts empty. submitSelection sets saveProgress first so this is skipped.
         if (showTopBar && !saveProgress) {
-            selectPersonViewModel.getSelectedContactModels().clear()
+            selectPersonViewModel.selectedContactModels.clear()
         }
     }
 
@@ -243,17 +244,17 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                 // A section starts at position 0 or wherever the first character of the key
                 // differs from the previous row's, with a null key counted as "". For keys "Adam",
                 // "Alex", "Ben", positions 0 and 2 start sections.
-                override fun isSection(position: Int): Boolean {
+                override fun isSectionStart(position: Int): Boolean {
                     return position >= 0 &&
                             (position == 0 || 
-                            (allPersonsAdapter!!.getFiltered()[position]!!.key?.get(0) ?: "") != 
-                            (allPersonsAdapter!!.getFiltered()[position - 1]!!.key?.get(0) ?: ""))
+                            (allPersonsAdapter!!.filtered[position]!!.key?.get(0) ?: "") != 
+                            (allPersonsAdapter!!.filtered[position - 1]!!.key?.get(0) ?: ""))
                 }
 
                 // The header is the first character of the row's key, or "" when the key is null.
-                override fun getSectionHeader(position: Int): CharSequence {
+                override fun getSectionTitle(position: Int): CharSequence {
                     return if (position >= 0) {
-                        allPersonsAdapter!!.getFiltered()[position]!!.key?.subSequence(0, 1) ?: ""
+                        allPersonsAdapter!!.filtered[position]!!.key?.subSequence(0, 1) ?: ""
                     } else ""
                 }
             })
@@ -306,7 +307,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         // Used to log how long each contacts update takes to apply.
         val startTime = System.currentTimeMillis()
         
-        mViewModel.contacts.observe(viewLifecycleOwner) { contacts ->
+        mViewModel.getContacts().observe(viewLifecycleOwner) { contacts ->
             if (contacts == null || contacts.isEmpty()) {
                 if (mViewModel.hasContactsPermission()) {
                     showRefreshIndicator()
@@ -338,8 +339,8 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
             }
 
             // Update selected persons display
-            if (selectPersonViewModel.getSelectedContactModels().size > 0) {
-                selectedPersonsAdapter!!.replaceItemList(selectPersonViewModel.getSelectedContactModels())
+            if (selectPersonViewModel.selectedContactModels.size > 0) {
+                selectedPersonsAdapter!!.replaceItemList(selectPersonViewModel.selectedContactModels)
                 binding.selectedPersonsRecycler.visibility = View.VISIBLE
             } else {
                 selectedPersonsAdapter!!.clear()
@@ -358,11 +359,11 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                 // The current user, matched by serverId, is always shown as selected. Other
                 // contacts are matched through ContactModel equality in contains().
                 if (userDataViewModel.getUserId() == contactModel.serverId ||
-                    (selectPersonViewModel.getSelectedContactModels()
-                        .size > 0 && selectPersonViewModel.getSelectedContactModels()
+                    (selectPersonViewModel.selectedContactModels
+                        .size > 0 && selectPersonViewModel.selectedContactModels
                         .contains(contactModel))
                 ) {
-                    contactModel.isSelected = true
+                    contactModel.setSelected(true)
                 }
             }
         }
@@ -375,8 +376,8 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                 if (!TextUtils.isEmpty(contactModel.phone) && existing!!.contains(contactModel)) {
                     // Disabled contacts are skipped by onUncheckedContactClick, so members passed
                     // in as existing cannot be removed here.
-                    contactModel.isEnabled = false
-                    contactModel.isSelected = true
+                    contactModel.setEnabled(false)
+                    contactModel.setSelected(true)
                 }
             }
         }
@@ -394,7 +395,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             
-            request.b0(
+            request.subscribe(
                 { account ->
                     if (account != null) {
                         if (account.name == null || AppUiUtils.isBlankOrNullString(account.name!!.fullName)) {
@@ -475,8 +476,8 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
             // Otherwise the click does nothing and the dialog stays open.
             if (account.email != null && account.email!!.isNotEmpty() && this@SelectPersonFragment.isAdded) {
                 userDataViewModel.updateAccount(account)
-                    .R { rawResponse -> this.userDataViewModel.transformToSyncStatus(rawResponse) }
-                    .b0(
+                    .map { rawResponse -> this.userDataViewModel.transformToSyncStatus(rawResponse) }
+                    .subscribe(
                         { response: SyncStatusResponse ->
                             userDataViewModel.saveUserAccessToken(response.accessToken.toString())
                             dialog.dismiss()
@@ -533,10 +534,10 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                 val contactModel = ContactModel()
                 contactModel.phone = binding.searchInput.text.toString()
                 contactModel.name = binding.searchInput.text.toString()
-                contactModel.isSelected = true
+                contactModel.setSelected(true)
                 // doNotChangeType is true when the text, with "+" removed, is not all digits.
                 // "+15551234" gives false, "abc" gives true.
-                contactModel.setDoNotChangeType(
+                contactModel.doNotChangeType = (
                     !TextUtils.isDigitsOnly(
                         binding.searchInput.text.toString().replace("+", "")
                     )
@@ -547,7 +548,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
             }
             // The shared list is cleared only after it has been handed to a listener. With no
             // listener it is left as is.
-            selectPersonViewModel.getSelectedContactModels().clear()
+            selectPersonViewModel.selectedContactModels.clear()
         }
         navigateBack()
     }
@@ -591,11 +592,10 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
             }
 
         // The sync setting is passed as the refresh flag for the permission dialog.
-        val isRefresh = settingsViewModel.isSyncEnabled
+        val isRefresh = settingsViewModel.isCalendarSyncEnabled()
         val cancelText = getString(R.string.cancel)
 
-        AppUiUtils.checkPermissionFromFragment(
-            this,
+        checkPermissionFromFragment(
             Manifest.permission.READ_CONTACTS,
             permissionText,
             settingsText,
@@ -622,18 +622,18 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
     }
 
 
-    override fun onCheckedContactClick(contactModel: ContactModel) {
+    override fun addPerson(contactModel: ContactModel) {
         // In single select the model is not flagged. The pick completes immediately through
         // confirmDone below.
         if (!singleSelect) {
-            contactModel.isSelected = true
+            contactModel.setSelected(true)
         }
 
         // At most 255 entries are held in the shared list. When it already holds 255, a toast
         // shows the limit and nothing is added.
-        if (selectPersonViewModel.getSelectedContactModels().size < 255) {
+        if (selectPersonViewModel.selectedContactModels.size < 255) {
             selectedCounter++
-            selectPersonViewModel.getSelectedContactModels().add(contactModel)
+            selectPersonViewModel.selectedContactModels.add(contactModel)
             selectedPersonsAdapter!!.addItem(contactModel)
 
             // Clearing the search resets the filter after each pick.
@@ -663,13 +663,13 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         }
     }
 
-    override fun onUncheckedContactClick(contactModel: ContactModel) {
+    override fun removePerson(contactModel: ContactModel) {
         // Only enabled contacts are removed from the shared list and the strip. Locked ones stay
         // selected.
         selectedCounter--
-        if (contactModel.isEnabled) {
-            selectPersonViewModel.getSelectedContactModels().remove(contactModel)
-            contactModel.isSelected = false
+        if (contactModel.isEnabled()) {
+            selectPersonViewModel.selectedContactModels.remove(contactModel)
+            contactModel.setSelected(false)
             selectedPersonsAdapter!!.removeItem(contactModel)
             allPersonsAdapter!!.deselectContact(contactModel)
 
@@ -760,7 +760,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
     fun resetPermissionDialog() {
         // After "never ask again", auto refresh is turned off before the permission dialog is
         // shown again.
-        settingsViewModel.setAutoRefresh(false)
+        settingsViewModel.setAutoSync(false)
         showContactsPermissionDialog()
     }
 

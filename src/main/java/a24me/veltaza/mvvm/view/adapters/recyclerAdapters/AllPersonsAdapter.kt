@@ -11,11 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ContactItemBinding
-import h3.i_2
+import app.databinding.ContactItemBinding2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
-import navigation.ContactsInterface
-import app.di.H_2
+import a24me.veltaza.interfaces.ContactsInterface
 
 /**
  * Rows come from `filtered`, a subset of dataList. Counts and positions always refer to
@@ -45,7 +45,7 @@ class AllPersonsAdapter(
         // The contact must be in dataList, matched by equals. If it is missing, indexOf returns -1
         // and the lookup throws.
         val posInOriginalList: Int = dataList.indexOf(contactModel)
-        dataList[posInOriginalList].isChecked = false
+        dataList[posInOriginalList].setSelected(false)
         notifyDataSetChanged()
     }
 
@@ -70,22 +70,22 @@ class AllPersonsAdapter(
             holder.binding.setContact(model)
             // The user's own row, matched by serverId, always shows checked, whatever isChecked
             // says.
-            holder.binding.selectRadio.setChecked(if (model!!.serverId == userId) true else model.isChecked)
+            holder.binding.selectRadio.setChecked(if (model!!.serverId == userId) true else model.isChecked())
 
             // Initials are drawn only when there is no photo but there is a name. Every other
             // case, including no photo and no name, loads photoPath with a placeholder.
             if (TextUtils.isEmpty(model.photoPath) && !TextUtils.isEmpty(model.name)) {
-                holder.binding.avatarView.setImageBitmap(
+                holder.binding.photoImage.setImageBitmap(
                     PicUtils.createInitialsAvatar(
                         holder.itemView.getContext().getResources().getDimension(2131165507),
                         model.name
                     )
                 )
             } else {
-                H_2.b(holder.binding.avatarView).u(model.photoPath)
-                    .j(2131231606)
-                    .a(i_2.v0())
-                    .G0(holder.binding.avatarView)
+                Glide.with(holder.binding.photoImage).load(model.photoPath)
+                    .error(2131231606)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(holder.binding.photoImage)
             }
 
             holder.binding.nameText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START)
@@ -123,7 +123,7 @@ class AllPersonsAdapter(
     }
 
     override fun onCreateViewHolder(p: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<ContactItemBinding>(
+        val binding = DataBindingUtil.inflate<ContactItemBinding2>(
             LayoutInflater.from(p.getContext()),
             2131624193,
             p,
@@ -132,7 +132,7 @@ class AllPersonsAdapter(
         return PersonHolder(binding)
     }
 
-    inner class PersonHolder(val binding: ContactItemBinding) :
+    inner class PersonHolder(val binding: ContactItemBinding2) :
         RecyclerView.ViewHolder(binding.getRoot()) {
         init {
             // The radio ignores taps, so every tap reaches the row listener, which flips the
@@ -145,13 +145,13 @@ class AllPersonsAdapter(
                         val selContact: ContactModel? =
                             getFilteredItem(getBindingAdapterPosition())
                         // Taps on disabled contacts change nothing.
-                        if (selContact != null && selContact.isEnabled) {
-                            selContact.setChecked(!selContact.isChecked)
+                        if (selContact != null && selContact.isEnabled()) {
+                            selContact.setSelected(!selContact.isChecked())
 
                             if (binding.selectRadio.isChecked()) {
-                                contactsInterface.addContact(selContact)
+                                contactsInterface.addPerson(selContact)
                             } else {
-                                contactsInterface.removeContact(selContact)
+                                contactsInterface.removePerson(selContact)
                             }
                         }
                     }
@@ -209,7 +209,7 @@ class AllPersonsAdapter(
                         }
                     }
                 }
-                model.setChecked(selected)
+                model.setSelected(selected)
             }
             notifyDataSetChanged()
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ContactItemBinding
-import navigation.ContactsInterface
+import a24me.veltaza.interfaces.ContactsInterface
 
 /**
  * With isGrid, colNumber must be above zero, because the screen width is divided by it.
@@ -34,24 +34,24 @@ class SelectedPersonsAdapter(
         if (holder is SelectedPersonHolder) {
             val contact = getItem(position)
 
-            holder.binding.contact = contact
+            holder.binding.setContact(contact)
 
             contact!!.let {
                 // Without a photo path an initials avatar is drawn. Otherwise photoView is not set
                 // here.
                 if (TextUtils.isEmpty(it.photoPath)) {
                     holder.binding.photoView.setImageBitmap(
-                        PicUtils.instance.createInitialsAvatar(
+                        PicUtils.createInitialsAvatar(
                             holder.itemView.context.resources.getDimension(R.dimen.default_avatar),
                             it.name
                         )
                     )
                 }
 
-                holder.binding.name = getFirstName(it.name)
+                holder.binding.setName(getFirstName(it.name))
 
                 // Disabled contacts hide avatarView.
-                if (!it.isEnabled) {
+                if (!it.isEnabled()) {
                     holder.binding.avatarView.visibility = View.GONE
                 }
             }
@@ -123,6 +123,6 @@ class SelectedPersonsAdapter(
 
     private fun onPersonSelected(holder: SelectedPersonHolder, view: View?) {
         // The position is read at tap time, so it matches the row's current item.
-        contactsInterface.onContactSelected(getItem(holder.bindingAdapterPosition)!!)
+        contactsInterface.removePerson(getItem(holder.bindingAdapterPosition)!!)
     }
 }

@@ -1,9 +1,9 @@
 package a24me.veltaza.mvvm.view.fragments.addGroup
 
 import a24me.veltaza.R
-import a24me.veltaza.bottomsheets.GroupPermissionsBottomSheet
+import a24me.veltaza.bottomsheets.CalendarPermissionsBottomSheet
 import a24me.veltaza.customComponents.DebouncedClickListener
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import app.veltaza.managers.FeatureGate
 import app.veltaza.managers.IapBillingManager
 import a24me.veltaza.mvvm.model.CalendarColor
@@ -16,12 +16,12 @@ import a24me.veltaza.mvvm.viewmodel.SelectPersonViewModel
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.WidgetDimensionUtils
-import a24me.veltaza.utils.checkPremiumFeature
-import a24me.veltaza.utils.isNonEmptyString
+import a24me.veltaza.utils.requirePro
+import a24me.veltaza.utils.AppUiUtils.isNonEmptyString
 import a24me.veltaza.databinding.FragmentGroupAddSubInfoBinding
 import app.view.hideKeyboard
 import com.bumptech.glide.Glide
-import navigation.ContactsInterface
+import a24me.veltaza.interfaces.ContactsInterface
 import navigation.GroupActionsView
 
 import android.animation.Animator
@@ -238,47 +238,47 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
                 // A permission flag is written here only when the premium check passes at once. If
                 // the user is sent to upgrade, onActivityResult sets the flag instead, using the
                 // same request code: 234, 235, 236 or 247.
-                GroupPermissionsBottomSheet(state = modalBottomSheetState, currentBg, onAddEditEvent = { checked ->
-                    if (requireActivity().checkPremiumFeature(
+                CalendarPermissionsBottomSheet(sheetState = modalBottomSheetState, currentBg, onCheckedChangeAddEvents = { checked ->
+                    if (requireActivity().requirePro(
                             userDataViewModel,
                             "Group Permissions",
                             0,
                             requestCode = 234
                         )
                     ) {
-                        addGroupViewModel.addEditEvents = checked
+                        addGroupViewModel.setAddEditEvents(checked)
                     }
-                }, onNewMember = { checked ->
-                    if (requireActivity().checkPremiumFeature(
+                }, onCheckedChangeAddNewParticipants = { checked ->
+                    if (requireActivity().requirePro(
                             userDataViewModel,
                             "Group Permissions",
                             0,
                             requestCode = 236
                         )
                     ) {
-                        addGroupViewModel.addEditMembers = checked
+                        addGroupViewModel.setAddEditMembers(checked)
                     }
-                }, onEditGroupMetaData = { checked ->
-                    if (requireActivity().checkPremiumFeature(
+                }, onCheckedChangeEditGroupInfo = { checked ->
+                    if (requireActivity().requirePro(
                             userDataViewModel,
                             "Group Permissions",
                             0,
                             requestCode = 235
                         )
                     ) {
-                        addGroupViewModel.editGroupMetaData = checked
+                        addGroupViewModel.setEditGroupMetaData(checked)
                     }
-                }, onEditTheirEvents = { checked ->
-                    if (requireActivity().checkPremiumFeature(
+                }, onCheckedChangeCanEditTheir = { checked ->
+                    if (requireActivity().requirePro(
                             userDataViewModel,
                             "Group Permissions",
                             1,
                             requestCode = 247
                         )
                     ) {
-                        addGroupViewModel.editTheirEvents = checked
+                        addGroupViewModel.setEditTheirEvents(checked)
                     }
-                }, viewModel = addGroupViewModel) {}
+                }, userDataViewModel = userDataViewModel, addGroupViewModel = addGroupViewModel) {}
                 // The listener is assigned inside setContent so it can capture this composition's
                 // sheet state and scope. It is reassigned whenever the content recomposes.
                 binding.permissionsBtn.setOnClickListener {
@@ -321,7 +321,7 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         // switch.
         if (compoundButton.isPressed) {
             // switch clicked by user
-            if (requireActivity().checkPremiumFeature(
+            if (requireActivity().requirePro(
                     userDataViewModel,
                     "Channel calendar",
                     2,
@@ -420,10 +420,10 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         groupsViewModel.showColorPicker(
             requireActivity(),
             object : ColorManager.ColorPickListener {
-                override fun onColorSelected(calendarColor: CalendarColor) {
+                override fun onColorSelected(calendarColor: CalendarColor?) {
                     colorState = false
                     val color =
-                        ColorManager.mapToDisplayColor(calendarColor.color)
+                        ColorManager.mapToDisplayColor(calendarColor!!.color)
                     setGroupColor(color)
                     binding.customColorBtn.setColorFilter(color)
                     val drawable =
@@ -520,12 +520,12 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         }
     }
 
-    override fun onContactSelected(contactModel: ContactModel) {
+    override fun addPerson(contactModel: ContactModel) {
         // Used by the SelectedPersonsAdapter to show selected persons list
         selectedPersonsAdapter.addItem(contactModel)
     }
 
-    override fun onContactDeselected(contactModel: ContactModel) {
+    override fun removePerson(contactModel: ContactModel) {
         // Used by the SelectedPersonsAdapter to show selected persons list
         selectPersonViewModel.selectedContactModels.remove(contactModel)
         selectedPersonsAdapter.deleteItem(contactModel)
@@ -551,19 +551,19 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         }
 
         if (requestCode == 235 && resultCode == Activity.RESULT_OK) {
-            addGroupViewModel.editGroupMetaData = true
+            addGroupViewModel.setEditGroupMetaData(true)
         }
 
         if (requestCode == 234 && resultCode == Activity.RESULT_OK) {
-            addGroupViewModel.addEditEvents = true
+            addGroupViewModel.setAddEditEvents(true)
         }
 
         if (requestCode == 247 && resultCode == Activity.RESULT_OK) {
-            addGroupViewModel.editTheirEvents = true
+            addGroupViewModel.setEditTheirEvents(true)
         }
 
         if (requestCode == 236 && resultCode == Activity.RESULT_OK) {
-            addGroupViewModel.addEditMembers = true
+            addGroupViewModel.setAddEditMembers(true)
         }
     }
 

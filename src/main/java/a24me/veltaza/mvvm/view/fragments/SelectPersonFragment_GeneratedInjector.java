@@ -1,0 +1,6 @@
+package a24me.veltaza.mvvm.view.fragments;
+
+/** Injects a {@link SelectPersonFragment} (implemented by the fragment component). */
+public interface SelectPersonFragment_GeneratedInjector {
+  void injectSelectPersonFragment(SelectPersonFragment fragment);
+}
