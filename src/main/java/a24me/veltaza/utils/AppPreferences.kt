@@ -1435,6 +1435,8 @@ class AppPreferences(private val app: Application) {
     fun setIntroSeen(seen: Boolean) = sharedPreferences.edit().putBoolean("IntroSeen", seen).apply()
     fun setSetupDone(done: Boolean) = sharedPreferences.edit().putBoolean("SetupDone", done).apply()
     fun setNeverShowAgain(never: Boolean) = sharedPreferences.edit().putBoolean("NeverShowAgain", never).apply()
+    /** What setNeverShowAgain stored; true (offer again) until it is first written. */
+    fun isNeverShowAgain(): Boolean = sharedPreferences.getBoolean("NeverShowAgain", true)
     fun setShowWeekends(show: Boolean) = sharedPreferences.edit().putBoolean("ShowWeekends", show).apply()
     fun setShowCompletedTasks(show: Boolean) = sharedPreferences.edit().putBoolean("ShowCompletedTasks", show).apply()
     fun isSyncOnWifi(): Boolean = sharedPreferences.getBoolean("SyncOnWifi", false)

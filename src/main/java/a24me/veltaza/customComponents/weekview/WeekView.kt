@@ -473,7 +473,7 @@ class WeekView @JvmOverloads constructor(
         headerAnimator.startAlphaCycle()
     }
 
-    fun updateEventIds(id: Long, serverId: String, rev: String) {
+    fun updateEventIds(id: Long, serverId: String?, rev: String?) {
         eventManager.updateServerIdAndRev(id, serverId, rev)
     }
 

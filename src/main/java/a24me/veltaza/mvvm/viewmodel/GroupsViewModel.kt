@@ -129,6 +129,13 @@ class GroupsViewModel(
         return allParticipantsLD!!
     }
 
+    /** The participants loadParticipants posts for the group on screen. */
+    fun getParticipants(): LiveData<List<Participant>> {
+        if (participantsLD == null)
+            participantsLD = MutableLiveData<List<Participant>>()
+        return participantsLD!!
+    }
+
     fun getContacts(): LiveData<List<ContactModel>> {
         // The first call creates the LiveData and starts loading. Later calls return the same
         // instance without reloading.
@@ -643,6 +650,11 @@ class GroupsViewModel(
         // The delay is in milliseconds. The handler uses the main looper, so reloadGroups runs on
         // the main thread.
         handler?.postDelayed(runnable!!,(timeToNextEvent))
+    }
+
+    /** Drops the groups refresh scheduled by scheduleNextEventRefresh. */
+    fun cancelPendingActions() {
+        runnable?.let { handler?.removeCallbacks(it) }
     }
 
     override fun onCleared() {

@@ -394,6 +394,17 @@ class SettingsViewModel(
         spInteractor.setNeverShowAgain(never)
     }
 
+    /** The location prompt is offered until setNeverShowAgain(false) records that it was shown. */
+    fun shouldAskForLocation(): Boolean = spInteractor.isNeverShowAgain()
+
+    /** Whether the notification permission dialog was already offered. */
+    fun hasNotificationPermission(): Boolean = spInteractor.isNotifDialogState
+
+    fun markNotificationAsked() = spInteractor.setNotifDialogState(true)
+
+    /** The notification snackbar was acted on or closed; it is not shown again. */
+    fun onNotificationPermissionHandled() = spInteractor.setNotifPermissionCloseDate(System.currentTimeMillis())
+
     fun getAppearance(): Int {
         return spInteractor.appearanceIndex
     }
@@ -666,6 +677,11 @@ class SettingsViewModel(
             loadAccounts()
         }
         return accountsLD!!
+    }
+
+    /** Reloads the device calendars; getAccounts observers get the new list. */
+    fun refreshData() {
+        if (accountsLD == null) getAccounts() else loadAccounts()
     }
 
     @SuppressLint("CheckResult")

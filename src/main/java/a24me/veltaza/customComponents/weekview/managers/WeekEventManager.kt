@@ -339,7 +339,7 @@ class WeekEventManager(private val context: Context,
      * The returned subscription is not kept, which this lint suppression covers.
      */
     @SuppressLint("CheckResult")
-    fun updateServerIdAndRev(id: Long, serverId: String, rev: String) {
+    fun updateServerIdAndRev(id: Long, serverId: String?, rev: String?) {
         Observable.fromIterable(eventsToShow)
                 .filter { it.localId == id }
                 .subscribeOn(Schedulers.io())

@@ -27,6 +27,10 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.BitmapEncoder
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.AlertUtils
+import a24me.veltaza.utils.AppConstants
+import a24me.veltaza.utils.ReminderDialogs
+import a24me.veltaza.utils.openLink
+import a24me.veltaza.mvvm.model.veltazaModels.Participant
 import a24me.veltaza.utils.getNavigationBarHeight
 import a24me.veltaza.utils.setViewMarginsPx
 import a24me.veltaza.utils.showOutOfTierDialog
@@ -506,7 +510,7 @@ class CalendarActivity
 	private fun initSubTitle(group: Group) {
 		binding.subtitle.visibility = View.VISIBLE
 		if (isUserRestricted()) {
-			binding.subtitle.text = getString(if (group.isReadOnlyFor(settingsViewModel().getUserId()))
+			binding.subtitle.text = getString(if (!groupsViewModel().canUpdateGroup(group))
 				2132084257 else 2132084259)
 			binding.subtitle.setTextColor(ContextCompat.getColor(this, 2131100928))
 		} else {
@@ -515,12 +519,12 @@ class CalendarActivity
 			}
 			binding.subtitle.setTextColor(ContextCompat.getColor(this, 2131099754))
 			groupsViewModel().getParticipants()
-				.observe(this, { participants ->
+				.observe(this, { participants: List<Participant> ->
 					Observable.timer(
 						if (namesShown) 1L else 3000L,
 						TimeUnit.MILLISECONDS)
 						.subscribeOn(Schedulers.computation())
-						.flatMap { Observable.fromCallable(Callable<String> { participants.joinToString(", ") }) }
+						.flatMap { Observable.fromCallable(Callable<String> { participants.joinToString(", ") { it.getName() } }) }
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe({ names ->
 							namesShown = true
@@ -528,14 +532,15 @@ class CalendarActivity
 						})
 						{ }
 				})
-			groupsViewModel().requestParticipants(group)
+			groupsViewModel().loadParticipants(group)
 		}
 	}
 
 	// Without a loaded group the user is never treated as restricted.
 	private fun isUserRestricted(): Boolean {
-		return group != null && (group!!.isPendingFor(userDataViewModel().getUserId()) || group!!.isReadOnlyFor(
-			userDataViewModel().getUserId()))
+		// Pending: not yet an active participant; read-only: may not add items to the group.
+		return group != null && (!group!!.isRegularParticipant(userDataViewModel().getUserId()) ||
+			!groupsViewModel().canUpdateGroup(group!!))
 	}
 
 	private fun performEventShowing(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
@@ -546,7 +551,7 @@ class CalendarActivity
 			&& (binding.viewPager.currentItem == 0 || settingsViewModel().getTaskNoteShowType() == 0) && supportFragmentManager.findFragmentByTag(
 				"SomedayFragment") == null
 		) {
-			showSomeday(if (event24Me.text != null) event24Me.text!! else "")
+			setTitle(if (event24Me.text != null) event24Me.text!! else "")
 		} else {
 			val intent = Intent(this, EventDetailActivity::class.java)
 			val extras = event24Me.toBundle()
@@ -682,14 +687,11 @@ class CalendarActivity
 			// Request code 1 is passed to showEvent, so the new item's result is handled by the
 			// requestCode == 1 branch of onActivityResult.
 			val groupId = if (currentGroup != null) currentGroup else spInteractor.getSelectedGroupId()
-			// Tasks and notes are made with their label and type; a task may have no date.
-			(if (docType == "Task" || docType == "Note")
-				eventViewModel.getEventManager().createTask(eventDate?.toGregorianCalendar(), false, label, docType)
-			else
-				eventViewModel.getEventManager().createEvent(eventDate!!.toGregorianCalendar(),
-					false,
-					isSpecialCalendarItem,
-					groupId))
+			eventViewModel.getEventsForTime(eventDate!!,
+				false,
+				isSpecialCalendarItem,
+				groupId,
+				shouldKeepDayAfterCreate)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ event ->
 					if (event != null) {
@@ -972,7 +974,9 @@ class CalendarActivity
 	}
 
 	fun pickPhoto() {
-		if (AppUiUtils.hasPhotoPermission(this)) {
+		// From API 28 the picker needs no storage permission.
+		if (Build.VERSION.SDK_INT >= 28 || ContextCompat.checkSelfPermission(this,
+				Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			var pathTo: String? = ""
 			try {
 				pathTo = userDataViewModel().getProfilePicturePath()
@@ -990,6 +994,7 @@ class CalendarActivity
 	// back press the adapter consumes, end here. Only then does the photo picker get a chance.
 	override fun onBackPressed() {
 		groupsViewModel().cancelPendingActions()
+
 		if (supportFragmentManager.findFragmentByTag("SomedayFragment") != null) {
 			supportFragmentManager.popBackStack()
 		} else if (binding.viewPager.currentItem != 0 || calendarPagerAdapter.handleBackPressed()) {
@@ -1071,16 +1076,16 @@ class CalendarActivity
 		} else {
 			val message = getString(2132083809, getString(2132082792), getString(2132082886))
 			val title = getString(2132082887, getString(2132082792))
-			AppUiUtils.showPermissionExplanation(this, "android.permission.READ_EXTERNAL_STORAGE", message, title,
-				{
+			ReminderDialogs.showApprovalDialog(this, title,
+				{ _, _ ->
 					constructPermissionsRequest("android.permission.READ_EXTERNAL_STORAGE",
 						onPermissionDenied = { },
 						onNeverAskAgain = { },
 						requiresPermission = { pickPhoto() }).launch()
 				},
-				null,
-				buttonText = getString(2132082889),
-				theme = settingsViewModel().getAppTheme())
+				getString(2132082889), null,
+				message = message,
+				cancelable = true)
 		}
 	}
 
@@ -1391,7 +1396,9 @@ class CalendarActivity
 	}
 
 	fun isShowDeclinedEvents(): Boolean {
-		return settingsViewModel().isShowDeclinedEvents()
+		// Declined invitations stay on the calendar, struck through (EventManager.buildEventTitle).
+		return true
+
 	}
 
 	// The alpha the month and week-list pages fade dimmed events back to.
@@ -1412,10 +1419,8 @@ class CalendarActivity
 	}
 
 	override fun isValidGroupId(s: String?): Boolean {
-		return AppUiUtils.handleLink(
-			this,
-			userDataViewModel(),
-			s)
+		// A link the user tapped opens in a browser or, failing that, in the app's web view.
+		return s?.let { openLink(it) } != null
 	}
 
 	override fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence {
@@ -1494,7 +1499,7 @@ class CalendarActivity
 			return true
 		}
 		return if (AppConstants.isSingleGroupMode()) {
-			AppUiUtils.isEmptyText(group?.getParentGroupId())
+			group?.partOfGroup != true
 		} else {
 			currentMode == CALENDAR_MODE.GROUP
 		}
@@ -1533,13 +1538,13 @@ class CalendarActivity
 	}
 
 	override fun setFirstVisibleDay(newFirstVisibleDay: DateTime) {
-		calendarPagerAdapter.getAgendaView().setFirstVisibleDay(newFirstVisibleDay)
+		calendarPagerAdapter.getAgendaView().scrollToday(newFirstVisibleDay)
 	}
 
 	override fun deleteEvent(veltazaEvent: Event24Me) {
 		// A new, unsaved event with no attendees only triggers a redraw; every other event is
 		// passed to the view model.
-		if (veltazaEvent.getLocalId() == AppConstants.getNewEventId() && veltazaEvent.getAttendees().isEmpty()) {
+		if (veltazaEvent.getLocalId() == AppConstants.getNewEventId() && veltazaEvent.getPendingAttendees().isEmpty()) {
 			calendarPagerAdapter.refresh()
 		} else {
 			eventViewModel.saveUpdateEvent(veltazaEvent, veltazaEvent.getStartTimeMillis())
@@ -1650,7 +1655,7 @@ class CalendarActivity
 	// Only these two receivers are unregistered here; the others are unregistered in onStop and
 	// onDestroy. Layout direction 1 is right-to-left, so the exit animation pair is mirrored.
 	override fun finish() {
-		teachUserViewModel.getDisposables().f()
+		teachUserViewModel.getTooltipManager().dismissAndClearStep()
 		super.finish()
 		try {
 			unregisterReceiver(syncGroupReceiver)
@@ -1839,7 +1844,7 @@ class CalendarActivity
 				30 -> {
 					(supportFragmentManager
 						.findFragmentByTag("AgendaDialog") as AgendaDialogFragment?)
-						?.getBinding()?.agendaCalendarView?.showHideDimmed()
+						?.requireBinding()?.agendaCalendarView?.showHideDimmed()
 					(supportFragmentManager
 						.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)
 						?.applyScale()

@@ -22,7 +22,7 @@ private val PERMISSION_SHOWCHOOSER = arrayOf(Manifest.permission.READ_EXTERNAL_S
 fun CalendarActivity.showChooserWithPermissionCheck() {
     // If the permission is already granted, showChooser runs at once with no prompt.
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWCHOOSER)) {
-        showChooser()
+        pickPhoto()
     } else {
         ActivityCompat.requestPermissions(this, PERMISSION_SHOWCHOOSER, REQUEST_SHOWCHOOSER)
     }
@@ -33,7 +33,7 @@ fun CalendarActivity.onRequestPermissionsResult(requestCode: Int, grantResults: 
     when (requestCode) {
         REQUEST_SHOWCHOOSER -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                showChooser()
+                pickPhoto()
             } else {
                 // A denial with no rationale means "never ask again" was chosen. onNeverContacts
                 // handles that case and onDeniedContacts handles a plain denial.

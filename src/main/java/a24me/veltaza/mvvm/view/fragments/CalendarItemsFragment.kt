@@ -27,11 +27,12 @@ import a24me.veltaza.utils.DateTimeUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
-import a24me.veltaza.utils.ensureNotificationPermission
+import a24me.veltaza.utils.checkNotificationPermission
 import a24me.veltaza.utils.AppUiUtils
+import a24me.veltaza.utils.AppConstants
 import a24me.veltaza.mvvm.view.activities.toRx3
 import a24me.veltaza.utils.openAppSettings
-import a24me.veltaza.utils.showFragmentSnackbar
+import a24me.veltaza.utils.showSnackBar
 import a24me.veltaza.workers.CalendarEventsWorker
 import android.Manifest
 import android.accounts.AccountManager
@@ -165,7 +166,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun getAllEvents() {
         startCalendarEventsWorker()
-        settingsViewModel.systemCalendarAccounts().observe(viewLifecycleOwner) {
+        settingsViewModel.getAccounts().observe(viewLifecycleOwner) {
             binding.weekView.refreshAfterScroll()
         }
         // Saved, updated and unsynced results keep the event and re-sort the view. Failed and
@@ -757,7 +758,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                             ) {
                                 mainScreenInterface?.setDayDecorator(item)
                             }
-                            val cntTitle = getString(R.string.events, item.category?.count)
+                            val cntTitle = getString(R.string.events, item.category?.days?.sumOf { it.events.size })
                             setMonthTitleSuffix(cntTitle)
                         }
                     }
@@ -882,12 +883,12 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         when (settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode())) {
             AppConfig.ViewMode.MONTH -> {
                 val fragment = showMonthFragmentRef()
-                fragment != null && !fragment.containsDate(scrollTo)
+                fragment != null && !fragment.hasVisibleDate(scrollTo)
             }
 
             AppConfig.ViewMode.WEEK_LIST -> {
                 val fragment = parentFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?
-                fragment != null && !fragment.isLoading()
+                fragment != null && !fragment.hasEventsInWeek()
             }
 
             AppConfig.ViewMode.WEEK -> {
@@ -931,20 +932,22 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun handleEventLongTap(event: Event24Me?) {
         if (event != null) {
-            if (event.isNewEvent) eventViewModel.trackAction("Long tap on calendar")
+            // An event that was never saved is the one the tap just created.
+            val isNewEvent = event.getLocalId() == AppConstants.getNewEventId()
+            if (isNewEvent) eventViewModel.trackAddEventScreen("Long tap on calendar")
             dismissUndoBar()
-            if (event.isNewEvent && canAddEvents || !event.isNewEvent) {
+            if (isNewEvent && canAddEvents || !isNewEvent) {
                 try {
                     mainScreenInterface!!.showEventMenu(
                         event,
-                        if (event.isNewEvent) 1 else 0, binding.iconImage,
+                        if (isNewEvent) 1 else 0, binding.iconImage,
                         true
                     )
                 } catch (e: Exception) {
                     CrashReporter.recordException(e, TAG)
                 }
             }
-            eventViewModel.resetTempEvent()
+            eventViewModel.clearPending()
             try {
                 binding.weekView.resetLongPress()
             } catch (ignored: Exception) {
@@ -960,7 +963,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             binding.weekView.goToDate(scrollTo, false)
             binding.agendaCalendarView.setDate(scrollTo, exactTime)
-            (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.goToDate(
+            (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.scrollRecyclerToDate(
                 scrollTo,
                 true
             )
@@ -990,7 +993,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
 
     fun setTitleText(title: String) {
         try {
-            if (binding.titleText.text != ViewUtils.formatTitle(title)) binding.titleText.text = ViewUtils.formatTitle(title)
+            if (binding.titleText.text != ViewUtils.capitalize(title)) binding.titleText.text = ViewUtils.capitalize(title)
         } catch (ignored: Exception) {
         }
     }
@@ -1189,7 +1192,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                     requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) {
-                settingsViewModel.setNeverAskAgain(false)
+                settingsViewModel.setNeverShowAgain(false)
                 requireActivity().openAppSettings()
             }
         }
@@ -1275,14 +1278,14 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     fun scrollToEventView(event: Event24Me) {
         when (settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode())) {
             AppConfig.ViewMode.AGENDA -> {
-                binding.agendaCalendarView.getmAgendaView()?.scrollToEvent(event)
+                binding.agendaCalendarView.getmAgendaView()?.highlightEvent(event)
             }
 
             AppConfig.ViewMode.WEEK -> binding.weekView.scrollToEvent(event)
 
             AppConfig.ViewMode.MONTH -> {
                 try {
-                    (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.scrollToEvent(
+                    (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.pointEvent(
                         event
                     )
                 } catch (e: Exception) {
@@ -1401,24 +1404,24 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * AppConfig.textSize.
      */
     fun showNotificationPermissionSnackBar() {
-        if (settingsViewModel.notificationSnackTime == -1L) {
+        if (spInteractor.notifPermissionCloseDate == -1L) {
             val message = getString(R.string.allow_notification, getString(R.string.app_name))
             val bottomMargin =
                 if (mainScreenViewModel.spInteractor.hasBottomNotch) AppConfig.textSize * 2 else 0f
-            showFragmentSnackbar(
-                titleRes = R.string.permissions,
+            showSnackBar(
+                title = R.string.permissions,
                 message = message,
-                onAction = {
+                actionOne = {
                     val intent = Intent()
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     intent.putExtra("android.provider.extra.APP_PACKAGE", requireActivity().packageName)
                     startActivity(intent)
                 },
-                onDismiss = {
+                actionTwo = {
                     settingsViewModel.onNotificationPermissionHandled()
                 },
-                isTop = true,
-                bottomMargin = bottomMargin
+                shouldTrackClose = true,
+                translationY = bottomMargin
             )
         }
     }
@@ -1428,14 +1431,13 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * READ_CALENDAR is still denied.
      */
     fun showCalendarPermissionSnack() {
-        if (settingsViewModel.calendarSnackTime == -1L) {
+        if (spInteractor.permissionCloseDate == -1L) {
             val bottomMargin =
                 if (mainScreenViewModel.spInteractor.hasBottomNotch) AppConfig.textSize * 2 else 0f
-            showFragmentSnackbar(
+            showSnackBar(
                 settingsViewModel,
                 CALENDAR_PERMISSIONS_REQ,
-                isTop = true,
-                bottomMargin = bottomMargin
+                translationY = bottomMargin
             )
             shouldShowSnack = true
         }
@@ -1450,7 +1452,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             showCalendarPermissionSnack()
         } else {
             spInteractor.setCalPermDialog(true)
-            ReminderDialogs.showConfirmDialog(
+            ReminderDialogs.showApprovalDialog(
                 requireActivity(),
                 getString(
                     R.string.we_gather_information_veltaza,
@@ -1472,7 +1474,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 object : ReminderDialogs.OnCancelCallback {
                     override fun onCancelled(isChecked: Boolean) {
                         showCalendarPermissionSnack()
-                        groupsViewModel.groupsManager.onCalendarAccessDeclined()
+                        spInteractor.setPermissionCloseDate(System.currentTimeMillis())
                     }
                 },
                 ObservableBoolean(true), true
@@ -1491,8 +1493,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun checkForPermissions() {
         if (!settingsViewModel.hasNotificationPermission()) {
-            ensureNotificationPermission(
-                requireActivity(), NOTIFICATION_PERMISSION_REQ,
+            requireActivity().checkNotificationPermission(
+                NOTIFICATION_PERMISSION_REQ,
                 object : ReminderDialogs.OnCancelCallback {
                     override fun onCancelled(isChecked: Boolean) {
                         showNotificationPermissionSnackBar()
@@ -1547,8 +1549,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun showLocationPermissionDialog() {
         if (settingsViewModel.shouldAskForLocation()) if (mainScreenInterface?.getCalendarMode() == CALENDAR_MODE.ALL)
-            settingsViewModel.setNeverAskAgain(false)
-        ReminderDialogs.showConfirmDialog(
+            settingsViewModel.setNeverShowAgain(false)
+        ReminderDialogs.showApprovalDialog(
             requireActivity(), getString(
                 R.string.we_gather_information_veltaza,
                 getString(R.string.app_name),
@@ -1589,7 +1591,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     fun scrollToEvent(event24Me: Event24Me) {
         try {
             binding.weekView.goToHour(
-                event24Me.dtStart.hourOfDay
+                event24Me.getStartDateTime().hourOfDay
             )
         } catch (e: Exception) {
             CrashReporter.recordException(e, TAG)
@@ -1617,7 +1619,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         else try {
             removeWeekListFragment()
             replaceWithWeekList()
-            fragment.goToDate(dateInteractionInterface!!.selectedDate)
+            fragment.scrollToDate(dateInteractionInterface!!.selectedDate)
         } catch (ignored: Exception) {
         }
     }
@@ -1671,8 +1673,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                     val dialog = parentFragmentManager.findFragmentByTag(
                         "AgendaDialog"
                     ) as AgendaDialogFragment?
-                    if (dialog != null) dialog.binding.agendaCalendarView.getmCalendarView()?.selectedCalendarDay!!
-                    else (frag as MonthViewFragment).selectedDay
+                    if (dialog != null) dialog.requireBinding().agendaCalendarView.getmCalendarView()?.selectedCalendarDay!!
+                    else (frag as MonthViewFragment).currentDate
                 }
 
                 AppConfig.ViewMode.WEEK -> {
@@ -1684,7 +1686,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 }
 
                 AppConfig.ViewMode.WEEK_LIST -> {
-                    (parentFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?)?.selectedDay
+                    (parentFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?)?.getFirstVisibleDate()
+
                         ?: DateTime()
                 }
 
