@@ -14,12 +14,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the five views of add_label_dialog. The layout declares no variables, so this class has no
+ * Holds the six views of add_label_dialog. The layout declares no variables, so this class has no
  * bindable state.
  */
 public abstract class AddLabelDialogBinding extends ViewDataBinding {
 
   public final ImageView addBtn;
+
+  public final TextView chhosedLabel;
 
   public final EditText labelTitle;
 
@@ -30,10 +32,11 @@ public abstract class AddLabelDialogBinding extends ViewDataBinding {
   public final TextView title;
 
   protected AddLabelDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView addBtn, EditText labelTitle, RecyclerView labelsRecycler, ImageView newLabelColor,
+      ImageView addBtn, TextView chhosedLabel, EditText labelTitle, RecyclerView labelsRecycler, ImageView newLabelColor,
       TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addBtn = addBtn;
+    this.chhosedLabel = chhosedLabel;
     this.labelTitle = labelTitle;
     this.labelsRecycler = labelsRecycler;
     this.newLabelColor = newLabelColor;

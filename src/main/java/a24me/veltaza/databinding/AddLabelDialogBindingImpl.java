@@ -22,6 +22,7 @@ public class AddLabelDialogBindingImpl extends AddLabelDialogBinding  {
         sViewsWithIds.put(a24me.veltaza.R.id.labelTitle, 3);
         sViewsWithIds.put(a24me.veltaza.R.id.addBtn, 4);
         sViewsWithIds.put(a24me.veltaza.R.id.labelsRecycler, 5);
+        sViewsWithIds.put(a24me.veltaza.R.id.chhosedLabel, 6);
     }
     // views
     @NonNull
@@ -29,12 +30,13 @@ public class AddLabelDialogBindingImpl extends AddLabelDialogBinding  {
 
     public AddLabelDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the array length covering slots 0 to 5.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private AddLabelDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, because nothing here registers for change callbacks.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
+            , (android.widget.TextView) bindings[6]
             , (android.widget.EditText) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.ImageView) bindings[2]

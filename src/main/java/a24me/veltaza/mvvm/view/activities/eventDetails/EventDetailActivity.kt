@@ -74,6 +74,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -2722,28 +2723,45 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle as View)
         }
         labelBinding.newLabelColor.setOnClickListener { v ->
-            ColorManager.showColorPickerDialog(
-                getString(R.string.choose_color) as String?,
-                labelBinding.newLabelColor.color,
+            colorManager.showColorPicker(
                 this,
                 object : ColorManager.ColorPickListener {
-                    override fun pickedColor(color: Int) {
-                        labelBinding.newLabelColor.color = color
+                    override fun onColorSelected(calendarColor: CalendarColor?) {
+                        labelBinding.newLabelColor.color = calendarColor!!.color
                     }
-
-                    override fun pickedColor(color: Int, hex: String?) {}
                 },
-                ColorManager.BY_EVENT_TYPE_ID
+                null
             )
         }
         // Labels picked from the list go through the same addLabelAndReloadList path as labels
         // typed in.
         labelBinding.labelsRecycler.adapter = LabelAddAdapter(
-            LabelAddAdapter.LabelAddInterface { labelAdded ->
-                addLabelAndReloadList(
-                    labelAdded,
-                    labelBinding.labelsRecycler.adapter as LabelAddAdapter?
-                )
+            object : LabelAddAdapter.LabelAddInterface {
+                override fun onLabelSelected(labelAdded: Label?) {
+                    addLabelAndReloadList(
+                        labelAdded!!,
+                        labelBinding.labelsRecycler.adapter as LabelAddAdapter?
+                    )
+                }
+
+                override fun isLabelSelected(label: Label): Boolean =
+                    (binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter).getDataList().contains(label)
+
+                override fun onLabelColorPick(label: Label?) {
+                    colorManager.showColorPicker(this@EventDetailActivity, object : ColorManager.ColorPickListener {
+                        override fun onColorSelected(calendarColor: CalendarColor?) {
+                            userDataViewModel.updateLabelColor(calendarColor!!.color, label!!)
+                        }
+                    }, null)
+                }
+
+                override fun onLabelRenamed(newLabelName: String, item: Label?) {
+                    userDataViewModel.renameLabel(newLabelName, item?.getId3())
+                }
+
+                override fun onLabelRemoved(label: Label?) {
+                    userDataViewModel.deleteLabel(label!!)
+                }
             },
             userDataViewModel,
             this
@@ -2761,8 +2779,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // emission fills the list.
         userDataViewModel.labels.take(1).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ veltazaLabels: List<Label?>? ->
-                (labelBinding.labelsRecycler.adapter as LabelAddAdapter).set(
-                    veltazaLabels
+                (labelBinding.labelsRecycler.adapter as LabelAddAdapter).replaceItemList(
+                    veltazaLabels.orEmpty().filterNotNull()
                 )
             }, { obj: Throwable -> obj.printStackTrace() })
         dialog.show()
@@ -2773,6 +2791,21 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle as View)
         labelBinding.title.requestFocus()
     }
+
+    /** Puts the label on the event's label list and redraws the dialog's list, which marks it as picked. */
+    private fun addLabelAndReloadList(label: Label, adapter: LabelAddAdapter?) {
+        (binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter).addItem(label)
+        adapter?.notifyDataSetChanged()
+        labelAdded = true
+        checkForChanges()
+    }
+
+    /** The colour shown by a label's colour circle, kept as the image's tint. */
+    private var ImageView.color: Int
+        get() = imageTintList?.defaultColor ?: Color.BLACK
+        set(value) {
+            imageTintList = ColorStateList.valueOf(value)
+        }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
         if (item.itemId == LABEL_MENU_EDIT) {
