@@ -30,6 +30,7 @@ import app.veltaza.managers.EventManager
 import app.veltaza.managers.GoogleTasksManager
 import app.veltaza.managers.GroupManager
 import app.veltaza.managers.IapBillingManager
+import app.veltaza.managers.RequestTierMapper
 import app.veltaza.managers.UserDataManager
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -199,6 +200,22 @@ class UserDataViewModel(
     private fun tier(): Int = iapBillingManager.tierState.value ?: 0
 
     fun getProStatus(): LiveData<Int> = MutableLiveData(tier())
+
+    /** The billing tier as it changes: -1 without a tier, 0/1/2 for tiers 10/20/30. */
+    fun getTierSelection(): LiveData<Int> = iapBillingManager.tierState
+
+    /** The drawer's tier chip: its colour and text ("Tier10/20/30", or "upgrade" without a tier). */
+    class TierInfo(private val color: Int, private val text: String) {
+        fun getTierColor(): Int = color
+        fun getTierText(): String = text
+    }
+
+    fun getTierInfo(): TierInfo {
+        val tier = iapBillingManager.tierState.value ?: -1
+        if (tier < 0) return TierInfo(Color.parseColor("#3D3B3B"), app.getString(a24me.veltaza.R.string.upgrade))
+        val colors = arrayOf("#2E7D32", "#1565C0", "#6A1B9A")
+        return TierInfo(Color.parseColor(colors[minOf(tier, 2)]), RequestTierMapper().tierName(tier))
+    }
 
     fun isProUser(): LiveData<Boolean> = MutableLiveData(tier() > 0)
 

@@ -92,7 +92,7 @@ class ProfileHeaderBinder(
         AlertDialog.Builder(containerView.root.context)
             .setTitle(containerView.root.context.getString(R.string.tap_to_copy))
             .setMessage(containerView.root.context.getString(R.string.debug_info, containerView.root.context.getString(R.string.app_name)) +
-                "\n\n\n\n\n ${viewModel.getDebugInfo()}")
+                "\n\n\n\n\n ${viewModel.buildAppDescBody()}")
             .show()
     }
 
@@ -148,7 +148,7 @@ class ProfileHeaderBinder(
         containerView.emailText.setTextColor(ContextCompat.getColor(containerView.root.context, R.color.grey_300))
         containerView.emailText.text = containerView.root.context.resources.getString(R.string.email_display_name)
         // If the file at the image path cannot be loaded, ic_profile is shown instead.
-        Glide.with(containerView.root).load(File(viewModel.getImagePath()))
+        Glide.with(containerView.root).load(File(viewModel.getProfilePicturePath() ?: ""))
             .apply(RequestOptions.circleCropTransform())
             .error(R.drawable.ic_profile)
             .into(containerView.avatar)

@@ -10,6 +10,7 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ReminderDialogs
+import a24me.veltaza.utils.checkInternetOrShowDialog
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -582,7 +583,7 @@ class GroupsAdapter(
                                         } else {
                                             // A sync is queued only when online and the group is
                                             // not already uploading.
-                                            if (AppUiUtils.checkInternetOrShowDialog(activity) && group.syncState != AppConfig.SyncState.UPLOADING.ordinal) {
+                                            if (activity.checkInternetOrShowDialog() && group.syncState != AppConfig.SyncState.UPLOADING.ordinal) {
                                                 SynchronizationManager.enqueueSync(parent.context)
                                             }
                                         }
@@ -616,7 +617,7 @@ class GroupsAdapter(
                                                         null,
                                                         null
                                                     )
-                                                } else ReminderDialogs.showErrorDialog(activity, "")
+                                                } else ReminderDialogs.showMessageDialog(activity, "")
                                             })
                                         } else {
                                             groupSelectionInterface.onGroupSelected(group)
