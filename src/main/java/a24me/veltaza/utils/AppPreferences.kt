@@ -1214,6 +1214,9 @@ class AppPreferences(private val app: Application) {
      * Stores a random 0 or 1 only when no value exists, so the variant is fixed after the first
      * call. The result is always true.
      */
+    /** The welcome-flow variant initWelcomeFlow drew (0 or 1), -1 before it ran. */
+    val welcomeFlow: Int get() = sharedPreferences.getInt("WelcomeFlow", -1)
+
     fun initWelcomeFlow(): Boolean {
         if (sharedPreferences.getInt("WelcomeFlow", -1) == -1) {
             // The variant is 1 or 0 with equal chance.

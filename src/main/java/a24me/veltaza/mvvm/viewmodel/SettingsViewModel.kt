@@ -453,6 +453,24 @@ class SettingsViewModel(
         spInteractor.setAutoSync(isEnable)
     }
 
+    // The calendar prompt of the groups screen: one stored flag ("DontCalendar") says it is not to be shown again.
+    fun getCalendarFlag(): Boolean = spInteractor.isDontCalendar
+
+    fun setCalendarState(dontAsk: Boolean) = spInteractor.setDontCalendar(dontAsk)
+
+    fun setCalendarDenied(denied: Boolean) = spInteractor.setDontCalendar(denied)
+
+    fun markCalendarDeclined() = spInteractor.setDontCalendar(true)
+
+    /** "Skip for now" is offered while the prompt may still come back. */
+    fun isSkipAllowed(): Boolean = !spInteractor.isDontCalendar
+
+    /** The onboarding variant drawn once for this install (the welcome-flow draw): "A" or "B". */
+    fun getOnboardingVariant(): String = if (spInteractor.welcomeFlow == 1) "B" else "A"
+
+    /** Reported when the rating flow is opened from the drawer. */
+    fun logAnalyticsEvent() = analyticsManager.logRateUsPresented()
+
     /**
      * A null account stops the Google Tasks sync and clears stored tasks before the account fields
      * are cleared. Integration is reported as on only for a non-empty name.
