@@ -1214,6 +1214,9 @@ class AppPreferences(private val app: Application) {
      * Stores a random 0 or 1 only when no value exists, so the variant is fixed after the first
      * call. The result is always true.
      */
+    /** The welcome-flow variant initWelcomeFlow drew (0 or 1), -1 before it ran. */
+    val welcomeFlow: Int get() = sharedPreferences.getInt("WelcomeFlow", -1)
+
     fun initWelcomeFlow(): Boolean {
         if (sharedPreferences.getInt("WelcomeFlow", -1) == -1) {
             // The variant is 1 or 0 with equal chance.
@@ -1442,6 +1445,9 @@ class AppPreferences(private val app: Application) {
     fun isSyncPending(): Boolean = sharedPreferences.getBoolean("SyncPending", false)
     fun setLastSeenTime(time: Long) = sharedPreferences.edit().putLong("LastSeenTime", time).apply()
     fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("SelectedCalendarId", calendarId ?: -1L).apply()
+    /** The calendar new events go to (-1: a shared calendar, whose group id is the visible group). */
+    val selectedCalendarId: Long?
+        get() = sharedPreferences.getLong("SelectedCalendarId", -1L)
     fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
     fun getStartHour(): Int = sharedPreferences.getInt("StartHour", 8)
 
