@@ -1143,7 +1143,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // it is.
                 listOfAccounts.forEach { calColor ->
                     if (calColor.color == canonicalEventAccountColor) {
-                        this.color = calColor.color
+                        this.setColor(calColor.color)
                         this.setColorKey(calColor.key)
                         me.originalEvent!!.setColor(calColor.color)
                         me.originalEvent!!.setColorKey(calColor.key)
