@@ -55,6 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYGROUPDETAIL = 601;
 
+  private static final int LAYOUT_ITEMPROFEATUREROW = 801;
+
+  private static final int LAYOUT_ITEMPROFEATURESQUARE = 802;
+
+  private static final int LAYOUT_ITEMPURCHASEVARIANT = 803;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
@@ -78,6 +84,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_date, LAYOUT_DIALOGDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_recurrence_dialog, LAYOUT_CUSTOMRECURRENCEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_group_detail, LAYOUT_ACTIVITYGROUPDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pro_feature_row, LAYOUT_ITEMPROFEATUREROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pro_feature_square, LAYOUT_ITEMPROFEATURESQUARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_purchase_variant, LAYOUT_ITEMPURCHASEVARIANT);
   }
 
   @Override
@@ -126,6 +135,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.FragmentSomedayBindingImpl(component, view);
       case LAYOUT_ACTIVITYGROUPDETAIL:
         return new a24me.veltaza.databinding.ActivityGroupDetailBindingImpl(component, view);
+      case LAYOUT_ITEMPROFEATUREROW:
+        return new a24me.veltaza.databinding.ItemProFeatureRowBindingImpl(component, view);
+      case LAYOUT_ITEMPROFEATURESQUARE:
+        return new a24me.veltaza.databinding.ItemProFeatureSquareBindingImpl(component, view);
+      case LAYOUT_ITEMPURCHASEVARIANT:
+        return new a24me.veltaza.databinding.ItemPurchaseVariantBindingImpl(component, view);
       default:
         return null;
     }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.widget.LinearLayout;
+import a24me.veltaza.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,33 @@ public final class ContactListBinding {
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final TextView pricingLabel;
+
+  @NonNull
+  public final RecyclerView featureNameList;
+
+  @NonNull
+  public final RecyclerView featureStateList;
+
+  @NonNull
+  public final RecyclerView priceList;
+
+  @NonNull
+  public final LinearLayout billingPeriodSelector;
+
+  @NonNull
+  public final TextView billingPeriodText;
+
+  @NonNull
+  public final TextView yearlyNoteText;
+
+  @NonNull
+  public final TextView freeTrialText;
+
+  @NonNull
+  public final TextView legalLinksText;
+
   private ContactListBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull ImageView avatarImage,
@@ -89,8 +118,16 @@ public final class ContactListBinding {
       @NonNull LinearLayoutCompat secondSection,
       @NonNull LinearLayoutCompat thirdSection,
       @NonNull TextView footerText,
-      @NonNull TextView countText
-  ) {
+      @NonNull TextView countText,
+      @NonNull TextView pricingLabel,
+      @NonNull RecyclerView featureNameList,
+      @NonNull RecyclerView featureStateList,
+      @NonNull RecyclerView priceList,
+      @NonNull LinearLayout billingPeriodSelector,
+      @NonNull TextView billingPeriodText,
+      @NonNull TextView yearlyNoteText,
+      @NonNull TextView freeTrialText,
+      @NonNull TextView legalLinksText) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.divider = divider;
@@ -109,6 +146,15 @@ public final class ContactListBinding {
     this.thirdSection = thirdSection;
     this.footerText = footerText;
     this.countText = countText;
+    this.pricingLabel = pricingLabel;
+    this.featureNameList = featureNameList;
+    this.featureStateList = featureStateList;
+    this.priceList = priceList;
+    this.billingPeriodSelector = billingPeriodSelector;
+    this.billingPeriodText = billingPeriodText;
+    this.yearlyNoteText = yearlyNoteText;
+    this.freeTrialText = freeTrialText;
+    this.legalLinksText = legalLinksText;
   }
 
   @NonNull
@@ -248,10 +294,64 @@ public final class ContactListBinding {
         break missingId;
       }
 
+      id = R.id.pricingLabel;
+      TextView pricingLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (pricingLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.featureNameList;
+      RecyclerView featureNameList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (featureNameList == null) {
+        break missingId;
+      }
+
+      id = R.id.featureStateList;
+      RecyclerView featureStateList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (featureStateList == null) {
+        break missingId;
+      }
+
+      id = R.id.priceList;
+      RecyclerView priceList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (priceList == null) {
+        break missingId;
+      }
+
+      id = R.id.billingPeriodSelector;
+      LinearLayout billingPeriodSelector = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (billingPeriodSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.billingPeriodText;
+      TextView billingPeriodText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (billingPeriodText == null) {
+        break missingId;
+      }
+
+      id = R.id.yearlyNoteText;
+      TextView yearlyNoteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (yearlyNoteText == null) {
+        break missingId;
+      }
+
+      id = R.id.freeTrialText;
+      TextView freeTrialText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (freeTrialText == null) {
+        break missingId;
+      }
+
+      id = R.id.legalLinksText;
+      TextView legalLinksText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (legalLinksText == null) {
+        break missingId;
+      }
+
       return new ContactListBinding((ConstraintLayout) rootView, avatarImage, divider, titleText,
           firstList, contentLayout, subtitleText, headerText, secondList, separator, arrowImage,
           thirdList, firstSection, sectionTitle, secondSection, thirdSection, footerText,
-          countText);
+          countText, pricingLabel, featureNameList, featureStateList, priceList, billingPeriodSelector, billingPeriodText, yearlyNoteText, freeTrialText, legalLinksText);
     }
     // getResourceName gives the id's full resource name for the message. It throws
     // Resources.NotFoundException if the id is unknown.

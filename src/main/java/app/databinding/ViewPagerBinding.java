@@ -1,5 +1,6 @@
 package app.databinding;
 
+import a24me.veltaza.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,12 @@ public final class ViewPagerBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView tos;
+
+  @NonNull
+  public final TextView pp;
+
   private ViewPagerBinding(
       @NonNull View rootView,
       @NonNull ImageView iconImage,
@@ -66,8 +73,9 @@ public final class ViewPagerBinding {
       @NonNull TextView emptyText,
       @NonNull TabLayout tabLayout,
       @NonNull ConstraintLayout contentLayout,
-      @NonNull TextView footerText
-  ) {
+      @NonNull TextView footerText,
+      @NonNull TextView tos,
+      @NonNull TextView pp) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.titleText = titleText;
@@ -79,6 +87,8 @@ public final class ViewPagerBinding {
     this.tabLayout = tabLayout;
     this.contentLayout = contentLayout;
     this.footerText = footerText;
+    this.tos = tos;
+    this.pp = pp;
   }
 
   @NonNull
@@ -167,8 +177,20 @@ public final class ViewPagerBinding {
         break missingId;
       }
 
+      id = R.id.tos;
+      TextView tos = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (tos == null) {
+        break missingId;
+      }
+
+      id = R.id.pp;
+      TextView pp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (pp == null) {
+        break missingId;
+      }
+
       return new ViewPagerBinding(rootView, iconImage, titleText, subtitleText, counterText,
-          tabContainer, viewPager, emptyText, tabLayout, contentLayout, footerText);
+          tabContainer, viewPager, emptyText, tabLayout, contentLayout, footerText, tos, pp);
     }
     // Only a required view can be reported here; the tabContainer lookup never sets id.
     String missingId = rootView.getResources().getResourceName(id);

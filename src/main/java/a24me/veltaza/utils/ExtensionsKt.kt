@@ -492,3 +492,15 @@ fun View.showPopup(menuResId: Int, listener: PopupMenu.OnMenuItemClickListener) 
 	inflate(menuResId)
 	setOnMenuItemClickListener(listener)
 }.show()
+
+/** Grows the view to [scale] and back, drawing the eye to it. */
+fun View.pulse(scale: Float) {
+	animate().scaleX(scale).scaleY(scale).setDuration(150L).withEndAction {
+		animate().scaleX(1f).scaleY(1f).setDuration(150L)
+	}
+}
+
+/** Puts the text back to the normal (not bold or italic) style of its typeface. */
+fun TextView.resetTextStyle() {
+	setTypeface(android.graphics.Typeface.create(typeface, android.graphics.Typeface.NORMAL))
+}

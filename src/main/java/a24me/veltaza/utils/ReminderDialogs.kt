@@ -631,6 +631,10 @@ object ReminderDialogs {
 
     }
 
+    /** Tells the user that the store's products could not be loaded. */
+    fun showBillingErrorDialog(activity: Activity): AlertDialog =
+        showMessageAlert(activity, activity.getString(R.string.billing_unavailable), null, null, null)
+
     fun showMessageAlert(
         context: Context,
         title: String,

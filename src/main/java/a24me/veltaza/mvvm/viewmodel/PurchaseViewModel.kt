@@ -54,7 +54,7 @@ class PurchaseViewModel(private val app: Application,
         }
     }
 
-    fun buildVariants(items: List<SkuDetails>): List<PurchaseVariant> {
+    fun buildVariants(items: List<SkuDetails?>): List<PurchaseVariant> {
 
         // This monthly product is the base for the yearly percentage. Without it the yearly
         // variant gets no subName.

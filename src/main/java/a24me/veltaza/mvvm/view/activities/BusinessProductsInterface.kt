@@ -8,5 +8,5 @@ interface BusinessProductsInterface {
      * May be null, so purchase handling cannot assume a product is loaded.
      */
     val product: Product?
-    fun onPurchaseClick(skuDetails: SkuDetails, debugProduct: String?, position: Int)
+    fun onPurchaseClick(skuDetails: SkuDetails?, debugProduct: String?, position: Int)
 }

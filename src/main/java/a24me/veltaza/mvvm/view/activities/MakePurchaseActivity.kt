@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
 import app.veltaza.managers.IapBillingManager
 import a24me.veltaza.mvvm.model.PurchaseVariant
@@ -25,10 +26,9 @@ import app.databinding.MakeBinding
 import app.databinding.PremiumBinding
 import app.sydabex.HorizontalSpaceDecoration
 import app.sydabex.VerticalSpaceDecoration
-import dividers.RecyclerDividerUtils
-import fonts.FontLoader
-import reactive.ReactiveStream
-import schedulers.MainThreadSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import ui.RecyclerDividerUtils
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -55,6 +55,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -318,16 +319,16 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
 
         val boldFace = try {
             if (ViewUtils.isFoldable(this))
-                FontLoader.getFont(this, R.font.source_sans_pro_regular) else null
+                ResourcesCompat.getFont(this, R.font.source_sans_pro_regular) else null
         } catch (e: Exception) {
             null
         }
 
-        featureNameAdapter = StringListAdapter(featureNameList, bold = boldFace)
+        featureNameAdapter = StringListAdapter(featureNameList, font = boldFace)
         businessBinding.featureNameList.layoutManager = LinearLayoutManager(this)
         businessBinding.featureNameList.addItemDecoration(
             VerticalSpaceDecoration(
-                WidgetDimensionUtils.dpToPixels(if (ViewUtils.isFoldable(this)) 16f else 12f, this).toInt()
+                WidgetDimensionUtils.dpToPx(if (ViewUtils.isFoldable(this)) 16f else 12f, this).toInt()
             )
         )
         businessBinding.featureNameList.adapter = featureNameAdapter
@@ -336,7 +337,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
     }
 
     private fun initFeatureStateList() {
-        val items = purchaseViewModel.buildProItems()
+        val items = purchaseViewModel.buildProItems().toMutableList()
         veltazaFeatureStateAdapter = VeltazaFeatureStateAdapter(items, globalScroll, this)
         businessBinding.featureStateList.tag = stateTagHorizontal
         businessBinding.featureStateList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -375,10 +376,10 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
         )
 
         businessBinding.billingPeriodText.text = ViewUtils.buildImageText(
-            text = periodLabelText,
-            icon = ContextCompat.getDrawable(this, R.drawable.ic_arrow_drop_view)!!,
-            placeholderText = "  ",
-            alignIconTopWithText = true
+            initialText = periodLabelText,
+            proPic = ContextCompat.getDrawable(this, R.drawable.ic_arrow_drop_view)!!,
+            blank = "  ",
+            moveUp = true
         )
     }
 
@@ -387,7 +388,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
             // On a loading error the content container is hidden. If premiumBinding was never
             // inflated, the exception from that access is swallowed.
             override fun onError() {
-                ReminderDialogs.showLoadingDialog(this@MakePurchaseActivity)
+                ReminderDialogs.showBillingErrorDialog(this@MakePurchaseActivity)
                 try {
                     premiumBinding.contentContainer.visibility = View.INVISIBLE
                 } catch (e: Exception) {
@@ -401,7 +402,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
                 // the main looper because it touches the UI from the billing callback.
                 if (items.isEmpty()) {
                     Handler(Looper.getMainLooper()).post {
-                        checkInternetOrShowDialog(this@MakePurchaseActivity)
+                        this@MakePurchaseActivity.checkInternetOrShowDialog()
                     }
                 } else {
                     findViewById<LinearLayout>(R.id.upButtonsContainer)?.visibility =
@@ -456,7 +457,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
 
                     // Stored before the variants are built. The promo purchase button later
                     // searches this list for the promo sku.
-                    purchaseViewModel.products = items
+                    purchaseViewModel.setProducts(items)
                     val fineTunedItems = purchaseViewModel.buildVariants(tieredSkus)
 
                     updatePriceAdapter(fineTunedItems)
@@ -495,16 +496,16 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
             veltazaFeatureStateAdapter.markItemSelected(highlightPosition)
             businessBinding.featureStateList.scrollToPosition(highlightPosition)
             businessBinding.priceList.scrollToPosition(highlightPosition)
-            val animation = ReactiveStream.intervalRange(0L, 2L, 700L, 1000L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+            val animation = Observable.intervalRange(0L, 2L, 700L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
             // Each tick re-applies the text style on the highlighted holders once they are laid
             // out. The casts fail if the holder at that position is not attached, and any failure
             // goes to the empty error handler.
             animation.subscribe({
                 val viewHolder = businessBinding.featureStateList.findViewHolderForAdapterPosition(highlightPosition) as VeltazaFeatureStateHolder
-                viewHolder.binding.currentPlanTv.resetTextStyle()
+                viewHolder.binding.badgeText.resetTextStyle()
                 val secViewHolder = businessBinding.priceList.findViewHolderForAdapterPosition(highlightPosition) as VeltazaProFeatureHolder
-                secViewHolder.binding.businessPrice.resetTextStyle()
+                secViewHolder.binding.title.resetTextStyle()
             }, {})
         }
     }
@@ -549,7 +550,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
                 )
                 RecyclerDividerUtils.addDivider(premiumBinding.variantsList, DividerItemDecoration.HORIZONTAL)
                 premiumBinding.purchaseButton.setOnClickListener {
-                    startPurchase(purchaseVariantsAdapter.selectedVariant, null)
+                    startPurchase(purchaseVariantsAdapter.getSelectedVariant(), null)
                 }
                 premiumBinding.restoreText.text = getString(R.string.restore_purchases, getString(R.string.app_name))
 
@@ -644,7 +645,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
                 if (purchaseViewModel.promoModel != null) {
                     makeBinding.promoTitleText.text = getString(R.string.pro_for_promo, getString(R.string.app_name))
                     makeBinding.promoContainer.visibility = View.VISIBLE// observe the promo countdown
-                    purchaseViewModel.countdown.observe(this) {
+                    purchaseViewModel.startCountDown().observe(this) {
                         makeBinding.countdownText.text = it
                     }
                 }
@@ -658,7 +659,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
     override fun refreshPurchaseUi() {
         iapBillingManager.queryActiveSubsPublic(object : IapBillingManager.Companion.ActiveSubsListener {
             override fun onActivePurchase(purchase: Purchase?) {
-                val productId = purchase?.products?.first()
+                val productId = purchase?.skus?.first()
                 val url =
                     "https://play.google.com/store/account/subscriptions?sku=$productId&package=$packageName"
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -667,7 +668,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
         })
     }
 
-    override fun setPurchaseTitle(title: String) {
+    override fun setPurchaseTitle(title: String?) {
         premiumBinding.purchaseButton.text = title
     }
 
@@ -702,10 +703,11 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
         // A null sku is ignored, with no analytics and no purchase. The active subscription is
         // queried first and passed to buyProduct together with the new sku.
         if (skuDetails != null) {
-            purchaseViewModel.recordPurchaseStart(
-                productId = skuDetails.sku,
-                tierTags = buildSourceTags(),
-                targetTier = analyticsManager
+            purchaseViewModel.trackOpen(
+                sku = skuDetails.sku,
+                cameFrom = startedFrom,
+                featuresArray = buildSourceTags(),
+                neededTier = analyticsManager
                     .tierFromSku(
                         veltazaFeatureStateAdapter.items
                             .firstOrNull { it.isNeededPlan }
@@ -725,9 +727,8 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
         }
     }
 
-    override fun getSubscriptionType(): VELTAZA_SUB_TYPE {
-        return purchaseViewModel.veltazaSubType
-    }
+    override val subscriptionType: VELTAZA_SUB_TYPE
+        get() = purchaseViewModel.veltazaSubType
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -763,10 +764,10 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
         // flagged, tierFromSku receives null.
         val mode = if (showType == TYPE_ROW_LIST) promoModel?.mode?.toInt() ?: 5 else 1
         purchaseViewModel.onScreenOpened(
-            screenType = mode,
-            openedFrom = startedFrom,
-            tierTags = buildSourceTags(),
-            targetTierFromSku = analyticsManager
+            mode = mode,
+            cameFrom = startedFrom,
+            featuresArray = buildSourceTags(),
+            neededTier = analyticsManager
                 .tierFromSku(
                     veltazaFeatureStateAdapter.items
                         .firstOrNull { it.isNeededPlan }
@@ -802,11 +803,11 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
      * Only completed purchases are handled. Any other purchase state leaves the screen unchanged.
      */
     override fun onPurchaseStatus(purchase: Purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            purchaseViewModel.recordPurchaseSuccess(
-                productId = purchase.skus.first(),
-                tierTags = buildSourceTags(),
-                targetTierFromSku = analyticsManager
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+            purchaseViewModel.trackPurchased(
+                sku = purchase.skus.first(),
+                openedWith = buildSourceTags(),
+                neededTier = analyticsManager
                     .tierFromSku(
                         veltazaFeatureStateAdapter.items
                             .firstOrNull { it.isNeededPlan }
@@ -854,14 +855,15 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
         setResult(Activity.RESULT_OK, intent)
     }
 
-    override fun getPurchaseTier() = businessBinding.featureNameList.computeVerticalScrollOffset()
+    override val purchaseTier: Int
+        get() = businessBinding.featureNameList.computeVerticalScrollOffset()
 
     @SuppressLint("CheckResult")
     override fun startPurchase(purchaseVariant: PurchaseVariant?, debugTier: Int?) {
         val data = Intent()
         if (purchaseVariant != null) {
             buyProduct(purchaseVariant.skuDetails)
-            data.putExtra("PurchasedProduct", purchaseVariant.productId)
+            data.putExtra("PurchasedProduct", purchaseViewModel.getProductIndex(purchaseVariant.skuDetails.sku))
         }
     }
 

@@ -127,10 +127,10 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
     }
 
     private fun setupViewPager() {
-        veltazaBusinessAdapter = VeltazaBusinessCardAdapter(veltazaBusinessViewModel.buildTiers(), this)
-        veltazaBusinessAdapter.setFeatureNameAndTierPositions(featureNameAndTierPositions)
+        veltazaBusinessAdapter = VeltazaBusinessCardAdapter(veltazaBusinessViewModel.getTiers(), this)
+        veltazaBusinessAdapter.featureNameAndTierPositions = featureNameAndTierPositions
 
-        binding.pager.apply {
+        binding.viewPager.apply {
             offscreenPageLimit = 1
             // ViewPager2 hosts its pages in an internal RecyclerView, its first child.
             val recyclerView = getChildAt(0) as RecyclerView
@@ -149,7 +149,7 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
 
         TabLayoutMediator(
             binding.tabLayout,
-            binding.pager
+            binding.viewPager
         ) { _, _ ->
         }.attach()
 
@@ -157,7 +157,7 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
         // again here, with the same result for the same intent.
         if(findFeaturePosition() > 0)
         {
-            binding.pager.setCurrentItem(findFeaturePosition(),true)
+            binding.viewPager.setCurrentItem(findFeaturePosition(),true)
         }
 
 
@@ -174,13 +174,13 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
     private fun scrollToFeature(){
         try {
             // Get the nested feature RecyclerView for the matching tier
-            val viewPagerRecyclerView = binding.pager[0] as RecyclerView
+            val viewPagerRecyclerView = binding.viewPager[0] as RecyclerView
             // If the page holder is not attached yet, the cast throws. The scroll is skipped, but
             // the highlight below is still posted.
             val itemViewHolder = viewPagerRecyclerView.findViewHolderForAdapterPosition(featureNameAndTierPositions.second)
                     as VeltazaBusinessCardHolder
 
-            val nestedRecyclerView = itemViewHolder.binding.features
+            val nestedRecyclerView = itemViewHolder.binding.featuresList
             val layoutManager = nestedRecyclerView.layoutManager as LinearLayoutManager
 
             // Scroll to the feature position
@@ -198,11 +198,11 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
 
     private fun highlightFeature() {
         try {
-            val viewPagerRecyclerView = binding.pager[0] as RecyclerView
+            val viewPagerRecyclerView = binding.viewPager[0] as RecyclerView
             val itemViewHolder = viewPagerRecyclerView.findViewHolderForAdapterPosition(featureNameAndTierPositions.second)
                     as VeltazaBusinessCardHolder
 
-            val nestedRecyclerView = itemViewHolder.binding.features
+            val nestedRecyclerView = itemViewHolder.binding.featuresList
             val featureViewHolder = nestedRecyclerView.findViewHolderForAdapterPosition(featureNameAndTierPositions.first)
                     as ItemVeltazaBusinessFeatureHolder
 
@@ -222,13 +222,13 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
         iapBillingManager.loadSkuCache()
         observeProducts()
         // Uses -1 while the tier state has no value yet.
-        veltazaBusinessAdapter.setCurrentTierPosition(iapBillingManager.tierState.value ?: -1)
+        veltazaBusinessAdapter.currentTierPosition = iapBillingManager.tierState.value ?: -1
     }
 
     private fun observeProducts() {
         iapBillingManager.loadSkuCacheThen(object : IapBillingManager.Companion.SkuDetailsListener {
             override fun onSkuDetails(items: List<SkuDetails>) {
-                CrashReporter.logMessage(MakePurchaseActivity.getLogTag(), "onItemsLoaded: items $items")
+                CrashReporter.logMessage(MakePurchaseActivity.logTag, "onItemsLoaded: items $items")
                 if (items.isNotEmpty()) {
                     findViewById<LinearLayout>(R.id.prices)?.visibility = View.VISIBLE
 
@@ -244,9 +244,9 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
                     itemSkuDetails.add(items.firstOrNull { it.sku.contains("app.veltaza.www.tier3_annually_freetrial_1week") })
 
                     val phoneVariants = purchaseViewModel.buildVariants(itemSkuDetails)
-                    veltazaBusinessAdapter.setPrices(phoneVariants)
+                    veltazaBusinessAdapter.prices = phoneVariants
                     Log.d(TAG, "onItemsLoaded: items $itemSkuDetails")
-                } else checkInternetOrShowDialog(this@VeltazaBusinessTabsActivity)
+                } else this@VeltazaBusinessTabsActivity.checkInternetOrShowDialog()
             }
 
             override fun onError() {
@@ -258,8 +258,8 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
 
     private fun updateHeaderText() {
         // veltazaMode 1 selects the alternate title and subtitle strings.
-        val subTitle = if (spInteractor.veltazaMode == 1) getString(2132084159) else getString(R.string.veltaza_for_b)
-        val title = if (spInteractor.veltazaMode == 1) getString(2132084175) else getString(2132084176)
+        val subTitle = if (spInteractor.proFlowMode == 1) getString(2132084159) else getString(R.string.veltaza_for_b)
+        val title = if (spInteractor.proFlowMode == 1) getString(2132084175) else getString(2132084176)
         binding.subtitleText.text = subTitle
         binding.titleText.text = title
     }
@@ -268,16 +268,10 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
         ViewUtils.underline(binding.tos)
         ViewUtils.underline(binding.pp)
         binding.tos.setOnClickListener {
-            openLink(
-                this,
-                AppConfig.privacyUrl
-            )
+            openLink(AppConfig.privacyUrl)
         }
         binding.pp.setOnClickListener {
-            openLink(
-                this,
-                AppConfig.termsUrl
-            )
+            openLink(AppConfig.termsUrl)
         }
     }
 
@@ -322,28 +316,28 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
      */
     private fun handlePurchaseSuccess(purchase: Purchase) {
         try {
-            veltazaBusinessAdapter.setCurrentSku(purchase.skus.first())
+            veltazaBusinessAdapter.markAsCurrent(purchase.skus.first())
         } catch (e: Exception) {
             // Silently fail
         }
     }
 
-    override fun getProduct(): Product {
-        return iapBillingManager.loginProduct
-    }
+    override val product: Product?
+        get() = iapBillingManager.loginProduct
 
     @SuppressLint("CheckResult")
-    override fun buyProduct(skuDetails: SkuDetails?, debugProduct: String, position: Int) {
+    override fun onPurchaseClick(skuDetails: SkuDetails?, debugProduct: String?, position: Int) {
         // The active subscription, possibly null, is looked up first and passed to the purchase
         // call together with the new SKU.
         iapBillingManager.queryActiveSubsPublic(object : IapBillingManager.Companion.ActiveSubsListener{
             override fun onActivePurchase(purchase: Purchase?) {
                 // Track purchase started
                 skuDetails?.let { skuDetails.run {
-                        purchaseViewModel.trackPurchaseStarted(
+                        purchaseViewModel.trackOpen(
                             skuDetails.sku,
                             getFeatureNames(),
-                            analyticsManager.tierFromSku(skuDetails.sku)
+                            analyticsManager.tierFromSku(skuDetails.sku),
+                            startedFrom
                         )
 
 
@@ -366,7 +360,7 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
     override fun onPurchaseStatus(purchase: Purchase) {
         @SuppressLint("CheckResult")
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-            purchaseViewModel.trackPurchaseCompleted(
+            purchaseViewModel.trackPurchased(
                 purchase.skus.first(),
                 getFeatureNames(),
                 analyticsManager.tierFromSku(purchase.skus.first())
@@ -389,7 +383,7 @@ class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
                 purchaseViewModel.getPriceForSku(purchase.skus.first())
             )
             setResult(Activity.RESULT_OK, intent)
-            ReminderDialogs.showPurchaseSuccessDialog(
+            ReminderDialogs.showMessageAlert(
                 this,
                 title,
                 message,

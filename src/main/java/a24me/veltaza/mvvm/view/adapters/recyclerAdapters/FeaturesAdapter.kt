@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FeatureRowBinding
-import app.databinding.FeatureSquareBinding
+import a24me.veltaza.databinding.ItemProFeatureRowBinding
+import a24me.veltaza.databinding.ItemProFeatureSquareBinding
 
 /**
  * Type 0 shows a finite list of rows. Any other value, including null, shows square tiles repeated
@@ -63,23 +63,23 @@ class FeaturesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         if (type == null || type != 0) {
-            val binding = DataBindingUtil.inflate<FeatureSquareBinding>(
-                LayoutInflater.from(parent.context), R.layout.item_feature_square, parent, false
+            val binding = DataBindingUtil.inflate<ItemProFeatureSquareBinding>(
+                LayoutInflater.from(parent.context), R.layout.item_pro_feature_square, parent, false
             )
             // Tiles are forced square, height by height pixels, whatever the layout declares.
             binding.root.layoutParams.height = height
             binding.root.layoutParams.width = height
             holder = FeatureSquareHolder(binding)
         } else {
-            val binding = DataBindingUtil.inflate<FeatureRowBinding>(
-                LayoutInflater.from(parent.context), R.layout.item_feature_row, parent, false
+            val binding = DataBindingUtil.inflate<ItemProFeatureRowBinding>(
+                LayoutInflater.from(parent.context), R.layout.item_pro_feature_row, parent, false
             )
             holder = FeatureRowHolder(binding)
         }
         return holder
     }
 
-    class FeatureRowHolder(val binding: FeatureRowBinding) : RecyclerView.ViewHolder(binding.root)
+    class FeatureRowHolder(val binding: ItemProFeatureRowBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class FeatureSquareHolder(val binding: FeatureSquareBinding) : RecyclerView.ViewHolder(binding.root)
+    class FeatureSquareHolder(val binding: ItemProFeatureSquareBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -2,8 +2,8 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import sendGroupFrom.CropTransformation
-import sendGroupFrom.RoundedCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Loads any Glide model into this view, cropped and then rounded with radius 16.
@@ -11,10 +11,10 @@ import sendGroupFrom.RoundedCornerTransformation
 fun <T> ImageView.loadImage(model: T, error: Int) {
     Glide.with(context)
         .load(model)
-        .j(error)
-        .t0(
-            CropTransformation(),
-            RoundedCornerTransformation(16)
+        .error(error)
+        .transform(
+            CenterCrop(),
+            RoundedCorners(16)
         )
         .into(this)
 }

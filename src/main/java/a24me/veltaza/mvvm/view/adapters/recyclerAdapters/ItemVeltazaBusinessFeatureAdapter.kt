@@ -12,11 +12,13 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemGroupcalBusinessFeatureBinding
+import app.databinding.ItemGroupcalBusinessFeatureBinding
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 
 import kotlin.Pair
-
-import tint.ImageTinter
 
 /**
  * The row at featureNameAndTierPositions.first gets the medium font for its name.
@@ -61,8 +63,9 @@ class ItemVeltazaBusinessFeatureAdapter(
             // Available features tint the icon and name in the full colour, and unavailable ones
             // in the 40 variant. The icon is made visible on every bind because holders are
             // recycled.
-            ImageTinter.tint(
-                it.binding.stateImage, (if (items[position].available) R.color.primary_magenta_three else R.color.primary_magenta_three_40)
+            ImageViewCompat.setImageTintList(
+                it.binding.stateImage, ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context,
+                    if (items[position].available) R.color.primary_magenta_three else R.color.primary_magenta_three_40))
             )
             it.binding.nameText.setTextColor(
                 ResourcesCompat.getColor(

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemGroupcalBusinessFeatureBinding
+import app.databinding.ItemGroupcalBusinessFeatureBinding
 
 /**
  * Holder exposing the feature row binding so the adapter can bind the feature and style its name

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.PurchaseVariantItemBinding
+import a24me.veltaza.databinding.ItemPurchaseVariantBinding
 import a24me.veltaza.R
 import app.veltaza.managers.IapBillingManager
 import a24me.veltaza.mvvm.model.PurchaseVariant
@@ -36,14 +36,14 @@ class PurchaseVariantsAdapter : BaseRecyclerViewAdapter<PurchaseVariant> {
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         if (viewHolder is PurchaseHolder) {
-            viewHolder.binding.variant = getItem(i)
+            viewHolder.binding.purchaseVariant = getItem(i)
         }
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater,
-                R.layout.purchase_variant_item, viewGroup, false) as PurchaseVariantItemBinding
+                R.layout.item_purchase_variant, viewGroup, false) as ItemPurchaseVariantBinding
         val holder = PurchaseHolder(binding)
         // All selections are cleared before the clicked one is toggled. Clicking an already
         // selected variant therefore leaves it selected.
@@ -59,8 +59,8 @@ class PurchaseVariantsAdapter : BaseRecyclerViewAdapter<PurchaseVariant> {
             // The purchased flag is true only when the clicked sku contains this id.
             makePurchaseInterface.setPurchased(getItem(holder.bindingAdapterPosition)!!.skuDetails.sku.contains("me.twentyfour.www.prolifetime_4"))
         }
-        holder.binding.purchaseButton.setOnClickListener(variantClickListener)
-        holder.binding.variantContainer.setOnClickListener(variantClickListener)
+        holder.binding.variantRadio.setOnClickListener(variantClickListener)
+        holder.binding.purchaseRoot.setOnClickListener(variantClickListener)
 
 
         return holder
@@ -86,5 +86,5 @@ class PurchaseVariantsAdapter : BaseRecyclerViewAdapter<PurchaseVariant> {
         return s
     }
 
-    class PurchaseHolder(val binding: PurchaseVariantItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class PurchaseHolder(val binding: ItemPurchaseVariantBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -57,7 +57,7 @@ class VeltazaFeatureStateAdapter(
         holder.binding.badgeText.tag = "CurrentPlan$position"
         // scrollBy is relative to the current offset. onViewAttachedToWindow corrects it to an
         // absolute offset.
-        holder.binding.featureList.scrollBy(0, makePurchaseInterface.getPurchaseTier())
+        holder.binding.featureList.scrollBy(0, makePurchaseInterface.purchaseTier)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VeltazaFeatureStateHolder {
@@ -90,7 +90,7 @@ class VeltazaFeatureStateAdapter(
         holder.binding.featureList.postDelayed({
             holder.binding.featureList.scrollBy(
                 0,
-                makePurchaseInterface.getPurchaseTier() - holder.binding.featureList.computeVerticalScrollOffset()
+                makePurchaseInterface.purchaseTier - holder.binding.featureList.computeVerticalScrollOffset()
             )
         }, 1)
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemFeatureStateImageBinding
+import app.databinding.ItemFeatureStateImageBinding
 
 /**
  * Shows one cell per entry of item.featuresMap, each either a tick/cross image or a line of text.

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemGroupcalPriceBinding
+import app.databinding.ItemGroupcalPriceBinding
 
 /**
  * One button per PurchaseVariant, where position 0 is the basic plan and later positions are paid

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemGroupcalPriceBinding
+import app.databinding.ItemGroupcalPriceBinding
 
 /**
  * Holder for one price button row, exposing its binding so the adapter can set text and attach the

@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.adapters.viewPagerAdapters
 
-import helpers.RecyclerDividerUtils
+import ui.RecyclerDividerUtils
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.PurchaseVariant
 import a24me.veltaza.mvvm.model.veltazaBusiness.VeltazaBusinessTier
@@ -161,26 +161,26 @@ class VeltazaBusinessCardAdapter(
         // or when this card is not the current tier. A null product makes the first comparison
         // true. Nothing here calls notify.
         tiers[holder.bindingAdapterPosition].tryButtonEnabled =
-            (tiers[holder.bindingAdapterPosition].selectedSubscription != businessProductsInterface.currentProduct()?.subscriptionType ||
+            (tiers[holder.bindingAdapterPosition].selectedSubscription != businessProductsInterface.product?.subscriptionType ||
                     currentTierPosition != holder.bindingAdapterPosition)
     }
 
     private fun onYearClick(holder: VeltazaBusinessCardHolder, view: View) {
         // Business Plus can only switch to yearly when the current product is its yearly plan
         if (tiers[holder.bindingAdapterPosition].tier == Tier.BUSINESS_PLUS) {
-            if (businessProductsInterface.currentProduct()?.id == null) {
+            if (businessProductsInterface.product?.id == null) {
                 return
             }
             // A null id has already returned above, so this rejects only non-null ids that lack
             // the tier3 yearly SKU as a substring. In both cases the selected period is left
             // unchanged.
-            if (businessProductsInterface.currentProduct()?.id?.contains("app.veltaza.www.tier3_annually_freetrial_1week") == false) {
+            if (businessProductsInterface.product?.id?.contains("app.veltaza.www.tier3_annually_freetrial_1week") == false) {
                 return
             }
         }
         tiers[holder.bindingAdapterPosition].selectedSubscription = SubscriptionType.YEAR
         tiers[holder.bindingAdapterPosition].tryButtonEnabled =
-            (tiers[holder.bindingAdapterPosition].selectedSubscription != businessProductsInterface.currentProduct()?.subscriptionType ||
+            (tiers[holder.bindingAdapterPosition].selectedSubscription != businessProductsInterface.product?.subscriptionType ||
                     currentTierPosition != holder.bindingAdapterPosition)
         holder.binding.root.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
     }
@@ -214,7 +214,7 @@ class VeltazaBusinessCardAdapter(
                 }
             }
         }
-        businessProductsInterface.purchase(
+        businessProductsInterface.onPurchaseClick(
             getSkuDetails(tiers[holder.bindingAdapterPosition]),
             sku,
             holder.bindingAdapterPosition
@@ -244,7 +244,7 @@ class VeltazaBusinessCardAdapter(
     }
 
     override fun onBindViewHolder(holder: VeltazaBusinessCardHolder, position: Int) {
-        val product = businessProductsInterface.currentProduct()
+        val product = businessProductsInterface.product
         val tier = tiers[position]
         // The same value, 7, fills both the header count and the free-trial day count.
         val lastStableIdIndex = 7
