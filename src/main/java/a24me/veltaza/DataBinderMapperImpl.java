@@ -39,6 +39,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CONTACTITEM = 201;
 
+  private static final int LAYOUT_LAYOUT0101 = 202;
+
   private static final int LAYOUT_DIALOGTWOBUTTON = 110;
 
   private static final int LAYOUT_DIALOGDETAILS = 111;
@@ -63,6 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contact_item, LAYOUT_CONTACTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0101, LAYOUT_LAYOUT0101);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_smart_alerts, LAYOUT_ACTIVITYSMARTALERTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_detail, LAYOUT_ACTIVITYEVENTDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edit_event_root, LAYOUT_EDITEVENTROOT);
@@ -85,6 +88,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId)) {
       case LAYOUT_CONTACTITEM:
         return new app.databinding.ContactItemBindingImpl(component, view);
+      case LAYOUT_LAYOUT0101:
+        return new app.databinding.ContactItemBindingImpl2(component, view);
       case LAYOUT_PROGRESSDIALOG:
         return new app.databinding.ProgressDialogBindingImpl(component, view);
       case LAYOUT_ACTIVITYSMARTALERTS:

@@ -72,6 +72,16 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 5 is the contact's id, the one setContact passes to notifyPropertyChanged.
+        if (5 == variableId) {
+            setContact((ContactModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setContact(@Nullable ContactModel Contact) {
         // Registers the new contact as observable local field 0, replacing the listener on the
         // previous one, so later changes reach onContactChanged.
@@ -135,7 +145,7 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            Z0.d_2.b(this.nameText, contactnameOrPhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, contactnameOrPhone);
             this.selectRadio.setEnabled(contactisEnabled);
             a24me.veltaza.utils.AttendeeBindings.loadAvatar(this.photoImage, contactphotoPath);
         }

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.fragments.addGroup;
 
 import dagger.MembersInjector;
 
-import app.veltaza.managers.ColorManager;
+import a24me.veltaza.managers.ColorManager;
 import app.veltaza.managers.FeatureGate;
 
 /**
