@@ -20,6 +20,8 @@ class DialogBuilder private constructor(private val context: Context) {
     fun setTitle(title: String?) = title(title)
     fun setMessage(message: String?) = message(message)
     fun setDetails(details: String?) = body(details)
+    /** A help article's address, shown as the dialog's body. */
+    fun url(url: String?) = body(url)
 
     fun show(): AlertDialog = AlertDialog.Builder(context)
         .setTitle(title)
@@ -30,5 +32,6 @@ class DialogBuilder private constructor(private val context: Context) {
     companion object {
         fun from(context: Context) = DialogBuilder(context)
         fun create(context: Context) = DialogBuilder(context)
+        fun with(context: Context) = DialogBuilder(context)
     }
 }

@@ -55,10 +55,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYGROUPDETAIL = 601;
 
+  private static final int LAYOUT_ATTENDEEITEM = 801;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_fragment, LAYOUT_TASKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.attendee_item, LAYOUT_ATTENDEEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notes, LAYOUT_FRAGMENTNOTES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
@@ -126,6 +129,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.FragmentSomedayBindingImpl(component, view);
       case LAYOUT_ACTIVITYGROUPDETAIL:
         return new a24me.veltaza.databinding.ActivityGroupDetailBindingImpl(component, view);
+      case LAYOUT_ATTENDEEITEM:
+        return new app.databinding.AttendeeItemBindingImpl(component, view);
       default:
         return null;
     }

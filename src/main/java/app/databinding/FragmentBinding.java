@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import a24me.veltaza.R;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
-import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view the layout must contain. After bind returns, every field
@@ -40,18 +40,18 @@ public final class FragmentBinding {
     public final TextView detailLabel;
     public final TextView detailValue;
     public final TextView fourthSwitchDesc;
-    public final MaterialSwitch footerSwitch;
+    public final SwitchMaterial footerSwitch;
     public final TextView footerText;
-    public final MaterialSwitch fourthSwitch;
+    public final SwitchMaterial fourthSwitch;
     public final TextView fourthSwitchLabel;
     public final TextView headerSubtitle;
     public final TextView headerTitle;
     public final LinearLayout footerList;
     public final TextView actionHint;
-    public final MaterialSwitch fifthSwitch;
-    public final MaterialSwitch sixthSwitch;
-    public final MaterialSwitch thirdSwitch;
-    public final MaterialSwitch firstSwitch;
+    public final SwitchMaterial fifthSwitch;
+    public final SwitchMaterial sixthSwitch;
+    public final SwitchMaterial thirdSwitch;
+    public final SwitchMaterial firstSwitch;
     public final TextView firstSwitchLabel;
     public final ConstraintLayout rowLayout;
     /**
@@ -69,17 +69,52 @@ public final class FragmentBinding {
     public final TextView progressValue;
     public final ConstraintLayout settingsLayout;
     public final ConstraintLayout groupLayout;
-    public final MaterialSwitch secondSwitch;
+    public final SwitchMaterial secondSwitch;
     public final LinearLayout switchList;
     public final ConstraintLayout switchLayout;
     public final TextView seventhSwitchLabel;
     public final TextView sixthSwitchLabel;
     public final TextView statusText;
     public final TextView thirdSwitchLabel;
+    // The settings screen's own rows, looked up by the constructor (see required).
+    public final ConstraintLayout enableRemindersLayout;
+    public final ConstraintLayout timelineSetupLayout;
+    public final ConstraintLayout defaultCalendarLayout;
+    public final ConstraintLayout customCalendarLayout;
+    public final ConstraintLayout firstDayOfTheWeekLayout;
+    public final ConstraintLayout appNotificationsLayout;
+    public final ConstraintLayout defaultReminderLayout;
+    public final ConstraintLayout appThemeLayout;
+    public final ConstraintLayout reminderSoundLayout;
+    public final ConstraintLayout restoreProductsLayout;
+    public final ConstraintLayout testProductsLayout;
+    public final ConstraintLayout googleTasksLayout;
+    public final ConstraintLayout completeRepeatLayout;
+    public final TextView defaultReminder;
+    public final TextView firstDayOfTheWeekLabel;
+    public final TextView accountLabel;
+    public final TextView emailTasksLayout;
+    public final TextView reminderSoundLabel;
+    public final TextView resetTutorial;
+    public final TextView term;
+    public final TextView appThemeLabel;
+    public final TextView defaultCalendarLabel;
+    public final TextView googleTasksDescription;
+    public final TextView googleTasksAccount;
+    public final TextView completeRepeatLabel;
+    public final TextView appNotifType;
+    public final SwitchMaterial weekNumbers;
+    public final SwitchMaterial googleTasksSwitch;
+    public final SwitchMaterial showTasksOnCalendar;
+    public final SwitchMaterial soundEffectLayout;
+    public final SwitchMaterial someDayBtn;
+    public final SwitchMaterial switchBtn;
+    public final SwitchMaterial notifySwitch;
+    public final View googleTasksProgressIndicator;
 
     /**
      * Only bind creates instances. The arguments are positional, and many share a type, so
-     * swapping two TextView or MaterialSwitch arguments still compiles but binds the wrong views.
+     * swapping two TextView or SwitchMaterial arguments still compiles but binds the wrong views.
      * The order must match the call in bind.
      */
     private FragmentBinding(
@@ -115,22 +150,22 @@ public final class FragmentBinding {
             ConstraintLayout settingsLayout,
             View divider,
             LinearLayout switchList,
-            MaterialSwitch firstSwitch,
-            MaterialSwitch secondSwitch,
+            SwitchMaterial firstSwitch,
+            SwitchMaterial secondSwitch,
             TextView firstSwitchLabel,
-            MaterialSwitch thirdSwitch,
+            SwitchMaterial thirdSwitch,
             TextView thirdSwitchLabel,
             TextView fourthSwitchLabel,
             ConstraintLayout switchLayout,
-            MaterialSwitch fourthSwitch,
+            SwitchMaterial fourthSwitch,
             TextView fourthSwitchDesc,
-            MaterialSwitch fifthSwitch,
-            MaterialSwitch sixthSwitch,
+            SwitchMaterial fifthSwitch,
+            SwitchMaterial sixthSwitch,
             TextView sixthSwitchLabel,
             TextView seventhSwitchLabel,
             LinearLayout footerList,
             TextView footerText,
-            MaterialSwitch footerSwitch
+            SwitchMaterial footerSwitch
     ) {
         // No null checks here, because bind has already rejected every null view.
         this.rootView = rootView;
@@ -181,6 +216,40 @@ public final class FragmentBinding {
         this.footerList = footerList;
         this.footerText = footerText;
         this.footerSwitch = footerSwitch;
+        this.enableRemindersLayout = required(rootView, R.id.enableRemindersLayout);
+        this.timelineSetupLayout = required(rootView, R.id.timelineSetupLayout);
+        this.defaultCalendarLayout = required(rootView, R.id.defaultCalendarLayout);
+        this.customCalendarLayout = required(rootView, R.id.customCalendarLayout);
+        this.firstDayOfTheWeekLayout = required(rootView, R.id.firstDayOfTheWeekLayout);
+        this.appNotificationsLayout = required(rootView, R.id.appNotificationsLayout);
+        this.defaultReminderLayout = required(rootView, R.id.defaultReminderLayout);
+        this.appThemeLayout = required(rootView, R.id.appThemeLayout);
+        this.reminderSoundLayout = required(rootView, R.id.reminderSoundLayout);
+        this.restoreProductsLayout = required(rootView, R.id.restoreProductsLayout);
+        this.testProductsLayout = required(rootView, R.id.testProductsLayout);
+        this.googleTasksLayout = required(rootView, R.id.googleTasksLayout);
+        this.completeRepeatLayout = required(rootView, R.id.completeRepeatLayout);
+        this.defaultReminder = required(rootView, R.id.defaultReminder);
+        this.firstDayOfTheWeekLabel = required(rootView, R.id.firstDayOfTheWeekLabel);
+        this.accountLabel = required(rootView, R.id.accountLabel);
+        this.emailTasksLayout = required(rootView, R.id.emailTasksLayout);
+        this.reminderSoundLabel = required(rootView, R.id.reminderSoundLabel);
+        this.resetTutorial = required(rootView, R.id.resetTutorial);
+        this.term = required(rootView, R.id.term);
+        this.appThemeLabel = required(rootView, R.id.appThemeLabel);
+        this.defaultCalendarLabel = required(rootView, R.id.defaultCalendarLabel);
+        this.googleTasksDescription = required(rootView, R.id.googleTasksDescription);
+        this.googleTasksAccount = required(rootView, R.id.googleTasksAccount);
+        this.completeRepeatLabel = required(rootView, R.id.completeRepeatLabel);
+        this.appNotifType = required(rootView, R.id.appNotifType);
+        this.weekNumbers = required(rootView, R.id.weekNumbers);
+        this.googleTasksSwitch = required(rootView, R.id.googleTasksSwitch);
+        this.showTasksOnCalendar = required(rootView, R.id.showTasksOnCalendar);
+        this.soundEffectLayout = required(rootView, R.id.soundEffectLayout);
+        this.someDayBtn = required(rootView, R.id.someDayBtn);
+        this.switchBtn = required(rootView, R.id.switchBtn);
+        this.notifySwitch = required(rootView, R.id.notifySwitch);
+        this.googleTasksProgressIndicator = required(rootView, R.id.googleTasksProgressIndicator);
     }
 
     /**
@@ -196,47 +265,47 @@ public final class FragmentBinding {
         int id = R.id.headerTitle;
         // Casting null is allowed in Java, so an absent view gets to the null check, while a
         // present view of another class throws here.
-        TextView headerTitle = (TextView) ViewFinder.findChildView(rootView, R.id.headerTitle);
+        TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.headerTitle);
         if (headerTitle != null) {
             id = R.id.headerSubtitle;
-            TextView headerSubtitle = (TextView) ViewFinder.findChildView(rootView, R.id.headerSubtitle);
+            TextView headerSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.headerSubtitle);
             if (headerSubtitle != null) {
                 // When several views are missing, only the first one in this lookup order is
                 // reported.
                 id = R.id.statusText;
-                TextView statusText = (TextView) ViewFinder.findChildView(rootView, R.id.statusText);
+                TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.statusText);
                 if (statusText != null) {
                     id = R.id.countText;
-                    TextView countText = (TextView) ViewFinder.findChildView(rootView, R.id.countText);
+                    TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.countText);
                     if (countText != null) {
                         id = R.id.cardLayout;
-                        ConstraintLayout cardLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.cardLayout);
+                        ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cardLayout);
                         if (cardLayout != null) {
                             id = R.id.cardTitle;
-                            TextView cardTitle = (TextView) ViewFinder.findChildView(rootView, R.id.cardTitle);
+                            TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.cardTitle);
                             if (cardTitle != null) {
                                 id = R.id.cardSubtitle;
-                                TextView cardSubtitle = (TextView) ViewFinder.findChildView(rootView, R.id.cardSubtitle);
+                                TextView cardSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.cardSubtitle);
                                 if (cardSubtitle != null) {
                                     id = R.id.rowLayout;
-                                    ConstraintLayout rowLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.rowLayout);
+                                    ConstraintLayout rowLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.rowLayout);
                                     if (rowLayout != null) {
                                         id = R.id.progressBar;
                                         // Requires the third-party CircularProgressBar class in
                                         // the layout. Any other progress view fails this cast.
-                                        CircularProgressBar progressBar = (CircularProgressBar) ViewFinder.findChildView(rootView, R.id.progressBar);
+                                        CircularProgressBar progressBar = (CircularProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                         if (progressBar != null) {
                                             id = R.id.progressLabel;
-                                            TextView progressLabel = (TextView) ViewFinder.findChildView(rootView, R.id.progressLabel);
+                                            TextView progressLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressLabel);
                                             if (progressLabel != null) {
                                                 id = R.id.progressValue;
-                                                TextView progressValue = (TextView) ViewFinder.findChildView(rootView, R.id.progressValue);
+                                                TextView progressValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressValue);
                                                 if (progressValue != null) {
                                                     id = R.id.progressPercent;
-                                                    TextView progressPercent = (TextView) ViewFinder.findChildView(rootView, R.id.progressPercent);
+                                                    TextView progressPercent = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressPercent);
                                                     if (progressPercent != null) {
                                                         id = R.id.sectionLayout;
-                                                        ConstraintLayout sectionLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.sectionLayout);
+                                                        ConstraintLayout sectionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.sectionLayout);
                                                         if (sectionLayout != null) {
                                                             // No lookup happens here, so id is not updated and
                                                             // this step cannot send control to the exception.
@@ -244,111 +313,111 @@ public final class FragmentBinding {
                                                             // not a ConstraintLayout.
                                                             ConstraintLayout optionLayout = (ConstraintLayout) rootView;
                                                             id = R.id.contentFrame;
-                                                            FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, R.id.contentFrame);
+                                                            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.contentFrame);
                                                             if (contentFrame != null) {
                                                                 id = R.id.detailList;
-                                                                LinearLayout detailList = (LinearLayout) ViewFinder.findChildView(rootView, R.id.detailList);
+                                                                LinearLayout detailList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.detailList);
                                                                 if (detailList != null) {
                                                                     id = R.id.detailLabel;
-                                                                    TextView detailLabel = (TextView) ViewFinder.findChildView(rootView, R.id.detailLabel);
+                                                                    TextView detailLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.detailLabel);
                                                                     if (detailLabel != null) {
                                                                         id = R.id.detailValue;
-                                                                        TextView detailValue = (TextView) ViewFinder.findChildView(rootView, R.id.detailValue);
+                                                                        TextView detailValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.detailValue);
                                                                         if (detailValue != null) {
                                                                             id = R.id.actionLayout;
-                                                                            ConstraintLayout actionLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.actionLayout);
+                                                                            ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.actionLayout);
                                                                             if (actionLayout != null) {
                                                                                 id = R.id.actionText;
-                                                                                TextView actionText = (TextView) ViewFinder.findChildView(rootView, R.id.actionText);
+                                                                                TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.actionText);
                                                                                 if (actionText != null) {
                                                                                     id = R.id.actionHint;
-                                                                                    TextView actionHint = (TextView) ViewFinder.findChildView(rootView, R.id.actionHint);
+                                                                                    TextView actionHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.actionHint);
                                                                                     if (actionHint != null) {
                                                                                         id = R.id.groupLayout;
-                                                                                        ConstraintLayout groupLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.groupLayout);
+                                                                                        ConstraintLayout groupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.groupLayout);
                                                                                         if (groupLayout != null) {
                                                                                             id = R.id.segmentGroup;
                                                                                             // The layout must use the SegmentedButtonGroup class
                                                                                             // itself here. The five segment TextViews below are
                                                                                             // looked up separately and are not read from this
                                                                                             // group.
-                                                                                            SegmentedButtonGroup segmentGroup = (SegmentedButtonGroup) ViewFinder.findChildView(rootView, R.id.segmentGroup);
+                                                                                            SegmentedButtonGroup segmentGroup = (SegmentedButtonGroup) ViewBindings.findChildViewById(rootView, R.id.segmentGroup);
                                                                                             if (segmentGroup != null) {
                                                                                                 id = R.id.segmentFirst;
-                                                                                                TextView segmentFirst = (TextView) ViewFinder.findChildView(rootView, R.id.segmentFirst);
+                                                                                                TextView segmentFirst = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentFirst);
                                                                                                 if (segmentFirst != null) {
                                                                                                     id = R.id.segmentSecond;
-                                                                                                    TextView segmentSecond = (TextView) ViewFinder.findChildView(rootView, R.id.segmentSecond);
+                                                                                                    TextView segmentSecond = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentSecond);
                                                                                                     if (segmentSecond != null) {
                                                                                                         id = R.id.segmentThird;
-                                                                                                        TextView segmentThird = (TextView) ViewFinder.findChildView(rootView, R.id.segmentThird);
+                                                                                                        TextView segmentThird = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentThird);
                                                                                                         if (segmentThird != null) {
                                                                                                             id = R.id.segmentFourth;
-                                                                                                            TextView segmentFourth = (TextView) ViewFinder.findChildView(rootView, R.id.segmentFourth);
+                                                                                                            TextView segmentFourth = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentFourth);
                                                                                                             if (segmentFourth != null) {
                                                                                                                 id = R.id.segmentFifth;
-                                                                                                                TextView segmentFifth = (TextView) ViewFinder.findChildView(rootView, R.id.segmentFifth);
+                                                                                                                TextView segmentFifth = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentFifth);
                                                                                                                 if (segmentFifth != null) {
                                                                                                                     id = R.id.settingsLayout;
-                                                                                                                    ConstraintLayout settingsLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.settingsLayout);
+                                                                                                                    ConstraintLayout settingsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.settingsLayout);
                                                                                                                     if (settingsLayout != null) {
                                                                                                                         id = R.id.divider;
                                                                                                                         // No cast, so the divider may be a view of any
                                                                                                                         // class.
-                                                                                                                        View divider = ViewFinder.findChildView(rootView, R.id.divider);
+                                                                                                                        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
                                                                                                                         if (divider != null) {
                                                                                                                             id = R.id.switchList;
-                                                                                                                            LinearLayout switchList = (LinearLayout) ViewFinder.findChildView(rootView, R.id.switchList);
+                                                                                                                            LinearLayout switchList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.switchList);
                                                                                                                             if (switchList != null) {
                                                                                                                                 id = R.id.firstSwitch;
-                                                                                                                                // All switches must be MaterialSwitch. A plain
+                                                                                                                                // All switches must be SwitchMaterial. A plain
                                                                                                                                 // platform switch with the same id fails the cast.
-                                                                                                                                MaterialSwitch firstSwitch = (MaterialSwitch) ViewFinder.findChildView(rootView, R.id.firstSwitch);
+                                                                                                                                SwitchMaterial firstSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.firstSwitch);
                                                                                                                                 if (firstSwitch != null) {
                                                                                                                                     id = R.id.secondSwitch;
-                                                                                                                                    MaterialSwitch secondSwitch = (MaterialSwitch) ViewFinder.findChildView(rootView, R.id.secondSwitch);
+                                                                                                                                    SwitchMaterial secondSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.secondSwitch);
                                                                                                                                     if (secondSwitch != null) {
                                                                                                                                         id = R.id.firstSwitchLabel;
-                                                                                                                                        TextView firstSwitchLabel = (TextView) ViewFinder.findChildView(rootView, R.id.firstSwitchLabel);
+                                                                                                                                        TextView firstSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.firstSwitchLabel);
                                                                                                                                         if (firstSwitchLabel != null) {
                                                                                                                                             id = R.id.thirdSwitch;
-                                                                                                                                            MaterialSwitch thirdSwitch = (MaterialSwitch) ViewFinder.findChildView(rootView, R.id.thirdSwitch);
+                                                                                                                                            SwitchMaterial thirdSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.thirdSwitch);
                                                                                                                                             if (thirdSwitch != null) {
                                                                                                                                                 id = R.id.thirdSwitchLabel;
-                                                                                                                                                TextView thirdSwitchLabel = (TextView) ViewFinder.findChildView(rootView, R.id.thirdSwitchLabel);
+                                                                                                                                                TextView thirdSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.thirdSwitchLabel);
                                                                                                                                                 if (thirdSwitchLabel != null) {
                                                                                                                                                     id = R.id.fourthSwitchLabel;
-                                                                                                                                                    TextView fourthSwitchLabel = (TextView) ViewFinder.findChildView(rootView, R.id.fourthSwitchLabel);
+                                                                                                                                                    TextView fourthSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourthSwitchLabel);
                                                                                                                                                     if (fourthSwitchLabel != null) {
                                                                                                                                                         id = R.id.switchLayout;
-                                                                                                                                                        ConstraintLayout switchLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.switchLayout);
+                                                                                                                                                        ConstraintLayout switchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.switchLayout);
                                                                                                                                                         if (switchLayout != null) {
                                                                                                                                                             id = R.id.fourthSwitch;
-                                                                                                                                                            MaterialSwitch fourthSwitch = (MaterialSwitch) ViewFinder.findChildView(rootView, R.id.fourthSwitch);
+                                                                                                                                                            SwitchMaterial fourthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.fourthSwitch);
                                                                                                                                                             if (fourthSwitch != null) {
                                                                                                                                                                 id = R.id.fourthSwitchDesc;
-                                                                                                                                                                TextView fourthSwitchDesc = (TextView) ViewFinder.findChildView(rootView, R.id.fourthSwitchDesc);
+                                                                                                                                                                TextView fourthSwitchDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourthSwitchDesc);
                                                                                                                                                                 if (fourthSwitchDesc != null) {
                                                                                                                                                                     id = R.id.fifthSwitch;
-                                                                                                                                                                    MaterialSwitch fifthSwitch = (MaterialSwitch) ViewFinder.findChildView(rootView, R.id.fifthSwitch);
+                                                                                                                                                                    SwitchMaterial fifthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.fifthSwitch);
                                                                                                                                                                     if (fifthSwitch != null) {
                                                                                                                                                                         id = R.id.sixthSwitch;
-                                                                                                                                                                        MaterialSwitch sixthSwitch = (MaterialSwitch) ViewFinder.findChildView(rootView, R.id.sixthSwitch);
+                                                                                                                                                                        SwitchMaterial sixthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.sixthSwitch);
                                                                                                                                                                         if (sixthSwitch != null) {
                                                                                                                                                                             id = R.id.sixthSwitchLabel;
-                                                                                                                                                                            TextView sixthSwitchLabel = (TextView) ViewFinder.findChildView(rootView, R.id.sixthSwitchLabel);
+                                                                                                                                                                            TextView sixthSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.sixthSwitchLabel);
                                                                                                                                                                             if (sixthSwitchLabel != null) {
                                                                                                                                                                                 id = R.id.seventhSwitchLabel;
-                                                                                                                                                                                TextView seventhSwitchLabel = (TextView) ViewFinder.findChildView(rootView, R.id.seventhSwitchLabel);
+                                                                                                                                                                                TextView seventhSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.seventhSwitchLabel);
                                                                                                                                                                                 if (seventhSwitchLabel != null) {
                                                                                                                                                                                     id = R.id.footerList;
-                                                                                                                                                                                    LinearLayout footerList = (LinearLayout) ViewFinder.findChildView(rootView, R.id.footerList);
+                                                                                                                                                                                    LinearLayout footerList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footerList);
                                                                                                                                                                                     if (footerList != null) {
                                                                                                                                                                                         id = R.id.footerText;
-                                                                                                                                                                                        TextView footerText = (TextView) ViewFinder.findChildView(rootView, R.id.footerText);
+                                                                                                                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.footerText);
                                                                                                                                                                                         if (footerText != null) {
                                                                                                                                                                                             id = R.id.footerSwitch;
-                                                                                                                                                                                            MaterialSwitch footerSwitch = (MaterialSwitch) ViewFinder.findChildView(rootView, R.id.footerSwitch);
+                                                                                                                                                                                            SwitchMaterial footerSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.footerSwitch);
                                                                                                                                                                                             if (footerSwitch != null) {
                                                                                                                                                                                                 // optionLayout is passed twice, as rootView and as
                                                                                                                                                                                                 // optionLayout, so getRoot() and the optionLayout
@@ -424,6 +493,16 @@ public final class FragmentBinding {
             viewGroup.addView(view);
         }
         return bind(view);
+    }
+
+    /** Looks up a view of the settings rows; a missing one fails as in bind. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T required(View rootView, int id) {
+        View view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return (T) view;
     }
 
     public ConstraintLayout getRoot() {

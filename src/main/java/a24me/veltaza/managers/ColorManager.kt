@@ -429,6 +429,10 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         }
         private fun clampChannel(value: Int) = value.coerceIn(0, 255)
 
+        /** The colour with its alpha scaled by factor (the label palette icon's tint). */
+        fun adjustAlpha(color: Int, factor: Float = 0.8f): Int =
+            (Math.round(android.graphics.Color.alpha(color) * factor) shl 24) or (color and 0x00FFFFFF)
+
         fun darken(color: Int, factor: Double): Int {
             // Each channel is scaled and clamped to 0..255: 200 at factor 0.5 gives 100, and at
             // 1.5 gives 255.

@@ -12,6 +12,7 @@ import a24me.veltaza.mvvm.model.EventReminder
 import a24me.veltaza.mvvm.model.ReminderSoundModel
 import a24me.veltaza.mvvm.model.ReminderVariant
 import a24me.veltaza.mvvm.model.SearchableDataModel
+import navigation.SearchResultsView
 import a24me.veltaza.mvvm.model.TypeVariant
 import a24me.veltaza.mvvm.view.adapters.alertAdatpers.ReminderVariantAdapter
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.SelectionDataAdapter
@@ -248,7 +249,7 @@ object AlertUtils {
             R.layout.reminder_list_item,
             titles,
             allDay,
-            cancelListener,
+            cancelListener?.let { c -> object : ReminderDialogs.OnCancelCallback { override fun onCancelled(aBoolean: Boolean) = c.onCancel(aBoolean) } },
             userDataViewModel
         )
         // Taps are tracked inside the adapter; the OK button reads adapter.selectedReminder. A
@@ -256,7 +257,7 @@ object AlertUtils {
         builder.setAdapter(adapter) { dialogInterface, position ->
         }
         builder.setPositiveButton(R.string.ok) { dialogInterface, pos ->
-            val selected = adapter.selectedReminder
+            val selected = adapter.findDefaultVariant()
             LoggingUtils.logDebug(TAG, "selected $selected")
             if (selected != null)
                 selectReminderInterface.selectReminder(selected)
@@ -684,7 +685,11 @@ object AlertUtils {
     ) {
         val builder = AlertDialog.Builder(activity)
         builder.setView(R.layout.dialog_select_single_states)
-        val selected = SelectionDataAdapter(selectionInterface)
+        val selected = SelectionDataAdapter(object : SearchResultsView {
+            override fun onResultSelected(result: SearchableDataModel) = selectionInterface.onItemSelected(result)
+            override fun getSelectedIndex(): Int = selectionInterface.provideSelectionType()
+            override fun getResultCount(): Int = selectionInterface.provideResId()
+        })
         builder.setPositiveButton(
             activity.getString(R.string.save),
             DialogInterface.OnClickListener { dialog, which ->
@@ -701,7 +706,7 @@ object AlertUtils {
         recycler?.layoutManager = LinearLayoutManager(activity)
         recycler?.adapter = selected
         dialog.setOnDismissListener(dismissListener)
-        selected.addItems(buildRemindersArray(activity, value, userDataViewModel))
+        selected.replaceItemList(buildRemindersArray(activity, value, userDataViewModel))
         colorButtons(dialog)
     }
 

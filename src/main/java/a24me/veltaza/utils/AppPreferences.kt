@@ -553,6 +553,14 @@ class AppPreferences(private val app: Application) {
         sharedPreferences.edit().putString(calendarRemindersName, Gson().toJson(enabledHashMap)).apply()
     }
 
+    /** False once a permission was refused with "never ask again": the rationale then leads to the app's settings. */
+    val isPermissionPromptEnabled: Boolean
+        get() = sharedPreferences.getBoolean("PermissionPromptEnabled", true)
+
+    fun setPermissionPromptEnabled(enabled: Boolean) {
+        sharedPreferences.edit().putBoolean("PermissionPromptEnabled", enabled).apply()
+    }
+
     fun setPermissionCloseDate(closeDate: Long) {
         sharedPreferences.edit().putLong(permissionCloseDateName, closeDate).apply()
     }

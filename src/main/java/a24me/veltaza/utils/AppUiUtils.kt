@@ -179,6 +179,8 @@ object CommonUtils {
     fun hasValue(s: String?): Boolean = s.isNotEmptyString()
     fun isBlankOrNullString(s: String?): Boolean = s.isBlankOrNullString()
     fun isBlankOrEmptyJsonString(s: String?): Boolean = s.isBlankOrEmptyJsonString()
+    /** Whether the custom repeat dialog starts on an until date (the start day) rather than a month later: debug builds. */
+    fun defaultsToUntilDate(): Boolean = isDebugEnabled()
     fun nextDay(day: Int): Int = day.nextDay()
     fun previousDay(day: Int): Int = day.previousDay()
     fun startOfToday(dateTime: DateTime): DateTime = dateTime.startOfToday()

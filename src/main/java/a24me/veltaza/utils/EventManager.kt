@@ -35,18 +35,18 @@ object EventManager {
      * two-day rules fall through to freq.
      */
     private fun getRecurrenceCode(eventRecurrence: EventRecurrence): String {
-        if (eventRecurrence.isWeekdays) {
+        if (eventRecurrence.repeatsWeekdays()) {
             return "5"
         }
-        if (eventRecurrence.dayCount == 2) {
-            if (eventRecurrence.dayMask == 131072 &&
-                eventRecurrence.days[0] == 4194304 &&
-                eventRecurrence.days[1] == 65536
+        if (eventRecurrence.bydayCount == 2) {
+            if (eventRecurrence.wkst == 131072 &&
+                eventRecurrence.byday[0] == 4194304 &&
+                eventRecurrence.byday[1] == 65536
             ) {
                 return "6"
-            } else if (eventRecurrence.dayMask == 65536 &&
-                eventRecurrence.days[0] == 2097152 &&
-                eventRecurrence.days[1] == 4194304
+            } else if (eventRecurrence.wkst == 65536 &&
+                eventRecurrence.byday[0] == 2097152 &&
+                eventRecurrence.byday[1] == 4194304
             ) {
                 return "6"
             }
@@ -62,19 +62,19 @@ object EventManager {
     }
 
     private fun getRecurrenceWeekdays(context: Context, eventRecurrence: EventRecurrence): String {
-        if (eventRecurrence.isWeekdays)
+        if (eventRecurrence.repeatsWeekdays())
             return context.getString(R.string.week_days)
-        if (eventRecurrence.isWeekends)
+        if (eventRecurrence.repeatsWeekends())
             return context.getString(R.string.weekends)
 
         val sStringBuilder = StringBuilder()
         val mDayFormatSymbols = DateFormatSymbols()
 
-        for (i in 0..<eventRecurrence.dayCount) {
+        for (i in 0..<eventRecurrence.bydayCount) {
             // shortWeekdays is indexed by Calendar day constants, hence the conversion. Names are
             // joined with ", ".
-            sStringBuilder.append(mDayFormatSymbols.shortWeekdays[EventRecurrence.toCalendarDay(eventRecurrence.days[i])])
-            if (i != eventRecurrence.dayCount-1) {
+            sStringBuilder.append(mDayFormatSymbols.shortWeekdays[EventRecurrence.toCalendarDay(eventRecurrence.byday[i])])
+            if (i != eventRecurrence.bydayCount-1) {
                 sStringBuilder.append(',').append(' ')
             }
         }
@@ -85,17 +85,17 @@ object EventManager {
     fun appendUntil(sb: StringBuilder, endDate: Long, event24Me: Event24Me, withSemicolon: Boolean = true) {
         try {
             sb.append("UNTIL=")
-            val manager = event24Me.isVeltazaItem
+            val manager = event24Me.isVeltazaItem()
             // Veltaza items print the end date against UTC, other events against their own
             // timeZoneId.
             if (manager) {
-                sb.append(org.joda.time.format.DateTimeFormat.forPattern(DATE_PATTERN).print(DateTime(endDate).G0(DateTimeZone.UTC)))
+                sb.append(org.joda.time.format.DateTimeFormat.forPattern(DATE_PATTERN).print(DateTime(endDate).withZone(DateTimeZone.UTC)))
             } else {
                 sb.append(
                     org.joda.time.format.DateTimeFormat.forPattern(DATE_PATTERN).print(
-                        DateTime(endDate).G0(
+                        DateTime(endDate).withZone(
                             DateTimeZone.forID(
-                                event24Me.timeZoneId
+                                event24Me.getTimeZoneId()
                             )
                         )
                     )
@@ -163,7 +163,7 @@ object EventManager {
             sb.append("BYDAY=")
             var i = 0
             while (i < days.size) {
-                sb.append(EventRecurrence.dayCodeOf(EventRecurrence.dayIndexOf(days[i])))
+                sb.append(EventRecurrence.day2String(EventRecurrence.calendarDay2Day(days[i])))
                 if (i != days.size - 1) {
                     sb.append(',')
                 }
@@ -277,7 +277,7 @@ object EventManager {
         val recurrence = Recurrence()
         val recurrence1 = EventRecurrence()
 
-        recurrence1.setRrule(rrule!!)
+        recurrence1.parse(rrule!!)
 
         if (recurrence1.until != null && recurrence1.until!!.isNotEmpty()) {
             try {
@@ -310,7 +310,7 @@ object EventManager {
         val sb = StringBuilder()
         try {
             val recurrence = EventRecurrence()
-            recurrence.setRrule(rrule)
+            recurrence.parse(rrule)
             sb.append(context.getString(R.string.repeat)).append(' ')
 
             var interval = recurrence.interval
@@ -324,7 +324,7 @@ object EventManager {
                 else -> sb.append("")
             }
 
-            if (recurrence.dayCount > 0 && recurrence.freq == 5) {
+            if (recurrence.bydayCount > 0 && recurrence.freq == 5) {
                 sb.append(';').append(' ')
                 sb.append(context.getString(R.string.on))
                     .append(' ')
@@ -332,22 +332,22 @@ object EventManager {
             }
 
             if (recurrence.freq == 6) {
-                if (recurrence.monthDays.isNotEmpty()) {
+                if (recurrence.bymonthday.isNotEmpty()) {
                     // A month-day rule replaces everything built so far, including the "repeat"
                     // prefix.
                     sb.clear()
-                    sb.append(context.getString(R.string.recurrences_monthly_byday, recurrence.monthDays[0]))
-                } else if (recurrence.dayCount > 0) {
+                    sb.append(context.getString(R.string.recurrences_monthly_byday, recurrence.bymonthday[0]))
+                } else if (recurrence.bydayCount > 0) {
                     sb.append(';').append(' ')
                     sb.append(
                         context.getString(
                             R.string.recurrences_monthly_byday1,
                             getOrdinal(
                                 context,
-                                recurrence.setPositions[0]
+                                recurrence.bydayNum[0]
                             ),
                             DateFormatSymbols().weekdays[EventRecurrence.toCalendarDay(
-                                recurrence.days[0]
+                                recurrence.byday[0]
                             )]
                         )
                     )
@@ -359,7 +359,7 @@ object EventManager {
                     // parse reads the leading yyyyMMdd and ignores any time suffix. The date is
                     // read in the default zone and shown as MM/dd.
                     val date = SimpleDateFormat(DATE_PATTERN).parse(recurrence.until)
-                    val dt = DateTime(date?.time).W(dayOffset)
+                    val dt = DateTime(date?.time).minusDays(dayOffset)
                     sb.append(';').append(' ')
                     sb.append(context.getString(R.string.ends_on)).append(' ')
                         .append(org.joda.time.format.DateTimeFormat.forPattern("MM/dd").print(dt).toString())

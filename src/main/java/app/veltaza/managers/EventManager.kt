@@ -1818,4 +1818,51 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         io.reactivex.Single.fromCallable {
             eventsWithAttachments.first { it.getStartMillis() <= time.millis && time.millis < it.getEndMillis() && (withTasks || !it.isTask) }
         }
+
+    // ---- members the current view models call ----
+
+    /** The cache file name of the map snapshot for a location (EventViewModel saves and reads it). */
+    fun getMapPicFileName(location: String): String = "map_" + Integer.toHexString(location.hashCode()) + ".png"
+
+    fun deleteMapPic(location: String) {
+        java.io.File(application.cacheDir, getMapPicFileName(location)).delete()
+    }
+
+    /**
+     * Gives the occurrence of series [parentId] that starts at [instanceStart] the exception status
+     * [newStatus] ("3" drops it), keyed by its start-of-day millis as parseVeltazaRecurrence reads it,
+     * and marks the series for sync. Emits the updated row count (0 when the series is not stored).
+     */
+    fun excludeThisInstance2(event: Event24Me, instanceStart: Long, parentId: Long, newStatus: String): Observable<Int> =
+        Observable.fromCallable {
+            val master = getEventByIdSync(parentId)
+            val recurrence = master?.recurrence
+            if (recurrence == null) 0 else {
+                val day = DateTime(instanceStart).withTimeAtStartOfDay().millis
+                val exclusions = recurrence.exclusion ?: HashMap()
+                exclusions[day] = a24me.veltaza.mvvm.model.veltazaModels.Exclusion(day.toString(), newStatus, instanceStart.toString())
+                val res = veltazaDatabase.veltazaEventDao().updateExcludeArray(parentId, exclusions)
+                veltazaDatabase.veltazaEventDao().updateSyncState(parentId, Const.STATES.NEED_TO_SYNC.ordinal)
+                res
+            }
+        }.subscribeOn(Schedulers.from(eventExecutor))
+
+    /** Removes the occurrences split off series [localId] (rows pointing back at it); returns how many. */
+    fun deleteRecurrence(localId: Long): Int {
+        var count = 0
+        while (true) {
+            val child = getEventByParentLocalId(localId) ?: break
+            val n = veltazaDatabase.veltazaEventDao().delete(child)
+            if (n == 0) break
+            count += n
+        }
+        return count
+    }
+
+    /** The stored series an occurrence belongs to: the row it was split from, else its own stored row. */
+    fun getMasterEvent(event: Event24Me): Event24Me =
+        findEventByLocalId(event.getParentLocalId().toLong()) ?: findEventByLocalId(event.localId) ?: event
+
+    /** The colour of the event's first label (the watch's highlight), as getTaskColor gives it. */
+    fun getEventColorFromLabels(event: Event24Me): Int = getTaskColor(VeltazaEvent(event))
 }

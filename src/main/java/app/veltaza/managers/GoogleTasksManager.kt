@@ -377,6 +377,11 @@ class GoogleTasksManager(
      * localId, so the stored record is the one that gets unlinked and saved. Every subtask id is
      * cleared as well.
      */
+    /** Deletes the task from the Google list its label is linked to (EventViewModel's delete). */
+    fun deleteGoogleTask(task: Event24Me) {
+        resolveTaskListId(task)?.let { deleteGoogleTask(it, task) }
+    }
+
     private fun deleteGoogleTask(taskList: String, task: Event24Me) {
         AppLogger.instance.logMessage(
             logTag,

@@ -8,7 +8,8 @@ import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.RecurrenceUtils
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.SpInteractor
-import a24me.veltaza.utils.isNonEmptyString
+import a24me.veltaza.utils.isNotEmptyString
+import a24me.veltaza.utils.EventManager as RecurrenceRules
 import android.annotation.SuppressLint
 import android.app.Application
 import android.util.Log
@@ -66,11 +67,11 @@ class WearEventSyncManager(
         // Prepare lists
         //==========================
         // Labels list
-        val masterLabel: MasterLabel = userDataManager.masterLabel
-        val contacts = contactsManager.observeAllContacts().blockingGet()
+        val masterLabel: MasterLabel = userDataManager.getMasterlabelSync() ?: MasterLabel()
+        val contacts = contactsManager.observeAllContacts().blockingFirst()
         // Groups list
-        val cGroups = groupsManager.observeGroups(true)
-            .blockingGet()
+        val cGroups = groupsManager.provideGroupListObs(true)
+            .blockingFirst()
 
         // Items are keyed by path, so each send replaces the previous item at this path.
         val request = PutDataMapRequest.create("/show-items")
@@ -83,32 +84,32 @@ class WearEventSyncManager(
             val rRule: String? = it.getRecurrenceRule()
             if (rRule != null) {
                 val recurrenceText =
-                    RecurrenceUtils.describeRRule(application, rRule, if (!it.isVeltazaItem() && !it.isAllDay()) 1 else 0)
-                eventSimplified.setRecurrenceText(recurrenceText)
+                    RecurrenceRules.describeRRule(application, rRule, if (!it.isVeltazaItem() && !it.isAllDay()) 1 else 0)
+                eventSimplified.recurrenceText = recurrenceText
             }
 
             // Get highlight color
-            eventSimplified.setHighlightColor(eventManager.getEventColorFromLabels(it))
+            eventSimplified.highlightColor = eventManager.getEventColorFromLabels(it)
 
             // Get event color
-            eventSimplified.setEventColor(it.getColor())
+            eventSimplified.eventColor = it.getColor()
 
             // Get event shared status
-            eventSimplified.setShared(it.getExistingAttendees().isNotEmpty())
+            eventSimplified.isShared = it.getExistingAttendees().isNotEmpty()
 
             // Set calendar (group)
             it.getGroupID()?.let { groupId ->
                 val cgroup = cGroups.firstOrNull { g ->
-                    g.getId() == groupId
+                    g.id == groupId
                 }
-                eventSimplified.setCalendar(cgroup?.getName())
+                eventSimplified.calendarName = cgroup?.name
             }
 
             // Set phone to call
             if (it.taskType == "6") {
                 // Call items (task type "6") must have contact details with at least one entry.
                 // Otherwise this line throws, the whole Single fails, and nothing is sent.
-                eventSimplified.setCallToNumber(it.getContactDetails()!!.getData()!![0].getPhoneNumber())
+                eventSimplified.callToNumber = it.getContactDetails()!!.data!![0].phoneNumber
             }
 
             // Get location info
@@ -118,53 +119,50 @@ class WearEventSyncManager(
                     true
                 } else {
                     it.getLocation()?.let { location ->
-                        location.getLat() != null && location.getLongitude() != null
+                        location.lat != null && location._long != null
                     } ?: false
                 }
 
             if (isLocation) {
                 val taskMetaData = MetaDataUtils.unpackTaskMetaData(note)
-                eventSimplified.setLat(taskMetaData?.location?.getLat() ?: it.getLocation()?.getLat())
-                eventSimplified.setLon(
-                    taskMetaData?.location?.getLongitude() ?: it.getLocation()?.getLongitude()
-                )
+                eventSimplified.lat = taskMetaData?.location?.lat ?: it.getLocation()?.lat
+                eventSimplified.lon =
+                    taskMetaData?.location?._long ?: it.getLocation()?._long
             }
 
             if (!it.isVeltazaItem()) {
                 // Notes
-                if (it.getNote().isNonEmptyString()) {
-                    eventSimplified.setNotes(listOf(it.getNote() ?: ""))
+                if (it.getNote().isNotEmptyString()) {
+                    eventSimplified.notes = listOf(it.getNote() ?: "")
                 }
 
                 // Reminders (OS)
                 val osReminders = groupsManager.osCalendarManager.getRemindersForEvent(it.getLocalId())
                 if (osReminders.isNotEmpty()) {
-                    eventSimplified.setReminders(osReminders.map { reminder ->
+                    eventSimplified.reminders = osReminders.map { reminder ->
                         DateUtils2.formatReminderText(it, reminder, application)
-                    })
+                    }
                 }
             } else {
                 // Event notes
-                eventSimplified.setNotes(
+                eventSimplified.notes =
                     it.notes?.map { eventNote ->
-                        eventNote.getNote()
+                        eventNote.note
                     }
-                )
 
                 // Event reminders
                 val buildEventReminders = DataConverterUtils.buildEventReminders(it)
-                eventSimplified.setReminders(
+                eventSimplified.reminders =
                     buildEventReminders?.map { reminder ->
                         DateUtils2.formatReminderText(it, reminder, application)
                     }
-                )
 
                 // Event labels
-                eventSimplified.setLabels(it.getLabels()?.map { label ->
+                eventSimplified.labels = it.getLabels()?.map { label ->
                     masterLabel.labels?.find { ml ->
-                        ml.getId() == label.getLabelText()
-                    }?.getText() ?: ""
-                })
+                        ml.getId3() == label.labelText
+                    }?.text ?: ""
+                }
             }
 
             // Shared
@@ -172,7 +170,7 @@ class WearEventSyncManager(
             if (!attendees.isNullOrEmpty()) {
                 val participantsSimplifiedList = attendees.map { attendee ->
                     ParticipantSimplified(
-                        name = if (attendee.aName != null && attendee.aName!!.isNotEmpty()) {
+                        title = if (attendee.aName != null && attendee.aName!!.isNotEmpty()) {
                             attendee.aName.toString()
                         } else {
                             attendee.aEmail ?: ""
@@ -180,33 +178,33 @@ class WearEventSyncManager(
                         status = ""
                     )
                 }
-                eventSimplified.setAttendees(participantsSimplifiedList)
+                eventSimplified.attendees = participantsSimplifiedList
             }
 
             // Events related to a group
-            val participantsStateMap = it.getParticipantStatusMap()
+            val participantsStateMap = it.getParticipantStatus()
             if (!participantsStateMap.isNullOrEmpty()) {
                 // Looks up cachedGroups rather than the cGroups list loaded earlier.
-                val group = groupsManager.cachedGroups.firstOrNull { g ->
-                    g.getId() == it.getGroupID()
+                val group = groupsManager.groupsCache.firstOrNull { g ->
+                    g.id == it.getGroupID()
                 }
-                val participantsSimplifiedList = group?.getActiveParticipants()?.map { p ->
-                    val status = participantsStateMap[p.getServerId()]?.getParticipantStatus() ?: ""
+                val participantsSimplifiedList = group?.activeParticipants?.map { p ->
+                    val status = participantsStateMap[p.getServerId()]?.status ?: ""
                     val contact = contacts.firstOrNull { co ->
-                        co.getServerId() == p.getServerId()
+                        co.serverId == p.getServerId()
                     }
                     val name =
-                        contact?.getFullNameFromServer()
-                            ?: contacts.firstOrNull { co -> co.getServerId() == p.getServerId() }?.phone
+                        contact?.fullNameFromServer
+                            ?: contacts.firstOrNull { co -> co.serverId == p.getServerId() }?.phone
                             ?: ""
                     ParticipantSimplified(
-                        name = name,
+                        title = name,
                         status = status
                     )
                 }
                 // When a participant status map exists, this replaces the attendee list set above.
                 // If no cached group matches, attendees become null.
-                eventSimplified.setAttendees(participantsSimplifiedList)
+                eventSimplified.attendees = participantsSimplifiedList
             }
 
             // Events json

@@ -7,14 +7,26 @@ data class EventSimplified(
     val endDate: String?,
     val location: String?,
     val participants: List<ParticipantSimplified>,
-    val calendarName: String?,
+    var calendarName: String?,
     val type: String?,
     val allDay: String?,
     val priority: String? = null,
     val status: String? = null,
     val eveId: String? = null,
-    val isShared: Boolean = false,
+    var isShared: Boolean = false,
     val hasAttachments: Boolean = false,
     val isReccuring: Boolean = false,
     val timeZoneNameID: String? = null
-)
+) {
+    // What the watch shows besides the row (WearEventSyncManager fills them).
+    var recurrenceText: String? = null
+    var highlightColor: Int? = null
+    var eventColor: Int? = null
+    var callToNumber: String? = null
+    var lat: String? = null
+    var lon: String? = null
+    var notes: List<String>? = null
+    var reminders: List<String>? = null
+    var labels: List<String>? = null
+    var attendees: List<ParticipantSimplified>? = null
+}

@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.model
 
 /**
- * type is TYPE_HEADER or TYPE_REMINDER. isNag can only change inside this class.
+ * type is TYPE_HEADER or TYPE_REMINDER.
  */
 class ReminderVariant(
     val name: String,
@@ -17,7 +17,6 @@ class ReminderVariant(
     var nagAmount: Int = 0
     var isCustom: Boolean = false
     var isNag: Boolean = false
-        private set
     var isSelected: Boolean = false
 
     companion object {

@@ -212,7 +212,7 @@ class EventDetailViewModel(private val app: Application,
     }
 
     private fun fetchAttendees(eventId: Long): ArrayList<EventAttendee> {
-        return osCalendarManager.getEventAttendees(eventId)
+        return ArrayList(osCalendarManager.getEventAttendees(eventId))
     }
 
     fun applyPlace(place: Place) {
@@ -521,7 +521,7 @@ class EventDetailViewModel(private val app: Application,
             val currentOSCalendar = osCalendarManager.getCurrentCalendar()
             val osCalendarColor = currentOSCalendar.color
 
-            val colors: ArrayList<CalendarColor> = colorManager.getDefaultColors(getApplication<Application>())
+            val colors: ArrayList<CalendarColor> = ArrayList(colorManager.getDefaultColors(getApplication<Application>()))
             // There is no break, so the last matching default color wins; if none match, the color
             // is left alone.
             for (jobEventColor in colors) {

@@ -39,7 +39,8 @@ import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.EventUtils
+import a24me.veltaza.utils.DataConverterUtils
+import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.utils.NetworkUtils
 import a24me.veltaza.utils.RecurrenceUtils
 import a24me.veltaza.utils.ReminderDialogs
@@ -110,7 +111,7 @@ class EventViewModel(
     private val contactsManager: ContactsManager,
     private val spInteractor: AppPreferences,
     private val restService: ApiRetryRepository,
-    private val eventManager: EventManager,
+    val eventManager: EventManager,
     private val colorManager: ColorManager,
     private val groupsManager: GroupManager,
     private val analyticsManager: AnalyticsManager,
@@ -259,7 +260,7 @@ class EventViewModel(
     }
 
     private fun updateEventOnServer(model: EventViewModel, event: Event24Me): Int {
-        return model.eventManager.updateEventInDb(EventUtils.convertEvent(event))
+        return model.eventManager.updateEventInDb(event)
     }
 
     /**
@@ -298,9 +299,6 @@ class EventViewModel(
         return accounts ?: osCalendarManager.getCalendarAccounts()
     }
 
-    fun getEventManager(): EventManager {
-        return eventManager
-    }
 
     private fun addRegularEventToDb(event24Me: Event24Me) {
         CrashReporter.logMessage(TAG, "addRegularEventToDb: adding $event24Me")
@@ -308,7 +306,7 @@ class EventViewModel(
         localCalendarSyncManager.refreshAccounts(
             calendarToRefresh = event24Me.getCalendarId()
         )//accounts was changed, updated needed
-        statesMutableLiveData?.postValue(Pair(res, event24Me))
+        statesMutableLiveData?.postValue(Pair(if (res > 0) LOADING_STATES.SAVED else LOADING_STATES.FAILED, event24Me))
     }
 
     private fun prepareVeltazaEventForDb(
@@ -348,7 +346,7 @@ class EventViewModel(
         event24Me.deviceChangeID = model.spInteractor.deviceUuid
         // The sync state is looked up with the localId the event arrives with, before the
         // recurring branch below resets it to 0.
-        event24Me.syncState = model.eventManager.getEventSyncState(event24Me.localId)
+        event24Me.syncState = model.eventManager.getEventStatusForSync(event24Me.localId)
         // Removes series and server identity from the copy: empty rule, no recurrence, no serverId
         // or rev. localId 0 lets the insert assign a new id. localUid is regenerated only when it
         // was non-empty; a blank one stays blank.
@@ -364,7 +362,7 @@ class EventViewModel(
         CrashReporter.logMessage(TAG, "addVeltazaEventToDb: saving veltaza object $event24Me")
         // insertEvent returns the new row id. It is written back so callers and TaskSectionState
         // get the real id.
-        val id = model.db.calendarAccountDao().insertEvent(event24Me)
+        val id = model.db.veltazaEventDao().addEntity(VeltazaEvent(event24Me))
         event24Me.localId = id
         if (event24Me.isTask || event24Me.isNote)
             EventBus.getDefault().post(TaskSectionState(id, event24Me.isSomeday()))
@@ -446,7 +444,7 @@ class EventViewModel(
         val flowable = groupsManager.provideGroupListObs(true)
         val groups = flowable.blockingFirst()
         for (group in groups.sortedByDescending { it.id }) {
-            if (groupsManager.isGroupActiveById(group.id))
+            if (groupsManager.checkEventAddPosibility(group))
                 res.add(EventBelongModel(EventBelongModel.TYPE.VELTAZA, group))
         }
         if (!AppConfig.isDebug) {
@@ -496,7 +494,7 @@ class EventViewModel(
         val eveToCheck: Event24Me?
         if (event24Me.serverId != null) {
             eveToCheck =
-                model.db.calendarAccountDao().findByServerId(event24Me.serverId!!).blockingGet()
+                DataConverterUtils.toRegularEvent(model.eventManager.getEventByServerIdSync(event24Me.serverId!!), model.spInteractor.userId)
             veltazaEvent.localId = eveToCheck!!.localId
         } else
             eveToCheck = model.eventManager.getEventById2(event24Me.localId).blockingGet()
@@ -553,7 +551,7 @@ class EventViewModel(
             veltazaEvent.setStartDate(veltazaEvent.startMillis.toString())
             veltazaEvent.endDate = veltazaEvent.endMillis.toString()
         }
-        val res = model.db.calendarAccountDao().update(veltazaEvent)
+        val res = model.eventManager.updateEventInDb(veltazaEvent)
         model.completeLocalVeltazaEventSave(veltazaEvent, event24Me, true)
         CrashReporter.logMessage(TAG, "updated events = $res")
         return res
@@ -591,7 +589,7 @@ class EventViewModel(
         }
         val ignorableTraffic = checks
         CrashReporter.logMessage(TAG, "checkForRemindersChangeOnly: $ignorableTraffic")
-        val notesChanged = eventManager.hasNotesChanged(veltazaEvent, eveToCheck)
+        val notesChanged = eventManager.checkNotesChanged(VeltazaEvent(veltazaEvent), eveToCheck?.let { VeltazaEvent(it) })
         val res = ignorableTraffic.isEmpty()
         CrashReporter.logMessage(TAG, "notes $notesChanged")
         CrashReporter.logMessage(TAG, "res ${!res}")
@@ -617,7 +615,7 @@ class EventViewModel(
             rule.byday[0] =
                 EventRecurrence.calendarDay2Day(event24Me.startDateTime.dayOfWeek.nextDay())
         }
-        CrashReporter.logMessage(EventDetailActivity.tag, "parsed $rule")
+        CrashReporter.logMessage(TAG, "parsed $rule")
         return rule.toString()
     }
 
@@ -650,7 +648,7 @@ class EventViewModel(
                     completable?.complete()
                     val observable = excludeInstance(
                         event24Me,
-                        if (event24Me.isLate()) event24Me.currentStateMillis else
+                        if (event24Me.isLate()) event24Me.getLateOriginalTime() else
                             initialEventStartTime?.toLong() ?: 0,
                         event24Me.localId, status
                     )
@@ -663,7 +661,7 @@ class EventViewModel(
                 }
                 else -> {
                     val notes = activity.getString(R.string.editing_recurring_tasks)
-                    ReminderDialogs.showRecurringTaskDialog(
+                    ReminderDialogs.showApprovalDialog(
                         activity, notes,
                         { _, _ ->
                             performTaskStatusUpdate(event24Me, event24Me, status)
@@ -712,8 +710,8 @@ class EventViewModel(
         logError(it)
     }
 
-    private fun changeTaskStatusCancel(completable: CompletableCallback?): () -> Unit =
-        { completable?.complete() }
+    private fun changeTaskStatusCancel(completable: CompletableCallback?): ReminderDialogs.OnCancelCallback =
+        object : ReminderDialogs.OnCancelCallback { override fun onCancelled(aBoolean: Boolean) { completable?.complete() } }
 
 
     private fun logCompletedInstance(it: Int?) {
@@ -805,7 +803,7 @@ class EventViewModel(
     }
 
     fun updateAllEvents(items: List<Event24Me>): Observable<Int> {
-        return eventManager.updateAllEvents(items)
+        return eventManager.updateVeltazaEvents_2(items.mapTo(ArrayList()) { VeltazaEvent(it) })
     }
 
     /**
@@ -855,7 +853,7 @@ class EventViewModel(
                 currentPositionDay - 10
         val needLoadAfter: Boolean = eventManager.afterTodayBarrier.dayOfYear <
                 currentPositionDay + 10
-        val callback = LoadingCallback(
+        val callback = LoadMoreCallback(
             need,
             needLoadBefore,
             this0,
@@ -896,8 +894,8 @@ class EventViewModel(
         for (i in event24Mes.indices) {
             val event = event24Mes[i]
             val year = event.startDateTime
-            val localeTag = spInteractor.localeTag
-            res.put(EventUtils.weekKey(year, localeTag), event)
+            val localeTag = spInteractor.firstDay
+            res.put(DataConverterUtils.weekKey(year, localeTag), event)
         }
         return res
     }
@@ -932,8 +930,8 @@ class EventViewModel(
         initialEventStartTime: Long
     ): Int {
         // Missing start or end dates are passed as "0".
-        val master = model.db.calendarAccountDao
-            .findMaster(me.localId, me.effectiveStartDate ?: "0", me.endDate ?: "0")
+        val master = model.db.veltazaEventDao()
+            .isVeltazaMaster(me.localId, me.effectiveStartDate ?: "0", me.endDate ?: "0")
         CrashReporter.logMessage(TAG, "master event $master")
         if (master != null)
             model.updateEvent(me, initialEventStartTime, true)
@@ -964,20 +962,20 @@ class EventViewModel(
         CrashReporter.logMessage(TAG, "processPendingData: $event24Me")
         if (!event24Me.isVeltazaEvent) {
             //reminders
-            for (reminder in event24Me.localReminders) {
+            for (reminder in event24Me.getPendingReminders()) {
                 reminder.eventId = event24Me.localId
-                if (reminder.id2 <= 0) { //we use this flag to detect if reminder is exist or not
+                if (reminder.itemId <= 0) { //we use this flag to detect if reminder is exist or not
                     osCalendarManager.addReminder(reminder)
                 }
             }
             //attendees
-            for (att in event24Me.localAttendees) {
+            for (att in event24Me.getPendingAttendees()) {
                 att.eventId = event24Me.localId
                 osCalendarManager.addAttendee(att)
             }
             //add basic info about account owner as attendee
-            if (event24Me.localAttendees.isNotEmpty()) {
-                val found = event24Me.attendees.firstOrNull {
+            if (event24Me.getPendingAttendees().isNotEmpty()) {
+                val found = event24Me.getExistingAttendees().firstOrNull {
                     it.aEmail == event24Me.getAccountEmail()
                 }
                 if (found == null) {
@@ -1019,7 +1017,7 @@ class EventViewModel(
     }
 
     fun getEventKey(event: Event24Me): String {
-        return eventManager.getEventsByType(event)
+        return DataConverterUtils.weekKey(event.startDateTime, spInteractor.firstDay)
     }
 
     fun clearPending() {
@@ -1048,9 +1046,9 @@ class EventViewModel(
         time: DateTime, isPending: Boolean, isVeltaZa: Boolean,
         groupId: String?, shouldKeepDay: Boolean = false
     ): Observable<Event24Me> {
-        return eventManager.getEventObservable(
-            time, isPending, isVeltaZa,
-            groupId, shouldKeepDay
+        return eventManager.createEvent(
+            time.toGregorianCalendar(), isPending, isVeltaZa,
+            groupId
         )
     }
 
@@ -1546,7 +1544,8 @@ class EventViewModel(
     }
 
     fun getEventCountFor(veltazaEvent: Event24Me): Int {
-        return eventManager.getEventCountFor(veltazaEvent)
+        val timeFrame = CalendarUtils.provideBigTimeFrame()
+        return eventManager.parseVeltazaRecurrence(VeltazaEvent(veltazaEvent), timeFrame.first, timeFrame.second).size
     }
 
     fun getWatchManager(): WearEventSyncManager {
@@ -1771,12 +1770,12 @@ class EventViewModel(
                         ?: eventManager.getEventFromServer(event24Me.serverId!!)
                             .blockingFirst()
                     source.reminders = temp.reminders
-                    copyEventFields(event24Me, source)
-                    if (eventManager.processSyncedEvent(
-                            source, CalendarActivity.CALENDAR_MODE.GROUP,
+                    event24Me.copyEventFields(DataConverterUtils.toRegularEvent(source, spInteractor.userId))
+                    if (eventManager.checkForShowingPossibilityAndAppendGroupData(
+                            source, CALENDAR_MODE.GROUP,
                             userDataManager.userSettings,
-                            groupsManager.getGroupById(source.groupID)
-                        ) && source.hasRecurrence()
+                            groupsManager.getGroupByIdSync(source.groupID)
+                        ) && source.recurrence != null
                     ) {
                         event24Me.setStartDate(copy)
                         event24Me.endDate = copyEnd
@@ -1788,7 +1787,7 @@ class EventViewModel(
                     Log.e(TAG, "error while get event from server ${Log.getStackTraceString(d)}")
                 }
             }
-            val local = eventManager.getLocalEvent(event24Me.localId)
+            val local = eventManager.findEventByLocalId(event24Me.localId)
             CrashReporter.logMessage(TAG, "adoptEventToOriginValues: local $local")
             CrashReporter.logMessage(TAG, "adoptEventToOriginValues: recur ${local?.recurrence}")
             if (local != null) {
@@ -1796,12 +1795,12 @@ class EventViewModel(
                 // restored for a recurring occurrence that is neither late nor multi-day.
                 val start = event24Me.effectiveStartDate!!.toLong()
                 val end = event24Me.endMillis
-                copyEventFields(event24Me, local)
+                event24Me.copyEventFields(local)
                 if (local.effectiveStartDate != "null" && local.endDate != "null") {
                     if (!event24Me.hasRecurrence()) {
                         // A non-zero currentStateMillis takes the local row's millis. Otherwise
                         // the stored strings are parsed, with 0 when missing.
-                        if (event24Me.currentStateMillis != 0L) {
+                        if (event24Me.getLateOriginalTime() != 0L) {
                             event24Me.setStartMillis(local.startMillis)
                             event24Me.setEndMillis(local.endMillis)
                         } else {
@@ -1828,21 +1827,20 @@ class EventViewModel(
                                 event24Me.setEndMillis(end)
                             }
                         }
-                        val allTasks = eventManager.buildTasksFromNotes(
-                            event24Me.recurrence,
-                            event24Me
+                        val allTasks = eventManager.parseVeltaZaRule(
+                            event24Me.recurrence
                         )
                         event24Me.setRecurrenceRule(allTasks)
                         if (event24Me.isAttendee())
                             event24Me.recurrence = local.recurrence
                     }
                     // payload is normalised to "0" or "1"; only an exact "1" stays "1".
-                    event24Me.setPayload()
-                        if (local.payload == null || local.payload != "1") "0" else "1"
+                    event24Me.setPayload(
+                        if (local.getPayload() == null || local.getPayload() != "1") "0" else "1")
                 } else {
                     event24Me.setSomeday(true)
                     val dateTime = DateTime().plusHours(1)
-                    val res = CalendarUtils.crossesMonthBoundary(dateTime)
+                    val res = CalendarUtils.provideStartEndForTask(dateTime.toGregorianCalendar())
                     event24Me.setStartMillis((res.first as Number).toLong())
                     event24Me.setEndMillis((res.second as Number).toLong())
                 }
@@ -1901,7 +1899,7 @@ class EventViewModel(
         return try {
             osCalendarManager.allAccounts.firstOrNull {
                 it.calendarId == calendarId
-            }?.visibleId != null
+            }?.visible == true
         } catch (e: Exception) {
             false
         }

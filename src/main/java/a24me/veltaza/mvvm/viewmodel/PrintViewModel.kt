@@ -23,7 +23,7 @@ class PrintViewModel(private val app: Application) :
 
 
     fun updatePrintMode() {
-        this.inPrintMode?.postValue(spInteractor.isPrintMode())
+        this.inPrintMode?.postValue(spInteractor.isPrintMode)
     }
 
     fun setPrintMode(state: Boolean) {
@@ -35,7 +35,7 @@ class PrintViewModel(private val app: Application) :
     fun getPrintMode(): LiveData<Boolean> {
         // Built once from the stored preference; later calls return the same instance.
         return inPrintMode ?: let {
-            MutableLiveData(spInteractor.isPrintMode()).also { inPrintMode = it }
+            MutableLiveData(spInteractor.isPrintMode).also { inPrintMode = it }
         }
     }
 

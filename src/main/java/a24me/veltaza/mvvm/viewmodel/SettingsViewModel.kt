@@ -609,6 +609,40 @@ class SettingsViewModel(
     var selectedTrack: ReminderSoundModel? = null
         private set
 
+    /** A guest (no account yet): the account row offers to bind or create group calendars instead of logging out. */
+    fun hasCustomCalendar(): Boolean = spInteractor.isGuestMode
+
+    /** Whether a permission rationale may still explain and ask (see AppPreferences.isPermissionPromptEnabled). */
+    fun permissionDialogSetting(): Boolean = spInteractor.isPermissionPromptEnabled
+
+    fun setPermissionPromptEnabled(enabled: Boolean) = spInteractor.setPermissionPromptEnabled(enabled)
+
+    /** The debug menu's "remove all products": drops the account's product, back to no tier. */
+    fun removeAllProducts() = iapBillingManager.clearLoginProduct()
+
+    /** The notifications switch: on unless the app notification type is 0 ("off"). */
+    fun isNotifyEnabled(): Boolean = spInteractor.appNotifType != 0
+
+    fun setNotifyEnabled(enabled: Boolean) = setAppNotifType(if (enabled) 3 else 0)
+
+    /** The names of the groups events can be added to (the default-calendar picker). */
+    fun loadCalendars(): Single<List<String>> =
+        Single.fromCallable { groupsManager.groupsCache.filter { groupsManager.checkEventAddPosibility(it) }.mapNotNull { it.name } }
+            .subscribeOn(Schedulers.io())
+
+    /** Makes the group with this name the default shared calendar. */
+    fun setDefaultCalendar(name: String) {
+        groupsManager.groupsCache.firstOrNull { it.name == name }?.let {
+            spInteractor.defaultSharedCalendar = it.id!!
+            defaultCalendarLD?.postValue(name)
+        }
+    }
+
+    /** Reloads the calendar list after the provider's calendars changed. */
+    fun refreshCalendars() {
+        if (accountsLD != null) loadAccounts()
+    }
+
     @SuppressLint("CheckResult")
     fun addForeverPro(sku: String) {
         iapBillingManager.addForeverPro(sku)

@@ -22,6 +22,8 @@ import calendar.DayItem;
  */
 public class CalendarManager {
     private static final int MONTHS_AROUND_TODAY = 12;
+    /** The agenda loads more once it holds fewer events than this (one screen of rows). */
+    private static final int MIN_EVENT_COUNT = 20;
     private static CalendarManager instance;
 
     private DateTime today = DateTime.now();
@@ -215,5 +217,9 @@ public class CalendarManager {
             names.add(shortNames ? day.getDateTime().dayOfWeek().getAsShortText() : day.getDateTime().dayOfWeek().getAsText());
         }
         return names;
+    }
+
+    public int getMinEventCount() {
+        return MIN_EVENT_COUNT;
     }
 }

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  * must be non-null.
  */
 class AccountsDialogObserver(private val activity: EventDetailActivity) : Observer<List<EventBelongModel>> {
-    override fun onChanged(t: List<EventBelongModel>?) {
+    override fun onChanged(t: List<EventBelongModel>) {
         // selectGroupState stays true while the dialog is open; Cancel and an ordinary cancel both
         // set it back to false.
         activity.selectGroupState = true
@@ -42,17 +42,17 @@ class AccountsDialogObserver(private val activity: EventDetailActivity) : Observ
         val dialog = builder.create()
         val adapter = EventBelongAdapter(activity.event24Me!!,
                 object : EventBelongAdapter.OnItemClick {
-                    override fun onItemClicked(veltaZaEvent: EventBelongModel?) {
+                    override fun onClick(veltaZaEvent: EventBelongModel?) {
                         // Group items need a permission check before processing. Other items, and
                         // a null item, skip the check and go straight to processing.
                         if (veltaZaEvent != null
                                 && veltaZaEvent.type == EventBelongModel.TYPE.VELTAZA) {
-                            this@AccountsDialogObserver.activity.groupsViewModel.getGroupById(veltaZaEvent.groupId)
+                            this@AccountsDialogObserver.activity.groupsViewModel.groupsManager.getGroupById(veltaZaEvent.groupId!!)
                                     .subscribeOn(Schedulers.single())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .take(1)
                                     .switchMap { group ->
-                                        Observable.just(this@AccountsDialogObserver.activity.groupsViewModel.checkEventAddPosibility(group))
+                                        Observable.just(this@AccountsDialogObserver.activity.groupsViewModel.groupsManager.checkEventAddPosibility(group))
                                     }
                                     .subscribe({ isAbleToAddEvent ->
                                         LoggingUtils.logDebug(EventDetailActivity.TAG, "can add? $isAbleToAddEvent")
@@ -70,11 +70,11 @@ class AccountsDialogObserver(private val activity: EventDetailActivity) : Observ
                         }
                     }
 
-                })
+                }, dialog, activity.event24Me!!.getGroupID())
         rv.adapter = adapter
-        adapter.addItems(t!!)
+        adapter.replaceItemList(t)
         // Opens the list already scrolled to the event's current entry.
-        rv.scrollToPosition(adapter.findPosFor(activity.event24Me!!))
+        rv.scrollToPosition(adapter.getEventPosition(activity.event24Me!!))
         dialog.setOnCancelListener { activity.selectGroupState = false }
         dialog.show()
         // Runs after show(), because AlertDialog buttons exist only once the dialog is shown.

@@ -7,6 +7,8 @@ import a24me.veltaza.mvvm.model.body.Signup24ME
 import a24me.veltaza.mvvm.model.responses.signupResponse.Name
 import a24me.veltaza.mvvm.viewmodel.SignupState
 import a24me.veltaza.utils.AppUiUtils
+import a24me.veltaza.utils.checkInternetOrShowDialog
+import a24me.veltaza.utils.launchWithPermissionCheckIfNeeded
 import a24me.veltaza.utils.BitmapEncoder
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DataConverterUtils
@@ -174,7 +176,7 @@ class SignupEmailActivity : BaseActivity() {
     private fun validateAndSubmit() {
         // Hidden on every attempt. The observers show it again once a result arrives.
         binding.messageText.visibility = View.INVISIBLE
-        if (AppUiUtils.checkInternetOrShowDialog(this)) {
+        if (checkInternetOrShowDialog()) {
             // Reset errors.
             binding.emailInput.error = null
             binding.passwordInput.error = null
@@ -237,7 +239,7 @@ class SignupEmailActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             takePhoto()
         } else {
-            if (AppUiUtils.checkInternetOrShowDialog(this)) {
+            if (checkInternetOrShowDialog()) {
                 val explanation = getString(
                     R.string.permission_explanation_template,
                     getString(R.string.app_name),
@@ -245,8 +247,8 @@ class SignupEmailActivity : BaseActivity() {
                 )
                 val finalExplanation =
                     getString(R.string.camera_permission_explanation, getString(R.string.app_name))
-                AppUiUtils.showPermissionRationale(
-                    this, Manifest.permission.READ_EXTERNAL_STORAGE, explanation, finalExplanation, {
+                launchWithPermissionCheckIfNeeded(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, explanation, finalExplanation, {
                         constructPermissionsRequest(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             onPermissionDenied = { showExplanationDialog() },
@@ -265,7 +267,7 @@ class SignupEmailActivity : BaseActivity() {
     }
 
     fun takePhoto() {
-        if (AppUiUtils.checkInternetOrShowDialog(this)) {
+        if (checkInternetOrShowDialog()) {
             takePhotoManager!!.showChooser(null, binding.userPhoto)
         }
     }

@@ -1,7 +1,8 @@
 package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.R
-import a24me.veltaza.utils.CommonUtils
+import a24me.veltaza.utils.requirePro
+import a24me.veltaza.utils.showBodyAlert
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -75,7 +76,7 @@ class VeltazaHelpCenterActivity : BaseActivity() {
     private fun requestPrioritySupport() {
         // If this returns false the dialog is not shown now, but can still appear later through
         // onActivityResult for request 241.
-        if (CommonUtils.checkFeatureAccess(this, userDataViewModel, "Priority Support", 1, requestCode = 241)) {
+        if (requirePro(userDataViewModel, "Priority Support", 1, requestCode = 241)) {
             showPrioritySupportDialog()
         }
     }
@@ -88,7 +89,7 @@ class VeltazaHelpCenterActivity : BaseActivity() {
     }
 
     private fun sendEmailToSupport() {
-        CommonUtils.showBodyAlert(this, userDataViewModel.getEmail())
+        showBodyAlert(userDataViewModel.getEmail() ?: "")
     }
 
     private fun openHelpCenter() {

@@ -32,10 +32,13 @@ import a24me.veltaza.utils.Const
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.checkInternetOrShowDialog
-import a24me.veltaza.utils.checkProFeature
+import a24me.veltaza.utils.requirePro
+import a24me.veltaza.mvvm.model.ReminderSoundModel
+import a24me.veltaza.mvvm.model.SearchableDataModel
+import navigation.SearchResultsView
 import app.databinding.FragmentBinding
 import a24me.veltaza.eventbus.RefreshGroups as SettingsChangedEvent
-import dialogs.DialogBuilder
+import dialog.DialogBuilder
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -440,8 +443,12 @@ class SettingsFragment : Hilt_SettingsFragment() {
         binding.reminderSoundLayout.setOnClickListener(DebouncedClickListener {
             ReminderDialogs.showSoundSelection(
                 requireActivity(),
-                { sound: Int -> settingsViewModel.playReminderSound(sound) },
-                { sound: Int -> settingsViewModel.setNotificationReminderSound(sound) },
+                object : SearchResultsView {
+                    override fun onResultSelected(result: SearchableDataModel) = settingsViewModel.playReminderSound(result as ReminderSoundModel)
+                    override fun getSelectedIndex(): Int = -1
+                    override fun getResultCount(): Int = -1
+                },
+                { settingsViewModel.selectedTrack?.let { settingsViewModel.setNotificationReminderSound(it.getResId()) } },
                 settingsViewModel.notificationReminderSound.value!!, { dialog ->
                     settingsViewModel.stopMediaPlayer()
                 }, userDataViewModel,
@@ -585,7 +592,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         binding.googleTasksLayout.setOnClickListener {
             // G_TASKS is passed as the request code here. A RESULT_OK with that code in
             // onActivityResult picks up the flow again with the account picker.
-            if (requireActivity().checkProFeature(userDataViewModel, "Google tasks", 0, false, this, G_TASKS)) {
+            if (requireActivity().requirePro(userDataViewModel, "Google tasks", 0, false, this, G_TASKS)) {
                 // When already connected, a tap offers to stop syncing. Confirming clears both the
                 // account name and the account type.
                 if (settingsViewModel.isGoogleTasksEnabled()) {

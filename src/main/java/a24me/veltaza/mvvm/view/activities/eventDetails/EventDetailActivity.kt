@@ -220,7 +220,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private var resizedByType: Boolean = false
     private var screenMenu: Menu? = null
 
-    private var selectGroupState: Boolean = false
+    internal var selectGroupState: Boolean = false
     var selectedParticipantionRequestState: String? = null
     private var selectedTaskType: String? = null
     var shortcutsDiff: Int = 0

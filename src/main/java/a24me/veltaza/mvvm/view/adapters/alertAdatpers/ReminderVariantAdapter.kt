@@ -4,7 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.ReminderVariant
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.CommonUtils
+import a24me.veltaza.utils.requirePro
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.WidgetDimensionUtils
 import android.annotation.SuppressLint
@@ -40,7 +40,7 @@ class ReminderVariantAdapter(private val context: FragmentActivity,
     private fun onVariantClicked(position:Int, it:View) {
 
         // Without premium access a nag click is ignored entirely, so no selection changes.
-        if(variants[position].isNag && !CommonUtils.checkPremiumAccess(context, userDataViewModel, "Nag item"))return
+        if(variants[position].isNag && !context.requirePro(userDataViewModel, "Nag item"))return
 
         // A nag click always clears the other nags. A non-nag click clears the other non-nags only
         // when this row was not already selected.
@@ -59,8 +59,9 @@ class ReminderVariantAdapter(private val context: FragmentActivity,
 
         if (variants[position].isCustom) {
             val reminderSelectionListener = object : ReminderSelectionListener {
-                override fun onReminderSelected(reminderVariant: ReminderVariant) {
-                    AppLogger.instance.logMessage(ReminderDialogs.tag, "selectReminder: custom $reminderVariant")
+                override fun onReminderSelected(reminderVariant: ReminderVariant?) {
+                    AppLogger.instance.logMessage(ReminderDialogs.getTag(), "selectReminder: custom $reminderVariant")
+                    if (reminderVariant == null) return
 
                     // Puts the dialog result in place of the first custom entry so that row shows
                     // the chosen reminder.
@@ -98,7 +99,7 @@ class ReminderVariantAdapter(private val context: FragmentActivity,
         mReminderVariant = variants.firstOrNull {  !it.isNag && it.isSelected&&it.type == 1 }
         nagVariant = variants.firstOrNull { it.isNag && it.isSelected &&it.type == 1 }
 
-       if(nagVariant != null && mReminderVariant != null) mReminderVariant!!.nagAmount = TimeUnit.MINUTES.toSeconds(nagVariant.amount).toInt()
+       if(nagVariant != null && mReminderVariant != null) mReminderVariant!!.nagAmount = TimeUnit.MINUTES.toSeconds(nagVariant.amount.toLong()).toInt()
 
         return mReminderVariant
     }
@@ -143,7 +144,7 @@ class ReminderVariantAdapter(private val context: FragmentActivity,
     private fun createHolder(v:View?){
         holder = ViewHolder()
         holder?.title = v!!.findViewById<View>(R.id.tvTitle) as TextView
-        v.tag = holder
+        v!!.tag = holder
     }
 
     private fun bindNormal(position: Int){

@@ -14,13 +14,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AttendeeItemBinding
 import app.databinding.FooterBinding
-import app.di.ImageLoader
-import dismissDialog.RequestOptionsFactory
-import dismissDialog.RequestOptionsHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import navigation.AttendeeActionListener
-import reactive.Observable
-import reactiveandroid.AndroidSchedulers
-import reactiveschedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Attendee list that always ends with one footer row; specialEvent only changes the footer
@@ -76,22 +76,22 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
             // The contact photo lookup runs on the io scheduler, and the result is handled on the
             // main thread where the view is touched.
             val o = Observable.fromCallable(
-                    { PicUtils.instance.getContactPhotoUri(holder.itemView.context, item!!.aEmail) }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    { PicUtils.getContactPhotoUri(holder.itemView.context, item!!.aEmail) }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val functionLabel: ((String) -> Unit)?
             functionLabel = { pic: String ->
                 if (pic != "") {
-                    val requestOptions: RequestOptionsHolder<RequestOptionsFactory> = RequestOptionsFactory()
-                    requestOptions.set(RequestOptionsFactory.defaultOptions())
-                    ImageLoader
+                    val requestOptions: BaseRequestOptions<RequestOptions> = RequestOptions()
+                    requestOptions.apply(RequestOptions.circleCropTransform())
+                    Glide
                             .with(holder.itemView)
                             .load(pic)
                             .apply(requestOptions)
                             .into(holder.binding.avatar)
                 } else {
                     // No photo available, show an initials avatar instead
-                    ImageLoader
+                    Glide
                             .with(holder.itemView)
-                            .load(PicUtils.instance.createInitialsAvatar(
+                            .load(PicUtils.createInitialsAvatar(
                                     holder.itemView.context.resources.getDimension(R.dimen.small_toolbar_icon),
                                     name))
                             .into(holder.binding.avatar)
@@ -104,9 +104,9 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
                 Log.e(TAG, "error while load pic path " + Log.getStackTraceString(it))
                 AppLogger.instance.logMessage(TAG, "attendee $item")
                 try {
-                    ImageLoader
+                    Glide
                             .with(holder.itemView)
-                            .load(PicUtils.instance.createInitialsAvatar(
+                            .load(PicUtils.createInitialsAvatar(
                                     holder.itemView.context.resources.getDimension(R.dimen.small_toolbar_icon),
                                     name))
                             .into(holder.binding.avatar)

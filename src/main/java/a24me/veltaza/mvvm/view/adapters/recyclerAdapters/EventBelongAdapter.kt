@@ -84,7 +84,7 @@ class EventBelongAdapter(
 
     // Position of the entry the event currently belongs to, or 0 when none matches
     fun getEventPosition(event24Me: Event24Me): Int {
-        val list = items
+        val list = dataList
         val size = list.size
         for (i in 0 until size) {
             val model = list[i]
@@ -161,7 +161,7 @@ class EventBelongAdapter(
                                 )
                             ).into(pic)
                         // The regular-event icon is tinted with the item's own color.
-                        pic.setColorFilter(DataConverterUtils.parseColor(item.color))
+                        pic.setColorFilter(item.color)
                     } catch (_: Exception) {
                     }
                 }

@@ -2,6 +2,7 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
 import a24me.veltaza.managers.ColorManager
+import a24me.veltaza.utils.requirePro
 import a24me.veltaza.mvvm.model.veltazaModels.Label
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppUiUtils
@@ -126,7 +127,7 @@ class LabelAddAdapter(private val labelAddInterface: LabelAddInterface, private 
             {
                 // The colour picker opens only when ensureLabelColorAccess returns true. The click
                 // is reported as handled either way.
-                if (AppUiUtils.ensureLabelColorAccess(activity, userDataViewModel, "Label color button"))
+                if (activity.requirePro(userDataViewModel, "Label color button"))
                     labelAddInterface.onLabelColorPick(getItem(labelHolder.bindingAdapterPosition))
                 return true
             }

@@ -10,12 +10,13 @@ import a24me.veltaza.utils.EventManager
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.WidgetDimensionUtils
-import text.TextNormalizer
+import org.apache.commons.lang.StringUtils as TextNormalizer
 import navigation.SearchPatternListener
 import app.databinding.CustomRecurrenceDialogBinding
 
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
+import android.widget.DatePicker
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -253,7 +254,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
         options.add(
             getString(
                 R.string.recurrence_custom_different_day_of_same_month,
-                EventManager.instance.getOrdinal(requireContext(), weeksBefore),
+                EventManager.getOrdinal(requireContext(), weeksBefore),
                 DateFormatSymbols().weekdays[dayOfWeek]
             )
         )
@@ -334,14 +335,14 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                     2 -> repeatEvery.set(getString(R.string.recurrence_custom_month_option))
                     3 -> repeatEvery.set(getString(R.string.recurrence_custom_year_option))
                     4 -> repeatEvery.set(
-                       TextNormalizer.normalize(
+                       TextNormalizer.capitalize(
                             getString(
                                 R.string.recurrence_custom_repeat_every_weekday_hint
                             )
                         )
                     )
                     5 -> repeatEvery.set(
-                        TextNormalizer.normalize(
+                        TextNormalizer.capitalize(
                             getString(
                                R.string.recurrence_custom_repeat_every_weekend_hint
                             )
@@ -437,14 +438,14 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                         ?.filter { c: Char -> Character.isLetter(c) }
                 )
                 4 -> repeatEvery.set(
-                    TextNormalizer.normalize(
+                    TextNormalizer.capitalize(
                         getString(
                             R.string.recurrence_custom_repeat_every_weekday_hint
                         )
                     )
                 )
                 5 -> repeatEvery.set(
-                    TextNormalizer.normalize(
+                    TextNormalizer.capitalize(
                         getString(
                            R.string.recurrence_custom_repeat_every_weekend_hint
                         )
@@ -501,7 +502,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
             cal = DateTime(DateTimeZone.UTC)
             try {
                 val date = SimpleDateFormat(
-                    EventManager.instance.datePattern
+                    EventManager.datePattern
                 ).parse(
                     parsedRule!!.until
                 )
@@ -517,7 +518,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
 
         ReminderDialogs.showDateDialog(
             requireActivity(),
-            DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
+            DatePicker.OnDateChangedListener { _, year, month, dayOfMonth ->
                 cal = cal.withYear(year).withMonthOfYear(month + 1).withDayOfMonth(dayOfMonth)
                 binding!!.date.text = (month + 1).toString() + "/" + dayOfMonth
                 // For timed non-group events the limit moves to midnight after the chosen day, so
@@ -565,7 +566,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                 untilEventsNum = binding!!.weeklyNumber.text.toString().toInt()
                 // The spinner position plus one is passed as the mode, so day is 1 and weekends is
                 // 6. The stored first day of the week is converted to a rule day code first.
-                val newRule= EventManager.instance.buildRRule(
+                val newRule= EventManager.buildRRule(
                     EventRecurrence.day2String(EventRecurrence.calDayToDay(spInteractor.firstDay)),
                     repeatModeObs.get() + 1,
                     repeatNum,
@@ -644,7 +645,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                 // end-date mode.
                 binding!!.untilSpinner.setSelection(1)
                 try {
-                    val datePattern = EventManager.instance.datePattern
+                    val datePattern = EventManager.datePattern
                     val endsDate = SimpleDateFormat(datePattern).parse(
                         parsedRule!!.until
                     )

@@ -49,6 +49,13 @@ class TimePickDialog : Hilt_TimePickDialog() {
         this.noTimeZoneButton = noTimeZoneButton
     }
 
+    /** The day being edited (the caller's calendar; hour and minute come from newInstance). */
+    private var dateToWork: java.util.Calendar? = null
+
+    fun setDateToWork(dateToWork: java.util.Calendar) {
+        this.dateToWork = dateToWork
+    }
+
     fun setTimeZoneInterface(timeZoneInterface: RefreshListener?) {
         this.timeZoneInterface = timeZoneInterface
     }
