@@ -95,7 +95,7 @@ public class AttendeeItemBindingImpl extends AttendeeItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             String name = null;
             if (item != null) {
-                name = TextUtils.isEmpty(item.getAName()) ? item.getAEmail() : item.getAName();
+                name = TextUtils.isEmpty(item.aName) ? item.aEmail : item.aName;
             }
             TextViewBindingAdapter.setText(this.nameView, name);
         }
