@@ -453,6 +453,24 @@ class SettingsViewModel(
         spInteractor.setAutoSync(isEnable)
     }
 
+    // The calendar prompt of the groups screen: one stored flag ("DontCalendar") says it is not to be shown again.
+    fun getCalendarFlag(): Boolean = spInteractor.isDontCalendar
+
+    fun setCalendarState(dontAsk: Boolean) = spInteractor.setDontCalendar(dontAsk)
+
+    fun setCalendarDenied(denied: Boolean) = spInteractor.setDontCalendar(denied)
+
+    fun markCalendarDeclined() = spInteractor.setDontCalendar(true)
+
+    /** "Skip for now" is offered while the prompt may still come back. */
+    fun isSkipAllowed(): Boolean = !spInteractor.isDontCalendar
+
+    /** The onboarding variant drawn once for this install (the welcome-flow draw): "A" or "B". */
+    fun getOnboardingVariant(): String = if (spInteractor.welcomeFlow == 1) "B" else "A"
+
+    /** Reported when the rating flow is opened from the drawer. */
+    fun logAnalyticsEvent() = analyticsManager.logRateUsPresented()
+
     /**
      * A null account stops the Google Tasks sync and clears stored tasks before the account fields
      * are cleared. Integration is reported as on only for a non-empty name.
@@ -608,6 +626,40 @@ class SettingsViewModel(
 
     var selectedTrack: ReminderSoundModel? = null
         private set
+
+    /** A guest (no account yet): the account row offers to bind or create group calendars instead of logging out. */
+    fun hasCustomCalendar(): Boolean = spInteractor.isGuestMode
+
+    /** Whether a permission rationale may still explain and ask (see AppPreferences.isPermissionPromptEnabled). */
+    fun permissionDialogSetting(): Boolean = spInteractor.isPermissionPromptEnabled
+
+    fun setPermissionPromptEnabled(enabled: Boolean) = spInteractor.setPermissionPromptEnabled(enabled)
+
+    /** The debug menu's "remove all products": drops the account's product, back to no tier. */
+    fun removeAllProducts() = iapBillingManager.clearLoginProduct()
+
+    /** The notifications switch: on unless the app notification type is 0 ("off"). */
+    fun isNotifyEnabled(): Boolean = spInteractor.appNotifType != 0
+
+    fun setNotifyEnabled(enabled: Boolean) = setAppNotifType(if (enabled) 3 else 0)
+
+    /** The names of the groups events can be added to (the default-calendar picker). */
+    fun loadCalendars(): Single<List<String>> =
+        Single.fromCallable { groupsManager.groupsCache.filter { groupsManager.checkEventAddPosibility(it) }.mapNotNull { it.name } }
+            .subscribeOn(Schedulers.io())
+
+    /** Makes the group with this name the default shared calendar. */
+    fun setDefaultCalendar(name: String) {
+        groupsManager.groupsCache.firstOrNull { it.name == name }?.let {
+            spInteractor.defaultSharedCalendar = it.id!!
+            defaultCalendarLD?.postValue(name)
+        }
+    }
+
+    /** Reloads the calendar list after the provider's calendars changed. */
+    fun refreshCalendars() {
+        if (accountsLD != null) loadAccounts()
+    }
 
     @SuppressLint("CheckResult")
     fun addForeverPro(sku: String) {
