@@ -1,8 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments.addGroup;
 
-/**
- * Hilt_GroupAddSubInfoFragment.inject casts the fragment component to this type.
- */
+/** Injects a {@link GroupAddSubInfoFragment} (implemented by the fragment component). */
 public interface GroupAddSubInfoFragment_GeneratedInjector {
   void injectGroupAddSubInfoFragment(GroupAddSubInfoFragment fragment);
 }
