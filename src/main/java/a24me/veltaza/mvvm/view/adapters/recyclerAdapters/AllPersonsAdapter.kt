@@ -148,7 +148,7 @@ class AllPersonsAdapter(
                         if (selContact != null && selContact.isEnabled()) {
                             selContact.setSelected(!selContact.isChecked())
 
-                            if (binding.selectRadio.isChecked()) {
+                            if (selContact.isChecked()) {
                                 contactsInterface.addPerson(selContact)
                             } else {
                                 contactsInterface.removePerson(selContact)
