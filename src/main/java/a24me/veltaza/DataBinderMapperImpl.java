@@ -39,6 +39,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CONTACTITEM = 201;
 
+  private static final int LAYOUT_LAYOUT0101 = 202;
+
   private static final int LAYOUT_DIALOGTWOBUTTON = 110;
 
   private static final int LAYOUT_DIALOGDETAILS = 111;
@@ -55,14 +57,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYGROUPDETAIL = 601;
 
+  private static final int LAYOUT_ITEMPROFEATUREROW = 811;
+
+  private static final int LAYOUT_ITEMPROFEATURESQUARE = 812;
+
+  private static final int LAYOUT_ITEMPURCHASEVARIANT = 813;
+  private static final int LAYOUT_ATTENDEEITEM = 801;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_fragment, LAYOUT_TASKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.attendee_item, LAYOUT_ATTENDEEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notes, LAYOUT_FRAGMENTNOTES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contact_item, LAYOUT_CONTACTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0101, LAYOUT_LAYOUT0101);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_smart_alerts, LAYOUT_ACTIVITYSMARTALERTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_detail, LAYOUT_ACTIVITYEVENTDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edit_event_root, LAYOUT_EDITEVENTROOT);
@@ -78,6 +89,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_date, LAYOUT_DIALOGDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_recurrence_dialog, LAYOUT_CUSTOMRECURRENCEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_group_detail, LAYOUT_ACTIVITYGROUPDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pro_feature_row, LAYOUT_ITEMPROFEATUREROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pro_feature_square, LAYOUT_ITEMPROFEATURESQUARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_purchase_variant, LAYOUT_ITEMPURCHASEVARIANT);
   }
 
   @Override
@@ -85,6 +99,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId)) {
       case LAYOUT_CONTACTITEM:
         return new app.databinding.ContactItemBindingImpl(component, view);
+      case LAYOUT_LAYOUT0101:
+        return new app.databinding.ContactItemBindingImpl2(component, view);
       case LAYOUT_PROGRESSDIALOG:
         return new app.databinding.ProgressDialogBindingImpl(component, view);
       case LAYOUT_ACTIVITYSMARTALERTS:
@@ -126,6 +142,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.FragmentSomedayBindingImpl(component, view);
       case LAYOUT_ACTIVITYGROUPDETAIL:
         return new a24me.veltaza.databinding.ActivityGroupDetailBindingImpl(component, view);
+      case LAYOUT_ITEMPROFEATUREROW:
+        return new a24me.veltaza.databinding.ItemProFeatureRowBindingImpl(component, view);
+      case LAYOUT_ITEMPROFEATURESQUARE:
+        return new a24me.veltaza.databinding.ItemProFeatureSquareBindingImpl(component, view);
+      case LAYOUT_ITEMPURCHASEVARIANT:
+        return new a24me.veltaza.databinding.ItemPurchaseVariantBindingImpl(component, view);
+      case LAYOUT_ATTENDEEITEM:
+        return new app.databinding.AttendeeItemBindingImpl(component, view);
       default:
         return null;
     }
