@@ -692,7 +692,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         // event. An unsaved one (id 0) falls through to the regular save.
                         if (this.event24Me!!.getLocalId() > 0L) {
 
-                            eventViewModel!!.handleTypeChangeAndSave(this.event24Me!!)
+                            eventViewModel!!.updateEventLocal(this.event24Me!!)
                             return super.onOptionsItemSelected(item)
                         }
                     }
@@ -866,14 +866,14 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     this, event24Me!!, object : RecurringInterface {
                         override fun onThisAndFollowing() {
                             //update THIS and edit the RRULE of the Parent Event to be UNTIL < THIS event
-                            val currentSelectedEvent = eventViewModel!!.currentSelectedEvent
-                            if (currentSelectedEvent.id > 0L) {
+                            val currentSelectedEvent = event24Me!!
+                            if (currentSelectedEvent.localId > 0L) {
                                 //generate the THIS and following event
-                                val thisAndFollowingEvent = currentSelectedEvent.copy()
+                                val thisAndFollowingEvent = currentSelectedEvent.copy() as Event24Me
 
                                 // Id 0 makes the copy a new item that carries this and the
                                 // following occurrences.
-                                thisAndFollowingEvent.id = 0
+                                thisAndFollowingEvent.localId = 0
 
 
                                 //UNTIL
@@ -891,21 +891,18 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                 // updateEvent, because the last argument re-reads it with
                                 // getRrule.
                                 event24Me!!.setRecurrenceRule(newRRULE)
-                                eventViewModel!!.updateEvent(
+                                eventViewModel!!.updateRecurrentEvent(
                                     event24Me!!,
-                                    thisAndFollowingEvent,
-                                    initialEventStartTime,
-                                    onlyThisInstance = false,
-                                    this@EventDetailActivity,
-                                    this@EventDetailActivity.event24Me!!.getRecurrenceRule()
-                                )
+                                    initialEventStartTime
+                                ).subscribe({ }, ExclusionErrorConsumer)
                                 closeActivityWithState(DELETED)
                             } else {
                                 //delete the event instead
                                 val eventViewModel: EventViewModel =
                                     this@EventDetailActivity.eventViewModel!!
                                 val event24Me: Event24Me = this@EventDetailActivity.event24Me!!
-                                eventViewModel.declineRecurring(event24Me, currentSelectedEvent)
+                                eventViewModel.excludeInstance(event24Me, initialEventStartTime, event24Me.localId, "3")
+                                    .subscribe({ }, ExclusionErrorConsumer)
                                 closeActivityWithState(DELETED)
                             }
 
@@ -919,22 +916,21 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                         override fun onSingleEventAction() {
                             //decline only this occurrence
-                            val currentSelectedEvent =
-                                this@EventDetailActivity.eventViewModel!!.currentSelectedEvent
+                            val currentSelectedEvent = event24Me!!
                             // A stored occurrence is declined by itself. An occurrence without its
                             // own id is skipped through declineRecurring on the series.
-                            if (currentSelectedEvent.id > 0L) {
+                            if (currentSelectedEvent.localId > 0L) {
                                 //Clear the Duration from the event
-                                currentSelectedEvent.duration = null
+                                currentSelectedEvent.setDuration(null)
                                 this@EventDetailActivity.eventViewModel!!.declineEvent(
                                     currentSelectedEvent
                                 )
                             } else {
                                 //skip it
-                                this@EventDetailActivity.eventViewModel!!.declineRecurring(
+                                this@EventDetailActivity.eventViewModel!!.excludeInstance(
                                     event24Me!!,
-                                    currentSelectedEvent
-                                )
+                                    initialEventStartTime, event24Me!!.getLocalId(), "3"
+                                ).subscribe({ }, ExclusionErrorConsumer)
                             }
                             closeActivityWithState(DELETED)
 
@@ -1092,7 +1088,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     originalEvent = Event24Me(event)
                     // originalEvent is a copy of the loaded event. After a restore, it is compared
                     // with the view model's current event to set the revert button's visibility.
-                    if (savedInstanceState != null && !originalEvent!!.equals(Event24Me(eventViewModel.eventLD.value!!))) {
+                    if (savedInstanceState != null && !originalEvent!!.equals(Event24Me(event24Me!!))) {
                         binding!!.revert.visibility = View.INVISIBLE
                     }
                     binding!!.progressView.visibility = View.GONE
@@ -1475,7 +1471,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // With no accounts, accountEmail stays null and the account fields are left
                 // unchanged.
                 if (accounts.size > 0) {
-                    val default = eventViewModel!!.getDefaultAccount()
+                    val default = eventViewModel!!.defaultAccount
 
                     event24Me!!.setAccountEmail(default.accName)
                     event24Me!!.setAccName(default.accName)
