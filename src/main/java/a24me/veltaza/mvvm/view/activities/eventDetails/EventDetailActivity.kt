@@ -74,6 +74,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -691,7 +692,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         // event. An unsaved one (id 0) falls through to the regular save.
                         if (this.event24Me!!.getLocalId() > 0L) {
 
-                            eventViewModel!!.handleTypeChangeAndSave(this.event24Me!!)
+                            eventViewModel!!.updateEventLocal(this.event24Me!!)
                             return super.onOptionsItemSelected(item)
                         }
                     }
@@ -865,14 +866,14 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     this, event24Me!!, object : RecurringInterface {
                         override fun onThisAndFollowing() {
                             //update THIS and edit the RRULE of the Parent Event to be UNTIL < THIS event
-                            val currentSelectedEvent = eventViewModel!!.currentSelectedEvent
-                            if (currentSelectedEvent.id > 0L) {
+                            val currentSelectedEvent = event24Me!!
+                            if (currentSelectedEvent.localId > 0L) {
                                 //generate the THIS and following event
-                                val thisAndFollowingEvent = currentSelectedEvent.copy()
+                                val thisAndFollowingEvent = currentSelectedEvent.copy() as Event24Me
 
                                 // Id 0 makes the copy a new item that carries this and the
                                 // following occurrences.
-                                thisAndFollowingEvent.id = 0
+                                thisAndFollowingEvent.localId = 0
 
 
                                 //UNTIL
@@ -890,21 +891,18 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                 // updateEvent, because the last argument re-reads it with
                                 // getRrule.
                                 event24Me!!.setRecurrenceRule(newRRULE)
-                                eventViewModel!!.updateEvent(
+                                eventViewModel!!.updateRecurrentEvent(
                                     event24Me!!,
-                                    thisAndFollowingEvent,
-                                    initialEventStartTime,
-                                    onlyThisInstance = false,
-                                    this@EventDetailActivity,
-                                    this@EventDetailActivity.event24Me!!.getRecurrenceRule()
-                                )
+                                    initialEventStartTime
+                                ).subscribe({ }, ExclusionErrorConsumer)
                                 closeActivityWithState(DELETED)
                             } else {
                                 //delete the event instead
                                 val eventViewModel: EventViewModel =
                                     this@EventDetailActivity.eventViewModel!!
                                 val event24Me: Event24Me = this@EventDetailActivity.event24Me!!
-                                eventViewModel.declineRecurring(event24Me, currentSelectedEvent)
+                                eventViewModel.excludeInstance(event24Me, initialEventStartTime, event24Me.localId, "3")
+                                    .subscribe({ }, ExclusionErrorConsumer)
                                 closeActivityWithState(DELETED)
                             }
 
@@ -918,22 +916,21 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
                         override fun onSingleEventAction() {
                             //decline only this occurrence
-                            val currentSelectedEvent =
-                                this@EventDetailActivity.eventViewModel!!.currentSelectedEvent
+                            val currentSelectedEvent = event24Me!!
                             // A stored occurrence is declined by itself. An occurrence without its
                             // own id is skipped through declineRecurring on the series.
-                            if (currentSelectedEvent.id > 0L) {
+                            if (currentSelectedEvent.localId > 0L) {
                                 //Clear the Duration from the event
-                                currentSelectedEvent.duration = null
+                                currentSelectedEvent.setDuration(null)
                                 this@EventDetailActivity.eventViewModel!!.declineEvent(
                                     currentSelectedEvent
                                 )
                             } else {
                                 //skip it
-                                this@EventDetailActivity.eventViewModel!!.declineRecurring(
+                                this@EventDetailActivity.eventViewModel!!.excludeInstance(
                                     event24Me!!,
-                                    currentSelectedEvent
-                                )
+                                    initialEventStartTime, event24Me!!.getLocalId(), "3"
+                                ).subscribe({ }, ExclusionErrorConsumer)
                             }
                             closeActivityWithState(DELETED)
 
@@ -1091,7 +1088,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     originalEvent = Event24Me(event)
                     // originalEvent is a copy of the loaded event. After a restore, it is compared
                     // with the view model's current event to set the revert button's visibility.
-                    if (savedInstanceState != null && !originalEvent!!.equals(Event24Me(eventViewModel.eventLD.value!!))) {
+                    if (savedInstanceState != null && !originalEvent!!.equals(Event24Me(event24Me!!))) {
                         binding!!.revert.visibility = View.INVISIBLE
                     }
                     binding!!.progressView.visibility = View.GONE
@@ -1142,7 +1139,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // it is.
                 listOfAccounts.forEach { calColor ->
                     if (calColor.color == canonicalEventAccountColor) {
-                        this.color = calColor.color
+                        this.setColor(calColor.color)
                         this.setColorKey(calColor.key)
                         me.originalEvent!!.setColor(calColor.color)
                         me.originalEvent!!.setColorKey(calColor.key)
@@ -1474,7 +1471,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 // With no accounts, accountEmail stays null and the account fields are left
                 // unchanged.
                 if (accounts.size > 0) {
-                    val default = eventViewModel!!.getDefaultAccount()
+                    val default = eventViewModel!!.defaultAccount
 
                     event24Me!!.setAccountEmail(default.accName)
                     event24Me!!.setAccName(default.accName)
@@ -2722,28 +2719,45 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle as View)
         }
         labelBinding.newLabelColor.setOnClickListener { v ->
-            ColorManager.showColorPickerDialog(
-                getString(R.string.choose_color) as String?,
-                labelBinding.newLabelColor.color,
+            colorManager.showColorPicker(
                 this,
                 object : ColorManager.ColorPickListener {
-                    override fun pickedColor(color: Int) {
-                        labelBinding.newLabelColor.color = color
+                    override fun onColorSelected(calendarColor: CalendarColor?) {
+                        labelBinding.newLabelColor.color = calendarColor!!.color
                     }
-
-                    override fun pickedColor(color: Int, hex: String?) {}
                 },
-                ColorManager.BY_EVENT_TYPE_ID
+                null
             )
         }
         // Labels picked from the list go through the same addLabelAndReloadList path as labels
         // typed in.
         labelBinding.labelsRecycler.adapter = LabelAddAdapter(
-            LabelAddAdapter.LabelAddInterface { labelAdded ->
-                addLabelAndReloadList(
-                    labelAdded,
-                    labelBinding.labelsRecycler.adapter as LabelAddAdapter?
-                )
+            object : LabelAddAdapter.LabelAddInterface {
+                override fun onLabelSelected(labelAdded: Label?) {
+                    addLabelAndReloadList(
+                        labelAdded!!,
+                        labelBinding.labelsRecycler.adapter as LabelAddAdapter?
+                    )
+                }
+
+                override fun isLabelSelected(label: Label): Boolean =
+                    (binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter).getDataList().contains(label)
+
+                override fun onLabelColorPick(label: Label?) {
+                    colorManager.showColorPicker(this@EventDetailActivity, object : ColorManager.ColorPickListener {
+                        override fun onColorSelected(calendarColor: CalendarColor?) {
+                            userDataViewModel.updateLabelColor(calendarColor!!.color, label!!)
+                        }
+                    }, null)
+                }
+
+                override fun onLabelRenamed(newLabelName: String, item: Label?) {
+                    userDataViewModel.renameLabel(newLabelName, item?.getId3())
+                }
+
+                override fun onLabelRemoved(label: Label?) {
+                    userDataViewModel.deleteLabel(label!!)
+                }
             },
             userDataViewModel,
             this
@@ -2761,8 +2775,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // emission fills the list.
         userDataViewModel.labels.take(1).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ veltazaLabels: List<Label?>? ->
-                (labelBinding.labelsRecycler.adapter as LabelAddAdapter).set(
-                    veltazaLabels
+                (labelBinding.labelsRecycler.adapter as LabelAddAdapter).replaceItemList(
+                    veltazaLabels.orEmpty().filterNotNull()
                 )
             }, { obj: Throwable -> obj.printStackTrace() })
         dialog.show()
@@ -2773,6 +2787,21 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle as View)
         labelBinding.title.requestFocus()
     }
+
+    /** Puts the label on the event's label list and redraws the dialog's list, which marks it as picked. */
+    private fun addLabelAndReloadList(label: Label, adapter: LabelAddAdapter?) {
+        (binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter).addItem(label)
+        adapter?.notifyDataSetChanged()
+        labelAdded = true
+        checkForChanges()
+    }
+
+    /** The colour shown by a label's colour circle, kept as the image's tint. */
+    private var ImageView.color: Int
+        get() = imageTintList?.defaultColor ?: Color.BLACK
+        set(value) {
+            imageTintList = ColorStateList.valueOf(value)
+        }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
         if (item.itemId == LABEL_MENU_EDIT) {
