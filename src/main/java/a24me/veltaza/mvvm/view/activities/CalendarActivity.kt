@@ -29,7 +29,7 @@ import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.AppConstants
 import a24me.veltaza.utils.ReminderDialogs
-import a24me.veltaza.utils.openLink
+import a24me.veltaza.utils.tryProAction
 import a24me.veltaza.mvvm.model.veltazaModels.Participant
 import a24me.veltaza.utils.getNavigationBarHeight
 import a24me.veltaza.utils.setViewMarginsPx
@@ -1090,7 +1090,7 @@ class CalendarActivity
 	}
 
 	private fun processVeltazaEvent(veltazaEvent: Event24Me) {
-		eventViewModel.updateVeltazaEvent(veltazaEvent)
+		eventViewModel.executeTaskAction(veltazaEvent, this)
 	}
 
 	// Removes the dialog, clears the dim and pops its back stack entry.
@@ -1419,8 +1419,8 @@ class CalendarActivity
 	}
 
 	override fun isValidGroupId(s: String?): Boolean {
-		// A link the user tapped opens in a browser or, failing that, in the app's web view.
-		return s?.let { openLink(it) } != null
+		// The pages ask before a pro feature (e.g. "Label color button"): true when the user may use it.
+		return tryProAction(userDataViewModel(), s ?: "")
 	}
 
 	override fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence {
@@ -1436,7 +1436,9 @@ class CalendarActivity
 	}
 
 	override fun loadGroupAvatar(id: String): io.reactivex.rxjava3.core.Observable<Int> {
-		return userDataViewModel().loadUserState(id).toRx3()
+		// The colour of the label with this id (the task list tints its section title with it).
+		return userDataViewModel().getLabelCount(id).toRx3()
+
 	}
 
 	override fun setEventLabel(instance: DateTime, label: Label?, docType: String) {
@@ -1890,9 +1892,11 @@ class CalendarActivity
 		return binding.viewPager.currentItem
 	}
 
+	// A tap on a dimmed agenda row flashes the dimmed events.
 	override fun reloadAgenda() {
-		calendarPagerAdapter.refresh()
+		showHideDimmed()
 	}
+
 
 	override fun getEventSource(): AppConfig.ViewMode? {
 		return getViewMode()
