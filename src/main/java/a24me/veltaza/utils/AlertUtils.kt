@@ -106,7 +106,7 @@ object AlertUtils {
         negativeButton: String?,
         declineListener: DialogInterface.OnClickListener?,
         message: String?,
-        cancelListener: CancelListener?,
+        cancelListener: CancelListener? = null,
         declineEnabled: ObservableBoolean = ObservableBoolean(true),
         cancelable: Boolean,
         dismissListener: DialogInterface.OnDismissListener? = null,

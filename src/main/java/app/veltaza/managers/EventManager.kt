@@ -1865,4 +1865,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     /** The colour of the event's first label (the watch's highlight), as getTaskColor gives it. */
     fun getEventColorFromLabels(event: Event24Me): Int = getTaskColor(VeltazaEvent(event))
+
+    /** Forgets the loaded events, so the next reload posts its result even when nothing changed (all-calendars view). */
+    fun clearCache() {
+        eventsCache.clear()
+    }
 }

@@ -276,6 +276,8 @@ class OsCalendarManager(
         resolver.update(ContentUris.withAppendedId(Attendees.CONTENT_URI, attendee.id), attendeeValues(attendee), null, null)
     }
 
+    fun deleteReminder(id: Long): Int = write { resolver.delete(ContentUris.withAppendedId(Reminders.CONTENT_URI, id), null, null) }
+
     fun deleteAttendee(id: Long): Int = write { resolver.delete(ContentUris.withAppendedId(Attendees.CONTENT_URI, id), null, null) }
 
     private fun write(op: () -> Int): Int = try {

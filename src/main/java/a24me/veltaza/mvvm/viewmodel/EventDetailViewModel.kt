@@ -211,6 +211,10 @@ class EventDetailViewModel(private val app: Application,
 
     }
 
+    /** The contact's first postal address, or "" (an attendee's place). */
+    fun getAddressForContact(osId: String?): String =
+        if (osId == null) "" else contactsManager.getPostalAddresses(osId).firstOrNull() ?: ""
+
     private fun fetchAttendees(eventId: Long): ArrayList<EventAttendee> {
         return ArrayList(osCalendarManager.getEventAttendees(eventId))
     }

@@ -111,7 +111,7 @@ class EventViewModel(
     private val contactsManager: ContactsManager,
     private val spInteractor: AppPreferences,
     private val restService: ApiRetryRepository,
-    val eventManager: EventManager,
+    private val eventManager: EventManager,
     private val colorManager: ColorManager,
     private val groupsManager: GroupManager,
     private val analyticsManager: AnalyticsManager,
@@ -293,6 +293,47 @@ class EventViewModel(
                 }
             }
         }
+    }
+
+    /** The device calendar new events go to. */
+    val defaultAccount: CalendarAccount
+        get() = osCalendarManager.defaultCalendar
+
+    /** The palette an event's colour is picked from. */
+    fun getCalendarColors(context: Context): List<a24me.veltaza.mvvm.model.CalendarColor> = colorManager.getDefaultColors(context)
+
+    /** The device calendar of this account, or null. */
+    fun getSelectedCalendar(accountEmail: String?): CalendarAccount? =
+        getAccounts().firstOrNull { it.accName == accountEmail }
+
+    /** The names of the device calendars' accounts, each once. */
+    fun getAccountNames(): List<String> = getAccounts().mapNotNull { it.accName }.distinct()
+
+    /** Removes a device-calendar reminder (the editor's delete). */
+    fun deleteReminder(reminderId: Long) {
+        Single.fromCallable { osCalendarManager.deleteReminder(reminderId) }.subscribeOn(Schedulers.io()).subscribe({ }, { logError(it) })
+    }
+
+    /** Removes a device-calendar attendee; ids below 1 were never stored. */
+    fun deleteAttendee(attendeeId: Long) {
+        if (attendeeId <= 0) return
+        Single.fromCallable { osCalendarManager.deleteAttendee(attendeeId) }.subscribeOn(Schedulers.io()).subscribe({ }, { logError(it) })
+    }
+
+    /** Stores the user's yes/no/maybe answer on the device-calendar attendee. */
+    fun updateAttendeeStatus(attendee: EventAttendee) {
+        Single.fromCallable { osCalendarManager.saveAttendee(attendee) }.subscribeOn(Schedulers.io()).subscribe({ }, { logError(it) })
+    }
+
+    /** The places the event can belong to (groups, device calendars), loaded in the background; see getEventBelongItems. */
+    fun subscribeOnEventBelong(): LiveData<List<EventBelongModel>> {
+        val liveData = eventBelongLD ?: MutableLiveData<List<EventBelongModel>>().also { eventBelongLD = it }
+        Single.fromCallable { getEventBelongItems() }.subscribeOn(Schedulers.io()).subscribe({ }, { logError(it) })
+        return liveData
+    }
+
+    fun getEventManager(): EventManager {
+        return eventManager
     }
 
     fun getAccounts(): List<CalendarAccount> {

@@ -151,6 +151,20 @@ class LabelAddAdapter(private val labelAddInterface: LabelAddInterface, private 
         return false
     }
 
+    /**
+     * The event screen's "add label": a new Label(text) in the picked colour, stored in the master label and added to
+     * this list. A name already listed gives that label instead; null only for a blank name.
+     */
+    fun addLabel(text: String, color: Int, activity: Activity): Label? {
+        if (text.isBlank()) return null
+        dataList.firstOrNull { it.text == text }?.let { return it }
+        val label = Label(text)
+        label.color = DataConverterUtils.colorToString(color)
+        userDataViewModel.addLabel(label)
+        addItem(label)
+        return label
+    }
+
     fun containsLabelName(text: String?): Boolean
     {
         // Returns false for a null name or an empty list. Otherwise the match is exact and

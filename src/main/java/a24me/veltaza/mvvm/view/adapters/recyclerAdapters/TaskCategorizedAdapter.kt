@@ -426,7 +426,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
         @SuppressLint("CheckResult")
         fun bindTaskBackground(label: Label?, veltazaEvent: Event24Me, containerView: CategorizedTaskBinding) {
             containerView.taskBackground.event = veltazaEvent
-            containerView.taskBackground.setTaskBackground(eventViewModel.eventManager.colorManager.getEventColor(veltazaEvent))
+            containerView.taskBackground.setTaskBackground(eventViewModel.getEventManager().colorManager.getEventColor(veltazaEvent))
         }
 
         /**
