@@ -2,7 +2,7 @@ package a24me.veltaza.customComponents
 
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.weekview.WeekView
-import a24me.veltaza.interfaces.MainScreenInterface
+import navigation.CalendarView2
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.WeatherManager
 import a24me.veltaza.mvvm.model.Event24Me
@@ -62,7 +62,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                            private val firstDayOfWeek: Int,
                            private val initialGridHeight: Int,
                            private val monthLabelHeight: Int,
-                           private val mainScreenInterface: MainScreenInterface?,
+                           private val mainScreenInterface: CalendarView2?,
                            private val fromWidget: Boolean,
                            private val userId: String,
                            private val weatherManager: WeatherManager,
@@ -548,7 +548,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                                                 val pendingFrame = generatePedningFrame(context, col, it, rowsForDay)
                                                 pendingFrame.setOnClickListener( OnOneOffClickListener(object: OnOneOffClickListener.DelayedClick {
                                                     override fun onSingleClick(view: View) {
-                                                        mainScreenInterface!!.addEvent(pendingDay)
+                                                        mainScreenInterface!!.scrollToDate(org.joda.time.DateTime(pendingDay))
                                                     }
                                                 }))
                                                 pendingFrame.alpha = 0.0f
@@ -578,7 +578,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
 
                                 } else {
                                     if (mainScreenInterface != null) {
-                                        mainScreenInterface.showBlockToast(mainScreenInterface.provideCurrentMode() ==
+                                        mainScreenInterface.setSpecialEvent(mainScreenInterface.getCalendarMode() ==
                                                 CalendarActivity.CALENDAR_MODE.GROUP)
                                     }
                                 }
@@ -664,8 +664,8 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
 
         // Dimmed events take the month view alpha, and past events the past-event alpha. Without
         // mainScreenInterface both fall back to 1.
-        grid.alpha = if (ce.isDimmed()) { mainScreenInterface?.provideMonthViewAlpha() ?: 1f
-        } else  {if (ce.getStartTimeMillis() < System.currentTimeMillis()) mainScreenInterface?.providePastEventAlpha() ?: 1f
+        grid.alpha = if (ce.isDimmed()) { mainScreenInterface?.getMinScale() ?: 1f
+        } else  {if (ce.getStartTimeMillis() < System.currentTimeMillis()) mainScreenInterface?.getToolbarHeight() ?: 1f
         else 1f
         }
         // shared element transition name for opening the event
@@ -673,9 +673,9 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         eventLabel.setOnClickListener(OnOneOffClickListener (object: OnOneOffClickListener.DelayedClick{
             override fun onSingleClick(view: View) {
                 if (ce.isDimmed()) {
-                    mainScreenInterface?.showHideDimmed()
+                    mainScreenInterface?.reloadAgenda()
                 } else {
-                    mainScreenInterface?.showEvent(ce, 0, eventLabel, true)
+                    mainScreenInterface?.showEventMenu(ce, 0, eventLabel, true)
                 }
             }
         }))
@@ -689,11 +689,12 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
             } else if (ce.isSpecialEvent()) {
                 val groupID = ce.veltazaEvent?.groupID
                 if (groupID != null) {
-                    mainScreenInterface?.isGroupCanBeModified(groupID)
-                            ?.observeOn(AndroidSchedulers.mainThread())?.take(1)?.subscribe(Consumer {
+                    mainScreenInterface?.loadGroupPermission(groupID)
+                            ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())?.take(1)?.subscribe({
                                 if (it) processLongClick(ce, grid, view)
-                                else mainScreenInterface!!.showBlockToast(true)
-                            }, Consumer {
+                                else mainScreenInterface!!.setSpecialEvent(true)
+                            }, {
+
                                 Log.e(WeekView.TAG, "error while check group " + Log.getStackTraceString(it))
                             }
                             )
