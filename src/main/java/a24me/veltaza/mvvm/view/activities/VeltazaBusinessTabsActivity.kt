@@ -38,7 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class VeltazaBusinessTabsActivity : BaseActivity(), BusinessProductsInterface,
+class VeltazaBusinessTabsActivity : Hilt_VeltazaBusinessTabsActivity(), BusinessProductsInterface,
     IapBillingManager.Companion.PurchaseStatusListener {
     private val TAG = VeltazaBusinessTabsActivity::class.java.simpleName
     @Inject
