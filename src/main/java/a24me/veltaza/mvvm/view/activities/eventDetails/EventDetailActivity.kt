@@ -4241,7 +4241,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         // Without one, any existing location is cleared.
                         if (!TextUtils.isEmpty(address)) {
                             AlertUtils.showAlertForAction(this, eventText,
-                                DialogInterface.OnClickListener { _, _ -> event24Me!!.setLocation(address) },
+                                DialogInterface.OnClickListener { _, _ -> event24Me!!.setLocationString(address) },
                                 getString(R.string.yes),
                                 getString(R.string.no),
                                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
