@@ -683,7 +683,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onReloadMonth(event: ReturnAnimationEvent) {
         populateMonthView()
-        eventViewModel.getEventManager().reloadEventsDefault(
+        eventViewModel.getEventManager().reloadEvents(
             mainScreenInterface?.getGroupId(),
             this
         )
