@@ -170,6 +170,10 @@ object AppUiUtils {
     fun toJodaDayOfWeek(day: Int): Int = day.toJodaFirstDayOfWeek()
     fun requestFocusAndShowKeyboard(view: View) = view.requestFocusAndShowKeyboard()
     fun restartApp(context: Context) = context.restartApp()
+    /** Puts the go button at the height Welcome's button had (argWelcomeY), so the screens line up; 0 means none was recorded. */
+    fun setupGoButton(goButton: View, welcomeY: Float) {
+        if (welcomeY > 0f) goButton.post { goButton.y = welcomeY }
+    }
 }
 
 object CommonUtils {

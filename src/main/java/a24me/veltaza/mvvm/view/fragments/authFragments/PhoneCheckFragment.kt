@@ -1,6 +1,9 @@
 package a24me.veltaza.mvvm.view.fragments.authFragments
 
+import androidx.databinding.ObservableBoolean
 import a24me.veltaza.R
+import a24me.veltaza.utils.requirePro
+import a24me.veltaza.utils.checkInternetOrShowDialog
 import a24me.veltaza.customComponents.DebouncedClickListener
 import app.veltaza.managers.AnalyticsManager
 import a24me.veltaza.mvvm.view.activities.AuthInterface
@@ -199,7 +202,7 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
       if (phoneNumber.isNotEmpty()) {
         // With no host activity, or no connection, nothing is submitted.
         activity?.let {
-          if (!AppUiUtils.checkInternetOrShowDialog(it)) {
+          if (!it.checkInternetOrShowDialog()) {
             return@DebouncedClickListener
           }
         } ?: return@DebouncedClickListener
@@ -214,7 +217,7 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
           phoneNumberWithCountryCodeStyled =
             ViewUtils.withLeftToRightMark(phoneNumberWithCountryCodeStyled)
         }
-        ReminderDialogs.showConfirmDialog(
+        ReminderDialogs.showApprovalDialog(
           requireActivity(),
           getString(R.string.number_confirmation),
           { dialog, which ->
@@ -225,7 +228,7 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
           null,
           "$phoneNumberWithCountryCodeStyled \n\n${getString(R.string.confirm_description)}",
           null,
-          null,
+          ObservableBoolean(true),
           true,
           null,
           null,
@@ -359,11 +362,10 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
       // onActivityResult handles.
       selectedPhoneType = PHONE_TYPE.LANDLINE
       activity?.let {
-        AppUiUtils.showPhoneTypeRequirement(
-          it,
+        it.requirePro(
           userDataViewModel,
           "Landline",
-          rowPosition = 1,
+          moreThan = 1,
           fragment = this,
           requestCode = 239
         )

@@ -1,6 +1,7 @@
 package a24me.veltaza.mvvm.view.fragments.authFragments
 
 import android.Manifest
+import a24me.veltaza.utils.checkInternetOrShowDialog
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -393,7 +394,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
             if (loginStatusViewModel.currentType == "reverse_cli") 4 else 6
         if (editable != null && editable.toString().length == size) {
             val code = editable.toString()
-            if (AppUiUtils.checkInternetOrShowDialog(requireActivity())) {
+            if (requireActivity().checkInternetOrShowDialog()) {
                 try {
                     val phoneType = pinVerifyFragmentArgs.phoneType
                     // Set by requestPin. When set, the code is checked against the last validation
