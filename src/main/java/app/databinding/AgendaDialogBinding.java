@@ -18,6 +18,8 @@ public final class AgendaDialogBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
+    public final View background;
+    @NonNull
     public final View hover;
     @NonNull
     public final FrameLayout agendaBg;
@@ -26,6 +28,7 @@ public final class AgendaDialogBinding {
 
     private AgendaDialogBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
+        this.background = rootView.findViewById(R.id.background);
         this.hover = rootView.findViewById(R.id.hover);
         this.agendaBg = rootView.findViewById(R.id.agenda_bg);
         this.agendaCalendarView = rootView.findViewById(R.id.agenda_calendar_view);

@@ -83,9 +83,9 @@ class TaskDiffCallback(
             // it also has a label. Both codes must start with "F".
             return oldTasks[oldItemPosition].dateModel!!.label?.startsWith("F") == true
                     &&
-                    mainScreenInterface.getViewMode() == 1 &&
+                    mode == 1 &&
                     newTasks[newItemPosition].dateModel!!.label?.startsWith("F") == true
-                    && mainScreenInterface.getViewMode() == 1
+                    && mode == 1
         }
 
         if (oldTasks[oldItemPosition].type == 0 && newTasks[newItemPosition].type == 0 && oldTasks[oldItemPosition].label != null &&

@@ -2,7 +2,7 @@ package app.sydabex
 
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.WeekListAdapter
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateHelper
+import a24me.veltaza.utils.CommonUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 
 class WeekScrollHelper(private val weekListAdapter: WeekListAdapter) {
@@ -13,7 +13,7 @@ class WeekScrollHelper(private val weekListAdapter: WeekListAdapter) {
      */
     var direction = 0 // up
 
-    private fun getWeekStartDay(): Int  = DateHelper.previousDay(weekListAdapter.mainScreenInterface.getHourHeight())
+    private fun getWeekStartDay(): Int  = CommonUtils.previousDay(weekListAdapter.mainScreenInterface.getHourHeight())
 
     fun findFirstDayPosition(manager: LinearLayoutManager): Int {
         // The window runs from 7 before the first visible item to 2 past the last one. Near the
@@ -25,7 +25,7 @@ class WeekScrollHelper(private val weekListAdapter: WeekListAdapter) {
         val position = when(direction) {
             DOWN -> run {
                 for (i in startPosition..endPosition) {
-                    if (weekListAdapter.getItem(i) ?.dayNumber == getWeekStartDay()) {
+                    if (weekListAdapter.getItem(i) ?.dateTime?.dayOfWeek == getWeekStartDay()) {
                         return@run i
                     }
                 }
@@ -33,7 +33,7 @@ class WeekScrollHelper(private val weekListAdapter: WeekListAdapter) {
             }
             UP -> run {
                 for (i in endPosition downTo startPosition) {
-                    if (weekListAdapter.getItem(i) ?.dayNumber == getWeekStartDay()) {
+                    if (weekListAdapter.getItem(i) ?.dateTime?.dayOfWeek == getWeekStartDay()) {
                         return@run i
                     }
                 }

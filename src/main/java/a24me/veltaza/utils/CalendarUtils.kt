@@ -53,6 +53,14 @@ object CalendarUtils {
 
     private val checkCopy: Calendar = Calendar.getInstance()
 
+    /** A week whose first and last days fall in different months is drawn two rows high, so scrolling to it is offset. */
+    fun needsScrollOffset(weekStartMillis: Long): Boolean {
+        checkCopy.timeInMillis = weekStartMillis
+        val month = checkCopy.get(Calendar.MONTH)
+        checkCopy.add(Calendar.DATE, 6)
+        return checkCopy.get(Calendar.MONTH) != month
+    }
+
     init {
 
         sUpdatedColors[-509406] = -2818048

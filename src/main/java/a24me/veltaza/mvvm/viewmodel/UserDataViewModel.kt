@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.viewmodel
 
+import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.responses.SyncStatusResponse
 import a24me.veltaza.mvvm.model.responses.signupResponse.Account
@@ -188,6 +189,12 @@ class UserDataViewModel(
     /** The first of the user's labels that the event carries, or null. */
     fun getLabelForEvent(event: VeltazaEvent): Label? {
         val texts = event.labels.orEmpty().map { it.labelText }
+        return userDataManager.getMasterlabelSync()?.labels?.firstOrNull { it.text in texts }
+    }
+
+    /** The same for an item of the lists (its own labels). */
+    fun getLabelForEvent(event: Event24Me): Label? {
+        val texts = event.getLabels().orEmpty().map { it.labelText }
         return userDataManager.getMasterlabelSync()?.labels?.firstOrNull { it.text in texts }
     }
 

@@ -9,6 +9,7 @@ import a24me.veltaza.mvvm.viewmodel.SearchViewModel
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.ViewUtils
+import a24me.veltaza.utils.checkInternetOrShowDialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -156,7 +157,7 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
                 // "team+meeting".
                 val text = binding.searchEditText.text.toString().trim().replace(' ', '+')
                 // Repeating the last public query posts nothing.
-                if (AppUiUtils.checkInternetOrShowDialog(this) && text != searchViewModel.lastPublicWord) {
+                if (checkInternetOrShowDialog() && text != searchViewModel.lastPublicWord) {
                     searchViewModel.postPublicSearch(text)
                 }
 
@@ -228,11 +229,11 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
 
     override fun loadEvents() {
         // Events are loaded up to one year ahead of now.
-        eventViewModel.reloadAllEvents(DateTime.now().plusYears(1))
+        eventViewModel.loadAllEvents(DateTime.now().plusYears(1))
     }
 
     override fun loadGroups() {
-        groupsViewModel.loadGroups(false)
+        groupsViewModel.refreshGroups(false)
     }
 
     override fun setSelectionMode(editMode: Boolean, onNavigationClick: View.OnClickListener, selectedNum: Int) {

@@ -21,6 +21,9 @@ import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
+import a24me.veltaza.utils.animateDimmedAndSmallViews
+import a24me.veltaza.utils.animateScale
+import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -46,8 +49,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import a24me.veltaza.databinding.MonthViewBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import events.EventChangedMessage
-import events.ReturnAnimationEvent
+import a24me.veltaza.eventbus.EventAction
+import a24me.veltaza.eventbus.ReloadMonth
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlin.TypeCastException
@@ -142,7 +145,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     }
 
     fun applyScale() {
-        CommonUtils.animateDimmedAndSmallViews(binding.daysRecycler, mainScreenInterface?.minScale ?: 1f) { z: Boolean -> this.handleScrollFlag(z) }
+        binding.daysRecycler.animateDimmedAndSmallViews(mainScreenInterface?.getMinScale() ?: 1f) { z: Boolean -> this.handleScrollFlag(z) }
 
     }
     private fun handleScrollFlag(scrolling: Boolean) {
@@ -167,7 +170,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     }
 
     private fun formatTitle(titleStart: DateTime): String {
-        return ViewUtils.capitalize(DateUtils2.getShortMonthYearFormat().format(titleStart.toDate()))
+        return ViewUtils.capitalize(DateUtils2.getShortMonthYearFormat()!!.format(titleStart.toDate()))!!
     }
 
     private fun updateTodayVisibility() {
@@ -188,7 +191,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         } catch (e: Exception) {
             todayVisible = false
         }
-        mainScreenViewModel.todayVisible = todayVisible
+        mainScreenViewModel.setTodayVisible(todayVisible)
     }
 
     override fun onDayClick(date: Long, view: View) {
@@ -246,20 +249,20 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
 
     @SuppressLint("CheckResult")
     fun pointEvent(event: Event24Me) {
-        if (CommonUtils.isBlankOrNullString(event.getEffectiveStartDate())) return
-        val time = DateTime(event.getEffectiveStartDate()!!.toLong())
+        if (CommonUtils.isBlankOrNullString(event.effectiveStartDate)) return
+        val time = DateTime(event.effectiveStartDate!!.toLong())
         // The row may not be laid out or bound yet, so the lookup can hit a null or a failed cast.
         // retryOnError retries only those errors, up to 5 times, 300 ms apart.
-        val t = Observable.fromCallable {
+        val t = io.reactivex.Observable.fromCallable {
             (binding.daysRecycler.findViewHolderForAdapterPosition((binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.findPositionForDate(time)) as MonthViewDayHolder).containerView.eventsGrid
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .retryWhen(RetryWhenHandler(5) { error: Throwable, tryCount: Int ->
                 retryOnError(
                     5,
                     error,
                     tryCount
                 )
-            }).observeOn(AndroidSchedulers.mainThread())
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         t.subscribe({ dayEventsGrid: GridLayout ->
             for (i in 0 until dayEventsGrid.childCount) {
@@ -269,7 +272,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                 if (childAt.getTag(R.id.imageViewAttachment) != null &&
                     childAt.getTag(R.id.imageViewAttachment) == event.serverId
                 ) {
-                    CommonUtils.animateScale(childAt, 1.8f)
+                    childAt.animateScale(1.8f)
                     break
                 }
             }
@@ -280,14 +283,14 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
      * Retries only NullPointerException and TypeCastException, and only while tryCount is below n.
      * Every error is reported first, and any other error ends the stream at once.
      */
-    private fun retryOnError(n: Int, error: Throwable, tryCount: Int): Observable<*> {
+    private fun retryOnError(n: Int, error: Throwable, tryCount: Int): io.reactivex.Observable<*> {
         CrashReporter.instance.recordException2(error, TAG)
         if (error is NullPointerException || error is TypeCastException) {
             if (tryCount < n) {
-                return Observable.timer(300, TimeUnit.MILLISECONDS)
+                return io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
             }
         }
-        return Observable.error(error)
+        return io.reactivex.Observable.error<Any>(error)
     }
 
     @SuppressLint("CheckResult")
@@ -297,7 +300,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         ) { eventsAll: List<Event24Me> ->
 
             binding.daysRecycler.post {
-                Single.fromCallable { eventViewModel.groupEventsByMonth(eventsAll) }
+                Single.fromCallable<ArrayListMultimap<String, Event24Me>> { eventViewModel.groupEventsByMonth(eventsAll) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ ititem: ArrayListMultimap<String, Event24Me> ->
@@ -372,7 +375,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         }
         if (binding.daysRecycler.adapter != null) {
             val positionAndOffset =
-                (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.getScrollPositionAndOffset(
+                (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.getScrollPositionForDate(
                     scrollToDate
                 )
             // DAY_THRESHOLD is 180 days. A target 200 days away jumps straight there with the
@@ -405,7 +408,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         var titleEnd = DateTime()
 
         binding.daysRecycler.layoutManager =
-            CustomLayoutManager(requireActivity(), settingsViewModel.viewMode)
+            CustomLayoutManager(requireActivity(), settingsViewModel.getWeekStartDay())
 
 
 
@@ -456,7 +459,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                     if (dateInteractionInterface != null) {
                         // The visible date is reported only after item animations finish, so
                         // mid-animation positions are not sent.
-                        CommonUtils.executeAfterAllAnimationsFinished(binding.daysRecycler) {
+                        binding.daysRecycler.executeAfterAllAnimationsAreFinished {
                             dateInteractionInterface?.onVisibleDateChanged(
                                 currentDate.millis
                             )
@@ -479,12 +482,12 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         if (binding.daysRecycler.adapter == null) {
 
             binding.daysRecycler.adapter = MonthViewWeeksAdapter(
-                settingsViewModel.viewMode,
+                settingsViewModel.getWeekStartDay(),
                 mainScreenInterface!!,
                 gridHeight,
                 requireContext(),
-                settingsViewModel.defaultCalendarId!!,
-                settingsViewModel.weatherManager, groupId, this
+                settingsViewModel.getDefaultCalendarId()!!,
+                settingsViewModel.getWeatherManager(), groupId, this
             )
             scrollToOpen = true
         } else {
@@ -501,13 +504,13 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         // manager before populating and scrolling, because scroll positions come from the
         // adapter's items.
         Flowable.fromCallable {
-            CalendarUtils.buildWeeks(
-                settingsViewModel.viewMode,
+            CalendarUtils.provideMonthWeeks(
+                settingsViewModel.getWeekStartDay(),
                 false
             )
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ weeks: List<MonthViewWeek?> ->
+            .subscribe({ weeks: List<MonthViewWeek> ->
 
                 CrashReporter.instance.logMessage(TAG, "$binding.daysRecycler")
                 if (binding.daysRecycler.adapter != null) {
@@ -525,12 +528,12 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
 
 
     private fun initViewModels() {
-        val statesLiveData = eventViewModel.statesLiveData
+        val statesLiveData = eventViewModel.getStatesLiveData()
         statesLiveData.observe(viewLifecycleOwner) { pair ->
-            when (pair.first()) {
+            when (pair.first) {
                 // A failed update shows an error dialog. Every other state repopulates the month.
                 EventViewModel.LOADING_STATES.FAILED -> {
-                    ReminderDialogs.showErrorDialog(
+                    ReminderDialogs.showMessageDialog(
                         activity,
                         getString(R.string.error_failed_update_event_try_again)
                     )
@@ -660,16 +663,16 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     }
 
     @Subscribe
-    fun onEventActionReceived(eventAction: EventChangedMessage) {
+    fun onEventActionReceived(eventAction: EventAction) {
         CrashReporter.instance.logMessage(TAG, "onEventActionReceived: received $eventAction")
         // Changes are ignored while the fragment is not visible.
         if (!isVisible) return
-        when (eventAction.action) {
-            EventChangedMessage.Action.DELETED -> {
+        when (eventAction.actionType) {
+            EventAction.ACTION_TYPE.DELETED -> {
             }
-            EventChangedMessage.Action.ADDED -> {
+            EventAction.ACTION_TYPE.ADDED -> {
             }
-            EventChangedMessage.Action.EDITED -> {
+            EventAction.ACTION_TYPE.EDITED -> {
             }
             else -> {
             }
@@ -681,9 +684,9 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
      * afterwards makes it fire once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onReloadMonth(event: ReturnAnimationEvent) {
+    fun onReloadMonth(event: ReloadMonth) {
         populateMonthView()
-        eventViewModel.eventManager.reloadEventsDefault(
+        eventViewModel.getEventManager().reloadEvents(
             mainScreenInterface?.getGroupId(),
             this
         )

@@ -4,7 +4,6 @@ import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
 import app.veltaza.managers.TeachTooltipManager
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.TaskCategorizedAdapter
-import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.bindSections
 import a24me.veltaza.mvvm.viewmodel.EventViewModel
 import a24me.veltaza.mvvm.viewmodel.TaskViewModel
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
@@ -66,7 +65,7 @@ class SomedayFragment : Fragment() {
             CrashReporter.instance.logMessage("SomedayFragment", "section ${it}")
             val adapter = binding!!.tasksRecycler.adapter as TaskCategorizedAdapter
             adapter.updateEvents(it)
-            val calendarState = mainScreenInterface!!.calendarConfig
+            val calendarState = mainScreenInterface!!.getCalendarConfig()
             // With no calendar config, only the adapter is updated; sections are not rebuilt and
             // refreshEvents is not called.
             calendarState?.let {
@@ -77,7 +76,7 @@ class SomedayFragment : Fragment() {
                     // Reads the adapter again when the delayed block runs rather than reusing the
                     // one from the observer.
                     val adapter = binding!!.tasksRecycler.adapter as TaskCategorizedAdapter
-                    bindSections(adapterview, adapter.buildItems(it.sections))
+                    adapterview.scrollToPosition(adapter.findPositionForEventId(it.addedId))
                     mainScreenInterface!!.refreshEvents()
                 }, 200)
 
@@ -114,7 +113,7 @@ class SomedayFragment : Fragment() {
         // Uses mainScreenInterface, which onAttach sets before onCreate, so the host activity must
         // implement CalendarView2 or this throws.
         taskCategorizedAdapter = TaskCategorizedAdapter(mainScreenInterface!!, 1, null, "Task", userDataViewModel, eventViewModel, taskViewModel)
-        taskCategorizedAdapter!!.setSomeday(true)
+        taskCategorizedAdapter!!.isSomeday = true
     }
 
     override fun onCreateView(

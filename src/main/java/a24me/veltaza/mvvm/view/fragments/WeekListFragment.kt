@@ -15,6 +15,8 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ViewUtils
+import a24me.veltaza.utils.animateDimmedAndSmallViews
+import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -127,7 +129,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
             if (!destroyed && !isDetached) {
                 try {
                         dailyEventsList?.let {
-                            AppUiUtils.executeAfterAllAnimationsFinished(it) {
+                            it.executeAfterAllAnimationsAreFinished {
                                 // If no row is fully visible, -1 is passed. The text is only
                                 // updated when getItem returns an item, but the arrow is shown
                                 // either way.
@@ -138,12 +140,12 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                 if (item != null) {
                                     val weekNumberText =
                                         if (spInteractor.isWeekNumbers) {
-                                            "${getString(R.string.week_short_format, item.week?.weekNumber)} | "
+                                            "${getString(R.string.week_short_format, item.category?.weekNumber)} | "
                                         } else ""
                                     // The range covers seven days: the start row's date and that
                                     // date plus 6 × 86,400,000 ms.
-                                    val text = "$weekNumberText${DateUtils2.getMonthDayShortFormat().format(item.date)} - ${
-                                        DateUtils2.getMonthDayShortFormat().format(
+                                    val text = "$weekNumberText${DateUtils2.getMonthDayShortFormat()!!.format(item.date)} - ${
+                                        DateUtils2.getMonthDayShortFormat()!!.format(
                                             Date(item.date.time + TimeUnit.DAYS.toMillis(6))
                                         )
                                     }"
@@ -178,8 +180,8 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
         }
         // The calendar is moved to the last visible date before its container's visibility
         // changes.
-        val time = DateTime(mainScreenViewModel.getLastVisibleDate())
-        calendarView?.goToDate(time)
+        val time = DateTime(mainScreenViewModel.lastVisibleDate)
+        calendarView?.scrollToday(time)
         rootView?.findViewById<View>(R.id.veltaZaContainer)?.visibility = containerVisibility
     }
 
@@ -198,13 +200,13 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
 
             weekListAdapter.getItem(position)?.let {
                 val intStart = DateTime(it.date.time).let { it ->
-                    it.weekOfWeekyear % (it.p0().n().weekOfWeekyear - 1)
+                    it.weekOfWeekyear % (it.weekOfWeekyear().withMaximumValue().weekOfWeekyear - 1)
                 }
                 // abs() keeps dif non-negative, so only the upper bound of 0..2 matters.
                 val dif = abs(intStart - intRuncurr)
                 if ((dif in 0..2)
                     ||
-                    (intRuncurr >= DateTime(it.date.time).p0().n().weekOfWeekyear - 1 && intStart == 1)
+                    (intRuncurr >= DateTime(it.date.time).weekOfWeekyear().withMaximumValue().weekOfWeekyear - 1 && intStart == 1)
                 ) {
                     dailyEventsList.smoothScrollToPosition(position)
                 } else {
@@ -214,7 +216,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                             position,
                             7
                         )
-                        AppUiUtils.executeAfterAllAnimationsFinished(dailyEventsList) {
+                        dailyEventsList.executeAfterAllAnimationsAreFinished {
                             updateCalendarSelection()
                         }
                     }
@@ -239,7 +241,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                 (weekListAdapter.getItem(layoutManager.findLastVisibleItemPosition())?.date?.time
                     ?: System.currentTimeMillis())
             val joda = DateTime(firstDay)
-            CrashReporter.instance.logMessage(simpleTag, "first ${joda.t()}")
+            CrashReporter.instance.logMessage(simpleTag, "first ${joda.toDate()}")
             val primaryWeekdays = primaryWeekdays(fromFling)
             val secondaryWeekdays = secondaryWeekdays(fromFling)
             CrashReporter.instance.logMessage(
@@ -247,7 +249,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                 "last weekday $primaryWeekdays"
             )
             // Primary is tested first, so its values win if both sets hold the same y() value.
-            if (primaryWeekdays.contains(joda.y())) {
+            if (primaryWeekdays.contains(joda.dayOfWeek)) {
                 weekListAdapter.findPosForClosestFirstDayOfWeek(lastDay).subscribe(
                     {
                         scrollListTo(it)
@@ -256,7 +258,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                     }
                 )
 
-            } else if (secondaryWeekdays.contains(joda.y())) {
+            } else if (secondaryWeekdays.contains(joda.dayOfWeek)) {
                 weekListAdapter.findPosForClosestFirstDayOfWeek(firstDay).subscribe(
                     {
                         scrollListTo(it)
@@ -352,13 +354,13 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                         CrashReporter.instance.logMessage(simpleTag, "newH $newH")
                         // The stored height is only written while it is still 0. A zero measured
                         // height falls back to that stored value.
-                        if (mainScreenViewModel.getLineHeightOfWeekListItem() == 0) {
-                            mainScreenViewModel.setLineHeightOfWeekListItem(newH)
+                        if (mainScreenViewModel.lineHeightOfWeekListItem == 0) {
+                            mainScreenViewModel.lineHeightOfWeekListItem = newH
                         }
-                        weekListAdapter.setDayHeight(if (newH == 0) mainScreenViewModel.getLineHeightOfWeekListItem() else newH)
+                        weekListAdapter.dayHeight = if (newH == 0) mainScreenViewModel.lineHeightOfWeekListItem else newH
                         // The host must implement CalendarView2 here, or the whole setup stops at
                         // this line.
-                        weekListAdapter.setMainScreenInterface(mainScreenInterface!!)
+                        weekListAdapter.mainScreenInterface = mainScreenInterface!!
                         rv.addItemDecoration(DividerDecoration(requireContext()))
 
                         rv.layoutManager = scroller
@@ -377,7 +379,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                 // emission only. Later emissions just replace the items.
                                 if (!initFinished) {
                                     initFinished = true
-                                    weekListAdapter.findPosForClosestFirstDayOfWeek(mainScreenViewModel.getLastVisibleDate())
+                                    weekListAdapter.findPosForClosestFirstDayOfWeek(mainScreenViewModel.lastVisibleDate)
                                         .subscribe(
                                             {
                                                 CrashReporter.instance.logMessage(
@@ -412,7 +414,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                     simpleTag,
                                     "current state: $newState"
                                 )
-                                weekListAdapter.pendingDisposable.f()
+                                weekListAdapter.pendingDisposable.clear()
                                 // The drag flag latches: once a drag starts it is not overwritten
                                 // until SETTLING or IDLE, and lastPositionBeforeDrag is only
                                 // sampled while no drag is latched, so it holds the first fully
@@ -431,7 +433,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                     CrashReporter.instance.logMessage(
                                         getLogTag(),
-                                        "idle now, with direction ${helper?.getDirection()}"
+                                        "idle now, with direction ${helper?.direction}"
                                     )
                                     if (wasDrag) {
                                         adoptListPosition(fromFling = false)
@@ -461,7 +463,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                     (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                                 // Direction is 1 when the first visible row moved above the row at
                                 // drag start (scrolling back toward earlier rows), otherwise 0.
-                                helper?.setDirection(if (firstVisibleItemPos < lastPositionBeforeDrag) 1 else 0)
+                                helper?.direction = if (firstVisibleItemPos < lastPositionBeforeDrag) 1 else 0
                                 mainScreenViewModel.setTodayVisible(hasEventsInWeek())
                             }
                         })
@@ -476,7 +478,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                 return false
                             }
                         }
-                        h_2.c(rv, 0)
+                        OverScrollDecoratorHelper.setUpOverScroll(rv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
                     } catch (e: Exception) {
                     }
                 }
@@ -486,8 +488,8 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
     private fun setupViews() {
         setupRecyclerView()
         calendarView = rootView?.findViewById(R.id.calendarView)
-        calendarView?.setIgnoreEmpty(true)
-        calendarView?.setDaySelectedListener(object : CalendarView.DaySelectedListener {
+        calendarView?.ignoreEmpty = true
+        calendarView?.daySelectedListener = (object : CalendarView.DaySelectedListener {
             override fun onDaySelected(date: DateTime) {
                 scrollToDate(date)
             }
@@ -524,7 +526,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
             }
         )
         dailyEventsList?.let {
-            AppUiUtils.executeAfterAllAnimationsFinished(it) {
+            it.executeAfterAllAnimationsAreFinished {
                 postDateRangeRefresh()
             }
         }
@@ -532,8 +534,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
 
     fun fadeDailyEvents() {
         dailyEventsList?.let {
-            AppUiUtils.animateDimmedAndSmallViews(
-                it,
+            it.animateDimmedAndSmallViews(
                 mainScreenInterface?.getMinScale() ?: 1f
             ) { }
         }

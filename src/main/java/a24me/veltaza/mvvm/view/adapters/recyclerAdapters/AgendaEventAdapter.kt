@@ -18,6 +18,7 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.AppPreferences
+import a24me.veltaza.utils.setViewMarginsPx
 import app.databinding.ItemAgendaBinding
 import app.databinding.AgendaRowBinding
 import com.bumptech.glide.Glide
@@ -299,7 +300,7 @@ class AgendaEventAdapter(
         containerView.mask.transitionName = event.localId.toString() + event.isVeltazaEvent
         if (shouldSetColorFilter && !event.isVeltazaItem() && containerView.mask.background != null) {
             containerView.mask.background.setColorFilter(
-                CalendarUtils.mapColor(event.getColor()),
+                CalendarUtils.getDisplayColor(event.getColor()),
                 PorterDuff.Mode.SRC_ATOP
             )
         }
@@ -451,7 +452,7 @@ class AgendaEventAdapter(
 
 
         containerView.eventTypeIcon.setImageResource(event.getIconResId())
-        val color = eventManager.getEventColor(context, event)
+        val color = eventManager.colorManager.getEventColor(event)
         containerView.eventTypeIcon.setColorFilter(
             color,
             PorterDuff.Mode.SRC_ATOP
@@ -471,14 +472,11 @@ class AgendaEventAdapter(
         }
 
         containerView.viewAgendaEventTitle.text =
-            eventManager.buildEventSpannable(
+            eventManager.build24meTitle(
                 event.getDisplayTitle(context.getString(R.string.no_title)),
                 event,
                 context,
-                smallEvents,
-                true,
-                context.resources.getDimensionPixelSize(2131165276),
-                WidgetDimensionUtils.dpToPx(2.5F, context)
+                true
             )
         if (!smallEvents)
             containerView.viewAgendaEventLocation.text = event.locationString
@@ -489,7 +487,7 @@ class AgendaEventAdapter(
         // INVISIBLE keeps the status slot's space, so titles stay aligned across rows.
         if (event.isVeltazaEvent && event.localId != -1L) {
             ViewUtils.setVisibilityIfChanged(containerView.status, View.VISIBLE)
-            containerView.status.setImageBitmap(eventManager.getEventBitmap(event) )
+            containerView.status.setImageBitmap(eventManager.provideStatusPic(event) )
         } else {
             ViewUtils.setVisibilityIfChanged(containerView.status, View.INVISIBLE)
 
@@ -546,15 +544,14 @@ class AgendaEventAdapter(
 
 
         if (event.status == "2") {
-            AppUiUtils.setViewInsetDp(
-                containerView.pic1,
+            containerView.pic1.setViewMarginsPx(
                 null, null,
                 WidgetDimensionUtils.dpToPx(2F, containerView.root.context), null
             )
             val padding = WidgetDimensionUtils.dpToPx(2F, containerView.root.context).toInt()
             containerView.pic1.setPadding(padding, padding, padding, padding)
         } else {
-            AppUiUtils.setViewInsetDp(containerView.pic1, null, null, 0f, null)
+            containerView.pic1.setViewMarginsPx(null, null, 0f, null)
             containerView.pic1.setPadding(0, 0, 0, 0)
         }
 
@@ -828,8 +825,8 @@ class AgendaEventAdapter(
                 val wm = weatherManager
                 val forecast = wm.getForecastByKey(dateKeyString)
                 forecast?.let {
-                    it.days?.let { forecastDays ->
-                        val iconRes = WeatherManager.iconForTime(forecastDays,dateKey.time)
+                    it.iconCode?.let { code ->
+                        val iconRes = WeatherManager.getIconResId(code, dateKey.time)
                             containerView.dateWeatherHeader.weatherIcon.setImageResource(iconRes)
                     }
 

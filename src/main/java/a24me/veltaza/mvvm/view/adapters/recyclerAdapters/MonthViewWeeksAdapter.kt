@@ -14,8 +14,11 @@ import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.databinding.MonthViewDayBinding
 import navigation.CalendarView2
-import e5.b_2
-import di.AppEntryPoint2
+import a24me.veltaza.interfaces.MainScreenInterface
+import a24me.veltaza.utils.performHapticFeedback
+import entrypoint.AppEntryPoint
+import io.reactivex.disposables.CompositeDisposable
+import java.util.Locale
 
 import android.content.Context
 import android.util.Log
@@ -44,8 +47,8 @@ class MonthViewWeeksAdapter(
 ) :
     BaseRecyclerViewAdapter<MonthViewWeek?>() {
     private val TAG: String = MonthViewWeeksAdapter::class.java.simpleName
-    private var labelCal: DateTime = DateTime.generatedComponent()
-    private val pendingComposite = b_2()
+    private var labelCal: DateTime = DateTime.now()
+    private val pendingComposite = CompositeDisposable()
     private val eventsByWeeks = ArrayListMultimap.create<String, Event24Me>()
     var eventManager: EventManager
         private set
@@ -55,7 +58,7 @@ class MonthViewWeeksAdapter(
         val app = context.getApplicationContext() ?: throw IllegalStateException()
         val hiltEntryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(
             app,
-            AppEntryPoint2::class.java
+            AppEntryPoint::class.java
         )
         eventManager = hiltEntryPoint.eventManager()
     }
@@ -64,7 +67,7 @@ class MonthViewWeeksAdapter(
     private fun getEventsForDate(date: DateTime): ArrayList<Event24Me> {
         // The result is copied because the Guava multimap returns a live view, and adding to it
         // would change the stored events.
-        return ArrayList(eventsByWeeks[DataConverterUtils.weekKey(date, mainScreenInterface.hourHeight)])
+        return ArrayList(eventsByWeeks[DataConverterUtils.weekKey(date, mainScreenInterface.getHourHeight())])
     }
 
 
@@ -128,8 +131,8 @@ class MonthViewWeeksAdapter(
 
     // Returns the week position holding the day before scrollToDate (-1 if none) and the scroll offset for that week
     fun getScrollPositionForDate(scrollToDate: DateTime): Pair<Int, Int> {
-        var cal: DateTime = DateTime.generatedComponent()
-        val targetDay = DateTime(scrollToDate.millis).r0(1)
+        var cal: DateTime = DateTime.now()
+        val targetDay = DateTime(scrollToDate.millis).minusDays(1)
         val size = itemCount
         var position = -1
         var offset = 0
@@ -141,7 +144,7 @@ class MonthViewWeeksAdapter(
             offset = if (CalendarUtils.needsScrollOffset(cal.millis)) itemHeight else 0
             // Each week is walked for 7 days from its start.
             for (day in 0 until 7) {
-                if (cal.z() == targetDay.z() && cal.year == targetDay.year) {
+                if (cal.dayOfYear == targetDay.dayOfYear && cal.year == targetDay.year) {
                     position = i
                     break
                 }
@@ -177,7 +180,7 @@ class MonthViewWeeksAdapter(
         private var monthViewGridBuilder: MonthViewGridBuilder
         private fun handleDragEvent(v: View, event: DragEvent): Boolean {
             when (event.action) {
-                DragEvent.ACTION_DRAG_ENTERED -> CommonUtils.performHapticFeedback(v)
+                DragEvent.ACTION_DRAG_ENTERED -> v.performHapticFeedback()
                 DragEvent.ACTION_DROP -> {
                     Log.d(TAG, "MonthViewDayHolder: droppedAtDay " + v.tag)
                     // A tag without a ':' or a non-numeric part, or a drag state that is not an
@@ -233,14 +236,14 @@ class MonthViewWeeksAdapter(
             monthViewGridBuilder =
                 MonthViewGridBuilder(
                 containerView.eventsGrid, firstDayOfWeek, itemHeight, containerView.root.resources.getDimensionPixelSize(
-                    men.wisesoft.pixelplan.R.dimen.dimen_65dp), mainScreenInterface, false, userId, weatherManager, groupId, eventManager, pendingComposite, monthViewInterface, listener)
+                    a24me.veltaza.R.dimen.dimen_65dp), mainScreenInterface as? MainScreenInterface, false, userId, weatherManager, groupId, eventManager, pendingComposite, monthViewInterface, listener)
         }
 
         fun bindEvents(
             weekStartDay: DateTime,
             eventsByCal: List<Event24Me>
         ) {
-            monthViewGridBuilder.populateWeeks(weekStartDay,  eventsByCal)
+            monthViewGridBuilder.buildWeekGrid(weekStartDay.toCalendar(Locale.getDefault()), eventsByCal.toMutableList())
         }
     }
 

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.DebouncedClickListener
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.DateModel
 import a24me.veltaza.mvvm.model.Event24Me
@@ -50,6 +50,7 @@ import java.util.Locale
 
 import org.joda.time.DateTime
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -85,7 +86,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
             var modTime: String? = null
             // A non-zero late original time wins over the effective start date. If neither gives a
             // value, no editor is opened, but the no-label check below still runs.
-            if (veltazaEvent.getLateOriginalTime() != 0L) modTime = veltazaEvent.getLateOriginalTime().toString() else modTime = veltazaEvent.getEffectiveStartDate()
+            if (veltazaEvent.getLateOriginalTime() != 0L) modTime = veltazaEvent.getLateOriginalTime().toString() else modTime = veltazaEvent.effectiveStartDate
             if (modTime != null) {
                 mainScreenInterface.openEventEditor(veltazaEvent, modTime.toLong(), statusString, object : ChangeStateCallback {
                     override fun onSuccess(fallback: String?, updateAll: Boolean?) {
@@ -306,7 +307,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                     // The label result is applied only if the adapter is in MODE_TIME when the
                     // result arrives and the label text is non-empty. Otherwise the slot keeps the
                     // visibility set above. Errors are reported, not rethrown.
-                    Single.fromCallable { loadLabel(veltazaEvent) }
+                    Maybe.fromCallable<Label> { loadLabel(veltazaEvent) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -347,7 +348,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 if (sectionTaskModel!!.label != null && !TextUtils.isEmpty(sectionTaskModel!!.label?.color) && sectionTaskModel!!.label?.color == "{0.000, 0.000, 0.000, 0.000}") {
                     containerView.dateTitle.setTextColor(ContextCompat.getColor(containerView.rootTask.getContext(), R.color.windowsDark))
                 } else if (sectionTaskModel!!.label != null && sectionTaskModel?.label?.color != "null") {
-                    val labelId = sectionTaskModel!!.label?.id
+                    val labelId = sectionTaskModel!!.label?.getId3()
                     if (labelId != null) {
                         // A result of 0 falls back to the default dark color. Any other value is
                         // used as the title color.
@@ -426,7 +427,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
         @SuppressLint("CheckResult")
         fun bindTaskBackground(label: Label?, veltazaEvent: Event24Me, containerView: CategorizedTaskBinding) {
             containerView.taskBackground.event = veltazaEvent
-            containerView.taskBackground.setTaskBackground(eventViewModel.eventManager.colorManager.getEventColor(veltazaEvent))
+            containerView.taskBackground.setTaskBackground(mainScreenInterface.getEventColor(veltazaEvent))
         }
 
         /**
@@ -467,11 +468,11 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 containerView.noteTitle.setText(if (TextUtils.isEmpty(veltazaEvent.text)) containerView.getRoot().getResources().getString(R.string.no_title) else veltazaEvent.text)
                 containerView.noteWebView.setBackgroundColor(Color.TRANSPARENT)
                 containerView.noteDoneIcon.setVisibility(if (veltazaEvent.status == "2") View.VISIBLE else View.GONE)
-                containerView.noteDateLabel.setText(DateUtils2.getMonthDayShortFormat().format(veltazaEvent.getEffectiveStartDate()?.toLong()))
+                containerView.noteDateLabel.setText(DateUtils2.getMonthDayShortFormat()!!.format(veltazaEvent.effectiveStartDate?.toLong()))
                 // Notes load as HTML only when the first note body is non-empty, and then all
                 // bodies are concatenated. With no notes at all, the web view gets a grey
                 // background instead.
-                if (veltazaEvent.notes != null && !veltazaEvent.notes.isEmpty()) {
+                if (veltazaEvent.notes != null && !veltazaEvent.notes!!.isEmpty()) {
                     containerView.noteWebView.setBackgroundColor(Color.TRANSPARENT)
                     if (veltazaEvent.notes!![0].note.length > 0) {
                         containerView.noteWebView.loadDataWithBaseURL("", ViewUtils.addImageWidthStyle(taskViewModel.concatNoteBodies(veltazaEvent.notes!!)), "text/html", "utf-8", "")
@@ -694,7 +695,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
             if (id == R.id.menu_rename) {
                 ReminderDialogs.showTextInputDialog(adapter.mainScreenInterface.getToolbar(), labelToEdit.text ?: "", object : NoteTextListener {
                     override fun onNoteTextEntered(newText: String) {
-                        val labelId = labelToEdit.id
+                        val labelId = labelToEdit.getId3()
                         if (labelId != null) {
                             adapter.userDataViewModel.renameLabel(newText, labelId)
                         }
@@ -705,10 +706,9 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 // The color picker opens only when isValidGroupId passes, and cancelling changes
                 // nothing.
                 if (adapter.mainScreenInterface.isValidGroupId("Label color button")) {
-                    adapter.eventViewModel.showColorPicker(adapter.mainScreenInterface.getHostContext(), object : ColorManager.ColorPickListener {
-                        override fun onColorChange(calendarColor: CalendarColor) {
-                            val hexColor = ColorManager.helper.toHexColor(calendarColor.color)
-                            adapter.userDataViewModel.setLabelColor(hexColor, labelToEdit)
+                    adapter.eventViewModel.showColorPicker(adapter.mainScreenInterface.getHostContext()!!, object : ColorManager.ColorPickListener {
+                        override fun onColorSelected(calendarColor: CalendarColor?) {
+                            adapter.userDataViewModel.updateLabelColor(calendarColor!!.color, labelToEdit)
                         }
                     }, object : DialogInterface.OnCancelListener {
                         override fun onCancel(dialog: DialogInterface) {}

@@ -2,16 +2,17 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import ui.RecyclerDividerUtils
 
-import view.setBackgroundTint
+import app.view.setBackgroundTint
 
 import a24me.veltaza.R
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 
-import databinding.ItemDayBinding
+import app.databinding.ItemDayBinding
 import app.sydabex.VerticalSpaceDecoration
 
 import android.annotation.SuppressLint
@@ -135,7 +136,7 @@ class WeekListAdapter(
      */
     private fun findPositionOf(lookForCal: DateTime): Int {
         (0 until itemCount).forEach { x ->
-            if (getItem(x)?.dayKey == AppUiUtils.formatHourMinute(lookForCal))
+            if (getItem(x)?.let { DateUtils2.isSameDate(lookForCal, it.dateTime) } == true)
                 return x
         }
         return -1
@@ -195,8 +196,8 @@ class WeekListAdapter(
                         CrashReporter.instance.recordException2(it, tag)
                     })
 
-                holder.containerView.dayName.text = item.dayTitle
-                holder.containerView.dayNumber.text = item.dayNumber.toString()
+                holder.containerView.dayName.text = item.dayName
+                holder.containerView.dayNumber.text = item.dayOfMonth.toString()
                 // The "Today" tag marks only the current day's cell.
                 holder.containerView.dayCell.tag = if (item.isToday) {
                     "Today"
@@ -283,8 +284,8 @@ class WeekListAdapter(
             AgendaEventAdapter(
                 mainScreenInterface.getCalendarMode(),
                 parent.context,
-                mainScreenInterface.agendaAdapter,
-                mainScreenInterface.renderDayIcon(DateTime(tempCal.millis)),
+                mainScreenInterface.getAgendaAdapter(),
+                mainScreenInterface.renderDayIcon(DateTime(tempCal.millis))!!,
                 mainScreenInterface,
                 true,
                 itemEventDimension,

@@ -24,12 +24,12 @@ import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.ViewUtils
+import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
 import a24me.veltaza.customComponents.agendacalendarview.utils.RefreshEvent
-import Disposable
 import org.joda.time.DateTime
 import app.databinding.AgendaDialogBinding
-import r.ReturnAnimationEvent
+import a24me.veltaza.eventbus.ReloadMonth
 import navigation.CalendarView2
 import java.util.concurrent.CopyOnWriteArrayList
 import io.reactivex.rxjava3.disposables.Disposable
@@ -42,7 +42,7 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
     private var listener: TimePicker.OnTimeChangedListener? = null
     var mainScreenInterface: CalendarView2? = null
         private set
-    private var subs: c_2? = null
+    private var subs: Disposable? = null
     var cal: DateTime = DateTime.now()
         private set
 
@@ -87,13 +87,13 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
                                 // A null event list from the manager is swapped for an empty list,
                                 // so the agenda still receives data.
                                 requireBinding().agendaCalendarView.setData(categories, dayItems, (calendarEvents ?: CopyOnWriteArrayList()), mainScreenInterface!!
-                                    .getAgendaAdapter(), settingsViewModel.getViewMode(), mainScreenInterface!!
+                                    .getAgendaAdapter(), settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode()), mainScreenInterface!!
                                     .getCalendarMode(), settingsViewModel.isWeekNumbersEnabled())
                                 // The pending scroll date is set only once data is loaded;
                                 // onCreateView clears it so no scroll is attempted against an
                                 // empty list.
-                                requireBinding().agendaCalendarView.getmAgendaView()?.setPendingScrollDate(cal)
-                                requireBinding().agendaCalendarView.getmAgendaView()?.refresh()
+                                requireBinding().agendaCalendarView.getmAgendaView()?.pendingScrollDate = cal
+                                requireBinding().agendaCalendarView.getmAgendaView()?.restoreAgendaPosition()
                                 // Delay before posting RefreshEvent: 3000 ms on foldable devices,
                                 // 2000 ms otherwise.
                                 fun adjustDurationForCurrentThread(): Long {
@@ -112,9 +112,7 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
                                 // captured bitmap shows the settled agenda rather than a
                                 // mid-animation frame.
                                 requireBinding().agendaCalendarView.getmAgendaView()?.agendaListView?.let { it1 ->
-                                    AppUiUtils.executeAfterAllAnimationsFinished(
-                                        it1
-                                    ) {
+                                    it1.executeAfterAllAnimationsAreFinished {
                                         try {
                                             // The drawing cache is switched on only for this copy
                                             // and off again afterwards. Any failure is ignored, so
@@ -159,7 +157,7 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
 
             override fun onTransitionEnd(p0: Transition) {
                 Log.d(TAG, "onTransitionEnd: return ended")
-                EventBus.getDefault().n(ReturnAnimationEvent())
+                EventBus.getDefault().postSticky(ReloadMonth())
                 try {
                     // Drops the snapshot stored for this date once the closing animation ends.
                     monthViewModel.putSnapshot(openDate, null)
@@ -214,8 +212,8 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
         requireBinding().agendaBg.transitionName = "TR$openDate"
         requireBinding().agendaCalendarView.setMainScreenInterface(mainScreenInterface)
         // The point date is set now and any stale pending scroll is cleared until data arrives.
-        requireBinding().agendaCalendarView.getmAgendaView()?.setPointScrollDate(cal)
-        requireBinding().agendaCalendarView.getmAgendaView()?.setPendingScrollDate(null)
+        requireBinding().agendaCalendarView.getmAgendaView()?.pointScrollDate = cal
+        requireBinding().agendaCalendarView.getmAgendaView()?.pendingScrollDate = null
         // Transitions are inflated here because they need a context, which is available once the
         // fragment is attached.
         initTransitions()
@@ -229,7 +227,7 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
     }
 
     override fun onDestroy() {
-        subs?.a()
+        subs?.dispose()
         super.onDestroy()
     }
 

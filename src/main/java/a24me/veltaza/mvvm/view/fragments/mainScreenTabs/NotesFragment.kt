@@ -38,16 +38,16 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
 
         binding.notesRecycler.addItemDecoration(
             VerticalSpaceDecoration(
-                verticalSpaceInPixels = WidgetDimensionUtils.dpToPx(8f, context!!).toInt()
+                verticalSpaceHeight = WidgetDimensionUtils.dpToPx(8f, context!!).toInt()
             )
         )
         // Drag handling is attached only when the adapter exists.
         notesAdapter?.let {
             val callback = SydaBexCallback(
-                adapter = it,
+                taskCategorizedAdapter = it,
                 mainScreenInterface = mainScreenInterface,
                 recyclerView = binding.notesRecycler,
-                itemActionListener = this,
+                taskInterface = this,
                 spInteractor = spInteractor,
                 "Note"
             )
@@ -64,7 +64,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
         // is reattached in setupRecyclerView.
         notesAdapter = TaskCategorizedAdapter(
             mainScreenInterface,
-            settingsViewModel.getShowMode(),
+            settingsViewModel.getNoteShowType(),
             this,
             "Note",
             userDataViewModel,
@@ -98,7 +98,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
         try {
             subscribeToData()
             // This passes the stored mode back in, so each reload also saves the same mode again.
-            switchShowMode(settingsViewModel.getShowMode())
+            switchShowMode(settingsViewModel.getNoteShowType())
         } catch (e: Exception) {
             CrashReporter.logError(TAG, e, TAG)
 
@@ -106,7 +106,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
     }
     fun persistShowMode() {
         try {
-            taskViewModel.saveShowMode(settingsViewModel.getShowMode(), "Note")
+            taskViewModel.refresh(settingsViewModel.getNoteShowType(), "Note")
         } catch (e: Exception) {
             CrashReporter.recordException2(e, TAG)
         }
@@ -116,15 +116,15 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
      * the next call loads at once. With zero, the load runs right away.
      */
     fun scheduleReload() {
-        CrashReporter.logMessage(TAG, "delay: " + mainScreenViewModel.getDelay())
-        if (mainScreenViewModel.getDelay() != 0L) {
+        CrashReporter.logMessage(TAG, "delay: " + mainScreenViewModel.notesScreenDelay)
+        if (mainScreenViewModel.notesScreenDelay != 0L) {
             // Load once the pending delay has passed, then clear it
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     reloadData()
-                    mainScreenViewModel.setDelay(0L)
+                    mainScreenViewModel.notesScreenDelay = 0L
                 },
-                mainScreenViewModel.getDelay()
+                mainScreenViewModel.notesScreenDelay
             )
         } else {
             reloadData()
@@ -134,7 +134,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
         if (isAdded) {
             // Observing with viewLifecycleOwner ties the subscription to this view, so a recreated
             // view gets its own observer.
-            taskViewModel.getTasks().observe(viewLifecycleOwner) { events ->
+            taskViewModel.getCalendarItems().observe(viewLifecycleOwner) { events ->
                 (binding.notesRecycler.adapter as TaskCategorizedAdapter).updateEvents(
                     events
                 )
@@ -143,13 +143,13 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
                 // that item and refresh events. Otherwise every update scrolls back to the top.
                 if (calendarConfig != null && mainScreenInterface.getDayIndex() == 2) {
                     val position =
-                        (binding.notesRecycler.adapter as TaskCategorizedAdapter).findPositionOf(
+                        (binding.notesRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(
                             calendarConfig.addedId
                         )
-                    binding.notesRecycler.scrollToItem(position)
+                    binding.notesRecycler.scrollToPosition(position)
                     mainScreenInterface.refreshEvents()
                 } else {
-                    binding.notesRecycler.scrollToItem(0)
+                    binding.notesRecycler.scrollToPosition(0)
                 }
             }
         }

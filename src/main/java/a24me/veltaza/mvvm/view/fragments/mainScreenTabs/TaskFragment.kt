@@ -10,7 +10,7 @@ import a24me.veltaza.mvvm.viewmodel.EventViewModel
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.WidgetDimensionUtils
-import a24me.veltaza.utils.executeAfterAllAnimationsFinished
+import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -60,7 +60,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
         var ret = 0
         // If the stored mode cannot be read, mode 0 is used.
         try {
-            ret = settingsViewModel.taskMode
+            ret = settingsViewModel.getTaskNoteShowType()
         } catch (e: Exception) {
         }
         switchTaskShowingTo(ret)
@@ -68,7 +68,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
 
     private fun initTasksAndReset() {
         initTasks()
-        mainScreenViewModel.scrollDelay = 0
+        mainScreenViewModel.taskScreenDelay = 0
     }
 
     private fun pointAfterAnimations(pos: Int) {
@@ -95,7 +95,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
         if (!isAdded) {
             return
         }
-        taskViewModel.labelsLiveData.observe(viewLifecycleOwner) { events ->
+        taskViewModel.getCalendarItems().observe(viewLifecycleOwner) { events ->
             CrashReporter.logMessage(TAG, "subscribeLabelData: loaded items " + events.size)
             val vlm = binding!!.labeledTasksRecycler.layoutManager
             // Saving the layout manager state before the list is replaced and restoring it
@@ -111,15 +111,15 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             if (calendarConfig != null && mainScreenInterface.getDayIndex() == 1) {
                 if (!calendarConfig.isSomeday) {
                     val pos = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getFirstPositionForEventId(calendarConfig.addedId)
-                    scrollToPosition(binding!!.labeledTasksRecycler, pos)
+                    binding!!.labeledTasksRecycler.scrollToPosition(pos)
                     // The row view only exists once the scroll has settled, so pointing waits for
                     // all item animations to finish.
-                    executeAfterAllAnimationsFinished(binding!!.labeledTasksRecycler) { pointAfterAnimations(pos) }
+                    binding!!.labeledTasksRecycler.executeAfterAllAnimationsAreFinished { pointAfterAnimations(pos) }
                     mainScreenInterface.refreshEvents()
                 } else {
-                    val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getPositionForEventId(calendarConfig.addedId)
+                    val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(calendarConfig.addedId)
                     CrashReporter.logMessage(TAG, "pos $pos")
-                    scrollToPosition(binding!!.labeledTasksRecycler, pos)
+                    binding!!.labeledTasksRecycler.scrollToPosition(pos)
                     mainScreenInterface.refreshEvents()
                 }
             }
@@ -129,8 +129,8 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
     fun initTasksDelayed() {
         // A non-zero delay defers loading on the main thread and is then reset to 0, so later
         // calls load immediately.
-        if (mainScreenViewModel.scrollDelay != 0L) {
-            Handler(Looper.getMainLooper()).postDelayed({ initTasksAndReset() }, mainScreenViewModel.scrollDelay)
+        if (mainScreenViewModel.taskScreenDelay != 0L) {
+            Handler(Looper.getMainLooper()).postDelayed({ initTasksAndReset() }, mainScreenViewModel.taskScreenDelay)
         } else {
             initTasks()
         }
@@ -151,7 +151,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
         // Failures are logged and not rethrown, so a mode change never fails because of the
         // Someday refresh.
         try {
-            taskViewModel.saveTaskMode(settingsViewModel.taskMode, "Task")
+            taskViewModel.refresh(settingsViewModel.getTaskNoteShowType(), "Task")
 
 
             // The Someday tab may not exist; then only the mode is saved.
@@ -166,7 +166,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
         super.onCreate(savedInstanceState)
         // The adapter is built in onCreate so it outlives view recreation; it starts in the saved
         // task mode.
-        labelsAdapter = TaskCategorizedAdapter(mainScreenInterface, settingsViewModel.taskMode, this, "Task" ,userDataViewModel, eventViewModel, taskViewModel)
+        labelsAdapter = TaskCategorizedAdapter(mainScreenInterface, settingsViewModel.getTaskNoteShowType(), this, "Task" ,userDataViewModel, eventViewModel, taskViewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View { // Inflate the layout for this fragment

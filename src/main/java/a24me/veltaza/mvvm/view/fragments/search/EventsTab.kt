@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 
 import a24me.veltaza.R
-import app.veltaza.customComponents.agendacalendarview.CalendarPickerController
+import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import a24me.veltaza.customComponents.recyclerViewComponents.SmoothScroller
 import app.veltaza.managers.WeatherManager
 import a24me.veltaza.mvvm.model.Event24Me
@@ -86,7 +86,7 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
     override fun onSearchResultCountChanged(amount: Int) {
         try {
             binding.noResultsText.visibility =
-                if (amount == 0 && !TextUtils.isEmpty(searchViewModel.searchWord.value)) View.VISIBLE else View.GONE
+                if (amount == 0 && !TextUtils.isEmpty(searchViewModel.getSearchWord().value)) View.VISIBLE else View.GONE
         } catch (exception: Exception) {
         }
     }
@@ -104,9 +104,9 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
         agendaEventAdapter = AgendaEventAdapter(CalendarActivity.CALENDAR_MODE.ALL, requireActivity(),
             object : CalendarPickerController {
                 override fun onEventSelected(veltazaEvent: Event24Me) {}
-                override fun onDateChanged(millis: Long, todayVisible: Boolean) {}
+                override fun onScrollToDate(calendar: Long, todayVisible: Boolean) {}
                 override fun onEventClick(event: Event24Me?, view: View) {
-                    val soundEffectsEnabled = settingsViewModel.isSoundEffectsEnabled
+                    val soundEffectsEnabled = settingsViewModel.isSoundEffectsEnabled()
                     startActivity(
                         CalendarActivity.createIntent(
                             requireActivity(),
@@ -119,9 +119,9 @@ class EventsTab : SearchTabFragment(), SearchResultListener {
                     (activity as SearchVeltazaActivity).finish()
                 }
 
-                override fun onDayItemSelected(dayItem: DayItem) {}
+                override fun onDaySelected(dayItem: DayItem) {}
 
-                override fun onEventStatusChange(event24Me: Event24Me, initialEventStartTime: Long, status: String) {
+                override fun onEventStatusChanged(event24Me: Event24Me, initialEventStartTime: Long, status: String) {
                 }
 
             }, groupsViewModel.getCalendarIconBitmap(DateTime.now()))

@@ -183,7 +183,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
             if (searchViewModel.requestActionCode == 2) {
                 if (groupsAdapter.firstSelected == GroupsAdapter.FirstSelection.ARCHIVED) {
                     userDataViewModel.unarchiveGroups(groupsAdapter.selectedGroups)
-                        .b0(
+                        .subscribe(
                             {
                                 groupsViewModel.refreshGroups(false)
                                 searchViewModel.refreshPublicSearch()
@@ -218,7 +218,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
     private fun onArchiveConfirmed() {
 
         userDataViewModel.archiveGroups(groupsAdapter.selectedGroups)
-            .b0(
+            .subscribe(
                 {
                     groupsViewModel.refreshGroups(false)
                     searchViewModel.refreshPublicSearch()
