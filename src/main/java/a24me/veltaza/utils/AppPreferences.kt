@@ -553,6 +553,14 @@ class AppPreferences(private val app: Application) {
         sharedPreferences.edit().putString(calendarRemindersName, Gson().toJson(enabledHashMap)).apply()
     }
 
+    /** False once a permission was refused with "never ask again": the rationale then leads to the app's settings. */
+    val isPermissionPromptEnabled: Boolean
+        get() = sharedPreferences.getBoolean("PermissionPromptEnabled", true)
+
+    fun setPermissionPromptEnabled(enabled: Boolean) {
+        sharedPreferences.edit().putBoolean("PermissionPromptEnabled", enabled).apply()
+    }
+
     fun setPermissionCloseDate(closeDate: Long) {
         sharedPreferences.edit().putLong(permissionCloseDateName, closeDate).apply()
     }
@@ -1214,6 +1222,9 @@ class AppPreferences(private val app: Application) {
      * Stores a random 0 or 1 only when no value exists, so the variant is fixed after the first
      * call. The result is always true.
      */
+    /** The welcome-flow variant initWelcomeFlow drew (0 or 1), -1 before it ran. */
+    val welcomeFlow: Int get() = sharedPreferences.getInt("WelcomeFlow", -1)
+
     fun initWelcomeFlow(): Boolean {
         if (sharedPreferences.getInt("WelcomeFlow", -1) == -1) {
             // The variant is 1 or 0 with equal chance.
@@ -1435,6 +1446,8 @@ class AppPreferences(private val app: Application) {
     fun setIntroSeen(seen: Boolean) = sharedPreferences.edit().putBoolean("IntroSeen", seen).apply()
     fun setSetupDone(done: Boolean) = sharedPreferences.edit().putBoolean("SetupDone", done).apply()
     fun setNeverShowAgain(never: Boolean) = sharedPreferences.edit().putBoolean("NeverShowAgain", never).apply()
+    /** What setNeverShowAgain stored; true (offer again) until it is first written. */
+    fun isNeverShowAgain(): Boolean = sharedPreferences.getBoolean("NeverShowAgain", true)
     fun setShowWeekends(show: Boolean) = sharedPreferences.edit().putBoolean("ShowWeekends", show).apply()
     fun setShowCompletedTasks(show: Boolean) = sharedPreferences.edit().putBoolean("ShowCompletedTasks", show).apply()
     fun isSyncOnWifi(): Boolean = sharedPreferences.getBoolean("SyncOnWifi", false)
@@ -1442,6 +1455,9 @@ class AppPreferences(private val app: Application) {
     fun isSyncPending(): Boolean = sharedPreferences.getBoolean("SyncPending", false)
     fun setLastSeenTime(time: Long) = sharedPreferences.edit().putLong("LastSeenTime", time).apply()
     fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("SelectedCalendarId", calendarId ?: -1L).apply()
+    /** The calendar new events go to (-1: a shared calendar, whose group id is the visible group). */
+    val selectedCalendarId: Long?
+        get() = sharedPreferences.getLong("SelectedCalendarId", -1L)
     fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
     fun getStartHour(): Int = sharedPreferences.getInt("StartHour", 8)
 

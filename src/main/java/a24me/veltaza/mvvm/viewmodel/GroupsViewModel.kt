@@ -129,6 +129,13 @@ class GroupsViewModel(
         return allParticipantsLD!!
     }
 
+    /** The participants loadParticipants posts for the group on screen. */
+    fun getParticipants(): LiveData<List<Participant>> {
+        if (participantsLD == null)
+            participantsLD = MutableLiveData<List<Participant>>()
+        return participantsLD!!
+    }
+
     fun getContacts(): LiveData<List<ContactModel>> {
         // The first call creates the LiveData and starts loading. Later calls return the same
         // instance without reloading.
@@ -394,6 +401,9 @@ class GroupsViewModel(
 
     fun getGroupById(groupID: String?): Group? = groupsManager.getGroupByIdSync(groupID)
 
+    /** The group, emitted again whenever it changes. */
+    fun observeGroup(groupId: String): Observable<Group> = groupsManager.observeGroup(groupId)
+
     fun changeParticipantType(groupId: String, participantsMap: HashMap<String, Participant>): Observable<Group> {
         // The model is built inside fromCallable, so the user id is read at subscription time. The
         // offline check in performUpdateAction also runs at subscription time instead of call
@@ -640,6 +650,11 @@ class GroupsViewModel(
         // The delay is in milliseconds. The handler uses the main looper, so reloadGroups runs on
         // the main thread.
         handler?.postDelayed(runnable!!,(timeToNextEvent))
+    }
+
+    /** Drops the groups refresh scheduled by scheduleNextEventRefresh. */
+    fun cancelPendingActions() {
+        runnable?.let { handler?.removeCallbacks(it) }
     }
 
     override fun onCleared() {

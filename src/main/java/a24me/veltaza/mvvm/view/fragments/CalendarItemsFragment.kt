@@ -27,10 +27,12 @@ import a24me.veltaza.utils.DateTimeUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
-import a24me.veltaza.utils.ensureNotificationPermission
-import a24me.veltaza.utils.isValidId
+import a24me.veltaza.utils.checkNotificationPermission
+import a24me.veltaza.utils.AppUiUtils
+import a24me.veltaza.utils.AppConstants
+import a24me.veltaza.mvvm.view.activities.toRx3
 import a24me.veltaza.utils.openAppSettings
-import a24me.veltaza.utils.showFragmentSnackbar
+import a24me.veltaza.utils.showSnackBar
 import a24me.veltaza.workers.CalendarEventsWorker
 import android.Manifest
 import android.accounts.AccountManager
@@ -148,12 +150,12 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private fun setupCalendarPicker() {
         binding.todayButton.visibility = View.VISIBLE
         binding.monthLayout.setOnClickListener(datesClick)
-        binding.calendarView.setDaySelectedListener(object : CalendarView.DaySelectedListener {
+        binding.calendarView.daySelectedListener = object : CalendarView.DaySelectedListener {
             override fun onDaySelected(date: DateTime) {
                 scrollToDate(date, false)
             }
-        })
-        binding.calendarView.setIgnoreEmpty(true)
+        }
+        binding.calendarView.ignoreEmpty = true
     }
 
     /**
@@ -164,7 +166,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun getAllEvents() {
         startCalendarEventsWorker()
-        settingsViewModel.systemCalendarAccounts().observe(viewLifecycleOwner) {
+        settingsViewModel.getAccounts().observe(viewLifecycleOwner) {
             binding.weekView.refreshAfterScroll()
         }
         // Saved, updated and unsynced results keep the event and re-sort the view. Failed and
@@ -239,11 +241,11 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             for (rect in binding.weekView.eventRects) {
                 rect.event?.let { _ ->
                     rect.originalEvent?.let {
-                        if (it.draggingState == Event24Me.DRAGGING_STATES.SAVING) {
+                        if (it.getCurrentState() == Event24Me.DRAGGING_STATES.SAVING) {
                             CrashReporter.logMessage(TAG, "saving moving: " + rect.originalEvent)
                             rescheduleEvent(
                                 rect.event!!,
-                                if (it.isVeltazaItem()) it.veltazaStartTime else it.startTime
+                                if (it.isVeltazaItem()) it.getStartTimeMillis() else it.getStartMillis()
                             )
                         }
                     }
@@ -262,7 +264,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             binding.todayButton.rotation = 0f
             collapseCalendarPicker()
             binding.monthLayout.setOnClickListener(null)
-            binding.calendarView.setDaySelectedListener(null)
+            binding.calendarView.daySelectedListener = null
         } catch (e: Exception) {
             Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
         }
@@ -279,7 +281,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun rescheduleEvent(event24Me: Event24Me, initialEventTime: Long) {
         if (event24Me.isVeltazaItem() && event24Me.isSomeday()) {
-            eventViewModel.setDayReference(event24Me.dtStart)
+            eventViewModel.saveStartTime(event24Me.getStartDateTime())
             syncAndCheckAccounts()
         } else {
             mainScreenInterface?.performEventSaving(
@@ -303,10 +305,10 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private fun showForecastForDate(date: Date) {
         // Forecasts are keyed by ISO date. A missing entry hides the header, and a forecast
         // without an icon throws at icon!!.
-        settingsViewModel.forecasts[DateTimeUtils.isoDateFormat.format(date)]?.let {
+        settingsViewModel.getForecasts()[DateUtils2.getIsoDateFormat()!!.format(date)]?.let {
             binding.forecastLayout.visibility = View.VISIBLE
-            binding.forecastText.text = " " + it.temperature
-            binding.forecastIcon.setImageBitmap(WeatherManager.getIconBitmap(it.icon!!, date.time))
+            binding.forecastText.text = " " + it.forecastString
+            binding.forecastIcon.setImageBitmap(WeatherManager.getIconBitmap(it.iconCode!!, date.time))
         } ?: hideForecastHeader()
     }
 
@@ -379,7 +381,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 else try {
                     removeMonthFragments()
                     showMonthFragment(newHeight)
-                    fragment.goToDate(dateInteractionInterface!!.selectedDate, false)
+                    fragment.scrollRecyclerToDate(dateInteractionInterface!!.selectedDate, false)
                 } catch (ignored: Exception) {
                 }
                 binding.headerLayout.viewTreeObserver?.removeOnGlobalLayoutListener(this)
@@ -566,7 +568,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             // While an AgendaDialog fragment is shown, the list refresh and the delayed
             // RefreshEvent are skipped.
             if (parentFragmentManager.findFragmentByTag("AgendaDialog") == null) {
-                binding.agendaCalendarView.getmAgendaView()?.refreshList()
+                binding.agendaCalendarView.getmAgendaView()?.restoreAgendaPosition()
                 binding.agendaCalendarView.getmAgendaView()?.agendaListView?.postDelayed(
                     {
                         AppEventBus.getInstance().post(RefreshEvent())
@@ -756,7 +758,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                             ) {
                                 mainScreenInterface?.setDayDecorator(item)
                             }
-                            val cntTitle = getString(R.string.events, item.category?.count)
+                            val cntTitle = getString(R.string.events, item.category?.days?.sumOf { it.events.size })
                             setMonthTitleSuffix(cntTitle)
                         }
                     }
@@ -789,7 +791,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                             binding.weekView,
                             getString(
                                 if (event24Me.isAllDay()) R.string.alert_event_dayed_moved else R.string.alert_event_moved,
-                                DateUtils2.formatDateTime(event24Me.dtStart.toDate())
+                                DateUtils2.formatDateTime(event24Me.getStartDateTime().toDate())
                             ),
                             BaseTransientBottomBar.LENGTH_LONG
                         ).addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
@@ -824,7 +826,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 userDataViewModel.getUserName()
 
             override fun getEventPicture(event24Me: Event24Me): Bitmap? =
-                eventViewModel.getEventPicture(event24Me)
+                eventViewModel.loadEventBitmap(event24Me)
 
             override fun getOwnerPicture(ownerID: String?): Bitmap? =
                 mainScreenInterface!!.loadOwnerAvatar(ownerID)
@@ -834,16 +836,16 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 mainScreenInterface!!.loadGroupPermission(currentGroup!!)
 
             override fun observeGroupAccess(event: Event24Me?): Observable<Boolean>? =
-                groupsViewModel.observeGroupAccess(event?.getGroupID())
+                groupsViewModel.checkCanUpdateGroup(event?.getGroupID()).toRx3()
 
             override fun getDateFormat(format: String): String? =
-                settingsViewModel.getDateFormat(format)
+                settingsViewModel.formatWeather(format)
 
             override fun getGroupPicture(groupID: String?): Bitmap? =
-                groupsViewModel.getGroupPicture(groupID)
+                groupsViewModel.getCachedGroupPhoto(groupID)
 
             override fun getEventLabel(event: Event24Me): String? =
-                eventViewModel.getEventLabel(event)
+                userDataViewModel.getLabelForEvent(event.veltazaEvent)?.text
 
             override fun getEventTitle(
                 event: Event24Me, context: Context,
@@ -852,20 +854,18 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 picSize: Int, mEventPadding: Int, showSubInfoPictures: Boolean,
                 alpha: Int
             ): SpannableStringBuilder? =
-                eventViewModel.eventManager.buildEventTitle(
+                eventViewModel.getEventManager().buildEventTitle(
                     event,
                     context,
                     moveLocation,
-                    isLowerThanPicture,
-                    showSubInfoPictures,
-                    alpha
+                    isLowerThanPicture
                 )
 
             override fun getForecasts(): HashMap<String, ForecastResponse>? =
-                settingsViewModel.forecasts
+                settingsViewModel.getForecasts()
 
             override fun getVeltazaEventColor(veltazaEvent: Event24Me): Int =
-                eventViewModel.getVeltazaEventColor(veltazaEvent)
+                groupsViewModel.getEventColor(veltazaEvent)
         })
         refreshCalendarViews()
         binding.weekView.setGoToDateNow(DateTime.now())
@@ -883,12 +883,12 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         when (settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode())) {
             AppConfig.ViewMode.MONTH -> {
                 val fragment = showMonthFragmentRef()
-                fragment != null && !fragment.containsDate(scrollTo)
+                fragment != null && !fragment.hasVisibleDate(scrollTo)
             }
 
             AppConfig.ViewMode.WEEK_LIST -> {
                 val fragment = parentFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?
-                fragment != null && !fragment.isLoading()
+                fragment != null && !fragment.hasEventsInWeek()
             }
 
             AppConfig.ViewMode.WEEK -> {
@@ -913,8 +913,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             val granted = permissions[Manifest.permission.READ_CALENDAR] == true &&
                     permissions[Manifest.permission.WRITE_CALENDAR] == true
             if (granted) {
-                eventViewModel.syncLocalCalendar()
-                eventViewModel.eventManager.reloadEvents(mainScreenInterface?.getGroupId(), this)
+                groupsViewModel.syncLocalCalendar()
+                eventViewModel.getEventManager().reloadEvents(mainScreenInterface?.getGroupId(), this)
                 getAllEvents()
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CALENDAR)) {
                 showCalendarPermissionSnack()
@@ -932,20 +932,22 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun handleEventLongTap(event: Event24Me?) {
         if (event != null) {
-            if (event.isNewEvent) eventViewModel.trackAction("Long tap on calendar")
+            // An event that was never saved is the one the tap just created.
+            val isNewEvent = event.getLocalId() == AppConstants.getNewEventId()
+            if (isNewEvent) eventViewModel.trackAddEventScreen("Long tap on calendar")
             dismissUndoBar()
-            if (event.isNewEvent && canAddEvents || !event.isNewEvent) {
+            if (isNewEvent && canAddEvents || !isNewEvent) {
                 try {
                     mainScreenInterface!!.showEventMenu(
                         event,
-                        if (event.isNewEvent) 1 else 0, binding.iconImage,
+                        if (isNewEvent) 1 else 0, binding.iconImage,
                         true
                     )
                 } catch (e: Exception) {
                     CrashReporter.recordException(e, TAG)
                 }
             }
-            eventViewModel.resetTempEvent()
+            eventViewModel.clearPending()
             try {
                 binding.weekView.resetLongPress()
             } catch (ignored: Exception) {
@@ -961,7 +963,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             binding.weekView.goToDate(scrollTo, false)
             binding.agendaCalendarView.setDate(scrollTo, exactTime)
-            (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.goToDate(
+            (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.scrollRecyclerToDate(
                 scrollTo,
                 true
             )
@@ -991,7 +993,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
 
     fun setTitleText(title: String) {
         try {
-            if (binding.titleText.text != ViewUtils.formatTitle(title)) binding.titleText.text = ViewUtils.formatTitle(title)
+            if (binding.titleText.text != ViewUtils.capitalize(title)) binding.titleText.text = ViewUtils.capitalize(title)
         } catch (ignored: Exception) {
         }
     }
@@ -1036,15 +1038,15 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private fun computeCanAddEvents(): Boolean =
         if (mainScreenInterface!!.getCalendarMode() == CALENDAR_MODE.ALL) {
             val calendarId = spInteractor.selectedCalendarId
-            if (calendarId == null || calendarId != -1L || !isValidId(spInteractor.selectedGroupId)) {
-                settingsViewModel.canAddToAllCalendars()
+            if (calendarId == null || calendarId != -1L || !AppUiUtils.isValid(spInteractor.getSelectedGroupId())) {
+                eventViewModel.getEventManager().canAddEvents(null).blockingFirst()
             } else {
-                groupsViewModel.canAddEvents(
-                    groupsViewModel.getGroup(spInteractor.selectedGroupId).blockingFirst()
+                groupsViewModel.groupsManager.checkEventAddPosibility(
+                    groupsViewModel.getCurrentGroup(spInteractor.getSelectedGroupId()!!).blockingFirst()
                 )
             }
         } else if (lookingGroup != null) {
-            groupsViewModel.canAddEvents(lookingGroup!!)
+            groupsViewModel.groupsManager.checkEventAddPosibility(lookingGroup!!)
         } else {
             false
         }
@@ -1170,7 +1172,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         )
         if (requestCode == CALENDAR_PERMISSIONS_REQ) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                eventViewModel.syncLocalCalendar()
+                groupsViewModel.syncLocalCalendar()
                 getAllEvents()
             } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CALENDAR)) {
@@ -1184,12 +1186,13 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         }
         if (requestCode == LOCATION_PERMISSION_REQ) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                settingsViewModel.weatherManager.requestLocation(false)
+                settingsViewModel.getWeatherManager().requestLocation(false)
+
             } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) {
-                settingsViewModel.setNeverAskAgain(false)
+                settingsViewModel.setNeverShowAgain(false)
                 requireActivity().openAppSettings()
             }
         }
@@ -1275,14 +1278,14 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     fun scrollToEventView(event: Event24Me) {
         when (settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode())) {
             AppConfig.ViewMode.AGENDA -> {
-                binding.agendaCalendarView.getmAgendaView()?.scrollToEvent(event)
+                binding.agendaCalendarView.getmAgendaView()?.highlightEvent(event)
             }
 
             AppConfig.ViewMode.WEEK -> binding.weekView.scrollToEvent(event)
 
             AppConfig.ViewMode.MONTH -> {
                 try {
-                    (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.scrollToEvent(
+                    (parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?)?.pointEvent(
                         event
                     )
                 } catch (e: Exception) {
@@ -1300,7 +1303,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             binding.weekView.redrawIfPendingDay()
             binding.calendarView.refresh()
-            eventViewModel.eventManager.reloadEvents(mainScreenInterface?.getGroupId(), this)
+            eventViewModel.getEventManager().reloadEvents(mainScreenInterface?.getGroupId(), this)
             when (settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode())) {
                 AppConfig.ViewMode.AGENDA -> binding.agendaCalendarView.getmCalendarView()?.refresh()
 
@@ -1401,24 +1404,24 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * AppConfig.textSize.
      */
     fun showNotificationPermissionSnackBar() {
-        if (settingsViewModel.notificationSnackTime == -1L) {
+        if (spInteractor.notifPermissionCloseDate == -1L) {
             val message = getString(R.string.allow_notification, getString(R.string.app_name))
             val bottomMargin =
                 if (mainScreenViewModel.spInteractor.hasBottomNotch) AppConfig.textSize * 2 else 0f
-            showFragmentSnackbar(
-                titleRes = R.string.permissions,
+            showSnackBar(
+                title = R.string.permissions,
                 message = message,
-                onAction = {
+                actionOne = {
                     val intent = Intent()
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     intent.putExtra("android.provider.extra.APP_PACKAGE", requireActivity().packageName)
                     startActivity(intent)
                 },
-                onDismiss = {
+                actionTwo = {
                     settingsViewModel.onNotificationPermissionHandled()
                 },
-                isTop = true,
-                bottomMargin = bottomMargin
+                shouldTrackClose = true,
+                translationY = bottomMargin
             )
         }
     }
@@ -1428,14 +1431,13 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * READ_CALENDAR is still denied.
      */
     fun showCalendarPermissionSnack() {
-        if (settingsViewModel.calendarSnackTime == -1L) {
+        if (spInteractor.permissionCloseDate == -1L) {
             val bottomMargin =
                 if (mainScreenViewModel.spInteractor.hasBottomNotch) AppConfig.textSize * 2 else 0f
-            showFragmentSnackbar(
+            showSnackBar(
                 settingsViewModel,
                 CALENDAR_PERMISSIONS_REQ,
-                isTop = true,
-                bottomMargin = bottomMargin
+                translationY = bottomMargin
             )
             shouldShowSnack = true
         }
@@ -1450,7 +1452,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             showCalendarPermissionSnack()
         } else {
             spInteractor.setCalPermDialog(true)
-            ReminderDialogs.showConfirmDialog(
+            ReminderDialogs.showApprovalDialog(
                 requireActivity(),
                 getString(
                     R.string.we_gather_information_veltaza,
@@ -1472,7 +1474,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 object : ReminderDialogs.OnCancelCallback {
                     override fun onCancelled(isChecked: Boolean) {
                         showCalendarPermissionSnack()
-                        groupsViewModel.groupsManager.onCalendarAccessDeclined()
+                        spInteractor.setPermissionCloseDate(System.currentTimeMillis())
                     }
                 },
                 ObservableBoolean(true), true
@@ -1491,8 +1493,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun checkForPermissions() {
         if (!settingsViewModel.hasNotificationPermission()) {
-            ensureNotificationPermission(
-                requireActivity(), NOTIFICATION_PERMISSION_REQ,
+            requireActivity().checkNotificationPermission(
+                NOTIFICATION_PERMISSION_REQ,
                 object : ReminderDialogs.OnCancelCallback {
                     override fun onCancelled(isChecked: Boolean) {
                         showNotificationPermissionSnackBar()
@@ -1547,8 +1549,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      */
     private fun showLocationPermissionDialog() {
         if (settingsViewModel.shouldAskForLocation()) if (mainScreenInterface?.getCalendarMode() == CALENDAR_MODE.ALL)
-            settingsViewModel.setNeverAskAgain(false)
-        ReminderDialogs.showConfirmDialog(
+            settingsViewModel.setNeverShowAgain(false)
+        ReminderDialogs.showApprovalDialog(
             requireActivity(), getString(
                 R.string.we_gather_information_veltaza,
                 getString(R.string.app_name),
@@ -1589,7 +1591,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     fun scrollToEvent(event24Me: Event24Me) {
         try {
             binding.weekView.goToHour(
-                event24Me.dtStart.hourOfDay
+                event24Me.getStartDateTime().hourOfDay
             )
         } catch (e: Exception) {
             CrashReporter.recordException(e, TAG)
@@ -1617,7 +1619,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         else try {
             removeWeekListFragment()
             replaceWithWeekList()
-            fragment.goToDate(dateInteractionInterface!!.selectedDate)
+            fragment.scrollToDate(dateInteractionInterface!!.selectedDate)
         } catch (ignored: Exception) {
         }
     }
@@ -1671,8 +1673,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                     val dialog = parentFragmentManager.findFragmentByTag(
                         "AgendaDialog"
                     ) as AgendaDialogFragment?
-                    if (dialog != null) dialog.binding.agendaCalendarView.getmCalendarView()?.selectedCalendarDay!!
-                    else (frag as MonthViewFragment).selectedDay
+                    if (dialog != null) dialog.requireBinding().agendaCalendarView.getmCalendarView()?.selectedCalendarDay!!
+                    else (frag as MonthViewFragment).currentDate
                 }
 
                 AppConfig.ViewMode.WEEK -> {
@@ -1684,7 +1686,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 }
 
                 AppConfig.ViewMode.WEEK_LIST -> {
-                    (parentFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?)?.selectedDay
+                    (parentFragmentManager.findFragmentByTag("WeekListFragment") as WeekListFragment?)?.getFirstVisibleDate()
+
                         ?: DateTime()
                 }
 

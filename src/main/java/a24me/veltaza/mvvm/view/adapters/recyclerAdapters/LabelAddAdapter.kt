@@ -2,6 +2,7 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import a24me.veltaza.R
 import a24me.veltaza.managers.ColorManager
+import a24me.veltaza.utils.requirePro
 import a24me.veltaza.mvvm.model.veltazaModels.Label
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppUiUtils
@@ -126,7 +127,7 @@ class LabelAddAdapter(private val labelAddInterface: LabelAddInterface, private 
             {
                 // The colour picker opens only when ensureLabelColorAccess returns true. The click
                 // is reported as handled either way.
-                if (AppUiUtils.ensureLabelColorAccess(activity, userDataViewModel, "Label color button"))
+                if (activity.requirePro(userDataViewModel, "Label color button"))
                     labelAddInterface.onLabelColorPick(getItem(labelHolder.bindingAdapterPosition))
                 return true
             }
@@ -148,6 +149,20 @@ class LabelAddAdapter(private val labelAddInterface: LabelAddInterface, private 
         }
 
         return false
+    }
+
+    /**
+     * The event screen's "add label": a new Label(text) in the picked colour, stored in the master label and added to
+     * this list. A name already listed gives that label instead; null only for a blank name.
+     */
+    fun addLabel(text: String, color: Int, activity: Activity): Label? {
+        if (text.isBlank()) return null
+        dataList.firstOrNull { it.text == text }?.let { return it }
+        val label = Label(text)
+        label.color = DataConverterUtils.colorToString(color)
+        userDataViewModel.addLabel(label)
+        addItem(label)
+        return label
     }
 
     fun containsLabelName(text: String?): Boolean

@@ -427,7 +427,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
         @SuppressLint("CheckResult")
         fun bindTaskBackground(label: Label?, veltazaEvent: Event24Me, containerView: CategorizedTaskBinding) {
             containerView.taskBackground.event = veltazaEvent
-            containerView.taskBackground.setTaskBackground(mainScreenInterface.getEventColor(veltazaEvent))
+            containerView.taskBackground.setTaskBackground(eventViewModel.getEventManager().colorManager.getEventColor(veltazaEvent))
         }
 
         /**
