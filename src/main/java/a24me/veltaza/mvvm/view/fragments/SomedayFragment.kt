@@ -32,7 +32,7 @@ import app.sydabex.ItemTouchAttacher
 import app.sydabex.ItemTouchCallback
 
 @AndroidEntryPoint
-class SomedayFragment : Fragment() {
+class SomedayFragment : Hilt_SomedayFragment() {
     private var title: String? = null
     private var mainScreenInterface: CalendarView2? = null
     private var taskCategorizedAdapter: TaskCategorizedAdapter? = null
