@@ -1744,8 +1744,11 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     }
 
     /** The loaded window's edges as the event lists page through them (start: ±30 days around today). */
+    // Moving an edge moves the window reload() loads (leftBound/rightBound).
     var beforeTodayBarrier: DateTime = DateTime(leftBound.timeInMillis)
+        set(value) { field = value; leftBound.timeInMillis = value.millis }
     var afterTodayBarrier: DateTime = DateTime(rightBound.timeInMillis)
+        set(value) { field = value; rightBound.timeInMillis = value.millis }
 
     /** The events the last reload posted (the calendar's list). */
     val eventsLiveData: LiveData<List<Event24Me>> get() = eventsLD
