@@ -2,6 +2,7 @@ package ui
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,11 @@ object RecyclerDividerUtils {
     fun addDividers(listView: ListView) {
         listView.divider = ColorDrawable(Color.LTGRAY)
         listView.dividerHeight = Math.max(1, listView.resources.displayMetrics.density.toInt())
+    }
+
+    /** Sets [view]'s bottom padding in px, keeping the other sides. */
+    fun setBottomPadding(view: View, bottom: Int) {
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
     }
 
     /** Adds the platform divider between the items of [recyclerView] in [orientation]. */
