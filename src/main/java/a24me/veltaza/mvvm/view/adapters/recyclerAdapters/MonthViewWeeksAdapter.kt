@@ -14,7 +14,6 @@ import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.DateUtils2
 import a24me.veltaza.databinding.MonthViewDayBinding
 import navigation.CalendarView2
-import a24me.veltaza.interfaces.MainScreenInterface
 import a24me.veltaza.utils.performHapticFeedback
 import entrypoint.AppEntryPoint
 import io.reactivex.disposables.CompositeDisposable
@@ -236,7 +235,7 @@ class MonthViewWeeksAdapter(
             monthViewGridBuilder =
                 MonthViewGridBuilder(
                 containerView.eventsGrid, firstDayOfWeek, itemHeight, containerView.root.resources.getDimensionPixelSize(
-                    a24me.veltaza.R.dimen.dimen_65dp), mainScreenInterface as? MainScreenInterface, false, userId, weatherManager, groupId, eventManager, pendingComposite, monthViewInterface, listener)
+                    a24me.veltaza.R.dimen.dimen_65dp), mainScreenInterface, false, userId, weatherManager, groupId, eventManager, pendingComposite, monthViewInterface, listener)
         }
 
         fun bindEvents(
