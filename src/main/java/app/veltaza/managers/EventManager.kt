@@ -1120,6 +1120,17 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         return veltazaDatabase.veltazaEventDao().getEventByServerIdSync(serverId)!!
     }
 
+    /**
+     * The participants of the stored event with this server id who have not answered it yet
+     * (confirmation status "1" or none), the asking user left out; null when no such event is stored.
+     */
+    fun getRequesties(userId: String?, eventServerId: String?): List<String>? {
+        val event = eventServerId?.let { veltazaDatabase.veltazaEventDao().getEventByServerIdSync(it) } ?: return null
+        return event.participantStatus.orEmpty()
+            .filter { (participantId, status) -> participantId != userId && (status.confirmStatus.isNullOrEmpty() || status.confirmStatus == "1") }
+            .keys.toList()
+    }
+
     fun getEventByUidSync(uid: String): VeltazaEvent {
         return veltazaDatabase.veltazaEventDao().getEventByUidSync(uid)
     }

@@ -1212,6 +1212,9 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         return if (AppUiUtils.isNonEmptyString(endDate)) endDate!!.toLong() else parentEnd
     }
 
+    /** Whether the event's participants are hidden from each other (special events only; null when unknown). */
+    var shouldBeHiddenFromParticipants: Boolean? = null
+
     /** The start as a Calendar in the event's time zone, read fresh from the start millis each time. */
     val startTime: Calendar
         get() = Calendar.getInstance(TimeZone.getTimeZone(getTimeZoneId())).apply { timeInMillis = getStartMillis() }

@@ -120,6 +120,13 @@ class EventDetailViewModel(private val app: Application,
     val isTaskObs = ObservableBoolean()
     var eventTitleText: String = ""
 
+    /** The group event's participants who have not answered yet, as the screen last loaded them. */
+    val requestParticipaionList = ArrayList<String>()
+
+    /** The event store the screen asks about participation requests. */
+    val eventInteractor: EventManager
+        get() = eventManager
+
     @SuppressLint("CheckResult")
     private fun loadAttendees(eventId: Long) {
         Observable.fromCallable { fetchAttendees(eventId) }

@@ -59,6 +59,7 @@ import a24me.veltaza.utils.DimensUtil
 import a24me.veltaza.utils.LoggingUtils
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.NetworkUtils
+import a24me.veltaza.utils.PicUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.tryProAction
 import a24me.veltaza.utils.updateUntilDate
@@ -173,6 +174,8 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
 import com.bumptech.glide.Glide
 import app.sydabex.VerticalSpaceDecoration
+import app.veltaza.managers.PhotoPicker
+import java.io.File
 
 /**
  * Lets data-binding layouts set app:srcCompat on an ImageView from a Drawable expression through
@@ -233,6 +236,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     private var topGapHeight: Int = 0
     private var typeChanged: Boolean = false
+    private var hideParticipants: Boolean? = null
 
     /**
      * A getter, so every access builds a new Intent; the regex makes the picker accept only
@@ -278,6 +282,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private val MORE_VISIBLE = "More";
 
     private val isTaskObs = ObservableBoolean();
+
+    /** Picks a note's photo; it answers only its own request codes in onActivityResult. */
+    private val notePhotoPicker by lazy { PhotoPicker(this, null, null) }
 
     // Special events keep the picked colour on the veltaza event; others store it in the note metadata.
     internal var eventColorPickListener: ColorManager.ColorPickListener = object : ColorManager.ColorPickListener {
@@ -488,6 +495,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        notePhotoPicker.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_CONTACTS) {
                 // On RESULT_OK these branches expect a non-null data Intent and throw otherwise.
@@ -1747,8 +1755,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             doAsync {
                 eventDetailViewModel.requestParticipaionList.clear()
                 eventDetailViewModel.eventInteractor.getRequesties(
-                    eventDetailViewModel.spInteractor.user.oid,
-                    event24Me!!.connectorId
+                    eventDetailViewModel.spInteractor.userId,
+                    event24Me!!.serverId
                 )?.let { requestEvents ->
                     eventDetailViewModel.requestParticipaionList.addAll(requestEvents)
                 }
@@ -4312,6 +4320,27 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         super.onConfigurationChanged(newConfig)
         // This flips on every configuration change, so two changes in a row leave it false again.
         mOrientationChanged = !mOrientationChanged
+    }
+
+    /**
+     * Lets the user pick a photo from the gallery for the note: the file is stored on the note as
+     * Base64, a blank note gets the "photo" title, and the note list is redrawn as changed.
+     */
+    fun addPicture(item: Note) {
+        notePhotoPicker.setPhotoCallback(object : PhotoPicker.PhotoCallback {
+            override fun onPhotoSelected(pathToFile: String) {
+                item.fileBytes = PicUtils.encodeFileToBase64(File(pathToFile))
+                if (item.note.isBlank()) item.note = getString(R.string.photo)
+                noteChanged = true
+                binding!!.editEventLayout.taskNotesRecycler.adapter?.notifyDataSetChanged()
+                checkForChanges()
+            }
+
+            override fun onDetailsOpening() {}
+
+            override fun onRemoveRequested() {}
+        })
+        notePhotoPicker.openGallery()
     }
 
     private fun handleTwentyFourMeTextChange(s: String, before: Int, count: Int) {
