@@ -10,21 +10,22 @@ import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.SpInteractor
 import android.annotation.SuppressLint
 import android.util.Log
-import b5.q_2
 import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.DataItem
 import com.google.android.gms.wearable.DataMapItem
-import com.google.android.gms.wearable.WearableListenerService
 import dagger.hilt.android.AndroidEntryPoint
 import events.WatchRefreshEvent
-import h6.c_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
 /**
  * Receives data items from a paired Wear device. The action is chosen from the item URI.
  */
 @AndroidEntryPoint
-public class WatchDataService  : WearableListenerService() {
+public class WatchDataService  : Hilt_WatchDataService() {
 
     private val tag = WatchDataService::class.java.name
 
@@ -50,23 +51,23 @@ public class WatchDataService  : WearableListenerService() {
     @SuppressLint("CheckResult")
     private fun updateEventStatus(id: Long, startDate: String, newStatus: String){
         // fetch event from DB using given id
-        val taskFlow : q_2<Event24Me> = veltazaDatabase.getCalendarAccountDao().loadEventById(id).r(x5.a_2.c())
+        val taskFlow : Single<Event24Me> = eventManager.getEventById2(id).subscribeOn(Schedulers.io())
 
-        taskFlow.o{ event->
+        taskFlow.subscribe{ event->
 
             if(!event.hasRecurrence()){
 
                 eventManager.setEventStatusAsync(event, newStatus)
-                    .F(x5.a_2.c())
-                    .A{
+                    .subscribeOn(Schedulers.io())
+                    .subscribe{ _ ->
                         syncWatch()
                     }
 
             }else{
                 // startDate must be a decimal string of a Long, because toLong throws otherwise.
-                eventManager.excludeThisInstance2(event, startDate.toLong(), event.localId, newStatus)
-                    .e0(x5.a_2.c())
-                    .a0{
+                eventManager.excludeThisInstance2(event, startDate.toLong(), event.getLocalId(), newStatus)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe{ _ ->
                         syncWatch()
                     }
             }
@@ -79,7 +80,7 @@ public class WatchDataService  : WearableListenerService() {
      * the watch.
      */
     private fun syncWatch(){
-        c_2.c().n(WatchRefreshEvent())
+        EventBus.getDefault().post(WatchRefreshEvent())
 
         eventManager.reloadEvents(null, "WatchService", null)
 
@@ -138,19 +139,19 @@ public class WatchDataService  : WearableListenerService() {
                     } else {
                         // on a background thread: a recurring event gets its start moved to startDate,
                         // any other event found is deleted; then the watch is synced
-                        q_2.i{
+                        Single.fromCallable{
                             val event = osCalendarManager.getEventById(id)
                             event?.apply {
-                                if(AppUiUtils.isNonEmptyString(this.recurrenceRule) && startDate != null){
-                                    osCalendarManager.updateEventStart(this.localId,startDate.toLong())
+                                if(AppUiUtils.isNonEmptyString(this.getRecurrenceRule()) && startDate != null){
+                                    osCalendarManager.updateEventStart(this.getLocalId(),startDate.toLong())
                                 }else {
-                                    osCalendarManager.deleteEvent(this.localId)
+                                    osCalendarManager.deleteEvent(this.getLocalId())
                                 }
                             }
                             event
-                        }.r(x5.a_2.c())
-                        .l(d5.a_2.a())
-                        .p(
+                        }.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             { syncWatch()}
                         ) { throwable: Throwable ->
                             CrashReporter.recordException2(

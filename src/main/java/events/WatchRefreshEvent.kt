@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus after a change made from the paired watch (WatchDataService). */
+class WatchRefreshEvent
