@@ -785,7 +785,7 @@ class UserDataManager(
     /** The signed-in user's settings (null before the first sync). */
     fun getUserSettings(): UserSettings? = provideUserSettings()
 
-    val userSettings: UserSettings? get() = provideUserSettings()
+    @get:JvmName("userSettingsValue") val userSettings: UserSettings? get() = provideUserSettings()
 
     /** The settings as a one-shot read for Rx chains (errors when none are stored). */
     fun getUserSettingsFlow(): Single<UserSettings> = Single.fromCallable { provideUserSettings()!! }

@@ -55,8 +55,8 @@ class GroupsAdapter(
     }
 
     private val logTag: String = GroupsAdapter::class.java.name
-    val selected: MutableList<String?> = ArrayList()
-    var firstSelected: FirstSelection = FirstSelection.NONE
+    @get:JvmName("selectedList") val selected: MutableList<String?> = ArrayList()
+    @get:JvmName("firstSelectedValue") var firstSelected: FirstSelection = FirstSelection.NONE
         private set
     private var searchableInterface: SearchResultListener? = null
     private var clickActionType = 2
