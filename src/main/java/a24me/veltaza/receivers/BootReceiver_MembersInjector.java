@@ -14,6 +14,28 @@ import a24me.veltaza.utils.AppPreferences;
  * this package, and calls may come in any order.
  */
 public final class BootReceiver_MembersInjector implements MembersInjector<BootReceiver> {
+  private javax.inject.Provider<EventManager> eventManagerProvider;
+
+  private javax.inject.Provider<VeltazaDatabase> databaseProvider;
+
+  private javax.inject.Provider<GeofenceManager> reminderManagerProvider;
+
+  private javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider;
+
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
+
+  private javax.inject.Provider<UserDataManager> userDataManagerProvider;
+
+  @Override
+  public void injectMembers(BootReceiver instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectDatabase(instance, databaseProvider.get());
+    injectReminderManager(instance, reminderManagerProvider.get());
+    injectOsCalendarManager(instance, osCalendarManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+    injectUserDataManager(instance, userDataManagerProvider.get());
+  }
+
   public static void injectEventManager(BootReceiver instance, EventManager eventManager) {
     instance.eventManager = eventManager;
   }

@@ -10,6 +10,19 @@ import a24me.veltaza.utils.AppPreferences;
  * Three independent setters. None reads another field, so their call order does not matter.
  */
 public final class CalendarReminderReceiver_MembersInjector implements MembersInjector<CalendarReminderReceiver> {
+  private javax.inject.Provider<EventManager> eventManagerProvider;
+
+  private javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider;
+
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
+
+  @Override
+  public void injectMembers(CalendarReminderReceiver instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectOsCalendarManager(instance, osCalendarManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+  }
+
   public static void injectEventManager(CalendarReminderReceiver instance,
       EventManager eventManager) {
     instance.eventManager = eventManager;

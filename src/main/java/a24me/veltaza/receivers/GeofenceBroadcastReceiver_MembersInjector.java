@@ -9,6 +9,16 @@ import app.veltaza.managers.GeofenceManager;
  * Each setter writes one field directly, and later calls replace earlier values.
  */
 public final class GeofenceBroadcastReceiver_MembersInjector implements MembersInjector<GeofenceBroadcastReceiver> {
+  private javax.inject.Provider<EventManager> eventManagerProvider;
+
+  private javax.inject.Provider<GeofenceManager> locationRemindersManagerProvider;
+
+  @Override
+  public void injectMembers(GeofenceBroadcastReceiver instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectLocationRemindersManager(instance, locationRemindersManagerProvider.get());
+  }
+
   public static void injectEventManager(GeofenceBroadcastReceiver instance,
       EventManager eventManager) {
     instance.eventManager = eventManager;

@@ -5,6 +5,13 @@ import dagger.MembersInjector;
 import app.veltaza.managers.WidgetUpdater;
 
 public final class LocaleReceiver_MembersInjector implements MembersInjector<LocaleReceiver> {
+  private javax.inject.Provider<WidgetUpdater> widgetManagerProvider;
+
+  @Override
+  public void injectMembers(LocaleReceiver instance) {
+    injectSettingsManager(instance, widgetManagerProvider.get());
+  }
+
   public static void injectSettingsManager(LocaleReceiver instance, WidgetUpdater widgetManager) {
     // Despite the method name, this sets widgetManager.
     instance.widgetManager = widgetManager;

@@ -14,6 +14,28 @@ import a24me.veltaza.utils.AppPreferences;
  * null argument is stored unchecked, and a later call replaces the earlier value.
  */
 public final class NotificationStatusReceiver_MembersInjector implements MembersInjector<NotificationStatusReceiver> {
+  private javax.inject.Provider<BadgeManager> notificationManagerProvider;
+
+  private javax.inject.Provider<EventManager> eventManagerProvider;
+
+  private javax.inject.Provider<VeltazaDatabase> databaseProvider;
+
+  private javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider;
+
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
+
+  private javax.inject.Provider<UserDataManager> userDataManagerProvider;
+
+  @Override
+  public void injectMembers(NotificationStatusReceiver instance) {
+    injectNotificationManager(instance, notificationManagerProvider.get());
+    injectEventManager(instance, eventManagerProvider.get());
+    injectDatabase(instance, databaseProvider.get());
+    injectOsCalendarManager(instance, osCalendarManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+    injectUserDataManager(instance, userDataManagerProvider.get());
+  }
+
   public static void injectNotificationManager(NotificationStatusReceiver instance,
       BadgeManager notificationManager) {
     // The field notificationManager holds a BadgeManager.

@@ -10,6 +10,16 @@ import a24me.veltaza.utils.AppPreferences;
  * no null check.
  */
 public final class ProcrastinationReceiver_MembersInjector implements MembersInjector<ProcrastinationReceiver> {
+  private javax.inject.Provider<EventManager> eventManagerProvider;
+
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
+
+  @Override
+  public void injectMembers(ProcrastinationReceiver instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+  }
+
   public static void injectEventManager(ProcrastinationReceiver instance,
       EventManager eventManager) {
     instance.eventManager = eventManager;

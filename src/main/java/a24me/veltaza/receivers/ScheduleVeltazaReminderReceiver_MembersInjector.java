@@ -11,6 +11,22 @@ import a24me.veltaza.room.VeltazaDatabase;
  * Each setter writes one field directly with no checks, and later calls replace earlier values.
  */
 public final class ScheduleVeltazaReminderReceiver_MembersInjector implements MembersInjector<ScheduleVeltazaReminderReceiver> {
+  private javax.inject.Provider<EventManager> eventManagerProvider;
+
+  private javax.inject.Provider<VeltazaDatabase> databaseProvider;
+
+  private javax.inject.Provider<OsCalendarManager> reminderManagerProvider;
+
+  private javax.inject.Provider<UserDataManager> syncManagerProvider;
+
+  @Override
+  public void injectMembers(ScheduleVeltazaReminderReceiver instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectDatabase(instance, databaseProvider.get());
+    injectReminderManager(instance, reminderManagerProvider.get());
+    injectSyncManager(instance, syncManagerProvider.get());
+  }
+
   public static void injectEventManager(ScheduleVeltazaReminderReceiver instance,
       EventManager eventManager) {
     instance.eventManager = eventManager;

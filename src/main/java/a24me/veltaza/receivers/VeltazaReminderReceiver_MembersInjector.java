@@ -12,6 +12,22 @@ import a24me.veltaza.room.VeltazaDatabase;
  * names.
  */
 public final class VeltazaReminderReceiver_MembersInjector implements MembersInjector<VeltazaReminderReceiver> {
+  private javax.inject.Provider<EventManager> eventManagerProvider;
+
+  private javax.inject.Provider<VeltazaDatabase> databaseProvider;
+
+  private javax.inject.Provider<GroupManager> groupsManagerProvider;
+
+  private javax.inject.Provider<UserDataManager> userDataManagerProvider;
+
+  @Override
+  public void injectMembers(VeltazaReminderReceiver instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectDatabase(instance, databaseProvider.get());
+    injectGroupsManager(instance, groupsManagerProvider.get());
+    injectUserDataManager(instance, userDataManagerProvider.get());
+  }
+
   public static void injectEventManager(VeltazaReminderReceiver instance,
       EventManager eventManager) {
     instance.eventManager = eventManager;

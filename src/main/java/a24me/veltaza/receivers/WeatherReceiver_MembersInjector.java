@@ -9,6 +9,16 @@ import a24me.veltaza.utils.AppPreferences;
  * Each setter writes one field directly with no checks, and later calls replace earlier values.
  */
 public final class WeatherReceiver_MembersInjector implements MembersInjector<WeatherReceiver> {
+  private javax.inject.Provider<AppPreferences> spInteractorProvider;
+
+  private javax.inject.Provider<WeatherManager> weatherManagerProvider;
+
+  @Override
+  public void injectMembers(WeatherReceiver instance) {
+    injectSpInteractor(instance, spInteractorProvider.get());
+    injectWeatherManager(instance, weatherManagerProvider.get());
+  }
+
   public static void injectSpInteractor(WeatherReceiver instance, AppPreferences spInteractor) {
     instance.weatherPrefs = spInteractor;
   }

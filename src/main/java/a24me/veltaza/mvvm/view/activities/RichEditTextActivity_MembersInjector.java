@@ -7,6 +7,13 @@ import app.veltaza.managers.EventManager;
 import a24me.veltaza.utils.AppPreferences;
 
 public final class RichEditTextActivity_MembersInjector implements MembersInjector<RichEditTextActivity> {
+  @Override
+  public void injectMembers(RichEditTextActivity instance) {
+    injectEventManager(instance, eventManagerProvider.get());
+    injectColorManager(instance, colorManagerProvider.get());
+    injectSpInteractor(instance, spInteractorProvider.get());
+  }
+
   private javax.inject.Provider<ColorManager> colorManagerProvider;
 
   private javax.inject.Provider<EventManager> eventManagerProvider;

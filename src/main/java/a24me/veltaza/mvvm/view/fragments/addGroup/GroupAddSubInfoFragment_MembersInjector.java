@@ -9,6 +9,12 @@ import app.veltaza.managers.FeatureGate;
  * Static helpers that assign fields directly.
  */
 public final class GroupAddSubInfoFragment_MembersInjector implements MembersInjector<GroupAddSubInfoFragment> {
+  @Override
+  public void injectMembers(GroupAddSubInfoFragment instance) {
+    injectColorManager(instance, colorManagerProvider.get());
+    injectProTierValidator(instance, proTierValidatorProvider.get());
+  }
+
   private javax.inject.Provider<ColorManager> colorManagerProvider;
 
   private javax.inject.Provider<FeatureGate> proTierValidatorProvider;
