@@ -785,7 +785,8 @@ class UserDataManager(
     /** The signed-in user's settings (null before the first sync). */
     fun getUserSettings(): UserSettings? = provideUserSettings()
 
-    val userSettings: UserSettings? get() = provideUserSettings()
+    // Kotlin callers read it as a property too; its JVM getter gets its own name beside getUserSettings().
+    @get:JvmName("userSettingsValue") val userSettings: UserSettings? get() = provideUserSettings()
 
     /** The settings as a one-shot read for Rx chains (errors when none are stored). */
     fun getUserSettingsFlow(): Single<UserSettings> = Single.fromCallable { provideUserSettings()!! }
