@@ -785,7 +785,6 @@ class UserDataManager(
     /** The signed-in user's settings (null before the first sync). */
     fun getUserSettings(): UserSettings? = provideUserSettings()
 
-    // Kotlin callers read it as a property too; its JVM getter gets its own name beside getUserSettings().
     @get:JvmName("userSettingsValue") val userSettings: UserSettings? get() = provideUserSettings()
 
     /** The settings as a one-shot read for Rx chains (errors when none are stored). */
