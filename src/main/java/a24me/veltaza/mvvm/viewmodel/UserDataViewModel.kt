@@ -82,11 +82,12 @@ class UserDataViewModel(
 
     fun getEmail(): String? = spInteractor.userEmail
 
-    fun getUserName(): String? = getCurrentUserData().account?.name?.fullName?.ifBlank { null } ?: spInteractor.userEmail ?: spInteractor.userPhone
+    /** Read on the main thread (lists, week view), so from the loaded account, not the database. */
+    fun getUserName(): String? = accountLiveData.value?.name?.fullName?.ifBlank { null } ?: spInteractor.userEmail ?: spInteractor.userPhone
 
     fun isGuest(): Boolean = spInteractor.isGuestMode
 
-    fun isAccountNameSet(): Boolean = !getCurrentUserData().account?.email.isNullOrEmpty()
+    fun isAccountNameSet(): Boolean = !accountLiveData.value?.email.isNullOrEmpty()
 
     /** The stored account and profile of the signed-in user. */
     class CurrentUserData(val account: Account?, val profile: Profile?)
