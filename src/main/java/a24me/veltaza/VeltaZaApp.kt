@@ -1,8 +1,27 @@
 package a24me.veltaza
 
 import a24me.veltaza.receivers.NotificationChannels
+import a24me.veltaza.retrofit.ApiRetryRepository
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.AppPreferences
+import a24me.veltaza.workers.MidnightWorker
+import a24me.veltaza.workers.RescheduleVeltazaRemindersWorker
+import app.veltaza.managers.AnalyticsManager
+import app.veltaza.managers.AuthManager
+import app.veltaza.managers.BadgeManager
+import app.veltaza.managers.CalendarAccountSync
+import app.veltaza.managers.CalendarSyncManager
+import app.veltaza.managers.ContactsManager
+import app.veltaza.managers.EventManager
+import app.veltaza.managers.GeofenceManager
+import app.veltaza.managers.GoogleTasksManager
+import app.veltaza.managers.GroupManager
+import app.veltaza.managers.IapBillingManager
+import app.veltaza.managers.OsCalendarManager
+import app.veltaza.managers.ProcrastinationManager
+import app.veltaza.managers.UserDataManager
+import app.veltaza.managers.WeatherManager
+import app.veltaza.managers.WidgetUpdater
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -23,6 +42,28 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
     lateinit var workerFactory: HiltWorkerFactory
     lateinit var spInteractor: AppPreferences
     lateinit var veltazaDatabase: VeltazaDatabase
+    lateinit var analyticsManager: AnalyticsManager
+    lateinit var badgeManager: BadgeManager
+    lateinit var calendarAccountsManager: CalendarAccountSync
+    lateinit var contactsManager: ContactsManager
+    lateinit var eventManager: EventManager
+    lateinit var googleTasksManager: GoogleTasksManager
+    lateinit var groupsManager: GroupManager
+    lateinit var iapBillingManager: IapBillingManager
+    lateinit var syncScheduler: CalendarSyncManager
+    lateinit var locationRemindersManager: GeofenceManager
+    lateinit var loginManager: AuthManager
+    lateinit var osCalendarManager: OsCalendarManager
+    lateinit var procrastinationManager: ProcrastinationManager
+    lateinit var retrofitClient: ApiRetryRepository
+    lateinit var userDataManager: UserDataManager
+    lateinit var weatherManager: WeatherManager
+    lateinit var widgetManager: WidgetUpdater
+
+    /** Re-reads the device's calendar accounts (Settings asks for it after account changes). */
+    fun requestAccountSync() {
+        syncScheduler.refreshAccounts()
+    }
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

@@ -1,5 +1,6 @@
 package app.di
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import a24me.veltaza.mvvm.model.body.BaseSignupFields
 import a24me.veltaza.mvvm.model.body.Signup24ME
 import a24me.veltaza.mvvm.model.body.Signup24MEFacebook
@@ -147,6 +148,12 @@ object ApiModule {
             callTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             writeTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            // The BaseUrl setting is read for every call, so pointing it at another server takes effect at once.
+            addInterceptor { chain ->
+                val base = spInteractor.baseUrl!!.toHttpUrl()
+                val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
             addInterceptor(enrichInterceptor)
             addInterceptor(loggingInterceptor)
         }.build()

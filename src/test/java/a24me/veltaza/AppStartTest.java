@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
 
+import a24me.veltaza.mvvm.view.activities.SelectGroupActivity;
+import a24me.veltaza.mvvm.view.activities.WelcomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import testsupport.Ui;
 
-/** S1: the app starts from its Application: graph, the notification channels receivers post to, the background flag. */
+/** S1: the app starts from its Application (graph, notification channels, background flag) and Splash routes the user. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -33,5 +37,15 @@ public class AppStartTest {
         assertFalse(app.spInteractor.isInBackground());
         screen.pause().stop();
         assertTrue(app.spInteractor.isInBackground());
+    }
+
+    @Test
+    public void splashOpensWelcomeForANewUserAndTheGroupListForAStoredOne() {
+        Activity splash = Ui.launch();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserEmail("ann@example.com");
+        Activity groups = Ui.next(Ui.launch());
+        assertEquals(SelectGroupActivity.class, groups.getClass());
     }
 }

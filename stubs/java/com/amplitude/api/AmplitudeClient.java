@@ -15,6 +15,7 @@ import java.util.UUID;
 public class AmplitudeClient {
     public static final String DATABASE = "com.amplitude.api";
     private SQLiteDatabase db;
+    private Context dbOwner;
     private String apiKey;
     private String userId;
     private String deviceId = UUID.randomUUID().toString();
@@ -26,8 +27,9 @@ public class AmplitudeClient {
     public synchronized AmplitudeClient initialize(Context context, String apiKey, String userId) {
         this.apiKey = apiKey;
         this.userId = userId;
-        if (db == null) {
-            db = context.getApplicationContext().openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null);
+        if (db == null || dbOwner != context.getApplicationContext()) { // one database per application instance
+            dbOwner = context.getApplicationContext();
+            db = dbOwner.openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS events (id INTEGER PRIMARY KEY AUTOINCREMENT, event_type TEXT, "
                     + "properties TEXT, user_id TEXT, device_id TEXT, time INTEGER)");
         }
