@@ -1028,13 +1028,13 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             ViewUtils.hideKeyboard(visibleField)
         }
 
-        val contentBelowAppBar = findViewById<FrameLayout>(R.id.content_below_bar_hover)
+        val contentBelowAppBar = findViewById<FrameLayout>(R.id.contentBelowBarHover)
         if (spInteractor.isTablet()) {
             setWindowSizes()
         }
 
         ButterKnife.bind(this)
-        val masterRoot = findViewById<FrameLayout>(R.id.master_root)
+        val masterRoot = findViewById<FrameLayout>(R.id.masterRoot)
 
         // If the intent has no extras, this throws. The error is logged and setup carries on
         // without a transition name.
@@ -1113,7 +1113,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val width = (displayMetrics.widthPixels * scaleParameter).toInt() / 2
         val height = (displayMetrics.heightPixels * scaleParameter).toInt() / 2
 
-        val root = findViewById<View>(R.id.master_root)
+        val root = findViewById<View>(R.id.masterRoot)
         root.setPadding(width, height, width, 0)
     }
 
