@@ -893,48 +893,6 @@ object ReminderDialogs {
     /**
      * Each button is styled in its own try, so a failure on one does not skip the other.
      */
-    /**
-     * A message with up to three buttons; a button whose text is null is left out. With
-     * shouldCloseOnPositive false, the positive button runs its listener and keeps the dialog open.
-     * buttonColor (a colour resource) tints the positive button.
-     */
-    fun showDialog(
-        context: Context,
-        message: String,
-        positiveListener: DialogInterface.OnClickListener?,
-        positiveText: String?,
-        negativeText: String?,
-        negativeListener: DialogInterface.OnClickListener?,
-        neutralText: String?,
-        neutralListener: DialogInterface.OnClickListener?,
-        shouldCloseOnPositive: ObservableBoolean?,
-        isCancelable: Boolean,
-        buttonColor: Int = 0
-    ): AlertDialog {
-        val builder = AlertDialog.Builder(context)
-        builder.setCustomTitle(createTitleView(message, context))
-        builder.setCancelable(isCancelable)
-        positiveText?.let { builder.setPositiveButton(it, positiveListener) }
-        negativeText?.let { builder.setNegativeButton(it, negativeListener) }
-        neutralText?.let { builder.setNeutralButton(it, neutralListener) }
-        val dialog = builder.create()
-        dialog.show()
-        styleButtons(dialog)
-        if (buttonColor != 0) {
-            try {
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, buttonColor))
-            } catch (e: Exception) {
-                // ignore
-            }
-        }
-        if (shouldCloseOnPositive?.get() == false) {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {
-                positiveListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
-            }
-        }
-        return dialog
-    }
-
     fun styleButtons(dialog: AlertDialog) {
         try {
             val textColor = ContextCompat.getColor(dialog.context, R.color.white)

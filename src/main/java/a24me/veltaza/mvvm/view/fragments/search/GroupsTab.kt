@@ -192,12 +192,12 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                                 AppLogger.recordException2(it, logTag)
                             })
                 } else {
-                    ReminderDialogs.showDialog(requireContext(),
+                    ReminderDialogs.showApprovalDialog(requireContext(),
                         getString(if (groupsViewModel.getGroupsFilter().value == GroupsViewModel.GROUP_FILTER.ARCHIVED) R.string.alert_title_unarchive_groups else R.string.archiving_calendar),
                         { _, _ -> onArchiveConfirmed() }, getString(if (groupsViewModel.getGroupsFilter().value == GroupsViewModel.GROUP_FILTER.ARCHIVED) R.string.confirm_group_unarchive else R.string.confirm_group_archive),
                         getString(R.string.cancel), null,
-                        getString(R.string.proceed_btn), null, null, true,
-                        buttonColor = 2131100933
+                        getString(R.string.proceed_btn), null, cancelable = true,
+                        approveButtonColor = 2131100933
                     )
                 }
 
