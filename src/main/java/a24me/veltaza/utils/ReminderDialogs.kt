@@ -148,17 +148,17 @@ object ReminderDialogs {
                 dialog.dismiss()
             }
         }
-        val positiveButtonView = dialog.findViewById<View>(R.id.accept) as TextView
+        val positiveButtonView = dialog.findViewById<View>(R.id.okBtn) as TextView
         positiveButtonView.text = positiveButton ?: context.getString(R.string.accept_ok)
-        val negativeButtonView = dialog.findViewById<View>(R.id.decline) as TextView
+        val negativeButtonView = dialog.findViewById<View>(R.id.cancelBtn) as TextView
         negativeButtonView.text = negativeButton ?: context.getString(R.string.cancel)
-        val accept = dialog.findViewById<View>(R.id.accept)!!
+        val accept = dialog.findViewById<View>(R.id.okBtn)!!
         // Accept dismisses first and then notifies the listener.
         accept.setOnClickListener {
             dialog.dismiss()
             approveListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
         }
-        val decline = dialog.findViewById<View>(R.id.decline)!!
+        val decline = dialog.findViewById<View>(R.id.cancelBtn)!!
         decline.setOnClickListener {
             // Without a decline listener, declining is reported as a cancel with false. The dialog
             // is dismissed in both cases.
