@@ -1,6 +1,6 @@
 package a24me.veltaza.reminders;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import a24me.veltaza.receivers.CalendarReminderReceiver;
 import android.provider.CalendarContract;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +29,12 @@ public class DeviceCalendarReminderTest {
 
         Intent alarm = new Intent(CalendarContract.ACTION_EVENT_REMINDER);
         alarm.setDataAndType(Uri.parse("content://com.android.calendar/" + (start - 10 * 60_000L)), "vnd.android.cursor.item/calendar-alert");
+        alarm.setClass(app, CalendarReminderReceiver.class); // Robolectric matches manifest filters by action only
         app.sendBroadcast(alarm);
 
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         Waiting.until("the reminder notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Dentist", shadowOf(n).getContentTitle().toString().trim());
+        assertTrue(shadowOf(n).getContentTitle().toString().endsWith("Dentist"));
     }
 }

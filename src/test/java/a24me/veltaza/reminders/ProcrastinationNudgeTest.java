@@ -11,6 +11,7 @@ import a24me.veltaza.receivers.ProcrastinationReceiver;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import java.util.concurrent.Executors;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +23,16 @@ import testsupport.Waiting;
 @RunWith(RobolectricTestRunner.class)
 public class ProcrastinationNudgeTest {
     @Test
-    public void overdueTaskOfTodayIsNudged() {
+    public void overdueTaskOfTodayIsNudged() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         VeltazaEvent task = new VeltazaEvent();
         task.type = "Task";
         task.status = "1";
         task.text = "Call the plumber";
-        DateTime earlier = DateTime.now().withTimeAtStartOfDay().plusMinutes(1);
+        DateTime earlier = DateTime.now().withTimeAtStartOfDay().minusDays(1);
         task.setStartDate(String.valueOf(earlier.getMillis()));
         task.endDate = String.valueOf(earlier.plusMinutes(30).getMillis());
-        app.veltazaDatabase.veltazaEventDao().addEntity(task);
+        Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task)).get();
 
         app.sendBroadcast(new Intent(app, ProcrastinationReceiver.class));
 

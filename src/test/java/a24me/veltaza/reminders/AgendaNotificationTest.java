@@ -1,0 +1,45 @@
+package a24me.veltaza.reminders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import a24me.veltaza.R;
+import a24me.veltaza.receivers.TodayAgendaReceiver;
+import a24me.veltaza.receivers.TomorrowAgendaReceiver;
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import java.util.Set;
+import java.util.stream.Collectors;
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.DeviceCalendar;
+import testsupport.Waiting;
+
+/** B7: the morning and evening agenda alarms sum up today's and tomorrow's device-calendar events in a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class AgendaNotificationTest {
+    @Test
+    public void todayAndTomorrowAreSummedUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        DeviceCalendar calendar = DeviceCalendar.install();
+        long cal = calendar.addCalendar("ann@example.com", "Ann");
+        long noon = DateTime.now().withTimeAtStartOfDay().plusHours(12).getMillis();
+        calendar.addEvent(cal, "Standup", noon, noon + 1_800_000L, -1);
+        calendar.addEvent(cal, "Dentist", noon + 86_400_000L, noon + 90_000_000L, -1);
+
+        app.sendBroadcast(new Intent(app, TodayAgendaReceiver.class));
+        app.sendBroadcast(new Intent(app, TomorrowAgendaReceiver.class));
+
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Waiting.until("both agenda notifications", () -> shadowOf(nm).getAllNotifications().size() == 2);
+        Set<String> titles = shadowOf(nm).getAllNotifications().stream()
+                .map(n -> shadowOf(n).getContentTitle().toString()).collect(Collectors.toSet());
+        assertEquals(Set.of(app.getString(R.string.today_agenda_title), app.getString(R.string.tomorrow_agenda_title)), titles);
+    }
+}
