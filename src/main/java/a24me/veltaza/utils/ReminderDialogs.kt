@@ -148,17 +148,17 @@ object ReminderDialogs {
                 dialog.dismiss()
             }
         }
-        val positiveButtonView = dialog.findViewById<View>(R.id.accept) as TextView
+        val positiveButtonView = dialog.findViewById<View>(R.id.okBtn) as TextView
         positiveButtonView.text = positiveButton ?: context.getString(R.string.accept_ok)
-        val negativeButtonView = dialog.findViewById<View>(R.id.decline) as TextView
+        val negativeButtonView = dialog.findViewById<View>(R.id.cancelBtn) as TextView
         negativeButtonView.text = negativeButton ?: context.getString(R.string.cancel)
-        val accept = dialog.findViewById<View>(R.id.accept)!!
+        val accept = dialog.findViewById<View>(R.id.okBtn)!!
         // Accept dismisses first and then notifies the listener.
         accept.setOnClickListener {
             dialog.dismiss()
             approveListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
         }
-        val decline = dialog.findViewById<View>(R.id.decline)!!
+        val decline = dialog.findViewById<View>(R.id.cancelBtn)!!
         decline.setOnClickListener {
             // Without a decline listener, declining is reported as a cancel with false. The dialog
             // is dismissed in both cases.
@@ -893,48 +893,6 @@ object ReminderDialogs {
     /**
      * Each button is styled in its own try, so a failure on one does not skip the other.
      */
-    /**
-     * A message with up to three buttons; a button whose text is null is left out. With
-     * shouldCloseOnPositive false, the positive button runs its listener and keeps the dialog open.
-     * buttonColor (a colour resource) tints the positive button.
-     */
-    fun showDialog(
-        context: Context,
-        message: String,
-        positiveListener: DialogInterface.OnClickListener?,
-        positiveText: String?,
-        negativeText: String?,
-        negativeListener: DialogInterface.OnClickListener?,
-        neutralText: String?,
-        neutralListener: DialogInterface.OnClickListener?,
-        shouldCloseOnPositive: ObservableBoolean?,
-        isCancelable: Boolean,
-        buttonColor: Int = 0
-    ): AlertDialog {
-        val builder = AlertDialog.Builder(context)
-        builder.setCustomTitle(createTitleView(message, context))
-        builder.setCancelable(isCancelable)
-        positiveText?.let { builder.setPositiveButton(it, positiveListener) }
-        negativeText?.let { builder.setNegativeButton(it, negativeListener) }
-        neutralText?.let { builder.setNeutralButton(it, neutralListener) }
-        val dialog = builder.create()
-        dialog.show()
-        styleButtons(dialog)
-        if (buttonColor != 0) {
-            try {
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, buttonColor))
-            } catch (e: Exception) {
-                // ignore
-            }
-        }
-        if (shouldCloseOnPositive?.get() == false) {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {
-                positiveListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
-            }
-        }
-        return dialog
-    }
-
     fun styleButtons(dialog: AlertDialog) {
         try {
             val textColor = ContextCompat.getColor(dialog.context, R.color.white)
