@@ -131,6 +131,7 @@ public final class DaggerAppComponent {
 
   /** The application-wide component: the app's singletons and the receivers' and app's injectors. */
   public static final class SingletonCImpl implements VeltaZaEntryPoint, AppEntryPoint,
+      a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint,
       BadgeManager.EventManagerProvider,
       BootReceiver_GeneratedInjector,
       CalendarReminderReceiver_GeneratedInjector,
@@ -298,6 +299,31 @@ public final class DaggerAppComponent {
     @Override
     public AppPreferences spInteractor() {
       return appPreferencesProvider.get();
+    }
+
+    @Override
+    public AppPreferences appPreferences() {
+      return appPreferencesProvider.get();
+    }
+
+    @Override
+    public WidgetUpdater widgetUpdater() {
+      return widgetUpdaterProvider.get();
+    }
+
+    @Override
+    public GroupManager groupsManager() {
+      return groupManagerProvider.get();
+    }
+
+    @Override
+    public AuthManager loginManager() {
+      return authManagerProvider.get();
+    }
+
+    @Override
+    public WeatherManager weatherManager() {
+      return weatherManagerProvider.get();
     }
 
     @Override

@@ -1,0 +1,106 @@
+package a24me.veltaza.integrations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import a24me.veltaza.R;
+import a24me.veltaza.VeltaZaApp;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
+import a24me.veltaza.mvvm.view.widgets.agenda.AgendaEventsWidgetService;
+import a24me.veltaza.mvvm.view.widgets.agenda.AgendaWidget;
+import a24me.veltaza.mvvm.view.widgets.month.MonthEventsWidgetService;
+import a24me.veltaza.mvvm.view.widgets.month.MonthWidget;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+import java.util.List;
+import java.util.concurrent.Executors;
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** I1 agenda widget: today's items, a tap opens the item. I2 month widget: this month's weeks, a tap opens the day. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+
+    /** The list a widget's remote adapter names, filled as the home screen fills it (off the main thread). */
+    private RemoteViewsService.RemoteViewsFactory list(Class<? extends RemoteViewsService> service, int widgetId) throws Exception {
+        Intent intent = new Intent(app, service).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        RemoteViewsService.RemoteViewsFactory f = ((RemoteViewsService) Robolectric.buildService((Class<Service>) (Class<?>) service, intent)
+                .create().get()).onGetViewFactory(intent);
+        Executors.newSingleThreadExecutor().submit(() -> { f.onCreate(); f.onDataSetChanged(); }).get();
+        return f;
+    }
+
+    /** The intent a row's view fills into the list's click template (what a tap on it starts). */
+    private static Intent fillIn(RemoteViews row, int viewId) throws Exception {
+        for (Object action : (List<?>) field(row, RemoteViews.class, "mActions")) {
+            if (action.getClass().getSimpleName().equals("SetOnClickResponse")
+                    && (int) field(action, action.getClass().getSuperclass(), "mViewId") == viewId) {
+                Object response = field(action, action.getClass(), "mResponse");
+                return (Intent) field(response, response.getClass(), "mFillIntent");
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void agendaWidgetShowsTodaysItemAndOpensIt() throws Exception {
+        app.spInteractor.setUserSignedIn(true);
+        VeltazaEvent dentist = new VeltazaEvent();
+        dentist.text = "Dentist";
+        dentist.status = "1";
+        long now = System.currentTimeMillis();
+        dentist.setStartDate(String.valueOf(now));
+        dentist.endDate = String.valueOf(now + 3_600_000);
+        long localId = Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(dentist)).get();
+
+        int id = widgets.createWidget(AgendaWidget.class, R.layout.widget_template);
+        assertTrue(((TextView) widgets.getViewFor(id).findViewById(R.id.textDate)).getText().toString()
+                .contains(String.valueOf(new DateTime().getDayOfMonth())));
+        RemoteViewsService.RemoteViewsFactory rows = list(AgendaEventsWidgetService.class, id);
+        RemoteViews row = rows.getViewAt(0);
+        View shown = row.apply(app, new FrameLayout(app));
+        assertEquals("Dentist", ((TextView) shown.findViewById(R.id.list_item_text_title)).getText().toString().trim());
+
+        Intent open = fillIn(row, R.id.list_item_caldenar_color);
+        assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(localId, open.getLongExtra("eveId", -1));
+    }
+
+    @Test
+    public void monthWidgetShowsThisMonthAndOpensADay() throws Exception {
+        app.spInteractor.setUserSignedIn(true);
+        int id = widgets.createWidget(MonthWidget.class, R.layout.view_widget_mounth_layout);
+        View widget = widgets.getViewFor(id);
+        assertEquals(String.valueOf(new DateTime().getDayOfMonth()),
+                ((TextView) widget.findViewById(R.id.month_widget_month)).getText().toString());
+        assertTrue(((TextView) widget.findViewById(R.id.d1)).getText().length() > 0);
+
+        RemoteViewsService.RemoteViewsFactory weeks = list(MonthEventsWidgetService.class, id);
+        assertTrue(weeks.getCount() >= 4);
+        Intent day = fillIn(weeks.getViewAt(0), R.id.day_1);
+        assertEquals(CalendarActivity.class.getName(), day.getComponent().getClassName());
+        assertTrue(day.getLongExtra("scrollToDate", 0) > 0);
+    }
+}
