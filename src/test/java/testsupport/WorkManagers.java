@@ -1,6 +1,11 @@
 package testsupport;
 
+import androidx.work.WorkInfo;
+import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 
 /** WorkManager keeps its instance in statics that outlive a Robolectric test's app: drop them so this test's app builds its own. */
 public final class WorkManagers {
@@ -12,5 +17,29 @@ public final class WorkManagers {
         instance.setAccessible(true);
         instance.set(null, null);
         WorkManagerImpl.setDelegate(null);
+    }
+
+    /**
+     * Starts the app's queued work of that worker class now, as the system's job scheduler does when its time or
+     * content trigger comes (Robolectric's scheduler never fires).
+     */
+    public static void runNow(Class<?> worker) {
+        WorkManagerImpl wm = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        Waiting.until(worker.getSimpleName() + " to be queued", () -> queued(wm, worker) != null);
+        WorkInfo work = queued(wm, worker);
+        StartStopToken token = new StartStopToken(new WorkGenerationalId(work.getId().toString(), work.getGeneration()));
+        wm.getWorkTaskExecutor().executeOnTaskThread(() -> wm.getProcessor().startWork(token));
+    }
+
+    public static List<WorkInfo> of(Class<?> worker) {
+        try {
+            return WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(worker.getName()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static WorkInfo queued(WorkManagerImpl wm, Class<?> worker) {
+        return of(worker).stream().filter(w -> w.getState() == WorkInfo.State.ENQUEUED).findFirst().orElse(null);
     }
 }

@@ -40,7 +40,10 @@ class BootReceiver : BootReceiverBase() {
 
     @SuppressLint("CheckResult")
     private fun rescheduleReminders() {
-        eventManager.rescheduleReminders()
+        // Room refuses the main thread the receiver runs on.
+        Observable.fromCallable { eventManager.rescheduleReminders() }
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { Log.e(tag, "error while reschedule reminders " + Log.getStackTraceString(it)) })
     }
 
     private fun scheduleAgendaAlarms(context: Context) {
