@@ -162,7 +162,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    if (tag == null) return 0;
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /** Root tags of the layouts bound through DataBindingUtil.bind(view). */
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<>(2);
+
+    static {
+      sKeys.put("layout/activity_event_detail_0", R.layout.activity_event_detail);
+      sKeys.put("layout-sw600dp/activity_event_detail_0", R.layout.activity_event_detail);
+    }
   }
 
   @Override

@@ -1670,7 +1670,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             // This starts the content at the top before the fade-in below.
             binding!!.editEventLayout.contentScroll.scrollTo(0, 0)
 
-            initTaskNotes()
+            init24MELayouts(savedInstanceState)
 
 
             if (event24Me!!.isSpecialEvent()) {
@@ -2348,6 +2348,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 }
             }
             binding!!.editEventLayout.eventNoteEt.setText("") //empty field
+            adoptValuesToTask()
             showTaskLayouts()
         } else {
             binding!!.editEventLayout.editEventAppBar.colorPrioritySwitcher.visibility = View.VISIBLE

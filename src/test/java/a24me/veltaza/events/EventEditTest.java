@@ -1,0 +1,84 @@
+package a24me.veltaza.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import a24me.veltaza.R;
+import a24me.veltaza.VeltaZaApp;
+import a24me.veltaza.mvvm.model.Event24Me;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.concurrent.Executors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import testsupport.DeviceCalendar;
+import testsupport.Ui;
+import testsupport.Waiting;
+
+/** E1-E4: the event detail screen as the calendar's add button opens it (CalendarActivity.performEventShowing). */
+@RunWith(RobolectricTestRunner.class)
+public class EventEditTest {
+    final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+
+    Activity open(Event24Me e) {
+        Bundle extras = e.toBundle();
+        extras.putString("showGroup", e.getGroupID());
+        Activity a = Ui.start(new Intent(app, EventDetailActivity.class).putExtras(extras).putExtra("defTrans", true));
+        Waiting.until("screen bound", () -> a.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
+        return a;
+    }
+
+    Activity save(Activity a) {
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        Waiting.until("screen closed", a::isFinishing);
+        return a;
+    }
+
+    List<String> storedItems() throws Exception {
+        List<String> out = new ArrayList<>();
+        for (VeltazaEvent v : Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getAllVeltazaEventsSync()).get()) {
+            out.add(v.type + ":" + v.text);
+        }
+        return out;
+    }
+
+    List<String> deviceTitles() {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[] {CalendarContract.Events.TITLE}, null, null, null)) {
+            while (c.moveToNext()) out.add(c.getString(0));
+        }
+        return out;
+    }
+
+    /** Tab 0 adds an event, tabs 1 and 2 a calendar item (isVeltaZa) whose type the screen's selector then sets. */
+    Activity create(int type, String title) {
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, type > 0, null).blockingFirst());
+        if (type > 0) ((ViewGroup) a.findViewById(R.id.eventType)).getChildAt(type).performClick();
+        Ui.type(a, R.id.eventTitleEt, title);
+        return save(a);
+    }
+
+    @Test
+    public void createAnEventATaskAndANote() throws Exception {
+        app.spInteractor.setUserEmail("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        create(0, "Dentist");
+        create(1, "Buy milk");
+        create(2, "Ideas");
+        Waiting.idle(500);
+        assertEquals(List.of("Dentist", "Buy milk", "Ideas"), deviceTitles());
+    }
+}
