@@ -208,11 +208,11 @@ public class VeltazaBackend {
         boolean ok = u != null && u.secret.equals(str(body, "password"));
         if (u == null) {
             // The app's e-mail log-in sends the e-mail account's password as the first part of the user name
-            // (LoginStatusViewModel stores it as the "phone"); it stands for that one account.
+            // (LoginStatusViewModel stores it as the "phone", which gains a leading "+"); it stands for that one account.
             User byPassword = null;
             int matches = 0;
             for (User e : users.values()) {
-                if (e.email != null && e.phone == null && e.secret.equals(login)) {
+                if (e.email != null && e.phone == null && e.secret.equals(login.replaceFirst("^\\+", ""))) {
                     byPassword = e;
                     matches++;
                 }

@@ -1,0 +1,52 @@
+package a24me.veltaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.mvvm.view.activities.NewUserActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.BackendApp;
+import testsupport.Ui;
+import testsupport.Waiting;
+
+/** A2: NewUser -> SignupEmail signs a new e-mail user up (an empty name is refused), then logs the user in again. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailAuthTest {
+
+    @Test
+    public void emailSignUpThenLogInOpenTheCalendar() {
+        try (BackendApp backend = new BackendApp()) {
+            Activity newUser = Ui.start(new Intent(backend.app, NewUserActivity.class));
+            Ui.click(newUser, R.id.createWithEmail);
+            Activity signup = Ui.next(newUser);
+            Ui.type(signup, R.id.emailInput, "ann@example.com");
+            Ui.type(signup, R.id.passwordInput, "secret12");
+            Ui.click(signup, R.id.submitButton);
+            assertNotNull(((TextView) signup.findViewById(R.id.nameInput)).getError());
+            Ui.type(signup, R.id.nameInput, "Ann Lee");
+            Ui.click(signup, R.id.submitButton);
+            Waiting.until("signed up", () -> shadowOf(signup).peekNextStartedActivity() != null);
+            assertEquals(CalendarActivity.class.getName(), shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
+            assertNotNull(backend.backend.userByLogin("ann@example.com"));
+
+            VeltaZaApp app = (VeltaZaApp) backend.app;
+            assertEquals(true, app.spInteractor.isUserSignedIn());
+
+            Activity existing = Ui.start(new Intent(app, NewUserActivity.class).putExtra("EXISTING", true));
+            Ui.click(existing, R.id.createWithEmail);
+            Activity login = Ui.next(existing);
+            Ui.type(login, R.id.emailInput, "ann@example.com");
+            Ui.type(login, R.id.passwordInput, "secret12");
+            Ui.click(login, R.id.submitButton);
+            Waiting.until("logged in", () -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(CalendarActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
