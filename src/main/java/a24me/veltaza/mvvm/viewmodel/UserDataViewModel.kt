@@ -275,7 +275,8 @@ class UserDataViewModel(
 
     fun formatReminderText(text: String): CharSequence = provideProBadge(text)
 
-    fun spanCalendarPermissions(text: String, variant: Int = 0): CharSequence = withProMark(text, tier() <= variant, true, 0f)
+    fun spanCalendarPermissions(text: String, variant: Int = 0): CharSequence =
+        android.text.SpannableString(withProMark(text, tier() <= variant, true, 0f)) // the permissions sheet reads it as a SpannableString
 
     /** Marks entries that need a higher tier than the user has. */
     fun getPremiumLabel(text: String, tier: Int): CharSequence = withProMark(text, tier() < tier, true, 0f)
