@@ -505,6 +505,7 @@ public final class DaggerAppComponent {
       a24me.veltaza.mvvm.view.activities.AddGroupActivity_GeneratedInjector, a24me.veltaza.mvvm.view.activities.CalendarActivity_GeneratedInjector,
       a24me.veltaza.mvvm.view.activities.NotGrantedCalendar_GeneratedInjector, a24me.veltaza.mvvm.view.activities.RichEditTextActivity_GeneratedInjector,
       a24me.veltaza.mvvm.view.activities.VeltazaBusinessTabsActivity_GeneratedInjector, a24me.veltaza.mvvm.view.activities.EventInfoActivity_GeneratedInjector,
+      a24me.veltaza.mvvm.view.activities.SelectionActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
@@ -591,6 +592,10 @@ public final class DaggerAppComponent {
     @Override
     public void inject(a24me.veltaza.mvvm.view.activities.EventInfoActivity eventInfoActivity) {
       injectBaseActivity(eventInfoActivity);
+    }
+
+    @Override
+    public void inject(a24me.veltaza.mvvm.view.activities.SelectionActivity selectionActivity) {
     }
 
     @Override

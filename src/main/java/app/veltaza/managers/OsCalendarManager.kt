@@ -87,6 +87,7 @@ class OsCalendarManager(
         e.setNote(c.str(Events.DESCRIPTION) ?: "")
         e.setLocationString(c.str(Events.EVENT_LOCATION) ?: "")
         e.setAllDay(if (c.lng(Events.ALL_DAY) == 1L) "1" else "0")
+        c.str(Events.EVENT_TIMEZONE)?.let { e.setTimeZoneNameID(it) }
         e.setRecurrenceRule(c.str(Events.RRULE) ?: "")
         e.setExDate(c.str(Events.EXDATE))
         e.setUid(c.str(Events.UID_2445))

@@ -2,6 +2,7 @@ package a24me.veltaza.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
@@ -15,7 +16,12 @@ import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -80,5 +86,70 @@ public class EventEditTest {
         create(2, "Ideas");
         Waiting.idle(500);
         assertEquals(List.of("Dentist", "Buy milk", "Ideas"), deviceTitles());
+    }
+
+    /** Taps the list row (or button) showing this text. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        Waiting.idle(300);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the detail screen started for a result, run with the given action; its result comes back. */
+    void viaScreen(Activity from, java.util.function.Consumer<Activity> action) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Activity other = Ui.start(started.intent);
+        action.accept(other);
+        shadowOf(from).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        Waiting.idle(300);
+    }
+
+    long saved(Activity a) {
+        return ((Event24Me) shadowOf(a).getResultIntent().getParcelableExtra("event")).getLocalId();
+    }
+
+    @Test
+    public void editTitleTimeTimeZoneAndAllDay() {
+        app.spInteractor.setUserEmail("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long id = saved(create(0, "Dentist"));
+        Activity a = open(app.osCalendarManager.getEventById(id));
+        Ui.type(a, R.id.eventTitleEt, "Dentist moved");
+        Ui.click(a, R.id.eventStartTimeTv);
+        View dialog = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("TimePick").getView();
+        TimePicker picker = dialog.findViewById(R.id.timePicker);
+        picker.setHour(14);
+        picker.setMinute(30);
+        dialog.findViewById(R.id.timeZone).performClick();
+        viaScreen(a, sel -> {
+            Ui.type(sel, R.id.searchInput, "Tokyo");
+            tap(sel.getWindow().getDecorView(), "Japan Standard Time");
+        });
+        dialog.findViewById(R.id.okBtn).performClick();
+        save(a);
+        Event24Me e = app.osCalendarManager.getEventById(id);
+        GregorianCalendar start = new GregorianCalendar();
+        start.setTimeInMillis(e.getStartMillis());
+        assertEquals("Dentist moved Asia/Tokyo 14:30", e.getName() + " " + e.getTimeZoneId() + " " + start.get(Calendar.HOUR_OF_DAY) + ":" + start.get(Calendar.MINUTE));
+
+        Activity again = open(e);
+        View allDay = again.findViewById(R.id.allDaySwitcher);
+        allDay.setPressed(true);
+        allDay.performClick();
+        save(again);
+        assertEquals("1 UTC", app.osCalendarManager.getEventById(id).getAllDay() + " " + app.osCalendarManager.getEventById(id).getTimeZoneId());
     }
 }

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import navigation.SearchResultsView
 
 @AndroidEntryPoint
-class SelectionActivity : AppCompatActivity(), SearchResultsView {
+class SelectionActivity : Hilt_SelectionActivity(), SearchResultsView {
 
     private val TAG: String = SelectionActivity::class.java.name
     private var selectionType: Int = TYPE_NONE
