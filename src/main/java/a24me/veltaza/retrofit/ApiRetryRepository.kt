@@ -1,5 +1,6 @@
 package a24me.veltaza.retrofit
 
+import a24me.veltaza.mvvm.view.activities.WelcomeActivity
 import a24me.veltaza.R
 import app.veltaza.managers.SynchronizationManager
 import a24me.veltaza.mvvm.model.Event24Me
@@ -63,14 +64,8 @@ class ApiRetryRepository(
         Log.d("APP_STARTUP", "created: $logTag")
     }
 
-    /**
-     * WelcomeActivity.startWithLogout(application), addressed by class name: the welcome screen builds on this
-     * repository (through LoginStatusViewModel), so naming its class here would tie the two into one build knot.
-     */
     private fun openWelcomeScreen() {
-        application.startActivity(Intent().setClassName(application, "a24me.veltaza.mvvm.view.activities.WelcomeActivity")
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-            .putExtra("StartLogout", true))
+        WelcomeActivity.startWithLogout(application)
     }
 
 
