@@ -1,0 +1,82 @@
+package a24me.veltaza.integrations;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import a24me.veltaza.R;
+import a24me.veltaza.VeltaZaApp;
+import app.databinding.FragmentBinding;
+import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
+import a24me.veltaza.mvvm.view.fragments.SettingsFragment;
+import testsupport.Ui;
+import testsupport.Waiting;
+
+/** P1: settings opened from the group list's drawer; switches, first day and default reminder are stored and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private FragmentActivity settings;
+
+    private FragmentBinding open(Activity groups) {
+        Ui.click(groups, R.id.item_settings);
+        settings = (FragmentActivity) Ui.next(groups);
+        Waiting.idle(500);
+        return ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment()).getBinding();
+    }
+
+    private static AlertDialog tap(android.view.View row) {
+        Waiting.idle(1100); // debounced rows
+        row.performClick();
+        Waiting.idle(100);
+        return (AlertDialog) getLatestDialog();
+    }
+
+    @Test
+    public void settingsAreStoredAndReadBack() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("u1");
+        UserSettings stored = new UserSettings();
+        stored.setUserID("u1");
+        stored.setFirstDayOfTheWeek(Calendar.MONDAY);
+        Thread t = new Thread(() -> app.veltazaDatabase.userSettingsDao().addEntity(stored));
+        t.start();
+        t.join();
+        Activity groups = Ui.next(Ui.launch());
+        FragmentBinding b = open(groups);
+        boolean week = b.weekNumbers.isChecked(), tasks = b.showTasksOnCalendar.isChecked(),
+                someday = b.someDayBtn.isChecked(), notify = b.notifySwitch.isChecked();
+        b.weekNumbers.performClick();
+        b.showTasksOnCalendar.performClick();
+        b.someDayBtn.performClick();
+        b.notifySwitch.performClick();
+        tap(b.firstDayOfTheWeekLayout).getListView().performItemClick(null, 0, 0); // Sunday
+        AlertDialog reminders = tap(b.defaultReminderLayout);
+        reminders.getListView().getAdapter().getView(3, null, reminders.getListView()) // "5 minutes"
+                .findViewById(R.id.tvTitle).performClick();
+        reminders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waiting.until("first day saved", () -> app.spInteractor.getFirstDay() == Calendar.SUNDAY);
+        settings.finish();
+
+        b = open(groups);
+        assertEquals(!week, b.weekNumbers.isChecked());
+        assertEquals(!tasks, b.showTasksOnCalendar.isChecked());
+        assertEquals(!someday, b.someDayBtn.isChecked());
+        assertEquals(!notify, b.notifySwitch.isChecked());
+        assertEquals("Sunday", b.firstDayOfTheWeekLabel.getText().toString());
+        assertEquals(app.getString(R.string.before_reminder_format_2, "5 Minutes"), b.defaultReminder.getText().toString());
+    }
+}
