@@ -88,26 +88,6 @@ public class EventEditTest {
         assertEquals(List.of("Dentist", "Buy milk", "Ideas"), deviceTitles());
     }
 
-    /** Taps the list row (or button) showing this text. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        Waiting.idle(300);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** The screen the detail screen started for a result, run with the given action; its result comes back. */
     void viaScreen(Activity from, java.util.function.Consumer<Activity> action) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
@@ -136,7 +116,7 @@ public class EventEditTest {
         dialog.findViewById(R.id.timeZone).performClick();
         viaScreen(a, sel -> {
             Ui.type(sel, R.id.searchInput, "Tokyo");
-            tap(sel.getWindow().getDecorView(), "Japan Standard Time");
+            Ui.tap(sel.getWindow().getDecorView(), "Japan Standard Time");
         });
         dialog.findViewById(R.id.okBtn).performClick();
         save(a);

@@ -34,6 +34,7 @@ import app.veltaza.managers.IapBillingManager
 import app.veltaza.managers.RequestTierMapper
 import app.veltaza.managers.UserDataManager
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
@@ -143,7 +144,7 @@ class UserDataViewModel(
 
     fun updateAccount(account: Account): Observable<SyncStatusResponse> =
         restService.updateAccount(account).subscribeOn(Schedulers.io())
-            .doOnNext { userDataManager.upsertAccount(account) }
+            .doOnNext { userDataManager.upsertAccount(account) }.observeOn(AndroidSchedulers.mainThread())
 
     fun transformToSyncStatus(response: Any): SyncStatusResponse = response as SyncStatusResponse
 

@@ -1,0 +1,111 @@
+package a24me.veltaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import a24me.veltaza.mvvm.model.body.SignupBody;
+import a24me.veltaza.retrofit.ApiRetryRepository;
+import a24me.veltaza.utils.AppConfig;
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View.MeasureSpec;
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.providers.contacts.ContactsProviderStandIn;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.BackendApp;
+import testsupport.Ui;
+import testsupport.Waiting;
+import testsupport.WorkManagers;
+
+/** Groups: create one with a member picked from the contacts and invited by SMS (G4); the group list shows it (G1). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+    static final int NEXT = R.id.id_0676; // the header's secondaryText (the next / create action)
+    BackendApp b;
+    VeltaZaApp app;
+
+    @Before
+    public void signIn() throws Exception {
+        WorkManagers.forThisApp();
+        b = new BackendApp();
+        app = (VeltaZaApp) b.app;
+        ApiRetryRepository api = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).apiRetryRepositoryProvider.get();
+        app.spInteractor.setUserPhone("+12025550199");
+        app.spInteractor.setFacebookToken("t1");
+        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId(api.signUpWithBody(new SignupBody("+12025550199", "t1", app.spInteractor.getDeviceUuid(),
+                AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
+        api.login(false).blockingFirst();
+        Waiting.until("the account came down", () -> bg(() -> app.veltazaDatabase.accountDao().getByPhoneSync("+12025550199")) != null);
+    }
+
+    @After
+    public void stop() {
+        b.close();
+    }
+
+    /** Room refuses the main thread. */
+    static <T> T bg(java.util.function.Supplier<T> read) {
+        return java.util.concurrent.CompletableFuture.supplyAsync(read).join();
+    }
+
+    static Intent waitStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        Waiting.until("a screen started", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void contacts(String... namePhone) {
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+        for (int i = 0; i < namePhone.length; i += 2) {
+            ContentValues v = new ContentValues();
+            v.put("contact_id", i + 1);
+            v.put("display_name", namePhone[i]);
+            v.put("data1", namePhone[i + 1]);
+            v.put("data2", Phone.TYPE_MOBILE);
+            v.put("data4", namePhone[i + 1]);
+            org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, v);
+        }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
+
+    @Test
+    public void createAGroupInviteItsMembersBySmsAndSeeItListed() throws Exception {
+        contacts("Bob Ray", "+12025550124");
+        Activity groups = Ui.next(Ui.launch());
+        Ui.click(groups, R.id.addGroupFab);
+        Activity add = Ui.next(groups);
+        Ui.click(add, R.id.contactListCard);
+        Ui.click(add, NEXT);
+        Ui.type(add, R.id.groupNameText, "Choir");
+        Ui.click(add, NEXT);
+        RecyclerView all = add.findViewById(R.id.allPersonsRecycler);
+        Waiting.until("contacts listed", () -> all.getAdapter().getItemCount() > 0);
+        all.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1000, 2000);
+        all.getChildAt(0).performClick();
+        Ui.click(add, NEXT);
+        // A user without a name is asked for one first.
+        Waiting.until("the name dialog", () -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog name = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) name.findViewById(R.id.group_namet)).setText("ann lee");
+        Waiting.idle(1100);
+        name.findViewById(R.id.create).performClick();
+        Intent sms = waitStarted(add);
+        assertEquals("smsto:+12025550124", sms.getDataString());
+        shadowOf(add).receiveResult(sms, Activity.RESULT_OK, null);
+        Activity list = Ui.next(Ui.launch());
+        Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+    }
+}
