@@ -169,11 +169,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /** Root tags of the layouts bound through DataBindingUtil.bind(view). */
   private static class InnerLayoutIdLookup {
-    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<>(2);
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<>(3);
 
     static {
       sKeys.put("layout/activity_event_detail_0", R.layout.activity_event_detail);
       sKeys.put("layout-sw600dp/activity_event_detail_0", R.layout.activity_event_detail);
+      sKeys.put("layout/custom_recurrence_dialog_0", R.layout.custom_recurrence_dialog);
     }
   }
 

@@ -152,4 +152,30 @@ public class EventEditTest {
         save(again);
         assertEquals("1 UTC", app.osCalendarManager.getEventById(id).getAllDay() + " " + app.osCalendarManager.getEventById(id).getTimeZoneId());
     }
+
+    static void confirm() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View ok = d.findViewById(R.id.okBtn);
+        (ok != null ? ok : ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)).performClick();
+        Waiting.idle(500);
+    }
+
+    @Test
+    public void repeatDailyAndDeleteASingleEvent() {
+        app.spInteractor.setUserEmail("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long single = saved(create(0, "Dentist"));
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, "Standup");
+        Ui.click(a, R.id.repeatBtn);
+        ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView().findViewById(R.id.doneButton).performClick();
+        long series = saved(save(a));
+        assertEquals("FREQ=DAILY;INTERVAL=1;WKST=MO", app.osCalendarManager.getEventById(series).getRecurrenceRule());
+
+        Activity d = open(app.osCalendarManager.getEventById(single));
+        d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
+        confirm();
+        assertEquals(List.of("Standup"), deviceTitles());
+
+    }
 }
