@@ -1,0 +1,114 @@
+package a24me.veltaza.integrations;
+
+import static org.junit.Assert.assertEquals;
+
+import a24me.veltaza.VeltaZaApp;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import a24me.veltaza.services.WatchDataService;
+import android.net.Uri;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataItemAsset;
+import com.google.android.gms.wearable.DataMap;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import testsupport.Waiting;
+
+/** I3: the paired watch asks for the items, completes a task and deletes an item (data items reaching WatchDataService). */
+@RunWith(RobolectricTestRunner.class)
+public class WatchTest {
+    private final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+
+    private static <T> T bg(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** One changed data item from the watch at the given path. */
+    private static DataEventBuffer fromWatch(String path, DataMap map) {
+        DataItem item = new DataItem() {
+            public Uri getUri() { return Uri.parse("wear://watch" + path); }
+            public byte[] getData() { return map.toByteArray(); }
+            public DataItem setData(byte[] data) { return this; }
+            public Map<String, DataItemAsset> getAssets() { return Collections.emptyMap(); }
+            public DataItem freeze() { return this; }
+            public boolean isDataValid() { return true; }
+        };
+        DataEvent event = new DataEvent() {
+            public DataItem getDataItem() { return item; }
+            public int getType() { return DataEvent.TYPE_CHANGED; }
+            public DataEvent freeze() { return this; }
+            public boolean isDataValid() { return true; }
+        };
+        try { // the library's DataHolder does not pass this JVM's verifier: the buffer is made without it
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            Buffer buffer = (Buffer) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Buffer.class);
+            buffer.event = event;
+            return buffer;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Buffer extends DataEventBuffer {
+        DataEvent event;
+
+        Buffer() {
+            super(null);
+        }
+
+        @Override
+        public Iterator<DataEvent> iterator() {
+            return Collections.singletonList(event).iterator();
+        }
+    }
+
+    private long storedTask(String text) throws Exception {
+        VeltazaEvent task = new VeltazaEvent();
+        task.text = text;
+        task.type = "task";
+        task.status = "1";
+        task.setStartDate(String.valueOf(System.currentTimeMillis()));
+        task.endDate = String.valueOf(System.currentTimeMillis() + 1_800_000);
+        return bg(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
+    }
+
+    private String status(long id) throws Exception {
+        return bg(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).status;
+    }
+
+    @Test
+    public void watchAsksForItemsCompletesATaskAndDeletesAnItem() throws Exception {
+        long milk = storedTask("Buy milk");
+        long call = storedTask("Call Ann");
+        WatchDataService service = Robolectric.buildService(WatchDataService.class).create().get();
+        service.onDataChanged(fromWatch("/request-items", new DataMap()));
+        Waiting.until("the items are handed to the data layer for the watch", () -> ShadowLog.getLogsForTag("WearEventSyncManager")
+                .stream().anyMatch(l -> l.msg.contains("events sent")));
+
+        DataMap done = new DataMap();
+        done.putLong("id", milk);
+        done.putString("start", "0");
+        done.putString("status", "2");
+        service.onDataChanged(fromWatch("/complete-task", done));
+        Waiting.until("the task is done", () -> { try { return "2".equals(status(milk)); } catch (Exception e) { throw new AssertionError(e); } });
+
+        DataMap delete = new DataMap();
+        delete.putLong("id", call);
+        delete.putString("start", "0");
+        delete.putString("type", "Task");
+        service.onDataChanged(fromWatch("/delete-item", delete));
+        Waiting.until("the item is removed", () -> { try { return "3".equals(status(call)); } catch (Exception e) { throw new AssertionError(e); } });
+        assertEquals("2", status(milk));
+    }
+}
