@@ -13,6 +13,7 @@ import a24me.veltaza.mvvm.view.widgets.agenda.AgendaEventsWidgetService;
 import a24me.veltaza.mvvm.view.widgets.agenda.AgendaWidget;
 import a24me.veltaza.mvvm.view.widgets.month.MonthEventsWidgetService;
 import a24me.veltaza.mvvm.view.widgets.month.MonthWidget;
+import android.app.Activity;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import testsupport.Ui;
+import testsupport.Waiting;
 
 /** I1 agenda widget: today's items, a tap opens the item. I2 month widget: this month's weeks, a tap opens the day. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,8 @@ public class WidgetsTest {
         Intent open = fillIn(row, R.id.list_item_caldenar_color);
         assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(localId, open.getLongExtra("eveId", -1));
+        Activity shownEvent = Ui.start(open);
+        Waiting.until("the event opens", () -> Ui.texts(shownEvent).toString().contains("Dentist"));
     }
 
     @Test
