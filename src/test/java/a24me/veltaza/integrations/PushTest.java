@@ -43,6 +43,19 @@ public class PushTest {
     }
 
     @Test
+    public void aPushForAnotherUserStartsNoDownload() throws Exception {
+        WorkManagers.forThisApp();
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserId("user-1");
+        Robolectric.buildActivity(Activity.class).setup();
+        Bundle data = new Bundle();
+        data.putString("body", "{\"type\":\"1\",\"userId\":\"user-2\"}");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("veltaza-download").get().isEmpty());
+    }
+
+    @Test
     public void marketingPushShowsANotification() {
         Bundle data = new Bundle();
         data.putString("wzrk_cid", "campaign");
