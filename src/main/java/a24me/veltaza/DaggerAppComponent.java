@@ -131,7 +131,7 @@ public final class DaggerAppComponent {
 
   /** The application-wide component: the app's singletons and the receivers' and app's injectors. */
   public static final class SingletonCImpl implements VeltaZaEntryPoint, AppEntryPoint,
-      a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint,
+      a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint, di.AppEntryPoint2,
       BadgeManager.EventManagerProvider,
       BootReceiver_GeneratedInjector,
       CalendarReminderReceiver_GeneratedInjector,
@@ -304,6 +304,16 @@ public final class DaggerAppComponent {
     @Override
     public AppPreferences appPreferences() {
       return appPreferencesProvider.get();
+    }
+
+    @Override
+    public AppPreferences getSpInteractor() {
+      return appPreferencesProvider.get();
+    }
+
+    @Override
+    public OsCalendarManager getOsManager() {
+      return osCalendarManagerProvider.get();
     }
 
     @Override
@@ -658,6 +668,7 @@ public final class DaggerAppComponent {
       a24me.veltaza.mvvm.view.fragments.dialogs.RecurrenceTypeFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.SelectPersonFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.SettingsFragment_GeneratedInjector,
+      a24me.veltaza.mvvm.view.fragments.AccountsFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.dialogs.TimePickDialog_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.WeekListFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.abstractFragments.BaseCalendarItemFramgment_GeneratedInjector,
@@ -730,6 +741,11 @@ public final class DaggerAppComponent {
     @Override
     public void injectSettingsFragment(a24me.veltaza.mvvm.view.fragments.SettingsFragment fragment) {
       fragment.spInteractor = singletonCImpl.appPreferencesProvider.get();
+    }
+
+    @Override
+    public void injectAccountsFragment(a24me.veltaza.mvvm.view.fragments.AccountsFragment fragment) {
+      // nothing to inject: the fragment takes its view models from the activity
     }
 
     @Override
@@ -966,6 +982,7 @@ public final class DaggerAppComponent {
       keys.put(a24me.veltaza.mvvm.viewmodel.TaskViewModel.class, true);
       keys.put(a24me.veltaza.mvvm.viewmodel.VeltazaBusinessViewModel.class, true);
       keys.put(a24me.veltaza.mvvm.viewmodel.EventInfoViewModel.class, true);
+      keys.put(a24me.veltaza.mvvm.viewmodel.CalendarAccountViewModel.class, true);
       return keys;
     }
 
@@ -983,6 +1000,8 @@ public final class DaggerAppComponent {
           c.userDataManagerProvider.get(), c.analyticsManagerProvider.get(), c.eventManagerProvider.get(),
           c.groupManagerProvider.get(), c.iapBillingManagerProvider.get(), c.googleTasksManagerProvider.get(),
           c.colorManagerProvider.get()));
+      map.put(a24me.veltaza.mvvm.viewmodel.CalendarAccountViewModel.class, () -> a24me.veltaza.mvvm.viewmodel.CalendarAccountViewModel_Factory
+          .newInstance(c.application(), c.osCalendarManagerProvider.get()));
       map.put(TeachUserViewModel.class, () -> TeachUserViewModel_Factory.newInstance(c.application(),
           c.teachTooltipManagerProvider.get(), c.appPreferencesProvider.get()));
       map.put(a24me.veltaza.mvvm.viewmodel.SettingsViewModel.class, () -> a24me.veltaza.mvvm.viewmodel.SettingsViewModel_Factory.newInstance(

@@ -64,11 +64,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMPURCHASEVARIANT = 813;
   private static final int LAYOUT_ATTENDEEITEM = 801;
 
+  private static final int LAYOUT_LAYOUT00E9 = 1001;
+
+  private static final int LAYOUT_SECTION = 1002;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_fragment, LAYOUT_TASKFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.attendee_item, LAYOUT_ATTENDEEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_00e9, LAYOUT_LAYOUT00E9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.section, LAYOUT_SECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notes, LAYOUT_FRAGMENTNOTES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
@@ -150,6 +156,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new a24me.veltaza.databinding.ItemPurchaseVariantBindingImpl(component, view);
       case LAYOUT_ATTENDEEITEM:
         return new app.databinding.AttendeeItemBindingImpl(component, view);
+      case LAYOUT_LAYOUT00E9:
+        return new app.databinding.AccountItemBindingImpl(component, view);
+      case LAYOUT_SECTION:
+        return new app.databinding.SectionBindingImpl(component, view);
       default:
         return null;
     }

@@ -1,14 +1,26 @@
 package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.provider.CalendarContract.Calendars;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -19,12 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
 import app.databinding.FragmentBinding;
+import a24me.veltaza.mvvm.model.CalendarAccount;
+import a24me.veltaza.mvvm.model.CalendarColor;
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
 import a24me.veltaza.mvvm.view.fragments.SettingsFragment;
+import testsupport.DeviceCalendar;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** P1: settings opened from the group list's drawer; switches, first day and default reminder are stored and read back. */
+/** P1: settings opened from the group list's drawer: switches, first day and default reminder are stored and read back;
+ *  device calendars are shown/hidden, kept from reminders and recoloured from the custom-calendars list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private FragmentActivity settings;
@@ -78,5 +94,41 @@ public class SettingsTest {
         assertEquals(!notify, b.notifySwitch.isChecked());
         assertEquals("Sunday", b.firstDayOfTheWeekLabel.getText().toString());
         assertEquals(app.getString(R.string.before_reminder_format_2, "5 Minutes"), b.defaultReminder.getText().toString());
+    }
+
+    private static int calendarInt(long id, String column) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ContentUris.withAppendedId(Calendars.CONTENT_URI, id),
+                new String[] {column}, null, null, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void deviceCalendarsShowNotifyAndColour() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        long work = DeviceCalendar.install().addCalendar("ann@gmail.com", "Work");
+        app.spInteractor.setUserEmail("ann@example.com");
+        open(Ui.next(Ui.launch())).customCalendarLayout.performClick();
+        Waiting.idle(500);
+        RecyclerView list = settings.findViewById(R.id.list);
+        Waiting.until("calendars listed", () -> list.getChildCount() > 0);
+        assertTrue(Ui.texts(settings).containsAll(Arrays.asList("ann@gmail.com", "Work")));
+        View row = ((ViewGroup) list.getChildAt(0).findViewById(R.id.accountsList)).getChildAt(0);
+
+        row.performClick(); // hide
+        Waiting.until("calendar hidden", () -> calendarInt(work, Calendars.VISIBLE) == 0);
+        row.findViewById(R.id.selectButton).performClick(); // no reminders from it
+        CalendarAccount account = new CalendarAccount("ann@gmail.com", "Work");
+        account.calendarId = work;
+        assertFalse(app.spInteractor.isCalendarAccountEnabled(account));
+        row.findViewById(R.id.colorIcon).performClick();
+        Waiting.until("colour picker", () -> getLatestDialog() != null && getLatestDialog().isShowing());
+        GridView colours = (GridView) ((ViewGroup) getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        colours.performItemClick(null, 2, 0);
+        Waiting.idle(200);
+        assertEquals(((CalendarColor) colours.getAdapter().getItem(2)).getColor(), calendarInt(work, Calendars.CALENDAR_COLOR));
     }
 }

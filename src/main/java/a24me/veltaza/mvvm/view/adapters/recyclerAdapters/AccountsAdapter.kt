@@ -61,29 +61,29 @@ class AccountsAdapter(
             val holder: AccountHolder = abstractHolder
             val calendarAccount: CalendarAccount? = getItem(position)
             holder.binding.setAccount(calendarAccount)
-            holder.binding.setDefaultAccountId(spInteractor.getDefaultEmailAccountId())
+            holder.binding.setDefaultAccountId(spInteractor.defaultEmailAccountId)
             // Items bound here must be non-null. The !! throws otherwise.
-            holder.binding.colorIcon.setColorFilter(CalendarUtils.mapColor(calendarAccount!!.color))
+            holder.binding.colorIcon.setColorFilter(CalendarUtils.getDisplayColor(calendarAccount!!.color))
             // Shared accounts are marked active by comparing their shared calendar id with the
             // default shared email. Other accounts compare calendarId with the default email
             // account id. The marker shows only on a match.
-            if (calendarAccount.isShared()) {
+            if (calendarAccount.isShared) {
                 holder.binding.activeMarker.setVisibility(
-                    if (calendarAccount.getSharedCalendarId() == spInteractor.getDefaultSharedEmail()
+                    if (calendarAccount.sharedCalendarId == spInteractor.defaultSharedEmail
                     ) View.VISIBLE
                     else View.GONE
                 )
             } else {
                 holder.binding.activeMarker.setVisibility(
-                    if (calendarAccount.calendarId == spInteractor.getDefaultEmailAccountId()
+                    if (calendarAccount.calendarId == spInteractor.defaultEmailAccountId
                     ) View.VISIBLE
                     else View.GONE
                 )
             }
-            holder.binding.visibilityToggle.setSelected(calendarAccount.getVisible())
+            holder.binding.visibilityToggle.setSelected(calendarAccount.visible)
             // For shared accounts the button shows the account's own notification flag. For the
             // others it shows whether the listener counts the account as part of the filter.
-            if (calendarAccount.isShared()) {
+            if (calendarAccount.isShared) {
                 holder.binding.selectButton.setSelected(calendarAccount.isNotificationOn)
             } else {
                 holder.binding.selectButton.setSelected(onCalendarAccountsListener.isAccountSelected(
@@ -119,18 +119,18 @@ class AccountsAdapter(
                     CrashReporter.logMessage(TAG, "it " + calendarAccount)
                     // Above 200 the listener is told and the sections list is redrawn. Otherwise
                     // an info dialog opens, with a different message for shared accounts.
-                    if (calendarAccount.getAccessLevel() > 200) {
+                    if (calendarAccount.accessLevel > 200) {
                         onCalendarAccountsListener.onAccountLimitExceeded(calendarAccount)
                         sectionsAdapter.notifyDataSetChanged()
                     } else {
                         val message: String =
-                            if (calendarAccount.isShared()) application.getString(2132083014
+                            if (calendarAccount.isShared) application.getString(2132083014
                             )
                             else application.getString(2132082903)
-                        ReminderDialogs.showInfoDialog(
+                        ReminderDialogs.showMessageDialog(
                             parent.getContext(),
-                            application.getString(2132082904),
-                            message
+                            message,
+                            application.getString(2132082904)
                         )
                     }
                 }

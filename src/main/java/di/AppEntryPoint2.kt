@@ -1,0 +1,10 @@
+package di
+
+import a24me.veltaza.utils.AppPreferences
+import app.veltaza.managers.OsCalendarManager
+
+/** Hilt entry point (singleton component) through which AccountsAdapter, built outside injection, reaches its singletons. */
+interface AppEntryPoint2 {
+    fun getSpInteractor(): AppPreferences
+    fun getOsManager(): OsCalendarManager
+}
