@@ -7,7 +7,7 @@ internal class GroupsLoadErrorCallback(val model: GroupsViewModel) : (Throwable)
      * Only logs; the groups list and loading flag stay unchanged.
      */
     override fun invoke(throwable: Throwable) {
-      Log.e(model.getLogTag(), "error while get groups ${Log.getStackTraceString(throwable)}")
+      Log.e(model.logTag, "error while get groups ${Log.getStackTraceString(throwable)}")
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log
 internal class PhotoErrorCallback(val model: GroupsViewModel) : (Throwable)-> Unit{
     override fun invoke(throwable: Throwable) {
         // Only logs the stack trace; no state is posted on failure.
-        Log.e(model.getLogTag(), Log.getStackTraceString(throwable))
+        Log.e(model.logTag, Log.getStackTraceString(throwable))
     }
 
 }

@@ -5,7 +5,7 @@ import a24me.veltaza.utils.AppLogger
 internal class PhotoSavedCallback(val model: GroupsViewModel):(Int)-> Unit {
     override fun invoke(i: Int) {
         // The Int result is ignored; only success is logged.
-        AppLogger.logMessage(model.getLogTag(),"cachePhotoLocally: photo saved")
+        AppLogger.logMessage(model.logTag,"cachePhotoLocally: photo saved")
     }
 
 }

@@ -11,5 +11,5 @@ class ActivityCreationExtras1(
      * Falls back to the activity's default extras when there is no producer or it returns null.
      */
     override fun invoke(): CreationExtras =
-        extrasProducer?.invoke() ?: owner.getDefaultViewModelCreationExtras()
+        extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
 }

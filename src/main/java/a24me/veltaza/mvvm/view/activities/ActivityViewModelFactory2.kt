@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModelProvider
  * Supplies the activity's default ViewModel factory when a ViewModel is first created.
  */
 class ActivityViewModelFactory2(private val owner: ComponentActivity) : () -> ViewModelProvider.Factory {
-    override fun invoke(): ViewModelProvider.Factory = owner.getDefaultViewModelProviderFactory()
+    override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
 }

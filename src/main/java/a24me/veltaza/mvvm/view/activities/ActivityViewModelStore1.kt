@@ -8,5 +8,5 @@ import androidx.lifecycle.ViewModelStore
  * configuration changes.
  */
 class ActivityViewModelStore1(private val owner: ComponentActivity) : () -> ViewModelStore {
-    override fun invoke(): ViewModelStore = owner.getViewModelStore()
+    override fun invoke(): ViewModelStore = owner.viewModelStore
 }

@@ -8,6 +8,6 @@ internal class ColorPickErrorCallback(private val activity: GroupDetailActivity)
      * Failures are only logged under the activity's tag; the user sees nothing.
      */
     override fun invoke(it: Throwable) {
-        AppLogger.recordException(it, GroupDetailActivity.getTag(activity))
+        AppLogger.recordException(it, activity.tag)
     }
 }

@@ -8,6 +8,6 @@ import android.util.Log
 object EventShowErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         // Uses the same message as PerformEventErrorLogger, so their log lines look alike.
-        Log.e(CalendarActivity.logTag, "error show " + Log.getStackTraceString(e))
+        Log.e(CalendarActivity.TAG, "error show " + Log.getStackTraceString(e))
     }
 }

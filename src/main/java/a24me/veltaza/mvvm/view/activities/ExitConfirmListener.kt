@@ -11,7 +11,7 @@ internal class ExitConfirmListener(private val activity: GroupDetailActivity,
         // dismisses.
         if (p1!!) {
             val activity1: Context = activity
-            val intent = SelectGroupActivity.getIntent(activity1)
+            val intent = SelectGroupActivity.createIntent(activity1)
             activity1.startActivity(intent)
         }
         dialog.dismiss()

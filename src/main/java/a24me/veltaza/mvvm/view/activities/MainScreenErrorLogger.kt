@@ -8,6 +8,6 @@ import android.util.Log
 object MainScreenErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         // Writes to logcat only, unlike SubtitleErrorLogger, which uses AppLogger.
-        Log.e(CalendarActivity.logTag, "error init main screen " + Log.getStackTraceString(e))
+        Log.e(CalendarActivity.TAG, "error init main screen " + Log.getStackTraceString(e))
     }
 }

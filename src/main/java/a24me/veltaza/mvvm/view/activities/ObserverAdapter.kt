@@ -5,20 +5,19 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverAdapter<T>(private val function: (T) -> Unit) :
     Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two adapters around the same function
      * compare equal.
      */
     override fun equals(other: Any?): Boolean {
-        return if (!(other is Observer<*>)) false else if (!(other is FunctionAdapter)) false else functionDelegate
-            .equals((other as? FunctionAdapter)?.functionDelegate)
+        return if (!(other is Observer<*>)) false else if (!(other is FunctionAdapter)) false else getFunctionDelegate()
+            .equals((other as? FunctionAdapter)?.getFunctionDelegate())
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(p0: T) {

@@ -8,6 +8,6 @@ import android.util.Log
 object PerformEventErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         // Only writes to logcat; the error is not rethrown.
-        Log.e(CalendarActivity.logTag, "error show " + Log.getStackTraceString(e))
+        Log.e(CalendarActivity.TAG, "error show " + Log.getStackTraceString(e))
     }
 }

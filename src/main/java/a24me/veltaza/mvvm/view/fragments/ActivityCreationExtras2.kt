@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.fragments
 
 import androidx.fragment.app.Fragment
-import t1.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ActivityCreationExtras2(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.fragments
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class DefaultCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -5,8 +5,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class LifecycleObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Adapters wrapping the same function compare equal with matching hash codes, so observer
@@ -14,10 +13,10 @@ internal class LifecycleObserverAdapter(private val function: Function1<Any?, Un
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == (other as FunctionAdapter).functionDelegate
+                getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(data: Any?) {
         function.invoke(data)

@@ -7,6 +7,6 @@ import a24me.veltaza.utils.CrashReporter
  */
 internal object OnDoneClickErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        CrashReporter.instance.recordException2(p1, SelectPersonFragment.fragmentTag)
+        CrashReporter.instance.recordException2(p1, SelectPersonFragment.TAG)
     }
 }

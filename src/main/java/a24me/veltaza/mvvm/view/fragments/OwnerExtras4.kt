@@ -19,7 +19,7 @@ internal class OwnerExtras4(
         // The owner is only resolved when the producer gives nothing.
         val owner = ownerDelegate.value
         if (owner is HasDefaultViewModelProviderFactory)
-            return owner.getDefaultViewModelCreationExtras()
+            return owner.defaultViewModelCreationExtras
         return CreationExtras.Empty
     }
 }

@@ -17,11 +17,11 @@ internal class OwnerFactory10(
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
         if (owner is HasDefaultViewModelProviderFactory) {
-            val factory: ViewModelProvider.Factory? = owner.getDefaultViewModelProviderFactory()
+            val factory: ViewModelProvider.Factory? = owner.defaultViewModelProviderFactory
             if (factory != null) return factory
         }
         // The fallback comes from this fragment, not the owner, so the owner's store can pair with
         // the fragment's factory.
-        return fragment.getDefaultViewModelProviderFactory()
+        return fragment.defaultViewModelProviderFactory
     }
 }

@@ -10,5 +10,5 @@ internal class OwnerStore8(
     /**
      * Reading value creates the owner on first use; later calls reuse it.
      */
-    override fun invoke(): ViewModelStore = ownerDelegate.value.getViewModelStore()
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

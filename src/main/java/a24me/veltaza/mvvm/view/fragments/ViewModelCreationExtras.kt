@@ -1,9 +1,8 @@
 package a24me.veltaza.mvvm.view.fragments
 
-import androidx.fragment.app.S_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import t1.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelCreationExtras(
     private val extrasProducer: (() -> CreationExtras)?,
@@ -15,7 +14,7 @@ class ViewModelCreationExtras(
      */
     override fun invoke(): CreationExtras {
         val result = extrasProducer?.invoke()
-        return result ?: S_2.a(ownerDelegate)
+        return result ?: ownerDelegate.value
             .let { viewModelStoreOwner ->
                 return if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) viewModelStoreOwner.defaultViewModelCreationExtras else CreationExtras.Empty
             }

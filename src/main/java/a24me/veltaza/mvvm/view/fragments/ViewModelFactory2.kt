@@ -1,7 +1,6 @@
 package a24me.veltaza.mvvm.view.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.S_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,7 +14,7 @@ class ViewModelFactory2(
      * the owner lacks HasDefaultViewModelProviderFactory or returns null.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        S_2.a(ownerDelegate).let {
+        ownerDelegate.value.let {
             if (it is HasDefaultViewModelProviderFactory)
                 return it.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
         }

@@ -1,6 +1,5 @@
 package a24me.veltaza.mvvm.view.fragments
 
-import androidx.fragment.app.S_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -9,6 +8,6 @@ class ViewModelStoreFromOwner(private val ownerDelegate: Lazy<ViewModelStoreOwne
      * The store is looked up on every call; this class caches nothing.
      */
     override fun invoke(): ViewModelStore {
-        return S_2.a(ownerDelegate).viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 }

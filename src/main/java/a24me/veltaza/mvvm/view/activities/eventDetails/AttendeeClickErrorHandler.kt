@@ -6,5 +6,5 @@ import a24me.veltaza.utils.CrashReporter
  * Records attendee-click failures with the crash reporter under the activity tag.
  */
 internal object AttendeeClickErrorHandler : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) { CrashReporter.instance.recordException(e, EventDetailActivity.tag) }
+    override fun invoke(e: Throwable) { CrashReporter.instance.recordException(e, EventDetailActivity.TAG) }
 }

@@ -6,6 +6,6 @@ import a24me.veltaza.utils.CrashReporter
  * Records attendee-count failures with the crash reporter under the activity tag.
  */
 internal object AttendeeCountErrorHandler : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) { CrashReporter.instance.recordException(e, EventDetailActivity.tag) 
+    override fun invoke(e: Throwable) { CrashReporter.instance.recordException(e, EventDetailActivity.TAG) 
     }
 }

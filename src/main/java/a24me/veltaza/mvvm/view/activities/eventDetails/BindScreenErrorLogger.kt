@@ -7,6 +7,6 @@ import a24me.veltaza.utils.CrashReporter
  */
 internal object BindScreenErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) { 
-        CrashReporter.instance.logError(EventDetailActivity.tag, e, EventDetailActivity.tag) 
+        CrashReporter.instance.logError(EventDetailActivity.TAG, e, EventDetailActivity.TAG) 
     }
 }

@@ -11,6 +11,6 @@ class EventDetailActivitySpecialInlinedViewModelsDefault3(
         // A non-null producer result wins; otherwise the activity's default creation extras are
         // used.
         val factory = extrasProducer?.invoke()
-        return factory ?: owner.getDefaultViewModelCreationExtras()
+        return factory ?: owner.defaultViewModelCreationExtras
     }
 }

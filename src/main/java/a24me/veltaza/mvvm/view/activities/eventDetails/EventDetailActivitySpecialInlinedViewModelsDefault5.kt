@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModelStore
  * Supplies the activity's ViewModelStore, tying created view models to this activity.
  */
 class EventDetailActivitySpecialInlinedViewModelsDefault5(private val owner: ComponentActivity): Function0<ViewModelStore> {
-    override fun invoke(): ViewModelStore = owner.getViewModelStore()
+    override fun invoke(): ViewModelStore = owner.viewModelStore
 }

@@ -11,6 +11,6 @@ class EventDetailActivitySpecialInlinedViewModelsDefault6(
         // A null producer, or a producer returning null, falls back to the activity's default
         // extras.
         val factory = extrasProducer?.invoke()
-        return factory ?: owner.getDefaultViewModelCreationExtras()
+        return factory ?: owner.defaultViewModelCreationExtras
     }
 }

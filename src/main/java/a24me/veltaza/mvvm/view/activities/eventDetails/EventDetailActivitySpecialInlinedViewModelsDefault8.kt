@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModelStore
  * Yields this activity's ViewModelStore as the owner scope for view models.
  */
 class EventDetailActivitySpecialInlinedViewModelsDefault8(private val owner: ComponentActivity): Function0<ViewModelStore> {
-    override fun invoke(): ViewModelStore = owner.getViewModelStore()
+    override fun invoke(): ViewModelStore = owner.viewModelStore
 }

@@ -11,6 +11,6 @@ class EventDetailActivitySpecialInlinedViewModelsDefault9(
         // The producer is optional; without a result, the activity's default creation extras
         // apply.
         val factory = extrasProducer?.invoke()
-        return factory ?: owner.getDefaultViewModelCreationExtras()
+        return factory ?: owner.defaultViewModelCreationExtras
     }
 }

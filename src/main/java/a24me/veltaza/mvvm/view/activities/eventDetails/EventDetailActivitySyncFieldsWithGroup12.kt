@@ -7,7 +7,7 @@ import android.util.Log
  */
 internal object EventDetailActivitySyncFieldsWithGroup12 : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
-        Log.e(EventDetailActivity.logTag(), Log.getStackTraceString(throwable))
+        Log.e(EventDetailActivity.TAG, Log.getStackTraceString(throwable))
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.Log
  */
 internal object EventDetailActivityUpdateMetadataNote3 : Function1<Throwable, Unit> {
     override fun invoke(er: Throwable) {
-        Log.e(EventDetailActivity.logTag(), "error while get address ${Log.getStackTraceString(er)}")
+        Log.e(EventDetailActivity.TAG, "error while get address ${Log.getStackTraceString(er)}")
     }
 
 }

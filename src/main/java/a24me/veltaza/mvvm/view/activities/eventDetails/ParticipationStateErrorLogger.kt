@@ -7,6 +7,6 @@ import a24me.veltaza.utils.CrashReporter
  */
 internal object ParticipationStateErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) { 
-        CrashReporter.instance.recordException(e, EventDetailActivity.tag) 
+        CrashReporter.instance.recordException(e, EventDetailActivity.TAG) 
     }
 }

@@ -6,6 +6,6 @@ internal object PerformExclusionErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The failure is only logged with its full stack trace. Nothing is shown to the user or
         // rethrown.
-        Log.e(EventDetailActivity.tag, "err " + Log.getStackTraceString(e))
+        Log.e(EventDetailActivity.TAG, "err " + Log.getStackTraceString(e))
     }
 }

@@ -6,6 +6,6 @@ internal object SetLocationErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // The failure is only logged here. The location step is neither retried nor reported to
         // the user.
-        AppLogger.logError(EventDetailActivity.tag, throwable, EventDetailActivity.tag)
+        AppLogger.logError(EventDetailActivity.TAG, throwable, EventDetailActivity.TAG)
     }
 }
