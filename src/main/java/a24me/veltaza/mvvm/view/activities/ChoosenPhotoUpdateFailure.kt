@@ -13,7 +13,7 @@ class ChoosenPhotoUpdateFailure(private val activity: GroupDetailActivity,
         )
         // Caches an empty photo path for the group id given at construction, not for the currently
         // bound group.
-        activity.groupsViewModel.cacheGroupPhotoLocally("", groupId)
+        activity.groupsViewModel.cachePhotoLocally("", groupId)
     }
 
 }

@@ -10,6 +10,11 @@ public final class NotGrantedCalendar_MembersInjector implements MembersInjector
   /**
    * Writes the field directly, so spInteractor must not be private in NotGrantedCalendar.
    */
+  @Override
+  public void injectMembers(NotGrantedCalendar instance) {
+    injectSpInteractor(instance, spInteractorProvider.get());
+  }
+
   public static void injectSpInteractor(NotGrantedCalendar instance, AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
   }

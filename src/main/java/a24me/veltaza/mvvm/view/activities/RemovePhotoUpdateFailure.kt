@@ -18,7 +18,7 @@ internal class RemovePhotoUpdateFailure(private val activity: GroupDetailActivit
         // group or its id is null.
         val group: Group = activity.binding.group!!
         val groupId2: String = group.id!!
-        viewModel.cacheGroupPhotoLocally("", groupId2)
+        viewModel.cachePhotoLocally("", groupId2)
     }
 
 }

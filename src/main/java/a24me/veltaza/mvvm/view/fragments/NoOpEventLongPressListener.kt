@@ -2,13 +2,13 @@ package a24me.veltaza.mvvm.view.fragments
 
 import a24me.veltaza.mvvm.model.Event24Me
 import android.graphics.RectF
-import listeners.EventLongPressListener
+import a24me.veltaza.customComponents.weekview.interfaces.EventLongPressListener
 
 class NoOpEventLongPressListener : EventLongPressListener {
   /**
    * Long presses on events get no response through this listener.
    */
-  override fun onEventLongPress(event: Event24Me, eventRect: RectF) {
+  override fun onEventLongPress(event: Event24Me?, eventRect: RectF?) {
 
   }
 }

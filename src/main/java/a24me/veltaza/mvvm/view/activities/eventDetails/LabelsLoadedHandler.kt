@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.activities.eventDetails
 
 import a24me.veltaza.mvvm.model.veltazaModels.Label
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.LabelAddAdapter
-import app.databinding.AddLabelDialogBinding
+import a24me.veltaza.databinding.AddLabelDialogBinding
 
 internal class LabelsLoadedHandler(private val dialogBinding: AddLabelDialogBinding)
     : (ArrayList<Label>) -> Unit {
@@ -11,6 +11,6 @@ internal class LabelsLoadedHandler(private val dialogBinding: AddLabelDialogBind
      * empty.
      */
     override operator fun invoke(labels: ArrayList<Label>) {
-        (dialogBinding.labelList.adapter as LabelAddAdapter).replaceItems(labels)
+        (dialogBinding.labelsRecycler.adapter as LabelAddAdapter).replaceItems(labels)
     }
 }

@@ -13,6 +13,12 @@ public final class MonthEventsWidgetService_MembersInjector implements MembersIn
   /**
    * Assigns the field directly, so spInteractor must remain visible to this package.
    */
+  @Override
+  public void injectMembers(MonthEventsWidgetService instance) {
+    injectSpInteractor(instance, spInteractorProvider.get());
+    injectWidgetManager(instance, widgetManagerProvider.get());
+  }
+
   public static void injectSpInteractor(MonthEventsWidgetService instance,
       AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
