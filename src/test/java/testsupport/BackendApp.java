@@ -1,5 +1,8 @@
 package testsupport;
 
+import a24me.veltaza.VeltaZaApp;
+import a24me.veltaza.mvvm.model.body.SignupBody;
+import a24me.veltaza.utils.AppConfig;
 import a24me.veltaza.utils.AppPreferences;
 import android.app.Application;
 import backend.VeltazaBackend;
@@ -18,6 +21,18 @@ public final class BackendApp implements AutoCloseable {
         }
         app = RuntimeEnvironment.getApplication();
         new AppPreferences(app).setBaseUrl(backend.baseUrl());
+    }
+
+    /** A user signed up and logged in as the log-in screens leave it (phone, its SMS token, user id). */
+    public BackendApp signedIn(String phone) {
+        VeltaZaApp veltaza = (VeltaZaApp) app;
+        AppPreferences prefs = veltaza.spInteractor;
+        prefs.setUserPhone(phone);
+        prefs.setFacebookToken("sms-" + phone);
+        prefs.setUserId(veltaza.retrofitClient.signUpWithBody(new SignupBody(phone, "sms-" + phone, prefs.getDeviceUuid(),
+                AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
+        veltaza.retrofitClient.login(false).blockingFirst();
+        return this;
     }
 
     @Override

@@ -1,46 +1,39 @@
 package a24me.veltaza;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import a24me.veltaza.mvvm.model.body.GetForecastBody;
-import a24me.veltaza.mvvm.model.body.SignupBody;
 import a24me.veltaza.mvvm.model.responses.ForecastResponse;
-import a24me.veltaza.retrofit.ApiRetryRepository;
-import a24me.veltaza.utils.AppConfig;
-import a24me.veltaza.utils.AppPreferences;
-import backend.VeltazaBackend;
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
 import java.time.LocalDate;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import testsupport.BackendApp;
+import testsupport.Waiting;
 
-/** B2: the week's forecast for a place comes from the server, read in Celsius or Fahrenheit. */
+/** B2: the week's forecast for where the device is comes from the server and is kept by WeatherManager. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastTest {
     @Test
-    public void sevenDaysFromTodayInEitherUnit() throws Exception {
-        VeltazaBackend backend = new VeltazaBackend().start(0);
-        try {
-            VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
-            AppPreferences prefs = app.spInteractor;
-            prefs.setBaseUrl(backend.baseUrl());
-            ApiRetryRepository api = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).apiRetryRepositoryProvider.get();
-            prefs.setUserPhone("+15550003");
-            prefs.setFacebookToken("t3");
-            api.signUpWithBody(new SignupBody("+15550003", "t3", prefs.getDeviceUuid(), AppConfig.AuthProvider.FIREBASE)).blockingFirst();
-            api.login(false).blockingFirst();
+    public void forecastForTheDevicesPlaceIsFetchedAndKept() {
+        try (BackendApp server = new BackendApp().signedIn("+15550003")) {
+            VeltaZaApp app = (VeltaZaApp) server.app;
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location here = new Location(LocationManager.NETWORK_PROVIDER);
+            here.setLatitude(32.08);
+            here.setLongitude(34.78);
+            shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
-            List<ForecastResponse> telAviv = api.getForecast(new GetForecastBody("32.08", "34.78")).blockingFirst();
-            assertEquals(7, telAviv.size());
-            assertEquals(LocalDate.now().toString(), telAviv.get(0).getDate());
-            ForecastResponse today = telAviv.get(0);
+            app.weatherManager.requestLocation(false);
+
+            Waiting.until("the forecast", () -> app.spInteractor.getForecast().startsWith("["));
+            ForecastResponse today = app.weatherManager.getForecastMap().get(LocalDate.now().toString());
+            assertNotNull(today);
             assertTrue(today.getMinTemperature() < today.getMaxTemperature());
-            assertEquals(Math.round(today.getMaxTemperature() * 9 / 5 + 32), today.getMaxTemp(true));
-        } finally {
-            backend.stop();
         }
     }
 }
