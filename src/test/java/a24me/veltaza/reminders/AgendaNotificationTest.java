@@ -24,7 +24,7 @@ import testsupport.Waiting;
 @RunWith(RobolectricTestRunner.class)
 public class AgendaNotificationTest {
     @Test
-    public void todayAndTomorrowAreSummedUp() {
+    public void todayAndTomorrowAreSummedUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         DeviceCalendar calendar = DeviceCalendar.install();
@@ -33,11 +33,12 @@ public class AgendaNotificationTest {
         calendar.addEvent(cal, "Standup", noon, noon + 1_800_000L, -1);
         calendar.addEvent(cal, "Dentist", noon + 86_400_000L, noon + 90_000_000L, -1);
 
-        app.sendBroadcast(new Intent(app, TodayAgendaReceiver.class));
-        app.sendBroadcast(new Intent(app, TomorrowAgendaReceiver.class));
-
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        Waiting.until("both agenda notifications", () -> shadowOf(nm).getAllNotifications().size() == 2);
+        app.sendBroadcast(new Intent(app, TodayAgendaReceiver.class));
+        Waiting.until("today's agenda", () -> shadowOf(nm).getAllNotifications().size() == 1);
+        Thread.sleep(5); // the agenda notification's id is the clock's millisecond
+        app.sendBroadcast(new Intent(app, TomorrowAgendaReceiver.class));
+        Waiting.until("tomorrow's agenda", () -> shadowOf(nm).getAllNotifications().size() == 2);
         Set<String> titles = shadowOf(nm).getAllNotifications().stream()
                 .map(n -> shadowOf(n).getContentTitle().toString()).collect(Collectors.toSet());
         assertEquals(Set.of(app.getString(R.string.today_agenda_title), app.getString(R.string.tomorrow_agenda_title)), titles);
