@@ -9,4 +9,13 @@ import app.veltaza.managers.WeatherManager;
  */
 public final class EventsTab_MembersInjector implements MembersInjector<EventsTab> {
   private javax.inject.Provider<WeatherManager> weatherManagerProvider;
+
+  @Override
+  public void injectMembers(EventsTab instance) {
+    injectWeatherManager(instance, weatherManagerProvider.get());
+  }
+
+  public static void injectWeatherManager(EventsTab instance, WeatherManager weatherManager) {
+    instance.weatherManager = weatherManager;
+  }
 }
