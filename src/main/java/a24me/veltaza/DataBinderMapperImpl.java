@@ -64,6 +64,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMPURCHASEVARIANT = 813;
   private static final int LAYOUT_ATTENDEEITEM = 801;
 
+  private static final int LAYOUT_AGENDACALENDAR = 704;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
@@ -71,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.attendee_item, LAYOUT_ATTENDEEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notes, LAYOUT_FRAGMENTNOTES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.agenda_calendar, LAYOUT_AGENDACALENDAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog, LAYOUT_PROGRESSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contact_item, LAYOUT_CONTACTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0101, LAYOUT_LAYOUT0101);
@@ -140,6 +143,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new a24me.veltaza.databinding.NotesBindingImpl(component, view);
       case LAYOUT_FRAGMENTSOMEDAY:
         return new app.databinding.FragmentSomedayBindingImpl(component, view);
+      case LAYOUT_AGENDACALENDAR:
+        return new app.databinding.AgendaCalendarBindingImpl(component, view);
       case LAYOUT_ACTIVITYGROUPDETAIL:
         return new a24me.veltaza.databinding.ActivityGroupDetailBindingImpl(component, view);
       case LAYOUT_ITEMPROFEATUREROW:

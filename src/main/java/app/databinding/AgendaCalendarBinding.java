@@ -116,7 +116,7 @@ public abstract class AgendaCalendarBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static AgendaCalendarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _componentComp) {
-        return (AgendaCalendarBinding) ViewDataBinding.inflateInternal(inflater, 2131624092, root, attachToRoot, _componentComp);
+        return (AgendaCalendarBinding) ViewDataBinding.inflateInternal(inflater, a24me.veltaza.R.layout.agenda_calendar, root, attachToRoot, _componentComp);
     }
 
 }

@@ -97,6 +97,11 @@ public class AgendaCalendarBindingImpl extends AgendaCalendarBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so nothing reaches a rebind through here.
         return false;
