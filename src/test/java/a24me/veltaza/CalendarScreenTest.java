@@ -1,13 +1,22 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import a24me.veltaza.customComponents.weekview.WeekView;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
-import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE;
-import android.app.Activity;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.mvvm.view.fragments.CalendarItemsFragment;
+import a24me.veltaza.mvvm.view.fragments.MonthViewFragment;
+import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.NotesFragment;
+import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import io.reactivex.schedulers.Schedulers;
 import org.junit.Test;
@@ -17,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** C1: a group's calendar opens with its three pages: calendar, tasks, notes. */
+/** The calendar screen of a group (C1, C2). */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
-    @Test
-    public void groupCalendarOpensWithThreePages() {
+    /** Opens group g1's calendar the way the group list does (SelectGroupActivity's group bundle). */
+    static CalendarActivity openGroupCalendar() {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         app.spInteractor.setUserEmail("ann@example.com");
         Group g = new Group();
@@ -30,10 +39,50 @@ public class CalendarScreenTest {
         Schedulers.io().scheduleDirect(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).groupManagerProvider.get().insertGroupToLocalDb(g));
         Intent intent = new Intent(app, CalendarActivity.class).putExtra("calendarMode", CALENDAR_MODE.GROUP.ordinal())
                 .putExtra("showGroup", "g1").putExtra("groupName", "Family");
-        Activity cal = Ui.start(intent);
+        CalendarActivity cal = (CalendarActivity) Ui.start(intent);
         Waiting.idle(1000);
-        ViewPager pager = cal.findViewById(R.id.container_calendar);
-        assertEquals(3, pager.getAdapter().getCount());
+        return cal;
+    }
+
+    @Test
+    public void groupCalendarOpensWithCalendarTasksAndNotesPages() {
+        CalendarActivity cal = openGroupCalendar();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) cal.findViewById(R.id.container_calendar)).getAdapter();
+        assertEquals(3, pages.getCount());
+        assertTrue(pages.getItem(0) instanceof CalendarItemsFragment);
+        assertTrue(pages.getItem(1) instanceof TaskFragment);
+        assertTrue(pages.getItem(2) instanceof NotesFragment);
+        assertTrue(Ui.texts(cal).contains("Family"));
+    }
+
+    @Test
+    public void viewSelectorSwitchesBetweenDayThreeDaysWeekWeekListAgendaAndMonth() {
+        CalendarActivity cal = openGroupCalendar();
+        Spinner selector = cal.findViewById(R.id.id_0221);
+        WeekView week = cal.findViewById(R.id.id_0817);
+        cal.onUserInteraction();
+        int[] days = {1, 3, 7};
+        for (int i = 0; i < 3; i++) {
+            selector.setSelection(i);
+            Waiting.idle(1000);
+            assertTrue(week.isShown());
+            assertEquals(days[i], week.getNumberOfVisibleDays());
+        }
+        selector.setSelection(3);
+        Waiting.idle(1000);
+        assertTrue(shown(cal, "WeekListFragment"));
+        selector.setSelection(4);
+        Waiting.idle(1000);
+        assertTrue(cal.findViewById(R.id.id_00e4).isShown());
+        assertTrue(Ui.texts(cal).contains("Today"));
+        selector.setSelection(5);
+        Waiting.idle(1000);
+        assertTrue(shown(cal, MonthViewFragment.class.getName()));
         System.out.println(Ui.texts(cal));
+    }
+
+    private static boolean shown(CalendarActivity cal, String tag) {
+        Fragment f = cal.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.getView() != null && f.getView().isShown();
     }
 }
