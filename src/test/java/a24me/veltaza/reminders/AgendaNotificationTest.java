@@ -29,7 +29,7 @@ public class AgendaNotificationTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         DeviceCalendar calendar = DeviceCalendar.install();
         long cal = calendar.addCalendar("ann@example.com", "Ann");
-        long noon = DateTime.now().withTimeAtStartOfDay().plusHours(12).getMillis();
+        long noon = DateTime.now().withTimeAtStartOfDay().plusHours(23).getMillis(); // still ahead today (the next event is summed up)
         calendar.addEvent(cal, "Standup", noon, noon + 1_800_000L, -1);
         calendar.addEvent(cal, "Dentist", noon + 86_400_000L, noon + 90_000_000L, -1);
 
