@@ -7,7 +7,7 @@ import androidx.work.impl.model.WorkGenerationalId;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
-/** WorkManager keeps its instance in statics that outlive a Robolectric test's app: drop them so this test's app builds its own. */
+/** WorkManager keeps its instance in statics that outlive a Robolectric test's app: FreshWorkManager drops them before each app starts. */
 public final class WorkManagers {
     private WorkManagers() {
     }

@@ -74,6 +74,9 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
         JodaTimeAndroid.init(this)
         NotificationChannels.create(this, spInteractor.reminderSound)
         trackBackgroundState()
+        // Nothing else starts these two; each midnight run queues the next.
+        MidnightWorker.scheduleMidnight(this)
+        RescheduleVeltazaRemindersWorker.scheduleReschedule(this)
     }
 
     /**

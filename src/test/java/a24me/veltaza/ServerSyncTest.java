@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import testsupport.WorkManagers;
 
 /** B1: local changes (an event, settings, profile, labels) go up through the upload worker and come down on another device. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,6 @@ public class ServerSyncTest {
     @Before
     public void startBackend() throws Exception {
         backend = new VeltazaBackend().start(0);
-        WorkManagers.forThisApp();
     }
 
     @After

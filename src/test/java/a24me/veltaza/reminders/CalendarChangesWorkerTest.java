@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.workers.CalendarEventsWorker;
 import android.Manifest;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +18,6 @@ import testsupport.WorkManagers;
 /** B13: a change in the device's calendars wakes the calendar worker, which tells the screens and keeps watching. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarChangesWorkerTest {
-    @Before
-    public void freshWorkManager() throws Exception {
-        WorkManagers.forThisApp();
-    }
-
     @Test
     public void calendarChangeIsPickedUpAndWatchedAgain() {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();

@@ -8,22 +8,15 @@ import android.content.Intent;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.Waiting;
-import testsupport.WorkManagers;
 
 /** B11: the local-sync alarm queues the upload of this device's changes half a minute ahead (the upload itself: ServerSyncTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DelayedUploadTest {
-    @Before
-    public void freshWorkManager() throws Exception {
-        WorkManagers.forThisApp();
-    }
-
     @Test
     public void localSyncAlarmQueuesTheUploadHalfAMinuteAhead() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();

@@ -7,7 +7,6 @@ import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.receivers.WeatherReceiver;
 import a24me.veltaza.workers.MidnightWorker;
 import androidx.work.WorkInfo;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,19 +15,12 @@ import testsupport.Alarms;
 import testsupport.Waiting;
 import testsupport.WorkManagers;
 
-/** B6: at midnight the day is rolled over: the screens are told, the weather alarm is re-armed and the next midnight queued. */
+/** B6: the app queues the midnight run at start; at midnight the day is rolled over: the screens are told, the weather alarm is re-armed and the next midnight queued. */
 @RunWith(RobolectricTestRunner.class)
 public class MidnightRollOverTest {
-    @Before
-    public void freshWorkManager() throws Exception {
-        WorkManagers.forThisApp();
-    }
-
     @Test
     public void midnightRefreshesTheDayAndQueuesTheNext() {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
-        MidnightWorker.Companion.scheduleMidnight(app);
-
         WorkManagers.runNow(MidnightWorker.class);
 
         Waiting.until("the midnight broadcast", () -> shadowOf(app).getBroadcastIntents().stream()

@@ -6,7 +6,6 @@ import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.receivers.VeltazaReminderReceiver;
 import a24me.veltaza.workers.RescheduleVeltazaRemindersWorker;
 import android.app.AlarmManager;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import testsupport.WorkManagers;
 /** B12: the periodic reminder re-sync sets the alarm of every stored item's reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderResyncWorkerTest {
-    @Before
-    public void freshWorkManager() throws Exception {
-        WorkManagers.forThisApp();
-    }
-
     @Test
     public void storedRemindersGetTheirAlarms() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
