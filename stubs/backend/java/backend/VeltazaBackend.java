@@ -68,6 +68,15 @@ public class VeltazaBackend {
         return null;
     }
 
+    /** Signs an e-mail user up as the app's e-mail sign-up would (for tests that start from a known account). */
+    public synchronized User addEmailUser(String email, String password) {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("passwd", password);
+        signUp(body);
+        return userByLogin(email);
+    }
+
     public synchronized JsonObject doc(String id) {
         JsonObject d = docs.get(id);
         return d == null ? null : strip(d);

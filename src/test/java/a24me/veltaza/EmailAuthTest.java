@@ -8,7 +8,9 @@ import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import a24me.veltaza.mvvm.view.activities.NewUserActivity;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,26 @@ public class EmailAuthTest {
             Ui.click(login, R.id.submitButton);
             Waiting.until("logged in", () -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(CalendarActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** A3: from the log-in screen, "forgot password" sends a reset request for the typed e-mail (a malformed one is refused). */
+    @Test
+    public void passwordRecoveryRequestsAResetForTheTypedEmail() {
+        try (BackendApp backend = new BackendApp()) {
+            backend.backend.addEmailUser("bob@example.com", "secret12");
+            Activity login = Ui.start(new Intent(backend.app, NewUserActivity.class).putExtra("EXISTING", true));
+            Ui.click(login, R.id.createWithEmail);
+            login = Ui.next(login);
+            Ui.type(login, R.id.emailInput, "bob@example");
+            Ui.click(login, R.id.loginOnlyView);
+            Activity recovery = Ui.next(login);
+            Ui.click(recovery, R.id.actionButton);
+            assertNotNull(((TextView) recovery.findViewById(R.id.emailInput)).getError());
+            Ui.type(recovery, R.id.emailInput, "bob@example.com");
+            Ui.click(recovery, R.id.actionButton);
+            Waiting.until("the e-mail sent", () -> recovery.findViewById(R.id.successView).getVisibility() == View.VISIBLE);
+            assertEquals(List.of("bob@example.com"), backend.backend.passwordResets);
         }
     }
 }
