@@ -1,0 +1,79 @@
+package a24me.veltaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import a24me.veltaza.mvvm.view.activities.SelectAccountActivity;
+import a24me.veltaza.mvvm.view.activities.SettingsActivity;
+import a24me.veltaza.mvvm.view.activities.WelcomeActivity;
+import a24me.veltaza.mvvm.view.fragments.NamePasswordDialogFragment;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.BackendApp;
+import testsupport.Ui;
+import testsupport.Waiting;
+
+/** A4-A6: the account screen from the drawer, log-out from Settings, and deleting the account (type DELETE). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Test
+    public void drawerAccountItemOpensTheAccountScreen() {
+        try (BackendApp backend = new BackendApp()) {
+            backend.signedInUser("+15550101");
+            Activity groups = Ui.next(Ui.launch());
+            Ui.click(groups, R.id.item_account);
+            Activity account = Ui.next(groups);
+            assertEquals(SelectAccountActivity.class, account.getClass());
+        }
+    }
+
+    @Test
+    public void logOutFromSettingsClearsTheUserAndOpensWelcome() {
+        try (BackendApp backend = new BackendApp()) {
+            VeltaZaApp app = (VeltaZaApp) backend.app;
+            backend.signedInUser("+15550102");
+            Activity groups = Ui.next(Ui.launch());
+            Ui.click(groups, R.id.item_settings);
+            Activity settings = Ui.next(groups);
+            Ui.click(settings, R.id.accountLabel);
+            ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+            Waiting.until("Welcome opened", () -> shadowOf(settings).peekNextStartedActivity() != null);
+            assertEquals(WelcomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(app.spInteractor.isUserSignedIn());
+        }
+    }
+
+    /** Nothing in the app opens this dialog (survey P6: not referenced); the test shows it over Settings, where the account actions are. */
+    @Test
+    public void deleteAccountNeedsTheWordDeleteThenDeactivatesTheAccount() {
+        try (BackendApp backend = new BackendApp()) {
+            backend.signedInUser("+15550103");
+            FragmentActivity settings = (FragmentActivity) Ui.start(new Intent(backend.app, SettingsActivity.class));
+            NamePasswordDialogFragment dialog = new NamePasswordDialogFragment();
+            dialog.show(settings.getSupportFragmentManager(), "delete");
+            Waiting.idle(1100);
+            View v = dialog.requireView();
+            v.findViewById(R.id.vf).performClick();
+            TextView word = v.findViewById(R.id.deleteField);
+            assertTrue(word.isShown());
+            word.setText("delet");
+            assertFalse(v.findViewById(R.id.vf1).isEnabled());
+            word.setText("DELETE");
+            Waiting.idle(1100);
+            v.findViewById(R.id.vf1).performClick();
+            Waiting.until("Welcome opened", () -> shadowOf(settings).peekNextStartedActivity() != null);
+            assertEquals(WelcomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(backend.backend.userByLogin("+15550103").deactivated);
+        }
+    }
+}
