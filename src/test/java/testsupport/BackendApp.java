@@ -2,7 +2,6 @@ package testsupport;
 
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.body.SignupBody;
-import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.utils.AppConfig;
 import a24me.veltaza.utils.AppPreferences;
 import android.app.Application;
@@ -24,20 +23,18 @@ public final class BackendApp implements AutoCloseable {
         new AppPreferences(app).setBaseUrl(backend.baseUrl());
     }
 
-    /** A phone user signed up and logged in through the app's own API, stored as a log-in stores it; returns the user id. */
-    public String signedInUser(String phone) {
-        VeltaZaApp a = (VeltaZaApp) app;
-        AppPreferences prefs = a.spInteractor;
-        ApiRetryRepository api = a.retrofitClient;
+    /** A user signed up and logged in as the log-in screens leave it (phone, its SMS token, user id, signed in). */
+    public BackendApp signedIn(String phone) {
+        VeltaZaApp veltaza = (VeltaZaApp) app;
+        AppPreferences prefs = veltaza.spInteractor;
         prefs.setUserPhone(phone);
-        prefs.setFacebookToken("sms-token");
-        String id = api.signUpWithBody(new SignupBody(phone, "sms-token", prefs.getDeviceUuid(), AppConfig.AuthProvider.FIREBASE))
-                .blockingFirst().getUserId();
-        prefs.setUserId(id);
-        api.login(false).blockingFirst();
+        prefs.setFacebookToken("sms-" + phone);
+        prefs.setUserId(veltaza.retrofitClient.signUpWithBody(new SignupBody(phone, "sms-" + phone, prefs.getDeviceUuid(),
+                AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
+        veltaza.retrofitClient.login(false).blockingFirst();
         prefs.setUserSignedIn(true);
-        prefs.setUserEmail(phone);
-        return id;
+        prefs.setUserEmail(phone); // what Splash checks to skip Welcome
+        return this;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class AccountTest {
     @Test
     public void drawerAccountItemOpensTheAccountScreen() {
         try (BackendApp backend = new BackendApp()) {
-            backend.signedInUser("+15550101");
+            backend.signedIn("+15550101");
             Activity groups = Ui.next(Ui.launch());
             Ui.click(groups, R.id.item_account);
             Activity account = Ui.next(groups);
@@ -41,7 +41,7 @@ public class AccountTest {
     public void logOutFromSettingsClearsTheUserAndOpensWelcome() {
         try (BackendApp backend = new BackendApp()) {
             VeltaZaApp app = (VeltaZaApp) backend.app;
-            backend.signedInUser("+15550102");
+            backend.signedIn("+15550102");
             Activity groups = Ui.next(Ui.launch());
             Ui.click(groups, R.id.item_settings);
             Activity settings = Ui.next(groups);
@@ -57,7 +57,7 @@ public class AccountTest {
     @Test
     public void deleteAccountNeedsTheWordDeleteThenDeactivatesTheAccount() {
         try (BackendApp backend = new BackendApp()) {
-            backend.signedInUser("+15550103");
+            backend.signedIn("+15550103");
             FragmentActivity settings = (FragmentActivity) Ui.start(new Intent(backend.app, SettingsActivity.class));
             NamePasswordDialogFragment dialog = new NamePasswordDialogFragment();
             dialog.show(settings.getSupportFragmentManager(), "delete");
