@@ -23,7 +23,7 @@ public final class BackendApp implements AutoCloseable {
         new AppPreferences(app).setBaseUrl(backend.baseUrl());
     }
 
-    /** A user signed up and logged in as the log-in screens leave it (phone, its SMS token, user id, signed in). */
+    /** A user signed up and logged in as the log-in screens leave it (phone, its SMS token, user id). */
     public BackendApp signedIn(String phone) {
         VeltaZaApp veltaza = (VeltaZaApp) app;
         AppPreferences prefs = veltaza.spInteractor;
@@ -32,8 +32,6 @@ public final class BackendApp implements AutoCloseable {
         prefs.setUserId(veltaza.retrofitClient.signUpWithBody(new SignupBody(phone, "sms-" + phone, prefs.getDeviceUuid(),
                 AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
         veltaza.retrofitClient.login(false).blockingFirst();
-        prefs.setUserSignedIn(true);
-        prefs.setUserEmail(phone); // what Splash checks to skip Welcome
         return this;
     }
 

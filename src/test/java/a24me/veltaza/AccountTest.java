@@ -21,15 +21,24 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.BackendApp;
 import testsupport.Ui;
 import testsupport.Waiting;
+import testsupport.WorkManagers;
 
 /** A4-A6: the account screen from the drawer, log-out from Settings, and deleting the account (type DELETE). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    /** A user as phone log-in leaves the app (signed in, the e-mail Splash checks), with this test's own WorkManager. */
+    private static BackendApp user(String phone) throws Exception {
+        WorkManagers.forThisApp();
+        BackendApp backend = new BackendApp().signedIn(phone);
+        ((VeltaZaApp) backend.app).spInteractor.setUserSignedIn(true);
+        ((VeltaZaApp) backend.app).spInteractor.setUserEmail(phone);
+        return backend;
+    }
+
     @Test
-    public void drawerAccountItemOpensTheAccountScreen() {
-        try (BackendApp backend = new BackendApp()) {
-            backend.signedIn("+15550101");
+    public void drawerAccountItemOpensTheAccountScreen() throws Exception {
+        try (BackendApp backend = user("+15550101")) {
             Activity groups = Ui.next(Ui.launch());
             Ui.click(groups, R.id.item_account);
             Activity account = Ui.next(groups);
@@ -38,10 +47,9 @@ public class AccountTest {
     }
 
     @Test
-    public void logOutFromSettingsClearsTheUserAndOpensWelcome() {
-        try (BackendApp backend = new BackendApp()) {
+    public void logOutFromSettingsClearsTheUserAndOpensWelcome() throws Exception {
+        try (BackendApp backend = user("+15550102")) {
             VeltaZaApp app = (VeltaZaApp) backend.app;
-            backend.signedIn("+15550102");
             Activity groups = Ui.next(Ui.launch());
             Ui.click(groups, R.id.item_settings);
             Activity settings = Ui.next(groups);
@@ -55,9 +63,8 @@ public class AccountTest {
 
     /** Nothing in the app opens this dialog (survey P6: not referenced); the test shows it over Settings, where the account actions are. */
     @Test
-    public void deleteAccountNeedsTheWordDeleteThenDeactivatesTheAccount() {
-        try (BackendApp backend = new BackendApp()) {
-            backend.signedIn("+15550103");
+    public void deleteAccountNeedsTheWordDeleteThenDeactivatesTheAccount() throws Exception {
+        try (BackendApp backend = user("+15550103")) {
             FragmentActivity settings = (FragmentActivity) Ui.start(new Intent(backend.app, SettingsActivity.class));
             NamePasswordDialogFragment dialog = new NamePasswordDialogFragment();
             dialog.show(settings.getSupportFragmentManager(), "delete");
