@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.Event24Me;
+import a24me.veltaza.mvvm.model.EventReminder;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
 import android.app.Activity;
@@ -177,5 +178,19 @@ public class EventEditTest {
         confirm();
         assertEquals(List.of("Standup"), deviceTitles());
 
+    }
+
+    @Test
+    public void theDefaultReminderAndAnAddedOneAreStored() {
+        app.spInteractor.setUserEmail("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long id = saved(create(0, "Dentist"));
+        Activity a = open(app.osCalendarManager.getEventById(id));
+        tap(a.getWindow().getDecorView(), "Add another reminder");
+        confirm();
+        save(a);
+        List<Integer> minutes = new ArrayList<>();
+        for (EventReminder r : app.osCalendarManager.getRemindersForEvent(id)) minutes.add(r.getMinutes());
+        assertEquals(List.of(60, 0), minutes);
     }
 }
