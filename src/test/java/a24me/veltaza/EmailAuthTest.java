@@ -52,6 +52,23 @@ public class EmailAuthTest {
         }
     }
 
+    /** A2's refusal: a wrong password keeps the user on the log-in screen, not signed in, with its message shown. */
+    @Test
+    public void aWrongPasswordIsRefused() {
+        try (BackendApp backend = new BackendApp()) {
+            backend.backend.addEmailUser("cy@example.com", "secret12");
+            Activity existing = Ui.start(new Intent(backend.app, NewUserActivity.class).putExtra("EXISTING", true));
+            Ui.click(existing, R.id.createWithEmail);
+            Activity login = Ui.next(existing);
+            Ui.type(login, R.id.emailInput, "cy@example.com");
+            Ui.type(login, R.id.passwordInput, "secret13");
+            Ui.click(login, R.id.submitButton);
+            Waiting.until("the refusal shown", () -> login.findViewById(R.id.messageText).getVisibility() == View.VISIBLE);
+            assertEquals(null, shadowOf(login).getNextStartedActivity());
+            assertEquals(false, ((VeltaZaApp) backend.app).spInteractor.isUserSignedIn());
+        }
+    }
+
     /** A3: from the log-in screen, "forgot password" sends a reset request for the typed e-mail (a malformed one is refused). */
     @Test
     public void passwordRecoveryRequestsAResetForTheTypedEmail() {
