@@ -29,9 +29,9 @@ public class AgendaNotificationTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         DeviceCalendar calendar = DeviceCalendar.install();
         long cal = calendar.addCalendar("ann@example.com", "Ann");
-        long noon = DateTime.now().withTimeAtStartOfDay().plusHours(23).getMillis(); // still ahead today (the next event is summed up)
-        calendar.addEvent(cal, "Standup", noon, noon + 1_800_000L, -1);
-        calendar.addEvent(cal, "Dentist", noon + 86_400_000L, noon + 90_000_000L, -1);
+        long today = DateTime.now().withTimeAtStartOfDay().getMillis(); // lasts all day, so it has not ended whenever this runs
+        calendar.addEvent(cal, "Standup", today, today + 86_400_000L, -1);
+        calendar.addEvent(cal, "Dentist", today + 86_400_000L, today + 172_800_000L, -1);
 
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         app.sendBroadcast(new Intent(app, TodayAgendaReceiver.class));
