@@ -2,25 +2,31 @@ package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import a24me.veltaza.R;
+import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.view.activities.SmartAlertsActivity;
+import testsupport.Ui;
 
-/** P5: turning the daily agenda alerts on sets their alarms; turning them off cancels them. */
+/** P5 (smart alerts opened from the group list's drawer): turning the daily agenda alerts on sets their alarms; turning them off cancels them. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAlertsTest {
     @Test
     public void dailyAgendaSwitchSetsAndCancelsItsAlarms() {
-        SmartAlertsActivity screen = Robolectric.buildActivity(SmartAlertsActivity.class).setup().get();
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserEmail("ann@example.com");
+        Activity groups = Ui.next(Ui.launch());
+        Ui.click(groups, R.id.item_smart_alerts);
+        SmartAlertsActivity screen = (SmartAlertsActivity) Ui.next(groups);
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         boolean wasOn = screen.binding.enabledSmartAlerts.isChecked();
