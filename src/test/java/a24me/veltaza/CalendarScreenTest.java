@@ -1,11 +1,11 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import a24me.veltaza.customComponents.weekview.WeekView;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import a24me.veltaza.mvvm.view.fragments.CalendarItemsFragment;
@@ -13,7 +13,7 @@ import a24me.veltaza.mvvm.view.fragments.MonthViewFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.NotesFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment;
 import android.content.Intent;
-import android.view.View;
+import org.joda.time.DateTime;
 import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** The calendar screen of a group (C1, C2). */
+/** The calendar screen of a group: C1 pages, C2 views, C8 notes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
     /** Opens group g1's calendar the way the group list does (SelectGroupActivity's group bundle). */
@@ -78,7 +78,27 @@ public class CalendarScreenTest {
         selector.setSelection(5);
         Waiting.idle(1000);
         assertTrue(shown(cal, MonthViewFragment.class.getName()));
-        System.out.println(Ui.texts(cal));
+    }
+
+    @Test
+    public void notesTabListsTheStoredNotes() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        store(app, "Note", "Gate code 4521", DateTime.now().getMillis());
+        CalendarActivity cal = openGroupCalendar();
+        ViewPager pager = cal.findViewById(R.id.container_calendar);
+        pager.setCurrentItem(2);
+        Waiting.until("the note on the notes tab", () -> Ui.texts(cal).contains("Gate code 4521"));
+    }
+
+    private static void store(VeltaZaApp app, String type, String text, long start) {
+        VeltazaEvent item = new VeltazaEvent();
+        item.type = type;
+        item.text = text;
+        item.status = "1";
+        item.setStartDate(String.valueOf(start));
+        item.endDate = String.valueOf(start + 3_600_000L);
+        Schedulers.io().scheduleDirect(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).veltazaDatabaseProvider.get().veltazaEventDao().addEntity(item));
+        Waiting.idle(300);
     }
 
     private static boolean shown(CalendarActivity cal, String tag) {
