@@ -166,7 +166,7 @@ public class EventEditTest {
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long id = saved(create(0, "Dentist"));
         Activity a = open(app.osCalendarManager.getEventById(id));
-        tap(a.getWindow().getDecorView(), "Add another reminder");
+        Ui.tap(a.getWindow().getDecorView(), "Add another reminder");
         confirm();
         save(a);
         List<Integer> minutes = new ArrayList<>();
