@@ -32,7 +32,7 @@ public class AccountTest {
         WorkManagers.forThisApp();
         BackendApp backend = new BackendApp().signedIn(phone);
         ((VeltaZaApp) backend.app).spInteractor.setUserSignedIn(true);
-        ((VeltaZaApp) backend.app).spInteractor.setUserEmail(phone);
+        ((VeltaZaApp) backend.app).spInteractor.setUserId(phone);
         return backend;
     }
 

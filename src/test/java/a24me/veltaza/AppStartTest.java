@@ -44,7 +44,7 @@ public class AppStartTest {
         Activity splash = Ui.launch();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserEmail("ann@example.com");
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserId("ann@example.com");
         Activity groups = Ui.next(Ui.launch());
         assertEquals(SelectGroupActivity.class, groups.getClass());
     }

@@ -32,7 +32,7 @@ public class CalendarScreenTest {
     /** Opens group g1's calendar the way the group list does (SelectGroupActivity's group bundle). */
     static CalendarActivity openGroupCalendar() {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         Group g = new Group();
         g.setId("g1");
         g.setName("Family");

@@ -1,6 +1,5 @@
 package a24me.veltaza;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +29,9 @@ public class ForecastTest {
 
             app.weatherManager.requestLocation(false);
 
-            Waiting.until("the forecast", () -> app.spInteractor.getForecast().startsWith("["));
-            ForecastResponse today = app.weatherManager.getForecastMap().get(LocalDate.now().toString());
-            assertNotNull(today);
-            assertTrue(today.getMinTemperature() < today.getMaxTemperature());
+            ForecastResponse[] today = new ForecastResponse[1]; // read once: the manager rebuilds its map as answers come in
+            Waiting.until("the forecast", () -> (today[0] = app.weatherManager.getForecastMap().get(LocalDate.now().toString())) != null);
+            assertTrue(today[0].getMinTemperature() < today[0].getMaxTemperature());
         }
     }
 }

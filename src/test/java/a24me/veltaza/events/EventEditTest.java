@@ -79,7 +79,7 @@ public class EventEditTest {
 
     @Test
     public void createAnEventATaskAndANote() throws Exception {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         create(0, "Dentist");
         create(1, "Buy milk");
@@ -123,7 +123,7 @@ public class EventEditTest {
 
     @Test
     public void editTitleTimeTimeZoneAndAllDay() {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long id = saved(create(0, "Dentist"));
         Activity a = open(app.osCalendarManager.getEventById(id));
@@ -162,7 +162,7 @@ public class EventEditTest {
 
     @Test
     public void repeatDailyAndDeleteASingleEvent() {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long single = saved(create(0, "Dentist"));
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());

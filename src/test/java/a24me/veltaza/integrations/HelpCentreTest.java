@@ -24,7 +24,7 @@ import testsupport.Ui;
 public class HelpCentreTest {
     @Test
     public void helpArticlesOpenAndPrioritySupportStaysPro() {
-        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserEmail("ann@example.com");
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserId("ann@example.com");
         Activity groups = Ui.next(Ui.launch());
         Ui.click(groups, R.id.item_help);
         Activity help = Ui.next(groups);

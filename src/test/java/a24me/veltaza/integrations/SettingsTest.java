@@ -63,7 +63,7 @@ public class SettingsTest {
     @Test
     public void settingsAreStoredAndReadBack() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         app.spInteractor.setUserId("u1");
         UserSettings stored = new UserSettings();
         stored.setUserID("u1");
@@ -110,7 +110,7 @@ public class SettingsTest {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         long work = DeviceCalendar.install().addCalendar("ann@gmail.com", "Work");
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         open(Ui.next(Ui.launch())).customCalendarLayout.performClick();
         Waiting.idle(500);
         RecyclerView list = settings.findViewById(R.id.list);

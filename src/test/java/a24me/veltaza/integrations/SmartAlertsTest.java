@@ -23,7 +23,7 @@ import testsupport.Ui;
 public class SmartAlertsTest {
     @Test
     public void dailyAgendaSwitchSetsAndCancelsItsAlarms() {
-        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserEmail("ann@example.com");
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserId("ann@example.com");
         Activity groups = Ui.next(Ui.launch());
         Ui.click(groups, R.id.item_smart_alerts);
         SmartAlertsActivity screen = (SmartAlertsActivity) Ui.next(groups);

@@ -41,7 +41,7 @@ class SplashActivity : Hilt_SplashActivity() {
         }
         CrashReporter.logMessage(TAG, "onCreate: ")
         // Check if the email address is present or not. If not, that means user is not logged in
-        if (AppUiUtils.isBlankOrNullString(spInteractor.userEmail)) {
+        if (AppUiUtils.isBlankOrNullString(spInteractor.userId)) { // the log-in stores the user under userId
             startNextActivity(WelcomeActivity::class.java)
         } else {
             startNextActivity(SelectGroupActivity::class.java)
