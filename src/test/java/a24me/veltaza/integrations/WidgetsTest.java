@@ -107,5 +107,7 @@ public class WidgetsTest {
         Intent day = fillIn(weeks.getViewAt(0), R.id.day_1);
         assertEquals(CalendarActivity.class.getName(), day.getComponent().getClassName());
         assertTrue(day.getLongExtra("scrollToDate", 0) > 0);
+        Activity calendar = Ui.start(day);
+        assertTrue(Ui.texts(calendar).contains(new DateTime().toString("MMMM yyyy")));
     }
 }
