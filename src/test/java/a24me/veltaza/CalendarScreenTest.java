@@ -14,6 +14,7 @@ import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.NotesFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment;
 import android.content.Intent;
 import org.joda.time.DateTime;
+import android.view.View;
 import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** The calendar screen of a group: C1 pages, C2 views, C8 notes tab. */
+/** The calendar screen of a group: C1 pages, C2 views, C6 month day -> agenda, C8 notes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
     /** Opens group g1's calendar the way the group list does (SelectGroupActivity's group bundle). */
@@ -78,6 +79,20 @@ public class CalendarScreenTest {
         selector.setSelection(5);
         Waiting.idle(1000);
         assertTrue(shown(cal, MonthViewFragment.class.getName()));
+    }
+
+    @Test
+    public void tappingAMonthDayOpensThatDaysAgenda() {
+        CalendarActivity cal = openGroupCalendar();
+        cal.onUserInteraction();
+        ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(5);
+        Waiting.idle(1000);
+        long todayNoon = DateTime.now().withTimeAtStartOfDay().plusHours(12).getMillis(); // the grid tags each day by its noon
+        View day = cal.getWindow().getDecorView().findViewWithTag("FR:" + todayNoon);
+        day.performClick();
+        Waiting.idle(1000);
+        assertTrue(shown(cal, "AgendaDialog"));
+        assertEquals(todayNoon, cal.getSupportFragmentManager().findFragmentByTag("AgendaDialog").requireArguments().getLong("OpenDate"));
     }
 
     @Test
