@@ -80,7 +80,7 @@ public class EventEditTest {
 
     @Test
     public void createAnEventATaskAndANote() throws Exception {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         create(0, "Dentist");
         create(1, "Buy milk");
@@ -104,7 +104,7 @@ public class EventEditTest {
 
     @Test
     public void editTitleTimeTimeZoneAndAllDay() {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long id = saved(create(0, "Dentist"));
         Activity a = open(app.osCalendarManager.getEventById(id));
@@ -143,7 +143,7 @@ public class EventEditTest {
 
     @Test
     public void repeatDailyAndDeleteASingleEvent() {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long single = saved(create(0, "Dentist"));
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
