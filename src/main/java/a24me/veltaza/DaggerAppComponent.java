@@ -132,6 +132,7 @@ public final class DaggerAppComponent {
   /** The application-wide component: the app's singletons and the receivers' and app's injectors. */
   public static final class SingletonCImpl implements VeltaZaEntryPoint, AppEntryPoint,
       a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint, di.AppEntryPoint2,
+      a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapterEntryPoint,
       BadgeManager.EventManagerProvider,
       BootReceiver_GeneratedInjector,
       CalendarReminderReceiver_GeneratedInjector,
@@ -333,6 +334,21 @@ public final class DaggerAppComponent {
 
     @Override
     public WeatherManager weatherManager() {
+      return weatherManagerProvider.get();
+    }
+
+    @Override
+    public EventManager getEventManager() {
+      return eventManagerProvider.get();
+    }
+
+    @Override
+    public GroupManager getGroupsManager() {
+      return groupManagerProvider.get();
+    }
+
+    @Override
+    public WeatherManager getWeatherManager() {
       return weatherManagerProvider.get();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.body.SignupBody;
+import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.utils.AppConfig;
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.providers.contacts.ContactsProviderStandIn;
@@ -34,13 +36,14 @@ public class GroupsTest {
     static final int NEXT = R.id.id_0676; // the header's secondaryText (the next / create action)
     BackendApp b;
     VeltaZaApp app;
+    ApiRetryRepository api;
 
     @Before
     public void signIn() throws Exception {
         WorkManagers.forThisApp();
         b = new BackendApp();
         app = (VeltaZaApp) b.app;
-        ApiRetryRepository api = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).apiRetryRepositoryProvider.get();
+        api = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).apiRetryRepositoryProvider.get();
         app.spInteractor.setUserPhone("+12025550199");
         app.spInteractor.setFacebookToken("t1");
         app.spInteractor.setUserEmail("ann@example.com");
@@ -107,5 +110,22 @@ public class GroupsTest {
         shadowOf(add).receiveResult(sms, Activity.RESULT_OK, null);
         Activity list = Ui.next(Ui.launch());
         Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+    }
+
+    /** Q2: the search screen opened from the list's search action finds a public group on the server. */
+    @Test
+    public void searchFindsAPublicGroupOnTheServer() {
+        Group hikers = new Group();
+        hikers.setName("Hikers");
+        hikers.setPrivacyMode("1");
+        api.addGroup(hikers).blockingFirst();
+        Activity list = Ui.next(Ui.launch());
+        java.util.ArrayList<View> search = new java.util.ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(search, list.getString(R.string.search), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ((View) search.get(0).getParent()).performClick();
+        Activity found = Ui.next(list);
+        Ui.type(found, R.id.searchEditText, "hik");
+        ((androidx.viewpager.widget.ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Waiting.until("the public group found", () -> Ui.texts(found).contains("Hikers"));
     }
 }
