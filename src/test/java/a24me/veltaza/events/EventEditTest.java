@@ -80,33 +80,13 @@ public class EventEditTest {
 
     @Test
     public void createAnEventATaskAndANote() throws Exception {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         create(0, "Dentist");
         create(1, "Buy milk");
         create(2, "Ideas");
         Waiting.idle(500);
         assertEquals(List.of("Dentist", "Buy milk", "Ideas"), deviceTitles());
-    }
-
-    /** Taps the list row (or button) showing this text. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        Waiting.idle(300);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The screen the detail screen started for a result, run with the given action; its result comes back. */
@@ -124,7 +104,7 @@ public class EventEditTest {
 
     @Test
     public void editTitleTimeTimeZoneAndAllDay() {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long id = saved(create(0, "Dentist"));
         Activity a = open(app.osCalendarManager.getEventById(id));
@@ -137,7 +117,7 @@ public class EventEditTest {
         dialog.findViewById(R.id.timeZone).performClick();
         viaScreen(a, sel -> {
             Ui.type(sel, R.id.searchInput, "Tokyo");
-            tap(sel.getWindow().getDecorView(), "Japan Standard Time");
+            Ui.tap(sel.getWindow().getDecorView(), "Japan Standard Time");
         });
         dialog.findViewById(R.id.okBtn).performClick();
         save(a);
@@ -163,7 +143,7 @@ public class EventEditTest {
 
     @Test
     public void repeatDailyAndDeleteASingleEvent() {
-        app.spInteractor.setUserEmail("ann@example.com");
+        app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long single = saved(create(0, "Dentist"));
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
@@ -186,7 +166,7 @@ public class EventEditTest {
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long id = saved(create(0, "Dentist"));
         Activity a = open(app.osCalendarManager.getEventById(id));
-        tap(a.getWindow().getDecorView(), "Add another reminder");
+        Ui.tap(a.getWindow().getDecorView(), "Add another reminder");
         confirm();
         save(a);
         List<Integer> minutes = new ArrayList<>();
