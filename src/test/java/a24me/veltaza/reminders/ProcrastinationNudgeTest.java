@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import java.util.concurrent.Executors;
+import a24me.veltaza.utils.DateUtils2;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,8 @@ public class ProcrastinationNudgeTest {
         task.type = "Task";
         task.status = "1";
         task.text = "Call the plumber";
-        DateTime earlier = DateTime.now().withTimeAtStartOfDay().minusDays(1);
+        DateUtils2.INSTANCE.setStartOfToday(new DateTime(2026, 6, 15, 0, 0)); // the app's "today" (as CalendarActivity sets it):
+        DateTime earlier = new DateTime(2026, 6, 14, 0, 0);                  // a fixed day keeps "an earlier day this year" true
         task.setStartDate(String.valueOf(earlier.getMillis()));
         task.endDate = String.valueOf(earlier.plusMinutes(30).getMillis());
         Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task)).get();
@@ -42,5 +44,6 @@ public class ProcrastinationNudgeTest {
         String title = shadowOf(n).getContentTitle().toString();
         assertTrue(title.startsWith(app.getString(R.string.procrastination_alert_title)));
         assertEquals(app.getResources().getQuantityString(R.plurals.procrastination_text1, 1, 1), shadowOf(n).getContentText().toString());
+        DateUtils2.INSTANCE.setStartOfToday(DateTime.now().withTimeAtStartOfDay());
     }
 }
