@@ -600,7 +600,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(a24me.veltaza.mvvm.view.activities.NotGrantedCalendar notGrantedCalendar) {
-      notGrantedCalendar.spInteractor = singletonCImpl.appPreferencesProvider.get();
+      a24me.veltaza.mvvm.view.activities.NotGrantedCalendar_MembersInjector.injectSpInteractor(notGrantedCalendar, singletonCImpl.appPreferencesProvider.get());
     }
 
     @Override
@@ -811,8 +811,8 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSearchTabFragment(a24me.veltaza.mvvm.view.fragments.abstractFragments.SearchTabFragment searchTabFragment) {
-      if (searchTabFragment instanceof a24me.veltaza.mvvm.view.fragments.search.EventsTab) { // EventsTab has no injector of its own
-        ((a24me.veltaza.mvvm.view.fragments.search.EventsTab) searchTabFragment).weatherManager = singletonCImpl.weatherManagerProvider.get();
+      if (searchTabFragment instanceof a24me.veltaza.mvvm.view.fragments.search.EventsTab) { // EventsTab has no GeneratedInjector of its own
+        a24me.veltaza.mvvm.view.fragments.search.EventsTab_MembersInjector.injectWeatherManager((a24me.veltaza.mvvm.view.fragments.search.EventsTab) searchTabFragment, singletonCImpl.weatherManagerProvider.get());
       }
     }
 
@@ -1133,8 +1133,8 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectMonthEventsWidgetService(a24me.veltaza.mvvm.view.widgets.month.MonthEventsWidgetService service) {
-      service.spInteractor = singletonCImpl.appPreferencesProvider.get();
-      service.widgetManager = singletonCImpl.widgetUpdaterProvider.get();
+      a24me.veltaza.mvvm.view.widgets.month.MonthEventsWidgetService_MembersInjector.injectSpInteractor(service, singletonCImpl.appPreferencesProvider.get());
+      a24me.veltaza.mvvm.view.widgets.month.MonthEventsWidgetService_MembersInjector.injectWidgetManager(service, singletonCImpl.widgetUpdaterProvider.get());
     }
   }
 }
