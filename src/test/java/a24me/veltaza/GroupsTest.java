@@ -110,6 +110,8 @@ public class GroupsTest {
         shadowOf(add).receiveResult(sms, Activity.RESULT_OK, null);
         Activity list = Ui.next(Ui.launch());
         Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+        Ui.tap(list.getWindow().getDecorView(), "Choir");
+        assertEquals(CalendarActivity.class.getName(), waitStarted(list).getComponent().getClassName());
     }
 
     /** Q2: the search screen opened from the list's search action finds a public group on the server. */

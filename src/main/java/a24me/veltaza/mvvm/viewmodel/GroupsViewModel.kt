@@ -938,7 +938,7 @@ class GroupsViewModel(
         // The group is inserted locally first and then sent to the server through updateGroupLink.
         Observable.fromCallable<Long> { groupsManager.insertGroup(groupToAdd) }
             .subscribeOn(Schedulers.io())
-            .flatMap { Observable.just(groupToAdd) }
+            .flatMap(AddGroupAfterIdAssigned(groupToAdd, this))
             .flatMap { group -> groupsManager.updateGroupLink(group) }
             .subscribe({ addedGroup ->
                 AppLogger.log(logTag, "uploadGroup: group saved on server $addedGroup")
