@@ -130,4 +130,35 @@ public class GroupsTest {
         ((androidx.viewpager.widget.ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(2);
         Waiting.until("the public group found", () -> Ui.texts(found).contains("Hikers"));
     }
+
+    /** G2: a group from the server is muted, hidden, marked read and archived through the list's selection actions. */
+    @Test
+    public void muteHideMarkReadAndArchiveAGroup() {
+        Group choir = new Group();
+        choir.setName("Choir");
+        // Made on another device (the changes feed leaves out what this device wrote), then downloaded at log-in.
+        String device = app.spInteractor.getDeviceUuid();
+        app.spInteractor.setDeviceUuid("web");
+        String id = api.addGroup(choir).blockingFirst().getId();
+        app.spInteractor.setDeviceUuid(device);
+        api.login(true).blockingFirst(); // a wake-up log-in downloads anew
+        Waiting.until("the group stored", () -> bg(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)) != null);
+        Activity list = Ui.next(Ui.launch());
+        String[][] steps = {{"action_mute", "ActiveReminders", "0"}, {"action_show", "ShowOnAllCalendars", "0"},
+                {"action_unread", "Unread", "1"}, {"action_unread", "Unread", null}, {"action_archive", "Status", "2"}};
+        for (String[] step : steps) {
+            Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+            View row = Ui.find(list.getWindow().getDecorView(), "Choir");
+            while (!row.performLongClick()) row = (View) row.getParent();
+            shadowOf(list).clickMenuItem(list.getResources().getIdentifier(step[0], "id", list.getPackageName()));
+            if ("2".equals(step[2])) ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+            Waiting.until(step[0] + " on the server", () -> java.util.Objects.equals(step[2], groupSetting(id, step[1])));
+        }
+        Waiting.until("the group archived", () -> !Ui.texts(list).contains("Choir"));
+    }
+
+    String groupSetting(String groupId, String name) {
+        com.google.gson.JsonElement v = b.backend.docsOfType("settings").get(0).getAsJsonObject("GroupsSettings").getAsJsonObject(groupId).get(name);
+        return v == null ? null : v.getAsString();
+    }
 }

@@ -969,6 +969,16 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         super.onSaveInstanceState(outState)
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun onResume() {
         super.onResume()
         CrashReporter.logMessage(TAG, "resume intent $intent")
