@@ -217,6 +217,7 @@ class OsCalendarManager(
         put(Events.DTEND, e.getEndMillis())
         put(Events.ALL_DAY, if (e.getAllDay() == "1") 1 else 0)
         put(Events.EVENT_TIMEZONE, e.getTimeZoneId())
+        put(Events.EVENT_COLOR, e.getColor().takeIf { it != 0 })
         e.getRecurrenceRule().takeIf { it.isNotEmpty() }?.let { put(Events.RRULE, it) }
     }
 

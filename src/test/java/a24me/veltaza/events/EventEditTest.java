@@ -173,4 +173,100 @@ public class EventEditTest {
         for (EventReminder r : app.osCalendarManager.getRemindersForEvent(id)) minutes.add(r.getMinutes());
         assertEquals(List.of(60, 0), minutes);
     }
+
+    /** The repeating-event dialog (this / this and following / all) answered with the given row. */
+    static void recur(Activity a, int row) {
+        Waiting.idle(300);
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("Recur")).getDialog();
+        d.getListView().performItemClick(null, row, row);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Waiting.idle(500);
+    }
+
+    /** The calendar's tap on a later occurrence of a device series: its times, the series' id. */
+    Activity openOccurrence(long series, int daysLater) {
+        Event24Me e = app.osCalendarManager.getEventById(series);
+        e.setStartMillis(e.getStartMillis() + daysLater * 86_400_000L);
+        e.setEndMillis(e.getEndMillis() + daysLater * 86_400_000L);
+        return open(e);
+    }
+
+    @Test
+    public void aCustomRuleThenAllOnEditAndThisAndFollowingOnDelete() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, "Gym");
+        Ui.click(a, R.id.repeatBtn);
+        View dialog = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView();
+        ((TextView) dialog.findViewById(R.id.repeatEvery)).setText("2");
+        ((android.widget.Spinner) dialog.findViewById(R.id.repeatMode)).setSelection(1);
+        ((android.widget.Spinner) dialog.findViewById(R.id.untilSpinner)).setSelection(2);
+        Waiting.idle(300);
+        ((TextView) dialog.findViewById(R.id.weeklyNumber)).setText("5");
+        dialog.findViewById(R.id.doneButton).performClick();
+        long series = saved(save(a));
+        assertTrue(app.osCalendarManager.getEventById(series).getRecurrenceRule().startsWith("FREQ=WEEKLY;COUNT=5;INTERVAL=2;BYDAY="));
+
+        Activity edit = open(app.osCalendarManager.getEventById(series));
+        Ui.type(edit, R.id.eventTitleEt, "Swim");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        recur(edit, 2);
+        assertEquals(List.of("Swim"), deviceTitles());
+
+        Activity d = openOccurrence(series, 14);
+        d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
+        recur(d, 1);
+        Event24Me ended = app.osCalendarManager.getEventById(series);
+        String dayBefore = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(ended.getStartMillis() + 13 * 86_400_000L));
+        assertTrue(ended.getRecurrenceRule(), ended.getRecurrenceRule().startsWith("FREQ=WEEKLY;UNTIL=" + dayBefore));
+    }
+
+    @Test
+    public void removeTheDefaultReminderFromSettings() {
+        app.spInteractor.setUserId("ann@example.com");
+        app.spInteractor.setDefaultReminder(15);
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long id = saved(create(0, "Dentist"));
+        assertEquals(15, app.osCalendarManager.getRemindersForEvent(id).get(0).getMinutes());
+        Activity a = open(app.osCalendarManager.getEventById(id));
+        ((ViewGroup) a.findViewById(R.id.remindersRecycler)).getChildAt(0).findViewById(R.id.actionButton).performClick();
+        save(a);
+        assertEquals(List.of(), app.osCalendarManager.getRemindersForEvent(id));
+    }
+
+    @Test
+    public void moveToAnotherCalendarAndColour() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar calendar = DeviceCalendar.install();
+        calendar.addCalendar("ann@example.com", "Ann");
+        long work = calendar.addCalendar("ann@example.com", "Work");
+        long id = saved(create(0, "Dentist"));
+        Activity a = open(app.osCalendarManager.getEventById(id));
+        Ui.click(a, R.id.accountName);
+        Waiting.until("calendars listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Work");
+        Ui.click(a, R.id.colorPic);
+        android.widget.ListView colours = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        int picked = ((a24me.veltaza.mvvm.model.CalendarColor) colours.getAdapter().getItem(3)).getColor();
+        colours.performItemClick(null, 3, 3);
+        save(a);
+        Event24Me e = app.osCalendarManager.getEventById(id);
+        assertEquals(work + " " + picked, e.getCalendarId() + " " + e.getColor());
+    }
+
+    @Test
+    public void duplicateIsLockedUnpaidAndCopiesWhenPaid() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long id = saved(create(0, "Dentist"));
+        Activity a = open(app.osCalendarManager.getEventById(id));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.duplicate));
+        assertEquals(a24me.veltaza.mvvm.view.activities.MakePurchaseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        app.iapBillingManager.getTierLiveData().setValue(1); // paid, set by the test only
+        Activity b = open(app.osCalendarManager.getEventById(id));
+        b.onOptionsItemSelected(new RoboMenuItem(R.id.duplicate));
+        save(b);
+        assertEquals(List.of("Dentist", "Dentist"), deviceTitles());
+    }
 }

@@ -1497,7 +1497,7 @@ class EventViewModel(
             RecurrenceUtils.appendUntil(sb, endRecurrent)
             master.setRecurrenceRule(sb.toString())
         } else {
-            val masterRule = master.getRecurrenceRule()
+            val masterRule = me.getRecurrenceRule()
             master.setRecurrenceRule(masterRule?.let {
                 // Replaces only an UNTIL value of exactly 16 word characters; an UNTIL of any
                 // other length is left as is.
