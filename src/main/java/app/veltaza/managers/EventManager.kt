@@ -423,7 +423,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         LoggingUtils.logDebug(TAG, "start ${startTime.time} end ${endTime.time}")
         try {
             // A failed window query is only logged, and recurring items are still loaded.
-            dbNonRepeatableEvents.addAll(veltazaDatabase.veltazaEventDao().getAllNonRepeatableVeltazaEventsForPeriod(startTime.timeInMillis, endTime.timeInMillis, "GroupEvent"))
+            listOf("GroupEvent", "Task").forEach { dbNonRepeatableEvents.addAll(veltazaDatabase.veltazaEventDao().getAllNonRepeatableVeltazaEventsForPeriod(startTime.timeInMillis, endTime.timeInMillis, it)) }
         } catch (e: Exception) {
             LoggingUtils.logErrorToFirebase(TAG, e, TAG)
         }
