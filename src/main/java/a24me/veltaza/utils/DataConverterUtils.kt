@@ -65,6 +65,7 @@ object DataConverterUtils {
         ev.notes = e.notes
         ev.reminders = e.reminders
         ev.setLocation(e.location)
+        ev.locationReminders = e.locationReminders
         ev.setParticipantStatus(e.participantStatus)
         ev.setAggregatedConfirmationStatus(e.aggregatedConfirmationStatus)
         ev.setAggregatedDeliveryStatus(e.aggregatedDeliveryStatus)

@@ -4,6 +4,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.model.veltazaModels.Location;
 import a24me.veltaza.mvvm.model.veltazaModels.Recurrence;
 import a24me.veltaza.room.converters.VeltazaConverters;
+import app.codec.JsonConverter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -332,6 +333,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
                     statement.bindNull(50);
                     statement.bindNull(51);
                 }
+                statement.bindString(52, JsonConverter.JsonCodec.locationRemindersToJson(value.locationReminders));
             }
 
             @Override
@@ -341,7 +343,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
                 // is stored as given. With OR REPLACE, an existing row that clashes on the key or
                 // another unique constraint is deleted first, so every column is overwritten,
                 // including ones the object leaves null.
-                return "INSERT OR REPLACE INTO `veltaza_events` (`syncState`,`userID`,`isDeleted`,`startDate`,`openDate`,`objectType`,`text`,`lastUpdate`,`ownerID`,`allDay`,`taskType`,`status`,`requestConfirmation`,`supplementaryGroupsIDs`,`priority`,`rank`,`deviceChangeID`,`endDate`,`thirdPartyIds`,`reminders`,`notes`,`serverId`,`rev`,`color`,`labels`,`shared`,`localId`,`groupID`,`participantStatus`,`timeZoneNameID`,`aggregatedDeliveryStatus`,`aggregatedConfirmationStatus`,`type`,`contactDetails`,`localUid`,`parentLocalId`,`isRecurring`,`payload`,`participantStatusToSync`,`retryCount`,`convertDate`,`needSync`,`unit`,`interval`,`exclusion`,`recurEndDate`,`address`,`_long`,`lat`,`filteredLocation`,`addressName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `veltaza_events` (`syncState`,`userID`,`isDeleted`,`startDate`,`openDate`,`objectType`,`text`,`lastUpdate`,`ownerID`,`allDay`,`taskType`,`status`,`requestConfirmation`,`supplementaryGroupsIDs`,`priority`,`rank`,`deviceChangeID`,`endDate`,`thirdPartyIds`,`reminders`,`notes`,`serverId`,`rev`,`color`,`labels`,`shared`,`localId`,`groupID`,`participantStatus`,`timeZoneNameID`,`aggregatedDeliveryStatus`,`aggregatedConfirmationStatus`,`type`,`contactDetails`,`localUid`,`parentLocalId`,`isRecurring`,`payload`,`participantStatusToSync`,`retryCount`,`convertDate`,`needSync`,`unit`,`interval`,`exclusion`,`recurEndDate`,`address`,`_long`,`lat`,`filteredLocation`,`addressName`,`locationReminders`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         // Deletes by localId only; the other fields of the passed event are ignored, and a localId
@@ -619,7 +621,8 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
                 }
                 // Selects the row to update; if no row has this localId, nothing changes and no
                 // error is raised.
-                statement.bindLong(52, value.localId);
+                statement.bindString(52, JsonConverter.JsonCodec.locationRemindersToJson(value.locationReminders));
+                statement.bindLong(53, value.localId);
             }
 
             @Override
@@ -628,7 +631,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
                 // another row, that other row is deleted so this update goes through. Unlike the
                 // insert there is no nullif here, so an event with localId 0 updates nothing
                 // unless a row with id 0 exists.
-                return "UPDATE OR REPLACE `veltaza_events` SET `syncState` = ?,`userID` = ?,`isDeleted` = ?,`startDate` = ?,`openDate` = ?,`objectType` = ?,`text` = ?,`lastUpdate` = ?,`ownerID` = ?,`allDay` = ?,`taskType` = ?,`status` = ?,`requestConfirmation` = ?,`supplementaryGroupsIDs` = ?,`priority` = ?,`rank` = ?,`deviceChangeID` = ?,`endDate` = ?,`thirdPartyIds` = ?,`reminders` = ?,`notes` = ?,`serverId` = ?,`rev` = ?,`color` = ?,`labels` = ?,`shared` = ?,`localId` = ?,`groupID` = ?,`participantStatus` = ?,`timeZoneNameID` = ?,`aggregatedDeliveryStatus` = ?,`aggregatedConfirmationStatus` = ?,`type` = ?,`contactDetails` = ?,`localUid` = ?,`parentLocalId` = ?,`isRecurring` = ?,`payload` = ?,`participantStatusToSync` = ?,`retryCount` = ?,`convertDate` = ?,`needSync` = ?,`unit` = ?,`interval` = ?,`exclusion` = ?,`recurEndDate` = ?,`address` = ?,`_long` = ?,`lat` = ?,`filteredLocation` = ?,`addressName` = ? WHERE `localId` = ?";
+                return "UPDATE OR REPLACE `veltaza_events` SET `syncState` = ?,`userID` = ?,`isDeleted` = ?,`startDate` = ?,`openDate` = ?,`objectType` = ?,`text` = ?,`lastUpdate` = ?,`ownerID` = ?,`allDay` = ?,`taskType` = ?,`status` = ?,`requestConfirmation` = ?,`supplementaryGroupsIDs` = ?,`priority` = ?,`rank` = ?,`deviceChangeID` = ?,`endDate` = ?,`thirdPartyIds` = ?,`reminders` = ?,`notes` = ?,`serverId` = ?,`rev` = ?,`color` = ?,`labels` = ?,`shared` = ?,`localId` = ?,`groupID` = ?,`participantStatus` = ?,`timeZoneNameID` = ?,`aggregatedDeliveryStatus` = ?,`aggregatedConfirmationStatus` = ?,`type` = ?,`contactDetails` = ?,`localUid` = ?,`parentLocalId` = ?,`isRecurring` = ?,`payload` = ?,`participantStatusToSync` = ?,`retryCount` = ?,`convertDate` = ?,`needSync` = ?,`unit` = ?,`interval` = ?,`exclusion` = ?,`recurEndDate` = ?,`address` = ?,`_long` = ?,`lat` = ?,`filteredLocation` = ?,`addressName` = ?,`locationReminders` = ? WHERE `localId` = ?";
             }
         };
         // A shared statement compiles its query once and reuses it across calls; a caller that
@@ -1182,6 +1185,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
                 // may be null under the all-NULL rules above.
                 _item.recurrence = _tmpRecurrence;
                 _item.setLocation(_tmpLocation);
+                _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
                 _result.add(_item);
             }
             return _result;
@@ -1349,6 +1353,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // checks above.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -1515,6 +1520,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // that group was NULL.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -1688,6 +1694,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // the all-columns-null rule above.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -1874,6 +1881,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // with no recurrence or location data gets null for those fields.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -2050,6 +2058,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // null, following the all-columns-NULL rules above.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -2227,6 +2236,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
             // above.
             _item.recurrence = _tmpRecurrence;
             _item.setLocation(_tmpLocation);
+            _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
             _result.add(_item);
           }
           return _result;
@@ -2407,6 +2417,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // each item is complete before it is added.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -2579,6 +2590,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // stay null on the event.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -2744,6 +2756,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // The embedded objects are attached last, and each is null under the all-NULL rule above.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -2913,6 +2926,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // a value, so callers must handle both cases.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -3076,6 +3090,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // row gets its own instances, which are not shared across items.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -3247,6 +3262,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // above.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -3421,6 +3437,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // item.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -3598,6 +3615,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
                         // column has been set on the entity.
                         _tmpEntity.recurrence = _tmpRecurrence;
                         _tmpEntity.setLocation(_tmpLocation);
+                        _tmpEntity.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
                         _result = _tmpEntity;
                     } else {
                         _result = null;
@@ -3784,6 +3802,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
             // checks above.
             _result.recurrence = _tmpRecurrence;
             _result.setLocation(_tmpLocation);
+            _result.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
           } else {
             _result = null;
           }
@@ -3978,6 +3997,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // been set.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -4168,6 +4188,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
                 // every one of their columns was null.
                 _result.recurrence = _tmpRecurrence;
                 _result.setLocation(_tmpLocation);
+                _result.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
             } else {
                 _result = null;
             }
@@ -4342,6 +4363,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // Holds null when every recurrence column was NULL, as decided at the top of the loop.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -4786,6 +4808,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         _result.setNeedSync(_cursor.getInt(_cursorIndexOfNeedSync) != 0);
         _result.recurrence = _tmpRecurrence;
         _result.setLocation(_tmpLocation);
+        _result.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
       } else {
         // No matching row gives null, not an exception, so callers must check the result.
         _result = null;
@@ -5013,6 +5036,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // of their columns null.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;
@@ -5192,6 +5216,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // columns.
         _result.recurrence = _tmpRecurrence;
         _result.setLocation(_tmpLocation);
+        _result.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
       } else {
         _result = null;
       }
@@ -5346,6 +5371,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         _result.setNeedSync(_tmp_1 != 0);
         _result.recurrence = _tmpRecurrence;
         _result.setLocation(_tmpLocation);
+        _result.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
       } else {
         _result = null;
       }
@@ -5521,6 +5547,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // value.
         _result.recurrence = _tmpRecurrence;
         _result.setLocation(_tmpLocation);
+        _result.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
       } else {
         _result = null;
       }
@@ -5683,6 +5710,7 @@ public final class VeltazaEventDao_Impl extends VeltazaEventDao {
         // single-event path.
         _item.recurrence = _tmpRecurrence;
         _item.setLocation(_tmpLocation);
+        _item.locationReminders = JsonConverter.JsonCodec.locationRemindersFromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("locationReminders")));
         _result.add(_item);
       }
       return _result;

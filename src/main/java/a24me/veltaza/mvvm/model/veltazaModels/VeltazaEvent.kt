@@ -194,6 +194,11 @@ class VeltazaEvent : SyncFields {
     @Expose
     var location: Location? = null
 
+    @SerializedName("LocationReminders")
+    @Expose
+    @JvmField
+    var locationReminders: ArrayList<LocationReminder> = arrayListOf()
+
     @JvmField
     var localId: Long = 0
 
@@ -330,6 +335,7 @@ class VeltazaEvent : SyncFields {
         }
 
         this.timeZoneNameID = event24Me.getTimeZoneId()
+        this.locationReminders = event24Me.locationReminders
 
         // The server fields the Event24Me carries (from the stored row or the server) replace those
         // built above.
@@ -412,6 +418,7 @@ class VeltazaEvent : SyncFields {
         // Notes are copied into a new list, so changing this event's list does not touch doc's.
         if (doc.notes != null) this.notes = ArrayList(doc.notes!!)
         this.location = doc.location
+        this.locationReminders = doc.locationReminders ?: arrayListOf()
         this.participantStatus = doc.participantStatus
         this.aggregatedDeliveryStatus = doc.aggregatedDeliveryStatus
         this.aggregatedConfirmationStatus = doc.aggregatedConfirmationStatus
