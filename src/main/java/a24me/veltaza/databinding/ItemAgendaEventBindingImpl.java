@@ -194,7 +194,7 @@ public class ItemAgendaEventBindingImpl extends ItemAgendaEventBinding {
         if (((event) != null)) {
 
 
-            eventLocation = event.getLocation();
+            eventLocation = event.getLocationString();
         }
     }
     if ((dirtyFlags & 0x7L) != 0) {

@@ -210,7 +210,7 @@ public class ItemAgendaEventWithDateRowBindingImpl extends ItemAgendaEventWithDa
             // With a null event the location stays null and the text view is emptied.
             if (event != null) {
                 // read event.location
-                eventLocation = event.getLocation();
+                eventLocation = event.getLocationString();
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {

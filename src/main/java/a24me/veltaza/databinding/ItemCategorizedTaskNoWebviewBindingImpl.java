@@ -216,7 +216,7 @@ public class ItemCategorizedTaskNoWebviewBindingImpl extends ItemCategorizedTask
             // With a null task all three flags stay false, so every icon is GONE.
             if (task != null) {
                 taskShared = task.getShared();
-                taskRecurrence = task.getRecurrence();
+                taskRecurrence = task.recurrence;
                 taskHasNotes = task.hasNotes();
             }
             if((dirtyFlags & 0x9L) != 0) {

@@ -1,7 +1,7 @@
 package a24me.veltaza.databinding;
 
 import a24me.veltaza.R;
-import a24me.veltaza.customComponents.agendacalendarview.models.CalendarEvent;
+import calendar.CalendarEvent;
 
 import android.view.LayoutInflater;
 import android.view.View;

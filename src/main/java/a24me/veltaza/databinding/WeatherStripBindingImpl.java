@@ -66,7 +66,7 @@ public class WeatherStripBindingImpl extends WeatherStripBinding {
         boolean variableSet = true;
         // 49: weather
         if (49 == variableId) {
-            setWeather((a24me.veltaza.customComponents.agendacalendarview.models.CalendarEvent) variable);
+            setWeather((calendar.CalendarEvent) variable);
         }
         else {
             variableSet = false;
@@ -74,7 +74,7 @@ public class WeatherStripBindingImpl extends WeatherStripBinding {
             return variableSet;
     }
 
-    public void setWeather(@Nullable a24me.veltaza.customComponents.agendacalendarview.models.CalendarEvent Weather) {
+    public void setWeather(@Nullable calendar.CalendarEvent Weather) {
         // Stores the value only. It sets no flag and sends no notification.
         this.mWeather = Weather;
     }

@@ -152,7 +152,7 @@ class CalendarActivity
 	private var stamp: Long = 0
 	private var currentMode = CALENDAR_MODE.ALL
 	private var currentViewSelector: NDSpinner? = null
-	private var currentTabIcon: ImageView? = null
+	internal var currentTabIcon: ImageView? = null
 	private var currentViewIcon: ImageView? = null
 	private var namesShown = false
 	private var takePhotoManager: PhotoPicker? = null

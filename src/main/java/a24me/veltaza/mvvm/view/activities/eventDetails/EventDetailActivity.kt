@@ -93,7 +93,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.text.style.StyleSpan
-import android.transition.Transition
+import a24me.veltaza.mvvm.view.activities.EventDetailTransitionListener
 import android.util.Log
 import android.util.Pair
 import android.view.KeyEvent
@@ -1064,19 +1064,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
 
             // The screen is bound once the shared element transition has finished
-            window.sharedElementEnterTransition.addListener(object : Transition.TransitionListener {
-                override fun onTransitionStart(transition: Transition) {}
-
-                override fun onTransitionEnd(transition: Transition) {
-                    bindScreen(masterRoot, savedInstanceState)
-                }
-
-                override fun onTransitionCancel(transition: Transition) {}
-
-                override fun onTransitionPause(transition: Transition) {}
-
-                override fun onTransitionResume(transition: Transition) {}
-            })
+            window.sharedElementEnterTransition.addListener(EventDetailTransitionListener(this, masterRoot, savedInstanceState))
             return
         }
 
