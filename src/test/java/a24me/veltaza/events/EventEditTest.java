@@ -269,4 +269,27 @@ public class EventEditTest {
         save(b);
         assertEquals(List.of("Dentist", "Dentist"), deviceTitles());
     }
+
+    String status(long id) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status).get();
+    }
+
+    /** The trash as the drawer's deleted-items entry starts it (ToolbarNavigationListener): a removed item is listed and restored. */
+    @Test
+    public void aRemovedItemIsListedInTheTrashAndRestored() throws Exception {
+        app.spInteractor.setUserId("ann@example.com");
+        long id = testsupport.OwnEvents.withReminder(app, "Old plan", System.currentTimeMillis() + 86_400_000L, 10);
+        Executors.newSingleThreadExecutor().submit(() -> {
+            VeltazaEvent v = app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id);
+            v.status = "3";
+            return app.veltazaDatabase.veltazaEventDao().update(v);
+        }).get();
+        Activity trash = Ui.start(new Intent(app, a24me.veltaza.mvvm.view.activities.RemovedItemsActivity.class));
+        Waiting.until("listed", () -> Ui.find(trash.getWindow().getDecorView(), "Old plan") != null);
+        Waiting.idle(1100);
+        ((ViewGroup) trash.findViewById(R.id.removedItemsRecycler)).getChildAt(0).findViewById(R.id.selectOverlay).performClick();
+        Waiting.until("restored", () -> {
+            try { return "1".equals(status(id)); } catch (Exception e) { throw new AssertionError(e); }
+        });
+    }
 }

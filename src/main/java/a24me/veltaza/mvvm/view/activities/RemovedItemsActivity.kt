@@ -1,6 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
-import H5.h_2
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.Event24Me
@@ -22,12 +22,12 @@ import androidx.activity.viewModels
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import databinding.ActivityRemovedItemsBinding
+import app.databinding.ActivityRemovedItemsBinding
 import app.sydabex.StickyHeaderDecoration
 
-import b5.k_2
+import io.reactivex.Observable
 
-import d5.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.text.DateFormat
 import java.util.Date
@@ -65,8 +65,8 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
                     val sectionStart =
                         if (item != null && prev != null) {
                             !DateUtils2.isSameEpochDay(
-                                item.sortCriteria?.toLong(),
-                                prev.sortCriteria?.toLong()
+                                item.sortDate?.toLong(),
+                                prev.sortDate?.toLong()
                             )
                         } else false
 
@@ -80,7 +80,7 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
                         // Someday is checked first, so a dateless item that also recurs is titled
                         // as dateless.
                         when {
-                            item.isSomeday -> getString(R.string.dateless_tasks)
+                            item.isSomeday() -> getString(R.string.dateless_tasks)
                             item.recurrence != null -> getString(R.string.recurring_tasks)
                             else -> DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault())
                                 .format(Date(item.effectiveStartDate?.toLong() ?: System.currentTimeMillis()))
@@ -107,7 +107,7 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
             updateEmptyState()
         }
 
-        h_2.c(binding.removedItemsRecycler, 0)
+        OverScrollDecoratorHelper.setUpOverScroll(binding.removedItemsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
     }
 
     private fun setupToolbar() {
@@ -122,7 +122,7 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
 
     override fun restoreEvent(gro: Event24Me) {
         // Status "1" is the same value the restore menu action sets.
-        eventViewModel.updateEventStatus(gro, this, gro.effectiveStartDate, "1")
+        eventViewModel.changeTaskStatus(gro, this, gro.effectiveStartDate, "1")
         // Receivers must register for this exact action string.
         applicationContext.sendBroadcast(Intent("refreshTHis"))
         updateEmptyState()
@@ -131,10 +131,10 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
     fun clearAllClick(view: View) {
         val warning = getString(R.string.clear_all_removed_tasks)
         // The data list is copied before adapter.clear() so the deletions still see every item.
-        ReminderDialogs.showDialog(
+        ReminderDialogs.showApprovalDialog(
             this,
             warning,
-            { _, _ -> deleteEvents(ArrayList(adapter.dataList)); adapter.clear();updateEmptyState() },
+            { _, _ -> deleteEvents(ArrayList(adapter.getDataList())); adapter.clear();updateEmptyState() },
             getString(R.string.delete),
             getString(R.string.permanently),
             null,
@@ -145,12 +145,12 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
         )
     }
 
-    override fun observeLabelCount(labelId: String): k_2<Int> {
+    override fun observeLabelCount(labelId: String): Observable<Int> {
         return userDataViewModel.getLabelCount(labelId)
     }
 
     override fun refreshToolbar(updateToolbar: Boolean) {
-        val currentToolbar = if(adapter.isInEditMode) binding.editToolbar else binding.removedItemsToolbar
+        val currentToolbar = if(adapter.hasSelection()) binding.editToolbar else binding.removedItemsToolbar
         if (updateToolbar) {
             setSupportActionBar(currentToolbar)
             invalidateOptionsMenu()
@@ -161,17 +161,17 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
         // The listener is reset on each call because the active toolbar may have changed. In edit
         // mode, back leaves selection instead of finishing.
         currentToolbar.setNavigationOnClickListener{
-            if (adapter.isInEditMode){
+            if (adapter.hasSelection()){
                 adapter.deselectAll()
                 refreshToolbar(true)
             }else
                 finish()
         }
-        if (adapter.isInEditMode) {
+        if (adapter.hasSelection()) {
             // The title shows the selected count, or is blank when nothing is selected.
-            supportActionBar?.v(if (adapter.selectedItems.isNotEmpty()) adapter.selectedItems.size.toString() + "" else "")
+            supportActionBar?.setTitle(if (adapter.getSelectedItems()!!.isNotEmpty()) adapter.getSelectedItems()!!.size.toString() + "" else "")
         } else
-            supportActionBar?.v(getString(R.string.removed_items))
+            supportActionBar?.setTitle(getString(R.string.removed_items))
     }
 
     private fun deleteEvents(arrayList: java.util.ArrayList<Event24Me>) {
@@ -179,7 +179,7 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
             eventViewModel.markVeltazaEventDeleted(provideItem, false)
         }
         // The sound plays once after the loop, even for an empty list.
-        eventViewModel.soundPlayer.play(R.raw.deleted)
+        eventViewModel.getMediaPlayerManager().play(R.raw.deleted)
         updateEmptyState()
     }
 
@@ -196,7 +196,7 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
         // invalidateOptionsMenu in refreshToolbar re-runs this to match the edit mode.
-        if(adapter.isInEditMode){
+        if(adapter.hasSelection()){
             menuInflater.inflate(R.menu.selected_options, menu)
          }else{
             menuInflater.inflate(R.menu.removed_options, menu)
@@ -208,19 +208,19 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_restore -> {
-                val uneditedDeleted = adapter.selectedItems
+                val uneditedDeleted = adapter.getSelectedItems()!!
                 // Mark the selected items as restored and pending sync
                 val allSync = uneditedDeleted.map {
                     it.status = "1"
                     it.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal
                     it
                 }
-                val relay = eventViewModel.syncItems(ArrayList<Event24Me>(uneditedDeleted))
+                val relay = eventViewModel.updateAllEvents(ArrayList<Event24Me>(uneditedDeleted))
                 // If syncItems returns null, nothing runs and the selection stays. On failure the
                 // error is only logged.
                 relay
-                    ?.S(AndroidSchedulers.mainThread())
-                    ?.b0({
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe({
                         adapter.deselectAll()
                         eventViewModel.initRemoved()
                         refreshToolbar(true)
@@ -229,8 +229,8 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
                     })
             }
             // Copy the selection before removeItems and deselectAll change it.
-            R.id.action_remove -> { deleteEvents(ArrayList(adapter.selectedItems))
-                adapter.removeItems(adapter.selectedItems)
+            R.id.action_remove -> { deleteEvents(ArrayList(adapter.getSelectedItems()!!))
+                adapter.removeItems(adapter.getSelectedItems()!!)
                 adapter.deselectAll()
                 refreshToolbar(true)
                 }

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.mvvm.model.Event24Me
 
-import b5.k_2
+import io.reactivex.Observable
 
 /**
  * RemovedItemsActivity implements this and passes itself to its adapter.
@@ -10,6 +10,6 @@ import b5.k_2
 interface RemovedItemsInterface {
     fun removeEvent(veltazaEvent: Event24Me)
     fun restoreEvent(gro: Event24Me)
-    fun observeLabelCount(labelId: String): k_2<Int>
+    fun observeLabelCount(labelId: String): Observable<Int>
     fun refreshToolbar(updateToolbar: Boolean)
 }

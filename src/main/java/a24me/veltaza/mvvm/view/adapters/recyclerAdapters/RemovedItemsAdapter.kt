@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import d5.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.databinding.ItemRemovedBinding
 
 /**
@@ -71,13 +71,13 @@ class RemovedItemsAdapter(private val removedItemsInterface: RemovedItemsInterfa
         // Read the item before removing it, since removeAt shifts later rows into this position.
         val item = getItem(holder.bindingAdapterPosition)
         removeItem(holder.bindingAdapterPosition)
-        item?.let { removedItemsInterface.onItemClicked(it) }
+        item?.let { removedItemsInterface.restoreEvent(it) }
     }
 
     private fun handleActionClick(holder: RemovedItemViewHolder, view: View) {
         val item = getItem(holder.bindingAdapterPosition)
         removeItem(holder.bindingAdapterPosition)
-        item?.let { removedItemsInterface.onActionClicked(it) }
+        item?.let { removedItemsInterface.removeEvent(it) }
     }
 
     private fun onSelectionClick(holder: RemovedItemViewHolder, view: View) {
@@ -128,7 +128,7 @@ class RemovedItemsAdapter(private val removedItemsInterface: RemovedItemsInterfa
         }
 
         // Reports when the selection starts or becomes empty
-        removedItemsInterface.onSelectionChanged(size == 0 && selected.size > 0 || selected.size == 0)
+        removedItemsInterface.refreshToolbar(size == 0 && selected.size > 0 || selected.size == 0)
     }
 
     fun deselectAll() {
@@ -156,10 +156,10 @@ class RemovedItemsAdapter(private val removedItemsInterface: RemovedItemsInterfa
 
                 // Only the last label's colour is shown. Nothing is fetched when there are no
                 // labels or when that label's text is empty.
-                if (!it.labels.isNullOrEmpty() && AppUiUtils.isNonEmptyString(it.labels!!.last().labelText)) {
-                    removedItemsInterface.fetchLabelColor(it.labels!!.last().labelText!!)
-                        .S(a_2.a())
-                        .b0({ color ->
+                if (!it.getLabels().isNullOrEmpty() && AppUiUtils.isNonEmptyString(it.getLabels()!!.last().labelText)) {
+                    removedItemsInterface.observeLabelCount(it.getLabels()!!.last().labelText!!)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ color ->
                             containerView.colorView.setBackgroundColor(color)
                         }) { throwable ->
                             AppLogger.instance.recordException2(throwable, TAG)
