@@ -1,13 +1,13 @@
 package a24me.veltaza.mvvm.viewmodel
 
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
-import b5.k_2
-import b5.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Mapping step applied just before ValidParticipantFilter in ParticipantsLoader's chain.
  */
-internal object ParticipantListMapper:(List<ParticipantModel>)->n_2<out ParticipantModel> {
-  override fun invoke(p1: List<ParticipantModel>) = k_2.I(p1)
+internal object ParticipantListMapper:(List<ParticipantModel>)->ObservableSource<out ParticipantModel> {
+  override fun invoke(p1: List<ParticipantModel>) = Observable.fromIterable(p1)
 
 }

@@ -49,7 +49,7 @@ internal class ShowBelongListAction(
         // Without an event there is nothing to look up, so the list keeps its initial scroll
         // position.
         if (event24Me != null) {
-            recyclerView.scrollToPosition(eventBelongAdapter.findSelectedPosition(event24Me))
+            recyclerView.scrollToPosition(eventBelongAdapter.getEventPosition(event24Me))
         }
         // Cancelling by back press or an outside tap goes to cancelListener, not negativeListener.
         dialog.setOnCancelListener(cancelListener)

@@ -6,5 +6,5 @@ internal object ValidParticipantFilter:(ParticipantModel)->Boolean {
   /**
    * Drops participants whose name is null or the literal string "null".
    */
-  override fun invoke(pm: ParticipantModel) = pm.displayName != null && pm.displayName != "null"
+  override fun invoke(pm: ParticipantModel) = pm.name != null && pm.name != "null"
 }

@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.utils.NetworkUtils
 
@@ -21,7 +22,7 @@ internal class EventDetailActivityBindScreen1(
       this.activity.binding!!.editEventLayout.contentScroll.setOnTouchListener(EventDetailActivityBindScreen1Touch(this));
       this.activity.initAppBar();
       // Id 0 marks a new event, which always gets the title keyboard unless restoring.
-      if (this.activity.event24Me!!.id != 0L) {
+      if (this.activity.event24Me!!.getLocalId() != 0L) {
          val name: String = this.activity.event24Me!!.name;
          // Existing event with a title: no need to focus the title field
          if (name.length > 0) {

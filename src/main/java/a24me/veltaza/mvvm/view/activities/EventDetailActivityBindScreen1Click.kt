@@ -1,6 +1,5 @@
 package a24me.veltaza.mvvm.view.activities
 
-import a24me.veltaza.utils.ViewUtils
 
 import android.view.View
 
@@ -10,7 +9,7 @@ import android.view.View
 internal class EventDetailActivityBindScreen1Click(internal val bindScreen: EventDetailActivityBindScreen1) : View.OnClickListener {
    override fun onClick(v: View?) {
       // Tapping outside the content closes the screen on tablets only
-      if (ViewUtils.isTablet(this.bindScreen.activity)) {
+      if (this.bindScreen.activity.spInteractor.isTablet()) {
          this.bindScreen.activity.closeScreen();
       }
    }

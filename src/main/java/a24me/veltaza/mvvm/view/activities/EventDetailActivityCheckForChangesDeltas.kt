@@ -9,6 +9,6 @@ import com.cedarsoftware.util.GraphComparator
  */
 internal object EventDetailActivityCheckForChangesDeltas : GraphComparator.ID {
    override fun getId(o: Any?): Any {
-      return (o as Event24Me).id;
+      return (o as Event24Me).getLocalId();
    }
 }

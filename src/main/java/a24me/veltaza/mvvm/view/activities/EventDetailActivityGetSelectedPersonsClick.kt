@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.mvvm.model.ContactModel
 
 import android.content.DialogInterface
@@ -17,7 +18,7 @@ internal class EventDetailActivityGetSelectedPersonsClick(
     * Applies the picked address as the event location, then refreshes the metadata note.
     */
    override fun onClick(dialog: DialogInterface?, id: Int) {
-      this.activity.event24Me!!.setLocation(this.address);
+      this.activity.event24Me!!.setLocationString(this.address);
       this.activity.updateMetadataNote();
    }
 }
