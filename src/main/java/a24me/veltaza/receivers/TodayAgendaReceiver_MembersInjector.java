@@ -1,7 +1,7 @@
 package a24me.veltaza.receivers;
 
 import app.veltaza.managers.EventManager;
-import a24me.veltaza.utils.SPInteractor;
+import a24me.veltaza.utils.AppPreferences;
 
 import dagger.MembersInjector;
 
@@ -14,16 +14,16 @@ import javax.inject.Provider;
 public final class TodayAgendaReceiver_MembersInjector implements MembersInjector<TodayAgendaReceiver> {
   private final Provider<EventManager> eventManagerProvider;
 
-  private final Provider<SPInteractor> spInteractorProvider;
+  private final Provider<AppPreferences> spInteractorProvider;
 
   public TodayAgendaReceiver_MembersInjector(Provider<EventManager> eventManagerProvider,
-      Provider<SPInteractor> spInteractorProvider) {
+      Provider<AppPreferences> spInteractorProvider) {
     this.eventManagerProvider = eventManagerProvider;
     this.spInteractorProvider = spInteractorProvider;
   }
 
   public static MembersInjector<TodayAgendaReceiver> create(
-      Provider<EventManager> eventManagerProvider, Provider<SPInteractor> spInteractorProvider) {
+      Provider<EventManager> eventManagerProvider, Provider<AppPreferences> spInteractorProvider) {
     return new TodayAgendaReceiver_MembersInjector(eventManagerProvider, spInteractorProvider);
   }
 
@@ -39,7 +39,7 @@ public final class TodayAgendaReceiver_MembersInjector implements MembersInjecto
     instance.eventManager = eventManager;
   }
 
-  public static void injectSpInteractor(TodayAgendaReceiver instance, SPInteractor spInteractor) {
+  public static void injectSpInteractor(TodayAgendaReceiver instance, AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
   }
 }

@@ -1,7 +1,7 @@
 package a24me.veltaza.receivers;
 
 import app.veltaza.managers.EventManager;
-import a24me.veltaza.utils.SPInteractor;
+import a24me.veltaza.utils.AppPreferences;
 
 import dagger.MembersInjector;
 
@@ -14,16 +14,16 @@ import javax.inject.Provider;
 public final class TomorrowAgendaReceiver_MembersInjector implements MembersInjector<TomorrowAgendaReceiver> {
   private final Provider<EventManager> eventManagerProvider;
 
-  private final Provider<SPInteractor> spInteractorProvider;
+  private final Provider<AppPreferences> spInteractorProvider;
 
   public TomorrowAgendaReceiver_MembersInjector(Provider<EventManager> eventManagerProvider,
-      Provider<SPInteractor> spInteractorProvider) {
+      Provider<AppPreferences> spInteractorProvider) {
     this.eventManagerProvider = eventManagerProvider;
     this.spInteractorProvider = spInteractorProvider;
   }
 
   public static MembersInjector<TomorrowAgendaReceiver> create(
-      Provider<EventManager> eventManagerProvider, Provider<SPInteractor> spInteractorProvider) {
+      Provider<EventManager> eventManagerProvider, Provider<AppPreferences> spInteractorProvider) {
     return new TomorrowAgendaReceiver_MembersInjector(eventManagerProvider, spInteractorProvider);
   }
 
@@ -40,7 +40,7 @@ public final class TomorrowAgendaReceiver_MembersInjector implements MembersInje
   }
 
   public static void injectSpInteractor(TomorrowAgendaReceiver instance,
-      SPInteractor spInteractor) {
+      AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
   }
 }

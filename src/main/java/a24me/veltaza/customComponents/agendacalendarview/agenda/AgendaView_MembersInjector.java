@@ -1,6 +1,6 @@
 package a24me.veltaza.customComponents.agendacalendarview.agenda;
 
-import a24me.veltaza.managers.WeatherManager;
+import app.veltaza.managers.WeatherManager;
 
 import dagger.MembersInjector;
 

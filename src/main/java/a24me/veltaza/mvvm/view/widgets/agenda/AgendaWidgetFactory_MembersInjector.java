@@ -1,9 +1,9 @@
 package a24me.veltaza.mvvm.view.widgets.agenda;
 
 import app.veltaza.managers.EventManager;
-import a24me.veltaza.managers.GroupsManager;
-import a24me.veltaza.managers.LoginManager;
-import a24me.veltaza.utils.SPInteractor;
+import app.veltaza.managers.GroupManager;
+import app.veltaza.managers.AuthManager;
+import a24me.veltaza.utils.AppPreferences;
 
 import dagger.MembersInjector;
 
@@ -16,15 +16,15 @@ import javax.inject.Provider;
 public final class AgendaWidgetFactory_MembersInjector implements MembersInjector<AgendaWidgetFactory> {
   private final Provider<EventManager> eventManagerProvider;
 
-  private final Provider<SPInteractor> spInteractorProvider;
+  private final Provider<AppPreferences> spInteractorProvider;
 
-  private final Provider<LoginManager> loginManagerProvider;
+  private final Provider<AuthManager> loginManagerProvider;
 
-  private final Provider<GroupsManager> groupsManagerProvider;
+  private final Provider<GroupManager> groupsManagerProvider;
 
   public AgendaWidgetFactory_MembersInjector(Provider<EventManager> eventManagerProvider,
-      Provider<SPInteractor> spInteractorProvider, Provider<LoginManager> loginManagerProvider,
-      Provider<GroupsManager> groupsManagerProvider) {
+      Provider<AppPreferences> spInteractorProvider, Provider<AuthManager> loginManagerProvider,
+      Provider<GroupManager> groupsManagerProvider) {
     this.eventManagerProvider = eventManagerProvider;
     this.spInteractorProvider = spInteractorProvider;
     this.loginManagerProvider = loginManagerProvider;
@@ -32,9 +32,9 @@ public final class AgendaWidgetFactory_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<AgendaWidgetFactory> create(
-      Provider<EventManager> eventManagerProvider, Provider<SPInteractor> spInteractorProvider,
-      Provider<LoginManager> loginManagerProvider,
-      Provider<GroupsManager> groupsManagerProvider) {
+      Provider<EventManager> eventManagerProvider, Provider<AppPreferences> spInteractorProvider,
+      Provider<AuthManager> loginManagerProvider,
+      Provider<GroupManager> groupsManagerProvider) {
     return new AgendaWidgetFactory_MembersInjector(eventManagerProvider, spInteractorProvider, loginManagerProvider, groupsManagerProvider);
   }
 
@@ -58,17 +58,17 @@ public final class AgendaWidgetFactory_MembersInjector implements MembersInjecto
     instance.eventManager = eventManager;
   }
 
-  public static void injectSpInteractor(AgendaWidgetFactory instance, SPInteractor spInteractor) {
+  public static void injectSpInteractor(AgendaWidgetFactory instance, AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
   }
 
   public static void injectLoginManager(AgendaWidgetFactory instance,
-      LoginManager loginManager) {
+      AuthManager loginManager) {
     instance.loginManager = loginManager;
   }
 
   public static void injectGroupsManager(AgendaWidgetFactory instance,
-      GroupsManager groupsManager) {
+      GroupManager groupsManager) {
     instance.groupsManager = groupsManager;
   }
 }

@@ -1,8 +1,8 @@
 package a24me.veltaza.mvvm.view.widgets.month;
 
 import app.veltaza.managers.EventManager;
-import a24me.veltaza.managers.WidgetManager;
-import a24me.veltaza.utils.SPInteractor;
+import app.veltaza.managers.WidgetUpdater;
+import a24me.veltaza.utils.AppPreferences;
 
 import dagger.MembersInjector;
 
@@ -15,19 +15,19 @@ import javax.inject.Provider;
 public final class MonthWidget_MembersInjector implements MembersInjector<MonthWidget> {
   private final Provider<EventManager> eventManagerProvider;
 
-  private final Provider<SPInteractor> spInteractorProvider;
+  private final Provider<AppPreferences> spInteractorProvider;
 
-  private final Provider<WidgetManager> widgetManagerProvider;
+  private final Provider<WidgetUpdater> widgetManagerProvider;
 
   public MonthWidget_MembersInjector(Provider<EventManager> eventManagerProvider,
-      Provider<SPInteractor> spInteractorProvider, Provider<WidgetManager> widgetManagerProvider) {
+      Provider<AppPreferences> spInteractorProvider, Provider<WidgetUpdater> widgetManagerProvider) {
     this.eventManagerProvider = eventManagerProvider;
     this.spInteractorProvider = spInteractorProvider;
     this.widgetManagerProvider = widgetManagerProvider;
   }
 
   public static MembersInjector<MonthWidget> create(Provider<EventManager> eventManagerProvider,
-      Provider<SPInteractor> spInteractorProvider, Provider<WidgetManager> widgetManagerProvider) {
+      Provider<AppPreferences> spInteractorProvider, Provider<WidgetUpdater> widgetManagerProvider) {
     return new MonthWidget_MembersInjector(eventManagerProvider, spInteractorProvider, widgetManagerProvider);
   }
 
@@ -49,11 +49,11 @@ public final class MonthWidget_MembersInjector implements MembersInjector<MonthW
     instance.eventManager = eventManager;
   }
 
-  public static void injectSpInteractor(MonthWidget instance, SPInteractor spInteractor) {
+  public static void injectSpInteractor(MonthWidget instance, AppPreferences spInteractor) {
     instance.spInteractor = spInteractor;
   }
 
-  public static void injectWidgetManager(MonthWidget instance, WidgetManager widgetManager) {
+  public static void injectWidgetManager(MonthWidget instance, WidgetUpdater widgetManager) {
     instance.widgetManager = widgetManager;
   }
 }
