@@ -658,7 +658,8 @@ class CalendarActivity
 			}
 		}, 500)
 		try {
-			showEventMenu(event24Me, 0, calendarPagerAdapter.getAnchorView(), false)
+			// Opened from an intent the pager has no page view yet: no anchor (default animation).
+			showEventMenu(event24Me, 0, runCatching { calendarPagerAdapter.getAnchorView() }.getOrNull(), false)
 		} catch (e: Exception) {
 			Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
 		}
