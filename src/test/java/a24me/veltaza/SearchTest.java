@@ -54,6 +54,7 @@ public class SearchTest {
         Ui.type(found, R.id.searchEditText, "dent");
         String row = ":::Dentist visit "; // the agenda row's title: icon placeholders first
         Waiting.until("the event found", () -> Ui.texts(found).contains(row) && !Ui.texts(found).contains(":::Team lunch "));
+        Waiting.idle(1100); // the row's debounced click drops taps in the first second
         Ui.tap(found.getWindow().getDecorView(), row);
         Activity cal = Ui.next(found);
         assertEquals(CalendarActivity.class, cal.getClass());
