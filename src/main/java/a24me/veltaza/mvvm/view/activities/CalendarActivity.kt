@@ -694,15 +694,7 @@ class CalendarActivity
 				groupId,
 				shouldKeepDayAfterCreate)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe({ event ->
-					if (event != null) {
-						try {
-							showEventMenu(event, 1, calendarPagerAdapter.getAnchorView(), false)
-						} catch (e: Exception) {
-							Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
-						}
-					}
-				}, { })
+				.subscribe(EventAddingHandler().also { it.activity = this }, { })
 		} else {
 			showBlockToast(isSpecialCalendarItem)
 		}

@@ -11,14 +11,14 @@ class EventAddingHandler : Function1<Event24Me?, Unit> {
     lateinit var activity: CalendarActivity
 
     override operator fun invoke(event: Event24Me?) {
-        AppLogger.instance.logMessage(CalendarActivity.logTag, "performEventAdding: event $event")
+        AppLogger.instance.logMessage(CalendarActivity.TAG, "performEventAdding: event $event")
         // A null event is only logged.
         if (event != null) {
             // Exceptions from showEventMenu are logged here and not rethrown.
             try {
-                activity.showEventMenu(event, 1, activity.calendarPagerAdapter.currentView, false)
+                activity.showEventMenu(event, 1, activity.calendarPagerAdapter.getAnchorView(), false)
             } catch (e: Exception) {
-                Log.e(CalendarActivity.logTag, "performEventAdding: " + Log.getStackTraceString(e))
+                Log.e(CalendarActivity.TAG, "performEventAdding: " + Log.getStackTraceString(e))
             }
         }
     }
