@@ -2,9 +2,12 @@ package a24me.veltaza;
 
 import static org.junit.Assert.assertTrue;
 
+import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -56,6 +59,25 @@ public class TasksTabTest {
         Waiting.until("the tasks listed in their new order", () -> Ui.texts(cal).indexOf("Call mum") < Ui.texts(cal).indexOf("Water plants"));
     }
 
+    @Test
+    public void theSomedayRowOpensTheListOfDatelessTasks() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        task(app, "Learn Spanish", null);
+        UserDataManager labels = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).userDataManagerProvider.get();
+        MasterLabel master = labels.generateInitialMasterLabel(); // the user's labels, as a synced account has them
+        master.setUserId("ann@example.com");
+        Executors.newSingleThreadExecutor().submit(() -> labels.upsertMasterLabel(master)).get();
+        String row = app.getString(R.string.someday_tasks, 1);
+        CalendarActivity cal = tasksTab(row);
+        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        Waiting.idle(1100); // the row ignores taps within a second of the last one
+        list.findContainingViewHolder(Ui.find(list, row)).itemView.findViewById(R.id.click_area).performClick();
+        Waiting.until("the someday list", () -> {
+            Fragment someday = cal.getSupportFragmentManager().findFragmentByTag("SomedayFragment");
+            return someday != null && someday.getView() != null && Ui.find(someday.getView(), "Learn Spanish") != null;
+        });
+    }
+
     private static final long TODAY = DateTime.now().withTimeAtStartOfDay().getMillis();
 
     static CalendarActivity tasksTab(String shown) {
@@ -65,14 +87,15 @@ public class TasksTabTest {
         return cal;
     }
 
-    static long task(VeltaZaApp app, String title, long start) throws Exception {
+    /** A task of group g1 as the app stores it; a null start makes it a someday (dateless) task. */
+    static long task(VeltaZaApp app, String title, Long start) throws Exception {
         VeltazaEvent t = new VeltazaEvent();
         t.type = "Task";
         t.status = "1";
         t.text = title;
         t.setGroupID("g1");
         t.setStartDate(String.valueOf(start));
-        t.endDate = String.valueOf(start + 1_800_000L);
+        t.endDate = start == null ? "null" : String.valueOf(start + 1_800_000L);
         return Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(t)).get();
     }
 

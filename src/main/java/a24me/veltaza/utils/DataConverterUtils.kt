@@ -81,6 +81,7 @@ object DataConverterUtils {
         e.isDeleted?.let { ev.isDeleted = it }
         e.objectType?.let { ev.objectType = it }
         ev.syncState = e.syncState
+        ev.setSomeday(e.isSomeday)
         ev.setAttendee(e.ownerID != null && userId != null && e.ownerID != userId)
         ev.veltazaEvent = e
         return ev

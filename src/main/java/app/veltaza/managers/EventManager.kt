@@ -195,7 +195,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
             return result
         } else {
-            return loadVeltazaEvents(timeFrame.first, timeFrame.second)
+            return loadVeltazaEvents(timeFrame.first, timeFrame.second) + allItems.filter { it.getStartDate() == "null" && it.endDate == "null" }
         }
     }
 
