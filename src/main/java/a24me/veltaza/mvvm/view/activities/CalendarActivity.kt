@@ -152,7 +152,7 @@ class CalendarActivity
 	private var stamp: Long = 0
 	private var currentMode = CALENDAR_MODE.ALL
 	private var currentViewSelector: NDSpinner? = null
-	private var currentTabIcon: ImageView? = null
+	internal var currentTabIcon: ImageView? = null
 	private var currentViewIcon: ImageView? = null
 	private var namesShown = false
 	private var takePhotoManager: PhotoPicker? = null
@@ -658,7 +658,8 @@ class CalendarActivity
 			}
 		}, 500)
 		try {
-			showEventMenu(event24Me, 0, calendarPagerAdapter.getAnchorView(), false)
+			// Opened from an intent the pager has no page view yet: no anchor (default animation).
+			showEventMenu(event24Me, 0, runCatching { calendarPagerAdapter.getAnchorView() }.getOrNull(), false)
 		} catch (e: Exception) {
 			Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
 		}
@@ -693,15 +694,7 @@ class CalendarActivity
 				groupId,
 				shouldKeepDayAfterCreate)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe({ event ->
-					if (event != null) {
-						try {
-							showEventMenu(event, 1, calendarPagerAdapter.getAnchorView(), false)
-						} catch (e: Exception) {
-							Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
-						}
-					}
-				}, { })
+				.subscribe(EventAddingHandler().also { it.activity = this }, { })
 		} else {
 			showBlockToast(isSpecialCalendarItem)
 		}
