@@ -148,7 +148,7 @@ public final class DaggerAppComponent {
       WeatherReceiver_GeneratedInjector,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-      FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint, injection.AppComponent, GeneratedComponent {
     final ApplicationContextModule applicationContextModule;
 
     final SingletonCImpl singletonCImpl = this;
@@ -305,6 +305,16 @@ public final class DaggerAppComponent {
     @Override
     public AppPreferences appPreferences() {
       return appPreferencesProvider.get();
+    }
+
+    @Override
+    public AnalyticsManager analyticsManager() {
+      return analyticsManagerProvider.get();
+    }
+
+    @Override
+    public IapBillingManager iapBillingManager() {
+      return iapBillingManagerProvider.get();
     }
 
     @Override

@@ -157,6 +157,23 @@ public class GroupsTest {
         Waiting.until("the group archived", () -> !Ui.texts(list).contains("Choir"));
     }
 
+    /** G7: after two launches, a day from install and enough use (groups added), the rate prompt asks; "no" asks for feedback. */
+    @Test
+    public void ratePromptAfterEnoughUse() {
+        app.getSharedPreferences("TwoStageRate", 0).edit().putLong("TWOSTAGEINSTALLDATE", System.currentTimeMillis() - 2 * 86_400_000L).commit();
+        Ui.launch();
+        Activity list = Ui.next(Ui.launch());
+        for (int i = 0; i < 4; i++) {
+            Ui.click(list, R.id.addGroupFab);
+            shadowOf(list).receiveResult(waitStarted(list), Activity.RESULT_OK, null);
+        }
+        Waiting.until("the rate prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog enjoy = ShadowDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.string_05ec), ((android.widget.TextView) enjoy.findViewById(R.id.okBtn)).getText());
+        enjoy.findViewById(R.id.cancelBtn).performClick();
+        Waiting.until("the feedback prompt", () -> ShadowDialog.getLatestDialog() != enjoy && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     String groupSetting(String groupId, String name) {
         com.google.gson.JsonElement v = b.backend.docsOfType("settings").get(0).getAsJsonObject("GroupsSettings").getAsJsonObject(groupId).get(name);
         return v == null ? null : v.getAsString();

@@ -40,6 +40,7 @@ class SplashActivity : Hilt_SplashActivity() {
             return
         }
         CrashReporter.logMessage(TAG, "onCreate: ")
+        app.rating.TwoStageRateManager.create(this).recordLaunch()
         // Check if the email address is present or not. If not, that means user is not logged in
         if (AppUiUtils.isBlankOrNullString(spInteractor.userId)) { // the log-in stores the user under userId
             startNextActivity(WelcomeActivity::class.java)
