@@ -221,8 +221,12 @@ public final class DaggerAppComponent {
 
     /** ManagerModule.provideSynchronizationManager. */
     final Provider<app.veltaza.managers.SynchronizationManager> synchronizationManagerProvider = singleton(
-        () -> new app.veltaza.managers.SynchronizationManager(application(), this.veltazaDatabaseProvider.get(),
-            this.apiRetryRepositoryProvider.get(), this.appPreferencesProvider.get()));
+        () -> {
+          app.veltaza.managers.SynchronizationManager m = new app.veltaza.managers.SynchronizationManager(application(),
+              this.veltazaDatabaseProvider.get(), this.apiRetryRepositoryProvider.get(), this.appPreferencesProvider.get());
+          m.setGoogleTasksManager(this.googleTasksManagerProvider.get()); // the original's injected field
+          return m;
+        });
 
     /** Workers built through HiltWorkerFactory: worker class name -> assisted factory. */
     Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {

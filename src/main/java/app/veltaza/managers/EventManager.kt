@@ -1792,7 +1792,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     fun setEventStatus(event: Event24Me, status: String): Int = setEventStatusAsync(event, status).blockingGet()
 
-    fun getLocalIds(events: List<Event24Me>): List<Long> = events.map { it.getLocalId() }
+    /** Stores the items (the Google Tasks sync's merged tasks; a new one gets a local uid as a new item does) and answers their local ids. */
+    fun getLocalIds(events: List<Event24Me>): List<Long> =
+        addAll(events.map { e -> VeltazaEvent(e.also { if (it.getLocalUid() == null) it.setLocalUid("local${java.util.UUID.randomUUID()}") }) }).toList()
 
     /** The removed items (the trash list), as Event24Me. */
     val localEvents: List<Event24Me> get() = getAllRemovedTasks().map { toEvent24Me(it) }

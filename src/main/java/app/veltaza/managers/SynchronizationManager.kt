@@ -37,6 +37,7 @@ class SynchronizationManager(
     private val spInteractor: AppPreferences
 ) {
     val className: String = javaClass.simpleName
+    lateinit var googleTasksManager: GoogleTasksManager
 
     /** Stores every document changed since the last download; returns how many were stored. */
     fun download(groupIds: Array<String>? = null): Int {
@@ -104,6 +105,12 @@ class SynchronizationManager(
                 if (result.success) {
                     runSaveSyncedEvent(event, result.serverId, result.rev)
                     sent++
+                    // Tasks go on to Google Tasks (as BatchResultHandler did): a linked one is updated, a new one added.
+                    if (outgoing.type == "Task") runCatching {
+                        DataConverterUtils.adoptDateToMillis(outgoing)
+                        if (!outgoing.serverId.isNullOrEmpty() && outgoing.getThirdPartyIds().isNotEmpty()) googleTasksManager.syncEvent(outgoing)
+                        else googleTasksManager.sendEvent(outgoing.also { it.serverId = result.serverId; it.rev = result.rev }).blockingGet()
+                    }
                 }
             } catch (e: Exception) {
                 // A refused event keeps the others going; FAILED rows are picked up again by the next upload.

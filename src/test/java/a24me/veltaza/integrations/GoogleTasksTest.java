@@ -1,0 +1,88 @@
+package a24me.veltaza.integrations;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import a24me.veltaza.R;
+import a24me.veltaza.VeltaZaApp;
+import a24me.veltaza.mvvm.model.veltazaModels.Label;
+import a24me.veltaza.mvvm.model.veltazaModels.SimpleLabel;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import a24me.veltaza.mvvm.view.fragments.SettingsFragment;
+import app.veltaza.managers.SynchronizationManager;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
+import googletasks.GoogleTasksServer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import testsupport.BackendApp;
+import testsupport.Ui;
+import testsupport.Waiting;
+import testsupport.WorkManagers;
+
+/** I6: on a paid account, Settings' Google Tasks row signs in with the device's Google account and brings the account's
+ *  tasks into the app; a task made in the app goes to Google Tasks after its upload. */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleTasksTest {
+    private static <T> T db(Callable<T> read) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(read).get();
+    }
+
+    @Test
+    public void tasksSyncBothWays() throws Exception {
+        WorkManagers.forThisApp();
+        BackendApp backend = new BackendApp().signedIn("+15550100");
+        VeltaZaApp app = (VeltaZaApp) backend.app;
+        GoogleTasksServer google = new GoogleTasksServer().start(0);
+        app.spInteractor.setGoogleTasksRootUrl(google.rootUrl());
+        String groceries = google.addList("Groceries");
+        google.addTask(groceries, "Buy milk");
+        db(() -> app.userDataManager.addLabelToMasterLabel(new Label("Work")).blockingFirst()); // the user's labels
+        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@gmail.com", "com.google"));
+
+        Activity groups = Ui.next(Ui.launch());
+        Ui.click(groups, R.id.item_settings);
+        FragmentActivity settings = (FragmentActivity) Ui.next(groups);
+        Waiting.idle(1100);
+        app.iapBillingManager.getTierLiveData().setValue(0); // a paid account, set by the test only
+        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().googleTasksLayout.performClick();
+        IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com").putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"));
+        Waiting.until("Google's task in the app (and on to the app's server)", () -> {
+            try {
+                return db(() -> app.eventManager.getEventsByType("Task")).stream()
+                        .anyMatch(e -> "Buy milk".equals(e.getName()) && e.serverId != null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        Label list = db(() -> app.userDataManager.getMasterlabelSync()).getLabels().stream()
+                .filter(l -> groceries.equals(l.getGoogleTasklistId())).findFirst().get();
+        VeltazaEvent task = new VeltazaEvent();
+        task.type = "Task";
+        task.status = "1";
+        task.text = "Call mom";
+        task.setStartDate("null");
+        task.endDate = "null";
+        task.setLocalUid("local-call-mom");
+        task.setLabels(new ArrayList<>(List.of(new SimpleLabel(list.getId3()))));
+        db(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
+        SynchronizationManager.sendToServerIfNeeded(app); // as a saved item asks for its upload
+        Waiting.until("the app's task on Google", () -> google.titles(groceries).contains("Call mom"));
+        assertEquals(List.of("Buy milk", "Call mom"), google.titles(groceries));
+        google.stop();
+        backend.close();
+    }
+}
