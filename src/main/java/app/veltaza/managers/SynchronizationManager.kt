@@ -94,6 +94,7 @@ class SynchronizationManager(
     }
 
     /** Sends the new and changed events, answers to events, groups, labels, settings, profile and account; returns how many were sent. */
+    @Synchronized // the upload chain and the sync chain (download, then upload) may run at once: one pass at a time
     fun upload(): Int {
         var sent = 0
         val userId = spInteractor.userId

@@ -10,7 +10,8 @@ import a24me.veltaza.mvvm.model.veltazaModels.SimpleLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.view.fragments.SettingsFragment;
 import app.veltaza.managers.SynchronizationManager;
-import android.accounts.Account;
+import a24me.veltaza.mvvm.model.responses.signupResponse.Account;
+import a24me.veltaza.mvvm.model.veltazaModels.Product;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
@@ -47,13 +48,17 @@ public class GoogleTasksTest {
         String groceries = google.addList("Groceries");
         google.addTask(groceries, "Buy milk");
         db(() -> app.userDataManager.addLabelToMasterLabel(new Label("Work")).blockingFirst()); // the user's labels
-        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@gmail.com", "com.google"));
+        Account paid = new Account(); // a paid account (its store product), set by the test only
+        paid.setPhoneNumber("+15550100");
+        paid.setProducts(new ArrayList<>(List.of(new Product("Pro", "app.veltaza.www.tier1_monthly_freetrial_1week", null, "GooglePlay", "0"))));
+        db(() -> app.veltazaDatabase.accountDao().addEntity(paid));
+        shadowOf(AccountManager.get(app)).addAccount(new android.accounts.Account("ann@gmail.com", "com.google"));
 
         Activity groups = Ui.next(Ui.launch());
         Ui.click(groups, R.id.item_settings);
         FragmentActivity settings = (FragmentActivity) Ui.next(groups);
         Waiting.idle(1100);
-        app.iapBillingManager.getTierLiveData().setValue(0); // a paid account, set by the test only
+        app.iapBillingManager.getTierLiveData().setValue(0); // as the account's tier is published
         ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().googleTasksLayout.performClick();
         IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
