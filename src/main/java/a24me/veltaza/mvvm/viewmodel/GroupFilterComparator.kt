@@ -9,18 +9,18 @@ class GroupFilterComparator(private val viewModel: GroupsViewModel) : Comparator
     // otherwise newest lastChange first. E.g. starts 1h ahead and 2h ago: the 1h group first. Now
     // is read on every compare.
     return compareValues(
-          if (viewModel.groupsFilterLD.value == GroupsViewModel.GROUP_FILTER.NEXT_EVENT) {
-            if (o1.getLatestEvent() != null && o1.getLatestEvent()
-                .getEffectiveStartDate() != null
-            ) Math.abs(o1.getLatestEvent().getEffectiveStartDate()
+          if (viewModel.getGroupsFilter().value == GroupsViewModel.GROUP_FILTER.NEXT_EVENT) {
+            if (o1.latestEvent != null && o1.latestEvent!!
+                .effectiveStartDate != null
+            ) Math.abs(o1.latestEvent!!.effectiveStartDate!!
                 .toLong() - DateTime.now().getMillis()) else Long.MAX_VALUE
-          } else {-o1.getLastChange()},
-          if (viewModel.groupsFilterLD.value == GroupsViewModel.GROUP_FILTER.NEXT_EVENT) {
-            if (o2.getLatestEvent() != null && o2.getLatestEvent()
-                .getEffectiveStartDate() != null
-            ) Math.abs(o2.getLatestEvent().getEffectiveStartDate()
+          } else {-o1.lastChange},
+          if (viewModel.getGroupsFilter().value == GroupsViewModel.GROUP_FILTER.NEXT_EVENT) {
+            if (o2.latestEvent != null && o2.latestEvent!!
+                .effectiveStartDate != null
+            ) Math.abs(o2.latestEvent!!.effectiveStartDate!!
                 .toLong() - DateTime.now().getMillis()) else Long.MAX_VALUE
-          } else {-o2.getLastChange()}
+          } else {-o2.lastChange}
       )
   }
 }
