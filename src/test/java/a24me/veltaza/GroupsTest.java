@@ -134,15 +134,7 @@ public class GroupsTest {
     /** G2: a group from the server is muted, hidden, marked read and archived through the list's selection actions. */
     @Test
     public void muteHideMarkReadAndArchiveAGroup() {
-        Group choir = new Group();
-        choir.setName("Choir");
-        // Made on another device (the changes feed leaves out what this device wrote), then downloaded at log-in.
-        String device = app.spInteractor.getDeviceUuid();
-        app.spInteractor.setDeviceUuid("web");
-        String id = api.addGroup(choir).blockingFirst().getId();
-        app.spInteractor.setDeviceUuid(device);
-        api.login(true).blockingFirst(); // a wake-up log-in downloads anew
-        Waiting.until("the group stored", () -> bg(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)) != null);
+        String id = downloadedGroup("Choir");
         Activity list = Ui.next(Ui.launch());
         String[][] steps = {{"action_mute", "ActiveReminders", "0"}, {"action_show", "ShowOnAllCalendars", "0"},
                 {"action_unread", "Unread", "1"}, {"action_unread", "Unread", null}, {"action_archive", "Status", "2"}};
@@ -172,6 +164,34 @@ public class GroupsTest {
         assertEquals(list.getString(R.string.string_05ec), ((android.widget.TextView) enjoy.findViewById(R.id.okBtn)).getText());
         enjoy.findViewById(R.id.cancelBtn).performClick();
         Waiting.until("the feedback prompt", () -> ShadowDialog.getLatestDialog() != enjoy && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A group made on another device (the changes feed leaves out what this device wrote), downloaded at a wake-up log-in. */
+    String downloadedGroup(String name) {
+        Group g = new Group();
+        g.setName(name);
+        String device = app.spInteractor.getDeviceUuid();
+        app.spInteractor.setDeviceUuid("web");
+        String id = api.addGroup(g).blockingFirst().getId();
+        app.spInteractor.setDeviceUuid(device);
+        api.login(true).blockingFirst();
+        Waiting.until("the group stored", () -> bg(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)) != null);
+        return id;
+    }
+
+    /** G3 (the part the app reaches): the drawer's avatar opens the profile photo in PhotoDetailsActivity. */
+    @Test
+    public void profilePhotoOpensInPhotoDetails() {
+        String userId = app.spInteractor.getUserId();
+        a24me.veltaza.mvvm.model.responses.signupResponse.Profile me = bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId));
+        me.setProfilePicture("http://127.0.0.1/me.png");
+        bg(() -> app.veltazaDatabase.profileDao().update(me));
+        Activity list = Ui.next(Ui.launch());
+        Waiting.idle(500);
+        Ui.click(list, R.id.avatar);
+        Intent photo = waitStarted(list);
+        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/me.png", photo.getStringExtra("PicData"));
     }
 
     String groupSetting(String groupId, String name) {
