@@ -1,6 +1,7 @@
 package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.R;
@@ -38,6 +39,35 @@ public class GoogleTasksTest {
         return Executors.newSingleThreadExecutor().submit(read).get();
     }
 
+    /** Opens Settings from the group list and taps its Google Tasks row with the billing tier given. */
+    private static FragmentActivity tapGoogleTasks(VeltaZaApp app, int tier) {
+        Activity groups = Ui.next(Ui.launch());
+        Ui.click(groups, R.id.item_settings);
+        FragmentActivity settings = (FragmentActivity) Ui.next(groups);
+        Waiting.idle(1100);
+        app.iapBillingManager.getTierLiveData().setValue(tier);
+        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().googleTasksLayout.performClick();
+        return settings;
+    }
+
+    /** The Google account chooser the screen asked for (Play services' CHOOSE_ACCOUNT), if any. */
+    private static IntentForResult accountPicker(Activity screen) {
+        for (IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if ("com.google.android.gms.common.account.CHOOSE_ACCOUNT".equals(next.intent.getAction())) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void anUnpaidAccountCannotConnect() {
+        try (BackendApp backend = new BackendApp().signedIn("+15550101")) {
+            VeltaZaApp app = (VeltaZaApp) backend.app;
+            assertNull(accountPicker(tapGoogleTasks(app, -1)));
+            assertNull(app.spInteractor.getGoogleAccountForTask());
+        }
+    }
+
     @Test
     public void tasksSyncBothWays() throws Exception {
         WorkManagers.forThisApp();
@@ -54,14 +84,8 @@ public class GoogleTasksTest {
         db(() -> app.veltazaDatabase.accountDao().addEntity(paid));
         shadowOf(AccountManager.get(app)).addAccount(new android.accounts.Account("ann@gmail.com", "com.google"));
 
-        Activity groups = Ui.next(Ui.launch());
-        Ui.click(groups, R.id.item_settings);
-        FragmentActivity settings = (FragmentActivity) Ui.next(groups);
-        Waiting.idle(1100);
-        app.iapBillingManager.getTierLiveData().setValue(0); // as the account's tier is published
-        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().googleTasksLayout.performClick();
-        IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
+        FragmentActivity settings = tapGoogleTasks(app, 0); // as the account's tier is published
+        IntentForResult picker = accountPicker(settings);
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com").putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"));
         Waiting.until("Google's task in the app (and on to the app's server)", () -> {
