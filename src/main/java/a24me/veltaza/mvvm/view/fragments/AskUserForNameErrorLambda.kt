@@ -5,13 +5,13 @@ import a24me.veltaza.utils.CrashReporter
 
 import android.widget.Toast
 
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 
-internal class AskUserForNameErrorLambda(private val fragment: SelectPersonFragment, private val dialog: c_2) : Function1<Throwable, Unit> {
+internal class AskUserForNameErrorLambda(private val fragment: SelectPersonFragment, private val dialog: AlertDialog) : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
         // Logs first and dismisses last; if requireActivity throws on a detached fragment, the
         // dismiss never runs.
-        CrashReporter.instance.recordException2(p1, SelectPersonFragment.fragmentTag)
+        CrashReporter.instance.recordException2(p1, SelectPersonFragment.TAG)
         Toast.makeText(fragment.requireActivity(), R.string.error_something_wrong, Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }

@@ -116,7 +116,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private var mainScreenInterface: CalendarView2? = null
     private var dateInteractionInterface: TimeSelectionCallback? = null
     private var currentGroup: String? = null
-    private val TAG: String = javaClass.name
+    internal val TAG: String = javaClass.name
     private val settingsViewModel: SettingsViewModel by activityViewModels()
     private val groupsViewModel: GroupsViewModel by activityViewModels()
     private val eventViewModel: EventViewModel by activityViewModels()
@@ -236,7 +236,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
      * veltazaStartTime, otherwise startTime. An exception stops the loop, so later rects in the
      * list are not saved.
      */
-    private fun commitDraggedEvents() {
+    internal fun commitDraggedEvents() {
         try {
             for (rect in binding.weekView.eventRects) {
                 rect.event?.let { _ ->
@@ -794,11 +794,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                                 DateUtils2.formatDateTime(event24Me.getStartDateTime().toDate())
                             ),
                             BaseTransientBottomBar.LENGTH_LONG
-                        ).addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
-                            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                                commitDraggedEvents()
-                            }
-                        })
+                        ).addCallback(UpdateEventSnackbarCallback(this@CalendarItemsFragment))
                         undo!!.setAction(R.string.undo) {
                             binding.weekView.abortDrag(event24Me)
                             binding.weekView.redrawIfPendingDay()

@@ -5,8 +5,8 @@ import com.google.android.material.snackbar.Snackbar
 
 class UpdateEventSnackbarCallback(private val fragment: CalendarItemsFragment) : Snackbar.Callback() {
     override fun onDismissed(transientBottomBar: com.google.android.material.snackbar.Snackbar?, event: Int) {
-        AppLogger.logMessage(accessTag(fragment), "event $event")
+        AppLogger.logMessage(fragment.TAG, "event $event")
         // Dragged events are committed on every dismissal, whatever the event code is.
-        forwardCommitDraggedEvents(fragment)
+        fragment.commitDraggedEvents()
     }
 }

@@ -62,7 +62,7 @@ import io.reactivex.schedulers.Schedulers
 class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterface {
 
     private var _binding: FragmentGroupAddSubInfoBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     @Inject
     lateinit var colorManager: ColorManager
