@@ -104,12 +104,12 @@ class GroupsViewModel(
     private var contactsLD: MutableLiveData<List<ContactModel>>? = null
     private var runnable: Runnable? = null
     private var pendingParticipant: ParticipantModel? = null
-    private var allParticipantsLD: MutableLiveData<List<ParticipantModel>>? = null
+    internal var allParticipantsLD: MutableLiveData<List<ParticipantModel>>? = null
     private var participantsLD: MutableLiveData<List<Participant>>? = null
     private var profileGetSuccess: MutableLiveData<Boolean>? = null
     private val groupLoader = CompositeDisposable()
     private var groupsLD: MutableLiveData<List<Group>>? = null
-    private var mostLeastColorLD: MutableLiveData<Int>? = null
+    internal var mostLeastColorLD: MutableLiveData<Int>? = null
     private var allCalendarPic: Bitmap? = null
     private var groupLeft: MutableLiveData<Boolean>? = null
     private var groupSavedLocally: MutableLiveData<Group>? = null

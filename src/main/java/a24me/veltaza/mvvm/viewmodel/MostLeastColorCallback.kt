@@ -1,10 +1,10 @@
 package a24me.veltaza.mvvm.viewmodel
 
-import app.veltaza.managers.ColorManager
+import a24me.veltaza.managers.ColorManager
 
 internal class MostLeastColorCallback(val model: GroupsViewModel): (Int) -> Unit {
     override fun invoke(color: Int) {
       // The raw color is mapped for display. The !! throws if this LiveData was never created.
-      model.getMostLeastColorLD()!!.postValue(ColorManager.mapToDisplayColor(color))
+      model.mostLeastColorLD!!.postValue(ColorManager.mapToDisplayColor(color))
     }
 }

@@ -5,20 +5,20 @@ import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.Participant
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
 import android.text.TextUtils
-import androidx.lifecycle.B_2
-import b5.k_2
-import b5.n_2
-import x5.a_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.schedulers.Schedulers
 
-internal class ParticipantsLoader(val group: Group, val model: GroupsViewModel) : (List<ContactModel>) -> n_2<out ArrayList<Participant>> {
-    override fun invoke(contactList: List<ContactModel>): n_2<out ArrayList<Participant>> {
+internal class ParticipantsLoader(val group: Group, val model: GroupsViewModel) : (List<ContactModel>) -> ObservableSource<out ArrayList<Participant>> {
+    override fun invoke(contactList: List<ContactModel>): ObservableSource<out ArrayList<Participant>> {
       val list = ArrayList<ParticipantModel>()
       // Attaches matching contacts to active and pending participants
       for (contactModel in contactList) {
         for (p in group.activeParticipants) {
           // Active participants match on user id and pending ones on phone. Empty keys never
           // match, and each contact updates at most one participant of each kind.
-          if (!TextUtils.isEmpty(contactModel.contactUserId) && contactModel.contactUserId == p.userId) {
+          if (!TextUtils.isEmpty(contactModel.serverId) && contactModel.serverId == p.serverId) {
             p.updateFromContact(contactModel)
             break
           }
@@ -35,24 +35,24 @@ internal class ParticipantsLoader(val group: Group, val model: GroupsViewModel) 
       list.addAll(group.activeParticipants)
       list.addAll(group.pendingParticipantList)
       // Created if absent so the callback's !! cannot throw.
-      if (model.getAllParticipantsLD() == null) {
-        model.setAllParticipantsLD(B_2())
+      if (model.allParticipantsLD == null) {
+        model.allParticipantsLD = MutableLiveData()
       }
-      k_2.Q(list)
-          .A(  ParticipantListMapper)
-          .z(
+      Observable.just(list)
+          .flatMap(  ParticipantListMapper)
+          .filter(
               ValidParticipantFilter
           )
-          .m0().r(a_2.c())
+          .toList().subscribeOn(Schedulers.io())
 
-          .p(
+          .subscribe(
               ParticipantsLoadedCallback(model),
               ParticipantsErrorCallback(model)
           )
 
       // The returned list is a copy holding active participants only. Pending participants reach
       // only the LiveData.
-      return k_2.Q(ArrayList(group.activeParticipants))
+      return Observable.just(ArrayList(group.activeParticipants))
 
     }
 }
