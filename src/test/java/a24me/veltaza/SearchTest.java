@@ -1,10 +1,18 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.mvvm.view.activities.SearchVeltazaActivity;
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
+import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings;
 import android.app.Activity;
+import android.content.Intent;
+import androidx.viewpager.widget.ViewPager;
+import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import java.util.ArrayList;
 import org.joda.time.DateTime;
@@ -12,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.BackendApp;
 import testsupport.OwnEvents;
 import testsupport.Ui;
@@ -42,7 +52,17 @@ public class SearchTest {
         ArrayList<View> search = new ArrayList<>();
         list.getWindow().getDecorView().findViewsWithText(search, list.getString(R.string.search), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         ((View) search.get(0).getParent()).performClick();
-        return Ui.next(list);
+        // The screen loads the groups on resume and its group tab asks again when its page is laid out, but skips
+        // that load while the first is still marked loading, whose result had no list to go to: let it land first.
+        ActivityController<SearchVeltazaActivity> c = Robolectric.buildActivity(SearchVeltazaActivity.class,
+                shadowOf(list).getNextStartedActivity()).create().start().postCreate(null).resume();
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Waiting.idle(100);
+        return c.visible().get();
     }
 
     /** Q1: an event found by its text opens in the calendar, which shows its details. */
@@ -61,5 +81,84 @@ public class SearchTest {
         Activity detail = Ui.start(GroupsTest.waitStarted(cal));
         assertEquals(EventDetailActivity.class, detail.getClass());
         Waiting.until("the event's details", () -> Ui.texts(detail).contains("Dentist visit"));
+    }
+
+    static View row(Activity a, String text) {
+        View v = Ui.find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    void storeGroup(String id, String name) {
+        Group g = new Group();
+        g.setId(id);
+        g.setName(name);
+        GroupsTest.bg(() -> app.veltazaDatabase.groupDao().addEntity(g));
+    }
+
+    /** Q2: one of my groups found by its name opens its calendar. */
+    @Test
+    public void myGroupFoundByNameOpensItsCalendar() {
+        storeGroup("g1", "Family");
+        storeGroup("g2", "Work");
+        Activity found = openSearch();
+        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Ui.type(found, R.id.searchEditText, "fam");
+        Waiting.until("the group found", () -> Ui.texts(found).contains("Family") && !Ui.texts(found).contains("Work"));
+        row(found, "Family").performClick();
+        Intent open = shadowOf(found).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("g1", open.getStringExtra("showGroup"));
+    }
+
+    /** Q2: a public group found on the server is joined (the server gets the join) and opened. */
+    @Test
+    public void aPublicGroupFoundOnTheServerIsJoinedAndOpened() throws Exception {
+        Group hikers = new Group();
+        hikers.setName("Hikers");
+        hikers.setPrivacyMode("1");
+        String id = app.retrofitClient.addGroup(hikers).blockingFirst().getId();
+        b.signedIn("+12025550124"); // another user finds it
+        Activity found = openSearch();
+        Ui.type(found, R.id.searchEditText, "hik");
+        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Waiting.until("the public group found", () -> Ui.texts(found).contains("Hikers"));
+        row(found, "Hikers").performClick();
+        Intent open = GroupsTest.waitStarted(found);
+        assertEquals(id, open.getStringExtra("showGroup"));
+        String me = b.backend.userByLogin("+12025550124").id;
+        assertTrue(b.backend.doc(id).getAsJsonObject("Participants").has(me));
+    }
+
+    /** Q2: a group selected in the results is archived (after the confirmation), then unarchived. */
+    @Test
+    public void aGroupInTheResultsIsArchivedAndUnarchived() {
+        storeGroup("g1", "Family");
+        Activity found = openSearch();
+        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Ui.type(found, R.id.searchEditText, "fam");
+        Waiting.until("the group found", () -> Ui.texts(found).contains("Family"));
+        row(found, "Family").performLongClick();
+        Waiting.idle(300);
+        shadowOf(found).clickMenuItem(R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Waiting.until("archived", () -> "2".equals(status("g1")));
+        row(found, "Family").performLongClick();
+        Waiting.idle(300);
+        shadowOf(found).clickMenuItem(R.id.delete);
+        Waiting.until("unarchived", () -> status("g1") == null);
+    }
+
+    String status(String group) {
+        GroupsSettings s = GroupsTest.bg(() -> app.userDataManager.getUserSettings()).getGroupsSettingsHashMap().get(group);
+        return s == null ? null : s.getGroupStatus();
+    }
+
+    /** Search: a word nothing matches shows the empty state. */
+    @Test
+    public void aWordNothingMatchesShowsNoResults() {
+        Activity found = openSearch();
+        Ui.type(found, R.id.searchEditText, "zzz");
+        Waiting.until("no results shown", () -> found.findViewById(R.id.noResultsText).getVisibility() == View.VISIBLE);
     }
 }
