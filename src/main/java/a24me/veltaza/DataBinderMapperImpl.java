@@ -57,6 +57,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYGROUPDETAIL = 601;
 
+  private static final int LAYOUT_PARTICIPANTITEM = 602;
+
   private static final int LAYOUT_ITEMPROFEATUREROW = 811;
 
   private static final int LAYOUT_ITEMPROFEATURESQUARE = 812;
@@ -98,6 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_date, LAYOUT_DIALOGDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_recurrence_dialog, LAYOUT_CUSTOMRECURRENCEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_group_detail, LAYOUT_ACTIVITYGROUPDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.participant_item, LAYOUT_PARTICIPANTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pro_feature_row, LAYOUT_ITEMPROFEATUREROW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pro_feature_square, LAYOUT_ITEMPROFEATURESQUARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_purchase_variant, LAYOUT_ITEMPURCHASEVARIANT);
@@ -153,6 +156,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.AgendaCalendarBindingImpl(component, view);
       case LAYOUT_ACTIVITYGROUPDETAIL:
         return new a24me.veltaza.databinding.ActivityGroupDetailBindingImpl(component, view);
+      case LAYOUT_PARTICIPANTITEM:
+        return new app.databinding.ParticipantItemBindingImpl(component, view);
       case LAYOUT_ITEMPROFEATUREROW:
         return new a24me.veltaza.databinding.ItemProFeatureRowBindingImpl(component, view);
       case LAYOUT_ITEMPROFEATURESQUARE:

@@ -166,6 +166,36 @@ public class GroupsTest {
         Waiting.until("the feedback prompt", () -> ShadowDialog.getLatestDialog() != enjoy && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** G5: from the list through the group's calendar to its details: an empty name is refused, a new name, a colour, the link shared and removed. */
+    @Test
+    public void manageAGroup() {
+        String id = downloadedGroup("Choir");
+        Activity list = Ui.next(Ui.launch());
+        Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+        Ui.tap(list.getWindow().getDecorView(), "Choir");
+        Activity calendar = Ui.start(waitStarted(list));
+        Ui.click(calendar, R.id.title_holder);
+        Activity details = Ui.next(calendar);
+        Waiting.until("the details", () -> Ui.texts(details).contains("Choir"));
+        a24me.veltaza.customComponents.customViews.EditTextWithCounter name = details.findViewById(R.id.groupNameLayout);
+        name.setText(" ");
+        Ui.click(details, R.id.approveChange);
+        assertEquals(details.getString(R.string.group_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        name.setText("Chorus");
+        Ui.click(details, R.id.approveChange);
+        Waiting.until("renamed on the server", () -> "Chorus".equals(b.backend.doc(id).get("Name").getAsString()));
+        Ui.click(details, R.id.groupColorLayout);
+        Waiting.until("the colour picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.custom) != null);
+        ((android.widget.GridView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0))
+                .performItemClick(null, 1, 1);
+        Waiting.until("the colour on the server", () -> groupSetting(id, "GroupColor") != null);
+        Ui.click(details, R.id.shareClick);
+        Intent share = waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains(b.backend.doc(id).get("PrivateLinkUrl").getAsString()));
+        Ui.click(details, R.id.removeLinkClick);
+        Waiting.until("the link's password cleared on the server", () -> "".equals(b.backend.doc(id).get("PrivateLinkPassword").getAsString()));
+    }
+
     /** A group made on another device (the changes feed leaves out what this device wrote), downloaded at a wake-up log-in. */
     String downloadedGroup(String name) {
         Group g = new Group();

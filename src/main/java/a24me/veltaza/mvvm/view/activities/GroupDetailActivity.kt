@@ -6,7 +6,7 @@ import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
-import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.GroupAttendeeAdapter
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.ParticipantAdapter
 import a24me.veltaza.utils.BitmapEncoder
 import a24me.veltaza.utils.CrashReporter
 import android.annotation.SuppressLint
@@ -18,7 +18,6 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.veltaza.managers.PhotoPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
-import navigation.ToggleListener
 
 /**
  * Group details (opened from CalendarActivity.openGroupDetails): title, photo, colour, settings toggles,
@@ -31,7 +30,7 @@ class GroupDetailActivity : BaseActivity() {
     lateinit var binding: ActivityGroupDetailBinding
     lateinit var groupId: String
     var group: Group? = null
-    var participantAdapter: GroupAttendeeAdapter? = null
+    var participantAdapter: ParticipantAdapter? = null
     private var photoPicker: PhotoPicker? = null
     val shareByCode = 77
 
@@ -52,9 +51,7 @@ class GroupDetailActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.participantsRecycler.layoutManager = LinearLayoutManager(this)
-        participantAdapter = GroupAttendeeAdapter(groupsViewModel, null, true, object : ToggleListener {
-            override fun setChecked(checked: Boolean) {}
-        })
+        participantAdapter = ParticipantAdapter(groupsViewModel, groupId)
         binding.participantsRecycler.adapter = participantAdapter
 
         photoPicker = PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
@@ -115,6 +112,7 @@ class GroupDetailActivity : BaseActivity() {
         members.addAll(g.activeParticipants)
         members.addAll(g.pendingParticipantList)
         binding.membersLbl.text = getString(R.string.maximum_members, members.size, 255)
+        participantAdapter?.groupValue = g
         participantAdapter?.replaceItemList(members)
     }
 

@@ -31,10 +31,10 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.PicUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
-import a24me.veltaza.utils.isBlankOrNullString
+import a24me.veltaza.utils.AppUiUtils.isBlankOrNullString
 import app.databinding.ParticipantItemBinding
-import extensions.setBackgroundTint
-import app.di.ImageLoader
+import app.view.setBackgroundTint
+import com.bumptech.glide.Glide as ImageLoader
 
 /**
  * Lists group participants. While collapsed it shows at most five rows, and the fifth row stands
@@ -147,7 +147,7 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
                     name = ViewUtils.withLeftToRightMark(name)
                 }
                 // The current user is labelled with the "me" string instead of their name.
-                viewHolder.binding.name = if (groupsViewModel.currentUserId == participantId) viewHolder.itemView.resources.getString(R.string.me_participant) else name
+                viewHolder.binding.name = if (groupsViewModel.getCurrentUserId() == participantId) viewHolder.itemView.resources.getString(R.string.me_participant) else name
             }
             // The owner counts as admin even if the view model says otherwise. The role label only
             // tells owner from member, so a non-owner admin reads as member but still gets the
@@ -166,7 +166,7 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
 
             // The server name is shown only for other users whose displayed name contains "+" and
             // whose server name is non-empty.
-            if (getItem(i)!!.serverId != groupsViewModel.currentUserId
+            if (getItem(i)!!.serverId != groupsViewModel.getCurrentUserId()
                     && getItem(i) is Participant
                     && !TextUtils.isEmpty((getItem(i) as Participant).serverName)
                     && getItem(i)!!.getName()?.contains("+") == true)
