@@ -390,9 +390,7 @@ class GroupsViewModel(
         // GlobalScope is not cancelled by onCleared, so this collection can outlive the view
         // model.
         GlobalScope.launch {
-            getCachedJoinExistFlow().collect { haveCachedGroups ->
-                AppLogger.log(logTag, "joinCachedGroupsIfNeeded: $haveCachedGroups")
-            }
+            getCachedJoinExistFlow().collect(JoinCachedGroupsCollector(this@GroupsViewModel))
         }
     }
 

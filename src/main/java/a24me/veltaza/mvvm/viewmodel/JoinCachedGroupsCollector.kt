@@ -12,7 +12,7 @@ internal class JoinCachedGroupsCollector(
       val collector = JoinCachedGroupsEmitCollector(viewModel)
       // This collect suspends emit until credentialsFlow completes, so later flags wait until
       // then.
-      viewModel.spInteractor.credentialsFlow.collect(collector)
+      viewModel.spInteractor.getCredentialsFlow().collect(collector)
     }
   }
 }

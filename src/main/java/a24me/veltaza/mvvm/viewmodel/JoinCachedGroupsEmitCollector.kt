@@ -3,11 +3,11 @@ package a24me.veltaza.mvvm.viewmodel
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.CommonUtils
-import g5.d_2
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 internal class JoinCachedGroupsEmitCollector(
   private val viewModel: GroupsViewModel
@@ -22,9 +22,9 @@ internal class JoinCachedGroupsEmitCollector(
       AppLogger.logMessage(viewModel.logTag,
           "joining to $cachedGroupId and $cachedGroupCode")
 
-      val groupObservable = viewModel.loadGroupById(cachedGroupId, cachedGroupCode).e0(a_2.c())
-      groupObservable.b0(
-          d_2 { group: Group? ->
+      val groupObservable = viewModel.loadGroupById(cachedGroupId!!, cachedGroupCode).subscribeOn(Schedulers.io())
+      groupObservable.subscribe(
+          Consumer { group: Group? ->
             GlobalScope.launch {
               // Clears the stored credentials; a null id and code then fail the check above.
               viewModel.spInteractor.saveCredentials(null, null)
@@ -32,9 +32,9 @@ internal class JoinCachedGroupsEmitCollector(
             AppLogger.logMessage(viewModel.logTag,
                 "joined cached group $group")
             // Reloads the filtered group list after the join.
-            viewModel.reloadGroupsWithFilter(true)
+            viewModel.refreshGroups(true)
           },
-          { exception ->
+          { exception: Throwable ->
             AppLogger.recordException2(exception, viewModel.logTag)
           })
     }
