@@ -4,34 +4,69 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.responses.ForecastResponse;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.Spinner;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.BackendApp;
 import testsupport.Waiting;
 
-/** B2: the week's forecast for where the device is comes from the server and is kept by WeatherManager. */
+/** B2: the week's forecast for where the device is comes from the server and is kept by WeatherManager; C10: the calendar shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastTest {
     @Test
     public void forecastForTheDevicesPlaceIsFetchedAndKept() {
         try (BackendApp server = new BackendApp().signedIn("+15550003")) {
-            VeltaZaApp app = (VeltaZaApp) server.app;
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location here = new Location(LocationManager.NETWORK_PROVIDER);
-            here.setLatitude(32.08);
-            here.setLongitude(34.78);
-            shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-
-            app.weatherManager.requestLocation(false);
-
-            ForecastResponse[] today = new ForecastResponse[1]; // read once: the manager rebuilds its map as answers come in
-            Waiting.until("the forecast", () -> (today[0] = app.weatherManager.getForecastMap().get(LocalDate.now().toString())) != null);
-            assertTrue(today[0].getMinTemperature() < today[0].getMaxTemperature());
+            ForecastResponse today = fetchedHere((VeltaZaApp) server.app);
+            assertTrue(today.getMinTemperature() < today.getMaxTemperature());
         }
+    }
+
+    @Test
+    public void calendarHeaderShowsTheForecastOfTheDaysThatHaveOne() {
+        try (BackendApp server = new BackendApp().signedIn("+15550004")) {
+            VeltaZaApp app = (VeltaZaApp) server.app;
+            fetchedHere(app);
+            CalendarActivity cal = CalendarScreenTest.openGroupCalendar();
+            cal.onUserInteraction();
+            ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(1); // 3 days
+            Waiting.idle(1000);
+            List<String> drawn = new ArrayList<>();
+            cal.findViewById(R.id.id_0817).draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.add(text);
+                }
+            });
+            for (int day = 0; day < 3; day++) {
+                String forecast = app.weatherManager.formatForecastByKey(LocalDate.now().plusDays(day).toString());
+                assertTrue(forecast + " in " + drawn, !forecast.isEmpty() && drawn.contains(forecast));
+            }
+        }
+    }
+
+    /** Today's forecast, fetched by WeatherManager for the device's last known place. */
+    private static ForecastResponse fetchedHere(VeltaZaApp app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(32.08);
+        here.setLongitude(34.78);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        app.weatherManager.requestLocation(false);
+
+        ForecastResponse[] today = new ForecastResponse[1]; // read once: the manager rebuilds its map as answers come in
+        Waiting.until("the forecast", () -> (today[0] = app.weatherManager.getForecastMap().get(LocalDate.now().toString())) != null);
+        return today[0];
     }
 }
