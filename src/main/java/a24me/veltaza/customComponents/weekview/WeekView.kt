@@ -733,12 +733,12 @@ class WeekView @JvmOverloads constructor(
         super.onDraw(canvas)
         if (width == 0 || height == 0) return
         if (columnWidth == 0f) measureColumns()
+        val leftDays = -ceil(origin.x / columnWidth).toInt()
+        updateFirstVisibleDay(today().plusDays(leftDays)) // the header height reads the first visible day
         sizesManager.calculateHeaderHeight()
         clampOriginY()
 
-        val leftDays = -ceil(origin.x / columnWidth).toInt()
         val startFromPixel = origin.x + columnWidth * leftDays + headerColumnWidth
-        updateFirstVisibleDay(today().plusDays(leftDays))
 
         eventManager.clearMasks()
         // hours area: lines, timed events and the now line, clipped below the header
