@@ -18,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import testsupport.BackendApp;
 import testsupport.Waiting;
 
@@ -33,6 +34,7 @@ public class ForecastTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the week view divides by them
     public void calendarHeaderShowsTheForecastOfTheDaysThatHaveOne() {
         try (BackendApp server = new BackendApp().signedIn("+15550004")) {
             VeltaZaApp app = (VeltaZaApp) server.app;
