@@ -63,6 +63,7 @@ object DataConverterUtils {
         ev.recurrence = e.recurrence
         ev.setRecurring(e.recurrence != null)
         ev.notes = e.notes
+        ev.setNote("") // a row's notes are its list; the description (note) starts empty as on a new item
         ev.reminders = e.reminders
         ev.setLocation(e.location)
         ev.locationReminders = e.locationReminders

@@ -337,9 +337,9 @@ class VeltazaEvent : SyncFields {
         this.timeZoneNameID = event24Me.getTimeZoneId()
         this.locationReminders = event24Me.locationReminders
 
-        // The server fields the Event24Me carries (from the stored row or the server) replace those
-        // built above.
-        if (event24Me.serverId != null || event24Me.getLocalUid() != null) {
+        // The server fields the Event24Me carries (from the stored row, the server, or a group's new item) replace
+        // those built above.
+        if (event24Me.serverId != null || event24Me.getLocalUid() != null || event24Me.getGroupID() != null) {
             this.serverId = event24Me.serverId
             this.rev = event24Me.rev
             this.ownerID = event24Me.ownerID

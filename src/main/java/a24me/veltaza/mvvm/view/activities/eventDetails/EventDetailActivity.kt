@@ -1125,6 +1125,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val me = this
         with(event24Me!!) {
             setVeltazaOrigin(isSpecialEvent())
+            // The intent does not carry the stored row (veltazaEvent), whose fields the screen shows and edits: read it.
+            if (localId > 0 && getGroupID() != null) me.eventViewModel.getEventManager().getEventByIdSync(localId)?.let { veltazaEvent = it }
             // A new event, with id 0, gets its end time moved forward by 1 ms.
             if (localId == 0L) this.setEndMillis(this.getEndTimeMillis() + 1L)
             if (!isSpecialEvent()) {
@@ -1328,6 +1330,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             }
 
             if (event24Me!!.veltazaEvent != null) {
+                // A group's item is saved as a row built from the event's own fields (VeltazaEvent(Event24Me)): hand over
+                // what the screen set on the row (the type selector's type here, labels/notes/location below).
+                if (event24Me!!.getGroupID() != null) event24Me!!.type = event24Me!!.veltazaEvent.type
                 if (event24Me!!.isTask || event24Me!!.isNote) {
                     val labels = (binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter).getDataList() as List<Label>
                     val simpleLabels = ArrayList<SimpleLabel>()
@@ -1361,6 +1366,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 //requestConfirmation
                 if (event24Me!!.veltazaEvent.type == "GroupEvent") {
                     event24Me!!.veltazaEvent.requestConfirmation = selectedParticipantionRequestState
+                }
+                if (event24Me!!.getGroupID() != null) with(event24Me!!.veltazaEvent) {
+                    event24Me!!.priority = priority; event24Me!!.setLabels(labels)
+                    event24Me!!.notes = notes; event24Me!!.setLocation(location); event24Me!!.requestConfirmation = requestConfirmation
                 }
             }
         }
