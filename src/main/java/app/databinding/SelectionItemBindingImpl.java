@@ -3,6 +3,7 @@ package app.databinding;
 import a24me.veltaza.R;
 import a24me.veltaza.mvvm.model.SearchableDataModel;
 
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,7 +98,8 @@ public class SelectionItemBindingImpl extends SelectionItemBinding {
         }
         SearchableDataModel model = mModel;
         if ((dirtyFlags & 0x3L) != 0) {
-            title.setText(model != null ? model.getDisplayName() : null);
+            // a contact has no display name (""): its key (name, else e-mail) is its title
+            title.setText(model == null ? null : TextUtils.isEmpty(model.getDisplayName()) ? model.getKey() : model.getDisplayName());
             subtitle.setText(model != null ? model.getSecondaryText() : null);
         }
     }

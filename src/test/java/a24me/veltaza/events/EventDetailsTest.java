@@ -2,13 +2,26 @@ package a24me.veltaza.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import a24me.veltaza.mvvm.model.EventAttendee;
+import com.android.providers.contacts.ContactsProviderStandIn;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import android.webkit.WebView;
+import java.net.URLEncoder;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.GregorianCalendar;
@@ -68,5 +81,50 @@ public class EventDetailsTest {
         Activity again = screen.open(task);
         Waiting.idle(500);
         assertTrue(Ui.texts(again).contains("Shopping"));
+    }
+
+    @Test
+    public void aRichTextNoteIsStored() throws Exception {
+        Activity a = newItem(2, "Ideas");
+        Ui.click(a, R.id.editNoteHint);
+        screen.viaScreen(a, rich -> {
+            WebView editor = rich.findViewById(R.id.editor);
+            shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor/editor.html");
+            rich.findViewById(R.id.editButton).performClick();
+            // the editor page answers getEncodedHtml() with its (URL-encoded) HTML
+            shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + URLEncoder.encode("<b>Milk</b> first", UTF_8) + "\"");
+        });
+        Event24Me note = stored(a);
+        assertEquals("Note <b>Milk</b> first", note.type + " " + note.notes.get(0).getNote());
+    }
+
+    @Test
+    public void anAttendeeFromContactsIsStoredAndMyAnswerShown() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+        ContentValues bob = new ContentValues();
+        bob.put(Email.DISPLAY_NAME_PRIMARY, "Bob Builder");
+        bob.put(Email.ADDRESS, "bob@example.com");
+        app.getContentResolver().insert(Email.CONTENT_URI, bob);
+        Activity a = screen.open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, "Planning");
+        Ui.tap(a.getWindow().getDecorView(), a.getString(R.string.add_first_attendees));
+        screen.viaScreen(a, sel -> {
+            Waiting.until("contacts listed", () -> Ui.find(sel.getWindow().getDecorView(), "Bob Builder") != null);
+            Ui.tap(sel.getWindow().getDecorView(), "Bob Builder");
+        });
+        long id = screen.saved(screen.save(a));
+        Activity again = screen.open(app.osCalendarManager.getEventById(id));
+        Waiting.until("attendees and my answer row shown", () -> Ui.texts(again).contains("Bob Builder") && again.findViewById(R.id.noBtn).isShown());
+        Ui.click(again, R.id.noBtn);
+        Waiting.until("my answer stored", () -> answers(id).equals(List.of("bob@example.com:3", "ann@example.com:2")));
+        Activity third = screen.open(app.osCalendarManager.getEventById(id));
+        Waiting.until("my stored answer shown", () -> third.findViewById(R.id.noBtn).isSelected() && !third.findViewById(R.id.yesBtn).isSelected());
+    }
+
+    List<String> answers(long eventId) {
+        List<String> out = new ArrayList<>();
+        for (EventAttendee at : app.osCalendarManager.getEventAttendees(eventId)) out.add(at.aEmail + ":" + at.getStatus());
+        return out;
     }
 }

@@ -17,7 +17,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
  * Stand-in for the device's contacts provider (authority com.android.contacts), which does not exist
  * under Robolectric. One in-memory SQLite table "data" holds a row per phone number, e-mail address
  * or postal address, with the ContactsContract column names (contact_id, display_name, mimetype,
- * data1 = number/address, data2 = type, data4 = normalized number, photo_uri). The phone, e-mail and
+ * data1 = number/address, data2 = type, data4 = normalized number, photo_uri, photo_id, photo_thumb_uri). The phone, e-mail and
  * postal URIs (ContactsContract.CommonDataKinds.*.CONTENT_URI) query and insert rows of their kind.
  * Registered by the tests with Robolectric.setupContentProvider(ContactsProviderStandIn.class,
  * ContactsContract.AUTHORITY).
@@ -42,7 +42,8 @@ public class ContactsProviderStandIn extends ContentProvider {
       @Override
       public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
-            + " display_name TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, data4 TEXT, photo_uri TEXT)");
+            + " display_name TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, data4 TEXT, photo_uri TEXT, photo_id INTEGER,"
+            + " photo_thumb_uri TEXT)");
       }
 
       @Override

@@ -68,7 +68,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
 
 
     lateinit var binding : RichEditBinding
-    val takePhotoManager = PhotoPicker(this, null, null)
+    val takePhotoManager by lazy { PhotoPicker(this, null, null) } // made on first use, once the activity has its window
     private var noteId : Long = 0
 
 
