@@ -148,7 +148,7 @@ public final class DaggerAppComponent {
       WeatherReceiver_GeneratedInjector,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-      FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint, injection.AppComponent, GeneratedComponent {
     final ApplicationContextModule applicationContextModule;
 
     final SingletonCImpl singletonCImpl = this;
@@ -221,8 +221,12 @@ public final class DaggerAppComponent {
 
     /** ManagerModule.provideSynchronizationManager. */
     final Provider<app.veltaza.managers.SynchronizationManager> synchronizationManagerProvider = singleton(
-        () -> new app.veltaza.managers.SynchronizationManager(application(), this.veltazaDatabaseProvider.get(),
-            this.apiRetryRepositoryProvider.get(), this.appPreferencesProvider.get()));
+        () -> {
+          app.veltaza.managers.SynchronizationManager m = new app.veltaza.managers.SynchronizationManager(application(),
+              this.veltazaDatabaseProvider.get(), this.apiRetryRepositoryProvider.get(), this.appPreferencesProvider.get());
+          m.setGoogleTasksManager(this.googleTasksManagerProvider.get()); // the original's injected field
+          return m;
+        });
 
     /** Workers built through HiltWorkerFactory: worker class name -> assisted factory. */
     Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
@@ -305,6 +309,16 @@ public final class DaggerAppComponent {
     @Override
     public AppPreferences appPreferences() {
       return appPreferencesProvider.get();
+    }
+
+    @Override
+    public AnalyticsManager analyticsManager() {
+      return analyticsManagerProvider.get();
+    }
+
+    @Override
+    public IapBillingManager iapBillingManager() {
+      return iapBillingManagerProvider.get();
     }
 
     @Override

@@ -37,6 +37,7 @@ class SynchronizationManager(
     private val spInteractor: AppPreferences
 ) {
     val className: String = javaClass.simpleName
+    lateinit var googleTasksManager: GoogleTasksManager
 
     /** Stores every document changed since the last download; returns how many were stored. */
     fun download(groupIds: Array<String>? = null): Int {
@@ -93,6 +94,7 @@ class SynchronizationManager(
     }
 
     /** Sends the new and changed events, answers to events, groups, labels, settings, profile and account; returns how many were sent. */
+    @Synchronized // the upload chain and the sync chain (download, then upload) may run at once: one pass at a time
     fun upload(): Int {
         var sent = 0
         val userId = spInteractor.userId
@@ -104,6 +106,12 @@ class SynchronizationManager(
                 if (result.success) {
                     runSaveSyncedEvent(event, result.serverId, result.rev)
                     sent++
+                    // Tasks go on to Google Tasks (as BatchResultHandler did): a linked one is updated, a new one added.
+                    if (outgoing.type == "Task") runCatching {
+                        DataConverterUtils.adoptDateToMillis(outgoing)
+                        if (!outgoing.serverId.isNullOrEmpty() && outgoing.getThirdPartyIds().isNotEmpty()) googleTasksManager.syncEvent(outgoing)
+                        else googleTasksManager.sendEvent(outgoing.also { it.serverId = result.serverId; it.rev = result.rev }).blockingGet()
+                    }
                 }
             } catch (e: Exception) {
                 // A refused event keeps the others going; FAILED rows are picked up again by the next upload.
