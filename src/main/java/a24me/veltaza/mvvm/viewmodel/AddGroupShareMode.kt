@@ -1,17 +1,17 @@
 package a24me.veltaza.mvvm.viewmodel
 
 import a24me.veltaza.mvvm.model.veltazaModels.Group
-import b5.k_2
-import b5.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 internal class AddGroupShareMode(
   private val mode: AddGroupViewModel.SHARE_BY_MODE?,
   private val viewModel: GroupsViewModel
-) : (Group) -> n_2<out Group> {
-  override fun invoke(it: Group): n_2<out Group> {
+) : (Group) -> ObservableSource<out Group> {
+  override fun invoke(it: Group): ObservableSource<out Group> {
     // Only LINK mode calls updateGroupLink2; a null or any other mode skips it.
     return if (mode != null && mode == AddGroupViewModel.SHARE_BY_MODE.LINK) {
-      viewModel.updateGroupLink2(it)
-    } else k_2.Q(it)
+      viewModel.groupsManager.updateGroupLink(it)
+    } else Observable.just(it)
   }
 }
