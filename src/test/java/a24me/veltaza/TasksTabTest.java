@@ -41,6 +41,24 @@ public class TasksTabTest {
         task(app, "Call mum", TODAY + 7_200_000L);
         CalendarActivity cal = tasksTab("Call mum");
         RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        drop(list, list.findContainingViewHolder(Ui.find(list, "Water plants")), list.findContainingViewHolder(Ui.find(list, "Call mum")));
+        Waiting.until("the dragged task stored at the other's time", () -> String.valueOf(TODAY + 7_200_000L).equals(stored(app, moved).getStartDate()));
+        Waiting.until("the tasks listed in their new order", () -> Ui.texts(cal).indexOf("Call mum") < Ui.texts(cal).indexOf("Water plants"));
+    }
+
+    @Test
+    public void droppingATaskUnderTheTomorrowHeaderMovesItToTomorrowsNextHour() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        long moved = task(app, "Water plants", TODAY + 3_600_000L);
+        CalendarActivity cal = tasksTab("Water plants");
+        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        long due = DateTime.now().withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).plusHours(1).plusDays(1).getMillis();
+        drop(list, list.findContainingViewHolder(Ui.find(list, "Water plants")), list.findContainingViewHolder(Ui.find(list, app.getString(R.string.tomorrow))));
+        Waiting.until("the task stored for tomorrow", () -> String.valueOf(due).equals(stored(app, moved).getStartDate()));
+    }
+
+    /** Drags a row onto another as ItemTouchHelper drives the list's callback: pick up, move over, release. */
+    private static void drop(RecyclerView list, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) throws Exception {
         ItemTouchHelper.Callback drag = null;
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
             if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
@@ -49,14 +67,10 @@ public class TasksTabTest {
                 drag = (ItemTouchHelper.Callback) f.get(list.getItemDecorationAt(i));
             }
         }
-        RecyclerView.ViewHolder from = list.findContainingViewHolder(Ui.find(list, "Water plants"));
-        RecyclerView.ViewHolder to = list.findContainingViewHolder(Ui.find(list, "Call mum"));
-        drag.onSelectedChanged(from, ItemTouchHelper.ACTION_STATE_DRAG); // as ItemTouchHelper does: pick up, move over, drop
+        drag.onSelectedChanged(from, ItemTouchHelper.ACTION_STATE_DRAG);
         assertTrue(drag.onMove(list, from, to));
         drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
         drag.clearView(list, from);
-        Waiting.until("the dragged task stored at the other's time", () -> String.valueOf(TODAY + 7_200_000L).equals(stored(app, moved).getStartDate()));
-        Waiting.until("the tasks listed in their new order", () -> Ui.texts(cal).indexOf("Call mum") < Ui.texts(cal).indexOf("Water plants"));
     }
 
     @Test
