@@ -1766,8 +1766,9 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     val cachedEvents: List<Event24Me> get() = eventsCache
 
-    /** The reloaded events; reload(groupId) already dims the items of other groups. */
-    fun observeEvents(groupId: String?): LiveData<List<Event24Me>> = eventsLD
+    /** The reloaded events; reload(groupId) already dims the items of other groups. A LiveData of its own:
+     *  EventViewModel.subscribeOnAllEvents switchMaps eventsLD onto it, and a mediator can't add eventsLD twice. */
+    fun observeEvents(groupId: String?): LiveData<List<Event24Me>> = MutableLiveData(eventsLD.value)
 
     /** Gives the event the default reminder of the given minutes before its start. */
     fun createDefaultReminders(minutes: Long, event: Event24Me) {

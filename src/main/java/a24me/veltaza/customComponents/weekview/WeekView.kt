@@ -733,12 +733,12 @@ class WeekView @JvmOverloads constructor(
         super.onDraw(canvas)
         if (width == 0 || height == 0) return
         if (columnWidth == 0f) measureColumns()
-        sizesManager.calculateHeaderHeight()
-        clampOriginY()
-
         val leftDays = -ceil(origin.x / columnWidth).toInt()
         val startFromPixel = origin.x + columnWidth * leftDays + headerColumnWidth
+        // the header height reads the first visible day (events may come before the first draw)
         updateFirstVisibleDay(today().plusDays(leftDays))
+        sizesManager.calculateHeaderHeight()
+        clampOriginY()
 
         eventManager.clearMasks()
         // hours area: lines, timed events and the now line, clipped below the header

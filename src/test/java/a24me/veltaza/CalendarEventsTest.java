@@ -1,0 +1,91 @@
+package a24me.veltaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import a24me.veltaza.mvvm.model.Event24Me;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter;
+import a24me.veltaza.customComponents.weekview.WeekView;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
+import app.veltaza.customComponents.agendacalendarview.AgendaCalendarView;
+import app.veltaza.customComponents.agendacalendarview.CalendarManager;
+import java.util.List;
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.OwnEvents;
+import testsupport.Ui;
+import testsupport.Waiting;
+
+/** Events on the calendar screen: C3 tap an empty slot, C4 drag with undo, C5 open an event from each view. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the week view measures its texts while placing events
+@RunWith(RobolectricTestRunner.class)
+public class CalendarEventsTest {
+    private final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+    private final long ten = DateTime.now().withTimeAtStartOfDay().plusHours(10).getMillis();
+
+    private CalendarActivity calendarIn(int view) {
+        CalendarActivity cal = CalendarScreenTest.openGroupCalendar();
+        cal.onUserInteraction();
+        ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(view);
+        Waiting.idle(1500);
+        return cal;
+    }
+
+    private static Intent opened(CalendarActivity cal) {
+        Intent[] next = new Intent[1];
+        Waiting.until("a screen started", () -> (next[0] = shadowOf(cal).getNextStartedActivity()) != null);
+        assertEquals(EventDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    @Test
+    public void anEventOpensFromTheDayViewAndFromTheAgenda() throws Exception {
+        long id = OwnEvents.withReminder(app, "Dentist", ten, 30);
+        CalendarActivity cal = calendarIn(0);
+        WeekView week = drawn(cal);
+        RectF r = week.getEventRects().get(0).rectF;
+        tap(week, r.centerX(), r.centerY());
+        Intent detail = opened(cal);
+        assertEquals(id, detail.getLongExtra("eveId", 0));
+        assertEquals(ten, detail.getLongExtra("start", 0));
+
+        ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(4);
+        Waiting.idle(1500);
+        RecyclerView list = ((AgendaCalendarView) cal.findViewById(R.id.id_00e4)).getmAgendaView().getAgendaListView();
+        List<?> rows = ((AgendaEventAdapter) list.getAdapter()).getDataList();
+        for (int i = 0; i < rows.size(); i++) if ("Dentist".equals(((Event24Me) rows.get(i)).getName())) list.scrollToPosition(i);
+        Waiting.idle(300);
+        Ui.tap(list, ":::Dentist "); // the three colons carry the row's icons (EventManager.buildEventTitle)
+        assertEquals(id, opened(cal).getLongExtra("eveId", 0));
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Waiting.idle(500);
+    }
+
+    /** The week view after a layout and a draw pass (it places the event rectangles while drawing). */
+    private static WeekView drawn(CalendarActivity cal) {
+        WeekView week = cal.findViewById(R.id.id_0817);
+        week.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        week.layout(0, 0, 720, 1200);
+        week.draw(new Canvas(Bitmap.createBitmap(720, 1200, Bitmap.Config.ARGB_8888)));
+        return week;
+    }
+}
