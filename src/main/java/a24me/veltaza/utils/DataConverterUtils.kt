@@ -65,6 +65,7 @@ object DataConverterUtils {
         ev.notes = e.notes
         ev.reminders = e.reminders
         ev.setLocation(e.location)
+        ev.locationReminders = e.locationReminders
         ev.setParticipantStatus(e.participantStatus)
         ev.setAggregatedConfirmationStatus(e.aggregatedConfirmationStatus)
         ev.setAggregatedDeliveryStatus(e.aggregatedDeliveryStatus)
@@ -80,6 +81,7 @@ object DataConverterUtils {
         e.isDeleted?.let { ev.isDeleted = it }
         e.objectType?.let { ev.objectType = it }
         ev.syncState = e.syncState
+        ev.setSomeday(e.isSomeday)
         ev.setAttendee(e.ownerID != null && userId != null && e.ownerID != userId)
         ev.veltazaEvent = e
         return ev

@@ -1,0 +1,109 @@
+package a24me.veltaza;
+
+import static org.junit.Assert.assertTrue;
+
+import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import app.veltaza.managers.UserDataManager;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import java.lang.reflect.Field;
+import java.util.concurrent.Executors;
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.Ui;
+import testsupport.Waiting;
+
+/** The tasks tab of a group's calendar: C7 complete a task, reorder by drag; C9 the someday list. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTabTest {
+    @Test
+    public void tickingATaskCompletesIt() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        long id = task(app, "Buy milk", TODAY + 3_600_000L);
+        CalendarActivity cal = tasksTab("Buy milk");
+        View row = (View) Ui.find(cal.getWindow().getDecorView(), "Buy milk").getParent();
+        row.findViewById(R.id.check_box).performClick();
+        Waiting.until("the task stored as done", () -> "2".equals(stored(app, id).status));
+    }
+
+    @Test
+    public void draggingATaskOntoAnotherPutsItAtThatTimeBelowIt() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        long moved = task(app, "Water plants", TODAY + 3_600_000L);
+        task(app, "Call mum", TODAY + 7_200_000L);
+        CalendarActivity cal = tasksTab("Call mum");
+        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        ItemTouchHelper.Callback drag = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+                f.setAccessible(true);
+                drag = (ItemTouchHelper.Callback) f.get(list.getItemDecorationAt(i));
+            }
+        }
+        RecyclerView.ViewHolder from = list.findContainingViewHolder(Ui.find(list, "Water plants"));
+        RecyclerView.ViewHolder to = list.findContainingViewHolder(Ui.find(list, "Call mum"));
+        drag.onSelectedChanged(from, ItemTouchHelper.ACTION_STATE_DRAG); // as ItemTouchHelper does: pick up, move over, drop
+        assertTrue(drag.onMove(list, from, to));
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        drag.clearView(list, from);
+        Waiting.until("the dragged task stored at the other's time", () -> String.valueOf(TODAY + 7_200_000L).equals(stored(app, moved).getStartDate()));
+        Waiting.until("the tasks listed in their new order", () -> Ui.texts(cal).indexOf("Call mum") < Ui.texts(cal).indexOf("Water plants"));
+    }
+
+    @Test
+    public void theSomedayRowOpensTheListOfDatelessTasks() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        task(app, "Learn Spanish", null);
+        UserDataManager labels = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).userDataManagerProvider.get();
+        MasterLabel master = labels.generateInitialMasterLabel(); // the user's labels, as a synced account has them
+        master.setUserId("ann@example.com");
+        Executors.newSingleThreadExecutor().submit(() -> labels.upsertMasterLabel(master)).get();
+        String row = app.getString(R.string.someday_tasks, 1);
+        CalendarActivity cal = tasksTab(row);
+        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        Waiting.idle(1100); // the row ignores taps within a second of the last one
+        list.findContainingViewHolder(Ui.find(list, row)).itemView.findViewById(R.id.click_area).performClick();
+        Waiting.until("the someday list", () -> {
+            Fragment someday = cal.getSupportFragmentManager().findFragmentByTag("SomedayFragment");
+            return someday != null && someday.getView() != null && Ui.find(someday.getView(), "Learn Spanish") != null;
+        });
+    }
+
+    private static final long TODAY = DateTime.now().withTimeAtStartOfDay().getMillis();
+
+    static CalendarActivity tasksTab(String shown) {
+        CalendarActivity cal = CalendarScreenTest.openGroupCalendar();
+        ((ViewPager) cal.findViewById(R.id.container_calendar)).setCurrentItem(1);
+        Waiting.until("the tasks tab", () -> Ui.texts(cal).contains(shown));
+        return cal;
+    }
+
+    /** A task of group g1 as the app stores it; a null start makes it a someday (dateless) task. */
+    static long task(VeltaZaApp app, String title, Long start) throws Exception {
+        VeltazaEvent t = new VeltazaEvent();
+        t.type = "Task";
+        t.status = "1";
+        t.text = title;
+        t.setGroupID("g1");
+        t.setStartDate(String.valueOf(start));
+        t.endDate = start == null ? "null" : String.valueOf(start + 1_800_000L);
+        return Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(t)).get();
+    }
+
+    static VeltazaEvent stored(VeltaZaApp app, long id) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
