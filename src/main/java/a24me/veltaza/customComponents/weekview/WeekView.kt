@@ -734,11 +734,11 @@ class WeekView @JvmOverloads constructor(
         if (width == 0 || height == 0) return
         if (columnWidth == 0f) measureColumns()
         val leftDays = -ceil(origin.x / columnWidth).toInt()
-        val startFromPixel = origin.x + columnWidth * leftDays + headerColumnWidth
-        // the header height reads the first visible day (events may come before the first draw)
-        updateFirstVisibleDay(today().plusDays(leftDays))
+        updateFirstVisibleDay(today().plusDays(leftDays)) // the header height reads the first visible day
         sizesManager.calculateHeaderHeight()
         clampOriginY()
+
+        val startFromPixel = origin.x + columnWidth * leftDays + headerColumnWidth
 
         eventManager.clearMasks()
         // hours area: lines, timed events and the now line, clipped below the header
