@@ -166,7 +166,7 @@ public class GroupsTest {
         Waiting.until("the feedback prompt", () -> ShadowDialog.getLatestDialog() != enjoy && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** G5: from the list through the group's calendar to its details: an empty name is refused, a new name, a colour, the link shared and removed. */
+    /** G5: from the list through the group's calendar to its details: an empty name is refused, a new name, me listed, a setting, a colour, the link shared and removed. */
     @Test
     public void manageAGroup() {
         String id = downloadedGroup("Choir");
@@ -184,6 +184,10 @@ public class GroupsTest {
         name.setText("Chorus");
         Ui.click(details, R.id.approveChange);
         Waiting.until("renamed on the server", () -> "Chorus".equals(b.backend.doc(id).get("Name").getAsString()));
+        assertEquals(true, Ui.texts(details).contains(details.getString(R.string.me_participant)));
+        Ui.click(details, R.id.settingsAddEvents);
+        Waiting.until("the setting on the server", () -> b.backend.doc(id).has("GroupSettings")
+                && "1".equals(b.backend.doc(id).getAsJsonObject("GroupSettings").get("IsAllParticipantsCanAddItems").getAsString()));
         Ui.click(details, R.id.groupColorLayout);
         Waiting.until("the colour picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.custom) != null);
         ((android.widget.GridView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0))
@@ -225,7 +229,8 @@ public class GroupsTest {
     }
 
     String groupSetting(String groupId, String name) {
-        com.google.gson.JsonElement v = b.backend.docsOfType("settings").get(0).getAsJsonObject("GroupsSettings").getAsJsonObject(groupId).get(name);
+        com.google.gson.JsonElement v = b.backend.docsOfType("settings").get(0).getAsJsonObject("GroupsSettings").get(groupId);
+        v = v == null ? null : v.getAsJsonObject().get(name);
         return v == null ? null : v.getAsString();
     }
 }
