@@ -1,13 +1,13 @@
 package a24me.veltaza.mvvm.view.activities.eventDetails
 
 import a24me.veltaza.mvvm.model.veltazaModels.Group
-import b5.k_2
-import b5.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-internal class AccountGroupCheckMapper(private val activity: EventDetailActivity) : (Group) -> n_2<out Boolean> {
-    override operator fun invoke(group: Group): n_2<out Boolean> {
+internal class AccountGroupCheckMapper(private val activity: EventDetailActivity) : (Group) -> ObservableSource<out Boolean> {
+    override operator fun invoke(group: Group): ObservableSource<out Boolean> {
         // The group check runs as soon as invoke is called, not when the returned value is
         // subscribed.
-        return k_2.Q(activity.groupsViewModel.canAddEvent(group))
+        return Observable.just(activity.groupsViewModel.canUpdateGroup(group))
     }
 }
