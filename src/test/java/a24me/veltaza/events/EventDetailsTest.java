@@ -9,10 +9,15 @@ import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
+import a24me.veltaza.utils.MetaDataUtils;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import a24me.veltaza.mvvm.model.EventAttendee;
@@ -79,8 +84,7 @@ public class EventDetailsTest {
         Event24Me task = stored(a);
         assertEquals("Task g1 1", task.type + " " + task.getGroupID() + " " + task.getLabels().size());
         Activity again = screen.open(task);
-        Waiting.idle(500);
-        assertTrue(Ui.texts(again).contains("Shopping"));
+        Waiting.until("the stored label shown", () -> Ui.texts(again).contains("Shopping"));
     }
 
     @Test
@@ -120,6 +124,23 @@ public class EventDetailsTest {
         Waiting.until("my answer stored", () -> answers(id).equals(List.of("bob@example.com:3", "ann@example.com:2")));
         Activity third = screen.open(app.osCalendarManager.getEventById(id));
         Waiting.until("my stored answer shown", () -> third.findViewById(R.id.noBtn).isSelected() && !third.findViewById(R.id.yesBtn).isSelected());
+    }
+
+    @Test
+    public void aPickedPlaceIsStoredAsTheLocationBesideTheEventsNote() { // both live in the description (packNote)
+        Activity a = screen.open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, "Lunch");
+        Ui.type(a, R.id.eventNoteEt, "Bring slides");
+        Ui.click(a, R.id.addLocationBtn);
+        // the Places picker (a stand-in) answers with the place the user picked
+        screen.viaScreen(a, picker -> picker.setResult(Activity.RESULT_OK, new Intent().putExtra("places.place",
+                new Place("p1", "Town Hall", "1 Main St, Springfield", new LatLng(40.5, -75.25)))));
+        Waiting.until("the place reached the event", () -> "1 Main St, Springfield".equals(((EventDetailActivity) a).getEvent24Me().getLocationString()));
+        long id = screen.saved(screen.save(a));
+        Event24Me lunch = app.osCalendarManager.getEventById(id);
+        assertEquals("1 Main St, Springfield Bring slides", lunch.getLocationString() + " " + MetaDataUtils.INSTANCE.getVisibleNote(lunch.getNote()));
+        Activity again = screen.open(app.osCalendarManager.getEventById(id));
+        assertEquals("Town Hall\n1 Main St, Springfield", ((TextView) again.findViewById(R.id.addLocationBtn)).getText().toString());
     }
 
     List<String> answers(long eventId) {
