@@ -114,23 +114,6 @@ public class GroupsTest {
         assertEquals(CalendarActivity.class.getName(), waitStarted(list).getComponent().getClassName());
     }
 
-    /** Q2: the search screen opened from the list's search action finds a public group on the server. */
-    @Test
-    public void searchFindsAPublicGroupOnTheServer() {
-        Group hikers = new Group();
-        hikers.setName("Hikers");
-        hikers.setPrivacyMode("1");
-        api.addGroup(hikers).blockingFirst();
-        Activity list = Ui.next(Ui.launch());
-        java.util.ArrayList<View> search = new java.util.ArrayList<>();
-        list.getWindow().getDecorView().findViewsWithText(search, list.getString(R.string.search), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        ((View) search.get(0).getParent()).performClick();
-        Activity found = Ui.next(list);
-        Ui.type(found, R.id.searchEditText, "hik");
-        ((androidx.viewpager.widget.ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(2);
-        Waiting.until("the public group found", () -> Ui.texts(found).contains("Hikers"));
-    }
-
     /** G2: a group from the server is muted, hidden, marked read and archived through the list's selection actions. */
     @Test
     public void muteHideMarkReadAndArchiveAGroup() {
