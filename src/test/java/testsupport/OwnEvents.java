@@ -2,6 +2,7 @@ package testsupport;
 
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.GroupSettings;
 import a24me.veltaza.mvvm.model.veltazaModels.Reminder;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ public final class OwnEvents {
         Group group = new Group();
         group.setId("g1");
         group.setName("Family");
+        group.setGroupSettings(new GroupSettings(null, null, "1", null)); // its members may add items
         VeltazaEvent event = new VeltazaEvent();
         event.type = "GroupEvent";
         event.status = "1";

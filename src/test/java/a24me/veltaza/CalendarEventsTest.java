@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.veltaza.customComponents.agendacalendarview.AgendaCalendarView;
 import app.veltaza.customComponents.agendacalendarview.CalendarManager;
 import java.util.List;
+import java.util.concurrent.Executors;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import testsupport.OwnEvents;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** Events on the calendar screen: C3 tap an empty slot, C4 drag with undo, C5 open an event from each view. */
+/** Events on the calendar screen: C3 tap an empty slot, C4 drag with undo, C5 open an event from the day view and the agenda. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the week view measures its texts while placing events
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventsTest {
@@ -71,6 +72,50 @@ public class CalendarEventsTest {
         Waiting.idle(300);
         Ui.tap(list, ":::Dentist "); // the three colons carry the row's icons (EventManager.buildEventTitle)
         assertEquals(id, opened(cal).getLongExtra("eveId", 0));
+    }
+
+    @Test
+    public void tappingAnEmptySlotOfTheDayViewOpensANewEventAtThatTime() {
+        CalendarActivity cal = calendarIn(0);
+        WeekView week = drawn(cal);
+        float top = week.getContentBottom() + week.getCurrentOriginY(); // midnight's line
+        int hour = (int) ((600 - top) / week.getHourHeight());
+        tap(week, 400, top + (hour + 0.25f) * week.getHourHeight());
+        assertEquals(DateTime.now().withTimeAtStartOfDay().plusHours(hour).getMillis(), opened(cal).getLongExtra("start", 0));
+    }
+
+    @Test
+    public void draggingAnEventMovesItAndUndoPutsItBack() throws Exception {
+        long id = OwnEvents.withReminder(app, "Dentist", ten, 30);
+        CalendarActivity cal = calendarIn(0);
+        WeekView week = drawn(cal);
+        drag(week, 2);
+        Ui.tap(cal.getWindow().getDecorView(), "Undo");
+        Waiting.idle(4000);
+        assertEquals(ten, storedStart(id));
+        assertEquals(ten, week.getEventRects().get(0).event.getStartMillis());
+        drag(drawn(cal), 2);
+        Waiting.until("the moved event stored", () -> storedStart(id) == ten + 7_200_000L);
+    }
+
+    /** Long-presses the (only) event and moves it by the given hours, as a finger does. */
+    private static void drag(WeekView week, float hours) {
+        RectF r = week.getEventRects().get(0).rectF;
+        long t = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        Waiting.until("the event picked up", week::isInMoveState);
+        float y = r.centerY() + hours * week.getHourHeight();
+        week.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, r.centerX(), y, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, r.centerX(), y, 0));
+        Waiting.idle(500);
+    }
+
+    private long storedStart(long id) {
+        try {
+            return Long.parseLong(Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getStartDate()).get());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void tap(View v, float x, float y) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import a24me.veltaza.customComponents.weekview.WeekView;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.GroupSettings;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
@@ -37,6 +38,7 @@ public class CalendarScreenTest {
         Group g = new Group();
         g.setId("g1");
         g.setName("Family");
+        g.setGroupSettings(new GroupSettings(null, null, "1", null)); // its members may add items
         Schedulers.io().scheduleDirect(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).groupManagerProvider.get().insertGroupToLocalDb(g));
         Intent intent = new Intent(app, CalendarActivity.class).putExtra("calendarMode", CALENDAR_MODE.GROUP.ordinal())
                 .putExtra("showGroup", "g1").putExtra("groupName", "Family");
