@@ -292,4 +292,65 @@ public class EventEditTest {
             try { return "1".equals(status(id)); } catch (Exception e) { throw new AssertionError(e); }
         });
     }
+
+    void group(String id, String name) throws Exception {
+        a24me.veltaza.mvvm.model.veltazaModels.Group g = new a24me.veltaza.mvvm.model.veltazaModels.Group();
+        g.setId(id);
+        g.setName(name);
+        g.setGroupColor("#4caf50");
+        g.setParticipants(new java.util.HashMap<>(java.util.Map.of("ann@example.com", new a24me.veltaza.mvvm.model.veltazaModels.Participant("1", "2")))); // Ann is its admin
+        Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.groupDao().addEntity(g)).get();
+    }
+
+    /** The belongs-to list (the account name on the screen) puts a new event in a group, then moves it to another. */
+    Activity belongTo(Activity a, String name) {
+        Ui.click(a, R.id.accountName);
+        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
+        Waiting.idle(500);
+        return save(a);
+    }
+
+    @Test
+    public void putANewEventInAGroupThenMoveItToAnother() throws Exception {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        group("g1", "Family");
+        group("g2", "Work");
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, "Picnic");
+        long id = saved(belongTo(a, "Family"));
+        Waiting.idle(500);
+        assertEquals(List.of("GroupEvent:Picnic"), storedItems());
+        belongTo(open(Executors.newSingleThreadExecutor().submit(() -> app.eventManager.findEventByLocalId(id)).get()), "Work");
+        Waiting.idle(500);
+        assertEquals("g2", Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getGroupID()).get());
+    }
+
+    /** "All" on deleting a repeating group event declines it (EventViewModel.declineEvent, which acts only with a server id). */
+    @Test
+    public void deleteAllOfARepeatingGroupEventDeclinesIt() throws Exception {
+        app.spInteractor.setUserId("ann@example.com");
+        group("g1", "Family");
+        VeltazaEvent v = new VeltazaEvent();
+        v.type = "GroupEvent";
+        v.status = "1";
+        v.text = "Standup";
+        v.setGroupID("g1");
+        v.serverId = "s1";
+        v.setStartDate(String.valueOf(System.currentTimeMillis()));
+        v.endDate = String.valueOf(System.currentTimeMillis() + 3_600_000L);
+        v.recurrence = new a24me.veltaza.mvvm.model.veltazaModels.Recurrence();
+        v.recurrence.unit = 1;
+        v.recurrence.interval = "1";
+        long id = Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(v)).get();
+        Activity d = open(Executors.newSingleThreadExecutor().submit(() -> app.eventManager.findEventByLocalId(id)).get());
+        d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
+        recur(d, 2);
+        Waiting.until("declined", () -> {
+            try {
+                return "3".equals(Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getParticipantStatusToSync().getConfirmStatus()).get());
+            } catch (Exception e) { return false; }
+        });
+    }
 }
