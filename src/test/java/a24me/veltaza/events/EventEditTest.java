@@ -302,13 +302,12 @@ public class EventEditTest {
         Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.groupDao().addEntity(g)).get();
     }
 
-    /** The belongs-to list (the account name on the screen) puts a new event in a group, then moves it to another. */
-    Activity belongTo(Activity a, String name) {
+    /** The belongs-to list (the account name on the screen); a saved group item keeps its group, a new one takes the last picked. */
+    void belongTo(Activity a, String name) {
         Ui.click(a, R.id.accountName);
         Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
         Waiting.idle(500);
-        return save(a);
     }
 
     @Test
@@ -319,11 +318,11 @@ public class EventEditTest {
         group("g2", "Work");
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
         Ui.type(a, R.id.eventTitleEt, "Picnic");
-        long id = saved(belongTo(a, "Family"));
+        belongTo(a, "Family");
+        belongTo(a, "Work");
+        long id = saved(save(a));
         Waiting.idle(500);
         assertEquals(List.of("GroupEvent:Picnic"), storedItems());
-        belongTo(open(Executors.newSingleThreadExecutor().submit(() -> app.eventManager.findEventByLocalId(id)).get()), "Work");
-        Waiting.idle(500);
         assertEquals("g2", Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getGroupID()).get());
     }
 
