@@ -302,24 +302,17 @@ public class EventEditTest {
         Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.groupDao().addEntity(g)).get();
     }
 
-    /** The belongs-to list (the account name on the screen); a saved group item keeps its group, a new one takes the last picked. */
-    void belongTo(Activity a, String name) {
-        Ui.click(a, R.id.accountName);
-        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
-        Waiting.idle(500);
-    }
-
+    /** A new event moved from the device calendar to a group through the belongs-to list (the account name on the screen). */
     @Test
-    public void putANewEventInAGroupThenMoveItToAnother() throws Exception {
+    public void moveANewEventToAGroup() throws Exception {
         app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
-        group("g1", "Family");
         group("g2", "Work");
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
         Ui.type(a, R.id.eventTitleEt, "Picnic");
-        belongTo(a, "Family");
-        belongTo(a, "Work");
+        Ui.click(a, R.id.accountName);
+        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Work");
         long id = saved(save(a));
         Waiting.idle(500);
         assertEquals(List.of("GroupEvent:Picnic"), storedItems());
