@@ -313,6 +313,7 @@ public class EventEditTest {
         Ui.click(a, R.id.accountName);
         Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Work");
+        Waiting.idle(500);
         long id = saved(save(a));
         Waiting.idle(500);
         assertEquals(List.of("GroupEvent:Picnic"), storedItems());
