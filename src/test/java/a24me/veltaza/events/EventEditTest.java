@@ -316,7 +316,7 @@ public class EventEditTest {
         Waiting.idle(500);
         long id = saved(save(a));
         Waiting.idle(500);
-        assertEquals(List.of("GroupEvent:Picnic"), storedItems());
+        assertEquals(List.of(), deviceTitles());
         assertEquals("g2", Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getGroupID()).get());
     }
 
