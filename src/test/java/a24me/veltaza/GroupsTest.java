@@ -130,4 +130,72 @@ public class GroupsTest {
         ((androidx.viewpager.widget.ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(2);
         Waiting.until("the public group found", () -> Ui.texts(found).contains("Hikers"));
     }
+
+    /** G2: a group from the server is muted, hidden, marked read and archived through the list's selection actions. */
+    @Test
+    public void muteHideMarkReadAndArchiveAGroup() {
+        String id = downloadedGroup("Choir");
+        Activity list = Ui.next(Ui.launch());
+        String[][] steps = {{"action_mute", "ActiveReminders", "0"}, {"action_show", "ShowOnAllCalendars", "0"},
+                {"action_unread", "Unread", "1"}, {"action_unread", "Unread", null}, {"action_archive", "Status", "2"}};
+        for (String[] step : steps) {
+            Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+            View row = Ui.find(list.getWindow().getDecorView(), "Choir");
+            while (!row.performLongClick()) row = (View) row.getParent();
+            shadowOf(list).clickMenuItem(list.getResources().getIdentifier(step[0], "id", list.getPackageName()));
+            if ("2".equals(step[2])) ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+            Waiting.until(step[0] + " on the server", () -> java.util.Objects.equals(step[2], groupSetting(id, step[1])));
+        }
+        Waiting.until("the group archived", () -> !Ui.texts(list).contains("Choir"));
+    }
+
+    /** G7: after two launches, a day from install and enough use (groups added), the rate prompt asks; "no" asks for feedback. */
+    @Test
+    public void ratePromptAfterEnoughUse() {
+        app.getSharedPreferences("TwoStageRate", 0).edit().putLong("TWOSTAGEINSTALLDATE", System.currentTimeMillis() - 2 * 86_400_000L).commit();
+        Ui.launch();
+        Activity list = Ui.next(Ui.launch());
+        for (int i = 0; i < 4; i++) {
+            Ui.click(list, R.id.addGroupFab);
+            shadowOf(list).receiveResult(waitStarted(list), Activity.RESULT_OK, null);
+        }
+        Waiting.until("the rate prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog enjoy = ShadowDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.string_05ec), ((android.widget.TextView) enjoy.findViewById(R.id.okBtn)).getText());
+        enjoy.findViewById(R.id.cancelBtn).performClick();
+        Waiting.until("the feedback prompt", () -> ShadowDialog.getLatestDialog() != enjoy && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A group made on another device (the changes feed leaves out what this device wrote), downloaded at a wake-up log-in. */
+    String downloadedGroup(String name) {
+        Group g = new Group();
+        g.setName(name);
+        String device = app.spInteractor.getDeviceUuid();
+        app.spInteractor.setDeviceUuid("web");
+        String id = api.addGroup(g).blockingFirst().getId();
+        app.spInteractor.setDeviceUuid(device);
+        api.login(true).blockingFirst();
+        Waiting.until("the group stored", () -> bg(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)) != null);
+        return id;
+    }
+
+    /** G3 (the part the app reaches): the drawer's avatar opens the profile photo in PhotoDetailsActivity. */
+    @Test
+    public void profilePhotoOpensInPhotoDetails() {
+        String userId = app.spInteractor.getUserId();
+        a24me.veltaza.mvvm.model.responses.signupResponse.Profile me = bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId));
+        me.setProfilePicture("http://127.0.0.1/me.png");
+        bg(() -> app.veltazaDatabase.profileDao().update(me));
+        Activity list = Ui.next(Ui.launch());
+        Waiting.idle(500);
+        Ui.click(list, R.id.avatar);
+        Intent photo = waitStarted(list);
+        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/me.png", photo.getStringExtra("PicData"));
+    }
+
+    String groupSetting(String groupId, String name) {
+        com.google.gson.JsonElement v = b.backend.docsOfType("settings").get(0).getAsJsonObject("GroupsSettings").getAsJsonObject(groupId).get(name);
+        return v == null ? null : v.getAsString();
+    }
 }
