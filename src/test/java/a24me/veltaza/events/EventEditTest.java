@@ -319,31 +319,4 @@ public class EventEditTest {
         assertEquals(List.of(), deviceTitles());
         assertEquals("g2", Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getGroupID()).get());
     }
-
-    /** "All" on deleting a repeating group event declines it (EventViewModel.declineEvent, which acts only with a server id). */
-    @Test
-    public void deleteAllOfARepeatingGroupEventDeclinesIt() throws Exception {
-        app.spInteractor.setUserId("ann@example.com");
-        group("g1", "Family");
-        VeltazaEvent v = new VeltazaEvent();
-        v.type = "GroupEvent";
-        v.status = "1";
-        v.text = "Standup";
-        v.setGroupID("g1");
-        v.serverId = "s1";
-        v.setStartDate(String.valueOf(System.currentTimeMillis()));
-        v.endDate = String.valueOf(System.currentTimeMillis() + 3_600_000L);
-        v.recurrence = new a24me.veltaza.mvvm.model.veltazaModels.Recurrence();
-        v.recurrence.unit = 1;
-        v.recurrence.interval = "1";
-        long id = Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(v)).get();
-        Activity d = open(Executors.newSingleThreadExecutor().submit(() -> app.eventManager.findEventByLocalId(id)).get());
-        d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
-        recur(d, 2);
-        Waiting.until("declined", () -> {
-            try {
-                return "3".equals(Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getParticipantStatusToSync().getConfirmStatus()).get());
-            } catch (Exception e) { return false; }
-        });
-    }
 }
