@@ -292,4 +292,31 @@ public class EventEditTest {
             try { return "1".equals(status(id)); } catch (Exception e) { throw new AssertionError(e); }
         });
     }
+
+    void group(String id, String name) throws Exception {
+        a24me.veltaza.mvvm.model.veltazaModels.Group g = new a24me.veltaza.mvvm.model.veltazaModels.Group();
+        g.setId(id);
+        g.setName(name);
+        g.setGroupColor("#4caf50");
+        g.setParticipants(new java.util.HashMap<>(java.util.Map.of("ann@example.com", new a24me.veltaza.mvvm.model.veltazaModels.Participant("1", "2")))); // Ann is its admin
+        Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.groupDao().addEntity(g)).get();
+    }
+
+    /** A new event moved from the device calendar to a group through the belongs-to list (the account name on the screen). */
+    @Test
+    public void moveANewEventToAGroup() throws Exception {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        group("g2", "Work");
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, "Picnic");
+        Ui.click(a, R.id.accountName);
+        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Work");
+        Waiting.idle(500);
+        long id = saved(save(a));
+        Waiting.idle(500);
+        assertEquals(List.of(), deviceTitles());
+        assertEquals("g2", Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getGroupID()).get());
+    }
 }
