@@ -77,7 +77,8 @@ public class GoogleTasksTest {
         app.spInteractor.setGoogleTasksRootUrl(google.rootUrl());
         String groceries = google.addList("Groceries");
         google.addTask(groceries, "Buy milk");
-        db(() -> app.userDataManager.addLabelToMasterLabel(new Label("Work")).blockingFirst()); // the user's labels
+        // the user's labels; an id of its own, as Label(text) takes the current millisecond, which the first labels share
+        db(() -> app.userDataManager.addLabelToMasterLabel(new Label("Work", "label-work")).blockingFirst());
         Account paid = new Account(); // a paid account (its store product), set by the test only
         paid.setPhoneNumber("+15550100");
         paid.setProducts(new ArrayList<>(List.of(new Product("Pro", "app.veltaza.www.tier1_monthly_freetrial_1week", null, "GooglePlay", "0"))));
