@@ -7,7 +7,6 @@ import a24me.veltaza.mvvm.model.veltazaModels.Reminder;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /** The user's own items as the event screen stores them: a group event of a stored group with one reminder. */
 public final class OwnEvents {
@@ -28,7 +27,7 @@ public final class OwnEvents {
         event.setStartDate(String.valueOf(start));
         event.endDate = String.valueOf(start + 3_600_000L);
         event.reminders = new ArrayList<>(List.of(new Reminder("1", "1", minutesBefore, String.valueOf(start - minutesBefore * 60_000L), null)));
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return Background.submit(() -> {
             if (app.veltazaDatabase.groupDao().getGroupByServerIdSync("g1") == null) app.veltazaDatabase.groupDao().addEntity(group);
             return app.veltazaDatabase.veltazaEventDao().addEntity(event);
         }).get();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.veltaza.customComponents.agendacalendarview.AgendaCalendarView;
 import app.veltaza.customComponents.agendacalendarview.CalendarManager;
 import java.util.List;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +112,7 @@ public class CalendarEventsTest {
 
     private long storedStart(long id) {
         try {
-            return Long.parseLong(Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getStartDate()).get());
+            return Long.parseLong(Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getStartDate()).get());
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -23,8 +23,7 @@ import backend.VeltazaBackend;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import static org.junit.Assert.fail;
 
 import org.junit.After;
@@ -60,11 +59,6 @@ public class ServerSyncTest {
         throw new AssertionError(name + " did not finish");
     }
 
-    /** Room refuses the main thread; the app's code reads and writes it from workers too. */
-    private static <T> T bg(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
     @Test
     public void changesMadeHereComeBackOnAnotherDevice() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
@@ -81,35 +75,35 @@ public class ServerSyncTest {
         prefs.setUserId(userId);
         api.login(false).blockingFirst();
         awaitWork(app, "veltaza-download");
-        UserSettings settings = bg(() -> db.userSettingsDao().getByUserIdSync(userId));
+        UserSettings settings = Background.get(() -> db.userSettingsDao().getByUserIdSync(userId));
         assertNotNull("the sign-up's settings came down", settings);
 
         Group family = new Group();
         family.setName("Family");
         family.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
-        bg(() -> db.groupDao().addEntity(family));
+        Background.get(() -> db.groupDao().addEntity(family));
         VeltazaEvent event = new VeltazaEvent();
         event.text = "Dentist";
         event.setStartDate("1800000000000");
         event.endDate = "1800003600000";
         event.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
-        long localId = bg(() -> db.veltazaEventDao().addEntity(event));
+        long localId = Background.get(() -> db.veltazaEventDao().addEntity(event));
         settings.setFirstDayOfTheWeek(2);
         settings.setNeedSync(true);
-        bg(() -> db.userSettingsDao().update(settings));
-        Profile profile = bg(() -> db.profileDao().getByUserId(userId));
+        Background.get(() -> db.userSettingsDao().update(settings));
+        Profile profile = Background.get(() -> db.profileDao().getByUserId(userId));
         profile.setProfilePicture("me.png");
         profile.setNeedSync(true);
-        bg(() -> db.profileDao().update(profile));
+        Background.get(() -> db.profileDao().update(profile));
         MasterLabel labels = new MasterLabel();
         labels.setUserId(userId);
         labels.setLabels(new ArrayList<>(List.of(new Label("Work", "7"))));
         labels.setNeedSync(true);
-        bg(() -> db.masterLabelDao().addEntity(labels));
+        Background.get(() -> db.masterLabelDao().addEntity(labels));
         SynchronizationManager.sendToServerIfNeeded(app);
         awaitWork(app, "veltaza-upload");
 
-        VeltazaEvent uploaded = bg(() -> db.veltazaEventDao().getEventByIdSync(localId));
+        VeltazaEvent uploaded = Background.get(() -> db.veltazaEventDao().getEventByIdSync(localId));
         assertEquals(AppConfig.SyncState.SYNCED.ordinal(), uploaded.syncState);
         JsonObject onServer = backend.doc(uploaded.serverId);
         assertEquals("Dentist", onServer.get("Text").getAsString());
@@ -120,20 +114,20 @@ public class ServerSyncTest {
         assertEquals("Family", backend.docsOfType("group").get(0).get("Name").getAsString());
 
         // Another device of the same user: empty database, its own device id, nothing downloaded yet.
-        bg(() -> { db.clearAllTables(); return null; });
+        Background.get(() -> { db.clearAllTables(); return null; });
         prefs.setDeviceUuid("second-device");
         prefs.setLastUpdate("0");
         api.login(false).blockingFirst();
         awaitWork(app, "veltaza-download");
-        VeltazaEvent downloaded = bg(() -> db.veltazaEventDao().getEventByServerIdSync(uploaded.serverId));
+        VeltazaEvent downloaded = Background.get(() -> db.veltazaEventDao().getEventByServerIdSync(uploaded.serverId));
         assertNotNull(downloaded);
         assertEquals("Dentist", downloaded.text);
         assertEquals("1800000000000", downloaded.getStartDate());
-        assertEquals(Integer.valueOf(2), bg(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
-        assertEquals("me.png", bg(() -> db.profileDao().getByUserId(userId)).getProfilePicture());
-        assertEquals("Work", bg(() -> db.masterLabelDao().getByUserId(userId)).getLabels().get(0).getText());
+        assertEquals(Integer.valueOf(2), Background.get(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
+        assertEquals("me.png", Background.get(() -> db.profileDao().getByUserId(userId)).getProfilePicture());
+        assertEquals("Work", Background.get(() -> db.masterLabelDao().getByUserId(userId)).getLabels().get(0).getText());
         String groupId = backend.docsOfType("group").get(0).get("_id").getAsString();
-        assertEquals("Family", bg(() -> db.groupDao().getGroupByServerIdSync(groupId)).getName());
+        assertEquals("Family", Background.get(() -> db.groupDao().getGroupByServerIdSync(groupId)).getName());
     }
 
     @Test
@@ -180,18 +174,18 @@ public class ServerSyncTest {
         VeltazaEvent mine = new VeltazaEvent();
         mine.text = "Mine";
         mine.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
-        long foreignId = bg(() -> db.veltazaEventDao().addEntity(foreign));
-        long mineId = bg(() -> db.veltazaEventDao().addEntity(mine));
-        assertEquals(Integer.valueOf(1), bg(() -> graph.synchronizationManagerProvider.get().upload()));
+        long foreignId = Background.get(() -> db.veltazaEventDao().addEntity(foreign));
+        long mineId = Background.get(() -> db.veltazaEventDao().addEntity(mine));
+        assertEquals(Integer.valueOf(1), Background.get(() -> graph.synchronizationManagerProvider.get().upload()));
 
-        assertEquals(AppConfig.SyncState.FAILED.ordinal(), bg(() -> db.veltazaEventDao().getEventByIdSync(foreignId)).syncState);
-        assertEquals(AppConfig.SyncState.SYNCED.ordinal(), bg(() -> db.veltazaEventDao().getEventByIdSync(mineId)).syncState);
+        assertEquals(AppConfig.SyncState.FAILED.ordinal(), Background.get(() -> db.veltazaEventDao().getEventByIdSync(foreignId)).syncState);
+        assertEquals(AppConfig.SyncState.SYNCED.ordinal(), Background.get(() -> db.veltazaEventDao().getEventByIdSync(mineId)).syncState);
         assertEquals(1, backend.docsOfType("GroupEvent").size() + backend.docsOfType("task").size());
 
         // The user's answer to the uploaded event, given offline, goes up on the next pass.
-        VeltazaEvent uploaded = bg(() -> db.veltazaEventDao().getEventByIdSync(mineId));
-        bg(() -> db.veltazaEventDao().setSyncParticipantStatus(new ParticipantStatus("1", "2"), mineId));
-        bg(() -> graph.synchronizationManagerProvider.get().upload());
+        VeltazaEvent uploaded = Background.get(() -> db.veltazaEventDao().getEventByIdSync(mineId));
+        Background.get(() -> db.veltazaEventDao().setSyncParticipantStatus(new ParticipantStatus("1", "2"), mineId));
+        Background.get(() -> graph.synchronizationManagerProvider.get().upload());
         JsonObject answer = backend.doc(uploaded.serverId).getAsJsonObject("ParticipantsStatus").getAsJsonObject(prefs.getUserId());
         assertEquals("2", answer.get("ConfirmationStatus").getAsString());
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class TasksTabTest {
         UserDataManager labels = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).userDataManagerProvider.get();
         MasterLabel master = labels.generateInitialMasterLabel(); // the user's labels, as a synced account has them
         master.setUserId("ann@example.com");
-        Executors.newSingleThreadExecutor().submit(() -> labels.upsertMasterLabel(master)).get();
+        Background.submit(() -> labels.upsertMasterLabel(master)).get();
         String row = app.getString(R.string.someday_tasks, 1);
         CalendarActivity cal = tasksTab(row);
         RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
@@ -110,12 +110,12 @@ public class TasksTabTest {
         t.setGroupID("g1");
         t.setStartDate(String.valueOf(start));
         t.endDate = start == null ? "null" : String.valueOf(start + 1_800_000L);
-        return Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(t)).get();
+        return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(t)).get();
     }
 
     static VeltazaEvent stored(VeltaZaApp app, long id) {
         try {
-            return Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).get();
+            return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.GregorianCalendar;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +55,14 @@ public class EventDetailsTest {
         g.setId("g1");
         g.setName("Family");
         g.setGroupColor("#3F51B5");
-        Executors.newSingleThreadExecutor().submit(() -> app.groupsManager.insertGroupToLocalDb(g)).get();
+        Background.submit(() -> app.groupsManager.insertGroupToLocalDb(g)).get();
         app.groupsManager.provideGroupListObs(false).blockingFirst(); // fills the groups cache new items look up
     }
 
     /** The item as the database holds it after the screen saved it. */
     Event24Me stored(Activity a) throws Exception {
         long id = screen.saved(screen.save(a));
-        return Executors.newSingleThreadExecutor().submit(() -> app.eventManager.getEventByLocalId(id)).get();
+        return Background.submit(() -> app.eventManager.getEventByLocalId(id)).get();
     }
 
     /** A new task (or note) screen with its title typed, not yet saved. */

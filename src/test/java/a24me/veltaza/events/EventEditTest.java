@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +56,7 @@ public class EventEditTest {
 
     List<String> storedItems() throws Exception {
         List<String> out = new ArrayList<>();
-        for (VeltazaEvent v : Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getAllVeltazaEventsSync()).get()) {
+        for (VeltazaEvent v : Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getAllVeltazaEventsSync()).get()) {
             out.add(v.type + ":" + v.text);
         }
         return out;
@@ -271,7 +271,7 @@ public class EventEditTest {
     }
 
     String status(long id) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status).get();
+        return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status).get();
     }
 
     /** The trash as the drawer's deleted-items entry starts it (ToolbarNavigationListener): a removed item is listed and restored. */
@@ -279,7 +279,7 @@ public class EventEditTest {
     public void aRemovedItemIsListedInTheTrashAndRestored() throws Exception {
         app.spInteractor.setUserId("ann@example.com");
         long id = testsupport.OwnEvents.withReminder(app, "Old plan", System.currentTimeMillis() + 86_400_000L, 10);
-        Executors.newSingleThreadExecutor().submit(() -> {
+        Background.submit(() -> {
             VeltazaEvent v = app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id);
             v.status = "3";
             return app.veltazaDatabase.veltazaEventDao().update(v);
@@ -299,7 +299,7 @@ public class EventEditTest {
         g.setName(name);
         g.setGroupColor("#4caf50");
         g.setParticipants(new java.util.HashMap<>(java.util.Map.of("ann@example.com", new a24me.veltaza.mvvm.model.veltazaModels.Participant("1", "2")))); // Ann is its admin
-        Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.groupDao().addEntity(g)).get();
+        Background.submit(() -> app.veltazaDatabase.groupDao().addEntity(g)).get();
     }
 
     /** A new event moved from the device calendar to a group through the belongs-to list (the account name on the screen). */
@@ -317,6 +317,6 @@ public class EventEditTest {
         long id = saved(save(a));
         Waiting.idle(500);
         assertEquals(List.of(), deviceTitles());
-        assertEquals("g2", Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getGroupID()).get());
+        assertEquals("g2", Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).getGroupID()).get());
     }
 }

@@ -20,8 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import googletasks.GoogleTasksServer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +34,6 @@ import testsupport.WorkManagers;
  *  tasks into the app; a task made in the app goes to Google Tasks after its upload. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleTasksTest {
-    private static <T> T db(Callable<T> read) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(read).get();
-    }
 
     /** Opens Settings from the group list and taps its Google Tasks row with the billing tier given. */
     private static FragmentActivity tapGoogleTasks(VeltaZaApp app, int tier) {
@@ -78,11 +74,11 @@ public class GoogleTasksTest {
         String groceries = google.addList("Groceries");
         google.addTask(groceries, "Buy milk");
         // the user's labels; an id of its own, as Label(text) takes the current millisecond, which the first labels share
-        db(() -> app.userDataManager.addLabelToMasterLabel(new Label("Work", "label-work")).blockingFirst());
+        Background.get(() -> app.userDataManager.addLabelToMasterLabel(new Label("Work", "label-work")).blockingFirst());
         Account paid = new Account(); // a paid account (its store product), set by the test only
         paid.setPhoneNumber("+15550100");
         paid.setProducts(new ArrayList<>(List.of(new Product("Pro", "app.veltaza.www.tier1_monthly_freetrial_1week", null, "GooglePlay", "0"))));
-        db(() -> app.veltazaDatabase.accountDao().addEntity(paid));
+        Background.get(() -> app.veltazaDatabase.accountDao().addEntity(paid));
         shadowOf(AccountManager.get(app)).addAccount(new android.accounts.Account("ann@gmail.com", "com.google"));
 
         FragmentActivity settings = tapGoogleTasks(app, 0); // as the account's tier is published
@@ -91,14 +87,14 @@ public class GoogleTasksTest {
                 .putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com").putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"));
         Waiting.until("Google's task in the app (and on to the app's server)", () -> {
             try {
-                return db(() -> app.eventManager.getEventsByType("Task")).stream()
+                return Background.get(() -> app.eventManager.getEventsByType("Task")).stream()
                         .anyMatch(e -> "Buy milk".equals(e.getName()) && e.serverId != null);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
 
-        Label list = db(() -> app.userDataManager.getMasterlabelSync()).getLabels().stream()
+        Label list = Background.get(() -> app.userDataManager.getMasterlabelSync()).getLabels().stream()
                 .filter(l -> groceries.equals(l.getGoogleTasklistId())).findFirst().get();
         VeltazaEvent task = new VeltazaEvent();
         task.type = "Task";
@@ -108,7 +104,7 @@ public class GoogleTasksTest {
         task.endDate = "null";
         task.setLocalUid("local-call-mom");
         task.setLabels(new ArrayList<>(List.of(new SimpleLabel(list.getId3()))));
-        db(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
+        Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
         SynchronizationManager.sendToServerIfNeeded(app); // as a saved item asks for its upload
         Waiting.until("the app's task on Google", () -> google.titles(groceries).contains("Call mom"));
         assertEquals(List.of("Buy milk", "Call mom"), google.titles(groceries));

@@ -20,7 +20,7 @@ import android.os.Parcelable;
 import com.google.android.gms.location.Geofence;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +35,7 @@ public class LocationReminderTest {
     public void enteringThePlaceFiresTheReminder() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         long id = OwnEvents.withReminder(app, "Pharmacy", System.currentTimeMillis() + 86_400_000L, 10);
-        Executors.newSingleThreadExecutor().submit(() -> {
+        Background.submit(() -> {
             VeltazaEvent event = app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id);
             event.setLocation(new Location("Herzl St 1", 34.77, 32.06, "null"));
             event.locationReminders = new ArrayList<>(List.of(new LocationReminder("loc-1", 200, "1", false, true)));

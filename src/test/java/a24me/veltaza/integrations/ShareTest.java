@@ -10,7 +10,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.view.activities.GroupDetailActivity;
 import android.app.Activity;
 import android.content.Intent;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,7 @@ public class ShareTest {
         family.setId("group-1");
         family.setName("Family");
         family.setPrivateLinkUrl("https://veltaza.example/j/abc");
-        Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.groupDao().addEntity(family)).get();
+        Background.submit(() -> app.veltazaDatabase.groupDao().addEntity(family)).get();
 
         Activity details = Ui.start(GroupDetailActivity.Companion.createIntent(app, "group-1"));
         Waiting.until("the group is shown", () -> Ui.texts(details).contains("Family"));

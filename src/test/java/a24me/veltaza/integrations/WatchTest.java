@@ -14,8 +14,7 @@ import com.google.android.gms.wearable.DataMap;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +28,6 @@ import testsupport.Waiting;
 public class WatchTest {
     private final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
 
-    private static <T> T bg(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
 
     /** One changed data item from the watch at the given path. */
     private static DataEventBuffer fromWatch(String path, DataMap map) {
@@ -80,11 +76,11 @@ public class WatchTest {
         task.status = "1";
         task.setStartDate(String.valueOf(System.currentTimeMillis()));
         task.endDate = String.valueOf(System.currentTimeMillis() + 1_800_000);
-        return bg(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
+        return Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
     }
 
     private String status(long id) throws Exception {
-        return bg(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).status;
+        return Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).status;
     }
 
     @Test

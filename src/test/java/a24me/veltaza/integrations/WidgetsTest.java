@@ -23,7 +23,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 import java.util.List;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class WidgetsTest {
         Intent intent = new Intent(app, service).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         RemoteViewsService.RemoteViewsFactory f = ((RemoteViewsService) Robolectric.buildService((Class<Service>) (Class<?>) service, intent)
                 .create().get()).onGetViewFactory(intent);
-        Executors.newSingleThreadExecutor().submit(() -> { f.onCreate(); f.onDataSetChanged(); }).get();
+        Background.submit(() -> { f.onCreate(); f.onDataSetChanged(); }).get();
         return f;
     }
 
@@ -76,7 +76,7 @@ public class WidgetsTest {
         long now = System.currentTimeMillis();
         dentist.setStartDate(String.valueOf(now));
         dentist.endDate = String.valueOf(now + 3_600_000);
-        long localId = Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(dentist)).get();
+        long localId = Background.submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(dentist)).get();
 
         int id = widgets.createWidget(AgendaWidget.class, R.layout.widget_template);
         assertTrue(((TextView) widgets.getViewFor(id).findViewById(R.id.textDate)).getText().toString()

@@ -13,7 +13,7 @@ import a24me.veltaza.receivers.VeltazaReminderReceiver;
 import android.app.Notification;
 import android.app.NotificationManager;
 import java.util.List;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +33,7 @@ public class OwnEventReminderTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         long start = System.currentTimeMillis() + 3_600_000L;
         long localId = OwnEvents.withReminder(app, "Dentist", start, 10);
-        Event24Me saved = Executors.newSingleThreadExecutor().submit(() -> app.eventManager.findEventByLocalId(localId)).get();
+        Event24Me saved = Background.submit(() -> app.eventManager.findEventByLocalId(localId)).get();
         ScheduleVeltazaReminderReceiver.Companion.scheduleReminder(app, saved, null, null);
         Waiting.until("the reminder alarm", () -> Alarms.find(VeltazaReminderReceiver.class) != null);
         assertEquals(start - 600_000L, Alarms.find(VeltazaReminderReceiver.class).triggerAtTime);

@@ -11,7 +11,7 @@ import a24me.veltaza.receivers.ProcrastinationReceiver;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import java.util.concurrent.Executors;
+import testsupport.Background;
 import a24me.veltaza.utils.DateUtils2;
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class ProcrastinationNudgeTest {
         DateTime earlier = new DateTime(2026, 6, 14, 0, 0);                  // a fixed day keeps "an earlier day this year" true
         task.setStartDate(String.valueOf(earlier.getMillis()));
         task.endDate = String.valueOf(earlier.plusMinutes(30).getMillis());
-        Executors.newSingleThreadExecutor().submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task)).get();
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task)).get();
 
         app.sendBroadcast(new Intent(app, ProcrastinationReceiver.class));
 
