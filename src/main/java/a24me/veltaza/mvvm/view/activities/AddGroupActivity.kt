@@ -269,7 +269,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
         return notLoading
     }
 
-    private fun createGroup() {
+    internal fun createGroup() {
         val group = Group()
         group.version = "3"
         group.name = addGroupViewModel.groupName

@@ -15,8 +15,8 @@ class AskUserForNameResultHandler(
     fun onSyncResult(response: SyncStatusResponse) {
         // The dialog closes before either branch runs, so it closes on success and on failure.
         dialog.dismiss()
-        if (response.isSuccessful()) {
-            AddGroupActivity.onUserNameSaved(activity)
+        if (response.isSuccess) {
+            activity.createGroup()
         } else {
             // A failed sync gets the same toast as AskUserForNameErrorHandler.
             Toast.makeText(activity, 2132083932, Toast.LENGTH_SHORT).show()

@@ -5,17 +5,17 @@ import a24me.veltaza.mvvm.model.responses.SyncStatusResponse
 
 import android.widget.Toast
 
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 
 internal class AskUserForNameResponseLambda(
-    private val dialog: c_2,
+    private val dialog: AlertDialog,
     private val fragment: SelectPersonFragment
 ) : (SyncStatusResponse) -> Unit {
 
     override fun invoke(response: SyncStatusResponse) {
         // The dialog closes on both outcomes, before any submit or error toast.
         dialog.dismiss()
-        if (response.isSuccessful()) {
+        if (response.isSuccess) {
             fragment.submitSelection()
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.fragments
 
 import a24me.veltaza.mvvm.model.responses.SyncStatusResponse
 import a24me.veltaza.utils.CrashReporter
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs a user refresh as a side step of the sync chain and passes the sync result through
@@ -13,9 +13,9 @@ internal class AskUserForNameSyncLambda(private val fragment: SelectPersonFragme
         // A detached fragment skips the refresh entirely.
         if (fragment.isAdded) {
             try {
-                fragment.userDataViewModel.refreshUser().e0(a_2.c()).c()
+                fragment.userDataViewModel.refreshUser().subscribeOn(Schedulers.io()).blockingFirst()
             } catch (e: Exception) {
-                CrashReporter.instance.logError(SelectPersonFragment.fragmentTag, e, SelectPersonFragment.fragmentTag)
+                CrashReporter.instance.logError(SelectPersonFragment.TAG, e, SelectPersonFragment.TAG)
             }
         }
 

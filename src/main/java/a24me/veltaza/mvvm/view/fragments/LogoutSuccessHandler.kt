@@ -10,6 +10,6 @@ internal class LogoutSuccessHandler(
 
     private fun onLogoutSuccess(response: StatusResponse) {
         // The response is not inspected; any success runs logoutFrom.
-        logoutFrom(frag)
+        frag.performLogout()
     }
 }

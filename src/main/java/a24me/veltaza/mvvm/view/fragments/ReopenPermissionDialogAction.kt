@@ -6,6 +6,6 @@ package a24me.veltaza.mvvm.view.fragments
 internal class ReopenPermissionDialogAction(private val fragment: SelectPersonFragment) :
     Function0<Unit> {
     override fun invoke() {
-        fragment.reopenPermissionDialog()
+        fragment.showRefreshPermissionDialog()
     }
 }

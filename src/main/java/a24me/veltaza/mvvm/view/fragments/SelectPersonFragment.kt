@@ -62,7 +62,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
 
     // ViewModels
     private val mViewModel: GroupsViewModel by activityViewModels()
-    private val userDataViewModel: UserDataViewModel by viewModels()
+    internal val userDataViewModel: UserDataViewModel by viewModels()
     /**
      * mViewModel and groupsViewModel are both activity-scoped GroupsViewModel, so they are the
      * same instance. refreshContacts() on one feeds the contacts observed through the other.
@@ -522,7 +522,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         navigateBack()
     }
 
-    private fun submitSelection() {
+    internal fun submitSelection() {
         // Marks the selection as submitted so onDetach leaves the shared list alone.
         saveProgress = true
         selectPersonInterface?.let {

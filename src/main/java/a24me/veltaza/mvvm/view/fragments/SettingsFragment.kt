@@ -689,7 +689,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
     }
 
-    private fun performLogout() {
+    internal fun performLogout() {
         CrashReporter.logMessage(TAG, "performLogout: processLogout success")
         val intent = Intent(activity, WelcomeActivity::class.java)
         // CLEAR_TASK only works together with NEW_TASK. Together they drop the whole back stack,
