@@ -1849,9 +1849,11 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * Gives the occurrence of series [parentId] that starts at [instanceStart] the exception status
      * [newStatus] ("3" drops it), keyed by its start-of-day millis as parseVeltazaRecurrence reads it,
      * and marks the series for sync. Emits the updated row count (0 when the series is not stored).
+     * A device calendar's series gets the occurrence in its EXDATE instead.
      */
     fun excludeThisInstance2(event: Event24Me, instanceStart: Long, parentId: Long, newStatus: String): Observable<Int> =
         Observable.fromCallable {
+            if (!event.isVeltazaEvent) return@fromCallable osCalendarManager.excludeInstance(parentId, instanceStart)
             val master = getEventByIdSync(parentId)
             val recurrence = master?.recurrence
             if (recurrence == null) 0 else {

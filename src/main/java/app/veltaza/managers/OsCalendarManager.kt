@@ -234,6 +234,15 @@ class OsCalendarManager(
         resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, id), ContentValues().apply { put(Events.UID_2445, uid) }, null, null)
     }
 
+    /** Drops the occurrence of series [id] starting at [instanceStart] by adding it to the series' EXDATE (UTC, a date for all-day). */
+    fun excludeInstance(id: Long, instanceStart: Long): Int {
+        val series = getEventById(id) ?: return 0
+        val format = java.text.SimpleDateFormat(if (series.getAllDay() == "1") "yyyyMMdd" else "yyyyMMdd'T'HHmmss'Z'", java.util.Locale.US)
+        format.timeZone = java.util.TimeZone.getTimeZone("UTC")
+        val exdate = listOfNotNull(series.getExDate()?.takeIf { it.isNotEmpty() }, format.format(java.util.Date(instanceStart))).joinToString(",")
+        return write { resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, id), ContentValues().apply { put(Events.EXDATE, exdate) }, null, null) }
+    }
+
     fun deleteEvent(id: Long): Int = write { resolver.delete(ContentUris.withAppendedId(Events.CONTENT_URI, id), null, null) }
     fun removeEvent(id: Long): Int = deleteEvent(id)
 

@@ -146,11 +146,7 @@ public class EventEditTest {
         app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long single = saved(create(0, "Dentist"));
-        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
-        Ui.type(a, R.id.eventTitleEt, "Standup");
-        Ui.click(a, R.id.repeatBtn);
-        ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView().findViewById(R.id.doneButton).performClick();
-        long series = saved(save(a));
+        long series = daily("Standup");
         assertEquals("FREQ=DAILY;INTERVAL=1;WKST=MO", app.osCalendarManager.getEventById(series).getRecurrenceRule());
 
         Activity d = open(app.osCalendarManager.getEventById(single));
@@ -158,6 +154,58 @@ public class EventEditTest {
         confirm();
         assertEquals(List.of("Standup"), deviceTitles());
 
+    }
+
+    /** A new device event repeating daily (the repeat button's preset); returns its id. */
+    long daily(String title) {
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, title);
+        Ui.click(a, R.id.repeatBtn);
+        ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView().findViewById(R.id.doneButton).performClick();
+        return saved(save(a));
+    }
+
+    static String utc(long millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.ofEpochMilli(millis));
+    }
+
+    @Test
+    public void deleteThisThenAllOfADeviceSeries() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long series = daily("Standup");
+        Activity d = openOccurrence(series, 2);
+        d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
+        recur(d, 0);
+        Event24Me e = app.osCalendarManager.getEventById(series);
+        assertEquals(utc(e.getStartMillis() + 2 * 86_400_000L), e.getExDate());
+
+        Activity all = open(e);
+        all.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
+        recur(all, 2);
+        assertEquals(List.of(), deviceTitles());
+    }
+
+    @Test
+    public void editThisThenThisAndFollowingOfADeviceSeries() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long series = daily("Standup");
+        long start = app.osCalendarManager.getEventById(series).getStartMillis();
+        Activity one = openOccurrence(series, 1);
+        Ui.type(one, R.id.eventTitleEt, "Standup moved");
+        one.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        recur(one, 0);
+        assertEquals(utc(start + 86_400_000L), app.osCalendarManager.getEventById(series).getExDate());
+
+        Activity later = openOccurrence(series, 3);
+        Ui.type(later, R.id.eventTitleEt, "Retro");
+        later.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        recur(later, 1);
+        assertEquals(List.of("Standup", "Standup moved", "Retro"), deviceTitles());
+        assertTrue(app.osCalendarManager.getEventById(series).getRecurrenceRule().contains("UNTIL=" + utc(start + 2 * 86_400_000L).substring(0, 8)));
+        Event24Me retro = app.osCalendarManager.getEventById(series + 2);
+        assertEquals((start + 3 * 86_400_000L) + " FREQ=DAILY;INTERVAL=1;WKST=MO", retro.getStartMillis() + " " + retro.getRecurrenceRule());
     }
 
     @Test

@@ -782,13 +782,9 @@ class EventViewModel(
             Observable.fromCallable {
                 updateEventOnServer(model, veltazaEvent)
             }.subscribeOn(Schedulers.io())
-        observable.subscribe({ updateVeltazaEventDone(it) }) {
+        observable.subscribe({ EventViewModelUpdateVeltazaEvent2(veltazaEvent, model)(it) }) {
             updateVeltazaEventError(it)
         }
-    }
-
-    private fun updateVeltazaEventDone(it: Int) {
-
     }
 
     private fun updateVeltazaEventError(it: Throwable) {
@@ -991,6 +987,7 @@ class EventViewModel(
     }
 
     private fun updateRecurrentEventDone(model: EventViewModel, me: Event24Me, it: Int) {
+        if (me.isVeltazaEvent) EventViewModelUpdateRecurrent11(model, me)(it) else EventViewModelUpdateRecurrent4(me, model)(it)
     }
 
 

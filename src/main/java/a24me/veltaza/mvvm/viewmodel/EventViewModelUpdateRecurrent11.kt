@@ -15,10 +15,10 @@ internal class EventViewModelUpdateRecurrent11(
         event24Me.rev = null
         event24Me.serverId = null
         // The new recurrence is anchored at startMillis, replacing the old object entirely.
-        event24Me.recurrence = RecurrenceUtils.instance.parseRRule(
-            event24Me.recurrenceRule,
+        event24Me.recurrence = RecurrenceUtils.parseRegularEventRule(
+            event24Me.getRecurrenceRule(),
             event24Me.startMillis
         )
-        viewModel.saveEventChange(event24Me, false)
+        viewModel.saveUpdateEvent(event24Me, event24Me.startMillis)
     }
 }

@@ -10,7 +10,7 @@ internal class EventViewModelUpdateRecurrent4(
         // Only the local id is reset; server id and rev are kept.
         event24Me.localId = 0
 
-        viewModel.saveEventChange(event24Me, false)
+        viewModel.saveUpdateEvent(event24Me, event24Me.startMillis)
     }
 
 }

@@ -20,8 +20,8 @@ internal class EventViewModelUpdateVeltazaEvent2(private val veltazaEvent: Event
         SynchronizationManager.requestSync(viewModel.getApplication<Application>())
 
         // Only recurring events trigger the default reload.
-        if (veltazaEvent.hasRecurrence) {
-            viewModel.eventManager.reloadEventsDefault(null, viewModel)
+        if (veltazaEvent.hasRecurrence()) {
+            viewModel.getEventManager().reloadEvents(null, viewModel)
         }
     }
 }

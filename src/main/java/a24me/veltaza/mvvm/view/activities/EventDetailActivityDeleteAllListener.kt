@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.interfaces.DeleteVeltazaEventInterface
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.viewmodel.EventViewModel
@@ -11,7 +12,7 @@ class EventDetailActivityDeleteAllListener internal constructor(internal val rec
    override fun onForAllDelete() {
       val model: EventViewModel = this.recurring.activity.eventViewModel!!;
       val event: Event24Me = this.recurring.activity.event24Me!!;
-      model.deleteEvent(event);
+      model.handleEventInfo(event);
    }
 
    override fun onForMeDelete() {

@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.interfaces.RecurringInterface
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
@@ -42,7 +43,7 @@ class EventDetailActivityDeleteRecurring internal constructor(internal val activ
       val event: Event24Me = this.activity.event24Me!!;
       // Closes only once the cut succeeds; failures are logged and the screen stays.
       model
-         .stopRecurrentEventsHere(event, this.activity.initialEventStartTime)
+         .updateRecurrentEvent(event, this.activity.initialEventStartTime)
          .subscribe(
             EventDetailActivityThisAndFollowingDone(this),
             EventDetailActivityThisAndFollowingErrorConsumer
@@ -63,7 +64,7 @@ class EventDetailActivityDeleteRecurring internal constructor(internal val activ
       val model: EventViewModel = this.activity.eventViewModel!!;
       val event: Event24Me = this.activity.event24Me!!;
       // Deletion is not awaited: the screen closes with DELETED right after the call.
-      model.deleteEvent(event);
+      model.handleEventInfo(event);
       this.activity.closeActivityWithState(EventDetailActivity.DELETED);
    }
 }

@@ -38,6 +38,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.Note
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantStatus
 import a24me.veltaza.mvvm.model.veltazaModels.SimpleLabel
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
+import a24me.veltaza.mvvm.view.activities.EventDetailActivityDeleteRecurring
 import a24me.veltaza.mvvm.view.activities.AccountsDialogObserver
 import a24me.veltaza.mvvm.view.activities.BaseActivity
 import a24me.veltaza.mvvm.view.activities.RichEditTextActivity
@@ -265,7 +266,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     private val REMINDER_ADDDED = "ReminderADded"
 
 
-    private val eventViewModel: EventViewModel by viewModels();
+    internal val eventViewModel: EventViewModel by viewModels();
 
     /**
      * Scoped to this activity and created on first access, so it survives configuration changes
@@ -871,7 +872,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             } else {
                 // its recurring. ask how to delete it
                 this.eventViewModel!!.showRecurringDialog(
-                    this, event24Me!!, object : RecurringInterface {
+                    this, event24Me!!, object : RecurringInterface by EventDetailActivityDeleteRecurring(this) {
                         override fun onThisAndFollowing() {
                             //update THIS and edit the RRULE of the Parent Event to be UNTIL < THIS event
                             val currentSelectedEvent = event24Me!!
@@ -913,34 +914,6 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                                     .subscribe({ }, ExclusionErrorConsumer)
                                 closeActivityWithState(DELETED)
                             }
-
-                        }
-
-                        override fun onAllEvents() {
-                            this@EventDetailActivity.eventViewModel!!.declineEvent(event24Me!!)
-                            closeActivityWithState(DELETED)
-
-                        }
-
-                        override fun onSingleEventAction() {
-                            //decline only this occurrence
-                            val currentSelectedEvent = event24Me!!
-                            // A stored occurrence is declined by itself. An occurrence without its
-                            // own id is skipped through declineRecurring on the series.
-                            if (currentSelectedEvent.localId > 0L) {
-                                //Clear the Duration from the event
-                                currentSelectedEvent.setDuration(null)
-                                this@EventDetailActivity.eventViewModel!!.declineEvent(
-                                    currentSelectedEvent
-                                )
-                            } else {
-                                //skip it
-                                this@EventDetailActivity.eventViewModel!!.excludeInstance(
-                                    event24Me!!,
-                                    initialEventStartTime, event24Me!!.getLocalId(), "3"
-                                ).subscribe({ }, ExclusionErrorConsumer)
-                            }
-                            closeActivityWithState(DELETED)
 
                         }
 
