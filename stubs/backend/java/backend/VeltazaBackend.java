@@ -434,7 +434,15 @@ public class VeltazaBackend {
             String k = e.getKey();
             if (k.equals("type") || k.equals("ActionType") || k.equals("UserID") || k.equals("GroupID")
                     || k.equals("DeviceChangeID") || k.equals("LastUpdate")) continue;
-            g.add(k, e.getValue());
+            JsonElement had = g.get(k);
+            if ((k.equals("Participants") || k.equals("PendingParticipants")) && had != null && had.isJsonObject()) {
+                // a participant change names only the entries (and their fields) it changes; the others stay
+                for (Map.Entry<String, JsonElement> p : e.getValue().getAsJsonObject().entrySet()) {
+                    JsonObject entry = had.getAsJsonObject().has(p.getKey()) ? had.getAsJsonObject().getAsJsonObject(p.getKey()) : new JsonObject();
+                    for (Map.Entry<String, JsonElement> f : p.getValue().getAsJsonObject().entrySet()) entry.add(f.getKey(), f.getValue());
+                    had.getAsJsonObject().add(p.getKey(), entry);
+                }
+            } else g.add(k, e.getValue());
         }
         if (change.has("DeviceChangeID")) g.add("DeviceChangeID", change.get("DeviceChangeID"));
         put(groupId, g, u, "group");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.body.SignupBody;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.Participant;
+import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.utils.AppConfig;
 import android.Manifest;
@@ -153,13 +155,7 @@ public class GroupsTest {
     @Test
     public void manageAGroup() {
         String id = downloadedGroup("Choir");
-        Activity list = Ui.next(Ui.launch());
-        Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
-        Ui.tap(list.getWindow().getDecorView(), "Choir");
-        Activity calendar = Ui.start(waitStarted(list));
-        Ui.click(calendar, R.id.title_holder);
-        Activity details = Ui.next(calendar);
-        Waiting.until("the details", () -> Ui.texts(details).contains("Choir"));
+        Activity details = details("Choir");
         a24me.veltaza.customComponents.customViews.EditTextWithCounter name = details.findViewById(R.id.groupNameLayout);
         name.setText(" ");
         Ui.click(details, R.id.approveChange);
@@ -183,9 +179,50 @@ public class GroupsTest {
         Waiting.until("the link's password cleared on the server", () -> "".equals(b.backend.doc(id).get("PrivateLinkPassword").getAsString()));
     }
 
+    /** G5: the admin taps a participant, then an invited (pending) one, and confirms each: the server marks both removed. */
+    @Test
+    public void removeAParticipantAndAPendingOne() {
+        String invitee = "+12025550124"; // an invitee is shown by phone (the server keeps no name)
+        Group g = new Group();
+        g.setParticipants(new java.util.HashMap<>(java.util.Map.of("u2", new Participant("1", "1"))));
+        g.setPendingParticipants(new java.util.HashMap<>(java.util.Map.of(invitee, new PendingParticipant(null, "1", null, null, null))));
+        String id = downloadedGroup("Choir", g);
+        Activity details = details("Choir");
+        RecyclerView rows = details.findViewById(R.id.participantsRecycler);
+        Waiting.until("the invited one listed", () -> Ui.texts(details).contains(invitee));
+        View other = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (Ui.find(row, invitee) == null && Ui.find(row, details.getString(R.string.me_participant)) == null) other = row;
+        }
+        Waiting.idle(1100); // the rows' debounced clicks
+        other.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Waiting.until("removed on the server", () -> "2".equals(b.backend.doc(id).getAsJsonObject("Participants").getAsJsonObject("u2").get("Status").getAsString()));
+        Waiting.idle(1100);
+        Ui.tap(rows, invitee);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Waiting.until("the invitation withdrawn", () -> "2".equals(b.backend.doc(id).getAsJsonObject("PendingParticipants").getAsJsonObject(invitee).get("Status").getAsString()));
+        Waiting.until("the invited one gone", () -> !Ui.texts(details).contains(invitee));
+    }
+
+    Activity details(String group) {
+        Activity list = Ui.next(Ui.launch());
+        Waiting.until("the group listed", () -> Ui.texts(list).contains(group));
+        Ui.tap(list.getWindow().getDecorView(), group);
+        Activity calendar = Ui.start(waitStarted(list));
+        Ui.click(calendar, R.id.title_holder);
+        Activity details = Ui.next(calendar);
+        Waiting.until("the details", () -> Ui.texts(details).contains(group));
+        return details;
+    }
+
     /** A group made on another device (the changes feed leaves out what this device wrote), downloaded at a wake-up log-in. */
     String downloadedGroup(String name) {
-        Group g = new Group();
+        return downloadedGroup(name, new Group());
+    }
+
+    String downloadedGroup(String name, Group g) {
         g.setName(name);
         String device = app.spInteractor.getDeviceUuid();
         app.spInteractor.setDeviceUuid("web");

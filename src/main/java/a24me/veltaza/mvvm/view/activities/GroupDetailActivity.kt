@@ -6,7 +6,9 @@ import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarColor
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
+import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.ParticipantAdapter
+import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.BitmapEncoder
 import a24me.veltaza.utils.CrashReporter
 import android.annotation.SuppressLint
@@ -53,6 +55,9 @@ class GroupDetailActivity : BaseActivity() {
         binding.participantsRecycler.layoutManager = LinearLayoutManager(this)
         participantAdapter = ParticipantAdapter(groupsViewModel, groupId)
         binding.participantsRecycler.adapter = participantAdapter
+        participantAdapter?.participantInteractionInterface = object : ParticipantAdapter.ParticipantInteractionInterface {
+            override fun onParticipantClicked(participantModel: ParticipantModel) = removeParticipant(participantModel)
+        }
 
         photoPicker = PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
             override fun onDetailsOpening() {}
@@ -166,6 +171,19 @@ class GroupDetailActivity : BaseActivity() {
             binding.linkCreationProgress.visibility = View.GONE
             CrashReporter.recordException(it, tag)
         })
+    }
+
+    /** An admin removes another participant, or a pending (invited) one, once confirmed, as EventDetailActivity.deleteAttendee does. */
+    @SuppressLint("CheckResult")
+    private fun removeParticipant(p: ParticipantModel) {
+        val me = groupsViewModel.getCurrentUserId()
+        if (p.serverId == me || !groupsViewModel.isUserGroupAdmin(me, group)) return
+        AlertUtils.showAlertForAction(this, p.name ?: "", { _, _ ->
+            if (p is PendingParticipant) groupsViewModel.removePendingParticipant(p.getPhone()!!, groupId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PendingParticipantRemoveSuccess(this, p), PendingParticipantRemoveFailure(this))
+            else groupsViewModel.removeParticipant(p.serverId, groupId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ParticipantDeleteSuccess(this, p), ParticipantDeleteFailure(this))
+        }, getString(R.string.delete), null, null, null, cancelable = true)
     }
 
     private fun leaveGroup() {
