@@ -469,40 +469,7 @@ object ReminderDialogs {
         }
         lengthButton.text = selectedLengthUnit.element?.lowercase()
 
-        lengthButton.setOnClickListener { anchor ->
-            val popupMenu = PopupMenu(context, anchor)
-
-            // Inflate the popup menu from XML
-            val inflater = popupMenu.menuInflater
-            // The menu offered depends on the locale's unit system, not on the unit currently
-            // shown.
-            if (NetworkUtils.isMetric(context)){
-                inflater.inflate(R.menu.length_metric, popupMenu.menu)
-            }  else {
-                inflater.inflate(R.menu.length_menu, popupMenu.menu)
-            }
-
-
-            // Handle menu item clicks
-            popupMenu.setOnMenuItemClickListener { menuItem ->
-                if (existing != null){
-                    // This compares against the unit selected before this pick, because
-                    // selectedLengthUnit is only reassigned on the next line. The new radius lands
-                    // on the caller's object at once, before OK is pressed.
-                    existing.radius = if (selectedLengthUnit.element != context.getString(R.string.kilometer_symbol) && selectedLengthUnit.element != context.getString(R.string.mile_symbol))
-                        5L else 500L
-                }
-                selectedLengthUnit.element = menuItem.title.toString()
-                lengthButton.text = selectedLengthUnit.element
-                // Passing null resets the slider to the middle of the new range: 500 for km/mi, or
-                // 5 for m/ft.
-                updateSlider(selectedLengthUnit, context, distanceSlider, kmText, null)
-                true
-            }
-
-            // Show the popup menu
-            popupMenu.show()
-        }
+        lengthButton.setOnClickListener(LocationReminderClickListener(context, existing, selectedLengthUnit, lengthButton, distanceSlider, kmText))
 
         updateSlider(selectedLengthUnit, context, distanceSlider, kmText, existing?.radius)
 
@@ -589,6 +556,43 @@ object ReminderDialogs {
             }
         dialog.show()
         styleButtons(dialog)
+    }
+
+    /** The unit menu of the location reminder dialog; each pick resets the slider to the unit's range. */
+    fun showLengthMenu(context: Context, existing: LocationReminder?, selectedLengthUnit: Ref.ObjectRef<String>, lengthButton: TextView,
+                       distanceSlider: Slider, kmText: TextView, anchor: View) {
+        val popupMenu = PopupMenu(context, anchor)
+
+        // Inflate the popup menu from XML
+        val inflater = popupMenu.menuInflater
+        // The menu offered depends on the locale's unit system, not on the unit currently
+        // shown.
+        if (NetworkUtils.isMetric(context)){
+            inflater.inflate(R.menu.length_metric, popupMenu.menu)
+        }  else {
+            inflater.inflate(R.menu.length_menu, popupMenu.menu)
+        }
+
+
+        // Handle menu item clicks
+        popupMenu.setOnMenuItemClickListener { menuItem ->
+            if (existing != null){
+                // This compares against the unit selected before this pick, because
+                // selectedLengthUnit is only reassigned on the next line. The new radius lands
+                // on the caller's object at once, before OK is pressed.
+                existing.radius = if (selectedLengthUnit.element != context.getString(R.string.kilometer_symbol) && selectedLengthUnit.element != context.getString(R.string.mile_symbol))
+                    5L else 500L
+            }
+            selectedLengthUnit.element = menuItem.title.toString()
+            lengthButton.text = selectedLengthUnit.element
+            // Passing null resets the slider to the middle of the new range: 500 for km/mi, or
+            // 5 for m/ft.
+            updateSlider(selectedLengthUnit, context, distanceSlider, kmText, null)
+            true
+        }
+
+        // Show the popup menu
+        popupMenu.show()
     }
 
     /**

@@ -26,7 +26,7 @@ class VeltazaEventDataSource(private val eventManager: EventManager) :
         doAsync {
             // Ignores params.requestedInitialKey and always centres the window on now.
             val timeFrameBothSides = CalendarUtils.provideTimeFrameBothSides(30)
-            val list: MutableList<VeltazaEvent> = eventManager.loadVeltazaEvents(
+            val list: List<VeltazaEvent> = eventManager.loadVeltazaEvents(
                 timeFrameBothSides.first,
                 timeFrameBothSides.second, CalendarActivity.CALENDAR_MODE.ALL
             )
@@ -43,7 +43,7 @@ class VeltazaEventDataSource(private val eventManager: EventManager) :
             // params.key is the start time of the edge item, so the window centres on it.
             val timeFrameBothSides =
                 CalendarUtils.provideTimeFrameBothSidesFromDate(30, params.key)
-            val list: MutableList<VeltazaEvent> = eventManager.loadVeltazaEvents(
+            val list: List<VeltazaEvent> = eventManager.loadVeltazaEvents(
                 timeFrameBothSides.first,
                 timeFrameBothSides.second, CalendarActivity.CALENDAR_MODE.ALL
             )
@@ -55,7 +55,7 @@ class VeltazaEventDataSource(private val eventManager: EventManager) :
         doAsync {
             val timeFrameBothSides =
                 CalendarUtils.provideTimeFrameBothSidesFromDate(30, params.key)
-            val list: MutableList<VeltazaEvent> = eventManager.loadVeltazaEvents(
+            val list: List<VeltazaEvent> = eventManager.loadVeltazaEvents(
                 timeFrameBothSides.first,
                 timeFrameBothSides.second, CalendarActivity.CALENDAR_MODE.ALL
             )
@@ -67,7 +67,7 @@ class VeltazaEventDataSource(private val eventManager: EventManager) :
         // A null startDate (via !!) or non-numeric text falls back to the current time instead of
         // throwing.
         return try {
-            item.startDate!!.toLong()
+            item.getStartDate()!!.toLong()
         } catch (e: Exception) {
             System.currentTimeMillis()
         }
