@@ -1,12 +1,13 @@
 package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.mvvm.model.EventReminder
+import a24me.veltaza.mvvm.view.activities.eventDetails.ReminderDeleteCallback
 import android.content.DialogInterface
 
 /**
  * Dialog button handler. It deletes the reminder whatever button index i is.
  */
-internal class ReminderDeleteClickListener (private val outer : InitReminders1, private val eventReminder: EventReminder) :
+internal class ReminderDeleteClickListener (private val outer : ReminderDeleteCallback, private val eventReminder: EventReminder) :
         DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
         outer.activity.performDeletionReminder(eventReminder)

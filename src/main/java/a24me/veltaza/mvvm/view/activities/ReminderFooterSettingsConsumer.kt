@@ -3,14 +3,15 @@ package a24me.veltaza.mvvm.view.activities
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings
+import a24me.veltaza.mvvm.view.activities.eventDetails.ReminderDeleteCallback
 import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.Const
 import io.reactivex.functions.Consumer
 
-internal class ReminderFooterSettingsConsumer (private val outer: InitReminders1) : Consumer<UserSettings?> {
+internal class ReminderFooterSettingsConsumer (private val outer: ReminderDeleteCallback) : Consumer<UserSettings?> {
     override fun accept(userSettings: UserSettings?) {
         val groupsSettingsHashMap: HashMap<String?, GroupsSettings>? =
-                userSettings!!.groupsSettingsHashMap
+                userSettings!!.getGroupsSettingsHashMap()
         val groupsSettings = groupsSettingsHashMap?.get(outer.activity.groupId)
         // A group with no settings entry or no activeReminders value counts as unmuted and opens
         // the add-reminder dialog.
