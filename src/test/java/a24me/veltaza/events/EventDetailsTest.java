@@ -8,7 +8,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.Event24Me;
+import a24me.veltaza.mvvm.model.veltazaModels.Exclusion;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.fakes.RoboMenuItem;
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
 import a24me.veltaza.utils.MetaDataUtils;
 import android.app.Activity;
@@ -141,6 +144,30 @@ public class EventDetailsTest {
         assertEquals("1 Main St, Springfield Bring slides", lunch.getLocationString() + " " + MetaDataUtils.INSTANCE.getVisibleNote(lunch.getNote()));
         Activity again = screen.open(app.osCalendarManager.getEventById(id));
         assertEquals("Town Hall\n1 Main St, Springfield", ((TextView) again.findViewById(R.id.addLocationBtn)).getText().toString());
+    }
+
+    /** A daily group event: deleting one occurrence ("this", the group dialog's "for all") stores its exclusion; "all" removes the series. */
+    @Test
+    public void deleteThisThenAllOfAGroupSeries() throws Exception {
+        Activity a = newItem(0, "Yoga");
+        Ui.click(a, R.id.repeatBtn);
+        ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView().findViewById(R.id.doneButton).performClick();
+        Event24Me e = stored(a);
+        long day2 = e.getStartMillis() + 2 * 86_400_000L;
+        e.setStartMillis(day2);
+        e.setEndMillis(day2 + 3_600_000L);
+        Activity d = screen.open(e);
+        d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
+        EventEditTest.recur(d, 0);
+        EventEditTest.confirm();
+        Exclusion x = Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(e.getLocalId())).get().recurrence.exclusion.values().iterator().next();
+        assertEquals(day2 + " 3", x.getExclusionDate() + " " + x.getExStatus());
+
+        Activity all = screen.open(e);
+        all.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
+        EventEditTest.recur(all, 2);
+        EventEditTest.confirm();
+        assertEquals("3", screen.status(e.getLocalId()));
     }
 
     List<String> answers(long eventId) {
