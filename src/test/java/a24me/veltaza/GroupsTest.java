@@ -196,19 +196,35 @@ public class GroupsTest {
         return id;
     }
 
-    /** G3 (the part the app reaches): the drawer's avatar opens the profile photo in PhotoDetailsActivity. */
+    /** G3: the drawer's avatar opens the photo chooser; a gallery pick becomes the profile photo (stored and on the server), details opens it, remove clears it. */
     @Test
-    public void profilePhotoOpensInPhotoDetails() {
+    public void changeTheProfilePhoto() throws Exception {
+        java.io.File png = new java.io.File(app.getFilesDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         String userId = app.spInteractor.getUserId();
-        a24me.veltaza.mvvm.model.responses.signupResponse.Profile me = bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId));
-        me.setProfilePicture("http://127.0.0.1/me.png");
-        bg(() -> app.veltazaDatabase.profileDao().update(me));
+        String doc = bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getDocId();
         Activity list = Ui.next(Ui.launch());
+        ((androidx.drawerlayout.widget.DrawerLayout) list.findViewById(R.id.drawerLayout)).openDrawer(android.view.Gravity.START);
+        choose(list, "Choose from gallery");
+        Intent pick = waitStarted(list);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(androidx.core.content.FileProvider.getUriForFile(app, "app.veltaza.www.contentProvider", png)));
+        Waiting.until("the photo on the server", () -> b.backend.doc(doc).has("ProfilePicture") && !b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
+        assertEquals(b.backend.doc(doc).get("ProfilePicture").getAsString(), bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getProfilePicture());
+        choose(list, "View photo");
+        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class.getName(), waitStarted(list).getComponent().getClassName());
+        choose(list, "Remove photo");
+        Waiting.until("the photo removed on the server", () -> b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
+    }
+
+    /** Taps the drawer's avatar once the profile is loaded and picks the chooser's item. */
+    static void choose(Activity list, String item) {
         Waiting.idle(500);
         Ui.click(list, R.id.avatar);
-        Intent photo = waitStarted(list);
-        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/me.png", photo.getStringExtra("PicData"));
+        android.app.AlertDialog chooser = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(java.util.Arrays.asList(shadowOf(chooser).getItems()).indexOf(item));
     }
 
     String groupSetting(String groupId, String name) {

@@ -127,9 +127,9 @@ class UserDataViewModel(
 
     /** Stores the new profile photo (base64, "" removes it) and uploads it. */
     fun saveImage(base64Pic: String) {
-        Observable.fromCallable { userDataManager.updateUserPic(base64Pic) }
-            .subscribeOn(Schedulers.io())
-            .subscribe({ loadUserData() }, { })
+        userDataManager.updateUserPic(base64Pic)
+        // updateUserPic stores on its own thread: a reload right after it read the old photo, so the held profile takes it here
+        profileLiveData.postValue(profileLiveData.value?.also { it.profilePicture = base64Pic })
     }
 
     fun setProfilePicture(base64Pic: String) = saveImage(base64Pic)

@@ -952,8 +952,8 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             if (takePhotoManager != null) {
                 val base64Photo =
                     (userDataViewModel.getProfileLiveData().value as Profile).profilePicture
-                takePhotoManager!!.openPhotoDetails(
-                    base64Photo, 0,
+                takePhotoManager!!.showChooser(
+                    base64Photo,
                     mHeaderViewHolder!!.getContainerView().photo
                 )
             }
