@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.mvvm.model.responses.SyncStatusResponse
-import reactive.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Passes the sync response through unchanged, so it can sit mid-chain.
@@ -11,7 +11,7 @@ class AskUserForNameSyncHandler(
 ) : Function1<SyncStatusResponse, SyncStatusResponse> {
     override fun invoke(it: SyncStatusResponse): SyncStatusResponse {
         // Blocks the calling thread until the profile load finishes on the io scheduler.
-        activity.getUserViewModel().loadUserProfile().subscribeOn(BackgroundSchedulers.io()).blockingAwait()
+        activity.userDataViewModel.refreshUser().subscribeOn(Schedulers.io()).blockingFirst()
         return it
     }
 }
