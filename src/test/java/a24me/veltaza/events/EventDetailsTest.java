@@ -23,7 +23,15 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import a24me.veltaza.mvvm.model.EventAttendee;
 import com.android.providers.contacts.ContactsProviderStandIn;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import a24me.veltaza.mvvm.model.ContactModel;
+import a24me.veltaza.mvvm.model.veltazaModels.Participant;
+import a24me.veltaza.mvvm.model.veltazaModels.ParticipantStatus;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import android.os.Parcel;
 import org.robolectric.Robolectric;
 import android.webkit.WebView;
 import java.net.URLEncoder;
@@ -141,6 +149,50 @@ public class EventDetailsTest {
         assertEquals("1 Main St, Springfield Bring slides", lunch.getLocationString() + " " + MetaDataUtils.INSTANCE.getVisibleNote(lunch.getNote()));
         Activity again = screen.open(app.osCalendarManager.getEventById(id));
         assertEquals("Town Hall\n1 Main St, Springfield", ((TextView) again.findViewById(R.id.addLocationBtn)).getText().toString());
+    }
+
+    /** E5: a group event as the server's changes store it, with two other participants' answers, opened as the calendar opens it. */
+    @Test
+    public void otherParticipantsAnswersAreShown() throws Exception {
+        Group band = new Group();
+        band.setId("g2");
+        band.setName("Band");
+        band.setGroupColor("#4caf50");
+        band.setParticipants(new HashMap<>());
+        VeltazaEvent gig = new VeltazaEvent();
+        gig.type = "GroupEvent";
+        gig.status = "1";
+        gig.text = "Gig";
+        gig.serverId = "ev1";
+        gig.ownerID = "ann@example.com";
+        gig.requestConfirmation = "1";
+        gig.setGroupID("g2");
+        gig.setStartDate(String.valueOf(System.currentTimeMillis()));
+        gig.endDate = String.valueOf(System.currentTimeMillis() + 3_600_000L);
+        gig.setParticipantStatus(new HashMap<>(Map.of("bob", new ParticipantStatus("13", "2"), "cat", new ParticipantStatus("13", "3"))));
+        List<ContactModel> people = new ArrayList<>();
+        for (String who : List.of("ann@example.com", "bob", "cat")) {
+            band.getParticipants().put(who, new Participant("1", "1"));
+            ContactModel c = new ContactModel();
+            c.name = who.substring(0, 1).toUpperCase() + who.substring(1, 3);
+            c.setServerId(who);
+            people.add(c);
+        }
+        long id = Background.submit(() -> {
+            app.veltazaDatabase.groupDao().addEntity(band);
+            for (ContactModel c : people) app.veltazaDatabase.veltazaContactsDao().addEntity(c);
+            return app.veltazaDatabase.veltazaEventDao().addEntity(gig);
+        }).get();
+        Parcel intent = Parcel.obtain(); // on a device the calendar's event reaches the screen parcelled (Robolectric hands the object over)
+        intent.writeParcelable(Background.submit(() -> app.eventManager.getEventByLocalId(id)).get(), 0);
+        intent.setDataPosition(0);
+        Activity a = screen.open(intent.readParcelable(Event24Me.class.getClassLoader()));
+        RecyclerView list = a.findViewById(R.id.attendeesRecycler);
+        Waiting.until("the others' answers shown", () -> {
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) rows.add(Ui.texts(list.getChildAt(i)).toString());
+            return rows.containsAll(List.of("[Bob, Yes]", "[Cat, Status declined]"));
+        });
     }
 
     List<String> answers(long eventId) {

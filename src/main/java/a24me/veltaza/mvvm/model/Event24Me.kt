@@ -899,6 +899,10 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         `in`.readTypedList(labels!!, SimpleLabel.CREATOR)
         isLate = `in`.readByte().toInt() != 0
         groupID = `in`.readString()
+        @Suppress("UNCHECKED_CAST")
+        participantStatus = `in`.readSerializable() as HashMap<String, ParticipantStatus>?
+        requestConfirmation = `in`.readString()
+        serverId = `in`.readString()
     }
 
     /**
@@ -953,6 +957,9 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         dest.writeTypedList(labels)
         dest.writeByte((if (isLate()) 1 else 0).toByte())
         dest.writeString(groupID)
+        dest.writeSerializable(participantStatus)
+        dest.writeString(requestConfirmation)
+        dest.writeString(serverId)
     }
 
     override fun describeContents(): Int {

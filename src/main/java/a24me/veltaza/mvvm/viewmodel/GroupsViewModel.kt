@@ -913,9 +913,7 @@ class GroupsViewModel(
     @SuppressLint("CheckResult")
     fun loadParticipants(group: Group) {
         groupsDisposables.add(
-            contactsManager.observeContacts().take(1).subscribeOn(Schedulers.io()).switchMap {
-                Observable.just(ArrayList<Participant>(group.participants?.values ?: emptyList<Participant>()))
-            }.subscribe({
+            contactsManager.observeContacts().take(1).subscribeOn(Schedulers.io()).switchMap(ParticipantsLoader(group, this)).subscribe({
                 AppLogger.log(logTag,"loadParticipants: $it")
                 if(participantsLD != null) {
                     participantsLD!!.postValue(it)

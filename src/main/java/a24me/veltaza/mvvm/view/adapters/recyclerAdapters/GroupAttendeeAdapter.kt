@@ -83,14 +83,14 @@ class GroupAttendeeAdapter(
                 "9" -> iconRes = R.drawable.ic_mark_checked
                 "13" -> {
                     // With confirmation requested and a response present, the icon is cleared (0)
-                    // and a coloured status text shows instead: "2" declined, "3" yes, "4" unsure,
+                    // and a coloured status text shows instead: "2" yes, "3" declined, "4" unsure,
                     // "1" no text.
                     if (event24Me.requestConfirmation == "1") {
                         if (AppUiUtils.isNonEmptyString(ps.confirmStatus)) {
                             iconRes = 0
                             when (ps.confirmStatus) {
                                 "1" -> {}
-                                "2" -> {
+                                "3" -> {
                                     binding.statusText.setTextColor(
                                         ContextCompat.getColor(
                                             binding.root.context,
@@ -100,7 +100,7 @@ class GroupAttendeeAdapter(
                                     binding.statusText.setText(R.string.status_declined)
                                 }
 
-                                "3" -> {
+                                "2" -> {
                                     binding.statusText.setTextColor(
                                         ContextCompat.getColor(
                                             binding.root.context,
