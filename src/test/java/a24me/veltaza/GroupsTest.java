@@ -251,7 +251,7 @@ public class GroupsTest {
         Waiting.until("the photo on the server", () -> b.backend.doc(doc).has("ProfilePicture") && !b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
         assertEquals(b.backend.doc(doc).get("ProfilePicture").getAsString(), bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getProfilePicture());
         choose(list, "View photo");
-        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class.getName(), waitStarted(list).getComponent().getClassName());
+        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class, Ui.start(waitStarted(list)).getClass());
         choose(list, "Remove photo");
         Waiting.until("the photo removed on the server", () -> b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
     }
