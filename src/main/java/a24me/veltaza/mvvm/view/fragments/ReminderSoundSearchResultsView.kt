@@ -16,10 +16,10 @@ internal class ReminderSoundSearchResultsView(
      */
     override fun getResultCount(): Int = -1
 
-    override fun onItemSelected(item: SearchableDataModel) {
+    override fun onResultSelected(item: SearchableDataModel) {
         // Throws ClassCastException unless every item in this list is a ReminderSoundModel.
         val model = item as ReminderSoundModel
-        getSettingsViewModelOf(frag).selectReminderSound(model)
+        frag.settingsViewModel.playReminderSound(model)
     }
 
     /**

@@ -159,7 +159,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private var appThemeDialogState = false
 
     private val loginStatusViewModel: LoginStatusViewModel by viewModels()
-    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    internal val settingsViewModel: SettingsViewModel by activityViewModels()
     private val userDataViewModel: UserDataViewModel by activityViewModels()
     private val googleTasksViewModel: GoogleTasksViewModel by activityViewModels()
     private val eventViewModel: EventViewModel by viewModels()
