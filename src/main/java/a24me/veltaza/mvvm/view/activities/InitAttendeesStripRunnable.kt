@@ -1,5 +1,6 @@
 package a24me.veltaza.mvvm.view.activities
 
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import android.view.ViewTreeObserver
 
 internal class InitAttendeesStripRunnable (private val activity: EventDetailActivity) : Runnable {
@@ -10,7 +11,7 @@ internal class InitAttendeesStripRunnable (private val activity: EventDetailActi
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() { // Update the gap height here.
                         activity.binding!!.editEventLayout!!.gap!!.minimumHeight =
-                                if (activity.eventDetailViewModel.isAttendee(activity.event24Me!!.veltazaEvent)
+                                if (activity.eventDetailViewModel.hasParticipantEntry(activity.event24Me)
                                         && activity.selectedParticipantionRequestState == "1"
                                 ) activity.binding!!.editEventLayout!!.attendeeStatusStrip!!.height else 0
                         // Removed after one pass so later layouts never resize the gap.

@@ -40,6 +40,8 @@ import a24me.veltaza.mvvm.model.veltazaModels.SimpleLabel
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
 import a24me.veltaza.mvvm.view.activities.EventDetailActivityDeleteRecurring
 import a24me.veltaza.mvvm.view.activities.AccountsDialogObserver
+import a24me.veltaza.mvvm.view.activities.InitAttendeesObserver
+import a24me.veltaza.mvvm.view.activities.InitAttendeesStripRunnable
 import a24me.veltaza.mvvm.view.activities.BaseActivity
 import a24me.veltaza.mvvm.view.activities.RichEditTextActivity
 import a24me.veltaza.mvvm.view.activities.SelectionActivity
@@ -272,7 +274,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
      * Scoped to this activity and created on first access, so it survives configuration changes
      * together with eventViewModel.
      */
-    private val eventDetailViewModel : EventDetailViewModel by lazy {
+    internal val eventDetailViewModel : EventDetailViewModel by lazy {
         ViewModelProvider(this@EventDetailActivity)
                 .get(EventDetailViewModel::class.java)
     }
@@ -3139,7 +3141,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     }
 
                 })
-            groupsViewModel!!.getAllParticipants().observe(this, AllParticipantsObserver(this))
+            groupsViewModel!!.getAllParticipants().observe(this, InitAttendeesObserver(this))
 
             // The status strip appears only when the user is an attendee and
             // selectedParticipantionRequestState is "1". In every other case it is hidden and
@@ -3179,7 +3181,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
         // Handler() binds to the calling thread's Looper. The task runs 100 ms after the adapters
         // and observers above are set.
-        Handler().postDelayed(InitAttendeesDelayedTask(this),100)
+        Handler().postDelayed(InitAttendeesStripRunnable(this),100)
     }
 
     private fun initRegularEventAttendees() {
