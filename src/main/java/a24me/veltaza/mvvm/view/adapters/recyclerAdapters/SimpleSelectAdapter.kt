@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemSimpleSelectBinding
+import a24me.veltaza.databinding.ItemSimpleSelectBinding
 
 /**
  * Selection is tracked by adapter position in a SparseBooleanArray; in single-choice mode at most
@@ -19,10 +19,10 @@ class SimpleSelectAdapter(private val singleChoice: Boolean) : BaseRecyclerViewA
     private val selectedItems: SparseBooleanArray = SparseBooleanArray()
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SimpleSelectHolder) {
-            holder.getItemSimpleSelectBinding()!!.item = getItem(position)
-            holder.getItemSimpleSelectBinding()!!.singleChoice = singleChoice
+            holder.itemSimpleSelectBinding.simpleItem = getItem(position)
+            holder.itemSimpleSelectBinding.single = singleChoice
             // Positions never tapped default to not selected.
-            holder.getItemSimpleSelectBinding()!!.selected = selectedItems[position, false]
+            holder.itemSimpleSelectBinding.checked = selectedItems[position, false]
         }
     }
 
@@ -31,7 +31,7 @@ class SimpleSelectAdapter(private val singleChoice: Boolean) : BaseRecyclerViewA
         val layoutInflater: LayoutInflater = LayoutInflater.from(parent.context)
         val binding: ItemSimpleSelectBinding = DataBindingUtil.inflate(layoutInflater, R.layout.item_simple_select, parent, false)
         val simpleSelectHolder: SimpleSelectHolder = SimpleSelectHolder(binding)
-        simpleSelectHolder.getItemSimpleSelectBinding()!!.container.setOnClickListener { view ->
+        simpleSelectHolder.itemSimpleSelectBinding.clickArea.setOnClickListener { view ->
             if (singleChoice) {
                 // In single-choice mode the array is cleared first, so a tap always selects the
                 // tapped row rather than toggling it; in multi-choice mode it toggles.

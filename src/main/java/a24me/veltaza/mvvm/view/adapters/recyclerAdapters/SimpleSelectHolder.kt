@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemSimpleSelectBinding
+import a24me.veltaza.databinding.ItemSimpleSelectBinding
 
 /**
  * Holds the inflated binding so bind code reaches its views directly.
