@@ -95,11 +95,7 @@ public class GroupsTest {
         Ui.click(add, NEXT);
         Ui.type(add, R.id.groupNameText, "Choir");
         Ui.click(add, NEXT);
-        RecyclerView all = add.findViewById(R.id.allPersonsRecycler);
-        Waiting.until("contacts listed", () -> all.getAdapter().getItemCount() > 0);
-        all.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
-        all.layout(0, 0, 1000, 2000);
-        all.getChildAt(0).performClick();
+        pickFirstContact(add);
         Ui.click(add, NEXT);
         // A user without a name is asked for one first.
         Waiting.until("the name dialog", () -> ShadowDialog.getLatestDialog() != null);
@@ -114,6 +110,14 @@ public class GroupsTest {
         Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
         Ui.tap(list.getWindow().getDecorView(), "Choir");
         assertEquals(CalendarActivity.class.getName(), waitStarted(list).getComponent().getClassName());
+    }
+
+    static void pickFirstContact(Activity a) {
+        RecyclerView all = a.findViewById(R.id.allPersonsRecycler);
+        Waiting.until("contacts listed", () -> all.getAdapter().getItemCount() > 0);
+        all.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1000, 2000);
+        all.getChildAt(0).performClick();
     }
 
     /** G2: a group from the server is muted, hidden, marked read and archived through the list's selection actions. */
@@ -204,6 +208,25 @@ public class GroupsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         Waiting.until("the invitation withdrawn", () -> "2".equals(b.backend.doc(id).getAsJsonObject("PendingParticipants").getAsJsonObject(invitee).get("Status").getAsString()));
         Waiting.until("the invited one gone", () -> !Ui.texts(details).contains(invitee));
+    }
+
+    /** G5: the admin (an account with a name) taps add, allows the contacts and picks one: the server has it as an invited participant. */
+    @Test
+    public void addAParticipantFromContacts() {
+        contacts("Bob Ray", "+12025550124");
+        String id = downloadedGroup("Choir");
+        bg(() -> {
+            a24me.veltaza.mvvm.model.responses.signupResponse.Account me = app.veltazaDatabase.accountDao().getByPhoneSync("+12025550199");
+            me.setName(new a24me.veltaza.mvvm.model.responses.signupResponse.Name("Ann Lee"));
+            return app.veltazaDatabase.accountDao().update(me);
+        });
+        Activity details = details("Choir");
+        Ui.click(details, R.id.addPartBtn);
+        pickFirstContact(details);
+        Ui.click(details, R.id.doneButton);
+        Waiting.until("invited on the server", () -> b.backend.doc(id).has("PendingParticipants")
+                && b.backend.doc(id).getAsJsonObject("PendingParticipants").has("+12025550124"));
+        Waiting.until("the invited one listed", () -> Ui.texts(details).contains("+12025550124"));
     }
 
     Activity details(String group) {

@@ -4,13 +4,17 @@ import a24me.veltaza.R
 import a24me.veltaza.databinding.ActivityGroupDetailBinding
 import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.CalendarColor
+import a24me.veltaza.mvvm.model.ContactModel
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantModel
 import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.ParticipantAdapter
+import a24me.veltaza.mvvm.view.fragments.SelectPersonFragment
 import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.BitmapEncoder
 import a24me.veltaza.utils.CrashReporter
+import a24me.veltaza.utils.DataConverterUtils
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -20,13 +24,14 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.veltaza.managers.PhotoPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
+import permissions.dispatcher.ktx.constructPermissionsRequest
 
 /**
  * Group details (opened from CalendarActivity.openGroupDetails): title, photo, colour, settings toggles,
  * participants with pending ones, invite link, leave. Written from its binding and the GroupsViewModel
  * members it calls; changes go to the server through GroupsViewModel.performUpdateAction.
  */
-class GroupDetailActivity : BaseActivity() {
+class GroupDetailActivity : BaseActivity(), SelectPersonFragment.SelectPersonInterface {
     val tag: String = GroupDetailActivity::class.java.name
 
     lateinit var binding: ActivityGroupDetailBinding
@@ -74,6 +79,7 @@ class GroupDetailActivity : BaseActivity() {
         binding.shareClick.setOnClickListener { shareLink() }
         binding.removeLinkClick.setOnClickListener { updateGroup(groupsViewModel.removeGroupLink(groupId)) }
         binding.exitGroup.setOnClickListener { leaveGroup() }
+        binding.addPartBtn.setOnClickListener { CheckContactsPermissionAction(this)() }
         binding.settingsAddEvents.setOnClickListener { saveSettings() }
         binding.settingsEditGroupInfo.setOnClickListener { saveSettings() }
         binding.settingsAddParticipants.setOnClickListener { saveSettings() }
@@ -186,6 +192,19 @@ class GroupDetailActivity : BaseActivity() {
         }, getString(R.string.delete), null, null, null, cancelable = true)
     }
 
+    /** Add participants: with READ_CONTACTS, the phone-contacts picker opens over the screen, the current members locked in it. */
+    fun checkContactsPermission() = constructPermissionsRequest(Manifest.permission.READ_CONTACTS, requiresPermission = {
+        supportFragmentManager.beginTransaction().add(android.R.id.content, SelectPersonFragment.newInstance(true, false,
+            DataConverterUtils.participantsToContacts(group?.activeParticipants ?: ArrayList()), false), SelectPersonFragment.TAG)
+            .addToBackStack(SelectPersonFragment.TAG).commit()
+    }).launch()
+
+    /** The picked contacts are invited as pending participants (keyed by phone). */
+    override fun onPersonsChosen(items: List<ContactModel>) = updateGroup(groupsViewModel.addPendingParticipants(
+        DataConverterUtils.contactsToPendingParticipants(items, groupsViewModel.getCurrentUserId()), groupId))
+
+    override fun onSelectedCountChanged(count: Int) {}
+
     private fun leaveGroup() {
         val current = group ?: return
         groupsViewModel.getGroupLeft(current).observe(this) { left ->
@@ -198,7 +217,7 @@ class GroupDetailActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun updateGroup(request: io.reactivex.Observable<Group>) {
-        request.subscribe({ applyGroup(it) }, { CrashReporter.recordException(it, tag) })
+        request.observeOn(AndroidSchedulers.mainThread()).subscribe({ applyGroup(it) }, { CrashReporter.recordException(it, tag) })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
