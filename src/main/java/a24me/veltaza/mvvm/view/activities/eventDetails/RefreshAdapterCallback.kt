@@ -10,9 +10,9 @@ internal class RefreshAdapterCallback(
         refreshAdapter(p1)
     }
     /**
-     * Ignores the emitted value and throws if the adapter or the view model's event is null.
+     * Ignores the emitted value and throws if the adapter or the screen's event is null.
      */
     private fun refreshAdapter(l: Long?) {
-        adapter!!.setEvent24Me(EventDetailActivity.getEventDetailViewModel(activity).event!!)
+        adapter!!.setEvent24Me(activity.event24Me!!)
     }
 }
