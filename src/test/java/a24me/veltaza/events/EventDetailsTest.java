@@ -10,6 +10,7 @@ import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.mvvm.model.veltazaModels.Exclusion;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.fakes.RoboMenuItem;
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
@@ -146,28 +147,74 @@ public class EventDetailsTest {
         assertEquals("Town Hall\n1 Main St, Springfield", ((TextView) again.findViewById(R.id.addLocationBtn)).getText().toString());
     }
 
-    /** A daily group event: deleting one occurrence ("this", the group dialog's "for all") stores its exclusion; "all" removes the series. */
-    @Test
-    public void deleteThisThenAllOfAGroupSeries() throws Exception {
-        Activity a = newItem(0, "Yoga");
+    /** A stored daily group event (the repeat button's preset); returns its id. */
+    long dailyGroupEvent(String title) throws Exception {
+        Activity a = newItem(0, title);
         Ui.click(a, R.id.repeatBtn);
         ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView().findViewById(R.id.doneButton).performClick();
-        Event24Me e = stored(a);
-        long day2 = e.getStartMillis() + 2 * 86_400_000L;
-        e.setStartMillis(day2);
-        e.setEndMillis(day2 + 3_600_000L);
-        Activity d = screen.open(e);
+        return stored(a).getLocalId();
+    }
+
+    /** The calendar's tap on an occurrence of a stored series: the series with that occurrence's times. */
+    Activity occurrence(long id, int daysLater) throws Exception {
+        Event24Me e = Background.submit(() -> app.eventManager.getEventByLocalId(id)).get();
+        e.setStartMillis(e.getStartMillis() + daysLater * 86_400_000L);
+        e.setEndMillis(e.getEndMillis() + daysLater * 86_400_000L);
+        return screen.open(e);
+    }
+
+    VeltazaEvent row(long id) throws Exception {
+        return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).get();
+    }
+
+    /** Deleting one occurrence ("this", the group dialog's "for all") stores its exclusion; "all" removes the series. */
+    @Test
+    public void deleteThisThenAllOfAGroupSeries() throws Exception {
+        long id = dailyGroupEvent("Yoga");
+        long day2 = Long.parseLong(row(id).getStartDate()) + 2 * 86_400_000L;
+        Activity d = occurrence(id, 2);
         d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
         EventEditTest.recur(d, 0);
         EventEditTest.confirm();
-        Exclusion x = Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(e.getLocalId())).get().recurrence.exclusion.values().iterator().next();
+        Exclusion x = row(id).recurrence.exclusion.values().iterator().next();
         assertEquals(day2 + " 3", x.getExclusionDate() + " " + x.getExStatus());
 
-        Activity all = screen.open(e);
+        Activity all = occurrence(id, 1);
         all.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
         EventEditTest.recur(all, 2);
         EventEditTest.confirm();
-        assertEquals("3", screen.status(e.getLocalId()));
+        assertEquals("3", screen.status(id));
+    }
+
+    /** Editing one occurrence splits it off as its own item; "this and following" ends the series the day before and starts a new one. */
+    @Test
+    public void editThisThenThisAndFollowingOfAGroupSeries() throws Exception {
+        long id = dailyGroupEvent("Yoga");
+        long start = Long.parseLong(row(id).getStartDate());
+        Activity one = occurrence(id, 1);
+        Ui.type(one, R.id.eventTitleEt, "Yoga moved");
+        one.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        EventEditTest.recur(one, 0);
+        Activity later = occurrence(id, 3);
+        Ui.type(later, R.id.eventTitleEt, "Pilates");
+        later.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        EventEditTest.recur(later, 1);
+        Waiting.until("the new series stored", () -> rows().size() == 3);
+        assertEquals(List.of("Yoga " + start + " " + (start + 2 * 86_400_000L), "Yoga moved " + (start + 86_400_000L) + " once",
+                "Pilates " + (start + 3 * 86_400_000L) + " null"), rows());
+    }
+
+    /** The stored items: title, start, and the series' end (null: none; "once": not repeating). */
+    List<String> rows() {
+        List<String> out = new ArrayList<>();
+        try {
+            for (VeltazaEvent v : Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getAllVeltazaEventsSync()).get()) {
+                out.add(v.text + " " + v.getStartDate() + " " + (v.recurrence == null ? "once" : v.recurrence.recurEndDate));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return out;
     }
 
     List<String> answers(long eventId) {
