@@ -3261,6 +3261,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
     fun performExclusion() {
         eventViewModel!!.excludeInstance(event24Me!!,
             initialEventStartTime, event24Me!!.getLocalId(), "3")
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Int> {
                 override fun accept(integer: Int) {
                     SynchronizationManager.sendToServerIfNeeded(this@EventDetailActivity)
