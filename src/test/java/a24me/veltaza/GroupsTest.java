@@ -183,6 +183,32 @@ public class GroupsTest {
         Waiting.until("the link's password cleared on the server", () -> "".equals(b.backend.doc(id).get("PrivateLinkPassword").getAsString()));
     }
 
+    /** G6: a group's invite link (its deep link https://<group id>?<password>) opens the app; the list joins the group on the server and shows it. */
+    @Test
+    public void joinAGroupByItsLink() {
+        Group hikers = new Group();
+        hikers.setName("Hikers");
+        hikers.setPrivateLinkPassword("pw42");
+        String id = api.addGroup(hikers).blockingFirst().getId();
+        b.signedIn("+12025550124"); // another user got the link
+        app.spInteractor.setUserSignedIn(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://" + id + "?pw42")).setPackage(app.getPackageName());
+        Activity list = Ui.next(Ui.start(link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name)));
+        String bob = b.backend.userByLogin("+12025550124").id;
+        Waiting.until("joined on the server", () -> b.backend.doc(id).getAsJsonObject("Participants").has(bob));
+        Waiting.until("the group listed", () -> Ui.texts(list).contains("Hikers"));
+        Waiting.until("the link used up", () -> cachedLink() == null);
+    }
+
+    Object cachedLink() {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (s, c) -> kotlinx.coroutines.flow.FlowKt.first(app.spInteractor.getCredentialsFlow(), c));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A group made on another device (the changes feed leaves out what this device wrote), downloaded at a wake-up log-in. */
     String downloadedGroup(String name) {
         Group g = new Group();

@@ -129,6 +129,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
 
         // This is initialized before initAdaptersViewModels starts observing its groups LiveData.
         super.groupsViewModel.initialize()
+        groupsViewModel.joinCachedGroupsIfNeeded() // a group link cached at start (SplashActivity) is joined
         binding = ActivitySelectGroupBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -32,6 +32,9 @@ class SplashActivity : Hilt_SplashActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_screen)
+        // A group's invite link opens the app with its deep link https://<group id>?<password> (GroupInviteLinkCallable);
+        // cached here, the group list joins it once the user is signed in (GroupsViewModel.joinCachedGroupsIfNeeded).
+        intent.data?.takeIf { it.host != null && it.query != null }?.let { groupsViewModel.cacheHostPass(it.host!!, it.query!!) }
 
         // Another activity already sits below this one in the task. Finishing returns to it
         // instead of starting the login flow again.
