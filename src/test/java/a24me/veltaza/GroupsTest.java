@@ -189,7 +189,10 @@ public class GroupsTest {
         b.signedIn("+12025550124"); // another user got the link
         app.spInteractor.setUserSignedIn(true);
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://" + id + "?pw42")).setPackage(app.getPackageName());
-        Activity list = Ui.next(Ui.start(link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name)));
+        Activity splash = Ui.start(link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        // DataStore 1.1.1 can miss, for a collector that starts while an edit is being written, that edit
+        Waiting.until("the link cached", () -> cachedLink() != null);
+        Activity list = Ui.next(splash);
         String bob = b.backend.userByLogin("+12025550124").id;
         Waiting.until("joined on the server", () -> b.backend.doc(id).getAsJsonObject("Participants").has(bob));
         Waiting.until("the group listed", () -> Ui.texts(list).contains("Hikers"));
