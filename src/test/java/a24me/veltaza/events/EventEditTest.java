@@ -228,7 +228,7 @@ public class EventEditTest {
         androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("Recur")).getDialog();
         d.getListView().performItemClick(null, row, row);
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Waiting.idle(500);
+        Waiting.until("screen closed", a::isFinishing); // the edits close it once their device-calendar write (off the main thread) is done
     }
 
     /** The calendar's tap on a later occurrence of a device series: its times, the series' id. */
@@ -265,6 +265,7 @@ public class EventEditTest {
         Activity d = openOccurrence(series, 14);
         d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
         recur(d, 1);
+        Waiting.until("the series cut", () -> app.osCalendarManager.getEventById(series).getRecurrenceRule().contains("UNTIL")); // the screen closes before this cut is written
         Event24Me ended = app.osCalendarManager.getEventById(series);
         String dayBefore = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(ended.getStartMillis() + 13 * 86_400_000L));
         assertTrue(ended.getRecurrenceRule(), ended.getRecurrenceRule().startsWith("FREQ=WEEKLY;UNTIL=" + dayBefore));
