@@ -463,6 +463,11 @@ public class VeltazaBackend {
         me.addProperty("Type", "1");
         me.addProperty("JoinDate", String.valueOf(System.currentTimeMillis() / 1000));
         participants.add(u.id, me);
+        // An invitee (pending by phone) who joins is a participant now: the invitation is closed as a withdrawn one is ("2").
+        JsonElement pending = g.get("PendingParticipants");
+        if (u.phone != null && pending != null && pending.isJsonObject() && pending.getAsJsonObject().has(u.phone)) {
+            pending.getAsJsonObject().getAsJsonObject(u.phone).addProperty("Status", "2");
+        }
         if (body.has("DeviceChangeID")) g.add("DeviceChangeID", body.get("DeviceChangeID"));
         bump(g, null);
         return strip(g);
