@@ -129,6 +129,8 @@ public class GroupsTest {
                 {"action_unread", "Unread", "1"}, {"action_unread", "Unread", null}, {"action_archive", "Status", "2"}};
         for (String[] step : steps) {
             Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+            // marking read toggles what the list holds: wait for the list to show the unread mark
+            if (step[2] == null) Waiting.until("listed unread", () -> ((a24me.veltaza.mvvm.view.activities.SelectGroupActivity) list).groupsAdapter.getItem(0).getUnseenEvents() != 0);
             View row = Ui.find(list.getWindow().getDecorView(), "Choir");
             while (!row.performLongClick()) row = (View) row.getParent();
             shadowOf(list).clickMenuItem(list.getResources().getIdentifier(step[0], "id", list.getPackageName()));
