@@ -10,7 +10,7 @@ public class FreshWorkManager implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         try {
-            WorkManagers.forThisApp();
+            WorkManagers.reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

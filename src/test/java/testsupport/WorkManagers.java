@@ -12,7 +12,13 @@ public final class WorkManagers {
     private WorkManagers() {
     }
 
+    /** Drops the old instance and binds this test's app at once, before a thread of an earlier test's app binds its own. */
     public static void forThisApp() throws Exception {
+        reset();
+        WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static void reset() throws Exception {
         java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
