@@ -64,7 +64,9 @@ class SynchronizationManager(
             }
             "settings" -> {
                 val settings = UserSettings(doc)
-                settings.userID?.let { uid -> database.userSettingsDao().getByUserIdSync(uid)?.let { settings.localId = it.localId } }
+                val local = settings.userID?.let { uid -> database.userSettingsDao().getByUserIdSync(uid) }
+                if (local?.needSync == true) return // a local change not yet sent wins: the upload sends it
+                local?.let { settings.localId = it.localId }
                 database.userSettingsDao().addEntity(settings)
             }
             "profile" -> {
