@@ -159,11 +159,14 @@ class SynchronizationManager(
             }
         }
         database.userSettingsDao().getByUserIdSync(userId)?.takeIf { it.needSync }?.let { settings ->
+            val before = com.google.gson.Gson().toJson(settings)
             val result = restService.updateSettings(settings).blockingFirst()
             if (result.success) {
-                settings.rev = result.rev
-                settings.needSync = false
-                database.userSettingsDao().update(settings)
+                // a change made while this one was on its way stays marked for the next upload
+                val now = database.userSettingsDao().getByUserIdSync(userId) ?: settings
+                now.needSync = com.google.gson.Gson().toJson(now) != before
+                now.rev = result.rev
+                database.userSettingsDao().update(now)
                 sent++
             }
         }
