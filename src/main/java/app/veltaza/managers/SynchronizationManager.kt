@@ -21,6 +21,7 @@ import a24me.veltaza.workers.synchronization.UploadWorker
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
+import com.google.gson.Gson
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
@@ -159,12 +160,13 @@ class SynchronizationManager(
             }
         }
         database.userSettingsDao().getByUserIdSync(userId)?.takeIf { it.needSync }?.let { settings ->
-            val before = com.google.gson.Gson().toJson(settings)
+            val gson = Gson()
+            val before = gson.toJson(settings)
             val result = restService.updateSettings(settings).blockingFirst()
             if (result.success) {
                 // a change made while this one was on its way stays marked for the next upload
                 val now = database.userSettingsDao().getByUserIdSync(userId) ?: settings
-                now.needSync = com.google.gson.Gson().toJson(now) != before
+                now.needSync = gson.toJson(now) != before
                 now.rev = result.rev
                 database.userSettingsDao().update(now)
                 sent++
