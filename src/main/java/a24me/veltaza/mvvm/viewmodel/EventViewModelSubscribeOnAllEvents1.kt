@@ -2,9 +2,9 @@ package a24me.veltaza.mvvm.viewmodel
 
 import a24me.veltaza.mvvm.model.Event24Me
 
-import b5.q_2
+import io.reactivex.Single
 
-import x5.a_2
+import io.reactivex.schedulers.Schedulers
 
 internal class EventViewModelSubscribeOnAllEvents1(private val groupId: String?, private val viewModel: EventViewModel) :
     (List<Event24Me>) -> List<Event24Me> {
@@ -15,9 +15,9 @@ internal class EventViewModelSubscribeOnAllEvents1(private val groupId: String?,
         it.map { event ->
             if (selectedId != null && selectedId.isNotEmpty()) {
                 // While a group is selected, non-veltaza events are always dimmed.
-                if (!event.isVeltazaItem) {
+                if (!event.isVeltazaItem()) {
                     event.setDimmed(true)
-                } else if (event.groupID == selectedId) {
+                } else if (event.getGroupID() == selectedId) {
                     event.setDimmed(false)
                 } else if (event.supplementaryGroupsIDs?.contains(selectedId) == true) {
                     event.setDimmed(false)
@@ -31,12 +31,12 @@ internal class EventViewModelSubscribeOnAllEvents1(private val groupId: String?,
             }
             event
         }
-        q_2.i {
-            viewModel.watchManager.sendEventsToWear()
+        Single.fromCallable {
+            viewModel.getWatchManager().sendEventsToWear()
             // Placeholder value so the callable emits an Int.
             0
-        }.r(a_2.c())
-            .p(
+        }.subscribeOn(Schedulers.io())
+            .subscribe(
                 `EventViewModel$subscribeOnAllEvents$1$3`,
                 `EventViewModel$subscribeOnAllEvents$1$4`
             )

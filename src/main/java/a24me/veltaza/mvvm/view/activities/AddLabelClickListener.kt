@@ -3,6 +3,7 @@ package a24me.veltaza.mvvm.view.activities
 import a24me.veltaza.R
 import a24me.veltaza.databinding.AddLabelDialogBinding
 import a24me.veltaza.mvvm.model.veltazaModels.Label
+import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.LabelAddAdapter
 import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.ViewUtils
@@ -15,14 +16,14 @@ class AddLabelClickListener(private val activity: EventDetailActivity,
         val label = Label(dialogBinding.labelTitle.text.toString())
         // The tag holds the color picked in the color picker; with no tag, setColor is not called.
         if (dialogBinding.newLabelColor.tag != null) {
-            label.setColor(dialogBinding.newLabelColor.tag.toString())
+            label.color = dialogBinding.newLabelColor.tag.toString()
         }
         val labelAddAdapter = dialogBinding.labelsRecycler.adapter as LabelAddAdapter
         // A duplicate name shows an error and adds nothing; a new label is saved and inserted at
         // the top.
-        if (!labelAddAdapter.suchNameExist(label.text)) {
+        if (!labelAddAdapter.containsLabelName(label.text)) {
             activity.userDataViewModel.addLabel(label)
-            (dialogBinding.labelsRecycler.adapter as LabelAddAdapter).addItemWithAnim(label, 0)
+            (dialogBinding.labelsRecycler.adapter as LabelAddAdapter).addItemAt(label, 0)
         } else {
             AlertUtils.requestError(activity,
                     activity.getString(R.string.list_of_labels, label.text))

@@ -169,11 +169,7 @@ class GroupDetailActivity : BaseActivity(), SelectPersonFragment.SelectPersonInt
         binding.linkCreationProgress.visibility = View.VISIBLE
         val link = if (current.privateLinkUrl.isNullOrEmpty()) groupsViewModel.updateGroupLink(current)
         else io.reactivex.Observable.just(current)
-        link.observeOn(AndroidSchedulers.mainThread()).subscribe({
-            binding.linkCreationProgress.visibility = View.GONE
-            reloadGroup()
-            groupsViewModel.shareGroupLink(this, shareByCode, it.name, it.privateLinkUrl)
-        }, {
+        link.observeOn(AndroidSchedulers.mainThread()).subscribe(ShowGroupDetailsAction(this)::invoke, {
             binding.linkCreationProgress.visibility = View.GONE
             CrashReporter.recordException(it, tag)
         })

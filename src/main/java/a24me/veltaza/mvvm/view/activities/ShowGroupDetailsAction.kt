@@ -6,14 +6,14 @@ import android.view.View
 internal class ShowGroupDetailsAction(private val activity: GroupDetailActivity) :
     (Group) -> Unit {
     override operator fun invoke(p1: Group) {
-        activity.binding.loadingView.setVisibility(View.GONE)
+        activity.binding.linkCreationProgress.setVisibility(View.GONE)
         activity.reloadGroup()
         val activity: GroupDetailActivity = activity
         // Shares using the name and link of the group passed in, not the reloaded copy.
         activity.groupsViewModel.shareGroupLink(activity,
             activity.shareByCode,
-            p1.getName(),
-            p1.uniqueShareableLink)
+            p1.name,
+            p1.privateLinkUrl)
     }
 
 }

@@ -5,6 +5,6 @@ package a24me.veltaza.mvvm.view.activities.eventDetails
  */
 internal class TaskTypeOpenSelection(private val activity: EventDetailActivity) : () -> Unit {
     override fun invoke() {
-        activity.openSelectionScreen()
+        activity.showEmailContactsForTask()
     }
 }
