@@ -34,7 +34,6 @@ import a24me.veltaza.mvvm.model.veltazaModels.Participant;
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantStatus;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import androidx.recyclerview.widget.RecyclerView;
-import android.os.Parcel;
 import org.robolectric.Robolectric;
 import android.webkit.WebView;
 import java.net.URLEncoder;
@@ -76,11 +75,11 @@ public class EventDetailsTest {
         return Background.submit(() -> app.eventManager.getEventByLocalId(id)).get();
     }
 
-    /** A new task (or note) screen with its title typed, not yet saved. */
+    /** A new task (or note) screen with its title typed (none if null), not yet saved. */
     Activity newItem(int type, String title) {
         Activity a = screen.open(app.eventManager.createEvent(new GregorianCalendar(), false, true, "g1").blockingFirst());
         ((ViewGroup) a.findViewById(R.id.eventType)).getChildAt(type).performClick();
-        Ui.type(a, R.id.eventTitleEt, title);
+        if (title != null) Ui.type(a, R.id.eventTitleEt, title);
         return a;
     }
 
@@ -98,19 +97,34 @@ public class EventDetailsTest {
         Waiting.until("the stored label shown", () -> Ui.texts(again).contains("Shopping"));
     }
 
-    @Test
-    public void aRichTextNoteIsStored() throws Exception {
-        Activity a = newItem(2, "Ideas");
+    /** The note's rich-text editor, its text written and done. */
+    void richNote(Activity a, String html) {
         Ui.click(a, R.id.editNoteHint);
         screen.viaScreen(a, rich -> {
             WebView editor = rich.findViewById(R.id.editor);
             shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor/editor.html");
             rich.findViewById(R.id.editButton).performClick();
             // the editor page answers getEncodedHtml() with its (URL-encoded) HTML
-            shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + URLEncoder.encode("<b>Milk</b> first", UTF_8) + "\"");
+            shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + URLEncoder.encode(html, UTF_8) + "\"");
         });
+    }
+
+    @Test
+    public void aRichTextNoteIsStored() throws Exception {
+        Activity a = newItem(2, "Ideas");
+        richNote(a, "<b>Milk</b> first");
         Event24Me note = stored(a);
         assertEquals("Note <b>Milk</b> first", note.type + " " + note.notes.get(0).getNote());
+    }
+
+    /** An empty title is saved empty; a note left untitled takes its text's first 35 characters (onActivityResult, shouldReactOnNote). */
+    @Test
+    public void anEmptyTitleIsSavedAndAnUntitledNoteIsNamedByItsText() throws Exception {
+        stored(newItem(1, ""));
+        Activity a = newItem(2, null);
+        richNote(a, "<p><b>Milk</b> first, then bread, eggs and flour</p>");
+        stored(a);
+        assertEquals(List.of("Task:", "Note:Milk first, then bread, eggs and fl"), screen.storedItems());
     }
 
     @Test
@@ -186,10 +200,7 @@ public class EventDetailsTest {
             for (ContactModel c : people) app.veltazaDatabase.veltazaContactsDao().addEntity(c);
             return app.veltazaDatabase.veltazaEventDao().addEntity(gig);
         }).get();
-        Parcel intent = Parcel.obtain(); // on a device the calendar's event reaches the screen parcelled (Robolectric hands the object over)
-        intent.writeParcelable(Background.submit(() -> app.eventManager.getEventByLocalId(id)).get(), 0);
-        intent.setDataPosition(0);
-        Activity a = screen.open(intent.readParcelable(Event24Me.class.getClassLoader()));
+        Activity a = screen.open(Background.submit(() -> app.eventManager.getEventByLocalId(id)).get());
         RecyclerView list = a.findViewById(R.id.attendeesRecycler);
         Waiting.until("the others' answers shown", () -> {
             List<String> rows = new ArrayList<>();
@@ -225,16 +236,17 @@ public class EventDetailsTest {
         long day2 = Long.parseLong(row(id).getStartDate()) + 2 * 86_400_000L;
         Activity d = occurrence(id, 2);
         d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
-        EventEditTest.recur(d, 0);
+        EventEditTest.pick(d, 0);
         EventEditTest.confirm();
+        Waiting.until("screen closed", d::isFinishing); // once the exclusion is stored
         Exclusion x = row(id).recurrence.exclusion.values().iterator().next();
         assertEquals(day2 + " 3", x.getExclusionDate() + " " + x.getExStatus());
 
         Activity all = occurrence(id, 1);
         all.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
-        EventEditTest.recur(all, 2);
+        EventEditTest.pick(all, 2);
         EventEditTest.confirm();
-        assertEquals("3", screen.status(id));
+        Waiting.until("the series removed", () -> "3".equals(screen.status(id))); // the screen closes before the removal is written
     }
 
     /** Editing one occurrence splits it off as its own item; "this and following" ends the series the day before and starts a new one. */

@@ -40,10 +40,14 @@ import testsupport.Waiting;
 public class EventEditTest {
     final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
 
+    /** The screen as CalendarActivity.performEventShowing opens it; its intent parcelled, as on a device (Robolectric hands over the objects). */
     Activity open(Event24Me e) {
         Bundle extras = e.toBundle();
         extras.putString("showGroup", e.getGroupID());
-        Activity a = Ui.start(new Intent(app, EventDetailActivity.class).putExtras(extras).putExtra("defTrans", true));
+        android.os.Parcel p = android.os.Parcel.obtain();
+        new Intent(app, EventDetailActivity.class).putExtras(extras).putExtra("defTrans", true).writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Activity a = Ui.start(Intent.CREATOR.createFromParcel(p));
         Waiting.until("screen bound", () -> a.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
         return a;
     }
@@ -135,6 +139,7 @@ public class EventEditTest {
     }
 
     static void confirm() {
+        Waiting.idle(300); // the dialog's show listener (which sets some dialogs' own OK handler) runs
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View ok = d.findViewById(R.id.okBtn);
         (ok != null ? ok : ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)).performClick();
@@ -222,13 +227,18 @@ public class EventEditTest {
         assertEquals(List.of(60, 0), minutes);
     }
 
-    /** The repeating-event dialog (this / this and following / all) answered with the given row. */
+    /** The repeating-event dialog (this / this and following / all) answered with the given row; the screen then closes. */
     static void recur(Activity a, int row) {
+        pick(a, row);
+        Waiting.until("screen closed", a::isFinishing); // the edits close it once their device-calendar write (off the main thread) is done
+    }
+
+    /** The repeating-event dialog answered with the given row (a group event's delete then asks for all or for me). */
+    static void pick(Activity a, int row) {
         Waiting.idle(300);
         androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("Recur")).getDialog();
         d.getListView().performItemClick(null, row, row);
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Waiting.until("screen closed", a::isFinishing); // the edits close it once their device-calendar write (off the main thread) is done
     }
 
     /** The calendar's tap on a later occurrence of a device series: its times, the series' id. */
@@ -319,8 +329,12 @@ public class EventEditTest {
         assertEquals(List.of("Dentist", "Dentist"), deviceTitles());
     }
 
-    String status(long id) throws Exception {
-        return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status).get();
+    String status(long id) {
+        try {
+            return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The trash as the drawer's deleted-items entry starts it (ToolbarNavigationListener): a removed item is listed and restored. */
@@ -337,9 +351,7 @@ public class EventEditTest {
         Waiting.until("listed", () -> Ui.find(trash.getWindow().getDecorView(), "Old plan") != null);
         Waiting.idle(1100);
         ((ViewGroup) trash.findViewById(R.id.removedItemsRecycler)).getChildAt(0).findViewById(R.id.selectOverlay).performClick();
-        Waiting.until("restored", () -> {
-            try { return "1".equals(status(id)); } catch (Exception e) { throw new AssertionError(e); }
-        });
+        Waiting.until("restored", () -> "1".equals(status(id)));
     }
 
     void group(String id, String name) throws Exception {
