@@ -21,6 +21,21 @@ public final class BackendApp implements AutoCloseable {
         }
         app = RuntimeEnvironment.getApplication();
         new AppPreferences(app).setBaseUrl(backend.baseUrl());
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps each authority's roots (an app's files and cache dirs) in a JVM-wide cache: an earlier test's app, with
+     *  another data dir, would make this app's files "not in a configured root". */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A user signed up and logged in as the log-in screens leave it (phone, its SMS token, user id). */
