@@ -12,8 +12,13 @@ public final class WorkManagers {
     private WorkManagers() {
     }
 
-    /** Drops the old instance and binds this test's app at once, before a thread of an earlier test's app binds its own. */
+    /**
+     * Binds this test's app: keeps the instance the app made at start (a second one on the same database ran each work
+     * twice, and the second run failed it), replaces one that a thread of an earlier test's app bound in the meantime.
+     */
     public static void forThisApp() throws Exception {
+        WorkManagerImpl current = WorkManagerImpl.getInstance();
+        if (current != null && current.getApplicationContext() == RuntimeEnvironment.getApplication()) return;
         reset();
         WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
     }
