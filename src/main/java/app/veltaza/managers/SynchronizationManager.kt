@@ -164,11 +164,14 @@ class SynchronizationManager(
             val before = gson.toJson(settings)
             val result = restService.updateSettings(settings).blockingFirst()
             if (result.success) {
-                // a change made while this one was on its way stays marked for the next upload
-                val now = database.userSettingsDao().getByUserIdSync(userId) ?: settings
-                now.needSync = gson.toJson(now) != before
-                now.rev = result.rev
-                database.userSettingsDao().update(now)
+                // a change made while this one was on its way stays marked for the next upload (read and
+                // written in one transaction, so that no change is written in between and lost)
+                database.runInTransaction<Int> {
+                    val now = database.userSettingsDao().getByUserIdSync(userId) ?: settings
+                    now.needSync = gson.toJson(now) != before
+                    now.rev = result.rev
+                    database.userSettingsDao().update(now)
+                }
                 sent++
             }
         }

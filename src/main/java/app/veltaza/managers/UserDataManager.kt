@@ -83,16 +83,18 @@ class UserDataManager(
         return veltazaDatabase.profileDao().getByUserId(spInteractor.userId)
     }
 
-    fun upsertUserSettings(userSettings: UserSettings): Int {
+    fun upsertUserSettings(userSettings: UserSettings): Int = veltazaDatabase.runInTransaction<Int> {
         try {
             val existing = veltazaDatabase.userSettingsDao().getByUserId(userSettings.userID!!).blockingGet()
             userSettings.localId = existing.localId
+            // the stored revision, read in this transaction: an upload may have stored a newer one since this copy was read
+            userSettings.rev = existing.rev
             spInteractor.setFirstDay(userSettings.getFirstDayOfTheWeek()!!)
             removeGroupsFromGroupsSettingsIfNeeded(userSettings)
-            return veltazaDatabase.userSettingsDao().update(userSettings)
+            veltazaDatabase.userSettingsDao().update(userSettings)
         } catch (e: Exception) {
             LoggingUtils.logDebug(TAG, "upsertUserSettings: added $userSettings")
-            return veltazaDatabase.userSettingsDao().addEntity(userSettings).toInt()
+            veltazaDatabase.userSettingsDao().addEntity(userSettings).toInt()
         }
     }
 
