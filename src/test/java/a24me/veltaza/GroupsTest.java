@@ -106,6 +106,8 @@ public class GroupsTest {
         Intent sms = waitStarted(add);
         assertEquals("smsto:+12025550124", sms.getDataString());
         shadowOf(add).receiveResult(sms, Activity.RESULT_OK, null);
+        // the list opens a group once it is uploaded (a tap on one still being created only asks for a sync)
+        Waiting.until("the group uploaded", () -> bg(() -> app.veltazaDatabase.groupDao().getAllGroupsSynced()).stream().anyMatch(g -> g.getId() != null));
         Activity list = Ui.next(Ui.launch());
         Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
         Ui.tap(list.getWindow().getDecorView(), "Choir");
@@ -129,8 +131,9 @@ public class GroupsTest {
                 {"action_unread", "Unread", "1"}, {"action_unread", "Unread", null}, {"action_archive", "Status", "2"}};
         for (String[] step : steps) {
             Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
-            // marking read toggles what the list holds: wait for the list to show the unread mark
-            if (step[2] == null) Waiting.until("listed unread", () -> ((a24me.veltaza.mvvm.view.activities.SelectGroupActivity) list).groupsAdapter.getItem(0).getUnseenEvents() != 0);
+            // marking read toggles what the list holds, archiving reloads it: wait for the list to show the last mark
+            if (step[2] == null || "2".equals(step[2])) Waiting.until("listed " + (step[2] == null ? "unread" : "read"), () ->
+                    (((a24me.veltaza.mvvm.view.activities.SelectGroupActivity) list).groupsAdapter.getItem(0).getUnseenEvents() != 0) == (step[2] == null));
             View row = Ui.find(list.getWindow().getDecorView(), "Choir");
             while (!row.performLongClick()) row = (View) row.getParent();
             shadowOf(list).clickMenuItem(list.getResources().getIdentifier(step[0], "id", list.getPackageName()));
@@ -289,6 +292,8 @@ public class GroupsTest {
         Waiting.until("the group listed", () -> Ui.texts(list).contains(group));
         Ui.tap(list.getWindow().getDecorView(), group);
         Activity calendar = Ui.start(waitStarted(list));
+        // the title opens the details once the screen has loaded the group
+        Waiting.until("the calendar's group", () -> calendar.findViewById(R.id.title_holder).hasOnClickListeners());
         Ui.click(calendar, R.id.title_holder);
         Activity details = Ui.next(calendar);
         Waiting.until("the details", () -> Ui.texts(details).contains(group));
@@ -319,6 +324,7 @@ public class GroupsTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         String userId = app.spInteractor.getUserId();
+        Waiting.until("the profile came down", () -> bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)) != null);
         String doc = bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getDocId();
         Activity list = Ui.next(Ui.launch());
         ((androidx.drawerlayout.widget.DrawerLayout) list.findViewById(R.id.drawerLayout)).openDrawer(android.view.Gravity.START);
