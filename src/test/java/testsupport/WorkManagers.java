@@ -31,9 +31,9 @@ public final class WorkManagers {
      */
     public static void runNow(Class<?> worker) {
         WorkManagerImpl wm = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
-        Waiting.until(worker.getSimpleName() + " to be queued", () -> queued(wm, worker) != null);
-        WorkInfo work = queued(wm, worker);
-        StartStopToken token = new StartStopToken(new WorkGenerationalId(work.getId().toString(), work.getGeneration()));
+        WorkInfo[] work = new WorkInfo[1]; // read once: WorkManager may start work it needn't delay before a second read
+        Waiting.until(worker.getSimpleName() + " to be queued", () -> (work[0] = queued(wm, worker)) != null);
+        StartStopToken token = new StartStopToken(new WorkGenerationalId(work[0].getId().toString(), work[0].getGeneration()));
         wm.getWorkTaskExecutor().executeOnTaskThread(() -> wm.getProcessor().startWork(token));
     }
 
