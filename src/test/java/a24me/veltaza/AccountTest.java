@@ -65,6 +65,8 @@ public class AccountTest {
     @Test
     public void deleteAccountNeedsTheWordDeleteThenDeactivatesTheAccount() throws Exception {
         try (BackendApp backend = user("+15550103")) {
+            // the dialog deactivates the stored account: the download that stores it must have landed
+            Waiting.until("the account came down", () -> GroupsTest.bg(() -> ((VeltaZaApp) backend.app).userDataManager.loadAccount()) != null);
             FragmentActivity settings = (FragmentActivity) Ui.start(new Intent(backend.app, SettingsActivity.class));
             NamePasswordDialogFragment dialog = new NamePasswordDialogFragment();
             dialog.show(settings.getSupportFragmentManager(), "delete");
