@@ -88,6 +88,8 @@ public class SettingsTest {
         settings.finish();
 
         b = open(groups);
+        FragmentBinding reopened = b; // the first day is written to and read from the database off the main thread
+        Waiting.until("the first day read back", () -> "Sunday".contentEquals(reopened.firstDayOfTheWeekLabel.getText()));
         assertEquals(!week, b.weekNumbers.isChecked());
         assertEquals(!tasks, b.showTasksOnCalendar.isChecked());
         assertEquals(!someday, b.someDayBtn.isChecked());
