@@ -1157,19 +1157,23 @@ class CalendarActivity
 						currentMode = CALENDAR_MODE.values()[modeIndex]
 						if (currentMode == CALENDAR_MODE.GROUP) {
 							currentGroup = intent.extras!!.getString("showGroup")
-							binding.toolbarTitle.setTitle(intent.extras!!.getString("groupName"))
+							// This runs on io: the views are set on the main thread (off it, a view
+							// of the attached window throws and the screen never gets its pages).
+							runOnUiThread { binding.toolbarTitle.setTitle(intent.extras!!.getString("groupName")) }
 							// A group colour of 0 counts as absent, and the add button keeps its
 							// existing tint.
 							if (intent.extras!!.getInt("groupcolor", 0) != 0) {
-								ViewCompat.setBackgroundTintList(binding.addEventBtn, ColorStateList.valueOf(
-									intent.extras!!.getInt("groupcolor", 0)))
+								runOnUiThread { ViewCompat.setBackgroundTintList(binding.addEventBtn, ColorStateList.valueOf(
+									intent.extras!!.getInt("groupcolor", 0))) }
 							}
 							settingsViewModel().setCurrentGroup(currentGroup!!)
 						} else {
-							binding.toolbarTitle.setTitle(getString(2132082763))
-							ViewCompat.setBackgroundTintList(binding.addEventBtn, ColorStateList.valueOf(
-								groupsViewModel()
-									.getGroupColor()))
+							val tint = ColorStateList.valueOf(groupsViewModel()
+									.getGroupColor())
+							runOnUiThread {
+								binding.toolbarTitle.setTitle(getString(2132082763))
+								ViewCompat.setBackgroundTintList(binding.addEventBtn, tint)
+							}
 						}
 					}
 				}
