@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import io.reactivex.schedulers.Schedulers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +38,12 @@ public class CalendarScreenTest {
         g.setId("g1");
         g.setName("Family");
         g.setGroupSettings(new GroupSettings(null, null, "1", null)); // its members may add items
-        Schedulers.io().scheduleDirect(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).groupManagerProvider.get().insertGroupToLocalDb(g));
+        GroupsTest.bg(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).groupManagerProvider.get().insertGroupToLocalDb(g)); // stored before the screen reads it
         Intent intent = new Intent(app, CalendarActivity.class).putExtra("calendarMode", CALENDAR_MODE.GROUP.ordinal())
                 .putExtra("showGroup", "g1").putExtra("groupName", "Family");
         CalendarActivity cal = (CalendarActivity) Ui.start(intent);
+        // the screen sets its pages once its mode is read on an io thread (idling the looper does not wait for that)
+        Waiting.until("the calendar's pages", () -> ((ViewPager) cal.findViewById(R.id.container_calendar)).getAdapter() != null);
         Waiting.idle(1000);
         return cal;
     }
@@ -114,8 +115,7 @@ public class CalendarScreenTest {
         item.status = "1";
         item.setStartDate(String.valueOf(start));
         item.endDate = String.valueOf(start + 3_600_000L);
-        Schedulers.io().scheduleDirect(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).veltazaDatabaseProvider.get().veltazaEventDao().addEntity(item));
-        Waiting.idle(300);
+        GroupsTest.bg(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).veltazaDatabaseProvider.get().veltazaEventDao().addEntity(item));
     }
 
     private static boolean shown(CalendarActivity cal, String tag) {
