@@ -9,8 +9,11 @@ import a24me.veltaza.mvvm.view.activities.SearchVeltazaActivity;
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings;
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.GroupsAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import testsupport.BackendApp;
 import testsupport.OwnEvents;
 import testsupport.Ui;
@@ -56,12 +60,8 @@ public class SearchTest {
         // that load while the first is still marked loading, whose result had no list to go to: let it land first.
         ActivityController<SearchVeltazaActivity> c = Robolectric.buildActivity(SearchVeltazaActivity.class,
                 shadowOf(list).getNextStartedActivity()).create().start().postCreate(null).resume();
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Waiting.idle(100);
+        LiveData<?> loading = ReflectionHelpers.getField(c.get().getGroupsViewModel(), "_groupsLoading");
+        Waiting.until("the first group load landed", () -> Boolean.FALSE.equals(loading.getValue()));
         return c.visible().get();
     }
 
@@ -143,6 +143,9 @@ public class SearchTest {
         shadowOf(found).clickMenuItem(R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         Waiting.until("archived", () -> "2".equals(status("g1")));
+        // the menu unarchives what the list holds as archived: wait for the list's reload
+        Waiting.until("the list holds it archived", () -> ((GroupsAdapter) ((RecyclerView) row(found, "Family").getParent()).getAdapter())
+                .getDataList().stream().anyMatch(g -> g != null && g.archived));
         row(found, "Family").performLongClick();
         Waiting.idle(300);
         shadowOf(found).clickMenuItem(R.id.delete);
