@@ -45,6 +45,13 @@ public class EventEditTest {
         extras.putString("showGroup", e.getGroupID());
         Activity a = Ui.start(new Intent(app, EventDetailActivity.class).putExtras(extras).putExtra("defTrans", true));
         Waiting.until("screen bound", () -> a.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
+        // its reminders (and the type's default one) are bound once loaded off the main thread
+        a24me.veltaza.mvvm.viewmodel.EventDetailViewModel details = new androidx.lifecycle.ViewModelProvider((FragmentActivity) a)
+                .get(a24me.veltaza.mvvm.viewmodel.EventDetailViewModel.class);
+        Waiting.until("its reminders loaded", () -> {
+            androidx.lifecycle.LiveData<?> reminders = org.robolectric.util.ReflectionHelpers.getField(details, "remindersLD");
+            return reminders != null && reminders.getValue() != null;
+        });
         return a;
     }
 
