@@ -108,6 +108,7 @@ public class WidgetsTest {
         assertEquals(CalendarActivity.class.getName(), day.getComponent().getClassName());
         assertTrue(day.getLongExtra("scrollToDate", 0) > 0);
         Activity calendar = Ui.start(day);
-        assertTrue(Ui.texts(calendar).contains(new DateTime().toString("MMMM yyyy")));
+        // the screen sets its pages and header once its mode is read on an io thread
+        Waiting.until("the month shown", () -> Ui.texts(calendar).contains(new DateTime().toString("MMMM yyyy")));
     }
 }
