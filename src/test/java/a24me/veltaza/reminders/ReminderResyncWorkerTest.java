@@ -21,6 +21,7 @@ import testsupport.WorkManagers;
 public class ReminderResyncWorkerTest {
     @Test
     public void storedRemindersGetTheirAlarms() throws Exception {
+        WorkManagers.forThisApp(); // an earlier test's late reminder can bind WorkManager to its own app (ReminderWork)
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         long start = System.currentTimeMillis() + 2 * 3_600_000L;
