@@ -129,8 +129,14 @@ public class GroupsTest {
         Activity list = Ui.next(Ui.launch());
         String[][] steps = {{"action_mute", "ActiveReminders", "0"}, {"action_show", "ShowOnAllCalendars", "0"},
                 {"action_unread", "Unread", "1"}, {"action_unread", "Unread", null}, {"action_archive", "Status", "2"}};
+        // the list drops a reload asked for while one is loading (GroupsViewModel.loadGroups): each action waits for the last load
+        // to land and the last change to be sent (the mute's upload asks for reloads when it ends), so that its own reload runs
+        androidx.lifecycle.LiveData<?> loading = org.robolectric.util.ReflectionHelpers.getField(
+                ((a24me.veltaza.mvvm.view.activities.SelectGroupActivity) list).getGroupsViewModel(), "_groupsLoading");
         for (String[] step : steps) {
             Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+            Waiting.until("the list loaded and the settings sent", () -> !Boolean.TRUE.equals(loading.getValue())
+                    && !bg(() -> app.veltazaDatabase.userSettingsDao().getByUserIdSync(app.spInteractor.getUserId())).getNeedSync());
             // marking read toggles what the list holds, archiving reloads it: wait for the list to show the last mark
             if (step[2] == null || "2".equals(step[2])) Waiting.until("listed " + (step[2] == null ? "unread" : "read"), () ->
                     (((a24me.veltaza.mvvm.view.activities.SelectGroupActivity) list).groupsAdapter.getItem(0).getUnseenEvents() != 0) == (step[2] == null));
