@@ -61,7 +61,7 @@ public class GroupsTest {
     }
 
     /** Room refuses the main thread. */
-    static <T> T bg(java.util.function.Supplier<T> read) {
+    public static <T> T bg(java.util.function.Supplier<T> read) {
         return java.util.concurrent.CompletableFuture.supplyAsync(read).join();
     }
 

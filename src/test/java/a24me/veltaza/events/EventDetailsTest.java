@@ -225,8 +225,8 @@ public class EventDetailsTest {
         return screen.open(e);
     }
 
-    VeltazaEvent row(long id) throws Exception {
-        return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).get();
+    VeltazaEvent row(long id) {
+        return a24me.veltaza.GroupsTest.bg(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id));
     }
 
     /** Deleting one occurrence ("this", the group dialog's "for all") stores its exclusion; "all" removes the series. */
@@ -238,7 +238,8 @@ public class EventDetailsTest {
         d.onOptionsItemSelected(new RoboMenuItem(R.id.actionDelete));
         EventEditTest.pick(d, 0);
         EventEditTest.confirm();
-        Waiting.until("screen closed", d::isFinishing); // once the exclusion is stored
+        Waiting.until("screen closed", d::isFinishing); // the group dialog closes it before the exclusion is stored
+        Waiting.until("the exclusion stored", () -> !row(id).recurrence.exclusion.isEmpty());
         Exclusion x = row(id).recurrence.exclusion.values().iterator().next();
         assertEquals(day2 + " 3", x.getExclusionDate() + " " + x.getExStatus());
 

@@ -1456,8 +1456,9 @@ class EventViewModel(
         if (recurrence != null)
             event24Me.recurrence = recurrence
         val model = this
+        val seriesId = event24Me.localId // read now: the done step sets it to 0 for the new series, maybe before this io task runs
         val stopEvents = Observable.fromCallable {
-            stopRecurrentEventsHere(model, event24Me)
+            stopRecurrentEventsHere(model, seriesId)
         }.subscribeOn(Schedulers.io())
         stopEvents.subscribe({ logUpdated(it) }
         ) { stopRecurrentError(it) }
@@ -1510,8 +1511,8 @@ class EventViewModel(
         return res.toInt()
     }
 
-    private fun stopRecurrentEventsHere(model: EventViewModel, event24Me: Event24Me): Int {
-        return model.eventManager.deleteRecurrence(event24Me.localId)
+    private fun stopRecurrentEventsHere(model: EventViewModel, localId: Long): Int {
+        return model.eventManager.deleteRecurrence(localId)
     }
 
     private fun logUpdated(it: Int?) {

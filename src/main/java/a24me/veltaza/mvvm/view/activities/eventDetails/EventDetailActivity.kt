@@ -2622,7 +2622,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         if (event24Me!!.veltazaEvent != null && event24Me!!.veltazaEvent.labels != null && event24Me!!.veltazaEvent.labels!!.size > 0) {
             // take(1) uses only the first master label emission, so later updates never add the
             // same items to the adapter a second time.
-            userDataViewModel.masterLabel.take(1)
+            userDataViewModel.masterLabel.take(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ label: MasterLabel ->
                     val loadedLabels: MutableList<Label> = ArrayList()
                     for (label1 in event24Me!!.veltazaEvent.labels!!) {
