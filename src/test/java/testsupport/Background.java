@@ -20,8 +20,12 @@ public final class Background {
         return THREADS.submit(work);
     }
 
-    /** Runs the work and answers its result. */
-    public static <T> T get(Callable<T> work) throws Exception {
-        return submit(work).get();
+    /** Runs the work and answers its result; its failure fails the test. */
+    public static <T> T get(Callable<T> work) {
+        try {
+            return submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.Background;
 import testsupport.BackendApp;
 import testsupport.Ui;
 import testsupport.Waiting;
@@ -66,7 +67,7 @@ public class AccountTest {
     public void deleteAccountNeedsTheWordDeleteThenDeactivatesTheAccount() throws Exception {
         try (BackendApp backend = user("+15550103")) {
             // the dialog deactivates the stored account: the download that stores it must have landed
-            Waiting.until("the account came down", () -> GroupsTest.bg(() -> ((VeltaZaApp) backend.app).userDataManager.loadAccount()) != null);
+            Waiting.until("the account came down", () -> Background.get(() -> ((VeltaZaApp) backend.app).userDataManager.loadAccount()) != null);
             FragmentActivity settings = (FragmentActivity) Ui.start(new Intent(backend.app, SettingsActivity.class));
             NamePasswordDialogFragment dialog = new NamePasswordDialogFragment();
             dialog.show(settings.getSupportFragmentManager(), "delete");

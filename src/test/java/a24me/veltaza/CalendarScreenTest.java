@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.Background;
 import testsupport.Ui;
 import testsupport.Waiting;
 
@@ -38,7 +39,7 @@ public class CalendarScreenTest {
         g.setId("g1");
         g.setName("Family");
         g.setGroupSettings(new GroupSettings(null, null, "1", null)); // its members may add items
-        GroupsTest.bg(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).groupManagerProvider.get().insertGroupToLocalDb(g)); // stored before the screen reads it
+        Background.get(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).groupManagerProvider.get().insertGroupToLocalDb(g)); // stored before the screen reads it
         Intent intent = new Intent(app, CalendarActivity.class).putExtra("calendarMode", CALENDAR_MODE.GROUP.ordinal())
                 .putExtra("showGroup", "g1").putExtra("groupName", "Family");
         CalendarActivity cal = (CalendarActivity) Ui.start(intent);
@@ -115,7 +116,7 @@ public class CalendarScreenTest {
         item.status = "1";
         item.setStartDate(String.valueOf(start));
         item.endDate = String.valueOf(start + 3_600_000L);
-        GroupsTest.bg(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).veltazaDatabaseProvider.get().veltazaEventDao().addEntity(item));
+        Background.get(() -> ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).veltazaDatabaseProvider.get().veltazaEventDao().addEntity(item));
     }
 
     private static boolean shown(CalendarActivity cal, String tag) {

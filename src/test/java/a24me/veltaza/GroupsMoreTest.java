@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import testsupport.Background;
 import testsupport.Ui;
 import testsupport.Waiting;
 
@@ -75,7 +76,7 @@ public class GroupsMoreTest {
         Waiting.until("the photo on the server", () -> g.b.backend.doc(id).has("Photo") && !g.b.backend.doc(id).get("Photo").getAsString().isEmpty());
         String photo = g.b.backend.doc(id).get("Photo").getAsString();
         Waiting.until("the photo stored and shown", () -> photo.equals(((GroupDetailActivity) details).getGroup().getDisplayPhoto())
-                && photo.equals(GroupsTest.bg(() -> g.app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getDisplayPhoto()));
+                && photo.equals(Background.get(() -> g.app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getDisplayPhoto()));
         choose(details, "Remove photo");
         Waiting.until("the photo removed on the server", () -> g.b.backend.doc(id).get("Photo").getAsString().isEmpty());
     }
@@ -89,7 +90,7 @@ public class GroupsMoreTest {
     /** G1: the drawer's header shows the account; its web app, terms and plans items open their screens (the others: AccountTest, SettingsTest, SmartAlertsTest, HelpCentreTest). */
     @Test
     public void drawerItemsOpenTheirScreens() {
-        GroupsTest.bg(() -> {
+        Background.get(() -> {
             a24me.veltaza.mvvm.model.responses.signupResponse.Account me = g.app.veltazaDatabase.accountDao().getByPhoneSync("+12025550199");
             me.setName(new a24me.veltaza.mvvm.model.responses.signupResponse.Name());
             me.getName().setFirstName("Ann");

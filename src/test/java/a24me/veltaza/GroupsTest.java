@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.Background;
 import testsupport.BackendApp;
 import testsupport.Ui;
 import testsupport.Waiting;
@@ -52,17 +53,12 @@ public class GroupsTest {
         app.spInteractor.setUserId(api.signUpWithBody(new SignupBody("+12025550199", "t1", app.spInteractor.getDeviceUuid(),
                 AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
         api.login(false).blockingFirst();
-        Waiting.until("the account came down", () -> bg(() -> app.veltazaDatabase.accountDao().getByPhoneSync("+12025550199")) != null);
+        Waiting.until("the account came down", () -> Background.get(() -> app.veltazaDatabase.accountDao().getByPhoneSync("+12025550199")) != null);
     }
 
     @After
     public void stop() {
         b.close();
-    }
-
-    /** Room refuses the main thread. */
-    public static <T> T bg(java.util.function.Supplier<T> read) {
-        return java.util.concurrent.CompletableFuture.supplyAsync(read).join();
     }
 
     static Intent waitStarted(Activity a) {
@@ -107,7 +103,7 @@ public class GroupsTest {
         assertEquals("smsto:+12025550124", sms.getDataString());
         shadowOf(add).receiveResult(sms, Activity.RESULT_OK, null);
         // the list opens a group once it is uploaded (a tap on one still being created only asks for a sync)
-        Waiting.until("the group uploaded", () -> bg(() -> app.veltazaDatabase.groupDao().getAllGroupsSynced()).stream().anyMatch(g -> g.getId() != null));
+        Waiting.until("the group uploaded", () -> Background.get(() -> app.veltazaDatabase.groupDao().getAllGroupsSynced()).stream().anyMatch(g -> g.getId() != null));
         Activity list = Ui.next(Ui.launch());
         Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
         Ui.tap(list.getWindow().getDecorView(), "Choir");
@@ -136,7 +132,7 @@ public class GroupsTest {
         for (String[] step : steps) {
             Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
             Waiting.until("the list loaded and the settings sent", () -> !Boolean.TRUE.equals(loading.getValue())
-                    && !bg(() -> app.veltazaDatabase.userSettingsDao().getByUserIdSync(app.spInteractor.getUserId())).getNeedSync());
+                    && !Background.get(() -> app.veltazaDatabase.userSettingsDao().getByUserIdSync(app.spInteractor.getUserId())).getNeedSync());
             // marking read toggles what the list holds, archiving reloads it: wait for the list to show the last mark
             if (step[2] == null || "2".equals(step[2])) Waiting.until("listed " + (step[2] == null ? "unread" : "read"), () ->
                     (((a24me.veltaza.mvvm.view.activities.SelectGroupActivity) list).groupsAdapter.getItem(0).getUnseenEvents() != 0) == (step[2] == null));
@@ -255,7 +251,7 @@ public class GroupsTest {
     public void addAParticipantFromContacts() {
         contacts("Bob Ray", "+12025550124");
         String id = downloadedGroup("Choir");
-        bg(() -> {
+        Background.get(() -> {
             a24me.veltaza.mvvm.model.responses.signupResponse.Account me = app.veltazaDatabase.accountDao().getByPhoneSync("+12025550199");
             me.setName(new a24me.veltaza.mvvm.model.responses.signupResponse.Name("Ann Lee"));
             return app.veltazaDatabase.accountDao().update(me);
@@ -287,7 +283,7 @@ public class GroupsTest {
         android.os.Bundle push = new android.os.Bundle();
         push.putString("body", "{\"type\":\"1\",\"userId\":\"" + app.spInteractor.getUserId() + "\"}");
         Robolectric.buildService(a24me.veltaza.fcm.FCMReceiver.class).create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
-        Waiting.until("the join downloaded", () -> bg(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getParticipants().size() == 2);
+        Waiting.until("the join downloaded", () -> Background.get(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getParticipants().size() == 2);
         Activity details = details("Choir");
         assertEquals(false, Ui.texts(details).contains(invitee));
         assertEquals(details.getString(R.string.maximum_members, 2, 255), ((android.widget.TextView) details.findViewById(R.id.membersLbl)).getText().toString());
@@ -318,7 +314,7 @@ public class GroupsTest {
         String id = api.addGroup(g).blockingFirst().getId();
         app.spInteractor.setDeviceUuid(device);
         api.login(true).blockingFirst();
-        Waiting.until("the group stored", () -> bg(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)) != null);
+        Waiting.until("the group stored", () -> Background.get(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)) != null);
         return id;
     }
 
@@ -330,8 +326,8 @@ public class GroupsTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         String userId = app.spInteractor.getUserId();
-        Waiting.until("the profile came down", () -> bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)) != null);
-        String doc = bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getDocId();
+        Waiting.until("the profile came down", () -> Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)) != null);
+        String doc = Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getDocId();
         Activity list = Ui.next(Ui.launch());
         ((androidx.drawerlayout.widget.DrawerLayout) list.findViewById(R.id.drawerLayout)).openDrawer(android.view.Gravity.START);
         choose(list, "Choose from gallery");
@@ -339,7 +335,7 @@ public class GroupsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(androidx.core.content.FileProvider.getUriForFile(app, "app.veltaza.www.contentProvider", png)));
         Waiting.until("the photo on the server", () -> b.backend.doc(doc).has("ProfilePicture") && !b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
-        assertEquals(b.backend.doc(doc).get("ProfilePicture").getAsString(), bg(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getProfilePicture());
+        assertEquals(b.backend.doc(doc).get("ProfilePicture").getAsString(), Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getProfilePicture());
         choose(list, "View photo");
         assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class, Ui.start(waitStarted(list)).getClass());
         choose(list, "Remove photo");

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import testsupport.Background;
 import testsupport.BackendApp;
 import testsupport.OwnEvents;
 import testsupport.Ui;
@@ -93,7 +94,7 @@ public class SearchTest {
         Group g = new Group();
         g.setId(id);
         g.setName(name);
-        GroupsTest.bg(() -> app.veltazaDatabase.groupDao().addEntity(g));
+        Background.get(() -> app.veltazaDatabase.groupDao().addEntity(g));
     }
 
     /** Q2: one of my groups found by its name opens its calendar. */
@@ -153,7 +154,7 @@ public class SearchTest {
     }
 
     String status(String group) {
-        GroupsSettings s = GroupsTest.bg(() -> app.userDataManager.getUserSettings()).getGroupsSettingsHashMap().get(group);
+        GroupsSettings s = Background.get(() -> app.userDataManager.getUserSettings()).getGroupsSettingsHashMap().get(group);
         return s == null ? null : s.getGroupStatus();
     }
 

@@ -226,7 +226,7 @@ public class EventDetailsTest {
     }
 
     VeltazaEvent row(long id) {
-        return a24me.veltaza.GroupsTest.bg(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id));
+        return Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id));
     }
 
     /** Deleting one occurrence ("this", the group dialog's "for all") stores its exclusion; "all" removes the series. */

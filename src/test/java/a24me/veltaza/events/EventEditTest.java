@@ -337,11 +337,7 @@ public class EventEditTest {
     }
 
     String status(long id) {
-        try {
-            return Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status);
     }
 
     /** The trash as the drawer's deleted-items entry starts it (ToolbarNavigationListener): a removed item is listed and restored. */

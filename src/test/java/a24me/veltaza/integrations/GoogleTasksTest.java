@@ -85,14 +85,8 @@ public class GoogleTasksTest {
         IntentForResult picker = accountPicker(settings);
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com").putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"));
-        Waiting.until("Google's task in the app (and on to the app's server)", () -> {
-            try {
-                return Background.get(() -> app.eventManager.getEventsByType("Task")).stream()
-                        .anyMatch(e -> "Buy milk".equals(e.getName()) && e.serverId != null);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Waiting.until("Google's task in the app (and on to the app's server)", () -> Background.get(() -> app.eventManager.getEventsByType("Task")).stream()
+                .anyMatch(e -> "Buy milk".equals(e.getName()) && e.serverId != null));
 
         Label list = Background.get(() -> app.userDataManager.getMasterlabelSync()).getLabels().stream()
                 .filter(l -> groceries.equals(l.getGoogleTasklistId())).findFirst().get();

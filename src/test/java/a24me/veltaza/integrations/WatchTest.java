@@ -79,7 +79,7 @@ public class WatchTest {
         return Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
     }
 
-    private String status(long id) throws Exception {
+    private String status(long id) {
         return Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).status;
     }
 
@@ -97,14 +97,14 @@ public class WatchTest {
         done.putString("start", "0");
         done.putString("status", "2");
         service.onDataChanged(fromWatch("/complete-task", done));
-        Waiting.until("the task is done", () -> { try { return "2".equals(status(milk)); } catch (Exception e) { throw new AssertionError(e); } });
+        Waiting.until("the task is done", () -> "2".equals(status(milk)));
 
         DataMap delete = new DataMap();
         delete.putLong("id", call);
         delete.putString("start", "0");
         delete.putString("type", "Task");
         service.onDataChanged(fromWatch("/delete-item", delete));
-        Waiting.until("the item is removed", () -> { try { return "3".equals(status(call)); } catch (Exception e) { throw new AssertionError(e); } });
+        Waiting.until("the item is removed", () -> "3".equals(status(call)));
         assertEquals("2", status(milk));
     }
 }
