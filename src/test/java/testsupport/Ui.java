@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +136,54 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** Lays the screen out at 720x1280 and draws it (under NATIVE graphics) into target/screens/NAME.png; gives the texts drawn. */
+    public static List<String> draw(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) { // rows laid out in the first pass are bound (data binding) on the next frame
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Waiting.idle(50);
+        }
+        Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        List<String> drawn = new ArrayList<>();
+        root.draw(new Canvas(shot) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                add(drawn, text.subSequence(start, end));
+                super.drawText(text, start, end, x, y, paint);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                add(drawn, text);
+                super.drawText(text, x, y, paint);
+            }
+
+            @Override
+            public void drawTextRun(CharSequence text, int start, int end, int cStart, int cEnd, float x, float y, boolean rtl, Paint paint) {
+                add(drawn, text.subSequence(start, end));
+                super.drawTextRun(text, start, end, cStart, cEnd, x, y, rtl, paint);
+            }
+
+            @Override
+            public void drawTextRun(char[] text, int index, int count, int cIndex, int cCount, float x, float y, boolean rtl, Paint paint) {
+                add(drawn, new String(text, index, count));
+                super.drawTextRun(text, index, count, cIndex, cCount, x, y, rtl, paint);
+            }
+        });
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return drawn;
+    }
+
+    private static void add(List<String> drawn, CharSequence text) {
+        if (text.length() > 0) drawn.add(text.toString());
     }
 }

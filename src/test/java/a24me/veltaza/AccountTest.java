@@ -9,17 +9,23 @@ import a24me.veltaza.mvvm.view.activities.SelectAccountActivity;
 import a24me.veltaza.mvvm.view.activities.SettingsActivity;
 import a24me.veltaza.mvvm.view.activities.WelcomeActivity;
 import a24me.veltaza.mvvm.view.fragments.NamePasswordDialogFragment;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.Background;
 import testsupport.BackendApp;
+import testsupport.DeviceCalendar;
 import testsupport.Ui;
 import testsupport.Waiting;
 import testsupport.WorkManagers;
@@ -37,13 +43,27 @@ public class AccountTest {
         return backend;
     }
 
+    /** A4: the account screen asks for the calendars while it may not read them, then lists the device's calendar accounts with
+     *  their calendars (drawn). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerAccountItemOpensTheAccountScreen() throws Exception {
         try (BackendApp backend = user("+15550101")) {
+            DeviceCalendar.install().addCalendar("ann@gmail.com", "Work");
             Activity groups = Ui.next(Ui.launch());
+            Ui.click(groups, R.id.item_account);
+            Activity denied = Ui.next(groups);
+            Waiting.idle(300);
+            assertTrue(Ui.draw(denied, "account-denied").containsAll(Arrays.asList("Account", "No access to your calendars", "ALLOW")));
+            denied.finish();
+            shadowOf(backend.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
             Ui.click(groups, R.id.item_account);
             Activity account = Ui.next(groups);
             assertEquals(SelectAccountActivity.class, account.getClass());
+            ViewGroup list = account.findViewById(R.id.list);
+            Waiting.until("the calendars listed", () -> list.getChildCount() > 0);
+            List<String> drawn = Ui.draw(account, "account");
+            assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("Account", "ann@gmail.com", "Work")));
         }
     }
 

@@ -1,6 +1,7 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.body.SignupBody;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.providers.contacts.ContactsProviderStandIn;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
@@ -82,6 +82,7 @@ public class GroupsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void createAGroupInviteItsMembersBySmsAndSeeItListed() throws Exception {
         contacts("Bob Ray", "+12025550124");
         Activity groups = Ui.next(Ui.launch());
@@ -110,11 +111,12 @@ public class GroupsTest {
         assertEquals(CalendarActivity.class.getName(), waitStarted(list).getComponent().getClassName());
     }
 
+    /** Picks the first contact of the picker once it is drawn, each letter's rows under that letter's header. */
     static void pickFirstContact(Activity a) {
         RecyclerView all = a.findViewById(R.id.allPersonsRecycler);
         Waiting.until("contacts listed", () -> all.getAdapter().getItemCount() > 0);
-        all.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
-        all.layout(0, 0, 1000, 2000);
+        java.util.List<String> drawn = Ui.draw(a, "contact-picker-" + a.getClass().getSimpleName());
+        assertTrue(drawn.toString(), drawn.contains("B") && drawn.contains("Bob Ray"));
         all.getChildAt(0).performClick();
     }
 
@@ -248,6 +250,7 @@ public class GroupsTest {
 
     /** G5: the admin (an account with a name) taps add, allows the contacts and picks one: the server has it as an invited participant. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void addAParticipantFromContacts() {
         contacts("Bob Ray", "+12025550124");
         String id = downloadedGroup("Choir");

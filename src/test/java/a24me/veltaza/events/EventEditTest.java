@@ -340,11 +340,14 @@ public class EventEditTest {
         return Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id).status);
     }
 
-    /** The trash as the drawer's deleted-items entry starts it (ToolbarNavigationListener): a removed item is listed and restored. */
+    /** The trash as the drawer's deleted-items entry starts it (ToolbarNavigationListener): a removed item is listed under its day's
+     *  header (drawn) and restored. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aRemovedItemIsListedInTheTrashAndRestored() throws Exception {
         app.spInteractor.setUserId("ann@example.com");
-        long id = testsupport.OwnEvents.withReminder(app, "Old plan", System.currentTimeMillis() + 86_400_000L, 10);
+        long start = System.currentTimeMillis() + 86_400_000L;
+        long id = testsupport.OwnEvents.withReminder(app, "Old plan", start, 10);
         Background.submit(() -> {
             VeltazaEvent v = app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id);
             v.status = "3";
@@ -352,6 +355,9 @@ public class EventEditTest {
         }).get();
         Activity trash = Ui.start(new Intent(app, a24me.veltaza.mvvm.view.activities.RemovedItemsActivity.class));
         Waiting.until("listed", () -> Ui.find(trash.getWindow().getDecorView(), "Old plan") != null);
+        List<String> drawn = Ui.draw(trash, "trash");
+        String day = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG).format(new java.util.Date(start));
+        assertTrue(drawn.toString(), drawn.containsAll(java.util.Arrays.asList("Removed items", day, "Old plan")));
         Waiting.idle(1100);
         ((ViewGroup) trash.findViewById(R.id.removedItemsRecycler)).getChildAt(0).findViewById(R.id.selectOverlay).performClick();
         Waiting.until("restored", () -> "1".equals(status(id)));

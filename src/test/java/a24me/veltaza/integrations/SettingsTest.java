@@ -15,6 +15,7 @@ import android.provider.CalendarContract.Calendars;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -22,11 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
@@ -96,6 +99,41 @@ public class SettingsTest {
         assertEquals(!notify, b.notifySwitch.isChecked());
         assertEquals("Sunday", b.firstDayOfTheWeekLabel.getText().toString());
         assertEquals(app.getString(R.string.before_reminder_format_2, "5 Minutes"), b.defaultReminder.getText().toString());
+    }
+
+    /** P1 drawn: each row shows its name; every notification mode and both temperature units are chosen and read back on reopening. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void notificationModesAndTemperatureUnitAreChosenAndReadBack() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserId("ann@example.com");
+        Activity groups = Ui.next(Ui.launch());
+        FragmentBinding b = open(groups);
+        List<String> drawn = Ui.draw(settings, "settings");
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("Settings", "First day of the week", "Week numbers",
+                "Show tasks on calendar", "Group someday tasks", "App theme", "Temperature unit", "°C", "°F", "App notifications",
+                "Default reminder", "Reminder sound", "Sound effects", "Password lock")));
+        List<String> modes = Arrays.asList("Off", "Silent", "Time sensitive", "On");
+        for (int mode = 0; mode < modes.size(); mode++) {
+            AlertDialog dialog = tap(b.appNotificationsLayout);
+            ListAdapter items = dialog.getListView().getAdapter();
+            assertEquals(modes.size(), items.getCount());
+            for (int i = 0; i < modes.size(); i++) assertEquals(modes.get(i), items.getItem(i).toString());
+            dialog.getListView().performItemClick(null, mode, 0);
+            Waiting.idle(100);
+            assertEquals(modes.get(mode), b.appNotifType.getText().toString());
+        }
+        int unit = 1 - b.segmentGroup.getPosition(); // the other unit: 0 Celsius, 1 Fahrenheit
+        (unit == 0 ? b.segmentFirst : b.segmentSecond).performClick();
+        settings.finish();
+
+        b = open(groups);
+        assertEquals("On", b.appNotifType.getText().toString());
+        assertEquals(3, app.spInteractor.getAppNotifType());
+        assertEquals(unit, b.segmentGroup.getPosition());
+        assertEquals(unit, app.spInteractor.getDegreeFormat());
+        assertTrue((unit == 0 ? b.segmentFirst : b.segmentSecond).isSelected());
+        assertFalse((unit == 0 ? b.segmentSecond : b.segmentFirst).isSelected());
     }
 
     private static int calendarInt(long id, String column) {
