@@ -1,0 +1,70 @@
+package testsupport;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A screen as the eye sees it (under NATIVE graphics): laid out at a phone's size, drawn, and kept as target/shots/NAME.png. */
+public final class Shots {
+    private Shots() {
+    }
+
+    public static Bitmap draw(Activity screen, String name) {
+        return draw(screen.getWindow().getDecorView(), 720, 1280, name);
+    }
+
+    public static Bitmap draw(View root, int width, int height, String name) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File out = new File("target/shots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return shot;
+    }
+
+    /** How a drawn text stands out from what lies behind it (WCAG contrast ratio, 1 to 21): its colour against the colour
+     *  most of its box shows. */
+    public static double contrast(Bitmap shot, View root, TextView text) {
+        int x = 0, y = 0;
+        for (View v = text; v != root; v = (View) v.getParent()) {
+            x += v.getLeft() - v.getScrollX();
+            y += v.getTop() - v.getScrollY();
+        }
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int i = x; i < x + text.getWidth(); i++) {
+            for (int j = y; j < y + text.getHeight(); j++) {
+                counts.merge(shot.getPixel(i, j), 1, Integer::sum);
+            }
+        }
+        int behind = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        double a = luminance(text.getCurrentTextColor()), b = luminance(behind);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+}
