@@ -12,6 +12,9 @@ import a24me.veltaza.mvvm.model.veltazaModels.GroupsSettings;
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.GroupsAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import testsupport.Background;
 import testsupport.BackendApp;
 import testsupport.OwnEvents;
+import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
 import testsupport.WorkManagers;
@@ -84,6 +89,12 @@ public class SearchTest {
         Waiting.until("the event's details", () -> Ui.texts(detail).contains("Dentist visit"));
     }
 
+    /** Taps the tab that shows this name. */
+    static void tab(Activity a, int name) {
+        ((View) Ui.find(a.getWindow().getDecorView(), a.getString(name)).getParent()).performClick();
+        Waiting.idle(300);
+    }
+
     static View row(Activity a, String text) {
         View v = Ui.find(a.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -97,15 +108,23 @@ public class SearchTest {
         Background.get(() -> app.veltazaDatabase.groupDao().addEntity(g));
     }
 
-    /** Q2: one of my groups found by its name opens its calendar. */
+    /** Q2: one of my groups, found by its name on the tab that lists them, opens its calendar. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myGroupFoundByNameOpensItsCalendar() {
         storeGroup("g1", "Family");
         storeGroup("g2", "Work");
         Activity found = openSearch();
-        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tab(found, R.string.search_tab_my_groups);
+        assertEquals(1, ((ViewPager) found.findViewById(R.id.viewPager)).getCurrentItem());
         Ui.type(found, R.id.searchEditText, "fam");
         Waiting.until("the group found", () -> Ui.texts(found).contains("Family") && !Ui.texts(found).contains("Work"));
+        Bitmap shot = Shots.draw(found, "search-my-groups");
+        TabLayout tabs = found.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView label = (TextView) Ui.find(tabs.getTabAt(i).view, String.valueOf(tabs.getTabAt(i).getText()));
+            assertTrue(label.getText() + " reads", label.getWidth() > 0 && Shots.contrast(shot, found.getWindow().getDecorView(), label) >= 3);
+        }
         row(found, "Family").performClick();
         Intent open = shadowOf(found).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
@@ -122,7 +141,7 @@ public class SearchTest {
         b.signedIn("+12025550124"); // another user finds it
         Activity found = openSearch();
         Ui.type(found, R.id.searchEditText, "hik");
-        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(2);
+        tab(found, R.string.search_tab_public_groups);
         Waiting.until("the public group found", () -> Ui.texts(found).contains("Hikers"));
         row(found, "Hikers").performClick();
         Intent open = GroupsTest.waitStarted(found);
