@@ -1,6 +1,8 @@
 package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +19,16 @@ import android.app.Activity;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
+import java.util.ArrayList;
 import java.util.List;
 import testsupport.Background;
 import org.joda.time.DateTime;
@@ -30,12 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
+import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
 
 /** I1 agenda widget: today's items, a tap opens the item. I2 month widget: this month's weeks, a tap opens the day. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
     private final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -67,6 +78,38 @@ public class WidgetsTest {
         return f.get(o);
     }
 
+    /** The host's list view got the factory's service and the click template the rows fill in (the widget's views are
+     *  applied into a host view, as a home screen applies them: see {@link #hosted}). */
+    private static ListView hostList(View widget, int listId) {
+        ListView list = widget.findViewById(listId);
+        assertNotNull("no list adapter", ReflectionHelpers.getField(list, "mRemoteAdapter"));
+        assertNotNull("no click template", list.getOnItemClickListener());
+        return list;
+    }
+
+    /** The rows the factory builds (on a binder thread, as the host asks), applied to real views and shown in the host's list. */
+    private List<View> showRows(ListView list, RemoteViewsService.RemoteViewsFactory factory) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < factory.getCount(); i++) {
+            int position = i;
+            rows.add(Background.get(() -> factory.getViewAt(position)).apply(app, list));
+        }
+        list.setAdapter(new ArrayAdapter<View>(app, 0, rows) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return rows.get(position);
+            }
+        });
+        return rows;
+    }
+
+    /** Each update's views applied into a fresh AppWidgetHostView, as a home screen's host applies them (a remote adapter
+     *  needs one; the shadow otherwise re-applies them to the detached view it made first). */
+    private int hosted(Class<? extends android.appwidget.AppWidgetProvider> widget, int layout) {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        return widgets.createWidget(widget, layout);
+    }
+
     @Test
     public void agendaWidgetShowsTodaysItemAndOpensIt() throws Exception {
         app.spInteractor.setUserSignedIn(true);
@@ -77,16 +120,28 @@ public class WidgetsTest {
         dentist.setStartDate(String.valueOf(now));
         dentist.endDate = String.valueOf(now + 3_600_000);
         long localId = Background.submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(dentist)).get();
+        VeltazaEvent gym = new VeltazaEvent(); // the day's second row
+        gym.text = "Gym";
+        gym.status = "1";
+        gym.setStartDate(String.valueOf(now + 1000));
+        gym.endDate = String.valueOf(now + 7_200_000);
+        Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(gym));
 
-        int id = widgets.createWidget(AgendaWidget.class, R.layout.widget_template);
-        assertTrue(((TextView) widgets.getViewFor(id).findViewById(R.id.textDate)).getText().toString()
+        int id = hosted(AgendaWidget.class, R.layout.widget_template);
+        View widget = widgets.getViewFor(id);
+        assertTrue(((TextView) widget.findViewById(R.id.textDate)).getText().toString()
                 .contains(String.valueOf(new DateTime().getDayOfMonth())));
         RemoteViewsService.RemoteViewsFactory rows = list(AgendaEventsWidgetService.class, id);
-        RemoteViews row = rows.getViewAt(0);
-        View shown = row.apply(app, new FrameLayout(app));
-        assertEquals("Dentist", ((TextView) shown.findViewById(R.id.list_item_text_title)).getText().toString().trim());
+        List<View> shown = showRows(hostList(widget, R.id.listEvents), rows);
+        Bitmap shot = Shots.draw(widget, 360, 300, "agenda-widget");
+        TextView title = shown.get(0).findViewById(R.id.list_item_text_title);
+        assertEquals("Dentist", title.getText().toString().trim());
+        assertTrue("the title reads on its row", Shots.contrast(shot, widget, title) >= 4.5);
+        assertTrue(Ui.texts(shown.get(0)).contains(String.valueOf(new DateTime().getDayOfMonth())));
+        assertEquals("Gym", ((TextView) shown.get(1).findViewById(R.id.list_item_text_title)).getText().toString().trim());
+        assertFalse("the day's second row shows no day", Ui.texts(shown.get(1)).contains("0"));
 
-        Intent open = fillIn(row, R.id.list_item_caldenar_color);
+        Intent open = fillIn(rows.getViewAt(0), R.id.list_item_caldenar_color);
         assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(localId, open.getLongExtra("eveId", -1));
         Activity shownEvent = Ui.start(open);
@@ -96,7 +151,13 @@ public class WidgetsTest {
     @Test
     public void monthWidgetShowsThisMonthAndOpensADay() throws Exception {
         app.spInteractor.setUserSignedIn(true);
-        int id = widgets.createWidget(MonthWidget.class, R.layout.view_widget_mounth_layout);
+        int id = hosted(MonthWidget.class, R.layout.view_widget_mounth_layout);
+        Bundle size = new Bundle(); // the size the home screen gives the widget (dp)
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 360);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 360);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 420);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 420);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
         View widget = widgets.getViewFor(id);
         assertEquals(String.valueOf(new DateTime().getDayOfMonth()),
                 ((TextView) widget.findViewById(R.id.month_widget_month)).getText().toString());
@@ -104,6 +165,10 @@ public class WidgetsTest {
 
         RemoteViewsService.RemoteViewsFactory weeks = list(MonthEventsWidgetService.class, id);
         assertTrue(weeks.getCount() >= 4);
+        showRows(hostList(widget, R.id.calendar_list_view), weeks);
+        Bitmap shot = Shots.draw(widget, 360, 420, "month-widget");
+        TextView header = widget.findViewById(R.id.day_header);
+        assertTrue("the header reads", header.getTextSize() > 0 && Shots.contrast(shot, widget, header) >= 4.5);
         Intent day = fillIn(weeks.getViewAt(0), R.id.day_1);
         assertEquals(CalendarActivity.class.getName(), day.getComponent().getClassName());
         assertTrue(day.getLongExtra("scrollToDate", 0) > 0);
