@@ -698,6 +698,7 @@ public final class DaggerAppComponent {
       a24me.veltaza.mvvm.view.fragments.dialogs.AgendaDialogFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.CalendarItemsFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.dialogs.CustomRecurrenceDialog_GeneratedInjector,
+      a24me.veltaza.mvvm.view.fragments.dialogs.MeetSubInfoFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.ListDataFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.MonthViewFragment_GeneratedInjector,
       a24me.veltaza.mvvm.view.fragments.dialogs.RecurrenceTypeFragment_GeneratedInjector,
@@ -754,6 +755,10 @@ public final class DaggerAppComponent {
     @Override
     public void injectCustomRecurrenceDialog(a24me.veltaza.mvvm.view.fragments.dialogs.CustomRecurrenceDialog fragment) {
       fragment.spInteractor = singletonCImpl.appPreferencesProvider.get();
+    }
+
+    @Override
+    public void injectMeetSubInfoFragment(a24me.veltaza.mvvm.view.fragments.dialogs.MeetSubInfoFragment fragment) {
     }
 
     @Override

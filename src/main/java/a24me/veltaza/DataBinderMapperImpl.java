@@ -72,6 +72,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SECTION = 1002;
 
+  private static final int LAYOUT_ITEMSIMPLESELECT = 1003;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
 
   static {
@@ -79,6 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.attendee_item, LAYOUT_ATTENDEEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_00e9, LAYOUT_LAYOUT00E9);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.section, LAYOUT_SECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_simple_select, LAYOUT_ITEMSIMPLESELECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notes, LAYOUT_FRAGMENTNOTES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_someday, LAYOUT_FRAGMENTSOMEDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.agenda_calendar, LAYOUT_AGENDACALENDAR);
@@ -170,6 +173,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.AccountItemBindingImpl(component, view);
       case LAYOUT_SECTION:
         return new app.databinding.SectionBindingImpl(component, view);
+      case LAYOUT_ITEMSIMPLESELECT:
+        return new a24me.veltaza.databinding.ItemSimpleSelectBindingImpl(component, view);
       default:
         return null;
     }

@@ -143,11 +143,11 @@ public class ItemPersonSelectionBindingImpl extends ItemPersonSelectionBinding  
                 // loadPicBy receives a null path.
                 if (contactValue != null) {
                     // read contact.showName
-                    contactShowName = contactValue.getShowName();
+                    contactShowName = contactValue.getDisplayName();
                     // read contact.photoPath
                     contactPhotoPath = contactValue.photoPath;
                     // read contact.enabledState()
-                    contactEnabledState = contactValue.enabledState();
+                    contactEnabledState = contactValue.isEnabled();
                 }
         }
         // All three views share mask 0x3, so any contact change rewrites all of them together.

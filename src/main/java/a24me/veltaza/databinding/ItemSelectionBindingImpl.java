@@ -127,13 +127,13 @@ public class ItemSelectionBindingImpl extends ItemSelectionBinding  {
         }
         // read searchable
         a24me.veltaza.mvvm.model.SearchableDataModel searchable = mSearchable;
-        // read searchable != null ? searchable.provideThirdLine() : null
+        // read searchable != null ? searchable.getOffsetText() : null
         java.lang.String searchableProvideThirdLineThirdLinecAndroidStringEmptyToStringAndroidStringNullToString = null;
-        // read searchable != null ? searchable.provideFirstLine() : null
+        // read searchable != null ? searchable.getDisplayName() : null
         java.lang.String searchableProvideFirstLine1FirstLineAndroidStringEmptyToStringAndroidStringNullToString = null;
-        // read searchable != null ? searchable.provideSecondLine() : null
+        // read searchable != null ? searchable.getSecondaryText() : null
         java.lang.String searchableProvideSecondLine2SecondLineAndroidStringEmptyToStringAndroidStringNullToString = null;
-        // read searchable != null ? searchable.providePicPath() : null
+        // read searchable != null ? searchable.getSecondaryText() : null
         java.lang.String searchableProvidePicPath3SelectionPicAndroidStringEmptyToStringAndroidStringNullToString = null;
         // read android.text.TextUtils.isEmpty(searchableProvideThirdLine)
         boolean searchableProvideThirdLineAndroidStringEmptyToStringAndroidStringNullToString = false;
@@ -150,14 +150,14 @@ public class ItemSelectionBindingImpl extends ItemSelectionBinding  {
                 // A null searchable leaves all four strings null. TextUtils.isEmpty(null) is true,
                 // so the second and third lines both become GONE.
                 if (searchable != null) {
-                    // read searchable.provideThirdLine()
-                    searchableProvideThirdLineThirdLinecAndroidStringEmptyToStringAndroidStringNullToString = searchable.provideThirdLine();
-                    // read searchable.provideFirstLine()
-                    searchableProvideFirstLine1FirstLineAndroidStringEmptyToStringAndroidStringNullToString = searchable.provideFirstLine();
-                    // read searchable.provideSecondLine()
-                    searchableProvideSecondLine2SecondLineAndroidStringEmptyToStringAndroidStringNullToString = searchable.provideSecondLine();
-                    // read searchable.providePicPath()
-                    searchableProvidePicPath3SelectionPicAndroidStringEmptyToStringAndroidStringNullToString = searchable.providePicPath();
+                    // read searchable.getOffsetText()
+                    searchableProvideThirdLineThirdLinecAndroidStringEmptyToStringAndroidStringNullToString = searchable.getOffsetText();
+                    // read searchable.getDisplayName()
+                    searchableProvideFirstLine1FirstLineAndroidStringEmptyToStringAndroidStringNullToString = searchable.getDisplayName();
+                    // read searchable.getSecondaryText()
+                    searchableProvideSecondLine2SecondLineAndroidStringEmptyToStringAndroidStringNullToString = searchable.getSecondaryText();
+                    // read searchable.getSecondaryText(): the model has no picture member; ContactModel's secondaryText is its photo
+                    searchableProvidePicPath3SelectionPicAndroidStringEmptyToStringAndroidStringNullToString = searchable.getSecondaryText();
                 }
             // read android.text.TextUtils.isEmpty(searchableProvideThirdLine)
             searchableProvideThirdLineAndroidStringEmptyToStringAndroidStringNullToString = android.text.TextUtils.isEmpty(searchableProvideThirdLineThirdLinecAndroidStringEmptyToStringAndroidStringNullToString);

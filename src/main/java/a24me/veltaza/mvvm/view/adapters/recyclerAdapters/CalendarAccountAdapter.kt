@@ -21,7 +21,7 @@ class CalendarAccountAdapter(private val groupsViewModel: GroupsViewModel,
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items are group ids; bind the matching group if it is known
-        groupsViewModel.groupsManager.groups.firstOrNull { it.id == getItem(position) }?.let {
+        groupsViewModel.groupsManager.groupsCache.firstOrNull { it.id == getItem(position) }?.let {
             (holder as CalendarAccountViewHolder).bind(it, mainGroupId)
         }
     }
@@ -47,7 +47,7 @@ class CalendarAccountAdapter(private val groupsViewModel: GroupsViewModel,
             ) + ")" else ""
             binding.title.text = item.name
             Glide.with(binding.root.context).load(item.displayPhoto)
-                .apply(RequestOptions.circleCropTransform()).placeholder(item.privacyIcon).into(binding.photo)
+                .apply(RequestOptions.circleCropTransform()).placeholder(item.getPrivacyIcon()).into(binding.photo)
         }
     }
 }

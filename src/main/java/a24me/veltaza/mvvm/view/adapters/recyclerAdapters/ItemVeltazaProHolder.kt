@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.adapters.recyclerAdapters
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemGroupcalProBinding
+import app.databinding.ItemGroupcalProBinding
 
 /**
  * Holder for every VeltazaProAdapter row. The binding is private, so the adapter cannot reach the

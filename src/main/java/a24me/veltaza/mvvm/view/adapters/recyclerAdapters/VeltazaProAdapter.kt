@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemGroupcalProBinding
+import app.databinding.ItemGroupcalProBinding
 
 class VeltazaProAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
