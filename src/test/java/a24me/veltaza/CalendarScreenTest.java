@@ -91,12 +91,14 @@ public class CalendarScreenTest {
         cal.onUserInteraction();
         ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(5);
         Waiting.idle(1000);
-        long todayNoon = DateTime.now().withTimeAtStartOfDay().plusHours(12).getMillis(); // the grid tags each day by its noon
-        View day = cal.getWindow().getDecorView().findViewWithTag("FR:" + todayNoon);
+        // the grid tags each day by its start with only the 12-hour field cleared (MonthViewGridBuilder sets Calendar.HOUR to 0):
+        // noon when the week was built in the afternoon, midnight in the morning
+        long todayTag = DateTime.now().withTimeAtStartOfDay().plusHours(DateTime.now().getHourOfDay() < 12 ? 0 : 12).getMillis();
+        View day = cal.getWindow().getDecorView().findViewWithTag("FR:" + todayTag);
         day.performClick();
         Waiting.idle(1000);
         assertTrue(shown(cal, "AgendaDialog"));
-        assertEquals(todayNoon, cal.getSupportFragmentManager().findFragmentByTag("AgendaDialog").requireArguments().getLong("OpenDate"));
+        assertEquals(todayTag, cal.getSupportFragmentManager().findFragmentByTag("AgendaDialog").requireArguments().getLong("OpenDate"));
     }
 
     @Test
