@@ -28,13 +28,12 @@ import android.os.Bundle
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
-import net.danlew.android.joda.JodaTimeAndroid
 
 /**
  * The manifest's application. VeltaZaBaseApplication (the Hilt_VeltaZaApp base) builds the app's
  * component and injects the fields below before onCreate continues; VeltaZaAppMembersInjector
- * writes them. WorkManager takes its configuration from here (no startup provider runs without
- * manifest merging), so workers are made by the injected HiltWorkerFactory.
+ * writes them. WorkManager takes its configuration from here (the manifest's startup provider names
+ * only android.joda's initializer), so workers are made by the injected HiltWorkerFactory.
  */
 @HiltAndroidApp
 class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
@@ -70,8 +69,6 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        // Joda's time-zone data is read from the app's resources (android.joda).
-        JodaTimeAndroid.init(this)
         NotificationChannels.create(this, spInteractor.reminderSound)
         trackBackgroundState()
         // Nothing else starts these two; each midnight run queues the next.

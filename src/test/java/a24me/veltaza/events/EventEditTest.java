@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import testsupport.Background;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -113,12 +114,29 @@ public class EventEditTest {
         return ((Event24Me) shadowOf(a).getResultIntent().getParcelableExtra("event")).getLocalId();
     }
 
+    final java.util.TimeZone jvmZone = java.util.TimeZone.getDefault();
+
+    /** The device moved to another zone as the system does it: the default zone, then the broadcast android.joda's receiver follows. */
+    void zone(String id) {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(id));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void restoreZone() {
+        zone(jvmZone.getID());
+    }
+
     @Test
     public void editTitleTimeTimeZoneAndAllDay() {
+        zone("Europe/Berlin");
         app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long id = saved(create(0, "Dentist"));
+        assertEquals("Europe/Berlin", app.osCalendarManager.getEventById(id).getTimeZoneId()); // a new event is in the device's zone
         Activity a = open(app.osCalendarManager.getEventById(id));
+        assertTrue(Ui.texts(a).contains("Europe/Berlin"));
         Ui.type(a, R.id.eventTitleEt, "Dentist moved");
         Ui.click(a, R.id.eventStartTimeTv);
         View dialog = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("TimePick").getView();
@@ -138,6 +156,10 @@ public class EventEditTest {
         assertEquals("Dentist moved Asia/Tokyo 14:30", e.getName() + " " + e.getTimeZoneId() + " " + start.get(Calendar.HOUR_OF_DAY) + ":" + start.get(Calendar.MINUTE));
 
         Activity again = open(e);
+        Ui.click(again, R.id.repeatBtn); // the repeat dialog reads the event's zone (Asia/Tokyo)
+        androidx.fragment.app.DialogFragment repeat = (androidx.fragment.app.DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("customRecur");
+        assertTrue(repeat.getDialog().isShowing());
+        repeat.dismiss();
         View allDay = again.findViewById(R.id.allDaySwitcher);
         allDay.setPressed(true);
         allDay.performClick();

@@ -1,6 +1,7 @@
 package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.VeltaZaApp;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.GooglePlayServicesManifestException;
 import com.google.android.gms.location.Geofence;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import testsupport.OwnEvents;
 import testsupport.Waiting;
 
@@ -48,6 +51,10 @@ public class LocationReminderTest {
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent armed = new Intent(app, GeofenceBroadcastReceiver.class);
         Waiting.until("the geofence", () -> PendingIntent.getBroadcast(app, 0, armed, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE) != null);
+        // Play services takes the request, not refused for the manifest's com.google.android.gms.version (Robolectric's device
+        // has no Play services app, which answers API_UNAVAILABLE)
+        Waiting.until("Play services' answer", () -> ShadowLog.getLogsForTag("GeofenceManager").stream().anyMatch(l -> l.msg.contains("added") || l.throwable != null));
+        assertTrue(ShadowLog.getLogsForTag("GeofenceManager").stream().noneMatch(l -> l.throwable instanceof GooglePlayServicesManifestException));
 
         // Play services' delivery: the transition and the triggering geofences, each a marshalled parcel.
         Geofence fence = new Geofence.Builder().setRequestId("loc-1").setCircularRegion(32.06, 34.77, 200)

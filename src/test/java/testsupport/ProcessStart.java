@@ -1,0 +1,36 @@
+package testsupport;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import androidx.startup.AppInitializer;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What a device does when it starts the app's process, before the Application's onCreate, and Robolectric 4.18 leaves out
+ * (registered in robolectric.properties): the application's process name is its package's (Robolectric leaves it null once
+ * the manifest's application has meta-data, and WorkManager then takes the app for a secondary process and runs nothing), and
+ * the manifest's content providers are created (androidx.startup's InitializationProvider runs the library initializers
+ * there, e.g. android.joda's zone data). Each test's app starts as a fresh process: androidx.startup's JVM-wide
+ * AppInitializer is dropped first.
+ */
+@Implements(Instrumentation.class)
+public class ProcessStart extends ShadowInstrumentation {
+    @Implementation
+    protected void callApplicationOnCreate(Application app) throws Exception {
+        if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, info);
+            ShadowContentResolver.registerProviderInternal(info.authority, provider);
+        }
+        app.onCreate();
+    }
+}
