@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import testsupport.Ui;
 
-/** S1: the app starts from its Application (graph, notification channels, background flag) and Splash routes the user. */
+/** S1: the app starts from its Application (graph, notification channels, background flag, error reporting) and Splash routes the user. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -37,6 +37,12 @@ public class AppStartTest {
         assertFalse(app.spInteractor.isInBackground());
         screen.pause().stop();
         assertTrue(app.spInteractor.isInBackground());
+
+        // an error given to the logger goes to crash reporting (on an io thread) without ending the app
+        Throwable error = new IllegalStateException("no calendar provider");
+        a24me.veltaza.utils.AppLogger.INSTANCE.logError("AppStartTest", error, "start");
+        testsupport.Waiting.until("the error reported", () -> com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().reports()
+                .stream().anyMatch(r -> r.exception == error && r.logs.stream().anyMatch(l -> l.endsWith("; at start"))));
     }
 
     @Test
