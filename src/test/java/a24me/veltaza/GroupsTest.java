@@ -320,6 +320,7 @@ public class GroupsTest {
 
     /** G3: the drawer's avatar opens the photo chooser; a gallery pick becomes the profile photo (stored and on the server), details opens it, remove clears it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // as the start command draws
     public void changeTheProfilePhoto() throws Exception {
         java.io.File png = new java.io.File(app.getFilesDir(), "me.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
