@@ -18,8 +18,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.common.GooglePlayServicesManifestException;
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationServices;
 import java.util.ArrayList;
 import java.util.List;
 import testsupport.Background;
@@ -49,22 +49,25 @@ public class LocationReminderTest {
         app.iapBillingManager.getTierLiveData().setValue(0); // a paid account, set by the test only
 
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent armed = new Intent(app, GeofenceBroadcastReceiver.class);
-        Waiting.until("the geofence", () -> PendingIntent.getBroadcast(app, 0, armed, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE) != null);
-        // Play services takes the request, not refused for the manifest's com.google.android.gms.version (Robolectric's device
-        // has no Play services app, which answers API_UNAVAILABLE)
-        Waiting.until("Play services' answer", () -> ShadowLog.getLogsForTag("GeofenceManager").stream().anyMatch(l -> l.msg.contains("added") || l.throwable != null));
-        assertTrue(ShadowLog.getLogsForTag("GeofenceManager").stream().noneMatch(l -> l.throwable instanceof GooglePlayServicesManifestException));
+        Waiting.until("Play services' answer", () -> ShadowLog.getLogsForTag("GeofenceManager").stream().anyMatch(l -> l.msg.contains("added geofence loc-1") || l.throwable != null));
+        assertTrue(ShadowLog.getLogsForTag("GeofenceManager").stream().noneMatch(l -> l.throwable != null));
+        // the device's geofencing service monitors the place, entering it, for the receiver
+        LocationServices.Registered held = LocationServices.registered(app).get("loc-1");
+        assertEquals(Geofence.GEOFENCE_TRANSITION_ENTER, held.geofence.getTransitionTypes());
+        assertEquals(32.06, held.geofence.getLatitude(), 1e-9);
+        assertEquals(34.77, held.geofence.getLongitude(), 1e-9);
+        assertEquals(200f, held.geofence.getRadius(), 0f);
+        Intent armed = shadowOf(held.intent).getSavedIntent();
+        assertEquals(GeofenceBroadcastReceiver.class.getName(), armed.getComponent().getClassName());
+        assertEquals(id, armed.getLongExtra("eveId", -1));
 
         // Play services' delivery: the transition and the triggering geofences, each a marshalled parcel.
-        Geofence fence = new Geofence.Builder().setRequestId("loc-1").setCircularRegion(32.06, 34.77, 200)
-                .setExpirationDuration(-1).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build();
         Parcel parcel = Parcel.obtain();
-        ((Parcelable) fence).writeToParcel(parcel, 0);
+        ((Parcelable) held.geofence).writeToParcel(parcel, 0);
         Intent transition = new Intent()
                 .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
                 .putExtra("com.google.android.location.intent.extra.geofence_list", new ArrayList<>(List.of(parcel.marshall())));
-        PendingIntent.getBroadcast(app, 0, armed, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE).send(app, 0, transition);
+        held.intent.send(app, 0, transition);
 
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         Waiting.until("the location reminder", () -> !shadowOf(nm).getAllNotifications().isEmpty());

@@ -6,21 +6,25 @@ import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.services.WatchDataService;
 import android.net.Uri;
+import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataItemAsset;
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.Wearable;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import org.json.JSONObject;
 import testsupport.Background;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import testsupport.Waiting;
 
 /** I3: the paired watch asks for the items, completes a task and deletes an item (data items reaching WatchDataService). */
@@ -72,8 +76,9 @@ public class WatchTest {
     private long storedTask(String text) throws Exception {
         VeltazaEvent task = new VeltazaEvent();
         task.text = text;
-        task.type = "task";
+        task.type = "Task";
         task.status = "1";
+        task.setGroupID("g1");
         task.setStartDate(String.valueOf(System.currentTimeMillis()));
         task.endDate = String.valueOf(System.currentTimeMillis() + 1_800_000);
         return Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
@@ -89,8 +94,15 @@ public class WatchTest {
         long call = storedTask("Call Ann");
         WatchDataService service = Robolectric.buildService(WatchDataService.class).create().get();
         service.onDataChanged(fromWatch("/request-items", new DataMap()));
-        Waiting.until("the items are handed to the data layer for the watch", () -> ShadowLog.getLogsForTag("WearEventSyncManager")
-                .stream().anyMatch(l -> l.msg.contains("events sent")));
+        DataClient dataLayer = Wearable.getDataClient(app);
+        Waiting.until("the items are handed to the data layer for the watch", () -> !dataLayer.items().isEmpty());
+        DataItem sent = dataLayer.items().get(0);
+        assertEquals("/show-items", sent.getUri().getPath());
+        List<String> items = DataMapItem.fromDataItem(sent).getDataMap().getStringArrayList("events");
+        assertEquals(2, items.size());
+        assertEquals("Buy milk", new JSONObject(items.get(0)).getString("title"));
+        assertEquals(String.valueOf(milk), new JSONObject(items.get(0)).getString("eveId"));
+        assertEquals("Call Ann", new JSONObject(items.get(1)).getString("title"));
 
         DataMap done = new DataMap();
         done.putLong("id", milk);
