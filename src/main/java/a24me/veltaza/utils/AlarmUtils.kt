@@ -175,11 +175,11 @@ object AlarmUtils {
                                      requestCode: Int = 1,
                                      defaultFlag: Boolean = false): PendingIntent {
 
-        // From Android 12 a PendingIntent must declare its mutability, or creation throws. Before
-        // that, the default FLAG_CANCEL_CURRENT replaces any matching PendingIntent, while
+        // From Android 12 a PendingIntent must declare its mutability, or creation throws. On
+        // every version the default FLAG_CANCEL_CURRENT replaces any matching PendingIntent, while
         // defaultFlag = true (flags 0) reuses an existing one and keeps its extras.
         val pendingIntentFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_MUTABLE
+            PendingIntent.FLAG_MUTABLE or (if (defaultFlag) 0 else PendingIntent.FLAG_CANCEL_CURRENT)
         } else {
             if (defaultFlag) {
                 0
