@@ -289,6 +289,38 @@ public class EventEditTest {
     }
 
     @Test
+    public void aMonthlyCustomRuleReopensAsMonthlyAndSavesUnchanged() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, "Rent");
+        Ui.click(a, R.id.repeatBtn);
+        View dialog = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView();
+        ((TextView) dialog.findViewById(R.id.repeatEvery)).setText("3");
+        ((android.widget.Spinner) dialog.findViewById(R.id.repeatMode)).setSelection(2);
+        ((android.widget.Spinner) dialog.findViewById(R.id.untilSpinner)).setSelection(2);
+        Waiting.idle(300);
+        ((TextView) dialog.findViewById(R.id.weeklyNumber)).setText("4");
+        dialog.findViewById(R.id.doneButton).performClick();
+        long series = saved(save(a));
+        String rule = app.osCalendarManager.getEventById(series).getRecurrenceRule();
+        assertTrue(rule, rule.startsWith("FREQ=MONTHLY;COUNT=4;INTERVAL=3"));
+
+        Activity edit = open(app.osCalendarManager.getEventById(series));
+        Ui.click(edit, R.id.repeatBtn);
+        Waiting.idle(300);
+        View again = ((FragmentActivity) edit).getSupportFragmentManager().findFragmentByTag("customRecur").getView();
+        assertEquals(2, ((android.widget.Spinner) again.findViewById(R.id.repeatMode)).getSelectedItemPosition());
+        assertEquals("3", ((TextView) again.findViewById(R.id.repeatEvery)).getText().toString());
+        again.findViewById(R.id.doneButton).performClick();
+        Ui.type(edit, R.id.eventTitleEt, "Rent paid");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        recur(edit, 2);
+        assertEquals(List.of("Rent paid"), deviceTitles());
+        assertEquals(rule.replace(";WKST=MO", ""), app.osCalendarManager.getEventById(series).getRecurrenceRule()); // written back without the default week start
+    }
+
+    @Test
     public void removeTheDefaultReminderFromSettings() {
         app.spInteractor.setUserId("ann@example.com");
         app.spInteractor.setDefaultReminder(15);

@@ -615,6 +615,8 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                 binding!!.repeatEveryContainer.visibility =
                     if (parsedRule!!.freq == 4 && (parsedRule!!.repeatsWeekdays() || parsedRule!!.repeatsWeekends())) View.GONE else View.VISIBLE
                 try {
+                    // The interval's watcher below re-selects repeatModeObs (set otherwise only on a pick).
+                    repeatModeObs.set(repeatOption)
                     binding!!.repeatMode.setSelection(repeatOption, false)
                 } catch (e: Exception) {
                     AppLogger.instance.recordException2(e, TAG)
