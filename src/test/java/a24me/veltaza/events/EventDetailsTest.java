@@ -171,10 +171,9 @@ public class EventDetailsTest {
     /** E5: a group event as the server's changes store it, with two other participants' answers, opened as the calendar opens it. */
     @Test
     public void otherParticipantsAnswersAreShown() throws Exception {
-        Group band = new Group();
+        Group band = new Group(); // a group with no colour of its own
         band.setId("g2");
         band.setName("Band");
-        band.setGroupColor("#4caf50");
         band.setParticipants(new HashMap<>());
         VeltazaEvent gig = new VeltazaEvent();
         gig.type = "GroupEvent";
@@ -207,6 +206,7 @@ public class EventDetailsTest {
             for (int i = 0; i < list.getChildCount(); i++) rows.add(Ui.texts(list.getChildAt(i)).toString());
             return rows.containsAll(List.of("[Bob, Yes]", "[Cat, Status declined]"));
         });
+        assertEquals("Band", ((TextView) a.findViewById(R.id.accountName)).getText().toString());
     }
 
     /** A stored daily group event (the repeat button's preset); returns its id. */

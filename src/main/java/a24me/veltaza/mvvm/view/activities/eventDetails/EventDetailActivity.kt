@@ -2857,9 +2857,9 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 .subscribeOn(
                     Schedulers.io()
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe({ group ->
-                    if (TextUtils.isEmpty(event24Me!!.veltazaEvent.color)) {
+                    if (TextUtils.isEmpty(event24Me!!.veltazaEvent.color) && !TextUtils.isEmpty(group.groupColor)) {
                         // The group color is filled in only when the event has no color of its
-                        // own. originalEvent gets the same value so both copies stay equal after
+                        // own (and the group has one). originalEvent gets the same value so both copies stay equal after
                         // the fill.
                         event24Me!!.veltazaEvent.groupColor = group.groupColor
                         event24Me!!.setColor(Color.parseColor(group.groupColor))
