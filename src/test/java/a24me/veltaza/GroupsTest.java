@@ -1,6 +1,7 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.body.SignupBody;
@@ -320,10 +321,13 @@ public class GroupsTest {
 
     /** G3: the drawer's avatar opens the photo chooser; a gallery pick becomes the profile photo (stored and on the server), details opens it, remove clears it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels: the photo is looked at
     public void changeTheProfilePhoto() throws Exception {
         java.io.File png = new java.io.File(app.getFilesDir(), "me.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap green = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            green.eraseColor(0xFF2E7D32);
+            green.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         String userId = app.spInteractor.getUserId();
         Waiting.until("the profile came down", () -> Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)) != null);
@@ -337,7 +341,17 @@ public class GroupsTest {
         Waiting.until("the photo on the server", () -> b.backend.doc(doc).has("ProfilePicture") && !b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
         assertEquals(b.backend.doc(doc).get("ProfilePicture").getAsString(), Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getProfilePicture());
         choose(list, "View photo");
-        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class, Ui.start(waitStarted(list)).getClass());
+        Activity photo = Ui.start(waitStarted(list));
+        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class, photo.getClass());
+        android.widget.ImageView shown = photo.findViewById(R.id.photoView);
+        Waiting.until("the photo (or the error placeholder) shown", () -> shown.getDrawable() != null);
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
+        View root = photo.getWindow().getDecorView();
+        root.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1280, MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        root.draw(new android.graphics.Canvas(screen));
+        int px = screen.getPixel(360, 640); // the photo's green, as the upload re-encoded it
+        assertTrue(Integer.toHexString(px), Math.abs(android.graphics.Color.red(px) - 0x2E) + Math.abs(android.graphics.Color.green(px) - 0x7D) + Math.abs(android.graphics.Color.blue(px) - 0x32) < 8);
         choose(list, "Remove photo");
         Waiting.until("the photo removed on the server", () -> b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
     }

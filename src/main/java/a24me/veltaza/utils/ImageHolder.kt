@@ -8,4 +8,8 @@ object ImageHolder {
     private var data: String? = null
 
     fun imageData(): String? = data
+
+    fun setImageData(imageData: String?) {
+        data = imageData
+    }
 }

@@ -96,10 +96,14 @@ class PhotoDetailsActivity : AppCompatActivity() {
         fun open(view: View?, picData: String, caller: Activity, errorPic: Int) {
             val intent = Intent(caller, PhotoDetailsActivity::class.java)
             // Only URLs containing "http" or paths containing the caller's package name are
-            // passed. For "/sdcard/a.jpg", no extra is set.
+            // passed. Anything else is base64 image data, too large for an extra: ImageHolder
+            // holds it (and is cleared for the others).
+            ImageHolder.setImageData(null)
             if (!picData.contains("http")) {
                 if (picData.contains(caller.packageName)) {
                     intent.putExtra(ARG_PIC_DATA, picData)
+                } else {
+                    ImageHolder.setImageData(picData)
                 }
             } else {
                 intent.putExtra(ARG_PIC_DATA, picData)
