@@ -97,15 +97,18 @@ public class SearchTest {
         Background.get(() -> app.veltazaDatabase.groupDao().addEntity(g));
     }
 
-    /** Q2: one of my groups found by its name opens its calendar. */
+    /** Q2: one of my groups found by its name opens its calendar, for the freshly signed-in user before the user's settings came down. */
     @Test
     public void myGroupFoundByNameOpensItsCalendar() {
-        storeGroup("g1", "Family");
-        storeGroup("g2", "Work");
-        Activity found = openSearch();
-        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Ui.type(found, R.id.searchEditText, "fam");
-        Waiting.until("the group found", () -> Ui.texts(found).contains("Family") && !Ui.texts(found).contains("Work"));
+        Activity found;
+        synchronized (b.backend) { // the server answers nothing meanwhile: the log-in's download has not brought the settings
+            storeGroup("g1", "Family");
+            storeGroup("g2", "Work");
+            found = openSearch();
+            ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
+            Ui.type(found, R.id.searchEditText, "fam");
+            Waiting.until("the group found", () -> Ui.texts(found).contains("Family") && !Ui.texts(found).contains("Work"));
+        }
         row(found, "Family").performClick();
         Intent open = shadowOf(found).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());

@@ -156,7 +156,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                                         // archived is set only for groupStatus "2".
                                         // unArchiveGroups sets the status to null, which brings
                                         // the group back.
-                                        it.archived = settings!!.getGroupsSettingsHashMap().containsKey(it.id) &&
+                                        it.archived = settings != null && settings.getGroupsSettingsHashMap().containsKey(it.id) &&
                                                 settings.getGroupsSettingsHashMap()?.get(it.id)?.groupStatus == "2"
                                         it
                                     }.toList())
