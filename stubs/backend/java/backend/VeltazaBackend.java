@@ -551,7 +551,8 @@ public class VeltazaBackend {
     private JsonArray profiles(JsonObject body) {
         JsonArray out = new JsonArray();
         for (JsonElement e : body.getAsJsonArray("accountIds")) {
-            User u = userByLogin(e.getAsString());
+            // the app asks by account id (a group's participant keys), the contacts also by phone or e-mail
+            User u = users.containsKey(e.getAsString()) ? users.get(e.getAsString()) : userByLogin(e.getAsString());
             if (u == null || u.deactivated) continue;
             JsonObject acc = docs.get(u.accountDocId), prof = docs.get(u.profileDocId);
             JsonObject p = new JsonObject();

@@ -266,16 +266,17 @@ public class GroupsTest {
         Waiting.until("the invited one listed", () -> Ui.texts(details).contains("+12025550124"));
     }
 
-    /** G5: an invitee (pending by phone) joins the group from its own device; a push brings the change: the details list it active, no longer pending. */
+    /** G5: an invitee (pending by phone) joins the group from its own device; a push brings the change: the details list it active by name, no longer pending. */
     @Test
     public void aPendingOneBecomesActive() throws Exception {
         String invitee = "+12025550124";
         Group g = new Group();
         g.setPrivateLinkPassword("pw42");
+        g.setGroupColor("#4caf50"); // as the add flow gives it (the calendar screen stops setting up on a group without one)
         g.setPendingParticipants(new java.util.HashMap<>(java.util.Map.of(invitee, new PendingParticipant(null, "1", null, null, null))));
         String id = downloadedGroup("Choir", g);
         java.net.http.HttpClient bobs = java.net.http.HttpClient.newBuilder().cookieHandler(new java.net.CookieManager()).build();
-        for (String[] r : new String[][] {{"api/v1/account", "{'phoneNumber':'" + invitee + "','token':'t2'}"},
+        for (String[] r : new String[][] {{"api/v1/account", "{'phoneNumber':'" + invitee + "','token':'t2','fname':'Bob','lname':'Ray'}"},
                 {"login", "{'username':'" + invitee + "','password':'t2'}"}, {"api/v1/groups/join", "{'groupId':'" + id + "','password':'pw42'}"}}) {
             bobs.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(b.backend.baseUrl() + r[0]))
                     .POST(java.net.http.HttpRequest.BodyPublishers.ofString(r[1])).build(), java.net.http.HttpResponse.BodyHandlers.discarding());
@@ -286,8 +287,9 @@ public class GroupsTest {
         Robolectric.buildService(a24me.veltaza.fcm.FCMReceiver.class).create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
         Waiting.until("the join downloaded", () -> Background.get(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getParticipants().size() == 2);
         Activity details = details("Choir");
-        assertEquals(false, Ui.texts(details).contains(invitee));
-        assertEquals(details.getString(R.string.maximum_members, 2, 255), ((android.widget.TextView) details.findViewById(R.id.membersLbl)).getText().toString());
+        // its profile asked for by account id: not in my contacts, it shows its number with the name from the server
+        Waiting.until("the new member listed by name", () -> Ui.texts(details).contains("Bob Ray"));
+        assertEquals(details.getString(R.string.maximum_members, 2, 255), ((android.widget.TextView) details.findViewById(R.id.membersLbl)).getText().toString()); // no longer pending
     }
 
     Activity details(String group) {

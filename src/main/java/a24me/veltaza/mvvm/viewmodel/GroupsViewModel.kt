@@ -873,10 +873,11 @@ class GroupsViewModel(
     fun updateParticipantsFromServer(group: Group) {
         val notIncludedParticipantList = ArrayList<String>()
         // Keys are collected for participants that are not status "2", have a valid user id and
-        // are not the current user. The map keys are sent, not the user ids.
+        // are not the current user. The map keys are sent: each is the participant's user id (a
+        // participant read from the database has no server id set until activeParticipants runs).
         if (group.participants != null) {
             val filteredParticipants = group.participants
-                ?.filterValues { it?.getStatus() != "2" && AppUiUtils.isValid(it?.getServerId()) && it?.getServerId() != spInteractor.userId }
+                ?.filter { (id, it) -> it?.getStatus() != "2" && AppUiUtils.isValid(id) && id != spInteractor.userId }
             filteredParticipants?.keys?.forEach { notIncludedParticipantList.add(it) }
         }
 

@@ -63,6 +63,8 @@ class GroupDetailActivity : BaseActivity(), SelectPersonFragment.SelectPersonInt
         participantAdapter?.participantInteractionInterface = object : ParticipantAdapter.ParticipantInteractionInterface {
             override fun onParticipantClicked(participantModel: ParticipantModel) = removeParticipant(participantModel)
         }
+        // the members with the names their profiles give (GroupsViewModel.loadParticipants merges the contacts)
+        groupsViewModel.getAllParticipants().observe(this) { participantAdapter?.replaceItemList(ArrayList(it)) }
 
         photoPicker = PhotoPicker(this, savedInstanceState, object : PhotoPicker.PhotoCallback {
             override fun onDetailsOpening() {}
@@ -125,6 +127,7 @@ class GroupDetailActivity : BaseActivity(), SelectPersonFragment.SelectPersonInt
         binding.membersLbl.text = getString(R.string.maximum_members, members.size, 255)
         participantAdapter?.groupValue = g
         participantAdapter?.replaceItemList(members)
+        groupsViewModel.updateParticipantsFromServer(g)
     }
 
     private fun saveName() {
