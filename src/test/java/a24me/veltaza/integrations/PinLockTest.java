@@ -20,16 +20,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.customComponents.EnterPinCustom;
+import a24me.veltaza.mvvm.view.activities.SelectGroupActivity;
+import a24me.veltaza.mvvm.view.activities.SplashActivity;
+import testsupport.BackendApp;
 
-/** P2: a PIN is set (typed twice), then unlocks the lock screen, then is removed. */
+/** P2: a PIN is set (typed twice); with the lock on, a relaunch asks for it (wrong refused, right opens the app, Back leaves it); then it is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
-    private static EnterPinCustom open(boolean setPin, boolean unsetPin) {
+    private static ActivityController<EnterPinCustom> open(Intent intent) {
+        return Robolectric.buildActivity(EnterPinCustom.class, intent).setup();
+    }
+
+    private static ActivityController<EnterPinCustom> open(boolean setPin, boolean unsetPin) {
         Context ctx = RuntimeEnvironment.getApplication();
-        Intent intent = EnterPinCustom.Companion.createIntent(ctx, setPin, unsetPin);
-        return Robolectric.buildActivity(EnterPinCustom.class, intent).setup().get();
+        return open(EnterPinCustom.Companion.createIntent(ctx, setPin, unsetPin));
     }
 
     private static EditText field(Activity a) {
@@ -41,23 +49,49 @@ public class PinLockTest {
         throw new AssertionError("no PIN field");
     }
 
+    /** The launcher starts the app again (its screens all stopped meanwhile); the screens Splash started, the last (on top) first. */
+    private static ActivityController<SplashActivity> relaunch(String... started) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        for (String screen : started) {
+            assertEquals(screen, Shadows.shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+        return splash;
+    }
+
     @Test
     public void setUseAndRemoveAPin() {
-        EnterPinCustom set = open(true, false);
-        field(set).setText("1234");
-        field(set).setText("1234");
-        assertTrue(set.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(set).getResultCode());
+        try (BackendApp b = new BackendApp().signedIn("+12025550199")) { // a stored user: Splash opens the group list
+            ActivityController<EnterPinCustom> set = open(true, false);
+            field(set.get()).setText("1234");
+            field(set.get()).setText("1234");
+            assertTrue(set.get().isFinishing());
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(set.get()).getResultCode());
+            set.pause().stop().destroy();
+            ((VeltaZaApp) b.app).spInteractor.setNeedPasswordLock(true); // as Settings stores it once the PIN is set
 
-        EnterPinCustom lock = open(false, false);
-        field(lock).setText("9999");
-        assertFalse("a wrong PIN keeps the screen locked", lock.isFinishing());
-        field(lock).setText("1234");
-        assertTrue(lock.isFinishing());
+            ActivityController<SplashActivity> splash = relaunch(EnterPinCustom.class.getName(), SelectGroupActivity.class.getName());
+            ActivityController<EnterPinCustom> lock = open(EnterPinCustom.Companion.createIntent(b.app, false, false));
+            field(lock.get()).setText("9999");
+            assertFalse("a wrong PIN keeps the screen locked", lock.get().isFinishing());
+            field(lock.get()).setText("1234");
+            assertTrue(lock.get().isFinishing());
+            lock.pause().stop().destroy();
+            ActivityController<SelectGroupActivity> list = Robolectric.buildActivity(SelectGroupActivity.class).setup();
+            for (Intent next; (next = Shadows.shadowOf(list.get()).getNextStartedActivity()) != null; ) {
+                assertFalse("unlocked, the list asks no more", EnterPinCustom.class.getName().equals(next.getComponent().getClassName()));
+            }
+            list.pause().stop();
+            splash.pause().stop();
+            ActivityController<SplashActivity> again = relaunch(EnterPinCustom.class.getName(), SelectGroupActivity.class.getName());
+            lock = open(EnterPinCustom.Companion.createIntent(b.app, false, false));
+            lock.get().onBackPressed();
+            assertTrue("Back on the unlock screen leaves the app", again.get().isFinishing());
 
-        EnterPinCustom remove = open(false, true);
-        field(remove).setText("1234");
-        assertTrue(remove.isFinishing());
-        assertFalse(EnterPinActivity.hasPin(RuntimeEnvironment.getApplication()));
+            ActivityController<EnterPinCustom> remove = open(false, true);
+            field(remove.get()).setText("1234");
+            assertTrue(remove.get().isFinishing());
+            assertFalse(EnterPinActivity.hasPin(RuntimeEnvironment.getApplication()));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.R
+import a24me.veltaza.customComponents.EnterPinCustom
 import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.responses.signupResponse.Account
 import a24me.veltaza.mvvm.viewmodel.GroupsViewModel
@@ -10,6 +11,7 @@ import a24me.veltaza.mvvm.viewmodel.PurchaseViewModel
 import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppPreferences
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import androidx.activity.viewModels
@@ -19,6 +21,8 @@ import app.veltaza.managers.FeatureGate
 import app.veltaza.managers.IapBillingManager
 import app.veltaza.managers.TeachTooltipManager
 import dagger.hilt.android.AndroidEntryPoint
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Base of the app's activities (an abstract @AndroidEntryPoint: Hilt_BaseActivity injects it).
@@ -48,6 +52,32 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     val isSignedIn: Boolean
         get() = spInteractor.isUserSignedIn
+
+    /** Leaves the app when the unlock screen that onStart opened is left with Back (EnterPinCustom posts BackPressedEvent). */
+    class PinLockExit(val activity: Activity) {
+        @Subscribe
+        fun onBackPressedEvent(event: EnterPinCustom.BackPressedEvent) {
+            EventBus.getDefault().unregister(this)
+            activity.finishAffinity()
+        }
+    }
+
+    private val pinLockExit = PinLockExit(this)
+
+    override fun onStart() {
+        // Read before super.onStart counts this screen as started: the app comes to the front, and
+        // with the PIN lock on the PIN is asked for first.
+        if (spInteractor.isInBackground && spInteractor.isNeedPasswordLock) {
+            if (!EventBus.getDefault().isRegistered(pinLockExit)) EventBus.getDefault().register(pinLockExit)
+            startActivity(EnterPinCustom.createIntent(this, false, false))
+        }
+        super.onStart()
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(pinLockExit)) EventBus.getDefault().unregister(pinLockExit)
+        super.onDestroy()
+    }
 
     /** Told when the screen turns to landscape or back to portrait. */
     interface AdjustableInterface {
