@@ -268,16 +268,17 @@ public class GroupsTest {
         Waiting.until("the invited one listed", () -> Ui.texts(details).contains("+12025550124"));
     }
 
-    /** G5: an invitee (pending by phone) joins the group from its own device; a push brings the change: the details list it active, no longer pending. */
+    /** G5: an invitee (pending by phone) joins the group from its own device; a push brings the change: the details list it active by name, no longer pending. */
     @Test
     public void aPendingOneBecomesActive() throws Exception {
         String invitee = "+12025550124";
         Group g = new Group();
         g.setPrivateLinkPassword("pw42");
+        g.setGroupColor("#4caf50"); // as the add flow gives it (the calendar screen stops setting up on a group without one)
         g.setPendingParticipants(new java.util.HashMap<>(java.util.Map.of(invitee, new PendingParticipant(null, "1", null, null, null))));
         String id = downloadedGroup("Choir", g);
         java.net.http.HttpClient bobs = java.net.http.HttpClient.newBuilder().cookieHandler(new java.net.CookieManager()).build();
-        for (String[] r : new String[][] {{"api/v1/account", "{'phoneNumber':'" + invitee + "','token':'t2'}"},
+        for (String[] r : new String[][] {{"api/v1/account", "{'phoneNumber':'" + invitee + "','token':'t2','fname':'Bob','lname':'Ray'}"},
                 {"login", "{'username':'" + invitee + "','password':'t2'}"}, {"api/v1/groups/join", "{'groupId':'" + id + "','password':'pw42'}"}}) {
             bobs.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(b.backend.baseUrl() + r[0]))
                     .POST(java.net.http.HttpRequest.BodyPublishers.ofString(r[1])).build(), java.net.http.HttpResponse.BodyHandlers.discarding());
@@ -288,8 +289,9 @@ public class GroupsTest {
         Robolectric.buildService(a24me.veltaza.fcm.FCMReceiver.class).create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
         Waiting.until("the join downloaded", () -> Background.get(() -> app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getParticipants().size() == 2);
         Activity details = details("Choir");
-        assertEquals(false, Ui.texts(details).contains(invitee));
-        assertEquals(details.getString(R.string.maximum_members, 2, 255), ((android.widget.TextView) details.findViewById(R.id.membersLbl)).getText().toString());
+        // its profile asked for by account id: not in my contacts, it shows its number with the name from the server
+        Waiting.until("the new member listed by name", () -> Ui.texts(details).contains("Bob Ray"));
+        assertEquals(details.getString(R.string.maximum_members, 2, 255), ((android.widget.TextView) details.findViewById(R.id.membersLbl)).getText().toString()); // no longer pending
     }
 
     Activity details(String group) {
@@ -323,11 +325,13 @@ public class GroupsTest {
 
     /** G3: the drawer's avatar opens the photo chooser; a gallery pick becomes the profile photo (stored and on the server), details opens it, remove clears it. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // as the start command draws
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels: the photo is looked at
     public void changeTheProfilePhoto() throws Exception {
         java.io.File png = new java.io.File(app.getFilesDir(), "me.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap green = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            green.eraseColor(0xFF2E7D32);
+            green.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         String userId = app.spInteractor.getUserId();
         Waiting.until("the profile came down", () -> Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)) != null);
@@ -341,7 +345,13 @@ public class GroupsTest {
         Waiting.until("the photo on the server", () -> b.backend.doc(doc).has("ProfilePicture") && !b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
         assertEquals(b.backend.doc(doc).get("ProfilePicture").getAsString(), Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getProfilePicture());
         choose(list, "View photo");
-        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class, Ui.start(waitStarted(list)).getClass());
+        Activity photo = Ui.start(waitStarted(list));
+        assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class, photo.getClass());
+        android.widget.ImageView shown = photo.findViewById(R.id.photoView);
+        Waiting.until("the photo (or the error placeholder) shown", () -> shown.getDrawable() != null);
+        android.graphics.Bitmap screen = testsupport.Shots.draw(photo, "photo-details");
+        int px = screen.getPixel(360, 640); // the photo's green, as the upload re-encoded it
+        assertTrue(Integer.toHexString(px), Math.abs(android.graphics.Color.red(px) - 0x2E) + Math.abs(android.graphics.Color.green(px) - 0x7D) + Math.abs(android.graphics.Color.blue(px) - 0x32) < 8);
         choose(list, "Remove photo");
         Waiting.until("the photo removed on the server", () -> b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
     }

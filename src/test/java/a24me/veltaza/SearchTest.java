@@ -108,17 +108,21 @@ public class SearchTest {
         Background.get(() -> app.veltazaDatabase.groupDao().addEntity(g));
     }
 
-    /** Q2: one of my groups, found by its name on the tab that lists them, opens its calendar. */
+    /** Q2: one of my groups, found by its name on the tab that lists them, opens its calendar, for the freshly signed-in user
+     *  before the user's settings came down. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myGroupFoundByNameOpensItsCalendar() {
-        storeGroup("g1", "Family");
-        storeGroup("g2", "Work");
-        Activity found = openSearch();
-        tab(found, R.string.search_tab_my_groups);
-        assertEquals(1, ((ViewPager) found.findViewById(R.id.viewPager)).getCurrentItem());
-        Ui.type(found, R.id.searchEditText, "fam");
-        Waiting.until("the group found", () -> Ui.texts(found).contains("Family") && !Ui.texts(found).contains("Work"));
+        Activity found;
+        synchronized (b.backend) { // the server answers nothing meanwhile: the log-in's download has not brought the settings
+            storeGroup("g1", "Family");
+            storeGroup("g2", "Work");
+            found = openSearch();
+            tab(found, R.string.search_tab_my_groups);
+            assertEquals(1, ((ViewPager) found.findViewById(R.id.viewPager)).getCurrentItem());
+            Ui.type(found, R.id.searchEditText, "fam");
+            Waiting.until("the group found", () -> Ui.texts(found).contains("Family") && !Ui.texts(found).contains("Work"));
+        }
         Bitmap shot = Shots.draw(found, "search-my-groups");
         TabLayout tabs = found.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
