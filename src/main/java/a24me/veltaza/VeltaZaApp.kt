@@ -28,7 +28,7 @@ import android.os.Bundle
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
-import net.danlew.android.joda.JodaTimeAndroid
+import net.danlew.android.joda.JodaTimeInitializer
 
 /**
  * The manifest's application. VeltaZaBaseApplication (the Hilt_VeltaZaApp base) builds the app's
@@ -70,8 +70,10 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        // Joda's time-zone data is read from the app's resources (android.joda).
-        JodaTimeAndroid.init(this)
+        // Joda's time-zone data is read from the app's resources (android.joda). JodaTimeAndroid.init does nothing since
+        // 2.12 (the library's androidx.startup provider sets the zones up, and no manifest merging starts it here): run its
+        // initializer by hand, or Joda knows only UTC.
+        JodaTimeInitializer().create(this)
         NotificationChannels.create(this, spInteractor.reminderSound)
         trackBackgroundState()
         // Nothing else starts these two; each midnight run queues the next.

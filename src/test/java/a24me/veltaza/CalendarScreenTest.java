@@ -1,6 +1,9 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import a24me.veltaza.customComponents.weekview.WeekView;
@@ -13,10 +16,28 @@ import a24me.veltaza.mvvm.view.fragments.CalendarItemsFragment;
 import a24me.veltaza.mvvm.view.fragments.MonthViewFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.NotesFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment;
+import a24me.veltaza.mvvm.model.Event24Me;
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.DateTimeZone;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.veltaza.customComponents.agendacalendarview.AgendaCalendarView;
+import app.veltaza.customComponents.agendacalendarview.CalendarManager;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -24,11 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import testsupport.Background;
+import testsupport.OwnEvents;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** The calendar screen of a group: C1 pages, C2 views, C6 month day -> agenda, C8 notes tab. */
+/** The calendar screen of a group: C1 pages, C2 views (month, week list, agenda), C6 month day -> agenda, C8 notes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
     /** Opens group g1's calendar the way the group list does (SelectGroupActivity's group bundle). */
@@ -91,12 +114,130 @@ public class CalendarScreenTest {
         cal.onUserInteraction();
         ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(5);
         Waiting.idle(1000);
-        long todayNoon = DateTime.now().withTimeAtStartOfDay().plusHours(12).getMillis(); // the grid tags each day by its noon
-        View day = cal.getWindow().getDecorView().findViewWithTag("FR:" + todayNoon);
+        long today = DateTime.now().withTimeAtStartOfDay().getMillis(); // the grid tags each day by its start, whatever the hour now
+        View day = cal.getWindow().getDecorView().findViewWithTag("FR:" + today);
         day.performClick();
         Waiting.idle(1000);
         assertTrue(shown(cal, "AgendaDialog"));
-        assertEquals(todayNoon, cal.getSupportFragmentManager().findFragmentByTag("AgendaDialog").requireArguments().getLong("OpenDate"));
+        assertEquals(today, cal.getSupportFragmentManager().findFragmentByTag("AgendaDialog").requireArguments().getLong("OpenDate"));
+    }
+
+    /** C2 month: a user in New York whose weeks start on Sunday sees each event once, in its day's cell, under that weekday's name. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMonthShowsEachEventOnceOnItsDayUnderItsWeekday() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York")); // the app's zone data (android.joda) knows it
+        try {
+            monthOfASundayFirstUser();
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
+    }
+
+    private void monthOfASundayFirstUser() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setFirstDay(Calendar.SUNDAY);
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+        // one of two days in a row is a weekday the ISO week keys of a Sunday row filed twice (again one week later)
+        OwnEvents.withReminder(app, "Dentist", today.plusHours(10).getMillis(), 30);
+        OwnEvents.withReminder(app, "Gym", today.plusDays(1).plusHours(10).getMillis(), 30);
+        CalendarActivity cal = openGroupCalendar();
+        Waiting.until("the user's first day taken", () -> CalendarManager.getInstance().getFirstDayOfWeek() == Calendar.SUNDAY);
+        cal.onUserInteraction();
+        ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(5);
+        Waiting.until("the events drawn", () -> cells(cal, "Dentist").size() > 0 && cells(cal, "Gym").size() > 0);
+        Bitmap shot = drawn(cal);
+        ViewGroup header = cal.findViewById(R.id.dayNamesHeaderRoot);
+        assertEquals(today.withDayOfWeek(DateTimeConstants.SUNDAY).dayOfWeek().getAsShortText(), ((TextView) header.getChildAt(0)).getText().toString());
+        String[] titles = {"Dentist", "Gym"};
+        for (int i = 0; i < 2; i++) {
+            List<View> cells = cells(cal, titles[i]);
+            assertEquals(titles[i] + " drawn once", 1, cells.size());
+            View cell = cells.get(0);
+            while (!(cell.getParent() instanceof GridLayout)) cell = (View) cell.getParent();
+            DateTime day = today.plusDays(i);
+            View column = ((View) cell.getParent()).findViewWithTag("FR:" + day.getMillis());
+            assertNotNull(titles[i] + " in its day's row", column);
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            int x = at[0] + cell.getWidth() / 2;
+            column.getLocationInWindow(at);
+            assertTrue(titles[i] + " in its day's column", x >= at[0] && x < at[0] + column.getWidth());
+            for (int c = 0; c < header.getChildCount(); c++) {
+                header.getChildAt(c).getLocationInWindow(at);
+                if (x >= at[0] && x < at[0] + header.getChildAt(c).getWidth()) {
+                    assertEquals(day.dayOfWeek().getAsShortText(), ((TextView) header.getChildAt(c)).getText().toString());
+                }
+            }
+            cell.getLocationInWindow(at);
+            assertNotEquals("drawn", Color.WHITE, shot.getPixel(x, at[1] + cell.getHeight() / 2));
+        }
+    }
+
+    /** C2 week list: each day's events on its row, nothing on an empty day, and the list hides the week view under it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWeekListShowsTheEventsOnTheirDaysAndEmptyDaysEmpty() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        OwnEvents.withReminder(app, "Dentist", DateTime.now().withTimeAtStartOfDay().plusHours(10).getMillis(), 30);
+        CalendarActivity cal = openGroupCalendar();
+        cal.onUserInteraction();
+        ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(3);
+        // each row fills its events a quarter second after it is bound
+        Waiting.until("today's row with its event", () -> {
+            Fragment list = cal.getSupportFragmentManager().findFragmentByTag("WeekListFragment");
+            View today = list == null || list.getView() == null ? null : list.getView().findViewWithTag("Today");
+            return today != null && Ui.texts((View) today.getParent()).contains(":::Dentist ");
+        });
+        View root = cal.getSupportFragmentManager().findFragmentByTag("WeekListFragment").getView();
+        List<String> texts = Ui.texts(root);
+        assertTrue(texts.toString(), texts.size() > 14 && !texts.contains(":::No title "));
+        Bitmap own = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(own));
+        assertEquals("opaque over the week view", 255, Color.alpha(own.getPixel(root.getWidth() - 2, root.getHeight() - 2)));
+    }
+
+    /** C2 agenda: it opens at the selected day (today), shows the events, and an empty day as an empty row. */
+    @Test
+    public void theAgendaOpensAtTheSelectedDayWithEmptyDaysEmpty() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        OwnEvents.withReminder(app, "Dentist", DateTime.now().withTimeAtStartOfDay().plusDays(1).plusHours(10).getMillis(), 30);
+        CalendarActivity cal = openGroupCalendar();
+        cal.onUserInteraction();
+        ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(4);
+        RecyclerView agenda = ((AgendaCalendarView) cal.findViewById(R.id.id_00e4)).getmAgendaView().getAgendaListView();
+        long today = DateTime.now().withTimeAtStartOfDay().getMillis();
+        Waiting.until("the agenda at today", () -> {
+            int first = ((LinearLayoutManager) agenda.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+            return first >= 0 && ((Event24Me) ((AgendaEventAdapter) agenda.getAdapter()).getItem(first)).getDayReference().getDate().getTime() == today
+                    && Ui.texts(agenda).contains(":::Dentist ");
+        });
+        assertFalse(Ui.texts(agenda).toString(), Ui.texts(agenda).contains(":::No title "));
+    }
+
+    private static List<View> cells(CalendarActivity cal, String title) {
+        List<View> out = new ArrayList<>();
+        Fragment month = cal.getSupportFragmentManager().findFragmentByTag(MonthViewFragment.class.getName());
+        if (month != null && month.getView() != null) collect(month.getView(), title, out);
+        return out;
+    }
+
+    private static void collect(View v, String title, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(title)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), title, out);
+    }
+
+    /** The screen as it draws (laid out at its window's size). */
+    static Bitmap drawn(CalendarActivity cal) {
+        View root = cal.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        return shot;
     }
 
     @Test

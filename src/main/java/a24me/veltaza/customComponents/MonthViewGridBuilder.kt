@@ -143,7 +143,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         var weekLabelRow = 1
         val day = week.clone() as Calendar
         day[Calendar.MINUTE] = 0
-        day[Calendar.HOUR] = 0
+        day[Calendar.HOUR_OF_DAY] = 0 // the day's start (HOUR, the 12-hour field, left noon in the afternoon)
         day[Calendar.SECOND] = 0
         day[Calendar.MILLISECOND] = 0
         val current = day.clone() as Calendar

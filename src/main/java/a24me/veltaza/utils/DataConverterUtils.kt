@@ -269,11 +269,15 @@ object DataConverterUtils {
         return agendaTime.toString()
     }
 
+    /**
+     * The key of the month view's row (week) holding startTime: the row starts on firstDayOfWeek (a Calendar day), so
+     * every day of one row gets the same key and rows keep apart across years (weekyear-week of the row's first day).
+     */
     fun weekKey(startTime: DateTime, firstDayOfWeek: Int): String {
-        val week = startTime.withDayOfWeek(CommonUtils.previousDay(firstDayOfWeek)).withTimeAtStartOfDay()
-        val hasNextMonth = week.year != startTime.year
+        val week = startTime.minusDays((startTime.dayOfWeek - CommonUtils.previousDay(firstDayOfWeek) + 7) % 7).withTimeAtStartOfDay()
+        val hasNextMonth = week.weekyear != startTime.weekyear
 
-        return (if (hasNextMonth) week.year else startTime.year).toString() + "-" + startTime.weekOfWeekyear().get()
+        return (if (hasNextMonth) week.weekyear else startTime.weekyear).toString() + "-" + week.weekOfWeekyear().get()
     }
 
     fun accountKey(calendarAccount: CalendarAccount): String = calendarAccount.accName + "*" + calendarAccount.calendarId

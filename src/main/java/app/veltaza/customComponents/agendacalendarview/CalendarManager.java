@@ -1,6 +1,9 @@
 package app.veltaza.customComponents.agendacalendarview;
 
+import android.app.Application;
 import android.content.Context;
+
+import a24me.veltaza.utils.AppPreferences;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
@@ -34,7 +37,8 @@ public class CalendarManager {
 
     public static synchronized CalendarManager getInstance(Context context) {
         if (instance == null) {
-            instance = new CalendarManager();
+            // the weeks start on the user's first day of the week (the setting the month view's rows and the week list use)
+            instance = new CalendarManager(new AppPreferences((Application) context.getApplicationContext()).getFirstDay());
         }
         return instance;
     }
@@ -44,7 +48,8 @@ public class CalendarManager {
         return instance;
     }
 
-    private CalendarManager() {
+    private CalendarManager(int firstDay) {
+        if (firstDay >= Calendar.SUNDAY && firstDay <= Calendar.SATURDAY) firstDayOfWeek = firstDay;
         build();
     }
 
@@ -141,6 +146,7 @@ public class CalendarManager {
                 if (day.getEvents().isEmpty()) {
                     CalendarEvent empty = noEvent.copy();
                     empty.setPlaceholder(true);
+                    empty.setLocalId(-1); // the agenda's mark of a row with nothing on it (AgendaEventAdapter leaves it empty)
                     empty.setStartMillis(dayStart);
                     empty.setEndMillis(dayStart);
                     empty.setDayReference(day);
@@ -199,12 +205,12 @@ public class CalendarManager {
         return getDayItemFor(new DateTime(dayStartMillis));
     }
 
-    /** Short day names, Monday first. */
+    /** Short day names, from the first day of the week on (the order of the calendar's weeks). */
     public String[] getWeekDayNames() {
         String[] names = new String[7];
-        DateTime monday = today.withDayOfWeek(DateTimeConstants.MONDAY);
+        DateTime first = today.withDayOfWeek(firstDayOfWeek == Calendar.SUNDAY ? DateTimeConstants.SUNDAY : firstDayOfWeek - 1);
         for (int i = 0; i < 7; i++) {
-            names[i] = monday.plusDays(i).dayOfWeek().getAsShortText();
+            names[i] = first.plusDays(i).dayOfWeek().getAsShortText();
         }
         return names;
     }

@@ -529,6 +529,7 @@ class AgendaEventAdapter(
             ViewUtils.setVisibilityIfChanged(containerView.thirdLine, View.GONE)
         }
         ViewUtils.setVisibilityIfChanged(containerView.pic1, visibilityFrom)
+        ViewUtils.setVisibilityIfChanged(containerView.eventTypeIcon, visibilityFrom) // its badge too: an empty row shows nothing
         ViewUtils.setVisibilityIfChanged(containerView.mask, visibiltyCheckBox)
 
         bindEventBackground(containerView, event, bindBackground, context)
@@ -925,10 +926,12 @@ class AgendaEventAdapter(
     }
 
     fun findPosForDate(calendar: DateTime): Int {
-        // This returns the first index in the same month and year. Failing that, it returns the
+        // Without a row on that day, this returns the first index in the same month and year. Failing that, it returns the
         // first index of the most recent earlier month in that year. For example, target month 5
         // with item months 2,2,4,4,6 gives 2. Other years are ignored, and -1 means no match.
         var listForSearch = if (original.isEmpty()) dataList else original
+        // The day itself first: each day of the agenda has a row (its items, or its empty row).
+        listForSearch.indexOfFirst { DateUtils2.isSameDayMillis(it.dayReference?.date?.time ?: it.startMillis, calendar.millis) }.let { if (it >= 0) return it }
         var posOfToday = -1
         var start = DateTime()
         if (listForSearch.isNotEmpty()) {

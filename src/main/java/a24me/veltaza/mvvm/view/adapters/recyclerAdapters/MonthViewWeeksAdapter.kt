@@ -115,7 +115,8 @@ class MonthViewWeeksAdapter(
             val weekEndDate = this.labelCal.plusDays(6)
             eventsList.addAll(getEventsForDate(weekEndDate))
 
-            (holder as MonthViewDayHolder).bindEvents(labelCal, eventsList)
+            // A row that falls under one key takes its events once.
+            (holder as MonthViewDayHolder).bindEvents(labelCal, eventsList.distinct())
         }
     }
 

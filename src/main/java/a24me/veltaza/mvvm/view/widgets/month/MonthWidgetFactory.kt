@@ -288,7 +288,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
                         )
                 )
         );
-        return events
+        return events.distinct()
     }
 
     private fun renderWeekGrid(remoteView: RemoteViews,weekStart: DateTime) {
