@@ -1,37 +1,69 @@
 package a24me.veltaza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import testsupport.Background;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** The tasks tab of a group's calendar: C7 complete a task, reorder by drag; C9 the someday list. */
+/** The tasks tab of a group's calendar: C7 complete a task, reorder by drag, add a task (and a note on C8); C9 the someday list. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTabTest {
     @Test
     public void tickingATaskCompletesIt() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         long id = task(app, "Buy milk", TODAY + 3_600_000L);
+        VeltazaEvent ordered = stored(app, id); // its place in the list and its colour, as a synced task has them
+        ordered.rank = "5";
+        ordered.color = "#4CAF50";
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().update(ordered)).get();
         CalendarActivity cal = tasksTab("Buy milk");
         View row = (View) Ui.find(cal.getWindow().getDecorView(), "Buy milk").getParent();
         row.findViewById(R.id.check_box).performClick();
         Waiting.until("the task stored as done", () -> "2".equals(stored(app, id).status));
+        assertEquals("5 #4CAF50", stored(app, id).rank + " " + stored(app, id).color);
+    }
+
+    /** E1 from the C7/C8 tabs: the Tasks tab's add button makes a task and the Notes tab's a note, of the group shown. */
+    @Test
+    public void theTasksAndNotesTabsAddATaskAndANote() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        CalendarActivity cal = CalendarScreenTest.openGroupCalendar();
+        String[] types = {"Task", "Note"};
+        for (int tab = 1; tab <= 2; tab++) {
+            ((ViewPager) cal.findViewById(R.id.container_calendar)).setCurrentItem(tab);
+            Ui.click(cal, R.id.add_event_btn);
+            Activity item = added(cal);
+            Ui.type(item, R.id.eventTitleEt, types[tab - 1] + " item");
+            save(item);
+        }
+        List<String> rows = new ArrayList<>();
+        for (VeltazaEvent v : Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getAllVeltazaEventsSync()).get()) {
+            rows.add(v.type + ":" + v.text + ":" + v.getGroupID());
+        }
+        assertEquals(List.of("Task:Task item:g1", "Note:Note item:g1"), rows);
     }
 
     @Test
@@ -90,6 +122,26 @@ public class TasksTabTest {
             Fragment someday = cal.getSupportFragmentManager().findFragmentByTag("SomedayFragment");
             return someday != null && someday.getView() != null && Ui.find(someday.getView(), "Learn Spanish") != null;
         });
+        // the add button there makes a task without a date, stored as one
+        Ui.click(cal, R.id.add_event_btn);
+        Activity item = added(cal);
+        Ui.type(item, R.id.eventTitleEt, "Write a novel");
+        save(item);
+        tasksTab(app.getString(R.string.someday_tasks, 2));
+    }
+
+    /** The item the calendar's add button opened, on its screen. */
+    private static Activity added(CalendarActivity cal) {
+        Intent[] next = new Intent[1];
+        Waiting.until("the new item's screen", () -> (next[0] = shadowOf(cal).getNextStartedActivity()) != null);
+        Activity item = Ui.start(next[0]);
+        Waiting.until("the screen bound", () -> item.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
+        return item;
+    }
+
+    private static void save(Activity item) {
+        item.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
+        Waiting.until("the item saved", item::isFinishing);
     }
 
     private static final long TODAY = DateTime.now().withTimeAtStartOfDay().getMillis();

@@ -936,7 +936,10 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 setCalendarDisplayName(calendar.displayName)
                 type = docType
                 taskType = "1"
+                veltazaEvent.type = docType // the detail screen keeps the item's type on its row
+                veltazaEvent.taskType = "1"
                 setSpecialEvent(true)
+                setSomeday(time == null) // no time: a dateless (someday) task
                 if (docType == "Note") setAllDay("1")
                 label?.let {
                     setLabels(ArrayList<SimpleLabel>().apply {

@@ -293,7 +293,16 @@ class VeltazaEvent : SyncFields {
         this.allDay = if (event24Me.isAllDay()) "1" else "0"
         this.endDate = event24Me.getEndMillis().toString()
 
-        this.isRecurring = this.recurrence != null
+        // startDate and endDate were already taken from event24Me above, so the overwrite of the
+        // source's times only changes the caller's Event24Me object. This event keeps the "null"
+        // markers.
+        if (event24Me.isSomeday()) {
+            startDate = "null"
+            endDate = "null"
+            event24Me.setStartMillis(System.currentTimeMillis())
+            event24Me.setEndMillis(System.currentTimeMillis() + 1)
+        }
+        this.isRecurring = event24Me.hasRecurrence()
         if (!TextUtils.isEmpty(event24Me.getLocationString())) {
             this.location = Location(event24Me.getLocationString(), 0.0, 0.0, "null")
         }
@@ -347,10 +356,12 @@ class VeltazaEvent : SyncFields {
             this.userID = event24Me.userID
             this.deviceChangeID = event24Me.deviceChangeID
             this.openDate = event24Me.openDate
+            this.rank = event24Me.veltazaEvent.rank
             this.participantStatus = event24Me.getParticipantStatus()
             this.groupPhoto = event24Me.getGroupPhoto()
             this.groupErrorPhoto = event24Me.getGroupErrorPhoto()
             this.groupColor = event24Me.getGroupColor()
+            this.color = event24Me.veltazaEvent.color
             this.aggregatedConfirmationStatus = event24Me.getAggregatedConfirmationStatus()
             this.aggregatedDeliveryStatus = event24Me.getAggregatedDeliveryStatus()
             this.type = event24Me.type
@@ -366,6 +377,9 @@ class VeltazaEvent : SyncFields {
             this.supplementaryGroupsIDs = event24Me.supplementaryGroupsIDs
             if (event24Me.status != null) {
                 this.status = event24Me.status
+            }
+            if (event24Me.isNote) {
+                this.notes = event24Me.notes
             }
             // Keeps the rule freshly parsed from rrule but carries over the stored exclusions.
             if (event24Me.recurrence != null && this.recurrence != null) {

@@ -688,11 +688,15 @@ class CalendarActivity
 			// Request code 1 is passed to showEvent, so the new item's result is handled by the
 			// requestCode == 1 branch of onActivityResult.
 			val groupId = if (currentGroup != null) currentGroup else spInteractor.getSelectedGroupId()
-			eventViewModel.getEventsForTime(eventDate!!,
+			// A task or a note (the Tasks and Notes tabs, the someday list: no date) is made as one, of the group shown;
+			// anything else is an event.
+			(if (docType == "Task" || docType == "Note") eventViewModel.getEventManager().createTask(eventDate?.toGregorianCalendar(), false, label, docType)
+				.map { item -> item.apply { setGroupID(groupId) } }
+			else eventViewModel.getEventsForTime(eventDate!!,
 				false,
 				isSpecialCalendarItem,
 				groupId,
-				shouldKeepDayAfterCreate)
+				shouldKeepDayAfterCreate))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(EventAddingHandler().also { it.activity = this }, { })
 		} else {
