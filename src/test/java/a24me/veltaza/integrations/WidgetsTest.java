@@ -17,6 +17,9 @@ import android.app.Activity;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import a24me.veltaza.customComponents.weekview.WeekView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -25,16 +28,19 @@ import android.widget.TextView;
 import java.util.List;
 import testsupport.Background;
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** I1 agenda widget: today's items, a tap opens the item. I2 month widget: this month's weeks, a tap opens the day. */
+/** I1 agenda widget: today's items, a tap opens the item. I2 month widget: this month's weeks, a tap opens the calendar at that day. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the day view measures its texts while it draws
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
@@ -104,11 +110,24 @@ public class WidgetsTest {
 
         RemoteViewsService.RemoteViewsFactory weeks = list(MonthEventsWidgetService.class, id);
         assertTrue(weeks.getCount() >= 4);
-        Intent day = fillIn(weeks.getViewAt(0), R.id.day_1);
+        Intent day = null;
+        for (int w = 0; day == null; w++) { // a day other than today (the screen opens at today anyway)
+            Intent tapped = fillIn(weeks.getViewAt(w), R.id.day_1);
+            if (!new DateTime(tapped.getLongExtra("scrollToDate", 0)).toLocalDate().equals(LocalDate.now())) day = tapped;
+        }
         assertEquals(CalendarActivity.class.getName(), day.getComponent().getClassName());
-        assertTrue(day.getLongExtra("scrollToDate", 0) > 0);
+        LocalDate tapped = new DateTime(day.getLongExtra("scrollToDate", 0)).toLocalDate();
         Activity calendar = Ui.start(day);
-        // the screen sets its pages and header once its mode is read on an io thread
-        Waiting.until("the month shown", () -> Ui.texts(calendar).contains(new DateTime().toString("MMMM yyyy")));
+        // the screen sets its pages and header once its mode is read on an io thread; its day view then shows the day
+        Waiting.until("the day shown", () -> tapped.equals(shownDay(calendar)));
+        Waiting.until("its month in the title", () -> Ui.texts(calendar).contains(tapped.toString("MMMM yyyy")));
+    }
+
+    /** The first day the calendar's day view draws. */
+    public static LocalDate shownDay(Activity calendar) {
+        WeekView week = calendar.findViewById(R.id.id_0817);
+        if (week.getWidth() == 0) return null;
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888)));
+        return week.getFirstVisibleDay() == null ? null : week.getFirstVisibleDay().toLocalDate();
     }
 }

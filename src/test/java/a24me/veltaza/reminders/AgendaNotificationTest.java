@@ -7,20 +7,28 @@ import a24me.veltaza.R;
 import a24me.veltaza.receivers.TodayAgendaReceiver;
 import a24me.veltaza.receivers.TomorrowAgendaReceiver;
 import android.Manifest;
+import a24me.veltaza.integrations.WidgetsTest;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import java.util.Set;
 import java.util.stream.Collectors;
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.DeviceCalendar;
 import testsupport.Waiting;
 
-/** B7: the morning and evening agenda alarms sum up today's and tomorrow's device-calendar events in a notification. */
+/** B7: the morning and evening agenda alarms sum up today's and tomorrow's device-calendar events in a notification; a tap opens the calendar at that day. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the day view measures its texts while it draws
 @RunWith(RobolectricTestRunner.class)
 public class AgendaNotificationTest {
     @Test
@@ -42,5 +50,14 @@ public class AgendaNotificationTest {
         Set<String> titles = shadowOf(nm).getAllNotifications().stream()
                 .map(n -> shadowOf(n).getContentTitle().toString()).collect(Collectors.toSet());
         assertEquals(Set.of(app.getString(R.string.today_agenda_title), app.getString(R.string.tomorrow_agenda_title)), titles);
+
+        // tapped while the calendar is open, tomorrow's agenda brings it to tomorrow
+        Notification tomorrow = shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> app.getString(R.string.tomorrow_agenda_title).equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
+        Intent open = shadowOf(tomorrow.contentIntent).getSavedIntent();
+        ActivityController<CalendarActivity> screen = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup();
+        Waiting.until("the calendar at today", () -> LocalDate.now().equals(WidgetsTest.shownDay(screen.get())));
+        screen.newIntent(open);
+        Waiting.until("the calendar at tomorrow", () -> LocalDate.now().plusDays(1).equals(WidgetsTest.shownDay(screen.get())));
     }
 }

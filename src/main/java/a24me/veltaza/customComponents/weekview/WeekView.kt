@@ -387,7 +387,13 @@ class WeekView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun isInRange(date: DateTime): Boolean {
+    /**
+     * Whether the view can go to this day (CalendarItemsFragment.canScrollToDate asks before scrolling to a date): it has
+     * no first or last day, so it can go to any.
+     */
+    fun isInRange(date: DateTime): Boolean = true
+
+    private fun isShowing(date: DateTime): Boolean {
         val first = firstVisibleDay ?: return false
         val day = date.withTimeAtStartOfDay()
         return !day.isBefore(first) && day.isBefore(first.plusDays(numberOfVisibleDays))
@@ -395,7 +401,7 @@ class WeekView @JvmOverloads constructor(
 
     fun scrollToEvent(event: Event24Me) {
         val start = DateTime(event.getStartMillis())
-        if (!isInRange(start)) goToDate(start, false)
+        if (!isShowing(start)) goToDate(start, false)
         goToHour(start.hourOfDay)
     }
 

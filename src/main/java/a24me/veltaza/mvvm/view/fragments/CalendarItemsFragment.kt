@@ -864,7 +864,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 groupsViewModel.getEventColor(veltazaEvent)
         })
         refreshCalendarViews()
-        binding.weekView.setGoToDateNow(DateTime.now())
+        // The selected date: now, or the date the screen was opened at (a widget day, an agenda notification).
+        binding.weekView.setGoToDateNow(dateInteractionInterface?.selectedDate ?: DateTime.now())
     }
 
     /**
