@@ -274,7 +274,6 @@ public class GroupsTest {
         String invitee = "+12025550124";
         Group g = new Group();
         g.setPrivateLinkPassword("pw42");
-        g.setGroupColor("#4caf50"); // as the add flow gives it (the calendar screen stops setting up on a group without one)
         g.setPendingParticipants(new java.util.HashMap<>(java.util.Map.of(invitee, new PendingParticipant(null, "1", null, null, null))));
         String id = downloadedGroup("Choir", g);
         java.net.http.HttpClient bobs = java.net.http.HttpClient.newBuilder().cookieHandler(new java.net.CookieManager()).build();
@@ -299,8 +298,9 @@ public class GroupsTest {
         Waiting.until("the group listed", () -> Ui.texts(list).contains(group));
         Ui.tap(list.getWindow().getDecorView(), group);
         Activity calendar = Ui.start(waitStarted(list));
-        // the title opens the details once the screen has loaded the group
-        Waiting.until("the calendar's group", () -> calendar.findViewById(R.id.title_holder).hasOnClickListeners());
+        // the title opens the details once the screen has loaded the group; the members' line follows, whatever the group's colour
+        Waiting.until("the calendar's group", () -> calendar.findViewById(R.id.title_holder).hasOnClickListeners()
+                && calendar.findViewById(R.id.subtitle).getVisibility() == View.VISIBLE);
         Ui.click(calendar, R.id.title_holder);
         Activity details = Ui.next(calendar);
         Waiting.until("the details", () -> Ui.texts(details).contains(group));

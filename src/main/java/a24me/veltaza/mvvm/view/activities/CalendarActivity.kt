@@ -1284,9 +1284,11 @@ class CalendarActivity
 		}
 		binding.titleHolder.setOnClickListener(DebouncedClickListener { openGroupDetails() })
 		binding.groupPhoto.setOnClickListener(DebouncedClickListener { openGroupDetails() })
-		groupColor = Color.parseColor(group.groupColor)
-		ViewCompat.setBackgroundTintList(binding.addEventBtn,
-			ColorStateList.valueOf(groupColor))
+		if (!TextUtils.isEmpty(group.groupColor)) {
+			groupColor = Color.parseColor(group.groupColor)
+			ViewCompat.setBackgroundTintList(binding.addEventBtn,
+				ColorStateList.valueOf(groupColor))
+		}
 		initSubTitle(group)
 		showPendingBarIfNeeded(group)
 		// Participants are synced at most once per activity instance, and only for the owner or
