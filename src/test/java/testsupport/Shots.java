@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 /** A screen as the eye sees it (under NATIVE graphics): laid out at a phone's size, drawn, and kept as target/shots/NAME.png. */
 public final class Shots {
@@ -23,11 +24,19 @@ public final class Shots {
     }
 
     public static Bitmap draw(View root, int width, int height, String name) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
+        return draw(root, width, height, name, Canvas::new);
+    }
+
+    /** Draws onto the canvas given for the bitmap (e.g. one that notes the texts drawn). */
+    static Bitmap draw(View root, int width, int height, String name, Function<Bitmap, Canvas> canvas) {
+        for (int pass = 0; pass < 2; pass++) { // rows laid out in the first pass are bound (data binding) on the next frame
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            Waiting.idle(50);
+        }
         Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        root.draw(canvas.apply(shot));
         File out = new File("target/shots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {

@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,17 +134,10 @@ public final class Ui {
         return null;
     }
 
-    /** Lays the screen out at 720x1280 and draws it (under NATIVE graphics) into target/screens/NAME.png; gives the texts drawn. */
+    /** Lays the screen out at 720x1280 and draws it (under NATIVE graphics) into target/shots/NAME.png; gives the texts drawn. */
     public static List<String> draw(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
-        for (int pass = 0; pass < 2; pass++) { // rows laid out in the first pass are bound (data binding) on the next frame
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-            Waiting.idle(50);
-        }
-        Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         List<String> drawn = new ArrayList<>();
-        root.draw(new Canvas(shot) {
+        Shots.draw(activity.getWindow().getDecorView(), 720, 1280, name, shot -> new Canvas(shot) {
             @Override
             public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
                 add(drawn, text.subSequence(start, end));
@@ -173,13 +162,6 @@ public final class Ui {
                 super.drawTextRun(text, index, count, cIndex, cCount, x, y, rtl, paint);
             }
         });
-        File out = new File("target/screens/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
         return drawn;
     }
 

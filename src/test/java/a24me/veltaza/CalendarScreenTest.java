@@ -20,7 +20,6 @@ import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
@@ -48,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Background;
 import testsupport.OwnEvents;
+import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
 
@@ -150,7 +150,8 @@ public class CalendarScreenTest {
         cal.onUserInteraction();
         ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(5);
         Waiting.until("the events drawn", () -> cells(cal, "Dentist").size() > 0 && cells(cal, "Gym").size() > 0);
-        Bitmap shot = drawn(cal);
+        View screen = cal.getWindow().getDecorView();
+        Bitmap shot = Shots.draw(screen, screen.getWidth(), screen.getHeight(), "month-sunday-first");
         ViewGroup header = cal.findViewById(R.id.dayNamesHeaderRoot);
         assertEquals(today.withDayOfWeek(DateTimeConstants.SUNDAY).dayOfWeek().getAsShortText(), ((TextView) header.getChildAt(0)).getText().toString());
         String[] titles = {"Dentist", "Gym"};
@@ -196,8 +197,7 @@ public class CalendarScreenTest {
         View root = cal.getSupportFragmentManager().findFragmentByTag("WeekListFragment").getView();
         List<String> texts = Ui.texts(root);
         assertTrue(texts.toString(), texts.size() > 14 && !texts.contains(":::No title "));
-        Bitmap own = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(own));
+        Bitmap own = Shots.draw(root, root.getWidth(), root.getHeight(), "week-list");
         assertEquals("opaque over the week view", 255, Color.alpha(own.getPixel(root.getWidth() - 2, root.getHeight() - 2)));
     }
 
@@ -230,14 +230,6 @@ public class CalendarScreenTest {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(title)) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), title, out);
-    }
-
-    /** The screen as it draws (laid out at its window's size). */
-    static Bitmap drawn(CalendarActivity cal) {
-        View root = cal.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        return shot;
     }
 
     @Test
