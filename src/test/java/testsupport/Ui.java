@@ -11,15 +11,11 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,31 +35,11 @@ public final class Ui {
     /** Starts the activity an intent names (e.g. the next intent an activity started). */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
-        dropEarlierTestsSubscribers();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no activity " + intent.getComponent(), e);
-        }
-    }
-
-    /** Earlier tests' screens are never stopped, so they stay on the JVM-wide EventBus and would act on this test's events. */
-    private static void dropEarlierTestsSubscribers() {
-        EventBus bus = EventBus.getDefault();
-        List<Object> subscribers;
-        try {
-            Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-            f.setAccessible(true);
-            synchronized (bus) {
-                subscribers = new ArrayList<>(((Map<?, ?>) f.get(bus)).keySet());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (Object s : subscribers) {
-            Activity a = s instanceof Activity ? (Activity) s : s instanceof Fragment ? ((Fragment) s).getActivity() : null;
-            if (a == null || a.getApplication() != RuntimeEnvironment.getApplication()) bus.unregister(s);
         }
     }
 
