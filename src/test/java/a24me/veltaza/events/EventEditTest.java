@@ -278,21 +278,26 @@ public class EventEditTest {
         return open(e);
     }
 
-    @Test
-    public void aCustomRuleThenAllOnEditAndThisAndFollowingOnDelete() {
+    /** A new device event saved with the repeat dialog's rule: every {@code every} of mode {@code mode}, {@code count} times. */
+    long customRule(String title, String every, int mode, String count) {
         app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
-        Ui.type(a, R.id.eventTitleEt, "Gym");
+        Ui.type(a, R.id.eventTitleEt, title);
         Ui.click(a, R.id.repeatBtn);
         View dialog = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView();
-        ((TextView) dialog.findViewById(R.id.repeatEvery)).setText("2");
-        ((android.widget.Spinner) dialog.findViewById(R.id.repeatMode)).setSelection(1);
+        ((TextView) dialog.findViewById(R.id.repeatEvery)).setText(every);
+        ((android.widget.Spinner) dialog.findViewById(R.id.repeatMode)).setSelection(mode);
         ((android.widget.Spinner) dialog.findViewById(R.id.untilSpinner)).setSelection(2);
         Waiting.idle(300);
-        ((TextView) dialog.findViewById(R.id.weeklyNumber)).setText("5");
+        ((TextView) dialog.findViewById(R.id.weeklyNumber)).setText(count);
         dialog.findViewById(R.id.doneButton).performClick();
-        long series = saved(save(a));
+        return saved(save(a));
+    }
+
+    @Test
+    public void aCustomRuleThenAllOnEditAndThisAndFollowingOnDelete() {
+        long series = customRule("Gym", "2", 1, "5");
         assertTrue(app.osCalendarManager.getEventById(series).getRecurrenceRule().startsWith("FREQ=WEEKLY;COUNT=5;INTERVAL=2;BYDAY="));
 
         Activity edit = open(app.osCalendarManager.getEventById(series));
@@ -312,19 +317,7 @@ public class EventEditTest {
 
     @Test
     public void aMonthlyCustomRuleReopensAsMonthlyAndSavesUnchanged() {
-        app.spInteractor.setUserId("ann@example.com");
-        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
-        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
-        Ui.type(a, R.id.eventTitleEt, "Rent");
-        Ui.click(a, R.id.repeatBtn);
-        View dialog = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView();
-        ((TextView) dialog.findViewById(R.id.repeatEvery)).setText("3");
-        ((android.widget.Spinner) dialog.findViewById(R.id.repeatMode)).setSelection(2);
-        ((android.widget.Spinner) dialog.findViewById(R.id.untilSpinner)).setSelection(2);
-        Waiting.idle(300);
-        ((TextView) dialog.findViewById(R.id.weeklyNumber)).setText("4");
-        dialog.findViewById(R.id.doneButton).performClick();
-        long series = saved(save(a));
+        long series = customRule("Rent", "3", 2, "4");
         String rule = app.osCalendarManager.getEventById(series).getRecurrenceRule();
         assertTrue(rule, rule.startsWith("FREQ=MONTHLY;COUNT=4;INTERVAL=3"));
 
