@@ -12,8 +12,10 @@ import a24me.veltaza.mvvm.model.veltazaModels.GroupSettings;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.WeekListAdapter;
 import a24me.veltaza.mvvm.view.fragments.CalendarItemsFragment;
 import a24me.veltaza.mvvm.view.fragments.MonthViewFragment;
+import a24me.veltaza.mvvm.view.fragments.WeekListFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.NotesFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment;
 import a24me.veltaza.mvvm.model.Event24Me;
@@ -194,11 +196,19 @@ public class CalendarScreenTest {
             View today = list == null || list.getView() == null ? null : list.getView().findViewWithTag("Today");
             return today != null && Ui.texts((View) today.getParent()).contains(":::Dentist ");
         });
-        View root = cal.getSupportFragmentManager().findFragmentByTag("WeekListFragment").getView();
+        Fragment list = cal.getSupportFragmentManager().findFragmentByTag("WeekListFragment");
+        View root = list.getView();
         List<String> texts = Ui.texts(root);
         assertTrue(texts.toString(), texts.size() > 14 && !texts.contains(":::No title "));
         Bitmap own = Shots.draw(root, root.getWidth(), root.getHeight(), "week-list");
         assertEquals("opaque over the week view", 255, Color.alpha(own.getPixel(root.getWidth() - 2, root.getHeight() - 2)));
+        // the list finds a week's row on Rx's computation threads: as many lookups at once as there are threads all answer
+        WeekListAdapter adapter = ((WeekListFragment) list).weekListAdapter;
+        int threads = Runtime.getRuntime().availableProcessors();
+        List<Integer> found = new java.util.concurrent.CopyOnWriteArrayList<>();
+        for (int i = 0; i < threads; i++) adapter.findPosForClosestFirstDayOfWeek(System.currentTimeMillis()).subscribe(found::add);
+        Waiting.until("every week lookup answered", () -> found.size() == threads);
+        assertTrue(found.toString(), found.stream().allMatch(p -> p >= 0 && p.equals(found.get(0))));
     }
 
     /** C2 agenda: it opens at the selected day (today), shows the events, and an empty day as an empty row. */

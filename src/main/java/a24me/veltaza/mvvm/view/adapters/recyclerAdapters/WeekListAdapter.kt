@@ -112,9 +112,9 @@ class WeekListAdapter(
         Observable.fromCallable {
             val time = DateTime(currentTimeMillis)
             CrashReporter.instance.logMessage(tag, "looking for date: $time")
-            // Blocking here is acceptable because this callable already runs on the computation
-            // scheduler.
-            val currentPosition = findPositionAsync(time).blockingFirst()
+            // This callable already runs on the computation scheduler, so the scan runs here: waiting
+            // for it on another computation thread hangs once every such thread waits the same way.
+            val currentPosition = findPositionOf(time)
             val date = getItem(currentPosition)?.date ?: Date()
             // Joda numbers days 1 for Monday to 7 for Sunday. With a Sunday start and a Wednesday
             // the 10th, withDayOfWeek(7) gives Sunday the 14th, and minusWeeks(1) gives Sunday the
