@@ -275,9 +275,8 @@ object DataConverterUtils {
      */
     fun weekKey(startTime: DateTime, firstDayOfWeek: Int): String {
         val week = startTime.minusDays((startTime.dayOfWeek - CommonUtils.previousDay(firstDayOfWeek) + 7) % 7).withTimeAtStartOfDay()
-        val hasNextMonth = week.weekyear != startTime.weekyear
 
-        return (if (hasNextMonth) week.weekyear else startTime.weekyear).toString() + "-" + week.weekOfWeekyear().get()
+        return week.weekyear.toString() + "-" + week.weekOfWeekyear().get()
     }
 
     fun accountKey(calendarAccount: CalendarAccount): String = calendarAccount.accName + "*" + calendarAccount.calendarId

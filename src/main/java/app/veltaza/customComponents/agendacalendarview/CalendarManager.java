@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import a24me.veltaza.utils.AppPreferences;
+import a24me.veltaza.utils.CommonUtils;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeConstants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,7 +83,7 @@ public class CalendarManager {
 
     private void build() {
         DateTime day = today.withTimeAtStartOfDay();
-        int jodaFirst = firstDayOfWeek == Calendar.SUNDAY ? DateTimeConstants.SUNDAY : firstDayOfWeek - 1;
+        int jodaFirst = CommonUtils.INSTANCE.previousDay(firstDayOfWeek); // the Calendar day as Joda numbers it
         DateTime start = day.minusMonths(MONTHS_AROUND_TODAY);
         start = start.minusDays((start.getDayOfWeek() - jodaFirst + 7) % 7);
         DateTime end = day.plusMonths(MONTHS_AROUND_TODAY);
@@ -208,7 +208,7 @@ public class CalendarManager {
     /** Short day names, from the first day of the week on (the order of the calendar's weeks). */
     public String[] getWeekDayNames() {
         String[] names = new String[7];
-        DateTime first = today.withDayOfWeek(firstDayOfWeek == Calendar.SUNDAY ? DateTimeConstants.SUNDAY : firstDayOfWeek - 1);
+        DateTime first = today.withDayOfWeek(CommonUtils.INSTANCE.previousDay(firstDayOfWeek));
         for (int i = 0; i < 7; i++) {
             names[i] = first.plusDays(i).dayOfWeek().getAsShortText();
         }
