@@ -71,16 +71,23 @@ public final class Ui {
     /** Every visible text in the view (a list row, say), in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
+        for (TextView t : textViews(root)) out.add(t.getText().toString());
+        return out;
+    }
+
+    /** The visible views that show a text, in layout order. */
+    public static List<TextView> textViews(View root) {
+        List<TextView> out = new ArrayList<>();
         collect(root, out);
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    private static void collect(View v, List<TextView> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+            out.add((TextView) v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -232,14 +232,10 @@ public class CalendarScreenTest {
     private static List<View> cells(CalendarActivity cal, String title) {
         List<View> out = new ArrayList<>();
         Fragment month = cal.getSupportFragmentManager().findFragmentByTag(MonthViewFragment.class.getName());
-        if (month != null && month.getView() != null) collect(month.getView(), title, out);
+        if (month != null && month.getView() != null) {
+            for (TextView t : Ui.textViews(month.getView())) if (t.getText().toString().contains(title)) out.add(t);
+        }
         return out;
-    }
-
-    private static void collect(View v, String title, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(title)) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), title, out);
     }
 
     @Test
