@@ -47,6 +47,19 @@ public final class Shots {
         return shot;
     }
 
+    /** The colour a view shows at its centre, drawn alone at its laid-out size (a photo or the placeholder in its place). */
+    public static int centre(View v) {
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        return shot.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
+    /** Whether a pixel shows about this colour (a photo re-encoded as JPEG and scaled shifts a little). */
+    public static boolean near(int pixel, int colour) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 8;
+    }
+
     /** How a drawn text stands out from what lies behind it (WCAG contrast ratio, 1 to 21): its colour against the colour
      *  most of its box shows. */
     public static double contrast(Bitmap shot, View root, TextView text) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend (the REST server behind ApiMethods/ApiService): a small HTTP server on a
 // loopback port that keeps users, sessions and CouchDB-style documents (_id/_rev, Type, LastUpdate) in memory and
 // computes every answer from the requests it got. Start it with start(0), point AppPreferences' "BaseUrl" at baseUrl().
+// An uploaded picture (a group's Photo, a profile's ProfilePicture, sent as base64) is kept and served at an address on this port.
 package backend;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +45,8 @@ public class VeltazaBackend {
     /** Documents by _id; each keeps its change sequence in "_seq" (never sent). */
     private final Map<String, JsonObject> docs = new LinkedHashMap<>();
     private final AtomicLong seq = new AtomicLong(System.currentTimeMillis() / 1000);
+    /** Uploaded pictures (JPEG bytes) by name, served at baseUrl() + "pictures/" + name. */
+    private final Map<String, byte[]> pictures = new HashMap<>();
     /** E-mail addresses a password reset was asked for, in order. */
     public final List<String> passwordResets = new ArrayList<>();
     private HttpServer server;
@@ -142,8 +146,9 @@ public class VeltazaBackend {
             o.addProperty("error", String.valueOf(e));
             a = new Answer(400, o);
         }
-        byte[] out = gson.toJson(a.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean picture = a.body instanceof byte[];
+        byte[] out = picture ? (byte[]) a.body : gson.toJson(a.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", picture ? "image/jpeg" : "application/json; charset=utf-8");
         if (a.cookie != null) ex.getResponseHeaders().add("Set-Cookie", a.cookie);
         ex.sendResponseHeaders(a.code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -169,6 +174,10 @@ public class VeltazaBackend {
         if (path.equals("login") || path.equals("fbLogin")) return login(body);
         if (path.equals("api/v1/account")) return ok(signUp(body));
         if (path.equals("api/general/forgotpass")) return forgotPass(body);
+        if ((m = match("pictures/([^/]+)", path)) != null) { // an address a picture is served at, as a file server would: no session
+            if (!pictures.containsKey(m.group(1))) throw new Refused(404, -404, "no picture " + m.group(1));
+            return ok(pictures.get(m.group(1)));
+        }
         User u = sessionUser(ex);
         if (path.equals("logout")) {
             sessions.values().removeIf(id -> id.equals(u.id));
@@ -316,9 +325,21 @@ public class VeltazaBackend {
         d.addProperty("_owner", old != null ? str(old, "_owner") : owner.id);
         if (!d.has("UserID") && old == null) d.addProperty("UserID", owner.id);
         d.remove("type");
+        for (String picture : new String[] {"Photo", "ProfilePicture"}) keepPicture(d, old, picture);
         bump(d, old);
         docs.put(id, d);
         return id;
+    }
+
+    /** A new picture in the field (base64) is kept and the field holds its address; the one it replaces, or an empty field, drops the old. */
+    private void keepPicture(JsonObject d, JsonObject old, String field) {
+        String now = str(d, field), had = old == null ? null : str(old, field);
+        if (now == null || now.equals(had)) return;
+        if (had != null) pictures.remove(had.substring(had.lastIndexOf('/') + 1));
+        if (now.isEmpty()) return;
+        String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        pictures.put(name, Base64.getMimeDecoder().decode(now));
+        d.addProperty(field, baseUrl() + "pictures/" + name);
     }
 
     private void bump(JsonObject d, JsonObject old) {

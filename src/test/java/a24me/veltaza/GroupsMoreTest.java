@@ -5,22 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a24me.veltaza.mvvm.view.activities.GroupDetailActivity;
 import a24me.veltaza.mvvm.view.activities.MakePurchaseActivity;
 import a24me.veltaza.mvvm.view.activities.WebViewActivity;
 import a24me.veltaza.mvvm.view.activities.webapp_promo.WebappPromoActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.JsonObject;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import testsupport.Background;
+import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
 
@@ -61,24 +66,51 @@ public class GroupsMoreTest {
         Waiting.until("the add screen closed", add::isFinishing);
     }
 
-    /** G5 photo: a gallery pick in the group's details becomes the group's photo on the server and on the device; remove clears it. */
+    /** G5: the details show the group's name in their header and its settings in words; a gallery pick becomes the group's photo
+     *  (on the server, which gives it an address, stored), drawn in the details and in the group's row; remove brings the placeholders back. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the photo is looked at
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void changeTheGroupPhoto() throws Exception {
-        java.io.File png = new java.io.File(g.app.getFilesDir(), "g.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        int orange = 0xFFEF6C00;
+        java.io.File png = g.photo("g.png", orange);
         String id = g.downloadedGroup("Choir");
         Activity details = g.details("Choir");
+        assertEquals("Choir", String.valueOf(((CollapsingToolbarLayout) details.findViewById(R.id.collapsing_toolbar)).getTitle()));
+        List<String> drawn = Ui.draw(details, "group-details");
+        for (int label : new int[] {R.string.add_events, R.string.edit_group_info_permission, R.string.add_participants,
+                R.string.group_show_on_all_calendars, R.string.settings_enable_reminders_layout}) {
+            assertTrue(drawn.toString(), drawn.contains(details.getString(label)));
+        }
+        ImageView header = details.findViewById(R.id.groupImage), row = rowPhoto("Choir");
+        Waiting.until("the placeholders", () -> header.getDrawable() != null && row.getDrawable() != null);
+        int[] placeholders = {Shots.centre(header), Shots.centre(row)};
         choose(details, "Choose from gallery");
         Intent pick = GroupsTest.waitStarted(details);
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(androidx.core.content.FileProvider.getUriForFile(g.app, "app.veltaza.www.contentProvider", png)));
         Waiting.until("the photo on the server", () -> g.b.backend.doc(id).has("Photo") && !g.b.backend.doc(id).get("Photo").getAsString().isEmpty());
         String photo = g.b.backend.doc(id).get("Photo").getAsString();
-        Waiting.until("the photo stored and shown", () -> photo.equals(((GroupDetailActivity) details).getGroup().getDisplayPhoto())
-                && photo.equals(Background.get(() -> g.app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getDisplayPhoto()));
+        Waiting.until("the photo stored", () -> photo.equals(Background.get(() -> g.app.veltazaDatabase.groupDao().getGroupByServerIdSync(id)).getDisplayPhoto()));
+        Waiting.until("the photo in the details", () -> Shots.near(Shots.centre(header), orange));
+        Ui.draw(details, "group-details-photo");
+        ImageView listed = rowPhoto("Choir");
+        Waiting.until("the photo in the group's row", () -> Shots.near(Shots.centre(listed), orange));
+        Shots.draw(listed.getRootView(), 720, 1280, "group-list-photo");
         choose(details, "Remove photo");
         Waiting.until("the photo removed on the server", () -> g.b.backend.doc(id).get("Photo").getAsString().isEmpty());
+        Waiting.until("the placeholder back in the details", () -> Shots.centre(header) == placeholders[0]);
+        ImageView unlisted = rowPhoto("Choir");
+        Waiting.until("the placeholder back in the group's row", () -> Shots.centre(unlisted) == placeholders[1]);
+        Shots.draw(unlisted.getRootView(), 720, 1280, "group-list-photo-removed");
+    }
+
+    /** The photo in the group's row of the group list, opened from the launcher. */
+    static ImageView rowPhoto(String group) {
+        Activity list = Ui.next(Ui.launch());
+        Waiting.until("the group listed", () -> Ui.texts(list).contains(group));
+        View row = Ui.find(list.getWindow().getDecorView(), group);
+        while (row.findViewById(R.id.groupPhoto) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.groupPhoto);
     }
 
     static void choose(Activity details, String item) {

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.Background;
 import testsupport.BackendApp;
+import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
 import testsupport.WorkManagers;
@@ -323,37 +324,52 @@ public class GroupsTest {
         return id;
     }
 
-    /** G3: the drawer's avatar opens the photo chooser; a gallery pick becomes the profile photo (stored and on the server), details opens it, remove clears it. */
+    /** G3: the drawer's avatar opens the photo chooser; a gallery pick becomes the profile photo (on the server, which gives it an
+     *  address, stored and drawn in the drawer), details opens it, remove brings the placeholder back. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels: the photo is looked at
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void changeTheProfilePhoto() throws Exception {
-        java.io.File png = new java.io.File(app.getFilesDir(), "me.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap green = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-            green.eraseColor(0xFF2E7D32);
-            green.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        int green = 0xFF2E7D32;
+        java.io.File png = photo("me.png", green);
         String userId = app.spInteractor.getUserId();
         Waiting.until("the profile came down", () -> Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)) != null);
         String doc = Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getDocId();
         Activity list = Ui.next(Ui.launch());
-        ((androidx.drawerlayout.widget.DrawerLayout) list.findViewById(R.id.drawerLayout)).openDrawer(android.view.Gravity.START);
+        androidx.drawerlayout.widget.DrawerLayout drawer = list.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(android.view.Gravity.START);
+        android.widget.ImageView avatar = list.findViewById(R.id.avatar);
+        Waiting.until("the avatar's placeholder", () -> avatar.getDrawable() != null);
+        int placeholder = Shots.centre(avatar);
         choose(list, "Choose from gallery");
         Intent pick = waitStarted(list);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(androidx.core.content.FileProvider.getUriForFile(app, "app.veltaza.www.contentProvider", png)));
         Waiting.until("the photo on the server", () -> b.backend.doc(doc).has("ProfilePicture") && !b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
-        assertEquals(b.backend.doc(doc).get("ProfilePicture").getAsString(), Background.get(() -> app.veltazaDatabase.profileDao().getByUserId(userId)).getProfilePicture());
+        Waiting.until("the photo in the drawer", () -> Shots.near(Shots.centre(avatar), green));
+        Shots.draw(list, "drawer-photo");
         choose(list, "View photo");
         Activity photo = Ui.start(waitStarted(list));
         assertEquals(a24me.veltaza.mvvm.view.activities.PhotoDetailsActivity.class, photo.getClass());
         android.widget.ImageView shown = photo.findViewById(R.id.photoView);
         Waiting.until("the photo (or the error placeholder) shown", () -> shown.getDrawable() != null);
-        android.graphics.Bitmap screen = testsupport.Shots.draw(photo, "photo-details");
-        int px = screen.getPixel(360, 640); // the photo's green, as the upload re-encoded it
-        assertTrue(Integer.toHexString(px), Math.abs(android.graphics.Color.red(px) - 0x2E) + Math.abs(android.graphics.Color.green(px) - 0x7D) + Math.abs(android.graphics.Color.blue(px) - 0x32) < 8);
+        assertTrue(Shots.near(Shots.draw(photo, "photo-details").getPixel(360, 640), green)); // the photo's green, as the upload re-encoded it
         choose(list, "Remove photo");
         Waiting.until("the photo removed on the server", () -> b.backend.doc(doc).get("ProfilePicture").getAsString().isEmpty());
+        Waiting.until("the placeholder back in the drawer", () -> Shots.centre(avatar) == placeholder);
+        drawer.openDrawer(android.view.Gravity.START);
+        Shots.draw(list, "drawer-photo-removed");
+    }
+
+    /** A gallery picture in the app's files: a square of one colour. */
+    java.io.File photo(String name, int colour) throws java.io.IOException {
+        java.io.File png = new java.io.File(app.getFilesDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            square.eraseColor(colour);
+            square.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     /** Taps the drawer's avatar once the profile is loaded and picks the chooser's item. */

@@ -92,7 +92,7 @@ public class ServerSyncTest {
         settings.setNeedSync(true);
         Background.get(() -> db.userSettingsDao().update(settings));
         Profile profile = Background.get(() -> db.profileDao().getByUserId(userId));
-        profile.setProfilePicture("me.png");
+        profile.setNewsletters("1"); // a picture would come back as an address (GroupsTest.changeTheProfilePhoto)
         profile.setNeedSync(true);
         Background.get(() -> db.profileDao().update(profile));
         MasterLabel labels = new MasterLabel();
@@ -109,7 +109,7 @@ public class ServerSyncTest {
         assertEquals("Dentist", onServer.get("Text").getAsString());
         assertEquals("1800000000", onServer.get("StartDate").getAsString());
         assertEquals(2, backend.doc(settings.getId()).get("FirstDayOfTheWeek").getAsInt());
-        assertEquals("me.png", backend.doc(profile.getDocId()).get("ProfilePicture").getAsString());
+        assertEquals("1", backend.doc(profile.getDocId()).get("Newsletters").getAsString());
         assertEquals(1, backend.docsOfType("MasterLabel").size());
         assertEquals("Family", backend.docsOfType("group").get(0).get("Name").getAsString());
 
@@ -124,7 +124,7 @@ public class ServerSyncTest {
         assertEquals("Dentist", downloaded.text);
         assertEquals("1800000000000", downloaded.getStartDate());
         assertEquals(Integer.valueOf(2), Background.get(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
-        assertEquals("me.png", Background.get(() -> db.profileDao().getByUserId(userId)).getProfilePicture());
+        assertEquals("1", Background.get(() -> db.profileDao().getByUserId(userId)).getNewsletters());
         assertEquals("Work", Background.get(() -> db.masterLabelDao().getByUserId(userId)).getLabels().get(0).getText());
         String groupId = backend.docsOfType("group").get(0).get("_id").getAsString();
         assertEquals("Family", Background.get(() -> db.groupDao().getGroupByServerIdSync(groupId)).getName());

@@ -176,9 +176,11 @@ class SynchronizationManager(
             }
         }
         database.profileDao().getByUserId(userId)?.takeIf { it.needSync }?.let { profile ->
-            restService.updateProfile(profile).blockingFirst()
-            profile.needSync = false
-            database.profileDao().update(profile)
+            // the server's answer is stored, as UserDataManager.uploadProfileDocument does (a new photo comes back as its address)
+            val saved = restService.updateProfile(profile).blockingFirst()
+            saved.localId = profile.localId
+            saved.needSync = false
+            database.profileDao().update(saved)
             sent++
         }
         spInteractor.userPhone?.let { database.accountDao().getByPhoneSync(it) }?.takeIf { it.needSync }?.let { account ->

@@ -65,6 +65,12 @@ class UserDataViewModel(
     private val accountLiveData = MutableLiveData<Account?>()
     private val resultCode = MutableLiveData<Int>()
 
+    /** The stored profile as it changes (ProfileDao's observable query): a new photo, then the address the server gave it, reach the drawer's avatar. */
+    private val storedProfile = veltazaDatabase.profileDao().getByUserIdAsObs(spInteractor.userId)
+        .subscribeOn(Schedulers.io()).subscribe({ profileLiveData.postValue(it) }, { })
+
+    override fun onCleared() = storedProfile.dispose()
+
     /** Number of groups the user has; AuthActivity reads it after a landline verification. */
     val groupCount = MutableLiveData<Int>(groupsManager.getGroups().size)
 

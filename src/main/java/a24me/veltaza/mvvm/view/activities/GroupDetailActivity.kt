@@ -24,6 +24,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.veltaza.managers.PhotoPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
+import minolix.loadImage
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
 /**
@@ -106,7 +107,8 @@ class GroupDetailActivity : BaseActivity(), SelectPersonFragment.SelectPersonInt
     private fun applyGroup(g: Group) {
         group = g
         binding.setGroup(g)
-        binding.toolbar.title = g.name
+        binding.collapsingToolbar.title = g.name // the collapsing header draws the title (the Toolbar's is not shown)
+        binding.groupImage.loadImage(g.displayPhoto, groupsViewModel.getGroupIconResId(g)) // as the calendar's header does
         binding.groupNameLayout.setText(g.name ?: "")
         val admin = groupsViewModel.isUserGroupAdmin(groupsViewModel.getCurrentUserId(), g)
         val editable = groupsViewModel.isGroupEditable(g)
