@@ -8,9 +8,12 @@ import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.mvvm.view.activities.RichEditTextActivity;
+import a24me.veltaza.utils.DateUtils2;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +21,21 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import testsupport.Background;
+import testsupport.Shots;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import testsupport.Ui;
 import testsupport.Waiting;
@@ -46,24 +58,67 @@ public class TasksTabTest {
         assertEquals("5 #4CAF50", stored(app, id).rank + " " + stored(app, id).color);
     }
 
-    /** E1 from the C7/C8 tabs: the Tasks tab's add button makes a task and the Notes tab's a note, of the group shown. */
+    /** E1 from the C7/C8 tabs, the screen's intent parcelled as on a device: the Tasks tab's add button makes a task and the
+     *  Notes tab's a note with the text written in the note editor, of the group shown, each listed on its tab. A new note is
+     *  all-day: its screen and its row show its local day in Los Angeles in the evening (UTC a day ahead) and in Berlin after
+     *  midnight (UTC a day behind). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTasksAndNotesTabsAddATaskAndANote() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
-        CalendarActivity cal = CalendarScreenTest.openGroupCalendar();
-        String[] types = {"Task", "Note"};
-        for (int tab = 1; tab <= 2; tab++) {
-            ((ViewPager) cal.findViewById(R.id.container_calendar)).setCurrentItem(tab);
-            Ui.click(cal, R.id.add_event_btn);
-            Activity item = added(cal);
-            Ui.type(item, R.id.eventTitleEt, types[tab - 1] + " item");
-            save(item);
+        String[][] places = {{"America/Los_Angeles", "21:00"}, {"Europe/Berlin", "00:30"}};
+        List<String> expected = new ArrayList<>();
+        for (String[] place : places) {
+            LocalDate day = LocalDate.now(DateTimeZone.forID(place[0]));
+            deviceAt(place[0], day.toLocalDateTime(LocalTime.parse(place[1])));
+            try {
+                CalendarActivity cal = CalendarScreenTest.openGroupCalendar();
+                String[] titles = {"Buy milk in " + place[0], "Gate code in " + place[0]};
+                for (int tab = 1; tab <= 2; tab++) {
+                    ((ViewPager) cal.findViewById(R.id.container_calendar)).setCurrentItem(tab);
+                    Ui.click(cal, R.id.add_event_btn);
+                    Activity item = added(cal);
+                    if (tab == 1) {
+                        Ui.type(item, R.id.eventTitleEt, titles[0]);
+                    } else { // a new note opens the note editor; what is written there comes back as its text
+                        shadowOf(item).receiveResult(shadowOf(item).getNextStartedActivity(), Activity.RESULT_OK,
+                                new Intent().putExtra(RichEditTextActivity.HTML_NOTE, "<p>" + titles[1] + "</p>"));
+                        Waiting.idle(300);
+                        Shots.draw(item, "new-note-" + place[0].replace('/', '-'));
+                        assertEquals(day.toString("EEE, MMM d, yyyy", Locale.US), ((TextView) item.findViewById(R.id.eventStartDateTv)).getText().toString());
+                    }
+                    save(item);
+                }
+                expected.addAll(List.of("Task:" + titles[0] + ":g1:", "Note:" + titles[1] + ":g1:<p>" + titles[1] + "</p>"));
+                CalendarActivity listed = CalendarScreenTest.openGroupCalendar();
+                String noteDay = DateUtils2.INSTANCE.getMonthDayShortFormat().format(day.toDate());
+                for (int tab = 1; tab <= 2; tab++) {
+                    ((ViewPager) listed.findViewById(R.id.container_calendar)).setCurrentItem(tab);
+                    String title = titles[tab - 1];
+                    Waiting.until(title + " listed on its tab", () -> Ui.texts(listed).contains(title));
+                }
+                View note = Ui.find(listed.getWindow().getDecorView(), titles[1]);
+                while (!(note.getParent() instanceof RecyclerView)) note = (View) note.getParent();
+                assertTrue(Ui.texts(note) + " on " + noteDay, Ui.texts(note).contains(noteDay));
+            } finally {
+                deviceAt(null, null);
+            }
         }
         List<String> rows = new ArrayList<>();
         for (VeltazaEvent v : Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getAllVeltazaEventsSync()).get()) {
-            rows.add(v.type + ":" + v.text + ":" + v.getGroupID());
+            rows.add(v.type + ":" + v.text + ":" + v.getGroupID() + ":" + (v.notes == null || v.notes.isEmpty() ? "" : v.notes.get(0).getNote()));
         }
-        assertEquals(List.of("Task:Task item:g1", "Note:Note item:g1"), rows);
+        assertEquals(expected, rows);
+    }
+
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    /** The device in the zone with Joda's clock (the app's "now") at the local time there; with nulls, back to the JVM's zone and clock. */
+    private static void deviceAt(String zone, LocalDateTime time) {
+        TimeZone.setDefault(zone == null ? ZONE : TimeZone.getTimeZone(zone));
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault())); // the app's zone data (android.joda) knows it
+        if (time == null) DateTimeUtils.setCurrentMillisSystem();
+        else DateTimeUtils.setCurrentMillisFixed(time.toDateTime().getMillis());
     }
 
     @Test
@@ -134,7 +189,7 @@ public class TasksTabTest {
     private static Activity added(CalendarActivity cal) {
         Intent[] next = new Intent[1];
         Waiting.until("the new item's screen", () -> (next[0] = shadowOf(cal).getNextStartedActivity()) != null);
-        Activity item = Ui.start(next[0]);
+        Activity item = Ui.start(Ui.parcelled(next[0]));
         Waiting.until("the screen bound", () -> item.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
         return item;
     }

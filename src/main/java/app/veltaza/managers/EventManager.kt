@@ -81,6 +81,7 @@ import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 
 class EventManager(private val veltazaDatabase: VeltazaDatabase,
@@ -940,7 +941,12 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 veltazaEvent.taskType = "1"
                 setSpecialEvent(true)
                 setSomeday(time == null) // no time: a dateless (someday) task
-                if (docType == "Note") setAllDay("1")
+                if (docType == "Note") {
+                    // all-day, so kept at UTC midnight of its local day, as the detail screen's all-day switch keeps it
+                    setAllDay("1")
+                    setStartMillis(LocalDate(getStartMillis()).toDateTimeAtStartOfDay(DateTimeZone.UTC).millis)
+                    setEndMillis(getStartMillis())
+                }
                 label?.let {
                     setLabels(ArrayList<SimpleLabel>().apply {
                         add(SimpleLabel(it.getId3()))

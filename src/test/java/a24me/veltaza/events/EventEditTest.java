@@ -45,10 +45,7 @@ public class EventEditTest {
     Activity open(Event24Me e) {
         Bundle extras = e.toBundle();
         extras.putString("showGroup", e.getGroupID());
-        android.os.Parcel p = android.os.Parcel.obtain();
-        new Intent(app, EventDetailActivity.class).putExtras(extras).putExtra("defTrans", true).writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Activity a = Ui.start(Intent.CREATOR.createFromParcel(p));
+        Activity a = Ui.start(Ui.parcelled(new Intent(app, EventDetailActivity.class).putExtras(extras).putExtra("defTrans", true)));
         Waiting.until("screen bound", () -> a.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
         // its reminders (and the type's default one) are bound once loaded off the main thread
         a24me.veltaza.mvvm.viewmodel.EventDetailViewModel details = new androidx.lifecycle.ViewModelProvider((FragmentActivity) a)

@@ -1100,8 +1100,10 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         val me = this
         with(event24Me!!) {
             setVeltazaOrigin(isSpecialEvent())
-            // The intent does not carry the stored row (veltazaEvent), whose fields the screen shows and edits: read it.
+            // The intent does not carry the row (veltazaEvent), whose fields the screen shows and edits: read the stored one;
+            // a new item's is of the item's type (a task or a note from createTask), which the intent carries.
             if (localId > 0 && getGroupID() != null) me.eventViewModel.getEventManager().getEventByIdSync(localId)?.let { veltazaEvent = it }
+            if (localId == 0L) veltazaEvent.type = type
             // A new event, with id 0, gets its end time moved forward by 1 ms.
             if (localId == 0L) this.setEndMillis(this.getEndTimeMillis() + 1L)
             if (!isSpecialEvent()) {

@@ -468,7 +468,8 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 containerView.noteTitle.setText(if (TextUtils.isEmpty(veltazaEvent.text)) containerView.getRoot().getResources().getString(R.string.no_title) else veltazaEvent.text)
                 containerView.noteWebView.setBackgroundColor(Color.TRANSPARENT)
                 containerView.noteDoneIcon.setVisibility(if (veltazaEvent.status == "2") View.VISIBLE else View.GONE)
-                containerView.noteDateLabel.setText(DateUtils2.getMonthDayShortFormat()!!.format(veltazaEvent.effectiveStartDate?.toLong()))
+                // the note's day as Event24Me reads it (an all-day note's is its UTC day), at local midnight for the local format
+                containerView.noteDateLabel.setText(DateUtils2.getMonthDayShortFormat()!!.format(veltazaEvent.getStartDateTime().toLocalDate().toDate()))
                 // Notes load as HTML only when the first note body is non-empty, and then all
                 // bodies are concatenated. With no notes at all, the web view gets a grey
                 // background instead.
