@@ -20,6 +20,7 @@ import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.NotesFragment;
 import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment;
 import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter;
+import a24me.veltaza.mvvm.viewmodel.SettingsViewModel;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.TimeZone;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +126,8 @@ public class CalendarScreenTest {
         assertEquals(today, cal.getSupportFragmentManager().findFragmentByTag("AgendaDialog").requireArguments().getLong("OpenDate"));
     }
 
-    /** C2 month: a user in New York whose weeks start on Sunday sees each event once, in its day's cell, under that weekday's name. */
+    /** C2 month: a user in New York changes the first day of the week to Sunday (the calendar set up on Monday); the month
+     *  shows each event once, in its day's cell, under that weekday's name. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMonthShowsEachEventOnceOnItsDayUnderItsWeekday() throws Exception {
@@ -142,14 +145,11 @@ public class CalendarScreenTest {
 
     private void monthOfASundayFirstUser() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
-        app.spInteractor.setFirstDay(Calendar.SUNDAY);
         DateTime today = DateTime.now().withTimeAtStartOfDay();
         // one of two days in a row is a weekday the ISO week keys of a Sunday row filed twice (again one week later)
         OwnEvents.withReminder(app, "Dentist", today.plusHours(10).getMillis(), 30);
         OwnEvents.withReminder(app, "Gym", today.plusDays(1).plusHours(10).getMillis(), 30);
-        CalendarActivity cal = openGroupCalendar();
-        Waiting.until("the user's first day taken", () -> CalendarManager.getInstance().getFirstDayOfWeek() == Calendar.SUNDAY);
-        cal.onUserInteraction();
+        CalendarActivity cal = onMondayThenSunday();
         ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(5);
         Waiting.until("the events drawn", () -> cells(cal, "Dentist").size() > 0 && cells(cal, "Gym").size() > 0);
         View screen = cal.getWindow().getDecorView();
@@ -170,15 +170,64 @@ public class CalendarScreenTest {
             int x = at[0] + cell.getWidth() / 2;
             column.getLocationInWindow(at);
             assertTrue(titles[i] + " in its day's column", x >= at[0] && x < at[0] + column.getWidth());
-            for (int c = 0; c < header.getChildCount(); c++) {
-                header.getChildAt(c).getLocationInWindow(at);
-                if (x >= at[0] && x < at[0] + header.getChildAt(c).getWidth()) {
-                    assertEquals(day.dayOfWeek().getAsShortText(), ((TextView) header.getChildAt(c)).getText().toString());
-                }
-            }
+            assertEquals(day.dayOfWeek().getAsShortText(), dayNameOver(cal, cell));
             cell.getLocationInWindow(at);
             assertNotEquals("drawn", Color.WHITE, shot.getPixel(x, at[1] + cell.getHeight() / 2));
         }
+    }
+
+    /** The group's calendar set up with weeks starting on Monday, then the first day changed to Sunday as Settings changes it. */
+    private static CalendarActivity onMondayThenSunday() {
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setFirstDay(Calendar.MONDAY);
+        CalendarActivity cal = openGroupCalendar();
+        Waiting.until("the calendar set up on Monday", () -> CalendarManager.getInstance().getFirstDayOfWeek() == Calendar.MONDAY);
+        new ViewModelProvider(cal).get(SettingsViewModel.class).setFirstDayOfWeek(Calendar.SUNDAY);
+        Waiting.idle(1000);
+        cal.onUserInteraction();
+        return cal;
+    }
+
+    /** The month header's day name over the middle of the view. */
+    private static String dayNameOver(CalendarActivity cal, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2;
+        ViewGroup header = cal.findViewById(R.id.dayNamesHeaderRoot);
+        for (int c = 0; c < header.getChildCount(); c++) {
+            header.getChildAt(c).getLocationInWindow(at);
+            if (x >= at[0] && x < at[0] + header.getChildAt(c).getWidth()) return ((TextView) header.getChildAt(c)).getText().toString();
+        }
+        return null;
+    }
+
+    /** C2 on an empty calendar (a new user's): the week list and the agenda show their days; after the first day of the week
+     *  changes, the month's day names sit over the rows' columns. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmptyCalendarShowsItsDaysInEachView() {
+        CalendarActivity cal = onMondayThenSunday();
+        Spinner views = cal.findViewById(R.id.id_0221);
+        views.setSelection(3);
+        Waiting.until("the week list's today row", () -> {
+            Fragment list = cal.getSupportFragmentManager().findFragmentByTag("WeekListFragment");
+            return list != null && list.getView() != null && list.getView().findViewWithTag("Today") != null;
+        });
+        View list = cal.getSupportFragmentManager().findFragmentByTag("WeekListFragment").getView();
+        Shots.draw(list, list.getWidth(), list.getHeight(), "week-list-empty");
+        views.setSelection(4);
+        RecyclerView agenda = ((AgendaCalendarView) cal.findViewById(R.id.id_00e4)).getmAgendaView().getAgendaListView();
+        long today = DateTime.now().withTimeAtStartOfDay().getMillis();
+        Waiting.until("the agenda's days from today", () -> {
+            int first = ((LinearLayoutManager) agenda.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+            return first >= 0 && ((Event24Me) ((AgendaEventAdapter) agenda.getAdapter()).getItem(first)).getDayReference().getDate().getTime() == today;
+        });
+        Shots.draw(cal, "agenda-empty");
+        views.setSelection(5);
+        Waiting.until("the month", () -> cal.getWindow().getDecorView().findViewWithTag("FR:" + today) != null);
+        Shots.draw(cal, "month-empty-sunday-first");
+        ViewGroup header = cal.findViewById(R.id.dayNamesHeaderRoot);
+        assertEquals(new DateTime(today).withDayOfWeek(DateTimeConstants.SUNDAY).dayOfWeek().getAsShortText(), ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals(new DateTime(today).dayOfWeek().getAsShortText(), dayNameOver(cal, cal.getWindow().getDecorView().findViewWithTag("FR:" + today)));
     }
 
     /** C2 week list: each day's events on its row, nothing on an empty day, and the list hides the week view under it. */

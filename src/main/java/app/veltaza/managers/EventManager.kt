@@ -338,10 +338,10 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     /**
      * This updates eventsCache as a side effect: the cache is replaced only when a change is
-     * reported, so an identical reload posts nothing.
+     * reported, so an identical reload posts nothing. The first load is always posted, an empty one too.
      */
     private fun checkEventsChanged(event24Mes: List<Event24Me>): Boolean {
-        if (event24Mes.size != eventsCache.size) {
+        if (event24Mes.size != eventsCache.size || eventsLD.value == null) {
             eventsCache.clear()
             eventsCache.addAll(event24Mes)
             return true

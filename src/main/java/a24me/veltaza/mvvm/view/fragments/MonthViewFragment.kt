@@ -394,7 +394,8 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     private fun setupDayNamesHeader() {
         try {
             val header = rootView?.findViewById<DayNamesHeader>(R.id.dayNamesHeader)
-            header?.setDayNames(CalendarManager.getInstance(requireContext()), 0x11)
+            // on the stored first day of the week, as the rows (initDaysRecycler) and the agenda's set-up read it
+            header?.setDayNames(CalendarManager.getInstance(requireContext()).apply { setFirstDayOfWeek(settingsViewModel.getWeekStartDay()) }, 0x11)
         } catch (e: Exception) {
             // Ignore
         }
