@@ -81,6 +81,7 @@ import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 
 class EventManager(private val veltazaDatabase: VeltazaDatabase,
@@ -337,10 +338,10 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     /**
      * This updates eventsCache as a side effect: the cache is replaced only when a change is
-     * reported, so an identical reload posts nothing.
+     * reported, so an identical reload posts nothing. The first load is always posted, an empty one too.
      */
     private fun checkEventsChanged(event24Mes: List<Event24Me>): Boolean {
-        if (event24Mes.size != eventsCache.size) {
+        if (event24Mes.size != eventsCache.size || eventsLD.value == null) {
             eventsCache.clear()
             eventsCache.addAll(event24Mes)
             return true
@@ -940,7 +941,12 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 veltazaEvent.taskType = "1"
                 setSpecialEvent(true)
                 setSomeday(time == null) // no time: a dateless (someday) task
-                if (docType == "Note") setAllDay("1")
+                if (docType == "Note") {
+                    // all-day, so kept at UTC midnight of its local day, as the detail screen's all-day switch keeps it
+                    setAllDay("1")
+                    setStartMillis(LocalDate(getStartMillis()).toDateTimeAtStartOfDay(DateTimeZone.UTC).millis)
+                    setEndMillis(getStartMillis())
+                }
                 label?.let {
                     setLabels(ArrayList<SimpleLabel>().apply {
                         add(SimpleLabel(it.getId3()))
