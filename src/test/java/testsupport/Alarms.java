@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.ComponentName;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -13,11 +16,22 @@ public final class Alarms {
     }
 
     public static ScheduledAlarm find(Class<?> receiver) {
+        List<ScheduledAlarm> all = all(receiver);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    public static List<ScheduledAlarm> all(Class<?> receiver) {
+        List<ScheduledAlarm> all = new ArrayList<>();
         for (ScheduledAlarm alarm : shadowOf(manager()).getScheduledAlarms()) {
             ComponentName target = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent().getComponent();
-            if (target != null && target.getClassName().equals(receiver.getName())) return alarm;
+            if (target != null && target.getClassName().equals(receiver.getName())) all.add(alarm);
         }
-        return null;
+        return all;
+    }
+
+    /** The times of the alarms that wake that receiver, earliest first. */
+    public static List<Long> times(Class<?> receiver) {
+        return all(receiver).stream().map(a -> a.triggerAtTime).sorted().collect(Collectors.toList());
     }
 
     public static ScheduledAlarm fire(Class<?> receiver) {

@@ -2,6 +2,7 @@ package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.body.GetChangesBody;
 import a24me.veltaza.mvvm.model.body.SignupBody;
@@ -11,19 +12,35 @@ import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.Label;
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.ParticipantStatus;
+import a24me.veltaza.mvvm.model.veltazaModels.Recurrence;
+import a24me.veltaza.mvvm.model.veltazaModels.Reminder;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import a24me.veltaza.receivers.VeltazaReminderReceiver;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.room.VeltazaDatabase;
 import a24me.veltaza.utils.AppConfig;
 import a24me.veltaza.utils.AppPreferences;
+import a24me.veltaza.utils.CalendarUtils;
+import a24me.veltaza.workers.RescheduleVeltazaRemindersWorker;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.util.Pair;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import app.veltaza.managers.SynchronizationManager;
 import backend.VeltazaBackend;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import testsupport.Alarms;
 import testsupport.Background;
+import testsupport.Waiting;
+import testsupport.WorkManagers;
+import testsupport.Zones;
 import static org.junit.Assert.fail;
 
 import org.junit.After;
@@ -32,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 
 /** B1: local changes (an event, settings, profile, labels) go up through the upload worker and come down on another device. */
@@ -188,5 +207,73 @@ public class ServerSyncTest {
         Background.get(() -> graph.synchronizationManagerProvider.get().upload());
         JsonObject answer = backend.doc(uploaded.serverId).getAsJsonObject("ParticipantsStatus").getAsJsonObject(prefs.getUserId());
         assertEquals("2", answer.get("ConfirmationStatus").getAsString());
+    }
+
+    /** B1 with B3, B4, B12 (in Berlin): an uploaded item's stored row keeps its times in millis: its two reminders are set again
+     *  after a reboot and by the re-sync worker and notify, and a weekly series with an end date keeps its occurrences. */
+    @Test
+    public void anUploadedItemKeepsItsRemindersAndItsSeries() throws Exception {
+        Zones.in("Europe/Berlin", () -> {
+            VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+            AppPreferences prefs = app.spInteractor;
+            prefs.setBaseUrl(backend.baseUrl());
+            DaggerAppComponent.SingletonCImpl graph = (DaggerAppComponent.SingletonCImpl) app.generatedComponent();
+            ApiRetryRepository api = graph.apiRetryRepositoryProvider.get();
+            prefs.setUserPhone("+15550005");
+            prefs.setFacebookToken("t5");
+            prefs.setUserId(api.signUpWithBody(new SignupBody("+15550005", "t5", prefs.getDeviceUuid(),
+                    AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
+            api.login(false).blockingFirst();
+            Group choir = new Group();
+            choir.setName("Choir");
+            Group created = api.addGroup(choir).blockingFirst();
+            created.syncState = AppConfig.SyncState.SYNCED.ordinal();
+            Background.get(() -> app.veltazaDatabase.groupDao().addEntity(created));
+            long start = System.currentTimeMillis() + 3 * 3_600_000L;
+            VeltazaEvent dentist = groupEvent(created.getId(), "Dentist", start, prefs.getUserId());
+            dentist.reminders = new ArrayList<>(List.of(new Reminder("1", "1", 15, String.valueOf(start - 15 * 60_000L), null),
+                    new Reminder("1", "1", 60, String.valueOf(start - 60 * 60_000L), null)));
+            VeltazaEvent practice = groupEvent(created.getId(), "Practice", start + 86_400_000L, prefs.getUserId());
+            practice.recurrence = new Recurrence();
+            practice.recurrence.unit = 2; // weekly, four times
+            practice.recurrence.recurEndDate = String.valueOf(start + 22 * 86_400_000L);
+            practice.setRecurring(true);
+            Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(dentist) + app.veltazaDatabase.veltazaEventDao().addEntity(practice));
+            assertEquals(Integer.valueOf(2), Background.get(() -> graph.synchronizationManagerProvider.get().upload()));
+
+            ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            List<Long> times = List.of(start - 60 * 60_000L, start - 15 * 60_000L);
+            Waiting.until("the reminders set again after a reboot", () -> times.equals(Alarms.times(VeltazaReminderReceiver.class)));
+            AlarmManager alarms = app.getSystemService(AlarmManager.class);
+            NotificationManager nm = app.getSystemService(NotificationManager.class);
+            for (ScheduledAlarm alarm : Alarms.all(VeltazaReminderReceiver.class)) {
+                nm.cancelAll();
+                shadowOf(alarms).fireAlarm(alarm);
+                Waiting.until("the reminder notifies", () -> shadowOf(nm).getAllNotifications().size() == 1);
+            }
+            for (ScheduledAlarm alarm : Alarms.all(VeltazaReminderReceiver.class)) alarms.cancel(alarm.operation);
+            WorkManagers.forThisApp();
+            RescheduleVeltazaRemindersWorker.Companion.scheduleReschedule(app);
+            WorkManagers.runNow(RescheduleVeltazaRemindersWorker.class);
+            Waiting.until("the reminders set again by the re-sync", () -> times.equals(Alarms.times(VeltazaReminderReceiver.class)));
+
+            Pair<Calendar, Calendar> window = CalendarUtils.INSTANCE.provideBigTimeFrame();
+            assertEquals(4, app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false)
+                    .blockingFirst().stream().filter(e -> "Practice".equals(e.text)).count());
+        });
+    }
+
+    private static VeltazaEvent groupEvent(String groupId, String title, long start, String userId) {
+        VeltazaEvent event = new VeltazaEvent();
+        event.type = "GroupEvent";
+        event.status = "1";
+        event.text = title;
+        event.setGroupID(groupId);
+        event.setStartDate(String.valueOf(start));
+        event.endDate = String.valueOf(start + 3_600_000L);
+        event.setParticipantStatus(new HashMap<>(Map.of(userId, new ParticipantStatus("9", "2"))));
+        event.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
+        return event;
     }
 }

@@ -102,7 +102,8 @@ class SynchronizationManager(
         var sent = 0
         val userId = spInteractor.userId
         for (event in database.veltazaEventDao().getAllVeltazaEventsForSync()) {
-            val outgoing = DataConverterUtils.toRegularEvent(event, userId)
+            // from a copy: convertEventToSeconds rewrites the reminders, recurrence and answers in place, and the row is stored again below
+            val outgoing = DataConverterUtils.toRegularEvent(DataConverterUtils.copy(event), userId)
             DataConverterUtils.convertEventToSeconds(outgoing)
             try {
                 val result = (if (event.serverId.isNullOrEmpty()) restService.addEvent(outgoing) else restService.addTask(outgoing)).blockingFirst()
