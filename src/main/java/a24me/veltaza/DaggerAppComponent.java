@@ -225,6 +225,7 @@ public final class DaggerAppComponent {
           app.veltaza.managers.SynchronizationManager m = new app.veltaza.managers.SynchronizationManager(application(),
               this.veltazaDatabaseProvider.get(), this.apiRetryRepositoryProvider.get(), this.appPreferencesProvider.get());
           m.setGoogleTasksManager(this.googleTasksManagerProvider.get()); // the original's injected field
+          m.setGroupsManager(this.groupManagerProvider.get());
           return m;
         });
 

@@ -10,6 +10,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.Participant;
 import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.utils.AppConfig;
+import a24me.veltaza.utils.DateUtils2;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -18,6 +19,8 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.Date;
+import java.util.List;
 import com.android.providers.contacts.ContactsProviderStandIn;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import org.junit.After;
@@ -32,6 +35,7 @@ import testsupport.BackendApp;
 import testsupport.Ui;
 import testsupport.Waiting;
 import testsupport.WorkManagers;
+import testsupport.Zones;
 
 /** Groups: create one with a member picked from the contacts and invited by SMS (G4); the group list shows it (G1). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,20 @@ public class GroupsTest {
         Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
         Ui.tap(list.getWindow().getDecorView(), "Choir");
         assertEquals(CalendarActivity.class.getName(), waitStarted(list).getComponent().getClassName());
+    }
+
+    /** G1 (in New York): a group that comes down from the server is listed with its last change (today's time, not 12/31/69). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aGroupFromTheServerShowsItsLastChange() throws Exception {
+        Zones.in("America/New_York", () -> {
+            String id = downloadedGroup("Choir");
+            Activity list = Ui.next(Ui.launch());
+            Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
+            long lastUpdate = b.backend.doc(id).get("LastUpdate").getAsLong() * 1000;
+            List<String> drawn = Ui.draw(list, "group-list-new-york");
+            assertTrue(drawn.toString(), drawn.contains(DateUtils2.INSTANCE.getTimeFormat(list).format(new Date(lastUpdate))));
+        });
     }
 
     /** Picks the first contact of the picker once it is drawn, each letter's rows under that letter's header. */

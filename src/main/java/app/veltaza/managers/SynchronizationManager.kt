@@ -39,6 +39,7 @@ class SynchronizationManager(
 ) {
     val className: String = javaClass.simpleName
     lateinit var googleTasksManager: GoogleTasksManager
+    lateinit var groupsManager: GroupManager
 
     /** Stores every document changed since the last download; returns how many were stored. */
     fun download(groupIds: Array<String>? = null): Int {
@@ -80,12 +81,7 @@ class SynchronizationManager(
                 label.userId?.let { uid -> database.masterLabelDao().getByUserId(uid)?.let { label.localId = it.localId } }
                 database.masterLabelDao().addEntity(label)
             }
-            "group" -> {
-                val group = Group(doc)
-                database.groupDao().getGroupByServerIdSync(id)?.let { group.localId = it.localId }
-                group.syncState = AppConfig.SyncState.SYNCED.ordinal
-                database.groupDao().addEntity(group)
-            }
+            "group" -> groupsManager.addGroupToLocalDBFromServer(Group(doc))
             else -> {
                 val event = VeltazaEvent(doc)
                 DataConverterUtils.adoptDateToMillis(event)
