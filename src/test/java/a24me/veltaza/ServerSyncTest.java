@@ -107,7 +107,7 @@ public class ServerSyncTest {
         event.endDate = "1800003600000";
         event.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
         long localId = Background.get(() -> db.veltazaEventDao().addEntity(event));
-        settings.setFirstDayOfTheWeek(2);
+        settings.setFirstDayOfTheWeek(Calendar.SUNDAY);
         settings.setNeedSync(true);
         Background.get(() -> db.userSettingsDao().update(settings));
         Profile profile = Background.get(() -> db.profileDao().getByUserId(userId));
@@ -127,7 +127,7 @@ public class ServerSyncTest {
         JsonObject onServer = backend.doc(uploaded.serverId);
         assertEquals("Dentist", onServer.get("Text").getAsString());
         assertEquals("1800000000", onServer.get("StartDate").getAsString());
-        assertEquals(2, backend.doc(settings.getId()).get("FirstDayOfTheWeek").getAsInt());
+        assertEquals(Calendar.SUNDAY, backend.doc(settings.getId()).get("FirstDayOfTheWeek").getAsInt());
         assertEquals("me.png", backend.doc(profile.getDocId()).get("ProfilePicture").getAsString());
         assertEquals(1, backend.docsOfType("MasterLabel").size());
         assertEquals("Family", backend.docsOfType("group").get(0).get("Name").getAsString());
@@ -142,7 +142,8 @@ public class ServerSyncTest {
         assertNotNull(downloaded);
         assertEquals("Dentist", downloaded.text);
         assertEquals("1800000000000", downloaded.getStartDate());
-        assertEquals(Integer.valueOf(2), Background.get(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
+        assertEquals(Integer.valueOf(Calendar.SUNDAY), Background.get(() -> db.userSettingsDao().getByUserIdSync(userId)).getFirstDayOfTheWeek());
+        assertEquals(Calendar.SUNDAY, prefs.getFirstDay()); // the weeks the calendar draws start on it too
         assertEquals("me.png", Background.get(() -> db.profileDao().getByUserId(userId)).getProfilePicture());
         assertEquals("Work", Background.get(() -> db.masterLabelDao().getByUserId(userId)).getLabels().get(0).getText());
         String groupId = backend.docsOfType("group").get(0).get("_id").getAsString();

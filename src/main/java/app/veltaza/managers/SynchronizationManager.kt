@@ -69,6 +69,7 @@ class SynchronizationManager(
                 val local = settings.userID?.let { uid -> database.userSettingsDao().getByUserIdSync(uid) }
                 if (local?.needSync == true) return // a local change not yet sent wins: the upload sends it
                 local?.let { settings.localId = it.localId }
+                settings.getFirstDayOfTheWeek()?.let { spInteractor.setFirstDay(it) } // as UserDataManager.upsertUserSettings does
                 database.userSettingsDao().addEntity(settings)
             }
             "profile" -> {
