@@ -41,10 +41,10 @@ class SynchronizationManager(
     lateinit var googleTasksManager: GoogleTasksManager
     lateinit var groupsManager: GroupManager
 
-    /** Stores every document changed since the last download; returns how many were stored. */
-    fun download(groupIds: Array<String>? = null): Int {
-        val last = spInteractor.lastUpdate.takeUnless { it.isNullOrEmpty() || it == "null" } ?: "0"
-        val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid)
+    /** Stores every document changed since the last download (forced: every document, also those this device wrote); returns how many were stored. */
+    fun download(groupIds: Array<String>? = null, force: Boolean = false): Int {
+        val last = spInteractor.lastUpdate.takeUnless { force || it.isNullOrEmpty() || it == "null" } ?: "0"
+        val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid.takeUnless { force })
         else GetChangesBody(last, spInteractor.deviceUuid, groupIds)
         val changes = restService.getChanges(body).blockingFirst()
         changes.docs.forEach { store(it) }

@@ -24,12 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import javax.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
@@ -37,10 +39,17 @@ import app.databinding.FragmentBinding;
 import a24me.veltaza.mvvm.model.CalendarAccount;
 import a24me.veltaza.mvvm.model.CalendarColor;
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
+import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.view.fragments.SettingsFragment;
+import a24me.veltaza.utils.AppConfig;
+import app.veltaza.managers.SynchronizationManager;
+import testsupport.Background;
+import testsupport.BackendApp;
 import testsupport.DeviceCalendar;
 import testsupport.Ui;
 import testsupport.Waiting;
+import testsupport.WorkManagers;
 
 /** P1: settings opened from the group list's drawer: switches, first day and default reminder are stored and read back;
  *  device calendars are shown/hidden, kept from reminders and recoloured from the custom-calendars list. */
@@ -99,6 +108,35 @@ public class SettingsTest {
         assertEquals(!notify, b.notifySwitch.isChecked());
         assertEquals("Sunday", b.firstDayOfTheWeekLabel.getText().toString());
         assertEquals(app.getString(R.string.before_reminder_format_2, "5 Minutes"), b.defaultReminder.getText().toString());
+    }
+
+    /** P1 Clear data: the device's groups and items, made here and uploaded, are emptied and come back from the server. */
+    @Test
+    public void clearDataBringsTheGroupsAndItemsBack() throws Exception {
+        WorkManagers.forThisApp();
+        try (BackendApp b = new BackendApp().signedIn("+15550106")) {
+            VeltaZaApp app = (VeltaZaApp) b.app;
+            Group family = new Group();
+            family.setName("Family");
+            family.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
+            VeltazaEvent dentist = new VeltazaEvent();
+            dentist.text = "Dentist";
+            dentist.status = "1";
+            dentist.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal();
+            long group = Background.get(() -> app.veltazaDatabase.groupDao().addEntity(family));
+            long item = Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(dentist));
+            Provider<SynchronizationManager> sync = ReflectionHelpers.getField(app.generatedComponent(), "synchronizationManagerProvider");
+            Background.get(() -> sync.get().upload() + sync.get().download(null, false)); // later downloads came after these uploads
+            String groupId = b.backend.docsOfType("group").get(0).get("_id").getAsString();
+            String itemId = Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(item)).serverId;
+
+            tap(open(Ui.next(Ui.launch())).resetTutorial).findViewById(R.id.okBtn).performClick();
+            Waiting.until("the group and the item back in new rows", () -> Background.get(() -> {
+                Group g = app.veltazaDatabase.groupDao().getGroupByServerIdSync(groupId);
+                VeltazaEvent e = app.veltazaDatabase.veltazaEventDao().getEventByServerIdSync(itemId);
+                return g != null && g.localId != group && e != null && e.localId != item;
+            }));
+        }
     }
 
     /** P1 drawn: each row shows its name; every notification mode and both temperature units are chosen and read back on reopening. */

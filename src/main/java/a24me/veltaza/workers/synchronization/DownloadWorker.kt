@@ -15,12 +15,13 @@ class DownloadWorker(val context: Context, workerParams: WorkerParameters
     lateinit var synchronizationManager: SynchronizationManager
 
     /**
-     * Downloads the server's changes (only those of the groups in the input, when given) into the
-     * database. A failed download is retried by WorkManager.
+     * Downloads the server's changes (only those of the groups in the input, when given; all of them when
+     * forced) into the database. A failed download is retried by WorkManager.
      */
     override fun doWork(): Result {
         return try {
-            synchronizationManager.download(inputData.getStringArray(SynchronizationManager.GROUP_IDS))
+            synchronizationManager.download(inputData.getStringArray(SynchronizationManager.GROUP_IDS),
+                inputData.getBoolean(SynchronizationManager.WAKE_UP, false))
             Result.success()
         } catch (e: Exception) {
             AppLogger.recordException2(e, "DownloadWorker")
