@@ -39,11 +39,12 @@ class SynchronizationManager(
 ) {
     val className: String = javaClass.simpleName
     lateinit var googleTasksManager: GoogleTasksManager
+    lateinit var groupsManager: GroupManager
 
-    /** Stores every document changed since the last download; returns how many were stored. */
-    fun download(groupIds: Array<String>? = null): Int {
-        val last = spInteractor.lastUpdate.takeUnless { it.isNullOrEmpty() || it == "null" } ?: "0"
-        val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid)
+    /** Stores every document changed since the last download (forced: every document, also those this device wrote); returns how many were stored. */
+    fun download(groupIds: Array<String>? = null, force: Boolean = false): Int {
+        val last = spInteractor.lastUpdate.takeUnless { force || it.isNullOrEmpty() || it == "null" } ?: "0"
+        val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid.takeUnless { force })
         else GetChangesBody(last, spInteractor.deviceUuid, groupIds)
         val changes = restService.getChanges(body).blockingFirst()
         changes.docs.forEach { store(it) }
@@ -68,6 +69,7 @@ class SynchronizationManager(
                 val local = settings.userID?.let { uid -> database.userSettingsDao().getByUserIdSync(uid) }
                 if (local?.needSync == true) return // a local change not yet sent wins: the upload sends it
                 local?.let { settings.localId = it.localId }
+                settings.getFirstDayOfTheWeek()?.let { spInteractor.setFirstDay(it) } // as UserDataManager.upsertUserSettings does
                 database.userSettingsDao().addEntity(settings)
             }
             "profile" -> {
@@ -80,12 +82,7 @@ class SynchronizationManager(
                 label.userId?.let { uid -> database.masterLabelDao().getByUserId(uid)?.let { label.localId = it.localId } }
                 database.masterLabelDao().addEntity(label)
             }
-            "group" -> {
-                val group = Group(doc)
-                database.groupDao().getGroupByServerIdSync(id)?.let { group.localId = it.localId }
-                group.syncState = AppConfig.SyncState.SYNCED.ordinal
-                database.groupDao().addEntity(group)
-            }
+            "group" -> groupsManager.addGroupToLocalDBFromServer(Group(doc))
             else -> {
                 val event = VeltazaEvent(doc)
                 DataConverterUtils.adoptDateToMillis(event)
@@ -102,7 +99,8 @@ class SynchronizationManager(
         var sent = 0
         val userId = spInteractor.userId
         for (event in database.veltazaEventDao().getAllVeltazaEventsForSync()) {
-            val outgoing = DataConverterUtils.toRegularEvent(event, userId)
+            // from a copy: convertEventToSeconds rewrites the reminders, recurrence and answers in place, and the row is stored again below
+            val outgoing = DataConverterUtils.toRegularEvent(DataConverterUtils.copy(event), userId)
             DataConverterUtils.convertEventToSeconds(outgoing)
             try {
                 val result = (if (event.serverId.isNullOrEmpty()) restService.addEvent(outgoing) else restService.addTask(outgoing)).blockingFirst()
