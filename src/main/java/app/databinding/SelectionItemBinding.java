@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Row of the selection lists (selection_item): icon, the model's name and secondary text, and a
+ * Row of the selection lists (selection_item): icon, the model's name and offset text, and a
  * check mark for items already chosen.
  */
 public abstract class SelectionItemBinding extends ViewDataBinding {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-/** Shows the model's display name and secondary text; redraws when the model notifies a change. */
+/** Shows the model's display name and its offset text (a zone's time, a contact's e-mail); redraws when the model notifies a change. */
 public class SelectionItemBindingImpl extends SelectionItemBinding {
 
     @Nullable
@@ -100,7 +100,7 @@ public class SelectionItemBindingImpl extends SelectionItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // a contact has no display name (""): its key (name, else e-mail) is its title
             title.setText(model == null ? null : TextUtils.isEmpty(model.getDisplayName()) ? model.getKey() : model.getDisplayName());
-            subtitle.setText(model != null ? model.getSecondaryText() : null);
+            subtitle.setText(model != null ? model.getOffsetText() : null);
         }
     }
 }

@@ -44,12 +44,14 @@ public class AccountTest {
     }
 
     /** A4: the account screen asks for the calendars while it may not read them, then lists the device's calendar accounts with
-     *  their calendars (drawn). */
+     *  their calendars; a long-pressed calendar is marked the default (drawn). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerAccountItemOpensTheAccountScreen() throws Exception {
         try (BackendApp backend = user("+15550101")) {
-            DeviceCalendar.install().addCalendar("ann@gmail.com", "Work");
+            DeviceCalendar calendars = DeviceCalendar.install();
+            calendars.addCalendar("ann@gmail.com", "Home");
+            calendars.addCalendar("ann@gmail.com", "Work");
             Activity groups = Ui.next(Ui.launch());
             Ui.click(groups, R.id.item_account);
             Activity denied = Ui.next(groups);
@@ -61,10 +63,21 @@ public class AccountTest {
             Activity account = Ui.next(groups);
             assertEquals(SelectAccountActivity.class, account.getClass());
             ViewGroup list = account.findViewById(R.id.list);
-            Waiting.until("the calendars listed", () -> list.getChildCount() > 0);
+            Waiting.until("the calendars listed", () -> Ui.find(list, "Work") != null);
+            assertFalse(row(list, "Work").findViewById(R.id.activeMarker).isShown());
+            row(list, "Work").performLongClick();
+            Waiting.until("Work marked the default", () -> row(list, "Work").findViewById(R.id.activeMarker).isShown());
+            assertFalse(row(list, "Home").findViewById(R.id.activeMarker).isShown());
             List<String> drawn = Ui.draw(account, "account");
             assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("Account", "ann@gmail.com", "Work")));
         }
+    }
+
+    /** The list row showing this calendar's name. */
+    private static View row(ViewGroup list, String name) {
+        View v = Ui.find(list, name);
+        while (!v.isLongClickable()) v = (View) v.getParent();
+        return v;
     }
 
     @Test

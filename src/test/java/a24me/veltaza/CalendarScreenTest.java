@@ -74,6 +74,7 @@ public class CalendarScreenTest {
         return cal;
     }
 
+    /** C1: the calendar opens with its pages; a setting changed while it is open (Settings posts RefreshEvent) refreshes it. */
     @Test
     public void groupCalendarOpensWithCalendarTasksAndNotesPages() {
         CalendarActivity cal = openGroupCalendar();
@@ -83,6 +84,10 @@ public class CalendarScreenTest {
         assertTrue(pages.getItem(1) instanceof TaskFragment);
         assertTrue(pages.getItem(2) instanceof NotesFragment);
         assertTrue(Ui.texts(cal).contains("Family"));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshing = ((CalendarItemsFragment) pages.getItem(0)).getBinding().swipeRefresh;
+        assertFalse(refreshing.isRefreshing());
+        cal.settingsViewModel().setNeedShowTasks(false);
+        Waiting.until("the calendar refreshing", refreshing::isRefreshing);
     }
 
     @Test

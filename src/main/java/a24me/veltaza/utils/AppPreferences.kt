@@ -1454,10 +1454,10 @@ class AppPreferences(private val app: Application) {
     fun setAutoSync(enabled: Boolean) = sharedPreferences.edit().putBoolean("AutoSync", enabled).apply()
     fun isSyncPending(): Boolean = sharedPreferences.getBoolean("SyncPending", false)
     fun setLastSeenTime(time: Long) = sharedPreferences.edit().putLong("LastSeenTime", time).apply()
-    fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("SelectedCalendarId", calendarId ?: -1L).apply()
-    /** The calendar new events go to (-1: a shared calendar, whose group id is the visible group). */
+    fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("defEmail", calendarId ?: -1L).apply()
+    /** The calendar new events go to (-1: a shared calendar, whose group id is the visible group): the default calendar, "defEmail". */
     val selectedCalendarId: Long?
-        get() = sharedPreferences.getLong("SelectedCalendarId", -1L)
+        get() = sharedPreferences.getLong("defEmail", -1L)
     fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
     fun getStartHour(): Int = sharedPreferences.getInt("StartHour", 8)
 

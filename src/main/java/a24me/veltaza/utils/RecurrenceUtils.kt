@@ -18,7 +18,7 @@ import java.util.TimeZone
 
 object RecurrenceUtils {
     var untilPattern = "yyyyMMdd'T'HHmmss'Z'"
-    var sdf: DateFormat = SimpleDateFormat(untilPattern, Locale.getDefault())
+    var sdf: DateFormat = SimpleDateFormat(untilPattern, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") } // UNTIL's 'Z': UTC
     internal var TAG = RecurrenceUtils::class.java.simpleName
 
     /**

@@ -94,6 +94,7 @@ class OsCalendarManager(
         e.setColor(c.lng(Events.EVENT_COLOR).toInt())
         e.setOriginalInstanceTime(c.lng(Events.ORIGINAL_INSTANCE_TIME))
         e.setAccName(c.str(Events.ACCOUNT_NAME))
+        e.setAccountEmail(c.str(Events.ACCOUNT_NAME)) // as Event24Me sets both; the event screen tells a stored event by it
         e.setAccType(c.str(Events.ACCOUNT_TYPE))
         e.setCalendarDisplayName(c.str(Events.CALENDAR_DISPLAY_NAME))
         e.setOrganizer(c.str(Events.IS_ORGANIZER))

@@ -129,6 +129,8 @@ public class EventEditTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's window, the zone list drawn at its size
     public void editTitleTimeTimeZoneAndAllDay() {
         zone("Europe/Berlin");
         app.spInteractor.setUserId("ann@example.com");
@@ -145,6 +147,8 @@ public class EventEditTest {
         picker.setMinute(30);
         dialog.findViewById(R.id.timeZone).performClick();
         viaScreen(a, sel -> {
+            List<String> zones = Ui.draw(sel, "time-zones"); // rows of one zone name (East Africa Time, ...) differ by their time text
+            assertTrue(zones.toString(), zones.stream().anyMatch(t -> t.endsWith(" GMT+3")));
             Ui.type(sel, R.id.searchInput, "Tokyo");
             Ui.tap(sel.getWindow().getDecorView(), "Japan Standard Time");
         });
@@ -156,6 +160,10 @@ public class EventEditTest {
         assertEquals("Dentist moved Asia/Tokyo 14:30", e.getName() + " " + e.getTimeZoneId() + " " + start.get(Calendar.HOUR_OF_DAY) + ":" + start.get(Calendar.MINUTE));
 
         Activity again = open(e);
+        Ui.click(again, R.id.eventStartTimeTv); // the time dialog names the event's zone, not the device's
+        androidx.fragment.app.DialogFragment time = (androidx.fragment.app.DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("TimePick");
+        assertEquals("Asia/Tokyo", ((TextView) time.requireView().findViewById(R.id.timeZone)).getText().toString());
+        time.dismiss();
         Ui.click(again, R.id.repeatBtn); // the repeat dialog reads the event's zone (Asia/Tokyo)
         androidx.fragment.app.DialogFragment repeat = (androidx.fragment.app.DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("customRecur");
         assertTrue(repeat.getDialog().isShowing());
@@ -165,6 +173,7 @@ public class EventEditTest {
         allDay.performClick();
         save(again);
         assertEquals("1 UTC", app.osCalendarManager.getEventById(id).getAllDay() + " " + app.osCalendarManager.getEventById(id).getTimeZoneId());
+        assertTrue(((android.widget.CompoundButton) open(app.osCalendarManager.getEventById(id)).findViewById(R.id.allDaySwitcher)).isChecked());
     }
 
     static void confirm() {
@@ -295,8 +304,10 @@ public class EventEditTest {
         return saved(save(a));
     }
 
+    /** In New York: the series' UNTIL, written in UTC, keeps the occurrence before the deleted one. */
     @Test
     public void aCustomRuleThenAllOnEditAndThisAndFollowingOnDelete() {
+        zone("America/New_York");
         long series = customRule("Gym", "2", 1, "5");
         assertTrue(app.osCalendarManager.getEventById(series).getRecurrenceRule().startsWith("FREQ=WEEKLY;COUNT=5;INTERVAL=2;BYDAY="));
 
@@ -311,8 +322,7 @@ public class EventEditTest {
         recur(d, 1);
         Waiting.until("the series cut", () -> app.osCalendarManager.getEventById(series).getRecurrenceRule().contains("UNTIL")); // the screen closes before this cut is written
         Event24Me ended = app.osCalendarManager.getEventById(series);
-        String dayBefore = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(ended.getStartMillis() + 13 * 86_400_000L));
-        assertTrue(ended.getRecurrenceRule(), ended.getRecurrenceRule().startsWith("FREQ=WEEKLY;UNTIL=" + dayBefore));
+        assertTrue(ended.getRecurrenceRule(), ended.getRecurrenceRule().startsWith("FREQ=WEEKLY;UNTIL=" + utc(ended.getStartMillis() + 13 * 86_400_000L) + ";"));
     }
 
     @Test
@@ -366,6 +376,10 @@ public class EventEditTest {
         save(a);
         Event24Me e = app.osCalendarManager.getEventById(id);
         assertEquals(work + " " + picked, e.getCalendarId() + " " + e.getColor());
+        Activity rename = open(e);
+        Ui.type(rename, R.id.eventTitleEt, "Dentist at 3");
+        save(rename);
+        assertEquals(work, app.osCalendarManager.getEventById(id).getCalendarId()); // stays in the calendar it was moved to
     }
 
     @Test

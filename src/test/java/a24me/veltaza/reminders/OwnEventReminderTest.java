@@ -12,6 +12,10 @@ import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver;
 import a24me.veltaza.receivers.VeltazaReminderReceiver;
 import android.app.Notification;
 import android.app.NotificationManager;
+import app.veltaza.customComponents.agendacalendarview.CalendarManager;
+import java.util.TimeZone;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import java.util.List;
 import testsupport.Background;
 import org.junit.Test;
@@ -27,11 +31,26 @@ import testsupport.Waiting;
 /** B3: a new item's reminder is set, fires as a notification, can be snoozed, comes back, and is dismissed or opened. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnEventReminderTest {
+    /** In New York, for an event nine minutes after midnight: the reminder says Tomorrow. */
     @Test
     public void reminderFiresSnoozesAndIsDismissed() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"));
+        try {
+            CalendarManager.getInstance(RuntimeEnvironment.getApplication()).refresh(); // its day as a process started in New York has it
+            remind(DateTime.now().withTimeAtStartOfDay().plusDays(1).plusMinutes(9).getMillis());
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+            CalendarManager.getInstance().refresh();
+        }
+    }
+
+    private void remind(long start) throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        long start = System.currentTimeMillis() + 3_600_000L;
         long localId = OwnEvents.withReminder(app, "Dentist", start, 10);
         Event24Me saved = Background.submit(() -> app.eventManager.findEventByLocalId(localId)).get();
         ScheduleVeltazaReminderReceiver.Companion.scheduleReminder(app, saved, null, null);
@@ -43,6 +62,7 @@ public class OwnEventReminderTest {
         Waiting.until("the reminder", () -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification reminder = shadowOf(nm).getAllNotifications().get(0);
         assertTrue(shadowOf(reminder).getContentTitle().toString().endsWith("Dentist"));
+        assertTrue(shadowOf(reminder).getContentText().toString(), shadowOf(reminder).getContentText().toString().startsWith("Event content Tomorrow "));
         assertEquals(app.getString(R.string.snooze), reminder.actions[1].title.toString());
 
         reminder.actions[1].actionIntent.send();

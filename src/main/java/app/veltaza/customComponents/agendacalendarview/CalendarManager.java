@@ -187,8 +187,9 @@ public class CalendarManager {
         return events;
     }
 
+    /** The day the calendar was last set to (today; refreshed at midnight): a reminder's day after it is "Tomorrow". */
     public DateTime getLastDateInCalendar() {
-        return days.isEmpty() ? today : days.get(days.size() - 1).getDateTime();
+        return today;
     }
 
     /** The day item holding the given time, or null outside the calendar's range. */

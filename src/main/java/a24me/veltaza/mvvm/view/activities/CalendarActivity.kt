@@ -1681,8 +1681,14 @@ class CalendarActivity
 		showScreenshotTipIfNeeded()
 	}
 
+	override fun onStart() {
+		super.onStart()
+		EventBus.getDefault().register(this)
+	}
+
 	override fun onStop() {
 		super.onStop()
+		EventBus.getDefault().unregister(this)
 		try {
 			unregisterReceiver(veltazaEventSync)
 			unregisterReceiver(midnightReceiver)

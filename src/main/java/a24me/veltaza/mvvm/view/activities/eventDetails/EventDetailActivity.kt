@@ -279,7 +279,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 .get(EventDetailViewModel::class.java)
     }
 
-    private val selectedTimeZone = ObservableField<String>();
+    /** The event's zone, kept in the view model, where the time dialog (TimePickDialog) reads it. */
+    private val selectedTimeZone: ObservableField<String> get() = eventDetailViewModel.selectedTimeZone
     private val selectedRecurring = ObservableField<String>();
     private var moreVisible = true;
     private val MORE_VISIBLE = "More";
@@ -1536,6 +1537,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 }
             })
 
+            binding!!.editEventLayout.allDaySwitcher.isChecked = event24Me!!.isAllDay()
             binding!!.editEventLayout.allDaySwitcher.setOnCheckedChangeListener(object :
                 CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
