@@ -11,7 +11,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 /** A screen as the eye sees it (under NATIVE graphics): laid out at a phone's size, drawn, and kept as target/shots/NAME.png. */
@@ -50,20 +52,49 @@ public final class Shots {
     /** How a drawn text stands out from what lies behind it (WCAG contrast ratio, 1 to 21): its colour against the colour
      *  most of its box shows. */
     public static double contrast(Bitmap shot, View root, TextView text) {
-        int x = 0, y = 0;
-        for (View v = text; v != root; v = (View) v.getParent()) {
-            x += v.getLeft() - v.getScrollX();
-            y += v.getTop() - v.getScrollY();
-        }
+        return contrast(text.getCurrentTextColor(), behind(shot, root, text));
+    }
+
+    /** The colour most of the view's box shows in the shot. */
+    public static int behind(Bitmap shot, View root, View view) {
+        int[] at = at(root, view);
         Map<Integer, Integer> counts = new HashMap<>();
-        for (int i = x; i < x + text.getWidth(); i++) {
-            for (int j = y; j < y + text.getHeight(); j++) {
+        for (int i = at[0]; i < at[0] + view.getWidth(); i++) {
+            for (int j = at[1]; j < at[1] + view.getHeight(); j++) {
                 counts.merge(shot.getPixel(i, j), 1, Integer::sum);
             }
         }
-        int behind = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
-        double a = luminance(text.getCurrentTextColor()), b = luminance(behind);
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** WCAG contrast ratio of two colours. */
+    public static double contrast(int color, int other) {
+        double a = luminance(color), b = luminance(other);
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    /** Whether a text lies over all else drawn in its box: each pixel its glyphs fill (drawn alone) shows one colour in the shot,
+     *  where stripes or a view drawn over it would show theirs. */
+    public static boolean onTop(Bitmap shot, View root, TextView text) {
+        Bitmap alone = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(alone));
+        int[] at = at(root, text);
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < alone.getWidth(); i++) {
+            for (int j = 0; j < alone.getHeight(); j++) {
+                if (alone.getPixel(i, j) == (text.getCurrentTextColor() | 0xFF000000)) shown.add(shot.getPixel(at[0] + i, at[1] + j));
+            }
+        }
+        return shown.size() == 1;
+    }
+
+    private static int[] at(View root, View view) {
+        int x = 0, y = 0;
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            x += v.getLeft() - v.getScrollX();
+            y += v.getTop() - v.getScrollY();
+        }
+        return new int[] {x, y};
     }
 
     private static double luminance(int color) {

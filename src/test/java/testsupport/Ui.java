@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,35 +123,46 @@ public final class Ui {
     /** Lays the screen out at 720x1280 and draws it (under NATIVE graphics) into target/shots/NAME.png; gives the texts drawn. */
     public static List<String> draw(Activity activity, String name) {
         List<String> drawn = new ArrayList<>();
+        draw(activity, name, (text, paint) -> drawn.add(text));
+        return drawn;
+    }
+
+    /** As {@link #draw(Activity, String)}, giving each text drawn with the colour it was drawn in (a Compose screen has no TextViews). */
+    public static Map<String, Integer> colours(Activity activity, String name) {
+        Map<String, Integer> drawn = new LinkedHashMap<>();
+        draw(activity, name, (text, paint) -> drawn.put(text, paint.getColor()));
+        return drawn;
+    }
+
+    private static void draw(Activity activity, String name, BiConsumer<String, Paint> noted) {
         Shots.draw(activity.getWindow().getDecorView(), 720, 1280, name, shot -> new Canvas(shot) {
             @Override
             public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
-                add(drawn, text.subSequence(start, end));
+                add(noted, text.subSequence(start, end), paint);
                 super.drawText(text, start, end, x, y, paint);
             }
 
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                add(drawn, text);
+                add(noted, text, paint);
                 super.drawText(text, x, y, paint);
             }
 
             @Override
             public void drawTextRun(CharSequence text, int start, int end, int cStart, int cEnd, float x, float y, boolean rtl, Paint paint) {
-                add(drawn, text.subSequence(start, end));
+                add(noted, text.subSequence(start, end), paint);
                 super.drawTextRun(text, start, end, cStart, cEnd, x, y, rtl, paint);
             }
 
             @Override
             public void drawTextRun(char[] text, int index, int count, int cIndex, int cCount, float x, float y, boolean rtl, Paint paint) {
-                add(drawn, new String(text, index, count));
+                add(noted, new String(text, index, count), paint);
                 super.drawTextRun(text, index, count, cIndex, cCount, x, y, rtl, paint);
             }
         });
-        return drawn;
     }
 
-    private static void add(List<String> drawn, CharSequence text) {
-        if (text.length() > 0) drawn.add(text.toString());
+    private static void add(BiConsumer<String, Paint> noted, CharSequence text, Paint paint) {
+        if (text.length() > 0) noted.accept(text.toString(), paint);
     }
 }

@@ -46,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.Background;
 import testsupport.OwnEvents;
 import testsupport.Shots;
@@ -124,9 +126,11 @@ public class CalendarScreenTest {
         assertEquals(today, cal.getSupportFragmentManager().findFragmentByTag("AgendaDialog").requireArguments().getLong("OpenDate"));
     }
 
-    /** C2 month: a user in New York whose weeks start on Sunday sees each event once, in its day's cell, under that weekday's name. */
+    /** C2 month: a user in New York whose weeks start on Sunday sees each event once, in its day's cell, under that weekday's name;
+     *  the group events, awaiting the user's answer, are striped under their titles. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theMonthShowsEachEventOnceOnItsDayUnderItsWeekday() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         DateTimeZone jodaZone = DateTimeZone.getDefault();
@@ -178,7 +182,22 @@ public class CalendarScreenTest {
             }
             cell.getLocationInWindow(at);
             assertNotEquals("drawn", Color.WHITE, shot.getPixel(x, at[1] + cell.getHeight() / 2));
+            assertTrue(titles[i] + " over its stripes", Shots.onTop(shot, screen, (TextView) cells.get(0)));
         }
+    }
+
+    /** C1 without calendar access: the calendar asks, and "Later" leaves a snackbar whose message reads on one line over its button
+     *  (CommonUtils.showSnackBar), without the close it does not track. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void laterOnTheCalendarsQuestionLeavesAReadableSnackbar() {
+        CalendarActivity cal = openGroupCalendar();
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cal.getString(R.string.later));
+        List<String> drawn = Ui.draw(cal, "calendar-snackbar");
+        TextView message = cal.findViewById(R.id.message_text_view);
+        assertEquals("Removed hours 1", message.getText() + " " + message.getLineCount());
+        assertTrue(drawn.toString(), drawn.contains("CALENDAR SETTINGS") && !drawn.contains("NOT NOW"));
     }
 
     /** C2 week list: each day's events on its row, nothing on an empty day, and the list hides the week view under it. */

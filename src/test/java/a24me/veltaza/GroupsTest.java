@@ -248,6 +248,17 @@ public class GroupsTest {
         Waiting.until("the invited one gone", () -> !Ui.texts(details).contains(invitee));
     }
 
+    /** G5: a group of six lists its first four members and, on the fifth row, how many more there are. */
+    @Test
+    public void aLargeGroupListsFourMembersAndHowManyMore() {
+        Group g = new Group();
+        g.setParticipants(new java.util.HashMap<>());
+        for (int i = 2; i <= 6; i++) g.getParticipants().put("u" + i, new Participant("1", "1"));
+        downloadedGroup("Choir", g);
+        Activity details = details("Choir");
+        Waiting.until("the fifth row", () -> Ui.texts(details).contains("2 more"));
+    }
+
     /** G5: the admin (an account with a name) taps add, allows the contacts and picks one: the server has it as an invited participant. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -12,7 +12,8 @@ import android.widget.FrameLayout
 
 /**
  * The frame of an event in the agenda and the month grid. While enabledMask is set (the user's
- * answer to the event is still pending) the event's pending stripes are drawn over its content.
+ * answer to the event is still pending) the event's pending stripes are drawn over its background
+ * and under its content (box, stripes, then title, as the week view draws them).
  */
 class PendingFrame @JvmOverloads constructor(
     context: Context,
@@ -33,10 +34,10 @@ class PendingFrame @JvmOverloads constructor(
     }
 
     override fun dispatchDraw(canvas: Canvas) {
-        super.dispatchDraw(canvas)
         if (enabledMask) {
             maskRect.set(0f, 0f, width.toFloat(), height.toFloat())
             ViewUtils.drawPendingMask(canvas, maskRect, 255, event)
         }
+        super.dispatchDraw(canvas)
     }
 }

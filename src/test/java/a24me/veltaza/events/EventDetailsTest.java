@@ -86,6 +86,7 @@ public class EventDetailsTest {
     @Test
     public void aNewLabelIsStoredOnTheTask() throws Exception {
         Activity a = newItem(1, "Buy milk");
+        assertTrue(Ui.texts(a).contains("Other")); // the section headings read as words
         Ui.tap(a.getWindow().getDecorView(), a.getString(R.string.add_label));
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.labelTitle)).setText("Shopping");
@@ -112,6 +113,7 @@ public class EventDetailsTest {
     @Test
     public void aRichTextNoteIsStored() throws Exception {
         Activity a = newItem(2, "Ideas");
+        assertTrue(Ui.texts(a).contains("Labels"));
         richNote(a, "<b>Milk</b> first");
         Event24Me note = stored(a);
         assertEquals("Note <b>Milk</b> first", note.type + " " + note.notes.get(0).getNote());

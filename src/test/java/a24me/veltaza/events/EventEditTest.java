@@ -1,6 +1,7 @@
 package a24me.veltaza.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,9 @@ public class EventEditTest {
         return save(a);
     }
 
+    /** E1, and the type selector as drawn: each segment's word reads, the chosen one stands apart. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void createAnEventATaskAndANote() throws Exception {
         app.spInteractor.setUserId("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
@@ -99,6 +102,14 @@ public class EventEditTest {
         create(2, "Ideas");
         Waiting.idle(500);
         assertEquals(List.of("Dentist", "Buy milk", "Ideas"), deviceTitles());
+
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, true, null).blockingFirst());
+        ViewGroup types = a.findViewById(R.id.eventType);
+        types.getChildAt(1).performClick();
+        android.graphics.Bitmap shot = testsupport.Shots.draw(a, "event-type-task");
+        View root = a.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) assertTrue(i + " reads", testsupport.Shots.contrast(shot, root, (TextView) types.getChildAt(i)) >= 4.5);
+        assertNotEquals(testsupport.Shots.behind(shot, root, types.getChildAt(0)), testsupport.Shots.behind(shot, root, types.getChildAt(1)));
     }
 
     /** The screen the detail screen started for a result, run with the given action; its result comes back. */
@@ -301,6 +312,8 @@ public class EventEditTest {
         assertTrue(app.osCalendarManager.getEventById(series).getRecurrenceRule().startsWith("FREQ=WEEKLY;COUNT=5;INTERVAL=2;BYDAY="));
 
         Activity edit = open(app.osCalendarManager.getEventById(series));
+        String shown = ((TextView) edit.findViewById(R.id.repeatBtn)).getText().toString();
+        assertTrue(shown, shown.startsWith("Repeats every 2 weeks;"));
         Ui.type(edit, R.id.eventTitleEt, "Swim");
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
         recur(edit, 2);
@@ -327,6 +340,7 @@ public class EventEditTest {
         View again = ((FragmentActivity) edit).getSupportFragmentManager().findFragmentByTag("customRecur").getView();
         assertEquals(2, ((android.widget.Spinner) again.findViewById(R.id.repeatMode)).getSelectedItemPosition());
         assertEquals("3", ((TextView) again.findViewById(R.id.repeatEvery)).getText().toString());
+        assertTrue(Ui.texts(again).toString(), Ui.texts(again).containsAll(List.of("months", "events"))); // the plurals' words
         again.findViewById(R.id.doneButton).performClick();
         Ui.type(edit, R.id.eventTitleEt, "Rent paid");
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));

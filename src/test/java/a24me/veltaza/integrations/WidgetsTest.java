@@ -21,6 +21,11 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextPaint;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import java.text.SimpleDateFormat;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -151,13 +157,15 @@ public class WidgetsTest {
         Waiting.until("the event opens", () -> Ui.texts(shownEvent).toString().contains("Dentist"));
     }
 
+    /** On a phone (360 dp wide, xhdpi) the home screen gives the widget 320 dp: today's cell shows its whole label. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void monthWidgetShowsThisMonthAndOpensADay() throws Exception {
         app.spInteractor.setUserSignedIn(true);
         int id = hosted(MonthWidget.class, R.layout.view_widget_mounth_layout);
         Bundle size = new Bundle(); // the size the home screen gives the widget (dp)
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 360);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 360);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 420);
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 420);
         AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
@@ -168,10 +176,24 @@ public class WidgetsTest {
 
         RemoteViewsService.RemoteViewsFactory weeks = list(MonthEventsWidgetService.class, id);
         assertTrue(weeks.getCount() >= 4);
-        showRows(hostList(widget, R.id.calendar_list_view), weeks);
-        Bitmap shot = Shots.draw(widget, 360, 420, "month-widget");
+        List<View> rows = showRows(hostList(widget, R.id.calendar_list_view), weeks);
+        Bitmap shot = Shots.draw(widget, 640, 840, "month-widget");
         TextView header = widget.findViewById(R.id.day_header);
         assertTrue("the header reads", header.getTextSize() > 0 && Shots.contrast(shot, widget, header) >= 4.5);
+        // where today's label (its colour alone) is drawn in the rows (RGB_565): a label wrapped to two lines shows its first
+        int today = app.getColor(R.color.veltaza_blue) & 0xF8FCF8, left = Integer.MAX_VALUE, right = -1;
+        for (View row : rows) {
+            Bitmap grid = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.week_grid_image)).getDrawable()).getBitmap();
+            for (int x = 0; x < grid.getWidth(); x++) {
+                for (int y = 0; y < grid.getHeight(); y++) {
+                    if ((grid.getPixel(x, y) & 0xF8FCF8) == today) { left = Math.min(left, x); right = Math.max(right, x); }
+                }
+            }
+        }
+        TextPaint label = new TextPaint();
+        label.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, app.getResources().getDisplayMetrics()));
+        String whole = new SimpleDateFormat("MMM").format(new java.util.Date()) + " " + LocalDate.now().getDayOfMonth();
+        assertTrue(whole + " drawn whole", right - left > label.measureText(whole) * 0.9);
         Intent day = null;
         for (int w = 0; day == null; w++) { // a day other than today (the screen opens at today anyway)
             Intent tapped = fillIn(weeks.getViewAt(w), R.id.day_1);

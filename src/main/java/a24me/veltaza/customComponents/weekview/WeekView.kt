@@ -102,8 +102,9 @@ class WeekView @JvmOverloads constructor(
         textSize = headerTextSize
     }
     override val dayTextSize: Float = sp(12f)
-    override val dayTextPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = dayTextSize }
-    override val allDayTextPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = dayTextSize }
+    // WeekViewHeightManager measures the header's date and weekday rows with these; DayRenderer draws them at 20sp and 13sp
+    override val dayTextPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = sp(20f) }
+    override val allDayTextPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = sp(13f) }
     override val eventTextSize: Float = sp(12f)
     override val textSize: Float = eventTextSize
     override val eventTextColor: Int = Color.BLACK
