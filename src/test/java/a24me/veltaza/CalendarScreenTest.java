@@ -187,7 +187,7 @@ public class CalendarScreenTest {
     }
 
     /** C1 without calendar access: the calendar asks, and "Later" leaves a snackbar whose message reads on one line over its button
-     *  (CommonUtils.showSnackBar), without the close it does not track. */
+     *  (CommonUtils.showSnackBar), without the close it does not track or the permission snackbar's ALLOW. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -197,7 +197,7 @@ public class CalendarScreenTest {
         List<String> drawn = Ui.draw(cal, "calendar-snackbar");
         TextView message = cal.findViewById(R.id.message_text_view);
         assertEquals("Removed hours 1", message.getText() + " " + message.getLineCount());
-        assertTrue(drawn.toString(), drawn.contains("CALENDAR SETTINGS") && !drawn.contains("NOT NOW"));
+        assertTrue(drawn.toString(), drawn.contains("CALENDAR SETTINGS") && !drawn.contains("NOT NOW") && !drawn.contains("ALLOW"));
     }
 
     /** C2 week list: each day's events on its row, nothing on an empty day, and the list hides the week view under it. */

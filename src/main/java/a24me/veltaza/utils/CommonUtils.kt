@@ -668,6 +668,8 @@ fun Fragment.showSnackBar(
     }
     // The close button is shown only when close tracking is on.
     close.visibility = if (shouldTrackClose) View.VISIBLE else View.GONE
+    // the layout's ALLOW (first_text_view) is showCalendarPermissionSnackBar's button; this snackbar's are calendar_button and close
+    customSnackView.findViewById<TextView>(R.id.first_text_view).visibility = View.GONE
     snackbarView.addView(customSnackView, params)
     // A positive translationY in dp moves the snackbar up by that amount.
     snackbar.view.translationY = -requireContext().dpToPx(translationY).toFloat()
