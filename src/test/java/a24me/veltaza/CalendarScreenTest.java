@@ -48,7 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.Background;
 import testsupport.OwnEvents;
 import testsupport.Shots;
@@ -132,9 +134,11 @@ public class CalendarScreenTest {
     }
 
     /** C2 month: a user in New York changes the first day of the week to Sunday (the calendar set up on Monday); the month
-     *  shows each event once, in its day's cell, under that weekday's name. */
+     *  shows each event once, in its day's cell, under that weekday's name; the group events, awaiting the user's answer, are
+     *  striped under their titles. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theMonthShowsEachEventOnceOnItsDayUnderItsWeekday() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         DateTimeZone jodaZone = DateTimeZone.getDefault();
@@ -178,6 +182,7 @@ public class CalendarScreenTest {
             assertEquals(day.dayOfWeek().getAsShortText(), dayNameOver(cal, cell));
             cell.getLocationInWindow(at);
             assertNotEquals("drawn", Color.WHITE, shot.getPixel(x, at[1] + cell.getHeight() / 2));
+            assertTrue(titles[i] + " over its stripes", Shots.onTop(shot, screen, (TextView) cells.get(0)));
         }
     }
 
@@ -233,6 +238,20 @@ public class CalendarScreenTest {
         ViewGroup header = cal.findViewById(R.id.dayNamesHeaderRoot);
         assertEquals(new DateTime(today).withDayOfWeek(DateTimeConstants.SUNDAY).dayOfWeek().getAsShortText(), ((TextView) header.getChildAt(0)).getText().toString());
         assertEquals(new DateTime(today).dayOfWeek().getAsShortText(), dayNameOver(cal, cal.getWindow().getDecorView().findViewWithTag("FR:" + today)));
+    }
+
+    /** C1 without calendar access: the calendar asks, and "Later" leaves a snackbar whose message reads on one line over its button
+     *  (CommonUtils.showSnackBar), without the close it does not track or the permission snackbar's ALLOW. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void laterOnTheCalendarsQuestionLeavesAReadableSnackbar() {
+        CalendarActivity cal = openGroupCalendar();
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cal.getString(R.string.later));
+        List<String> drawn = Ui.draw(cal, "calendar-snackbar");
+        TextView message = cal.findViewById(R.id.message_text_view);
+        assertEquals("Removed hours 1", message.getText() + " " + message.getLineCount());
+        assertTrue(drawn.toString(), drawn.contains("CALENDAR SETTINGS") && !drawn.contains("NOT NOW") && !drawn.contains("ALLOW"));
     }
 
     /** C2 week list: each day's events on its row, nothing on an empty day, and the list hides the week view under it. */
