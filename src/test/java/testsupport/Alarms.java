@@ -2,8 +2,10 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import a24me.veltaza.workers.RescheduleVeltazaRemindersWorker;
 import android.app.AlarmManager;
 import android.content.ComponentName;
+import androidx.work.WorkInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,6 +41,13 @@ public final class Alarms {
         if (alarm == null) throw new AssertionError("no alarm set for " + receiver.getSimpleName());
         shadowOf(manager()).fireAlarm(alarm);
         return alarm;
+    }
+
+    /** Waits for the app's start to re-arm the stored reminders (cancel, then set, on its own threads), so that it does not
+     *  cancel an alarm a test has found: once the periodic work is enqueued again, its next run hours away. */
+    public static void afterStartRearm() {
+        Waiting.until("the start's re-arm", () -> WorkManagers.of(RescheduleVeltazaRemindersWorker.class).stream()
+                .anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED && w.getNextScheduleTimeMillis() > System.currentTimeMillis() + 3_600_000L));
     }
 
     private static AlarmManager manager() {

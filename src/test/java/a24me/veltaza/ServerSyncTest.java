@@ -216,6 +216,7 @@ public class ServerSyncTest {
     public void anUploadedItemKeepsItsRemindersAndItsSeries() throws Exception {
         Zones.in("Europe/Berlin", () -> {
             VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+            Alarms.afterStartRearm(); // the items are stored after the start's re-arm
             AppPreferences prefs = app.spInteractor;
             prefs.setBaseUrl(backend.baseUrl());
             DaggerAppComponent.SingletonCImpl graph = (DaggerAppComponent.SingletonCImpl) app.generatedComponent();

@@ -10,10 +10,8 @@ import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.receivers.NotificationStatusReceiver;
 import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver;
 import a24me.veltaza.receivers.VeltazaReminderReceiver;
-import a24me.veltaza.workers.RescheduleVeltazaRemindersWorker;
 import android.app.Notification;
 import android.app.NotificationManager;
-import androidx.work.WorkInfo;
 import app.veltaza.customComponents.agendacalendarview.CalendarManager;
 import java.util.TimeZone;
 import org.joda.time.DateTime;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import testsupport.Alarms;
 import testsupport.OwnEvents;
 import testsupport.Waiting;
-import testsupport.WorkManagers;
 
 /** B3: a new item's reminder is set, fires as a notification, can be snoozed, comes back, and is dismissed or opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +51,7 @@ public class OwnEventReminderTest {
     private void remind(long start) throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        // the app's start re-arms the stored reminders (cancel, then set) on its own threads: the item is stored after that run
-        Waiting.until("the start's re-arm", () -> WorkManagers.of(RescheduleVeltazaRemindersWorker.class).stream()
-                .anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED && w.getNextScheduleTimeMillis() > System.currentTimeMillis() + 3_600_000L));
+        Alarms.afterStartRearm(); // the item is stored after the start's re-arm
         long localId = OwnEvents.withReminder(app, "Dentist", start, 10);
         Event24Me saved = Background.submit(() -> app.eventManager.findEventByLocalId(localId)).get();
         ScheduleVeltazaReminderReceiver.Companion.scheduleReminder(app, saved, null, null);
