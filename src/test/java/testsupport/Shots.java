@@ -1,6 +1,7 @@
 package testsupport;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -47,13 +48,24 @@ public final class Shots {
         return shot;
     }
 
+    /** Draws the dialog at a phone's size into target/shots/NAME.png; fails unless each text reads against what lies behind it
+     *  (contrast at least 4.5, WCAG AA). */
+    public static void readable(Dialog dialog, String name, TextView... texts) {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap shot = draw(root, 720, 1280, name);
+        for (TextView text : texts) {
+            double c = contrast(shot, root, text);
+            if (c < 4.5) throw new AssertionError("'" + text.getText() + "' does not read in " + name + " (contrast " + c + ")");
+        }
+    }
+
     /** How a drawn text stands out from what lies behind it (WCAG contrast ratio, 1 to 21): its colour against the colour
      *  most of its box shows. */
     public static double contrast(Bitmap shot, View root, TextView text) {
         int x = 0, y = 0;
-        for (View v = text; v != root; v = (View) v.getParent()) {
-            x += v.getLeft() - v.getScrollX();
-            y += v.getTop() - v.getScrollY();
+        for (View v = text; v != root; v = (View) v.getParent()) { // a view's own scroll moves its content, not its box
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
         }
         Map<Integer, Integer> counts = new HashMap<>();
         for (int i = x; i < x + text.getWidth(); i++) {

@@ -341,7 +341,9 @@ public class VeltazaBackend {
         JsonObject merged = old.deepCopy();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) merged.add(e.getKey(), e.getValue());
         put(id, merged, u, type);
-        return ok(syncStatus(id));
+        JsonObject answer = syncStatus(id);
+        if (type.equals("user")) answer.addProperty("accessToken", u.secret); // the account's edit hands back its access token, which the app keeps
+        return ok(answer);
     }
 
     private JsonObject syncStatus(String id) {

@@ -248,21 +248,30 @@ public class GroupsTest {
         Waiting.until("the invited one gone", () -> !Ui.texts(details).contains(invitee));
     }
 
-    /** G5: the admin (an account with a name) taps add, allows the contacts and picks one: the server has it as an invited participant. */
+    /** G5: the admin taps add, allows the contacts and picks one; an account without a name is asked for one first (issue 30.5):
+     *  the server has the name and the pick as an invited participant. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void addAParticipantFromContacts() {
         contacts("Bob Ray", "+12025550124");
         String id = downloadedGroup("Choir");
-        Background.get(() -> {
+        Background.get(() -> { // an account with an e-mail (the name dialog updates only such an account) and no name
             a24me.veltaza.mvvm.model.responses.signupResponse.Account me = app.veltazaDatabase.accountDao().getByPhoneSync("+12025550199");
-            me.setName(new a24me.veltaza.mvvm.model.responses.signupResponse.Name("Ann Lee"));
+            me.setEmail("ann@example.com");
             return app.veltazaDatabase.accountDao().update(me);
         });
         Activity details = details("Choir");
         Ui.click(details, R.id.addPartBtn);
         pickFirstContact(details);
         Ui.click(details, R.id.doneButton);
+        Waiting.until("the name asked for", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.name_edit) != null);
+        android.app.Dialog name = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) name.findViewById(R.id.name_edit)).setText("ann lee");
+        android.widget.TextView done = name.findViewById(R.id.list_dialog_item_ok);
+        testsupport.Shots.readable(name, "dialog-name-ask", name.findViewById(R.id.text), done, name.findViewById(R.id.list_dialog_item_cancel));
+        Waiting.idle(1100);
+        done.performClick();
+        Waiting.until("named on the server", () -> b.backend.doc(app.spInteractor.getUserId()).toString().contains("Ann Lee"));
         Waiting.until("invited on the server", () -> b.backend.doc(id).has("PendingParticipants")
                 && b.backend.doc(id).getAsJsonObject("PendingParticipants").has("+12025550124"));
         Waiting.until("the invited one listed", () -> Ui.texts(details).contains("+12025550124"));

@@ -65,7 +65,7 @@ object AlertUtils {
         onDismissListener: DialogInterface.OnDismissListener? = null,
         onCancelListener: DialogInterface.OnCancelListener?
     ): AlertDialog {
-        val dialog = AlertDialog.Builder(context)
+        val dialog = AlertDialog.Builder(context, R.style.DialogTheme)
         dialog.setCustomTitle(generateTitleTv(title, context))
         if (message != null) {
             dialog.setMessage(message)
@@ -113,7 +113,7 @@ object AlertUtils {
         thirdButtonClick: View.OnClickListener? = null,
         thirdButtonTitle: String? = null
     ) {
-        val dialog = AlertDialog.Builder(context)
+        val dialog = AlertDialog.Builder(context, R.style.DialogTheme)
         val titleTv = generateTitleTv(title, context)
         val binding = DataBindingUtil.inflate<DialogActionBinding>(
             LayoutInflater.from(context), R.layout.dialog_action, null, false
@@ -201,7 +201,7 @@ object AlertUtils {
             if (context == null) return
             try {
                 var message = message
-                val dialog = AlertDialog.Builder(context)
+                val dialog = AlertDialog.Builder(context, R.style.DialogTheme)
                 dialog.setCustomTitle(generateTitleTv(context.getString(R.string.request_error_title), context))
                 // An empty message falls back to the generic request-error text.
                 if (TextUtils.isEmpty(message)) message = context.getString(R.string.request_error_message)
@@ -227,7 +227,7 @@ object AlertUtils {
         userDataViewModel: UserDataViewModel,
         isNoteOrTask:Boolean=false
     ) {
-        val builder = AlertDialog.Builder(activity)
+        val builder = AlertDialog.Builder(activity, R.style.DialogTheme)
         val minutesArr = provideMinutesArray(allDay, withNoVariant)
         val titles = ArrayList<ReminderVariant>()
         // The list runs: the "reminder me" entry, then the preset variants, then the "custom"

@@ -326,7 +326,7 @@ fun WorkManager.isAnyWorkScheduled(tag: String): Boolean {
 }
 
 fun Activity.showNoInternet() {
-	val dialogBuilder = AlertDialog.Builder(this)
+	val dialogBuilder = AlertDialog.Builder(this, R.style.DialogTheme)
 	dialogBuilder.setCustomTitle(AlertUtils.generateTitleTv(getString(R.string.no_internet), this))
 	dialogBuilder.setMessage(R.string.no_internet_message)
 			.setPositiveButton(getString(R.string.ok)) { dialog, _ ->

@@ -242,18 +242,33 @@ public class EventEditTest {
         assertEquals((start + 3 * 86_400_000L) + " FREQ=DAILY;INTERVAL=1;WKST=MO", retro.getStartMillis() + " " + retro.getRecurrenceRule());
     }
 
+    /** The default reminder, one picked from the reminder dialog and a custom one (2 hours, issue 30.4) are stored; the dialog
+     *  (AlertUtils': dark-grey buttons on a light surface) reads. */
     @Test
-    public void theDefaultReminderAndAnAddedOneAreStored() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theDefaultReminderAnAddedOneAndACustomOneAreStored() {
         app.spInteractor.setUserEmail("ann@example.com");
         DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
         long id = saved(create(0, "Dentist"));
         Activity a = open(app.osCalendarManager.getEventById(id));
         Ui.tap(a.getWindow().getDecorView(), "Add another reminder");
         confirm();
+        Ui.tap(a.getWindow().getDecorView(), "Add another reminder");
+        androidx.appcompat.app.AlertDialog reminders = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        testsupport.Shots.readable(reminders, "dialog-event-reminders", reminders.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        android.widget.ListView rows = reminders.getListView();
+        rows.getAdapter().getView(rows.getCount() - 1, null, rows).findViewById(R.id.tvTitle).performClick(); // Custom
+        Waiting.idle(300);
+        android.app.Dialog custom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) custom.findViewById(R.id.customReminderValue)).setText("2");
+        Ui.tap(custom.findViewById(R.id.types), "(Hours)");
+        custom.findViewById(R.id.customReminderOK).performClick();
+        reminders.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Waiting.idle(300);
         save(a);
         List<Integer> minutes = new ArrayList<>();
         for (EventReminder r : app.osCalendarManager.getRemindersForEvent(id)) minutes.add(r.getMinutes());
-        assertEquals(List.of(60, 0), minutes);
+        assertEquals(List.of(60, 0, 120), minutes);
     }
 
     /** The repeating-event dialog (this / this and following / all) answered with the given row; the screen then closes. */

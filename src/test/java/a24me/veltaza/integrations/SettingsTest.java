@@ -8,14 +8,19 @@ import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.provider.CalendarContract.Calendars;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +44,7 @@ import a24me.veltaza.mvvm.model.CalendarColor;
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
 import a24me.veltaza.mvvm.view.fragments.SettingsFragment;
 import testsupport.DeviceCalendar;
+import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
 
@@ -170,5 +176,47 @@ public class SettingsTest {
         colours.performItemClick(null, 2, 0);
         Waiting.idle(200);
         assertEquals(((CalendarColor) colours.getAdapter().getItem(2)).getColor(), calendarInt(work, Calendars.CALENDAR_COLOR));
+    }
+
+    /** Issue 30: the settings' dialogs read (white titles and buttons on a dark surface); a reminder sound is chosen from its
+     *  list, a custom default reminder (2 hours) from its dialog; Email tasks opens its prompt with the help link. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reminderSoundCustomReminderAndEmailTasksDialogs() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserId("ann@example.com");
+        FragmentBinding b = open(Ui.next(Ui.launch()));
+        AlertDialog firstDay = tap(b.firstDayOfTheWeekLayout);
+        Shots.readable(firstDay, "dialog-first-day", firstDay.findViewById(R.id.text), firstDay.getButton(DialogInterface.BUTTON_NEGATIVE));
+        firstDay.dismiss();
+
+        AlertDialog sounds = tap(b.reminderSoundLayout);
+        RecyclerView list = sounds.findViewById(R.id.list);
+        Waiting.until("the sounds listed", () -> list.getChildCount() > 0);
+        Ui.tap(list, "Bamboo");
+        Shots.readable(sounds, "dialog-reminder-sound", sounds.getButton(DialogInterface.BUTTON_POSITIVE));
+        sounds.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waiting.until("the sound shown", () -> "Bamboo".contentEquals(b.reminderSoundLabel.getText()));
+        assertEquals(R.raw.bamboo, app.spInteractor.getReminderSound());
+
+        AlertDialog reminders = tap(b.defaultReminderLayout);
+        ListView rows = reminders.getListView();
+        rows.getAdapter().getView(rows.getCount() - 1, null, rows).findViewById(R.id.tvTitle).performClick(); // Custom
+        Waiting.idle(300);
+        Dialog custom = getLatestDialog();
+        ((TextView) custom.findViewById(R.id.customReminderValue)).setText("2");
+        Ui.tap(custom.findViewById(R.id.types), "(Hours)");
+        Shots.readable(custom, "dialog-custom-reminder", custom.findViewById(R.id.customReminderOK),
+                (TextView) Ui.find(custom.findViewById(R.id.types), "(Minutes)"));
+        custom.findViewById(R.id.customReminderOK).performClick();
+        reminders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waiting.until("the custom default reminder stored", () -> app.spInteractor.getDefaultReminder() == 120);
+
+        AlertDialog email = tap(b.emailTasksLayout);
+        TextView message = email.findViewById(android.R.id.message);
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("View the help article", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        Shots.readable(email, "dialog-email-tasks", email.findViewById(R.id.text), message, email.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

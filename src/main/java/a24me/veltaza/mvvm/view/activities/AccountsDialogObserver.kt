@@ -26,7 +26,7 @@ class AccountsDialogObserver(private val activity: EventDetailActivity) : Observ
         // selectGroupState stays true while the dialog is open; Cancel and an ordinary cancel both
         // set it back to false.
         activity.selectGroupState = true
-        val builder = AlertDialog.Builder(activity)
+        val builder = AlertDialog.Builder(activity, R.style.DialogTheme)
         val rv = RecyclerView(activity)
         rv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         rv.layoutManager = LinearLayoutManager(activity)

@@ -481,7 +481,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                         { response: SyncStatusResponse ->
                             userDataViewModel.saveUserAccessToken(response.accessToken.toString())
                             dialog.dismiss()
-                            navigateBack()
+                            submitSelection() // named, the picks go on as confirmDone's direct branch sends them
                         },
                         { throwable -> handleSyncError(dialog, throwable) }
                     )

@@ -2824,7 +2824,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         // on cancel.
         availabilityState = true
         val context = this
-        val builder = AlertDialog.Builder(context)
+        val builder = AlertDialog.Builder(context, R.style.DialogTheme)
         builder.setCustomTitle(
             AlertUtils.generateTitleTv(
                 getString(R.string.show_as),

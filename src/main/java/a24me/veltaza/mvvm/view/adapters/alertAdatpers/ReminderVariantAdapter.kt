@@ -111,7 +111,7 @@ class ReminderVariantAdapter(private val context: FragmentActivity,
     @SuppressLint("InflateParams")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
-        val mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val mInflater = LayoutInflater.from(parent.context) // the dialog's theme, which the rows' text follows
         try {
             when (getItemViewType(position)) {
                 0 -> {
