@@ -5,8 +5,10 @@ import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.startup.AppInitializer;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
  * the manifest's application has meta-data, and WorkManager then takes the app for a secondary process and runs nothing), and
  * the manifest's content providers are created (androidx.startup's InitializationProvider runs the library initializers
  * there, e.g. android.joda's zone data). Each test's app starts as a fresh process: androidx.startup's JVM-wide
- * AppInitializer is dropped first, and EventBus's default bus (see freshEventBus).
+ * AppInitializer is dropped first, EventBus's default bus (see freshEventBus), and AppCompat's process-wide night mode and
+ * its list of started screens (Settings' App theme sets the mode and recreates those screens, earlier tests' ones too).
  */
 @Implements(Instrumentation.class)
 public class ProcessStart extends ShadowInstrumentation {
@@ -31,6 +34,8 @@ public class ProcessStart extends ShadowInstrumentation {
         if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         freshEventBus();
+        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
             provider.attachInfo(app, info);

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.provider.CalendarContract.Calendars;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -42,6 +45,7 @@ import app.databinding.FragmentBinding;
 import a24me.veltaza.mvvm.model.CalendarAccount;
 import a24me.veltaza.mvvm.model.CalendarColor;
 import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
+import a24me.veltaza.mvvm.view.activities.SettingsActivity;
 import a24me.veltaza.mvvm.view.fragments.SettingsFragment;
 import testsupport.DeviceCalendar;
 import testsupport.Shots;
@@ -56,7 +60,11 @@ public class SettingsTest {
 
     private FragmentBinding open(Activity groups) {
         Ui.click(groups, R.id.item_settings);
-        settings = (FragmentActivity) Ui.next(groups);
+        return bound((FragmentActivity) Ui.next(groups));
+    }
+
+    private FragmentBinding bound(FragmentActivity screen) {
+        settings = screen;
         Waiting.idle(500);
         return ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment()).getBinding();
@@ -218,5 +226,24 @@ public class SettingsTest {
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         assertEquals("View the help article", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
         Shots.readable(email, "dialog-email-tasks", email.findViewById(R.id.text), message, email.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Issue 30.2: App theme → Dark turns the screens dark; their texts still read. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void darkThemeDarkensTheScreens() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserId("ann@example.com");
+        Intent intent = new Intent(app, SettingsActivity.class);
+        tap(bound((FragmentActivity) Ui.start(intent)).appThemeLayout).getListView().performItemClick(null, 1, 0); // Dark
+        Waiting.idle(300);
+        FragmentBinding b = bound((FragmentActivity) Ui.start(intent));
+        Bitmap shot = Shots.draw(settings, "settings-dark");
+        int[] at = new int[2];
+        b.weekNumbers.getLocationInWindow(at);
+        assertTrue("the screen is dark", Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
+        for (TextView row : new TextView[] {b.weekNumbers, b.emailTasksLayout, b.resetTutorial}) {
+            assertTrue(row.getText() + " reads", Shots.contrast(shot, settings.getWindow().getDecorView(), row) >= 4.5);
+        }
     }
 }
