@@ -177,14 +177,8 @@ public class ServerSyncTest {
     public void aRefusedEventDoesNotHoldBackTheOthers() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         AppPreferences prefs = app.spInteractor;
-        prefs.setBaseUrl(backend.baseUrl());
         DaggerAppComponent.SingletonCImpl graph = (DaggerAppComponent.SingletonCImpl) app.generatedComponent();
-        ApiRetryRepository api = graph.apiRetryRepositoryProvider.get();
-        prefs.setUserPhone("+15550004");
-        prefs.setFacebookToken("t4");
-        prefs.setUserId(api.signUpWithBody(new SignupBody("+15550004", "t4", prefs.getDeviceUuid(),
-                AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
-        api.login(false).blockingFirst();
+        ApiRetryRepository api = signedIn(app, "+15550004", "t4");
         VeltazaDatabase db = app.veltazaDatabase;
 
         VeltazaEvent foreign = new VeltazaEvent();
@@ -218,14 +212,8 @@ public class ServerSyncTest {
             VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
             Alarms.afterStartRearm(); // the items are stored after the start's re-arm
             AppPreferences prefs = app.spInteractor;
-            prefs.setBaseUrl(backend.baseUrl());
             DaggerAppComponent.SingletonCImpl graph = (DaggerAppComponent.SingletonCImpl) app.generatedComponent();
-            ApiRetryRepository api = graph.apiRetryRepositoryProvider.get();
-            prefs.setUserPhone("+15550005");
-            prefs.setFacebookToken("t5");
-            prefs.setUserId(api.signUpWithBody(new SignupBody("+15550005", "t5", prefs.getDeviceUuid(),
-                    AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
-            api.login(false).blockingFirst();
+            ApiRetryRepository api = signedIn(app, "+15550005", "t5");
             Group choir = new Group();
             choir.setName("Choir");
             Group created = api.addGroup(choir).blockingFirst();
@@ -264,6 +252,19 @@ public class ServerSyncTest {
             assertEquals(4, app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false)
                     .blockingFirst().stream().filter(e -> "Practice".equals(e.text)).count());
         });
+    }
+
+    /** The app's user signed up with that phone and token and logged in on the backend replacement. */
+    private ApiRetryRepository signedIn(VeltaZaApp app, String phone, String token) {
+        AppPreferences prefs = app.spInteractor;
+        prefs.setBaseUrl(backend.baseUrl());
+        ApiRetryRepository api = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).apiRetryRepositoryProvider.get();
+        prefs.setUserPhone(phone);
+        prefs.setFacebookToken(token);
+        prefs.setUserId(api.signUpWithBody(new SignupBody(phone, token, prefs.getDeviceUuid(),
+                AppConfig.AuthProvider.FIREBASE)).blockingFirst().getUserId());
+        api.login(false).blockingFirst();
+        return api;
     }
 
     private static VeltazaEvent groupEvent(String groupId, String title, long start, String userId) {
