@@ -26,7 +26,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
-import org.joda.time.DateTimeZone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -39,7 +38,6 @@ import app.veltaza.customComponents.agendacalendarview.CalendarManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
@@ -56,6 +54,7 @@ import testsupport.OwnEvents;
 import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
+import testsupport.Zones;
 
 /** The calendar screen of a group: C1 pages, C2 views (month, week list, agenda), C6 month day -> agenda, C8 notes tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,16 +139,7 @@ public class CalendarScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theMonthShowsEachEventOnceOnItsDayUnderItsWeekday() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        DateTimeZone jodaZone = DateTimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York")); // the app's zone data (android.joda) knows it
-        try {
-            monthOfASundayFirstUser();
-        } finally {
-            TimeZone.setDefault(zone);
-            DateTimeZone.setDefault(jodaZone);
-        }
+        Zones.in("America/New_York", this::monthOfASundayFirstUser); // the app's zone data (android.joda) knows it
     }
 
     private void monthOfASundayFirstUser() throws Exception {

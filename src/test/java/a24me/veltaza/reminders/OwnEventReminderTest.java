@@ -13,9 +13,7 @@ import a24me.veltaza.receivers.VeltazaReminderReceiver;
 import android.app.Notification;
 import android.app.NotificationManager;
 import app.veltaza.customComponents.agendacalendarview.CalendarManager;
-import java.util.TimeZone;
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
 import java.util.List;
 import testsupport.Background;
 import org.junit.Test;
@@ -27,6 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import testsupport.Alarms;
 import testsupport.OwnEvents;
 import testsupport.Waiting;
+import testsupport.Zones;
 
 /** B3: a new item's reminder is set, fires as a notification, can be snoozed, comes back, and is dismissed or opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +33,12 @@ public class OwnEventReminderTest {
     /** In New York, for an event nine minutes after midnight: the reminder says Tomorrow. */
     @Test
     public void reminderFiresSnoozesAndIsDismissed() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        DateTimeZone jodaZone = DateTimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"));
         try {
-            CalendarManager.getInstance(RuntimeEnvironment.getApplication()).refresh(); // its day as a process started in New York has it
-            remind(DateTime.now().withTimeAtStartOfDay().plusDays(1).plusMinutes(9).getMillis());
+            Zones.in("America/New_York", () -> {
+                CalendarManager.getInstance(RuntimeEnvironment.getApplication()).refresh(); // its day as a process started in New York has it
+                remind(DateTime.now().withTimeAtStartOfDay().plusDays(1).plusMinutes(9).getMillis());
+            });
         } finally {
-            TimeZone.setDefault(zone);
-            DateTimeZone.setDefault(jodaZone);
             CalendarManager.getInstance().refresh();
         }
     }
