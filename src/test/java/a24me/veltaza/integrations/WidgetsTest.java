@@ -15,6 +15,12 @@ import a24me.veltaza.mvvm.view.widgets.agenda.AgendaEventsWidgetService;
 import a24me.veltaza.mvvm.view.widgets.agenda.AgendaWidget;
 import a24me.veltaza.mvvm.view.widgets.month.MonthEventsWidgetService;
 import a24me.veltaza.mvvm.view.widgets.month.MonthWidget;
+import a24me.veltaza.mvvm.model.responses.signupResponse.UserSettings;
+import a24me.veltaza.mvvm.view.activities.SettingsActivity;
+import a24me.veltaza.mvvm.viewmodel.SettingsViewModel;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import java.util.Calendar;
 import android.app.Activity;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
@@ -119,6 +125,18 @@ public class WidgetsTest {
         return widgets.createWidget(widget, layout);
     }
 
+    /** A month widget placed on a phone's home screen, which gives it 320 x 420 dp. */
+    private int monthWidget() {
+        int id = hosted(MonthWidget.class, R.layout.view_widget_mounth_layout);
+        Bundle size = new Bundle(); // the size the home screen gives the widget (dp)
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 420);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 420);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+        return id;
+    }
+
     @Test
     public void agendaWidgetShowsTodaysItemAndOpensIt() throws Exception {
         app.spInteractor.setUserSignedIn(true);
@@ -162,13 +180,7 @@ public class WidgetsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void monthWidgetShowsThisMonthAndOpensADay() throws Exception {
         app.spInteractor.setUserSignedIn(true);
-        int id = hosted(MonthWidget.class, R.layout.view_widget_mounth_layout);
-        Bundle size = new Bundle(); // the size the home screen gives the widget (dp)
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 420);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 420);
-        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+        int id = monthWidget();
         View widget = widgets.getViewFor(id);
         assertEquals(String.valueOf(new DateTime().getDayOfMonth()),
                 ((TextView) widget.findViewById(R.id.month_widget_month)).getText().toString());
@@ -205,6 +217,33 @@ public class WidgetsTest {
         // the screen sets its pages and header once its mode is read on an io thread; its day view then shows the day
         Waiting.until("the day shown", () -> tapped.equals(shownDay(calendar)));
         Waiting.until("its month in the title", () -> Ui.texts(calendar).contains(tapped.toString("MMMM yyyy")));
+    }
+
+    /** The header's day names stand over the columns' days as the first day of the week changes in Settings: to Sunday and back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void monthWidgetHeaderFollowsTheFirstDay() throws Exception {
+        app.spInteractor.setUserSignedIn(true);
+        app.spInteractor.setUserId("u1");
+        app.spInteractor.setFirstDay(Calendar.MONDAY);
+        UserSettings stored = new UserSettings(); // the settings a signed-in user has (the change is saved into them)
+        stored.setUserID("u1");
+        stored.setFirstDayOfTheWeek(Calendar.MONDAY);
+        Background.get(() -> app.veltazaDatabase.userSettingsDao().addEntity(stored));
+        int id = monthWidget();
+        SettingsViewModel settings = new ViewModelProvider((FragmentActivity) Ui.start(new Intent(app, SettingsActivity.class))).get(SettingsViewModel.class);
+        for (int first : new int[] {Calendar.SUNDAY, Calendar.MONDAY}) {
+            View before = widgets.getViewFor(id);
+            settings.setFirstDayOfWeek(first);
+            Waiting.until("the widget updated", () -> widgets.getViewFor(id) != before);
+            View widget = widgets.getViewFor(id);
+            RemoteViewsService.RemoteViewsFactory weeks = list(MonthEventsWidgetService.class, id);
+            showRows(hostList(widget, R.id.calendar_list_view), weeks);
+            Shots.draw(widget, 640, 840, "month-widget-first-day-" + first);
+            DateTime column1 = new DateTime(fillIn(weeks.getViewAt(0), R.id.day_1).getLongExtra("scrollToDate", 0));
+            assertEquals(first, column1.getDayOfWeek() % 7 + 1); // Joda's Monday 1 .. Sunday 7 as Calendar's
+            assertEquals(column1.dayOfWeek().getAsShortText(), ((TextView) widget.findViewById(R.id.d1)).getText().toString());
+        }
     }
 
     /** The first day the calendar's day view draws. */

@@ -47,7 +47,8 @@ class MonthWidget : BaseVeltazaWidget() {
      * list order.
      */
     private fun setDayHeaders(views: RemoteViews, context: Context) {
-        val labels = CalendarManager.getInstance(context).getWeekDayNames()
+        // on the stored first day of the week, as the factory's weeks (MonthWidgetFactory.loadWeeks) read it
+        val labels = CalendarManager.getInstance(context).apply { setFirstDayOfWeek(spInteractor.firstDay) }.getWeekDayNames()
 
         views.setTextViewText(R.id.d1, labels[0])
         views.setTextViewText(R.id.d2, labels[1])
