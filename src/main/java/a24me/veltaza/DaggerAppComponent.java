@@ -226,6 +226,7 @@ public final class DaggerAppComponent {
               this.veltazaDatabaseProvider.get(), this.apiRetryRepositoryProvider.get(), this.appPreferencesProvider.get());
           m.setGoogleTasksManager(this.googleTasksManagerProvider.get()); // the original's injected field
           m.setGroupsManager(this.groupManagerProvider.get());
+          m.setUserDataManager(this.userDataManagerProvider.get());
           return m;
         });
 

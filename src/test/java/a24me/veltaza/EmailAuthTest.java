@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import a24me.veltaza.mvvm.view.activities.NewUserActivity;
 import android.app.Activity;
@@ -14,6 +15,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Background;
+import testsupport.Shots;
 import testsupport.BackendApp;
 import testsupport.Ui;
 import testsupport.Waiting;
@@ -22,8 +26,11 @@ import testsupport.Waiting;
 @RunWith(RobolectricTestRunner.class)
 public class EmailAuthTest {
 
+    /** With C9 and B1: the sign-up's sync gives the new account its first labels (sent to the server), so its someday list shows
+     *  its dateless task; the log-in on another device keeps the labels the server holds. */
     @Test
-    public void emailSignUpThenLogInOpenTheCalendar() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emailSignUpThenLogInOpenTheCalendar() throws Exception {
         try (BackendApp backend = new BackendApp()) {
             Activity newUser = Ui.start(new Intent(backend.app, NewUserActivity.class));
             Ui.click(newUser, R.id.createWithEmail);
@@ -40,7 +47,15 @@ public class EmailAuthTest {
 
             VeltaZaApp app = (VeltaZaApp) backend.app;
             assertEquals(true, app.spInteractor.isUserSignedIn());
+            Waiting.until("the new account's labels on the server", () -> backend.backend.docsOfType("MasterLabel").size() == 1);
+            TasksTabTest.task(app, "Learn Spanish", null);
+            Shots.draw(TasksTabTest.someday(1, "Learn Spanish"), "new-user-someday-list");
 
+            // another device of the user: empty database, its own device id
+            Background.get(() -> { app.veltazaDatabase.clearAllTables(); return null; });
+            app.spInteractor.setDeviceUuid("second-device");
+            app.spInteractor.setLastUpdate("0");
+            String onServer = backend.backend.docsOfType("MasterLabel").get(0).get("_id").getAsString();
             Activity existing = Ui.start(new Intent(app, NewUserActivity.class).putExtra("EXISTING", true));
             Ui.click(existing, R.id.createWithEmail);
             Activity login = Ui.next(existing);
@@ -49,6 +64,10 @@ public class EmailAuthTest {
             Ui.click(login, R.id.submitButton);
             Waiting.until("logged in", () -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(CalendarActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            MasterLabel[] here = new MasterLabel[1];
+            Waiting.until("labels here", () -> (here[0] = Background.get(app.userDataManager::getMasterlabelSync)) != null);
+            assertEquals(onServer, here[0].serverId);
+            assertEquals(1, backend.backend.docsOfType("MasterLabel").size());
         }
     }
 

@@ -168,21 +168,27 @@ public class TasksTabTest {
         MasterLabel master = labels.generateInitialMasterLabel(); // the user's labels, as a synced account has them
         master.setUserId("ann@example.com");
         Background.submit(() -> labels.upsertMasterLabel(master)).get();
-        String row = app.getString(R.string.someday_tasks, 1);
-        CalendarActivity cal = tasksTab(row);
-        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
-        Waiting.idle(1100); // the row ignores taps within a second of the last one
-        list.findContainingViewHolder(Ui.find(list, row)).itemView.findViewById(R.id.click_area).performClick();
-        Waiting.until("the someday list", () -> {
-            Fragment someday = cal.getSupportFragmentManager().findFragmentByTag("SomedayFragment");
-            return someday != null && someday.getView() != null && Ui.find(someday.getView(), "Learn Spanish") != null;
-        });
+        CalendarActivity cal = someday(1, "Learn Spanish");
         // the add button there makes a task without a date, stored as one
         Ui.click(cal, R.id.add_event_btn);
         Activity item = added(cal);
         Ui.type(item, R.id.eventTitleEt, "Write a novel");
         save(item);
         tasksTab(app.getString(R.string.someday_tasks, 2));
+    }
+
+    /** The tasks tab's someday row (that many tasks) tapped, once the someday list it opens shows that title. */
+    static CalendarActivity someday(int count, String shown) {
+        String row = RuntimeEnvironment.getApplication().getString(R.string.someday_tasks, count);
+        CalendarActivity cal = tasksTab(row);
+        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        Waiting.idle(1100); // the row ignores taps within a second of the last one
+        list.findContainingViewHolder(Ui.find(list, row)).itemView.findViewById(R.id.click_area).performClick();
+        Waiting.until("the someday list", () -> {
+            Fragment someday = cal.getSupportFragmentManager().findFragmentByTag("SomedayFragment");
+            return someday != null && someday.getView() != null && Ui.find(someday.getView(), shown) != null;
+        });
+        return cal;
     }
 
     /** The item the calendar's add button opened, on its screen. */

@@ -40,15 +40,19 @@ class SynchronizationManager(
     val className: String = javaClass.simpleName
     lateinit var googleTasksManager: GoogleTasksManager
     lateinit var groupsManager: GroupManager
+    lateinit var userDataManager: UserDataManager
 
-    /** Stores every document changed since the last download (forced: every document, also those this device wrote); returns how many were stored. */
-    fun download(groupIds: Array<String>? = null, force: Boolean = false): Int {
+    /** Stores every document changed since the last download (forced: every document, also those this device wrote); returns how many were stored.
+     *  A new account's first full download that brings no labels stores the first ones, which the upload that follows sends. */
+    fun download(groupIds: Array<String>? = null, force: Boolean = false, newAccount: Boolean = false): Int {
         val last = spInteractor.lastUpdate.takeUnless { force || it.isNullOrEmpty() || it == "null" } ?: "0"
         val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid.takeUnless { force })
         else GetChangesBody(last, spInteractor.deviceUuid, groupIds)
         val changes = restService.getChanges(body).blockingFirst()
         changes.docs.forEach { store(it) }
         if (groupIds.isNullOrEmpty()) spInteractor.setLastUpdate(changes.lastUpdate)
+        if (newAccount && userDataManager.getMasterlabelSync() == null) userDataManager.upsertMasterLabel(
+            userDataManager.generateInitialMasterLabel().also { it.userId = spInteractor.userId; it.deviceChangeId = spInteractor.deviceUuid })
         AppLogger.logMessage(className, "download: ${changes.docs.size} documents")
         return changes.docs.size
     }
@@ -207,6 +211,7 @@ class SynchronizationManager(
         private const val UPLOAD = "veltaza-upload"
         const val GROUP_IDS = "groupIds"
         const val WAKE_UP = "isWakeUp"
+        const val NEW_ACCOUNT = "isNewAccount"
 
         private fun work(context: Context) = WorkManager.getInstance(context.applicationContext)
 
@@ -260,8 +265,12 @@ class SynchronizationManager(
         @JvmStatic
         fun triggerSync(context: Context) = enqueueSync(context)
 
-        /** After log-in or sign-up: a full download then upload. */
+        /** After log-in or sign-up: a full download (forced: also what this device wrote before) then upload; a new account's gets its first labels. */
         @JvmStatic
-        fun startSync(context: Context, force: Boolean, alreadyExist: Boolean) = enqueueSync(context)
+        fun startSync(context: Context, force: Boolean, alreadyExist: Boolean) {
+            work(context).beginUniqueWork(DOWNLOAD, ExistingWorkPolicy.REPLACE,
+                downloadRequest(Data.Builder().putBoolean(WAKE_UP, force).putBoolean(NEW_ACCOUNT, !alreadyExist).build()))
+                .then(uploadRequest()).enqueue()
+        }
     }
 }

@@ -140,7 +140,7 @@ public class SettingsTest {
             long group = Background.get(() -> app.veltazaDatabase.groupDao().addEntity(family));
             long item = Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(dentist));
             Provider<SynchronizationManager> sync = ReflectionHelpers.getField(app.generatedComponent(), "synchronizationManagerProvider");
-            Background.get(() -> sync.get().upload() + sync.get().download(null, false)); // later downloads came after these uploads
+            Background.get(() -> sync.get().upload() + sync.get().download(null, false, false)); // later downloads came after these uploads
             String groupId = b.backend.docsOfType("group").get(0).get("_id").getAsString();
             String itemId = Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(item)).serverId;
 

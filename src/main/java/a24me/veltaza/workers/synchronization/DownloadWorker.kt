@@ -21,7 +21,7 @@ class DownloadWorker(val context: Context, workerParams: WorkerParameters
     override fun doWork(): Result {
         return try {
             synchronizationManager.download(inputData.getStringArray(SynchronizationManager.GROUP_IDS),
-                inputData.getBoolean(SynchronizationManager.WAKE_UP, false))
+                inputData.getBoolean(SynchronizationManager.WAKE_UP, false), inputData.getBoolean(SynchronizationManager.NEW_ACCOUNT, false))
             Result.success()
         } catch (e: Exception) {
             AppLogger.recordException2(e, "DownloadWorker")
