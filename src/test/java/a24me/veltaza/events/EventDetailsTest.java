@@ -98,6 +98,17 @@ public class EventDetailsTest {
         Waiting.until("the stored label shown", () -> Ui.texts(again).contains("Shopping"));
     }
 
+    /** Issue 38.3: the type selector moved Task, Note, then back to Event saves the group's event the screen shows. */
+    @Test
+    public void taskThenNoteThenEventSavesAnEvent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR); // the selector goes back to Event only with it
+        Activity a = newItem(1, "Picnic");
+        ((ViewGroup) a.findViewById(R.id.eventType)).getChildAt(2).performClick();
+        ((ViewGroup) a.findViewById(R.id.eventType)).getChildAt(0).performClick();
+        Event24Me event = stored(a);
+        assertEquals("GroupEvent g1", event.type + " " + event.getGroupID());
+    }
+
     /** The note's rich-text editor, its text written and done. */
     void richNote(Activity a, String html) {
         Ui.click(a, R.id.editNoteHint);

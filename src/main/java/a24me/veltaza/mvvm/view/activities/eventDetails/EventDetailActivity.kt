@@ -2463,6 +2463,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             event24Me!!.setStartMillis(event24Me!!.getEndTimeMillis() - TimeUnit.MINUTES.toMillis(60))
         updateDateFields()
         if(event24Me!!.veltazaEvent != null) {
+            event24Me!!.veltazaEvent.type = "GroupEvent"
             event24Me!!.veltazaEvent.shared = "null"
             event24Me!!.veltazaEvent.priority = "1"
             DataConverterUtils.buildEventReminders(event24Me!!)
