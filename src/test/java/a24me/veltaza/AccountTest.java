@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import a24me.veltaza.mvvm.model.Event24Me;
+import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.Participant;
+import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import a24me.veltaza.mvvm.view.activities.SelectAccountActivity;
 import a24me.veltaza.mvvm.view.activities.SettingsActivity;
 import a24me.veltaza.mvvm.view.activities.WelcomeActivity;
@@ -17,7 +21,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,14 +50,21 @@ public class AccountTest {
     }
 
     /** A4: the account screen asks for the calendars while it may not read them, then lists the device's calendar accounts with
-     *  their calendars; a long-pressed calendar is marked the default (drawn). */
+     *  their calendars and the groups' calendars; a long-pressed calendar is marked the default (drawn) and new events go to it
+     *  (issue 38.4: to the primary one while none is chosen). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerAccountItemOpensTheAccountScreen() throws Exception {
         try (BackendApp backend = user("+15550101")) {
             DeviceCalendar calendars = DeviceCalendar.install();
-            calendars.addCalendar("ann@gmail.com", "Home");
-            calendars.addCalendar("ann@gmail.com", "Work");
+            long home = calendars.addCalendar("ann@gmail.com", "Home");
+            long work = calendars.addCalendar("ann@gmail.com", "Work");
+            VeltaZaApp app = (VeltaZaApp) backend.app;
+            Group family = new Group();
+            family.setId("g1");
+            family.setName("Family");
+            family.setParticipants(new HashMap<>(Map.of(app.spInteractor.getUserId(), new Participant("1", "2")))); // the user is its admin (type 2)
+            Background.submit(() -> app.groupsManager.insertGroupToLocalDb(family)).get();
             Activity groups = Ui.next(Ui.launch());
             Ui.click(groups, R.id.item_account);
             Activity denied = Ui.next(groups);
@@ -65,12 +78,28 @@ public class AccountTest {
             ViewGroup list = account.findViewById(R.id.list);
             Waiting.until("the calendars listed", () -> Ui.find(list, "Work") != null);
             assertFalse(row(list, "Work").findViewById(R.id.activeMarker).isShown());
+            assertEquals(home, newEvent(app).getCalendarId());
             row(list, "Work").performLongClick();
             Waiting.until("Work marked the default", () -> row(list, "Work").findViewById(R.id.activeMarker).isShown());
             assertFalse(row(list, "Home").findViewById(R.id.activeMarker).isShown());
             List<String> drawn = Ui.draw(account, "account");
             assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("Account", "ann@gmail.com", "Work")));
+            assertEquals(work, newEvent(app).getCalendarId());
+            row(list, "Family").performLongClick();
+            Waiting.until("Family marked the default", () -> row(list, "Family").findViewById(R.id.activeMarker).isShown());
+            assertFalse(row(list, "Work").findViewById(R.id.activeMarker).isShown());
+            Ui.draw(account, "account-group");
+            assertEquals("g1", newEvent(app).getGroupID());
         }
+    }
+
+    /** The new event the calendar's add button opens (all calendars shown). */
+    private static Event24Me newEvent(VeltaZaApp app) {
+        Activity calendar = Ui.start(new Intent(app, CalendarActivity.class));
+        Ui.click(calendar, R.id.add_event_btn);
+        Event24Me added = Ui.parcelled(GroupsTest.waitStarted(calendar)).getParcelableExtra("event");
+        calendar.finish();
+        return added;
     }
 
     /** The list row showing this calendar's name. */

@@ -1455,7 +1455,7 @@ class AppPreferences(private val app: Application) {
     fun isSyncPending(): Boolean = sharedPreferences.getBoolean("SyncPending", false)
     fun setLastSeenTime(time: Long) = sharedPreferences.edit().putLong("LastSeenTime", time).apply()
     fun setSelectedCalendarId(calendarId: Long?) = sharedPreferences.edit().putLong("defEmail", calendarId ?: -1L).apply()
-    /** The calendar new events go to (-1: a shared calendar, whose group id is the visible group): the default calendar, "defEmail". */
+    /** The calendar new events go to (-1: a shared calendar, whose group id is defaultSharedEmail): the default calendar, "defEmail". */
     val selectedCalendarId: Long?
         get() = sharedPreferences.getLong("defEmail", -1L)
     fun setSelectedOption(option: String) = sharedPreferences.edit().putString("SelectedOption", option).apply()
@@ -1465,8 +1465,10 @@ class AppPreferences(private val app: Application) {
     var googleTasksRootUrl: String
         get() = sharedPreferences.getString("GoogleTasksRootUrl", null) ?: com.google.api.services.tasks.Tasks.DEFAULT_ROOT_URL
         set(value) = sharedPreferences.edit().putString("GoogleTasksRootUrl", value).apply()
-    /** The group the user has open (stored by setVisibleGroup); ColorManager, CalendarActivity and GroupsViewModel ask for it by this name. */
-    fun getSelectedGroupId(): String? = visibleGroup
+    /** The group chosen as default on the Account screen (defaultSharedEmail; selectedCalendarId is then -1): the group new items
+     *  go to in the all-calendars view. ColorManager, CalendarActivity, CalendarItemsFragment and GroupsViewModel ask for it by
+     *  this name; the group the user has open is visibleGroup. */
+    fun getSelectedGroupId(): String? = defaultSharedEmail
 }
 
 /** The preferences under the name many callers import. */

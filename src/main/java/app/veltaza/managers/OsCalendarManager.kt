@@ -128,7 +128,9 @@ class OsCalendarManager(
             ?: all.firstOrNull() ?: CalendarAccount()
     }
 
-    val defaultCalendar: CalendarAccount get() = getPrimaryCalendar()
+    /** The calendar chosen as default on the Account screen ("defEmail"), else the primary one. */
+    val defaultCalendar: CalendarAccount
+        get() = getCalendarAccounts().firstOrNull { it.calendarId == spInteractor.defaultEmailAccountId } ?: getPrimaryCalendar()
 
     /** The calendar colours an account offers (CalendarContract.Colors); empty when it offers none. */
     fun getCalendarColors(accountName: String?, accountType: String?): ArrayList<CalendarColor> =

@@ -293,11 +293,11 @@ class GroupsViewModel(
     fun getCachedGroupPhoto(groupId: String?): Bitmap? =
         if (groupId == null) null else groupsManager.groupPhotos[groupId] as Bitmap?
     fun getGroupColor(): Int {
-        if (AppUiUtils.isValid(spInteractor.visibleGroup)) {
+        if (AppUiUtils.isValid(spInteractor.getSelectedGroupId())) {
             // The per-user color from settings wins over the group's own color, and "#F4BA40" is
             // used when both are missing. Color.parseColor throws on a malformed string.
-            val groupColor = userDataManager.getUserSettings()?.getGroupsSettingsHashMap()?.get(spInteractor.visibleGroup)?.getColor() ?:
-            groupsManager.getGroups().find { it.id == spInteractor.visibleGroup }?.groupColor ?: "#F4BA40"
+            val groupColor = userDataManager.getUserSettings()?.getGroupsSettingsHashMap()?.get(spInteractor.getSelectedGroupId())?.getColor() ?:
+            groupsManager.getGroups().find { it.id == spInteractor.getSelectedGroupId() }?.groupColor ?: "#F4BA40"
             return Color.parseColor(groupColor)
         } else {
             val myCalId = spInteractor.defaultEmailAccountId

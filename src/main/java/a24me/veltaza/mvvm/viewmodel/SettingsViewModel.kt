@@ -309,7 +309,7 @@ class SettingsViewModel(
         if (res == null) {
             return
         }
-        spInteractor.setVisibleGroup(res)
+        spInteractor.setDefaultSharedEmail(res)
     }
 
     fun setDegreeFormat(res: Int) {
@@ -1172,7 +1172,7 @@ class SettingsViewModel(
         if (calendar.isShared) {
             spInteractor.setSelectedCalendarId(-1L)
             val groupId: String? = calendar.sharedCalendarId
-            spInteractor.setVisibleGroup(if (groupId != null) groupId else "")
+            spInteractor.setDefaultSharedEmail(if (groupId != null) groupId else "")
             // No save is needed for a shared calendar, so 0 is returned without doing any work.
             return Observable.just(0L)
         } else {
@@ -1180,7 +1180,7 @@ class SettingsViewModel(
             // target is never a hidden calendar.
             calendar.visible = true
             defaultCalendarLD?.postValue(calendar.displayName ?: "")
-            spInteractor.setVisibleGroup("")
+            spInteractor.setDefaultSharedEmail("")
             spInteractor.setSelectedCalendarId(calendar.calendarId)
             return Observable.fromCallable { this.saveCalendarAccount(this, calendar) }
                 .subscribeOn(Schedulers.io())
