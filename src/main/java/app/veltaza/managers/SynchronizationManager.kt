@@ -251,8 +251,8 @@ class SynchronizationManager(
 
         /** Download, then upload. */
         @JvmStatic
-        fun enqueueSync(context: Context) {
-            work(context).beginUniqueWork(DOWNLOAD, ExistingWorkPolicy.REPLACE, downloadRequest())
+        fun enqueueSync(context: Context, data: Data = Data.EMPTY) {
+            work(context).beginUniqueWork(DOWNLOAD, ExistingWorkPolicy.REPLACE, downloadRequest(data))
                 .then(uploadRequest()).enqueue()
         }
 
@@ -267,10 +267,7 @@ class SynchronizationManager(
 
         /** After log-in or sign-up: a full download (forced: also what this device wrote before) then upload; a new account's gets its first labels. */
         @JvmStatic
-        fun startSync(context: Context, force: Boolean, alreadyExist: Boolean) {
-            work(context).beginUniqueWork(DOWNLOAD, ExistingWorkPolicy.REPLACE,
-                downloadRequest(Data.Builder().putBoolean(WAKE_UP, force).putBoolean(NEW_ACCOUNT, !alreadyExist).build()))
-                .then(uploadRequest()).enqueue()
-        }
+        fun startSync(context: Context, force: Boolean, alreadyExist: Boolean) =
+            enqueueSync(context, Data.Builder().putBoolean(WAKE_UP, force).putBoolean(NEW_ACCOUNT, !alreadyExist).build())
     }
 }
