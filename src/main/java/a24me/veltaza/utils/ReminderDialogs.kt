@@ -116,8 +116,8 @@ object ReminderDialogs {
         val builder = AlertDialog.Builder(context)
         val tv = createTitleView(title, context)
         tv.gravity = titleGravity
-        val inflater =
-            LayoutInflater.from(context) // <=> context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The builder's context carries the dialog's theme, so the body's texts take the dialog's colours.
+        val inflater = LayoutInflater.from(builder.context)
         val binding = DataBindingUtil.inflate<DialogActionBinding>(
             inflater,
             R.layout.dialog_action,

@@ -124,8 +124,10 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.before_reminder_format_2, "5 Minutes"), b.defaultReminder.getText().toString());
     }
 
-    /** P1 Clear data: the device's groups and items, made here and uploaded, are emptied and come back from the server. */
+    /** P1 Clear data: the device's groups and items, made here and uploaded, are emptied and come back from the server.
+     *  Issue 36.1: the question's message and both buttons read on the dark dialog. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clearDataBringsTheGroupsAndItemsBack() throws Exception {
         WorkManagers.forThisApp();
         try (BackendApp b = new BackendApp().signedIn("+15550106")) {
@@ -144,7 +146,10 @@ public class SettingsTest {
             String groupId = b.backend.docsOfType("group").get(0).get("_id").getAsString();
             String itemId = Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(item)).serverId;
 
-            tap(open(Ui.next(Ui.launch())).resetTutorial).findViewById(R.id.okBtn).performClick();
+            AlertDialog clear = tap(open(Ui.next(Ui.launch())).resetTutorial);
+            Shots.readable(clear, "dialog-clear-data", clear.findViewById(R.id.message), clear.findViewById(R.id.cancelBtn),
+                    clear.findViewById(R.id.okBtn));
+            clear.findViewById(R.id.okBtn).performClick();
             Waiting.until("the group and the item back in new rows", () -> Background.get(() -> {
                 Group g = app.veltazaDatabase.groupDao().getGroupByServerIdSync(groupId);
                 VeltazaEvent e = app.veltazaDatabase.veltazaEventDao().getEventByServerIdSync(itemId);
