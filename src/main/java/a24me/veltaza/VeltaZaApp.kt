@@ -25,6 +25,7 @@ import app.veltaza.managers.WidgetUpdater
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
@@ -69,6 +70,8 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // The App theme chosen in Settings, before any screen starts.
+        AppCompatDelegate.setDefaultNightMode(spInteractor.defaultNightMode())
         NotificationChannels.create(this, spInteractor.reminderSound)
         trackBackgroundState()
         // Nothing else starts these two; each midnight run queues the next.

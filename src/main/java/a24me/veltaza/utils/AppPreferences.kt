@@ -11,6 +11,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.util.Base64
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
@@ -368,6 +369,19 @@ class AppPreferences(private val app: Application) {
 
     fun setAppAppearance(selected: String) {
         sharedPreferences.edit().putString("AppAppearance1", selected).apply()
+    }
+
+    /**
+     * Maps the stored appearance choice to an AppCompat night mode (SPInteractor's, over the choice as stored here: the
+     * option's text). Anything other than dark or light follows the system.
+     */
+    @AppCompatDelegate.NightMode
+    fun defaultNightMode(): Int {
+        return when (appAppearance) {
+            app.getString(R.string.dark) -> AppCompatDelegate.MODE_NIGHT_YES
+            app.getString(R.string.light) -> AppCompatDelegate.MODE_NIGHT_NO
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
     }
 
     fun setNeedPasswordLock(needGroup: Boolean) {

@@ -289,4 +289,26 @@ public class SettingsTest {
             assertTrue(row.getText() + " reads", Shots.contrast(shot, settings.getWindow().getDecorView(), row) >= 4.5);
         }
     }
+
+    /** Issue 36.2: the App theme chosen in Settings (Dark, then Light) holds when the app is started again as a fresh process
+     *  (the device's configuration, testsupport.ProcessStart), which forgets the night mode set at the choice. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenAppThemeHoldsAfterTheAppStartsAgain() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserId("ann@example.com");
+        Intent intent = new Intent(app, SettingsActivity.class);
+        for (String theme : new String[] {"Dark", "Light"}) {
+            tap(bound((FragmentActivity) Ui.start(intent)).appThemeLayout).getListView().performItemClick(null, "Dark".equals(theme) ? 1 : 2, 0);
+            Waiting.idle(300);
+            RuntimeEnvironment.setQualifiers(RuntimeEnvironment.getQualifiers()); // the device's configuration (AppCompat set night in the app's)
+            ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callApplicationOnCreate(app);
+            FragmentBinding b = bound((FragmentActivity) Ui.start(intent));
+            Bitmap shot = Shots.draw(settings, "settings-after-start-" + theme);
+            int[] at = new int[2];
+            b.weekNumbers.getLocationInWindow(at);
+            assertEquals(theme, b.appThemeLabel.getText().toString());
+            assertEquals(theme + " after the start", "Dark".equals(theme), Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
+        }
+    }
 }

@@ -1193,11 +1193,7 @@ class SettingsViewModel(
 
     fun setAgreementChecked(checked: Boolean) = spInteractor.setAgreementChecked(checked)
 
-    /** AppCompat night mode for the stored appearance, as SPInteractor.defaultNightMode maps it. */
+    /** AppCompat night mode for the stored appearance. */
     val nightMode: Int
-        get() = when (spInteractor.appAppearance) {
-            app.getString(R.string.dark) -> androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
-            app.getString(R.string.light) -> androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
-            else -> androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-        }
+        get() = spInteractor.defaultNightMode()
 }
