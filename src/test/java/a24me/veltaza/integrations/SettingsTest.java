@@ -124,8 +124,10 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.before_reminder_format_2, "5 Minutes"), b.defaultReminder.getText().toString());
     }
 
-    /** P1 Clear data: the device's groups and items, made here and uploaded, are emptied and come back from the server. */
+    /** P1 Clear data: the device's groups and items, made here and uploaded, are emptied and come back from the server.
+     *  Issue 36.1: the question's message and both buttons read on the dark dialog. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clearDataBringsTheGroupsAndItemsBack() throws Exception {
         WorkManagers.forThisApp();
         try (BackendApp b = new BackendApp().signedIn("+15550106")) {
@@ -144,7 +146,10 @@ public class SettingsTest {
             String groupId = b.backend.docsOfType("group").get(0).get("_id").getAsString();
             String itemId = Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(item)).serverId;
 
-            tap(open(Ui.next(Ui.launch())).resetTutorial).findViewById(R.id.okBtn).performClick();
+            AlertDialog clear = tap(open(Ui.next(Ui.launch())).resetTutorial);
+            Shots.readable(clear, "dialog-clear-data", clear.findViewById(R.id.message), clear.findViewById(R.id.cancelBtn),
+                    clear.findViewById(R.id.okBtn));
+            clear.findViewById(R.id.okBtn).performClick();
             Waiting.until("the group and the item back in new rows", () -> Background.get(() -> {
                 Group g = app.veltazaDatabase.groupDao().getGroupByServerIdSync(groupId);
                 VeltazaEvent e = app.veltazaDatabase.veltazaEventDao().getEventByServerIdSync(itemId);
@@ -282,6 +287,28 @@ public class SettingsTest {
         assertTrue("the screen is dark", Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
         for (TextView row : new TextView[] {b.weekNumbers, b.emailTasksLayout, b.resetTutorial}) {
             assertTrue(row.getText() + " reads", Shots.contrast(shot, settings.getWindow().getDecorView(), row) >= 4.5);
+        }
+    }
+
+    /** Issue 36.2: the App theme chosen in Settings (Dark, then Light) holds when the app is started again as a fresh process
+     *  (the device's configuration, testsupport.ProcessStart), which forgets the night mode set at the choice. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenAppThemeHoldsAfterTheAppStartsAgain() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserId("ann@example.com");
+        Intent intent = new Intent(app, SettingsActivity.class);
+        for (String theme : new String[] {"Dark", "Light"}) {
+            tap(bound((FragmentActivity) Ui.start(intent)).appThemeLayout).getListView().performItemClick(null, "Dark".equals(theme) ? 1 : 2, 0);
+            Waiting.idle(300);
+            RuntimeEnvironment.setQualifiers(RuntimeEnvironment.getQualifiers()); // the device's configuration (AppCompat set night in the app's)
+            ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callApplicationOnCreate(app);
+            FragmentBinding b = bound((FragmentActivity) Ui.start(intent));
+            Bitmap shot = Shots.draw(settings, "settings-after-start-" + theme);
+            int[] at = new int[2];
+            b.weekNumbers.getLocationInWindow(at);
+            assertEquals(theme, b.appThemeLabel.getText().toString());
+            assertEquals(theme + " after the start", "Dark".equals(theme), Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
         }
     }
 }
