@@ -308,6 +308,7 @@ public class SettingsTest {
             int[] at = new int[2];
             b.weekNumbers.getLocationInWindow(at);
             assertEquals(theme, b.appThemeLabel.getText().toString());
+            assertEquals(theme + " read back as dark or not", "Dark".equals(theme), app.spInteractor.isDarkTheme());
             assertEquals(theme + " after the start", "Dark".equals(theme), Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
         }
     }
