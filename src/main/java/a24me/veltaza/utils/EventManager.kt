@@ -85,22 +85,9 @@ object EventManager {
     fun appendUntil(sb: StringBuilder, endDate: Long, event24Me: Event24Me, withSemicolon: Boolean = true) {
         try {
             sb.append("UNTIL=")
-            val manager = event24Me.isVeltazaItem()
-            // Veltaza items print the end date against UTC, other events against their own
-            // timeZoneId.
-            if (manager) {
-                sb.append(org.joda.time.format.DateTimeFormat.forPattern(DATE_PATTERN).print(DateTime(endDate).withZone(DateTimeZone.UTC)))
-            } else {
-                sb.append(
-                    org.joda.time.format.DateTimeFormat.forPattern(DATE_PATTERN).print(
-                        DateTime(endDate).withZone(
-                            DateTimeZone.forID(
-                                event24Me.getTimeZoneId()
-                            )
-                        )
-                    )
-                )
-            }
+            // The end's instant as a UTC date-time (RFC 5545 for a timed start), the form
+            // RecurrenceUtils reads into the item's end date and the device's provider compares.
+            sb.append(org.joda.time.format.DateTimeFormat.forPattern(RecurrenceUtils.untilPattern).print(DateTime(endDate, DateTimeZone.UTC)))
             // buildRRule passes false because it appends the ';' itself.
             if (withSemicolon) sb.append(';')
         } catch (e: Exception) {

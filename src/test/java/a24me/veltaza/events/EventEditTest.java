@@ -11,6 +11,7 @@ import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.mvvm.model.EventReminder;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
+import app.veltaza.managers.SynchronizationManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -371,6 +372,64 @@ public class EventEditTest {
         assertEquals(rule.replace(";WKST=MO", ""), app.osCalendarManager.getEventById(series).getRecurrenceRule()); // written back without the default week start
     }
 
+    /** The screen's repeat dialog set to weekly, ending on a date: the Until date picker its date row opens. */
+    static android.app.Dialog untilPicker(Activity a) {
+        Ui.click(a, R.id.repeatBtn);
+        View dialog = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").getView();
+        ((android.widget.Spinner) dialog.findViewById(R.id.repeatMode)).setSelection(1);
+        ((android.widget.Spinner) dialog.findViewById(R.id.untilSpinner)).setSelection(1);
+        Waiting.idle(300);
+        dialog.findViewById(R.id.date).performClick();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** A new event in the evening a day from now (of the group of that name, when given), weekly until the day the Until picker is set
+     *  to three weeks on: four occurrences; returns its id. */
+    long weeklyUntil(String title, String group) {
+        Calendar start = new GregorianCalendar();
+        start.add(Calendar.DATE, 1);
+        start.set(Calendar.HOUR_OF_DAY, 20);
+        Activity a = open(app.eventManager.createEvent(start, false, false, null).blockingFirst());
+        Ui.type(a, R.id.eventTitleEt, title);
+        if (group != null) belongsTo(a, group);
+        android.app.Dialog picker = untilPicker(a);
+        start.add(Calendar.DATE, 21);
+        ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DATE));
+        picker.findViewById(R.id.accept).performClick();
+        ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").requireView().findViewById(R.id.doneButton).performClick();
+        return saved(save(a));
+    }
+
+    long shown(String title) {
+        android.util.Pair<Calendar, Calendar> window = a24me.veltaza.utils.CalendarUtils.INSTANCE.provideBigTimeFrame();
+        return app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false).blockingFirst().stream()
+                .filter(e -> title.equals(e.getName())).count();
+    }
+
+    /** E1, E3 in New York, in the evening (issue 38.1): a weekly group event until a day shows its occurrences up to that day and
+     *  none after, also once uploaded; a device event's rule ends after its last evening occurrence and before the next day. */
+    @Test
+    public void aWeeklyRuleUntilADayEndsThatDay() throws Exception {
+        zone("America/New_York");
+        try (testsupport.BackendApp server = new testsupport.BackendApp().signedIn("+15550381")) {
+            DeviceCalendar.install().addCalendar(app.spInteractor.getUserId(), "Ann");
+            a24me.veltaza.mvvm.model.veltazaModels.Group choir = new a24me.veltaza.mvvm.model.veltazaModels.Group();
+            choir.setName("Choir");
+            a24me.veltaza.mvvm.model.veltazaModels.Group created = app.retrofitClient.addGroup(choir).blockingFirst();
+            Background.submit(() -> app.veltazaDatabase.groupDao().addEntity(created)).get();
+            long practice = weeklyUntil("Practice", "Choir");
+            assertEquals(4, shown("Practice"));
+            testsupport.WorkManagers.forThisApp();
+            SynchronizationManager.sendToServerIfNeeded(app);
+            Waiting.until("uploaded", () -> Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(practice)).serverId != null);
+            assertEquals(4, shown("Practice"));
+
+            Event24Me gym = app.osCalendarManager.getEventById(weeklyUntil("Gym", null));
+            long last = gym.getStartMillis() + 21 * 86_400_000L, end = Long.parseLong(gym.recurrence.recurEndDate);
+            assertTrue(gym.getRecurrenceRule(), last <= end && end < last + 86_400_000L);
+        }
+    }
+
     @Test
     public void removeTheDefaultReminderFromSettings() {
         app.spInteractor.setUserId("ann@example.com");
@@ -459,6 +518,14 @@ public class EventEditTest {
         Background.submit(() -> app.veltazaDatabase.groupDao().addEntity(g)).get();
     }
 
+    /** The screen's event moved to the group of that name through the belongs-to list (the account name on the screen). */
+    static void belongsTo(Activity a, String group) {
+        Ui.click(a, R.id.accountName);
+        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), group);
+        Waiting.idle(500);
+    }
+
     /** A new event moved from the device calendar to a group through the belongs-to list (the account name on the screen). */
     @Test
     public void moveANewEventToAGroup() throws Exception {
@@ -467,10 +534,7 @@ public class EventEditTest {
         group("g2", "Work");
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
         Ui.type(a, R.id.eventTitleEt, "Picnic");
-        Ui.click(a, R.id.accountName);
-        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Work");
-        Waiting.idle(500);
+        belongsTo(a, "Work");
         long id = saved(save(a));
         Waiting.idle(500);
         assertEquals(List.of(), deviceTitles());
