@@ -383,6 +383,22 @@ public class EventEditTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
+    /** E3 in Berlin (issue 38.2): the Until picker opens on the date its row shows (the start a month on), drawn at a phone's size. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theUntilPickerOpensOnTheDateShown() {
+        zone("Europe/Berlin");
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+        android.app.Dialog picker = untilPicker(a);
+        android.widget.DatePicker date = picker.findViewById(R.id.datePicker);
+        testsupport.Shots.draw(picker.getWindow().getDecorView(), 720, 1280, "until-picker");
+        TextView shown = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").requireView().findViewById(R.id.date);
+        assertEquals(shown.getText().toString(), (date.getMonth() + 1) + "/" + date.getDayOfMonth());
+    }
+
     /** A new event in the evening a day from now (of the group of that name, when given), weekly until the day the Until picker is set
      *  to three weeks on: four occurrences; returns its id. */
     long weeklyUntil(String title, String group) {

@@ -528,7 +528,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                 }
                 untilDate = cal.millis
             },
-            cal.year, cal.monthOfYear, cal.dayOfMonth,
+            cal.year, cal.monthOfYear - 1, cal.dayOfMonth,
             {
             }, ObservableBoolean(false)
         )
