@@ -59,7 +59,7 @@ import testsupport.Shots;
 import testsupport.Ui;
 import testsupport.Waiting;
 
-/** I1 agenda widget: today's items, a tap opens the item. I2 month widget: this month's weeks, a tap opens the calendar at that day. */
+/** I1 agenda widget: today's items, read in Light and Dark; a tap opens the item. I2 month widget: this month's weeks, a tap opens the calendar at that day. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the widgets are drawn, and the day view measures its texts while it draws
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -154,16 +154,22 @@ public class WidgetsTest {
         gym.endDate = String.valueOf(now + 7_200_000);
         Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(gym));
 
-        int id = hosted(AgendaWidget.class, R.layout.widget_template);
-        View widget = widgets.getViewFor(id);
-        assertTrue(((TextView) widget.findViewById(R.id.textDate)).getText().toString()
-                .contains(String.valueOf(new DateTime().getDayOfMonth())));
-        RemoteViewsService.RemoteViewsFactory rows = list(AgendaEventsWidgetService.class, id);
-        List<View> shown = showRows(hostList(widget, R.id.listEvents), rows);
-        Bitmap shot = Shots.draw(widget, 360, 300, "agenda-widget");
-        TextView title = shown.get(0).findViewById(R.id.list_item_text_title);
-        assertEquals("Dentist", title.getText().toString().trim());
-        assertTrue("the title reads on its row", Shots.contrast(shot, widget, title) >= 4.5);
+        RemoteViewsService.RemoteViewsFactory rows = null;
+        List<View> shown = null;
+        for (int theme : new int[] {R.string.light, R.string.dark}) { // the App theme chosen in Settings, and the app started in it
+            app.spInteractor.setAppAppearance(app.getString(theme));
+            ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callApplicationOnCreate(app);
+            int id = hosted(AgendaWidget.class, R.layout.widget_template);
+            View widget = widgets.getViewFor(id);
+            assertTrue(((TextView) widget.findViewById(R.id.textDate)).getText().toString()
+                    .contains(String.valueOf(new DateTime().getDayOfMonth())));
+            rows = list(AgendaEventsWidgetService.class, id);
+            shown = showRows(hostList(widget, R.id.listEvents), rows);
+            Bitmap shot = Shots.draw(widget, 360, 300, "agenda-widget-" + app.getString(theme));
+            for (int text : new int[] {R.id.list_item_text_title, R.id.event_item_day_value}) // on its row; on the template
+                assertTrue(app.getString(theme), Shots.contrast(shot, widget, shown.get(0).findViewById(text)) >= 4.5);
+        }
+        assertEquals("Dentist", ((TextView) shown.get(0).findViewById(R.id.list_item_text_title)).getText().toString().trim());
         assertTrue(Ui.texts(shown.get(0)).contains(String.valueOf(new DateTime().getDayOfMonth())));
         assertEquals("Gym", ((TextView) shown.get(1).findViewById(R.id.list_item_text_title)).getText().toString().trim());
         assertFalse("the day's second row shows no day", Ui.texts(shown.get(1)).contains("0"));

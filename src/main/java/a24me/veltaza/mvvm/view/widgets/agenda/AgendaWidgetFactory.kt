@@ -73,6 +73,8 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             R.id.list_item_detail_arrow,
             if (spInteractor.isDarkTheme) View.VISIBLE else View.INVISIBLE
         )
+        // What is drawn straight on the template (day strip, week line, "no events") is white on the dark one.
+        val onTemplate = if (spInteractor.isDarkTheme) android.R.color.white else R.color.secondary_text_color
 
         //get event object
         var event: Event24Me
@@ -192,7 +194,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             } else {
                 row.setTextColor(
                     R.id.list_item_text_title,
-                    ContextCompat.getColor(context, R.color.secondary_text_color)
+                    ContextCompat.getColor(context, onTemplate)
                 )
             }
             // The marker drawable set here is the one tinted by setColorFilter below.
@@ -299,20 +301,20 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                 if (event.getDayNum() == DateTime().dayOfMonth) {
                     row.setTextColor(
                         R.id.event_item_day_value,
-                        context.resources.getColor(R.color.today_date_color_black)
+                        context.resources.getColor(if (spInteractor.isDarkTheme) android.R.color.white else R.color.today_date_color_black)
                     )
                     row.setTextColor(
                         R.id.event_item_week_value,
-                        context.resources.getColor(R.color.today_date_color_black)
+                        context.resources.getColor(if (spInteractor.isDarkTheme) android.R.color.white else R.color.today_date_color_black)
                     )
                 } else {
                     row.setTextColor(
                         R.id.event_item_day_value,
-                        context.resources.getColor(R.color.secondary_text_color)
+                        context.resources.getColor(onTemplate)
                     )
                     row.setTextColor(
                         R.id.event_item_week_value,
-                        context.resources.getColor(R.color.secondary_text_color)
+                        context.resources.getColor(onTemplate)
                     )
                 }
             } else {
@@ -328,7 +330,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             }
             row.setTextColor(
                 R.id.next_month_title,
-                context.resources.getColor(R.color.secondary_text_color)
+                context.resources.getColor(onTemplate)
             )
             // The icon is cleared first, so a row that loads no image doesn't show a bitmap set
             // earlier on this RemoteViews.
