@@ -310,6 +310,11 @@ public class SettingsTest {
             assertEquals(theme, b.appThemeLabel.getText().toString());
             assertEquals(theme + " read back as dark or not", "Dark".equals(theme), app.spInteractor.isDarkTheme());
             assertEquals(theme + " after the start", "Dark".equals(theme), Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
+            Activity groups = Ui.next(Ui.launch()); // the group list's no-photo avatars show on its bar
+            ViewGroup avatars = groups.findViewById(R.id.overlapView);
+            Waiting.until("the groups loaded", () -> Ui.texts(groups).contains(app.getString(R.string.no_calendars)));
+            Bitmap list = Shots.draw(groups, "group-list-after-start-" + theme);
+            assertTrue(theme, Shots.contrast(Shots.centre(avatars.getChildAt(3)), Shots.behind(list, groups.getWindow().getDecorView(), avatars)) >= 2);
         }
     }
 }
