@@ -572,7 +572,7 @@ object AlertUtils {
     ) {
         val builder = AlertDialog.Builder(context)
         val binding = DataBindingUtil.inflate<DialogSelectDateBinding>(
-            LayoutInflater.from(context),
+            LayoutInflater.from(builder.context),
             R.layout.dialog_select_date, null, false
         )
         builder.setView(binding.root)

@@ -314,7 +314,7 @@ object ReminderDialogs {
         textInputCallback: NoteTextListener
     ) {
         val builder = AlertDialog.Builder(context)
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(builder.context)
         val binding = DataBindingUtil.inflate<DialogInputTextBinding>(
             inflater,
             R.layout.dialog_input_text,
@@ -368,7 +368,7 @@ object ReminderDialogs {
     ) {
         val builder = AlertDialog.Builder(activity)
         builder.setCustomTitle(createTitleView(title, activity))
-        val binding = DialogDetailsBinding.inflate(LayoutInflater.from(activity))
+        val binding = DialogDetailsBinding.inflate(LayoutInflater.from(builder.context))
         val adapter = StringListAdapter(items, fontSizeInSp = 15f)
         binding.list.adapter = adapter
         builder.setView(binding.root)
@@ -852,7 +852,7 @@ object ReminderDialogs {
         isVeltazaEvent: ObservableBoolean
     ) {
         val builder = AlertDialog.Builder(context)
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(builder.context)
         val binding = DataBindingUtil.inflate<DialogDateBinding>(
             inflater,
             R.layout.dialog_date,

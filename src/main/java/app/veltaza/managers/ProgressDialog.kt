@@ -71,7 +71,7 @@ class ProgressDialog(activity: Activity, title: String) {
 
     init {
         val builder = AlertDialog.Builder(activity, R.style.App_Dialog_Alert)
-        binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.progress_dialog, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(builder.context), R.layout.progress_dialog, null, false)
         builder.setView(binding.root)
         // Back press and outside taps cannot close the dialog.
         builder.setCancelable(false)

@@ -383,7 +383,8 @@ public class EventEditTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
-    /** E3 in Berlin (issue 38.2): the Until picker opens on the date its row shows (the start a month on), drawn at a phone's size. */
+    /** E3 in Berlin (issue 38.2): the Until picker opens on the date its row shows (the start a month on), drawn at a phone's size;
+     *  its buttons, and those of the screen's other dark dialogs (the start's date, a new label), read (issue 36.1). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -394,9 +395,15 @@ public class EventEditTest {
         Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
         android.app.Dialog picker = untilPicker(a);
         android.widget.DatePicker date = picker.findViewById(R.id.datePicker);
-        testsupport.Shots.draw(picker.getWindow().getDecorView(), 720, 1280, "until-picker");
+        testsupport.Shots.readable(picker, "until-picker", picker.findViewById(R.id.decline), picker.findViewById(R.id.accept));
         TextView shown = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").requireView().findViewById(R.id.date);
         assertEquals(shown.getText().toString(), (date.getMonth() + 1) + "/" + date.getDayOfMonth());
+        Ui.click(a, R.id.eventStartDateTv);
+        android.app.Dialog start = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        testsupport.Shots.readable(start, "start-date-picker", start.findViewById(R.id.cancelBtn), start.findViewById(R.id.okBtn));
+        ((ViewGroup) a.findViewById(R.id.labelsRecycler)).getChildAt(0).performClick(); // its footer, "Add label"
+        android.app.Dialog label = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        testsupport.Shots.readable(label, "add-label", label.findViewById(R.id.title));
     }
 
     /** A new event in the evening a day from now (of the group of that name, when given), weekly until the day the Until picker is set

@@ -3,6 +3,7 @@ package a24me.veltaza.integrations;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.Shots;
 
 import a24me.veltaza.R;
 import a24me.veltaza.mvvm.view.activities.WebViewActivity;
@@ -21,6 +25,7 @@ import a24me.veltaza.mvvm.view.activities.WebViewActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void termsPageLoadsItsUrlUnderItsTitle() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewActivity.Companion.start(host, "Terms of use", "https://terms.example/");
@@ -29,5 +34,7 @@ public class WebPagesTest {
         WebView web = c.get().findViewById(R.id.webView);
         assertEquals("https://terms.example/", Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals("Terms of use", ((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle().toString());
+        Dialog wait = ShadowDialog.getLatestDialog(); // until the page has loaded; its text reads on the dark dialog (issue 36.1)
+        Shots.readable(wait, "web-page-wait", wait.findViewById(R.id.title));
     }
 }

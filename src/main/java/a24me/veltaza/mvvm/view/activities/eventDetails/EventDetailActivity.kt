@@ -2651,7 +2651,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         )
         val labelBinding: AddLabelDialogBinding =
             DataBindingUtil.inflate(
-                LayoutInflater.from(this),
+                LayoutInflater.from(builder.context),
                 R.layout.add_label_dialog,
                 null,
                 false
