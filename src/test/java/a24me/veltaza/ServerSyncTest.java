@@ -32,10 +32,13 @@ import app.veltaza.managers.SynchronizationManager;
 import backend.VeltazaBackend;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import testsupport.Alarms;
 import testsupport.Background;
 import testsupport.Waiting;
@@ -252,6 +255,49 @@ public class ServerSyncTest {
             assertEquals(4, app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false)
                     .blockingFirst().stream().filter(e -> "Practice".equals(e.text)).count());
         });
+    }
+
+    /** B1, issue 37.1: a download that replaces a running one (forced, or the sync's) while that one's thread goes on stores a new
+     *  group once. The database's write is held until both wait: each at the group's insert, or one for the other to end. */
+    @Test
+    public void twoDownloadsAtOnceStoreANewGroupOnce() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        ApiRetryRepository api = signedIn(app, "+15550006", "t6");
+        awaitWork(app, "veltaza-download"); // the log-in's download: the user's own documents are stored
+        Group choir = new Group();
+        choir.setName("Choir");
+        String device = app.spInteractor.getDeviceUuid();
+        app.spInteractor.setDeviceUuid("tablet"); // made on the user's other device: this one's downloads fetch it
+        String id = api.addGroup(choir).blockingFirst().getId();
+        app.spInteractor.setDeviceUuid(device);
+        VeltazaDatabase db = app.veltazaDatabase;
+        CountDownLatch release = new CountDownLatch(1);
+        Future<?> write = Background.submit(() -> {
+            db.beginTransaction();
+            release.await();
+            db.endTransaction();
+            return null;
+        });
+        try {
+            SynchronizationManager.enqueueDownloadUpdates(app, false);
+            Waiting.until("the download at the group", () -> downloads(true) == 1);
+            SynchronizationManager.enqueueSync(app);
+            Waiting.until("both downloads waiting", () -> downloads(true) == 2);
+        } finally {
+            release.countDown();
+        }
+        write.get();
+        Waiting.until("both downloads done", () -> downloads(false) == 0);
+        assertEquals(1, Background.get(() -> db.groupDao().getAllGroups().blockingFirst()).stream().filter(g -> id.equals(g.getId())).count());
+    }
+
+    /** Threads in a download; waiting: only those at a group's insert or at the download's start (behind another download). */
+    private static long downloads(boolean waiting) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> {
+            String stack = Arrays.toString(t.getValue());
+            return stack.contains("SynchronizationManager.download") && (!waiting
+                    || t.getKey().getState() == Thread.State.BLOCKED || stack.contains("GroupDao_Impl.addEntity"));
+        }).count();
     }
 
     /** The app's user signed up with that phone and token and logged in on the backend replacement. */

@@ -42,6 +42,7 @@ class SynchronizationManager(
     lateinit var groupsManager: GroupManager
 
     /** Stores every document changed since the last download (forced: every document, also those this device wrote); returns how many were stored. */
+    @Synchronized // a forced download replaces a running one, whose thread goes on: one pass at a time, or a new group is stored twice
     fun download(groupIds: Array<String>? = null, force: Boolean = false): Int {
         val last = spInteractor.lastUpdate.takeUnless { force || it.isNullOrEmpty() || it == "null" } ?: "0"
         val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid.takeUnless { force })
