@@ -60,7 +60,7 @@ import testsupport.Zones;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
     /** Opens group g1's calendar the way the group list does (SelectGroupActivity's group bundle). */
-    static CalendarActivity openGroupCalendar() {
+    public static CalendarActivity openGroupCalendar() {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         app.spInteractor.setUserId("ann@example.com");
         Group g = new Group();

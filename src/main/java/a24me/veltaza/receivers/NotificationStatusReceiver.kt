@@ -105,7 +105,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                                         it.reminders?.takeIf { it.isNotEmpty() }?.let { rem ->
                                             for (item in rem) {
                                                 val nagFrequency = item.nagFrequency
-                                                if (!nagFrequency.isNullOrEmpty()) {
+                                                if (!nagFrequency.isNullOrEmpty() && nagFrequency != "0") {
                                                     // cancelReminders takes the whole event, so one call
                                                     // covers every nagging reminder and the loop stops
                                                     // there. This only happens while the app is in the

@@ -43,7 +43,7 @@ public class EventEditTest {
     final VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
 
     /** The screen as CalendarActivity.performEventShowing opens it; its intent parcelled, as on a device (Robolectric hands over the objects). */
-    Activity open(Event24Me e) {
+    public Activity open(Event24Me e) {
         Bundle extras = e.toBundle();
         extras.putString("showGroup", e.getGroupID());
         Activity a = Ui.start(Ui.parcelled(new Intent(app, EventDetailActivity.class).putExtras(extras).putExtra("defTrans", true)));
@@ -58,7 +58,7 @@ public class EventEditTest {
         return a;
     }
 
-    Activity save(Activity a) {
+    public Activity save(Activity a) {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.saveEventAction));
         Waiting.until("screen closed", a::isFinishing);
         return a;
@@ -184,7 +184,7 @@ public class EventEditTest {
         assertTrue(((android.widget.CompoundButton) open(app.osCalendarManager.getEventById(id)).findViewById(R.id.allDaySwitcher)).isChecked());
     }
 
-    static void confirm() {
+    public static void confirm() {
         Waiting.idle(300); // the dialog's show listener (which sets some dialogs' own OK handler) runs
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View ok = d.findViewById(R.id.okBtn);

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.R;
+import a24me.veltaza.CalendarScreenTest;
 import a24me.veltaza.VeltaZaApp;
+import a24me.veltaza.events.EventEditTest;
 import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.receivers.NotificationStatusReceiver;
 import a24me.veltaza.receivers.ScheduleVeltazaReminderReceiver;
 import a24me.veltaza.receivers.VeltazaReminderReceiver;
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import app.veltaza.customComponents.agendacalendarview.CalendarManager;
 import org.joda.time.DateTime;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.GregorianCalendar;
 import java.util.List;
 import testsupport.Background;
 import org.junit.Test;
@@ -24,6 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import testsupport.Alarms;
 import testsupport.OwnEvents;
+import testsupport.Ui;
 import testsupport.Waiting;
 import testsupport.Zones;
 
@@ -41,6 +49,39 @@ public class OwnEventReminderTest {
         } finally {
             CalendarManager.getInstance().refresh();
         }
+    }
+
+    /** B3, issue 37.2: an event the event screen saves with two reminders (each of nag "0": no nagging) while the calendar is open,
+     *  the app in the foreground, notifies at both times: the first reminder leaves the other's alarm set. */
+    @Test
+    public void anEventSavedWithTwoRemindersWhileTheCalendarIsOpenNotifiesTwice() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Alarms.afterStartRearm();
+        CalendarScreenTest.openGroupCalendar();
+        app.groupsManager.provideGroupListObs(false).blockingFirst(); // fills the groups cache new items look up
+        EventEditTest screen = new EventEditTest();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        GregorianCalendar day = new GregorianCalendar();
+        for (String zone : List.of("Europe/Berlin", "America/New_York")) Zones.in(zone, () -> {
+            day.add(Calendar.DAY_OF_MONTH, 1); // a day later each time: the two events' reminders come at different times
+            Event24Me event = app.eventManager.createEvent(day, false, true, "g1").blockingFirst();
+            Activity a = screen.open(event);
+            Ui.tap(a.getWindow().getDecorView(), "Add another reminder"); // at the event's time, with the default hour before
+            EventEditTest.confirm();
+            Ui.type(a, R.id.eventTitleEt, "Dentist");
+            screen.save(a);
+            List<Long> times = List.of(event.getStartMillis() - 3_600_000L, event.getStartMillis());
+            Waiting.until(zone + ": both reminders set", () -> times.equals(Alarms.times(VeltazaReminderReceiver.class)));
+            List<ScheduledAlarm> both = Alarms.all(VeltazaReminderReceiver.class);
+            both.sort(Comparator.comparingLong(alarm -> alarm.triggerAtTime)); // the earlier first, as they come
+            for (ScheduledAlarm alarm : both) {
+                nm.cancelAll();
+                assertTrue(zone + ": the reminder still set", Alarms.all(VeltazaReminderReceiver.class).contains(alarm));
+                shadowOf(app.getSystemService(AlarmManager.class)).fireAlarm(alarm);
+                Waiting.until(zone + ": the reminder", () -> shadowOf(nm).getAllNotifications().size() == 1);
+            }
+        });
     }
 
     private void remind(long start) throws Exception {
