@@ -44,6 +44,7 @@ class SynchronizationManager(
 
     /** Stores every document changed since the last download (forced: every document, also those this device wrote); returns how many were stored.
      *  A new account's first full download that brings no labels stores the first ones, which the upload that follows sends. */
+    @Synchronized // a forced download replaces a running one, whose thread goes on: one pass at a time, or a new group is stored twice
     fun download(groupIds: Array<String>? = null, force: Boolean = false, newAccount: Boolean = false): Int {
         val last = spInteractor.lastUpdate.takeUnless { force || it.isNullOrEmpty() || it == "null" } ?: "0"
         val body = if (groupIds.isNullOrEmpty()) GetChangesBody(last, spInteractor.deviceUuid.takeUnless { force })
