@@ -281,7 +281,7 @@ public class ServerSyncTest {
         try {
             SynchronizationManager.enqueueDownloadUpdates(app, false);
             Waiting.until("the download at the group", () -> downloads(true) == 1);
-            SynchronizationManager.enqueueSync(app);
+            SynchronizationManager.enqueueSync(app, androidx.work.Data.EMPTY);
             Waiting.until("both downloads waiting", () -> downloads(true) == 2);
         } finally {
             release.countDown();
