@@ -121,16 +121,16 @@ class OsCalendarManager(
         getCalendarsFor(accountName ?: "", accountType)
 
     /** The primary calendar, else the first writable one, else the first. */
-    fun getPrimaryCalendar(): CalendarAccount {
-        val all = getCalendarAccounts()
-        return all.firstOrNull { it.primary && it.accessLevel >= Calendars.CAL_ACCESS_CONTRIBUTOR }
+    fun getPrimaryCalendar(): CalendarAccount = primaryOf(getCalendarAccounts())
+
+    private fun primaryOf(all: List<CalendarAccount>): CalendarAccount =
+        all.firstOrNull { it.primary && it.accessLevel >= Calendars.CAL_ACCESS_CONTRIBUTOR }
             ?: all.firstOrNull { it.accessLevel >= Calendars.CAL_ACCESS_CONTRIBUTOR }
             ?: all.firstOrNull() ?: CalendarAccount()
-    }
 
-    /** The calendar chosen as default on the Account screen ("defEmail"), else the primary one. */
+    /** The calendar chosen as default on the Account screen ("defEmail"), else the primary one (one read of the calendars). */
     val defaultCalendar: CalendarAccount
-        get() = getCalendarAccounts().firstOrNull { it.calendarId == spInteractor.defaultEmailAccountId } ?: getPrimaryCalendar()
+        get() = getCalendarAccounts().let { all -> all.firstOrNull { it.calendarId == spInteractor.defaultEmailAccountId } ?: primaryOf(all) }
 
     /** The calendar colours an account offers (CalendarContract.Colors); empty when it offers none. */
     fun getCalendarColors(accountName: String?, accountType: String?): ArrayList<CalendarColor> =

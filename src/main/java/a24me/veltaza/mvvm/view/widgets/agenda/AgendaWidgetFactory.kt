@@ -74,7 +74,9 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             if (spInteractor.isDarkTheme) View.VISIBLE else View.INVISIBLE
         )
         // What is drawn straight on the template (day strip, week line, "no events") is white on the dark one.
-        val onTemplate = if (spInteractor.isDarkTheme) android.R.color.white else R.color.secondary_text_color
+        val dark = spInteractor.isDarkTheme
+        val onTemplate = if (dark) android.R.color.white else R.color.secondary_text_color
+        val today = if (dark) android.R.color.white else R.color.today_date_color_black
 
         //get event object
         var event: Event24Me
@@ -301,11 +303,11 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                 if (event.getDayNum() == DateTime().dayOfMonth) {
                     row.setTextColor(
                         R.id.event_item_day_value,
-                        context.resources.getColor(if (spInteractor.isDarkTheme) android.R.color.white else R.color.today_date_color_black)
+                        context.resources.getColor(today)
                     )
                     row.setTextColor(
                         R.id.event_item_week_value,
-                        context.resources.getColor(if (spInteractor.isDarkTheme) android.R.color.white else R.color.today_date_color_black)
+                        context.resources.getColor(today)
                     )
                 } else {
                     row.setTextColor(
