@@ -278,13 +278,10 @@ public class SettingsTest {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         app.spInteractor.setUserId("ann@example.com");
         Intent intent = new Intent(app, SettingsActivity.class);
-        tap(bound((FragmentActivity) Ui.start(intent)).appThemeLayout).getListView().performItemClick(null, 1, 0); // Dark
-        Waiting.idle(300);
+        chooseTheme(intent, 1); // Dark
         FragmentBinding b = bound((FragmentActivity) Ui.start(intent));
         Bitmap shot = Shots.draw(settings, "settings-dark");
-        int[] at = new int[2];
-        b.weekNumbers.getLocationInWindow(at);
-        assertTrue("the screen is dark", Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
+        assertTrue("the screen is dark", darkUnder(b.weekNumbers, shot));
         for (TextView row : new TextView[] {b.weekNumbers, b.emailTasksLayout, b.resetTutorial}) {
             assertTrue(row.getText() + " reads", Shots.contrast(shot, settings.getWindow().getDecorView(), row) >= 4.5);
         }
@@ -299,22 +296,32 @@ public class SettingsTest {
         app.spInteractor.setUserId("ann@example.com");
         Intent intent = new Intent(app, SettingsActivity.class);
         for (String theme : new String[] {"Dark", "Light"}) {
-            tap(bound((FragmentActivity) Ui.start(intent)).appThemeLayout).getListView().performItemClick(null, "Dark".equals(theme) ? 1 : 2, 0);
-            Waiting.idle(300);
+            chooseTheme(intent, "Dark".equals(theme) ? 1 : 2);
             RuntimeEnvironment.setQualifiers(RuntimeEnvironment.getQualifiers()); // the device's configuration (AppCompat set night in the app's)
             ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callApplicationOnCreate(app);
             FragmentBinding b = bound((FragmentActivity) Ui.start(intent));
             Bitmap shot = Shots.draw(settings, "settings-after-start-" + theme);
-            int[] at = new int[2];
-            b.weekNumbers.getLocationInWindow(at);
             assertEquals(theme, b.appThemeLabel.getText().toString());
             assertEquals(theme + " read back as dark or not", "Dark".equals(theme), app.spInteractor.isDarkTheme());
-            assertEquals(theme + " after the start", "Dark".equals(theme), Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f);
+            assertEquals(theme + " after the start", "Dark".equals(theme), darkUnder(b.weekNumbers, shot));
             Activity groups = Ui.next(Ui.launch()); // the group list's no-photo avatars show on its bar
             ViewGroup avatars = groups.findViewById(R.id.overlapView);
             Waiting.until("the groups loaded", () -> Ui.texts(groups).contains(app.getString(R.string.no_calendars)));
             Bitmap list = Shots.draw(groups, "group-list-after-start-" + theme);
             assertTrue(theme, Shots.contrast(Shots.centre(avatars.getChildAt(3)), Shots.behind(list, groups.getWindow().getDecorView(), avatars)) >= 2);
         }
+    }
+
+    /** Settings → App theme → the option at that position (1 Dark, 2 Light), as the user picks it. */
+    private void chooseTheme(Intent settingsIntent, int option) {
+        tap(bound((FragmentActivity) Ui.start(settingsIntent)).appThemeLayout).getListView().performItemClick(null, option, 0);
+        Waiting.idle(300);
+    }
+
+    /** Whether the screen drawn in the shot is dark just inside that view's corner. */
+    private static boolean darkUnder(View view, Bitmap shot) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)) < 0.1f;
     }
 }
