@@ -161,6 +161,7 @@ public class TasksTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSomedayRowOpensTheListOfDatelessTasks() throws Exception {
         VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
         task(app, "Learn Spanish", null);
@@ -169,11 +170,17 @@ public class TasksTabTest {
         master.setUserId("ann@example.com");
         Background.submit(() -> labels.upsertMasterLabel(master)).get();
         CalendarActivity cal = someday(1, "Learn Spanish");
-        // the add button there makes a task without a date, stored as one
+        View list = cal.getSupportFragmentManager().findFragmentByTag("SomedayFragment").getView();
+        Shots.draw(cal, "someday-list-before-adding");
+        // the add button there makes a task without a date, stored as one and listed there as the screen's result comes back
         Ui.click(cal, R.id.add_event_btn);
         Activity item = added(cal);
         Ui.type(item, R.id.eventTitleEt, "Write a novel");
         save(item);
+        shadowOf(cal).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        Waiting.until("the new task on the open someday list", () -> Ui.find(list, "Write a novel") != null);
+        assertEquals(app.getString(R.string.num_of_tasks_placeholder, 2), ((TextView) list.findViewById(R.id.task_count_text)).getText().toString());
+        Shots.draw(cal, "someday-list-after-adding");
         tasksTab(app.getString(R.string.someday_tasks, 2));
     }
 

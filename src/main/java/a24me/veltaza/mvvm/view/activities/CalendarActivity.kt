@@ -619,6 +619,7 @@ class CalendarActivity
 				handleEventResult(data, resultCode)
 				settingsViewModel().refreshWidgets()
 				calendarPagerAdapter.refresh()
+				(supportFragmentManager.findFragmentByTag("SomedayFragment") as SomedayFragment?)?.refreshTasks()
 			}
 		} else if (requestCode == 0) {
 			val eventFromIntent =
