@@ -114,7 +114,7 @@ public class TasksTabTest {
     private static final TimeZone ZONE = TimeZone.getDefault();
 
     /** The device in the zone with Joda's clock (the app's "now") at the local time there; with nulls, back to the JVM's zone and clock. */
-    private static void deviceAt(String zone, LocalDateTime time) {
+    public static void deviceAt(String zone, LocalDateTime time) {
         TimeZone.setDefault(zone == null ? ZONE : TimeZone.getTimeZone(zone));
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault())); // the app's zone data (android.joda) knows it
         if (time == null) DateTimeUtils.setCurrentMillisSystem();

@@ -72,7 +72,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -1438,11 +1437,12 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     }
 
     /**
-     * Tomorrow starts at midnight UTC, while the filter compares days with DateTimeUtils.isSameDay
-     * against that instant. Only the first emission of the big-frame load is used.
+     * Tomorrow is the local day after today (Joda's clock, the app's "now"); all-day items, kept at
+     * UTC midnight of their day, are matched by their UTC date. Only the first emission of the
+     * big-frame load is used.
      */
     fun loadTomorrowAgendaEvents(): Observable<List<Event24Me>> {
-        val todayStart = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        val todayStart = DateTime.now().toGregorianCalendar()
         todayStart[Calendar.MINUTE] = 0
         todayStart[Calendar.HOUR_OF_DAY] = 0
         todayStart[Calendar.SECOND] = 0
@@ -1458,7 +1458,8 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         LoggingUtils.logDebug(TAG, "tomorrow end time ${todayEnd.timeInMillis}")
         return loadEventsForPeriod(timeFrame.first, timeFrame.second, true, null, false, true).take(1)
             .flatMapIterable { it }
-            .filter { DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
+            .filter { if (it.isAllDay()) LocalDate(it.getStartTimeMillis(), DateTimeZone.UTC) == LocalDate(todayStart.timeInMillis)
+                else DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
             .toList().toObservable()
     }
 

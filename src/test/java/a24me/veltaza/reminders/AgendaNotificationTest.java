@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.R;
+import a24me.veltaza.TasksTabTest;
 import a24me.veltaza.receivers.TodayAgendaReceiver;
 import a24me.veltaza.receivers.TomorrowAgendaReceiver;
 import android.Manifest;
 import a24me.veltaza.integrations.WidgetsTest;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
+import a24me.veltaza.utils.DateUtils2;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.CalendarContract;
+import java.util.Date;
 import java.util.Set;
 import java.util.stream.Collectors;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,5 +67,40 @@ public class AgendaNotificationTest {
         Waiting.until("the calendar at today", () -> LocalDate.now().equals(WidgetsTest.shownDay(screen.get())));
         screen.newIntent(open);
         Waiting.until("the calendar at tomorrow", () -> LocalDate.now().plusDays(1).equals(WidgetsTest.shownDay(screen.get())));
+    }
+
+    /** Issue 42.4: the evening "Tomorrow" sent at 05:51 and 18:00 in New York (before midnight UTC) and at 20:30 in Berlin counts
+     *  tomorrow's timed and all-day items and gives the time of tomorrow's, not of today's. */
+    @Test
+    public void tomorrowListsTomorrowsItemsInTheDevicesZone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        DeviceCalendar calendar = DeviceCalendar.install();
+        long cal = calendar.addCalendar("ann@example.com", "Ann");
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        String[][] cases = {{"America/New_York", "05:51"}, {"America/New_York", "18:00"}, {"Europe/Berlin", "20:30"}};
+        for (String[] at : cases) {
+            LocalDate today = LocalDate.now(DateTimeZone.forID(at[0]));
+            TasksTabTest.deviceAt(at[0], today.toLocalDateTime(LocalTime.parse(at[1])));
+            try {
+                app.getContentResolver().delete(CalendarContract.Events.CONTENT_URI, null, null);
+                long standup = today.toDateTime(new LocalTime(9, 0)).getMillis(), dentist = today.plusDays(1).toDateTime(new LocalTime(10, 15)).getMillis();
+                calendar.addEvent(cal, "Standup", standup, standup + 3_600_000L, -1);
+                calendar.addEvent(cal, "Dentist", dentist, dentist + 3_600_000L, -1);
+                long holiday = today.plusDays(1).toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis(); // all-day: at UTC midnight
+                ContentValues allDay = new ContentValues();
+                allDay.put(CalendarContract.Events.ALL_DAY, 1);
+                app.getContentResolver().update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
+                        calendar.addEvent(cal, "Holiday", holiday, holiday + 86_400_000L, -1)), allDay, null, null);
+                nm.cancelAll();
+                app.sendBroadcast(new Intent(app, TomorrowAgendaReceiver.class));
+                Waiting.until("tomorrow's agenda in " + at[0] + " at " + at[1], () -> shadowOf(nm).getAllNotifications().size() == 1);
+                String expected = app.getString(R.string.event_num_time, app.getResources().getQuantityString(R.plurals.num_of_event_today, 2, 2),
+                        DateUtils2.INSTANCE.getTimeFormat(app).format(new Date(dentist)));
+                assertEquals(at[0] + " at " + at[1], expected, shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+            } finally {
+                TasksTabTest.deviceAt(null, null);
+            }
+        }
     }
 }
