@@ -130,6 +130,31 @@ public class GroupsTest {
         });
     }
 
+    /** G1/C1: with the tooltips done, the all-calendars row (the avatars over the list) opens the calendar of all calendars: a group's
+     *  item and a device calendar's event. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theAllCalendarsRowOpensTheGroupsAndDeviceCalendarsItems() throws Exception {
+        app.spInteractor.setShouldTeachUser(false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        testsupport.DeviceCalendar device = testsupport.DeviceCalendar.install();
+        long ten = org.joda.time.DateTime.now().withTimeAtStartOfDay().plusDays(1).plusHours(10).getMillis();
+        device.addEvent(device.addCalendar("ann@gmail.com", "Work"), "Standup", ten, ten + 1_800_000L, -1);
+        testsupport.OwnEvents.withReminder(app, "Dentist", ten + 7_200_000L, 30);
+        Activity list = Ui.next(Ui.launch());
+        Waiting.until("the group listed", () -> Ui.texts(list).contains("Family"));
+        Ui.draw(list, "group-list-all-calendars-row");
+        list.findViewById(R.id.allCalendarItem).performClick();
+        Intent all = Ui.parcelled(waitStarted(list));
+        assertEquals(a24me.veltaza.mvvm.view.activities.CALENDAR_MODE.ALL.ordinal(), all.getIntExtra("calendarMode", -1));
+        Activity calendar = Ui.start(all);
+        Waiting.idle(1000);
+        calendar.onUserInteraction();
+        ((android.widget.Spinner) calendar.findViewById(R.id.id_0221)).setSelection(4); // the agenda
+        Waiting.until("both items in the agenda", () -> Ui.texts(calendar).containsAll(List.of(":::Dentist ", ":::Standup ")));
+        Ui.draw(calendar, "all-calendars-agenda");
+    }
+
     /** Picks the first contact of the picker once it is drawn, each letter's rows under that letter's header. */
     static void pickFirstContact(Activity a) {
         RecyclerView all = a.findViewById(R.id.allPersonsRecycler);
