@@ -12,9 +12,18 @@ public final class Waiting {
     }
 
     public static void until(String what, BooleanSupplier condition) {
+        until(what, condition, true);
+    }
+
+    /** Waits without running the main looper: for background threads, while a lock that main-thread work may take is held. */
+    public static void offMain(String what, BooleanSupplier condition) {
+        until(what, condition, false);
+    }
+
+    private static void until(String what, BooleanSupplier condition, boolean looper) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (looper) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -19,8 +19,16 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 import com.android.providers.contacts.ContactsProviderStandIn;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import org.junit.After;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import testsupport.Background;
 import testsupport.BackendApp;
 import testsupport.Shots;
@@ -164,6 +173,54 @@ public class GroupsTest {
             Waiting.until(step[0] + " on the server", () -> java.util.Objects.equals(step[2], groupSetting(id, step[1])));
         }
         Waiting.until("the group archived", () -> !Ui.texts(list).contains("Choir"));
+    }
+
+    /** G2, issue 41.2: two loads of the group list at once (as a mute's reloads) each list each group once, the muted one muted. Both are
+     *  held at the cache's clearing (removeIf's filter holds its lock), then at their first group's read of the user id until both cleared. */
+    @Test
+    public void twoLoadsAtOnceListEachGroupOnce() throws Exception {
+        String climbing = downloadedGroup("Climbing");
+        downloadedGroup("Chess Night");
+        Future<?> mute = Background.submit(() -> app.groupsManager.changeActiveReminders("0", climbing).blockingFirst());
+        Waiting.until("muted", mute::isDone);
+        Callable<ArrayList<Group>> load = () -> app.groupsManager.provideGroupListObs(true).blockingFirst();
+        Background.get(load); // the first load fills the cache
+        CountDownLatch clearing = new CountDownLatch(1), reading = new CountDownLatch(1);
+        Future<?> cache = hold(r -> app.groupsManager.getGroupsCache().removeIf(g -> { r.run(); return false; }), clearing);
+        List<Future<ArrayList<Group>>> loads = List.of(Background.submit(load), Background.submit(load));
+        Waiting.offMain("both loads at the clearing", () -> loadsAt("CopyOnWriteArrayList.clear") == 2);
+        Object prefs = ReflectionHelpers.getField(app.getSharedPreferences("ME_PREFS", 0), "mLock");
+        Future<?> userId = hold(r -> { synchronized (prefs) { r.run(); } }, reading);
+        clearing.countDown();
+        Waiting.offMain("both loads cleared", () -> loadsAt("CopyOnWriteArrayList.clear") == 0);
+        reading.countDown();
+        for (Future<ArrayList<Group>> listed : loads) {
+            assertEquals(List.of("Chess Night", "Climbing muted"), listed.get().stream()
+                    .map(g -> g.getName() + (g.isMuted() ? " muted" : "")).sorted().collect(Collectors.toList()));
+        }
+        cache.get();
+        userId.get();
+    }
+
+    /** Enters a lock on a thread of its own (enter runs the Runnable it gets with the lock held) and keeps it until release. */
+    static Future<?> hold(Consumer<Runnable> enter, CountDownLatch release) throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        Future<?> holder = Background.submit(() -> enter.accept(() -> {
+            held.countDown();
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        held.await();
+        return holder;
+    }
+
+    /** Threads of group list loads (GroupManager.provideGroupListObs) at that frame. */
+    static long loadsAt(String frame) {
+        return Thread.getAllStackTraces().values().stream().map(Arrays::toString)
+                .filter(s -> s.contains("provideGroupListObs") && s.contains(frame)).count();
     }
 
     /** G7: after two launches, a day from install and enough use (groups added), the rate prompt asks; "no" asks for feedback. */

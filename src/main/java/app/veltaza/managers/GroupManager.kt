@@ -140,7 +140,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                     }
                     try {
                         if (ignoreArchived) {
-                            ArrayList(groupsCache
+                            ArrayList(groups
                                     .filter {
                                         // With ignoreArchived, a group stays when its groupStatus
                                         // is "1" or when it has no settings entry or status. Any
@@ -151,7 +151,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                                     }
                             )
                         } else {
-                            ArrayList(groupsCache
+                            ArrayList(groups
                                     .map {
                                         // archived is set only for groupStatus "2".
                                         // unArchiveGroups sets the status to null, which brings
