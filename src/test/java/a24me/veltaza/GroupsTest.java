@@ -332,7 +332,8 @@ public class GroupsTest {
         assertEquals(details.getString(R.string.maximum_members, 2, 255), ((android.widget.TextView) details.findViewById(R.id.membersLbl)).getText().toString()); // no longer pending
     }
 
-    Activity details(String group) {
+    /** From the app's start through the group list to the group's calendar, once the screen has loaded the group. */
+    Activity calendar(String group) {
         Activity list = Ui.next(Ui.launch());
         Waiting.until("the group listed", () -> Ui.texts(list).contains(group));
         Ui.tap(list.getWindow().getDecorView(), group);
@@ -340,10 +341,40 @@ public class GroupsTest {
         // the title opens the details once the screen has loaded the group; the members' line follows, whatever the group's colour
         Waiting.until("the calendar's group", () -> calendar.findViewById(R.id.title_holder).hasOnClickListeners()
                 && calendar.findViewById(R.id.subtitle).getVisibility() == View.VISIBLE);
+        return calendar;
+    }
+
+    Activity details(String group) {
+        Activity calendar = calendar(group);
         Ui.click(calendar, R.id.title_holder);
         Activity details = Ui.next(calendar);
         Waiting.until("the details", () -> Ui.texts(details).contains(group));
         return details;
+    }
+
+    /** E1/P3: the owner of a channel (PrivacyMode "3", a plan feature this unpaid user lacks) tries to add an item to it: the
+     *  out-of-tier dialog lists the group's locked features in rows that read. Nothing the app runs marks a group blocked or keeps
+     *  its owner (GroupDao_Impl stores no ownerId), and the owner may add: the test gives the screen's group what a blocked one has. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void addingToABlockedGroupListsItsLockedFeatures() {
+        Group channel = new Group();
+        channel.setPrivacyMode("3");
+        String id = downloadedGroup("Choir", channel);
+        CalendarActivity calendar = (CalendarActivity) calendar("Choir");
+        Group shown = org.robolectric.util.ReflectionHelpers.getField(calendar, "group");
+        Waiting.idle(1100); // the add button ignores taps within a second of the last one
+        shown.isBlocked = true;
+        calendar.groupsViewModel().getGroupsManager().getGroups().stream().filter(g -> id.equals(g.getId()))
+                .forEach(g -> g.setOwnerId(app.spInteractor.getUserId()));
+        calendar.setCanAddEvents(false); // with no looper turn before the tap, the screen's own check can't change it back
+        calendar.findViewById(R.id.add_event_btn).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView features = dialog.findViewById(R.id.list);
+        Shots.draw(dialog.getWindow().getDecorView(), 720, 1280, "dialog-blocked-group"); // lays the list out
+        assertTrue(features.getChildCount() > 0);
+        assertEquals(calendar.groupsViewModel().getFeatureDescriptions(shown), Ui.texts(features));
+        Shots.readable(dialog, "dialog-blocked-group", Ui.textViews(features).toArray(new android.widget.TextView[0]));
     }
 
     /** A group made on another device (the changes feed leaves out what this device wrote), downloaded at a wake-up log-in. */
