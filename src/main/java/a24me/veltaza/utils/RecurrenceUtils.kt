@@ -87,13 +87,10 @@ object RecurrenceUtils {
             }
 
             if (!TextUtils.isEmpty(eventRecurrence.until)) {
-                val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                val calendar = Calendar.getInstance()
 
                 try {
-                    val date = SimpleDateFormat(untilPattern).parse(eventRecurrence.until)
-                    // A null parse result throws here and the generic catch drops the until
-                    // clause.
-                    calendar.timeInMillis = date?.time!!
+                    calendar.timeInMillis = untilMillis(eventRecurrence.until)
 
                     sb.append(';')
                             .append(' ')
@@ -270,6 +267,12 @@ object RecurrenceUtils {
 
         return sb.toString()
     }
+
+    /** UNTIL's instant, whose day in the device's zone is the rule's last day: a UTC date-time as the Until picker writes it
+     *  (the chosen day at the start's time, or its last second for a timed device event), or a bare date (other apps' all-day
+     *  rules) at that day's start. */
+    fun untilMillis(until: String): Long =
+        (if (until.length == 8) SimpleDateFormat(EventManager.datePattern) else sdf).parse(until)!!.time
 
     fun appendUntil(sb: StringBuilder, endDate: Long) {
         sb.append("UNTIL=")

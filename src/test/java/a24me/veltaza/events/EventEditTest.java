@@ -406,12 +406,25 @@ public class EventEditTest {
         testsupport.Shots.readable(label, "add-label", label.findViewById(R.id.title));
     }
 
-    /** A new event in the evening a day from now (of the group of that name, when given), weekly until the day the Until picker is set
-     *  to three weeks on: four occurrences; returns its id. */
-    long weeklyUntil(String title, String group) {
+    /** The Until row of the screen's repeat dialog, checked against the date its picker opens on (closed again). */
+    static String untilRow(Activity a) {
+        TextView row = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").requireView().findViewById(R.id.date);
+        row.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.DatePicker date = picker.findViewById(R.id.datePicker);
+        assertEquals(row.getText().toString(), (date.getMonth() + 1) + "/" + date.getDayOfMonth());
+        picker.findViewById(R.id.decline).performClick();
+        return row.getText().toString();
+    }
+
+    /** A new event at that time a day from now (of the group of that name, when given), weekly until the day the Until picker is set
+     *  to three weeks on: four occurrences. The dialog's Until row (and its picker opened again), the screen's repeat row, and once
+     *  saved the calendar's occurrence reopened, its repeat row and its dialog's Until row, name that day; returns its id. */
+    long weeklyUntil(String title, String group, int hour, int minute) {
         Calendar start = new GregorianCalendar();
         start.add(Calendar.DATE, 1);
-        start.set(Calendar.HOUR_OF_DAY, 20);
+        start.set(Calendar.HOUR_OF_DAY, hour);
+        start.set(Calendar.MINUTE, minute);
         Activity a = open(app.eventManager.createEvent(start, false, false, null).blockingFirst());
         Ui.type(a, R.id.eventTitleEt, title);
         if (group != null) belongsTo(a, group);
@@ -419,37 +432,58 @@ public class EventEditTest {
         start.add(Calendar.DATE, 21);
         ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DATE));
         picker.findViewById(R.id.accept).performClick();
+        String day = (start.get(Calendar.MONTH) + 1) + "/" + start.get(Calendar.DATE);
+        assertEquals(day, untilRow(a));
         ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("customRecur").requireView().findViewById(R.id.doneButton).performClick();
-        return saved(save(a));
+        Waiting.idle(300); // the row is bound on the next frame
+        String repeat = ((TextView) a.findViewById(R.id.repeatBtn)).getText().toString();
+        assertTrue(repeat, repeat.endsWith("Until " + day));
+        long id = saved(save(a));
+        Waiting.idle(300);
+        Activity again = open(listed(title).findFirst().get());
+        repeat = ((TextView) again.findViewById(R.id.repeatBtn)).getText().toString(); // a group item's rule keeps no week days
+        assertTrue(repeat, repeat.endsWith("Until " + day));
+        Ui.click(again, R.id.repeatBtn);
+        assertEquals(title + " " + repeat, day, untilRow(again));
+        return id;
+    }
+
+    java.util.stream.Stream<Event24Me> listed(String title) {
+        android.util.Pair<Calendar, Calendar> window = a24me.veltaza.utils.CalendarUtils.INSTANCE.provideBigTimeFrame();
+        return app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false).blockingFirst().stream()
+                .filter(e -> title.equals(e.getName()));
     }
 
     long shown(String title) {
-        android.util.Pair<Calendar, Calendar> window = a24me.veltaza.utils.CalendarUtils.INSTANCE.provideBigTimeFrame();
-        return app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false).blockingFirst().stream()
-                .filter(e -> title.equals(e.getName())).count();
+        return listed(title).count();
     }
 
-    /** E1, E3 in New York, in the evening (issue 38.1): a weekly group event until a day shows its occurrences up to that day and
-     *  none after, also once uploaded; a device event's rule ends after its last evening occurrence and before the next day. */
+    /** E1, E3 (issues 38.1, 42.1) in Berlin at 00:30 and in the evening, in New York and Los Angeles in the evening: a weekly group
+     *  event until a day shows that day and its occurrences up to it and none after, also once uploaded; a device event shows that
+     *  day and its rule ends after its last occurrence and before the next day. */
     @Test
     public void aWeeklyRuleUntilADayEndsThatDay() throws Exception {
-        zone("America/New_York");
         try (testsupport.BackendApp server = new testsupport.BackendApp().signedIn("+15550381")) {
             DeviceCalendar.install().addCalendar(app.spInteractor.getUserId(), "Ann");
             a24me.veltaza.mvvm.model.veltazaModels.Group choir = new a24me.veltaza.mvvm.model.veltazaModels.Group();
             choir.setName("Choir");
             a24me.veltaza.mvvm.model.veltazaModels.Group created = app.retrofitClient.addGroup(choir).blockingFirst();
             Background.submit(() -> app.veltazaDatabase.groupDao().addEntity(created)).get();
-            long practice = weeklyUntil("Practice", "Choir");
-            assertEquals(4, shown("Practice"));
             testsupport.WorkManagers.forThisApp();
-            SynchronizationManager.sendToServerIfNeeded(app);
-            Waiting.until("uploaded", () -> Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(practice)).serverId != null);
-            assertEquals(4, shown("Practice"));
+            for (String at : List.of("Europe/Berlin 0 30", "Europe/Berlin 20 0", "America/New_York 20 0", "America/Los_Angeles 20 0")) {
+                String[] z = at.split(" ");
+                zone(z[0]);
+                int hour = Integer.parseInt(z[1]), minute = Integer.parseInt(z[2]);
+                long practice = weeklyUntil("Practice " + at, "Choir", hour, minute);
+                assertEquals(at, 4, shown("Practice " + at));
+                SynchronizationManager.sendToServerIfNeeded(app);
+                Waiting.until("uploaded", () -> Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(practice)).serverId != null);
+                assertEquals(at, 4, shown("Practice " + at));
 
-            Event24Me gym = app.osCalendarManager.getEventById(weeklyUntil("Gym", null));
-            long last = gym.getStartMillis() + 21 * 86_400_000L, end = Long.parseLong(gym.recurrence.recurEndDate);
-            assertTrue(gym.getRecurrenceRule(), last <= end && end < last + 86_400_000L);
+                Event24Me gym = app.osCalendarManager.getEventById(weeklyUntil("Gym " + at, null, hour, minute));
+                long last = gym.getStartMillis() + 21 * 86_400_000L, end = Long.parseLong(gym.recurrence.recurEndDate);
+                assertTrue(gym.getRecurrenceRule(), last <= end && end < last + 86_400_000L);
+            }
         }
     }
 
@@ -543,8 +577,9 @@ public class EventEditTest {
 
     /** The screen's event moved to the group of that name through the belongs-to list (the account name on the screen). */
     static void belongsTo(Activity a, String group) {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Ui.click(a, R.id.accountName);
-        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        Waiting.until("calendars and groups listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
         Ui.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), group);
         Waiting.idle(500);
     }

@@ -8,6 +8,7 @@ import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.EventManager
 import a24me.veltaza.utils.ReminderDialogs
+import a24me.veltaza.utils.RecurrenceUtils
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.WidgetDimensionUtils
 import org.apache.commons.lang.StringUtils as TextNormalizer
@@ -42,7 +43,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.text.DateFormatSymbols
 import java.text.ParseException
-import java.text.SimpleDateFormat
 
 import javax.inject.Inject
 
@@ -495,36 +495,18 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
 
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     fun showUntilDatePicker(v: View) {
-        var cal: DateTime
-        if (parsedRule != null && !TextUtils.isEmpty(parsedRule!!.until)) {
-            // The rule's UNTIL is read in UTC. A null parse result falls back to now, and a
-            // ParseException leaves the current UTC time.
-            cal = DateTime(DateTimeZone.UTC)
-            try {
-                val date = SimpleDateFormat(
-                    EventManager.datePattern
-                ).parse(
-                    parsedRule!!.until
-                )
-                cal = cal.withMillis(
-                    date?.time ?: System.currentTimeMillis()
-                )
-            } catch (e: ParseException) {
-                Log.e(TAG, "error while parse date" + Log.getStackTraceString(e))
-            }
-        } else {
-            cal = event24Me!!.getStartDateTime().plusMonths(1)
-        }
+        // The date the row shows: the last pick, the rule's end or the start a month on.
+        var cal = DateTime(untilDate)
 
         ReminderDialogs.showDateDialog(
             requireActivity(),
             DatePicker.OnDateChangedListener { _, year, month, dayOfMonth ->
                 cal = cal.withYear(year).withMonthOfYear(month + 1).withDayOfMonth(dayOfMonth)
                 binding!!.date.text = (month + 1).toString() + "/" + dayOfMonth
-                // For timed non-group events the limit moves to midnight after the chosen day, so
-                // occurrences later that day still fall before it.
+                // For timed non-group events the limit moves to the chosen day's last second, so
+                // occurrences later that day still fall before it and the next day's do not.
                 if (event24Me != null && !event24Me!!.isGroupEvent && !event24Me!!.isAllDay()) {
-                    cal = cal.plusDays(1).withTimeAtStartOfDay()
+                    cal = cal.millisOfDay().withMaximumValue()
                 }
                 untilDate = cal.millis
             },
@@ -647,11 +629,8 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                 // end-date mode.
                 binding!!.untilSpinner.setSelection(1)
                 try {
-                    val datePattern = EventManager.datePattern
-                    val endsDate = SimpleDateFormat(datePattern).parse(
-                        parsedRule!!.until
-                    )
-                    val calendar: DateTime = DateTime(endsDate?.time ?: System.currentTimeMillis(), DateTimeZone.UTC)
+                    untilDate = RecurrenceUtils.untilMillis(parsedRule!!.until)
+                    val calendar = DateTime(untilDate)
                     if (binding != null) {
                         binding!!.date.text =
                             "" + calendar.monthOfYear + "/" + calendar.dayOfMonth
