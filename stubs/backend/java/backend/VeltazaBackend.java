@@ -81,6 +81,19 @@ public class VeltazaBackend {
         return userByLogin(email);
     }
 
+    /** Signs a phone user up (on another phone) with the user's groups, made by that user (for tests that start from a known account). */
+    public synchronized void addPhoneUser(String phone, String... groups) {
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneNumber", phone);
+        body.addProperty("token", "other-phone");
+        signUp(body);
+        for (String name : groups) {
+            JsonObject group = new JsonObject();
+            group.addProperty("Name", name);
+            createGroup(userByLogin(phone), group);
+        }
+    }
+
     public synchronized JsonObject doc(String id) {
         JsonObject d = docs.get(id);
         return d == null ? null : strip(d);

@@ -10,13 +10,16 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.auth.SmsOutbox;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.BackendApp;
 import testsupport.Ui;
 import testsupport.Waiting;
+import testsupport.Zones;
 
 /** A1: a new user signs up with a phone number from Welcome; a wrong code is refused, the right one stores the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,16 +28,7 @@ public class AuthFlowTest {
     @Test
     public void phoneSignUpFromWelcomeStoresTheUserAndOpensTheGroupList() {
         try (BackendApp backend = new BackendApp()) {
-            Activity welcome = Ui.next(Ui.launch());
-            assertEquals("WelcomeActivity", welcome.getClass().getSimpleName());
-            Ui.click(welcome, R.id.mainPageButton);
-            Waiting.idle(3000); // the exit animation ends by opening Auth
-            Activity auth = Ui.next(welcome);
-            Ui.click(auth, R.id.personalButton);
-            Ui.type(auth, R.id.phoneEt, "2025550264");
-            Ui.click(auth, R.id.sendButton);
-            ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-            Waiting.until("the code screen", () -> auth.findViewById(R.id.codePinView) != null);
+            Activity auth = codeScreen("2025550264");
             String code = SmsOutbox.lastCode("+12025550264");
             assertNotNull(code);
 
@@ -46,6 +40,52 @@ public class AuthFlowTest {
                     && shadowOf(auth).peekNextStartedActivity() != null);
             assertEquals("SelectGroupActivity", shadowOf(auth).getNextStartedActivity().getComponent().getShortClassName()
                     .replaceAll(".*\\.", ""));
+        }
+    }
+
+    /** From the app's start: Welcome, the personal phone log-in, the (US) number sent; the screen that asks for the SMS code. */
+    public static Activity codeScreen(String number) {
+        Activity welcome = Ui.next(Ui.launch());
+        assertEquals("WelcomeActivity", welcome.getClass().getSimpleName());
+        Ui.click(welcome, R.id.mainPageButton);
+        Waiting.idle(3000); // the exit animation ends by opening Auth
+        Activity auth = Ui.next(welcome);
+        Ui.click(auth, R.id.personalButton);
+        Ui.type(auth, R.id.phoneEt, number);
+        Ui.click(auth, R.id.sendButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Waiting.until("the code screen", () -> auth.findViewById(R.id.codePinView) != null);
+        return auth;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void phoneLogInListsTheAccountsGroupsInBerlin() throws Exception {
+        Zones.in("Europe/Berlin", () -> phoneLogInListsTheAccountsGroups("berlin"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void phoneLogInListsTheAccountsGroupsInNewYork() throws Exception {
+        Zones.in("America/New_York", () -> phoneLogInListsTheAccountsGroups("new-york"));
+    }
+
+    /** A1, G1, issue 41.1: a phone log-in on a fresh install for an account with three groups on the server lists them, also when
+     *  the log-in's download stores them after the list read its (empty) groups: the download waits for its lock until then. */
+    private static void phoneLogInListsTheAccountsGroups(String place) {
+        try (BackendApp backend = new BackendApp()) {
+            backend.backend.addPhoneUser("+12025550264", "Choir", "Family", "Work");
+            Activity auth = codeScreen("2025550264");
+            Activity list;
+            DaggerAppComponent.SingletonCImpl graph = (DaggerAppComponent.SingletonCImpl) ((VeltaZaApp) backend.app).generatedComponent();
+            synchronized (graph.synchronizationManagerProvider.get()) { // a download waits at its start
+                Ui.type(auth, R.id.codePinView, SmsOutbox.lastCode("+12025550264"));
+                Waiting.until("the group list", () -> shadowOf(auth).peekNextStartedActivity() != null);
+                list = Ui.start(Ui.parcelled(shadowOf(auth).getNextStartedActivity()));
+                Waiting.until("the list read its groups, the download waiting", () ->
+                        Ui.texts(list).contains(auth.getString(R.string.no_calendars)) && ServerSyncTest.downloads(true) > 0);
+            }
+            Waiting.until("the three groups listed", () -> Ui.draw(list, "group-list-after-log-in-" + place).containsAll(List.of("Choir", "Family", "Work")));
         }
     }
 }

@@ -292,7 +292,7 @@ public class ServerSyncTest {
     }
 
     /** Threads in a download; waiting: only those at a group's insert or at the download's start (behind another download). */
-    private static long downloads(boolean waiting) {
+    static long downloads(boolean waiting) {
         return Thread.getAllStackTraces().entrySet().stream().filter(t -> {
             String stack = Arrays.toString(t.getValue());
             return stack.contains("SynchronizationManager.download") && (!waiting

@@ -1,5 +1,6 @@
 package app.veltaza.managers
 
+import a24me.veltaza.eventbus.RefreshGroups
 import a24me.veltaza.mvvm.model.body.GetChangesBody
 import a24me.veltaza.mvvm.model.body.UpdateParticipantStatusBody
 import a24me.veltaza.mvvm.model.responses.changes.Doc
@@ -25,6 +26,7 @@ import com.google.gson.Gson
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Keeps the local database and the server in step: [download] stores the documents of the server's
@@ -51,6 +53,7 @@ class SynchronizationManager(
         else GetChangesBody(last, spInteractor.deviceUuid, groupIds)
         val changes = restService.getChanges(body).blockingFirst()
         changes.docs.forEach { store(it) }
+        if (changes.docs.any { it.participants != null && it.startDate == null }) EventBus.getDefault().postSticky(RefreshGroups()) // the group list shows stored groups
         if (groupIds.isNullOrEmpty()) spInteractor.setLastUpdate(changes.lastUpdate)
         if (newAccount && userDataManager.getMasterlabelSync() == null) userDataManager.upsertMasterLabel(
             userDataManager.generateInitialMasterLabel().also { it.userId = spInteractor.userId; it.deviceChangeId = spInteractor.deviceUuid })
