@@ -53,7 +53,7 @@ class SynchronizationManager(
         else GetChangesBody(last, spInteractor.deviceUuid, groupIds)
         val changes = restService.getChanges(body).blockingFirst()
         changes.docs.forEach { store(it) }
-        if (changes.docs.any { it.participants != null && it.startDate == null }) EventBus.getDefault().postSticky(RefreshGroups()) // the group list shows stored groups
+        if (changes.docs.any(::isGroup)) EventBus.getDefault().postSticky(RefreshGroups()) // the group list shows stored groups
         if (groupIds.isNullOrEmpty()) spInteractor.setLastUpdate(changes.lastUpdate)
         if (newAccount && userDataManager.getMasterlabelSync() == null) userDataManager.upsertMasterLabel(
             userDataManager.generateInitialMasterLabel().also { it.userId = spInteractor.userId; it.deviceChangeId = spInteractor.deviceUuid })
@@ -61,10 +61,12 @@ class SynchronizationManager(
         return changes.docs.size
     }
 
+    private fun isGroup(doc: Doc) = doc.participants != null && doc.startDate == null
+
     private fun store(doc: Doc) {
         val id = doc.id ?: return
         // A group's own Type (its kind) may be set, so groups are also told apart by their participants.
-        val type = if (doc.participants != null && doc.startDate == null) "group" else doc.type?.lowercase()
+        val type = if (isGroup(doc)) "group" else doc.type?.lowercase()
         when (type) {
             "user" -> {
                 val account = Account(doc)
