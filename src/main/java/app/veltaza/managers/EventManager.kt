@@ -1475,7 +1475,8 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         val timeFrame = CalendarUtils.provideBigTimeFrame()
         return loadEventsForPeriod(timeFrame.first, timeFrame.second, true, null, false, true).take(1)
             .flatMapIterable { it }
-            .filter { DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
+            .filter { if (it.isAllDay()) LocalDate(it.getStartTimeMillis(), DateTimeZone.UTC) == LocalDate(todayStart.timeInMillis)
+                else DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
             .toList().toObservable()
     }
 

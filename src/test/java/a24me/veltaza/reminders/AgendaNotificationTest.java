@@ -73,12 +73,24 @@ public class AgendaNotificationTest {
      *  tomorrow's timed and all-day items and gives the time of tomorrow's, not of today's. */
     @Test
     public void tomorrowListsTomorrowsItemsInTheDevicesZone() throws Exception {
+        agendaAt(TomorrowAgendaReceiver.class, 1, 2, new String[][] {{"America/New_York", "05:51"}, {"America/New_York", "18:00"}, {"Europe/Berlin", "20:30"}});
+    }
+
+    /** Issue 45.2: the morning "Today" sent at 07:00 in New York (where all-day items, at UTC midnight, start the evening before) and
+     *  in Berlin counts today's timed and all-day items, not tomorrow's, and gives the time of today's. */
+    @Test
+    public void todayListsTodaysItemsInTheDevicesZone() throws Exception {
+        agendaAt(TodayAgendaReceiver.class, 0, 3, new String[][] {{"America/New_York", "07:00"}, {"Europe/Berlin", "07:00"}});
+    }
+
+    /** With device-calendar items at 09:00 today, 10:15 tomorrow and all-day two today and one tomorrow (so the count tells the days
+     *  apart), the receiver sent in each zone at its time counts `count` items and gives the time of the timed one `days` on. */
+    private static void agendaAt(Class<?> receiver, int days, int count, String[][] cases) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         DeviceCalendar calendar = DeviceCalendar.install();
         long cal = calendar.addCalendar("ann@example.com", "Ann");
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        String[][] cases = {{"America/New_York", "05:51"}, {"America/New_York", "18:00"}, {"Europe/Berlin", "20:30"}};
         for (String[] at : cases) {
             LocalDate today = LocalDate.now(DateTimeZone.forID(at[0]));
             TasksTabTest.deviceAt(at[0], today.toLocalDateTime(LocalTime.parse(at[1])));
@@ -87,16 +99,18 @@ public class AgendaNotificationTest {
                 long standup = today.toDateTime(new LocalTime(9, 0)).getMillis(), dentist = today.plusDays(1).toDateTime(new LocalTime(10, 15)).getMillis();
                 calendar.addEvent(cal, "Standup", standup, standup + 3_600_000L, -1);
                 calendar.addEvent(cal, "Dentist", dentist, dentist + 3_600_000L, -1);
-                long holiday = today.plusDays(1).toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis(); // all-day: at UTC midnight
-                ContentValues allDay = new ContentValues();
-                allDay.put(CalendarContract.Events.ALL_DAY, 1);
-                app.getContentResolver().update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
-                        calendar.addEvent(cal, "Holiday", holiday, holiday + 86_400_000L, -1)), allDay, null, null);
+                for (int day : new int[] {0, 0, 1}) {
+                    long holiday = today.plusDays(day).toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis(); // all-day: at UTC midnight
+                    ContentValues allDay = new ContentValues();
+                    allDay.put(CalendarContract.Events.ALL_DAY, 1);
+                    app.getContentResolver().update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
+                            calendar.addEvent(cal, "Holiday", holiday, holiday + 86_400_000L, -1)), allDay, null, null);
+                }
                 nm.cancelAll();
-                app.sendBroadcast(new Intent(app, TomorrowAgendaReceiver.class));
-                Waiting.until("tomorrow's agenda in " + at[0] + " at " + at[1], () -> shadowOf(nm).getAllNotifications().size() == 1);
-                String expected = app.getString(R.string.event_num_time, app.getResources().getQuantityString(R.plurals.num_of_event_today, 2, 2),
-                        DateUtils2.INSTANCE.getTimeFormat(app).format(new Date(dentist)));
+                app.sendBroadcast(new Intent(app, receiver));
+                Waiting.until(receiver.getSimpleName() + " in " + at[0] + " at " + at[1], () -> shadowOf(nm).getAllNotifications().size() == 1);
+                String expected = app.getString(R.string.event_num_time, app.getResources().getQuantityString(R.plurals.num_of_event_today, count, count),
+                        DateUtils2.INSTANCE.getTimeFormat(app).format(new Date(days == 0 ? standup : dentist)));
                 assertEquals(at[0] + " at " + at[1], expected, shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
             } finally {
                 TasksTabTest.deviceAt(null, null);
