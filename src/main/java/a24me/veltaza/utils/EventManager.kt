@@ -293,7 +293,7 @@ object EventManager {
     }
 
     @SuppressLint("SimpleDateFormat", "StringFormatInvalid")
-    fun describeRRule(context: Context, rrule: String, dayOffset: Int): String {
+    fun describeRRule(context: Context, rrule: String): String {
         val sb = StringBuilder()
         try {
             val recurrence = EventRecurrence()
@@ -343,10 +343,8 @@ object EventManager {
 
             if (!TextUtils.isEmpty(recurrence.until)) {
                 try {
-                    // parse reads the leading yyyyMMdd and ignores any time suffix. The date is
-                    // read in the default zone and shown as MM/dd.
-                    val date = SimpleDateFormat(DATE_PATTERN).parse(recurrence.until)
-                    val dt = DateTime(date?.time).minusDays(dayOffset)
+                    // UNTIL's instant (RecurrenceUtils.untilMillis), shown as MM/dd in the default zone.
+                    val dt = DateTime(RecurrenceUtils.untilMillis(recurrence.until))
                     sb.append(';').append(' ')
                     sb.append(context.getString(R.string.ends_on)).append(' ')
                         .append(org.joda.time.format.DateTimeFormat.forPattern("MM/dd").print(dt).toString())

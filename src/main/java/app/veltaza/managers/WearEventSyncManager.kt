@@ -84,7 +84,7 @@ class WearEventSyncManager(
             val rRule: String? = it.getRecurrenceRule()
             if (rRule != null) {
                 val recurrenceText =
-                    RecurrenceRules.describeRRule(application, rRule, if (!it.isVeltazaItem() && !it.isAllDay()) 1 else 0)
+                    RecurrenceRules.describeRRule(application, rRule)
                 eventSimplified.recurrenceText = recurrenceText
             }
 

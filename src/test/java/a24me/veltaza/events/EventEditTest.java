@@ -126,7 +126,7 @@ public class EventEditTest {
     final java.util.TimeZone jvmZone = java.util.TimeZone.getDefault();
 
     /** The device moved to another zone as the system does it: the default zone, then the broadcast android.joda's receiver follows. */
-    void zone(String id) {
+    public void zone(String id) {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(id));
         app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", id));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -420,7 +420,7 @@ public class EventEditTest {
     /** A new event at that time a day from now (of the group of that name, when given), weekly until the day the Until picker is set
      *  to three weeks on: four occurrences. The dialog's Until row (and its picker opened again), the screen's repeat row, and once
      *  saved the calendar's occurrence reopened, its repeat row and its dialog's Until row, name that day; returns its id. */
-    long weeklyUntil(String title, String group, int hour, int minute) {
+    public long weeklyUntil(String title, String group, int hour, int minute) {
         Calendar start = new GregorianCalendar();
         start.add(Calendar.DATE, 1);
         start.set(Calendar.HOUR_OF_DAY, hour);

@@ -1,8 +1,11 @@
 package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import a24me.veltaza.VeltaZaApp;
+import a24me.veltaza.events.EventEditTest;
+import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.services.WatchDataService;
 import android.net.Uri;
@@ -14,7 +17,9 @@ import com.google.android.gms.wearable.DataItemAsset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -118,5 +123,46 @@ public class WatchTest {
         service.onDataChanged(fromWatch("/delete-item", delete));
         Waiting.until("the item is removed", () -> "3".equals(status(call)));
         assertEquals("2", status(milk));
+    }
+
+    /** The repeat text of each item the watch was last sent, by title. */
+    private Map<String, String> repeatTexts() {
+        Map<String, String> texts = new java.util.HashMap<>();
+        for (DataItem sent : Wearable.getDataClient(app).items()) {
+            for (String item : DataMapItem.fromDataItem(sent).getDataMap().getStringArrayList("events")) {
+                com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(item).getAsJsonObject();
+                texts.put(json.get("title").getAsString(), json.has("recurrenceText") ? json.get("recurrenceText").getAsString() : "");
+            }
+        }
+        return texts;
+    }
+
+    /** I3 (issue 45.3): a weekly group item and a timed device event made on the event screen at 20:00 until the day three weeks on
+     *  (2027-01-08 from 2026-12-17): the watch's repeat text ends on that day in Berlin, New York and Los Angeles. */
+    @Test
+    public void theRepeatTextEndsOnTheUntilDay() throws Exception {
+        EventEditTest screen = new EventEditTest();
+        try (testsupport.BackendApp server = new testsupport.BackendApp().signedIn("+15550381")) {
+            testsupport.DeviceCalendar.install().addCalendar(app.spInteractor.getUserId(), "Ann");
+            Group choir = new Group();
+            choir.setName("Choir");
+            Group created = app.retrofitClient.addGroup(choir).blockingFirst();
+            Background.submit(() -> app.veltazaDatabase.groupDao().addEntity(created)).get();
+            WatchDataService service = Robolectric.buildService(WatchDataService.class).create().get();
+            for (String zone : List.of("Europe/Berlin", "America/New_York", "America/Los_Angeles")) {
+                screen.zone(zone);
+                screen.weeklyUntil("Practice " + zone, "Choir", 20, 0);
+                screen.weeklyUntil("Gym " + zone, null, 20, 0);
+                Calendar until = new GregorianCalendar();
+                until.add(Calendar.DATE, 22);
+                String day = String.format("Ends on %02d/%02d", until.get(Calendar.MONTH) + 1, until.get(Calendar.DATE));
+                service.onDataChanged(fromWatch("/request-items", new DataMap()));
+                Waiting.until(zone + ": both sent", () -> repeatTexts().containsKey("Practice " + zone) && repeatTexts().containsKey("Gym " + zone));
+                String practice = repeatTexts().get("Practice " + zone), gym = repeatTexts().get("Gym " + zone);
+                assertTrue(zone + " " + practice + " | " + gym + " | " + day, practice.endsWith(day) && gym.endsWith(day));
+            }
+        } finally {
+            screen.restoreZone();
+        }
     }
 }
