@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import a24me.veltaza.mvvm.model.body.JoinGroupBody;
+import a24me.veltaza.mvvm.model.veltazaModels.Group;
+import a24me.veltaza.mvvm.model.veltazaModels.GroupSettings;
 import a24me.veltaza.mvvm.view.activities.MakePurchaseActivity;
 import a24me.veltaza.mvvm.view.activities.WebViewActivity;
 import a24me.veltaza.mvvm.view.activities.webapp_promo.WebappPromoActivity;
@@ -12,8 +15,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,6 +108,51 @@ public class GroupsMoreTest {
         ImageView unlisted = rowPhoto("Choir");
         Waiting.until("the placeholder back in the group's row", () -> Shots.centre(unlisted) == placeholders[1]);
         Shots.draw(unlisted.getRootView(), 720, 1280, "group-list-photo-removed");
+    }
+
+    /** Issue 45.1: after a fresh start the details' members read "Group owner" for the owner and "Group member" for the others,
+     *  for a group made here (its owner the server's OwnerID) and one made by another user and downloaded. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDetailsLabelTheOwnerAfterAFreshStart() {
+        createAGroupAndShareItsLink(); // Hikers
+        Waiting.until("Hikers uploaded", () -> Background.get(() -> g.app.veltazaDatabase.groupDao().getAllGroupsSynced()).get(0).getId() != null);
+        g.b.backend.addPhoneUser("+12025550124", "Band");
+        JsonObject band = g.b.backend.docsOfType("group").stream().filter(d -> "Band".equals(d.get("Name").getAsString())).findFirst().get();
+        g.api.joinGroup(new JoinGroupBody(band.get("_id").getAsString(), band.get("PrivateLinkPassword").getAsString(), "web")).blockingFirst();
+        g.api.login(true).blockingFirst(); // Band comes down
+        Waiting.until("Band stored", () -> Background.get(() -> g.app.veltazaDatabase.groupDao().getGroupByServerIdSync(band.get("_id").getAsString())) != null);
+        // the app starts again as a fresh process (testsupport.ProcessStart); the details read the stored rows
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callApplicationOnCreate(g.app);
+        assertEquals(List.of("Me participant Group owner"), members("Hikers"));
+        assertEquals(List.of("+12025550124 Group owner", "Me participant Group member"), members("Band"));
+    }
+
+    /** Issue 45.1: an admin's change in the details' settings sends back the server's EditOnlyTheirEvents, which the stored group keeps. */
+    @Test
+    public void aSettingsChangeKeepsEditOnlyTheirEvents() {
+        Group choir = new Group();
+        choir.setGroupSettings(new GroupSettings("0", "0", "0", "1"));
+        String id = g.downloadedGroup("Choir", choir);
+        Ui.click(g.details("Choir"), R.id.settingsAddEvents);
+        Waiting.until("the change on the server", () -> "1".equals(g.b.backend.doc(id).getAsJsonObject("GroupSettings").get("IsAllParticipantsCanAddItems").getAsString()));
+        assertEquals(new JsonPrimitive("1"), g.b.backend.doc(id).getAsJsonObject("GroupSettings").get("IsAllParticipantsCanEditOnlyTheirEvents"));
+    }
+
+    /** The rows of the group's members in its details, each as its name and role, sorted. */
+    List<String> members(String group) {
+        Activity details = g.details(group);
+        RecyclerView rows = details.findViewById(R.id.participantsRecycler);
+        Waiting.until("the members", () -> rows.getChildCount() > 0);
+        View scroll = rows;
+        while (!(scroll instanceof androidx.core.widget.NestedScrollView)) scroll = (View) scroll.getParent();
+        scroll.scrollTo(0, rows.getBottom()); // the list, below the settings
+        Ui.draw(details, "group-details-members-" + group);
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) out.add(String.join(" ", Ui.texts(rows.getChildAt(i))));
+        java.util.Collections.sort(out);
+        return out;
     }
 
     /** The photo in the group's row of the group list, opened from the launcher. */

@@ -435,20 +435,18 @@ public class GroupsTest {
     }
 
     /** E1/P3: the owner of a channel (PrivacyMode "3", a plan feature this unpaid user lacks) tries to add an item to it: the
-     *  out-of-tier dialog lists the group's locked features in rows that read. Nothing the app runs marks a group blocked or keeps
-     *  its owner (GroupDao_Impl stores no ownerId), and the owner may add: the test gives the screen's group what a blocked one has. */
+     *  out-of-tier dialog lists the group's locked features in rows that read. Nothing the app runs marks a group blocked, and the
+     *  owner may add: the test gives the screen's group what a blocked one has. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void addingToABlockedGroupListsItsLockedFeatures() {
         Group channel = new Group();
         channel.setPrivacyMode("3");
-        String id = downloadedGroup("Choir", channel);
+        downloadedGroup("Choir", channel);
         CalendarActivity calendar = (CalendarActivity) calendar("Choir");
         Group shown = org.robolectric.util.ReflectionHelpers.getField(calendar, "group");
         Waiting.idle(1100); // the add button ignores taps within a second of the last one
         shown.isBlocked = true;
-        calendar.groupsViewModel().getGroupsManager().getGroups().stream().filter(g -> id.equals(g.getId()))
-                .forEach(g -> g.setOwnerId(app.spInteractor.getUserId()));
         calendar.setCanAddEvents(false); // with no looper turn before the tap, the screen's own check can't change it back
         calendar.findViewById(R.id.add_event_btn).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

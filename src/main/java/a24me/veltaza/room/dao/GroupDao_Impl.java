@@ -1,5 +1,6 @@
 package a24me.veltaza.room.dao;
 
+import a24me.veltaza.mvvm.model.BusinessInfo;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.GroupSettings;
 import a24me.veltaza.room.converters.VeltazaConverters;
@@ -66,7 +67,7 @@ public final class GroupDao_Impl implements GroupDao {
         // NULL key and the database assigns the key, instead of a row being stored under 0. OR
         // REPLACE means a row that clashes on a key or unique column is deleted and this one
         // written in its place, not rejected.
-        return "INSERT OR REPLACE INTO `groups` (`syncState`,`localId`,`id`,`rev`,`userId`,`name`,`status`,`creationDate`,`privacyMode`,`groupColor`,`pendingParticipants`,`participants`,`deviceChangeId`,`lastUpdate`,`photo`,`privateLinkPassword`,`privateLinkUrl`,`type`,`regularCalendarId`,`lastChange`,`localPhoto`,`lastUpdateMessage`,`unseenEvents`,`localCalendarId`,`needSync`,`isAllParticipantsCanAddParticipants`,`isAllParticipantsCanEditGroupMetadata`,`isAllParticipantsCanAddItems`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `groups` (`syncState`,`localId`,`id`,`rev`,`userId`,`name`,`status`,`creationDate`,`privacyMode`,`groupColor`,`pendingParticipants`,`participants`,`deviceChangeId`,`lastUpdate`,`photo`,`privateLinkPassword`,`privateLinkUrl`,`type`,`regularCalendarId`,`lastChange`,`localPhoto`,`lastUpdateMessage`,`unseenEvents`,`localCalendarId`,`needSync`,`isAllParticipantsCanAddParticipants`,`isAllParticipantsCanEditGroupMetadata`,`isAllParticipantsCanAddItems`,`ownerId`,`VerifiedGroupStatus`,`text`,`active`,`Version`,`isAllParticipantsCanEditTheirItems`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -183,9 +184,9 @@ public final class GroupDao_Impl implements GroupDao {
         stmt.bindLong(25, _tmp_2);
         final GroupSettings _tmpGroupSettings;
         _tmpGroupSettings = value.getGroupSettings();
-        // With no GroupSettings, all three settings columns are written as NULL. Readers turn
-        // three NULLs back into a null GroupSettings, so a GroupSettings whose three values are
-        // all null reads back as null, not as an empty object.
+        // With no GroupSettings, all four settings columns are written as NULL (the fourth by
+        // bindLastSix). Readers turn four NULLs back into a null GroupSettings, so a GroupSettings
+        // whose four values are all null reads back as null, not as an empty object.
         if (_tmpGroupSettings != null) {
           if (_tmpGroupSettings.getAllParticipantsCanAddParticipants() == null) {
             stmt.bindNull(26);
@@ -207,6 +208,7 @@ public final class GroupDao_Impl implements GroupDao {
           stmt.bindNull(27);
           stmt.bindNull(28);
         }
+        bindLastSix(stmt, value);
       }
     };
     this.__deletionAdapterOfGroup = new EntityDeletionOrUpdateAdapter<Group>(__db) {
@@ -226,7 +228,7 @@ public final class GroupDao_Impl implements GroupDao {
       public String createQuery() {
         // OR REPLACE applies to updates as well: if the new values collide with a unique
         // constraint held by another row, that other row is deleted and the update goes through.
-        return "UPDATE OR REPLACE `groups` SET `syncState` = ?,`localId` = ?,`id` = ?,`rev` = ?,`userId` = ?,`name` = ?,`status` = ?,`creationDate` = ?,`privacyMode` = ?,`groupColor` = ?,`pendingParticipants` = ?,`participants` = ?,`deviceChangeId` = ?,`lastUpdate` = ?,`photo` = ?,`privateLinkPassword` = ?,`privateLinkUrl` = ?,`type` = ?,`regularCalendarId` = ?,`lastChange` = ?,`localPhoto` = ?,`lastUpdateMessage` = ?,`unseenEvents` = ?,`localCalendarId` = ?,`needSync` = ?,`isAllParticipantsCanAddParticipants` = ?,`isAllParticipantsCanEditGroupMetadata` = ?,`isAllParticipantsCanAddItems` = ? WHERE `localId` = ?";
+        return "UPDATE OR REPLACE `groups` SET `syncState` = ?,`localId` = ?,`id` = ?,`rev` = ?,`userId` = ?,`name` = ?,`status` = ?,`creationDate` = ?,`privacyMode` = ?,`groupColor` = ?,`pendingParticipants` = ?,`participants` = ?,`deviceChangeId` = ?,`lastUpdate` = ?,`photo` = ?,`privateLinkPassword` = ?,`privateLinkUrl` = ?,`type` = ?,`regularCalendarId` = ?,`lastChange` = ?,`localPhoto` = ?,`lastUpdateMessage` = ?,`unseenEvents` = ?,`localCalendarId` = ?,`needSync` = ?,`isAllParticipantsCanAddParticipants` = ?,`isAllParticipantsCanEditGroupMetadata` = ?,`isAllParticipantsCanAddItems` = ?,`ownerId` = ?,`VerifiedGroupStatus` = ?,`text` = ?,`active` = ?,`Version` = ?,`isAllParticipantsCanEditTheirItems` = ? WHERE `localId` = ?";
       }
 
       @Override
@@ -361,11 +363,12 @@ public final class GroupDao_Impl implements GroupDao {
           stmt.bindNull(27);
           stmt.bindNull(28);
         }
-        // Position 29 is the WHERE key, and it is bound from the same localId as the SET value at
+        bindLastSix(stmt, value);
+        // Position 35 is the WHERE key, and it is bound from the same localId as the SET value at
         // position 2. So this adapter rewrites every column of an existing row but can never move
         // a row to another localId. There is no nullif here, so a Group still at localId 0 matches
         // only a row whose key really is 0.
-        stmt.bindLong(29, value.localId);
+        stmt.bindLong(35, value.localId);
       }
     };
     this.__preparedStmtOfMarkSynced = new SharedSQLiteStatement(__db) {
@@ -750,9 +753,9 @@ public final class GroupDao_Impl implements GroupDao {
           while(_cursor.moveToNext()) {
             final Group _item;
             final GroupSettings _tmpGroupSettings;
-            // A GroupSettings is built only when at least one of its three columns is non-null.
-            // For example, stored NULL, NULL, 'x' gives settings with only the add-items value
-            // set, while NULL, NULL, NULL gives a Group with null settings.
+            // A GroupSettings is built only when at least one of its four columns is non-null (the
+            // fourth in readLastSix). For example, stored NULL, NULL, 'x', NULL gives settings with
+            // only the add-items value set, while four NULLs give a Group with null settings.
             if (! (_cursor.isNull(_cursorIndexOfAllParticipantsCanAddParticipants) && _cursor.isNull(_cursorIndexOfAllParticipantsCanEditGroupMetadata) && _cursor.isNull(_cursorIndexOfAllParticipantsCanAddItems))) {
               _tmpGroupSettings = new GroupSettings();
               _tmpGroupSettings.setAllParticipantsCanAddParticipants(_cursor.getString(_cursorIndexOfAllParticipantsCanAddParticipants));
@@ -801,6 +804,7 @@ public final class GroupDao_Impl implements GroupDao {
             _tmpNeedSync = _tmp_2 != 0;
             _item.setNeedSync(_tmpNeedSync);
             _item.setGroupSettings(_tmpGroupSettings);
+            readLastSix(_cursor, _item);
             _result.add(_item);
           }
           return _result;
@@ -904,6 +908,7 @@ public final class GroupDao_Impl implements GroupDao {
         _tmpNeedSync = _tmp_2 != 0;
         _item.setNeedSync(_tmpNeedSync);
         _item.setGroupSettings(_tmpGroupSettings);
+        readLastSix(_cursor, _item);
         _result.add(_item);
       }
       return _result;
@@ -997,6 +1002,7 @@ public final class GroupDao_Impl implements GroupDao {
         _tmpNeedSync = _tmp_2 != 0;
         _item.setNeedSync(_tmpNeedSync);
         _item.setGroupSettings(_tmpGroupSettings);
+        readLastSix(_cursor, _item);
         _result.add(_item);
       }
       return _result;
@@ -1095,6 +1101,7 @@ public final class GroupDao_Impl implements GroupDao {
             // Any non-zero needSync reads as true.
             _result.setNeedSync(_cursor.getInt(_cursorIndexOfNeedSync) != 0);
             _result.setGroupSettings(_tmpGroupSettings);
+            readLastSix(_cursor, _result);
           } else {
             // A missing row yields null here. The Flowable then emits nothing for that run rather
             // than a null, because RxJava streams cannot carry null. Subscribers waiting on a row
@@ -1201,6 +1208,7 @@ public final class GroupDao_Impl implements GroupDao {
             _result.localCalendarId = _cursor.getInt(_cursorIndexOfLocalCalendarId);
             _result.setNeedSync(_cursor.getInt(_cursorIndexOfNeedSync) != 0);
             _result.setGroupSettings(_tmpGroupSettings);
+            readLastSix(_cursor, _result);
           } else {
             _result = null;
           }
@@ -1310,6 +1318,7 @@ public final class GroupDao_Impl implements GroupDao {
         _result.localCalendarId = _cursor.getInt(_cursorIndexOfLocalCalendarId);
         _result.setNeedSync(_cursor.getInt(_cursorIndexOfNeedSync) != 0);
         _result.setGroupSettings(_tmpGroupSettings);
+        readLastSix(_cursor, _result);
       } else {
         _result = null;
       }
@@ -1406,6 +1415,7 @@ public final class GroupDao_Impl implements GroupDao {
         _result.localCalendarId = _cursor.getInt(_cursorIndexOfLocalCalendarId);
         _result.setNeedSync(_cursor.getInt(_cursorIndexOfNeedSync) != 0);
         _result.setGroupSettings(_tmpGroupSettings);
+        readLastSix(_cursor, _result);
       } else {
         _result = null;
       }
@@ -1496,6 +1506,7 @@ public final class GroupDao_Impl implements GroupDao {
         _result.localCalendarId = _cursor.getInt(_cursorIndexOfLocalCalendarId);
         _result.setNeedSync(_cursor.getInt(_cursorIndexOfNeedSync) != 0);
         _result.setGroupSettings(_tmpGroupSettings);
+        readLastSix(_cursor, _result);
       } else {
         _result = null;
       }
@@ -1503,6 +1514,44 @@ public final class GroupDao_Impl implements GroupDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  // Positions 29 to 34 of both writes: ownerId, VerifiedGroupStatus, the BusinessInfo's text and
+  // active, Version, and GroupSettings' EditTheirEvents (column isAllParticipantsCanEditTheirItems).
+  // A null value, or a missing BusinessInfo or GroupSettings, is written as NULL.
+  private static void bindLastSix(SupportSQLiteStatement stmt, Group value) {
+    final BusinessInfo _info = value.getBusinessInfo();
+    final GroupSettings _settings = value.getGroupSettings();
+    final String[] _values = {value.getOwnerId(), value.getVerifiedStatus(), _info == null ? null : _info.getText(),
+        _info == null ? null : _info.getActive(), value.getVersion(), _settings == null ? null : _settings.getAllParticipantsCanEditTheirEvents()};
+    for (int _i = 0; _i < _values.length; _i++) {
+      if (_values[_i] == null) {
+        stmt.bindNull(29 + _i);
+      } else {
+        stmt.bindString(29 + _i, _values[_i]);
+      }
+    }
+  }
+
+  // The six columns bindLastSix writes, read back onto the cursor's current row's Group. text and
+  // active make a BusinessInfo when either is non-null; a non-null EditTheirEvents goes into the
+  // Group's settings, made for it when the three other settings columns were all NULL.
+  private static void readLastSix(Cursor _cursor, Group _group) {
+    _group.setOwnerId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId")));
+    _group.setVerifiedStatus(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "VerifiedGroupStatus")));
+    _group.setVersion(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "Version")));
+    final String _text = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "text"));
+    final String _active = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "active"));
+    if (_text != null || _active != null) {
+      _group.setBusinessInfo(new BusinessInfo(_text, _active));
+    }
+    final String _editTheir = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "isAllParticipantsCanEditTheirItems"));
+    if (_editTheir != null) {
+      if (_group.getGroupSettings() == null) {
+        _group.setGroupSettings(new GroupSettings());
+      }
+      _group.getGroupSettings().setAllParticipantsCanEditTheirEvents(_editTheir);
     }
   }
 }
