@@ -313,6 +313,52 @@ public class GroupsTest {
         Waiting.until("the link used up", () -> cachedLink() == null);
     }
 
+    /** G6, issue 45.4: a link with a wrong password, then the right one; the first list (its join refused) and the second both join the
+     *  cached link. The joins are held at the server, then at their look for the group's row (Room's query pool), then after it (the
+     *  user id's read) until both have looked: the group is stored once and listed once. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aWrongLinkThenTheRightOneStoresTheGroupOnce() throws Exception {
+        Group hikers = new Group();
+        hikers.setName("Hikers");
+        hikers.setPrivateLinkPassword("pw42");
+        String id = api.addGroup(hikers).blockingFirst().getId();
+        b.signedIn("+12025550124");
+        app.spInteractor.setUserSignedIn(true);
+        Activity list = null;
+        CountDownLatch looked = new CountDownLatch(1), read = new CountDownLatch(1);
+        for (String pass : new String[] {"wrong", "pw42"}) {
+            CountDownLatch served = new CountDownLatch(1);
+            hold(r -> { synchronized (b.backend) { r.run(); } }, served);
+            Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://" + id + "?" + pass)).setPackage(app.getPackageName());
+            Activity splash = Ui.start(link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name));
+            Waiting.until("the link cached", () -> String.valueOf(cachedLink()).contains(pass));
+            list = Ui.next(splash);
+            int joins = pass.equals("wrong") ? 1 : 2; // the second link is joined by both lists
+            Waiting.until("the joins sent", () -> threadsAt("loadGroupById", "blockingFirst") == joins);
+            if (joins == 2) hold(r -> { synchronized (androidx.room.RoomSQLiteQuery.queryPool) { r.run(); } }, looked);
+            served.countDown();
+            Waiting.offMain("the joins answered", () -> joins == 1 ? threadsAt("loadGroupById", "blockingFirst") == 0
+                    : threadsAt("GroupManager.joinGroup", "addGroupToLocalDBFromServer") == 2);
+        }
+        Object prefs = ReflectionHelpers.getField(app.getSharedPreferences("ME_PREFS", 0), "mLock");
+        hold(r -> { synchronized (prefs) { r.run(); } }, read);
+        looked.countDown();
+        Waiting.offMain("both looked for the row (or one waits to)", () -> threadsAt("GroupManager.joinGroup", "addGroupToLocalDBFromServer") == 2
+                && threadsAt("GroupManager.joinGroup", "getGroupByServerIdSync") == 0);
+        read.countDown();
+        Waiting.until("both joined", () -> threadsAt("loadGroupById", "blockingFirst") == 0 && cachedLink() == null);
+        assertEquals(1, Background.get(() -> app.veltazaDatabase.groupDao().getAllGroupsSynced()).stream().filter(g -> id.equals(g.getId())).count());
+        Activity shown = list;
+        Waiting.until("the group listed", () -> Ui.texts(shown).contains("Hikers"));
+        assertEquals(1, java.util.Collections.frequency(Ui.draw(shown, "group-list-joined-by-link"), "Hikers"));
+    }
+
+    /** Threads whose stack holds both frames. */
+    static long threadsAt(String frame, String inner) {
+        return Thread.getAllStackTraces().values().stream().map(Arrays::toString).filter(s -> s.contains(frame) && s.contains(inner)).count();
+    }
+
     Object cachedLink() {
         try {
             return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,

@@ -301,6 +301,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
      * update count, and otherwise the result of addEntity. With ignoreLocal the lookup of an
      * existing row is skipped.
      */
+    @Synchronized // each group list joins a cached link, so two joins may store one group at once: one look-then-add at a time
     fun addGroupToLocalDBFromServer(groupToAdd: Group, ignoreLocal: Boolean = false, fromJoin: Boolean = false): Long {
         // creationDate is later compared for equality with lastUpdate, so a value containing "."
         // is brought into the millisecond form first.
