@@ -1436,6 +1436,10 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         return veltazaDatabase.veltazaEventDao().updateSyncState(localId, uploading)
     }
 
+    /** Whether the item falls on the local day of dayMillis: all-day items, kept at UTC midnight of their day, by their UTC date. */
+    private fun isOnDay(item: Event24Me, dayMillis: Long) = if (item.isAllDay()) LocalDate(item.getStartTimeMillis(), DateTimeZone.UTC) == LocalDate(dayMillis)
+        else DateTimeUtils.isSameDay(item.getStartTimeMillis(), dayMillis)
+
     /**
      * Tomorrow is the local day after today (Joda's clock, the app's "now"); all-day items, kept at
      * UTC midnight of their day, are matched by their UTC date. Only the first emission of the
@@ -1458,8 +1462,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         LoggingUtils.logDebug(TAG, "tomorrow end time ${todayEnd.timeInMillis}")
         return loadEventsForPeriod(timeFrame.first, timeFrame.second, true, null, false, true).take(1)
             .flatMapIterable { it }
-            .filter { if (it.isAllDay()) LocalDate(it.getStartTimeMillis(), DateTimeZone.UTC) == LocalDate(todayStart.timeInMillis)
-                else DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
+            .filter { isOnDay(it, todayStart.timeInMillis) }
             .toList().toObservable()
     }
 
@@ -1475,8 +1478,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         val timeFrame = CalendarUtils.provideBigTimeFrame()
         return loadEventsForPeriod(timeFrame.first, timeFrame.second, true, null, false, true).take(1)
             .flatMapIterable { it }
-            .filter { if (it.isAllDay()) LocalDate(it.getStartTimeMillis(), DateTimeZone.UTC) == LocalDate(todayStart.timeInMillis)
-                else DateTimeUtils.isSameDay(it.getStartTimeMillis(), todayStart.timeInMillis) }
+            .filter { isOnDay(it, todayStart.timeInMillis) }
             .toList().toObservable()
     }
 
