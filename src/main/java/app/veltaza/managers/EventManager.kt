@@ -1437,8 +1437,8 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
     }
 
     /** Whether the item falls on the local day of dayMillis: all-day items, kept at UTC midnight of their day, by their UTC date. */
-    private fun isOnDay(item: Event24Me, dayMillis: Long) = if (item.isAllDay()) LocalDate(item.getStartTimeMillis(), DateTimeZone.UTC) == LocalDate(dayMillis)
-        else DateTimeUtils.isSameDay(item.getStartTimeMillis(), dayMillis)
+    private fun isOnDay(item: Event24Me, dayMillis: Long) = LocalDate(dayMillis) ==
+        if (item.isAllDay()) LocalDate(item.getStartTimeMillis(), DateTimeZone.UTC) else LocalDate(item.getStartTimeMillis())
 
     /**
      * Tomorrow is the local day after today (Joda's clock, the app's "now"); all-day items, kept at
