@@ -481,6 +481,11 @@ public class VeltazaBackend {
             } else g.add(k, e.getValue());
         }
         if (change.has("DeviceChangeID")) g.add("DeviceChangeID", change.get("DeviceChangeID"));
+        // A link removal (an empty password with a null URL, which is not sent) clears the link and its password.
+        if ("".equals(str(change, "PrivateLinkPassword")) && !change.has("PrivateLinkUrl")) {
+            g.remove("PrivateLinkUrl");
+            g.remove("PrivateLinkPassword");
+        }
         put(groupId, g, u, "group");
         return strip(docs.get(groupId));
     }
@@ -490,7 +495,8 @@ public class VeltazaBackend {
         JsonObject g = groupId == null ? null : docs.get(groupId);
         if (g == null) throw new Refused(404, -110, "no group " + groupId);
         boolean open = "public".equalsIgnoreCase(str(g, "PrivacyMode")) || "1".equals(str(g, "PrivacyMode"));
-        if (!open && !String.valueOf(str(g, "PrivateLinkPassword")).equals(str(body, "password"))) {
+        String password = str(g, "PrivateLinkPassword"); // none once the link is removed
+        if (!open && (password == null || !password.equals(str(body, "password")))) {
             throw new Refused(403, -112, "wrong group password");
         }
         JsonObject participants = g.getAsJsonObject("Participants");

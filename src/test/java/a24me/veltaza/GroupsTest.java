@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import a24me.veltaza.mvvm.model.body.JoinGroupBody;
 import a24me.veltaza.mvvm.model.body.SignupBody;
+import a24me.veltaza.mvvm.model.responses.changes.Doc;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.Participant;
 import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant;
@@ -265,7 +267,8 @@ public class GroupsTest {
         Waiting.until("the feedback prompt", () -> ShadowDialog.getLatestDialog() != enjoy && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** G5: from the list through the group's calendar to its details: an empty name is refused, a new name, me listed, a setting, a colour, the link shared and removed. */
+    /** G5: from the list through the group's calendar to its details: an empty name is refused, a new name, me listed, a setting, a colour, the link shared, removed
+     *  and made anew. */
     @Test
     public void manageAGroup() {
         String id = downloadedGroup("Choir");
@@ -289,8 +292,19 @@ public class GroupsTest {
         Ui.click(details, R.id.shareClick);
         Intent share = waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains(b.backend.doc(id).get("PrivateLinkUrl").getAsString()));
+        String oldUrl = b.backend.doc(id).get("PrivateLinkUrl").getAsString(), oldPassword = b.backend.doc(id).get("PrivateLinkPassword").getAsString();
         Ui.click(details, R.id.removeLinkClick);
-        Waiting.until("the link's password cleared on the server", () -> "".equals(b.backend.doc(id).get("PrivateLinkPassword").getAsString()));
+        Waiting.until("the link removed on the server", () -> !b.backend.doc(id).has("PrivateLinkUrl") && !b.backend.doc(id).has("PrivateLinkPassword"));
+        Waiting.until("Remove link hidden", () -> details.findViewById(R.id.removeLink).getVisibility() == View.GONE);
+        // issue 48.1: sharing again makes a new link, which a new member joins by; the old one is refused
+        Ui.click(details, R.id.shareClick);
+        String text = ((Intent) waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(b.backend.doc(id).get("PrivateLinkUrl").getAsString()) && !text.contains(oldUrl));
+        b.signedIn("+12025550124");
+        String device = app.spInteractor.getDeviceUuid();
+        assertEquals(null, api.joinGroup(new JoinGroupBody(id, oldPassword, device)).onErrorReturnItem(new Doc()).blockingFirst().getId());
+        api.joinGroup(new JoinGroupBody(id, b.backend.doc(id).get("PrivateLinkPassword").getAsString(), device)).blockingFirst();
+        assertTrue(b.backend.doc(id).getAsJsonObject("Participants").has(b.backend.userByLogin("+12025550124").id));
     }
 
     /** G6: a group's invite link (its deep link https://<group id>?<password>) opens the app; the list joins the group on the server and shows it. */
