@@ -292,7 +292,7 @@ object EventManager {
         return recurrence
     }
 
-    @SuppressLint("SimpleDateFormat", "StringFormatInvalid")
+    @SuppressLint("StringFormatInvalid")
     fun describeRRule(context: Context, rrule: String): String {
         val sb = StringBuilder()
         try {
