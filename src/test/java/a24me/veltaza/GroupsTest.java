@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import testsupport.Background;
 import testsupport.BackendApp;
@@ -267,12 +268,19 @@ public class GroupsTest {
         Waiting.until("the feedback prompt", () -> ShadowDialog.getLatestDialog() != enjoy && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** G5: from the list through the group's calendar to its details: an empty name is refused, a new name, me listed, a setting, a colour, the link shared, removed
-     *  and made anew. */
+    /** G5: from the list through the group's calendar to its details: a colour, an empty name is refused, a new name (the colour still
+     *  shown), me listed, a setting, the link shared, removed and made anew (the group stored once, Remove link offered again). */
     @Test
-    public void manageAGroup() {
+    public void manageAGroup() throws Exception {
         String id = downloadedGroup("Choir");
         Activity details = details("Choir");
+        Ui.click(details, R.id.groupColorLayout);
+        Waiting.until("the colour picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.custom) != null);
+        ((android.widget.GridView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0))
+                .performItemClick(null, 1, 1);
+        Waiting.until("the colour on the server", () -> groupSetting(id, "GroupColor") != null);
+        android.widget.TextView colour = details.findViewById(R.id.colorName);
+        Waiting.until("the colour shown", () -> groupSetting(id, "GroupColor").contentEquals(colour.getText()));
         a24me.veltaza.customComponents.customViews.EditTextWithCounter name = details.findViewById(R.id.groupNameLayout);
         name.setText(" ");
         Ui.click(details, R.id.approveChange);
@@ -280,15 +288,13 @@ public class GroupsTest {
         name.setText("Chorus");
         Ui.click(details, R.id.approveChange);
         Waiting.until("renamed on the server", () -> "Chorus".equals(b.backend.doc(id).get("Name").getAsString()));
+        Waiting.until("the new name shown", () -> "Chorus".contentEquals(((a24me.veltaza.mvvm.view.activities.GroupDetailActivity) details)
+                .binding.collapsingToolbar.getTitle()));
+        assertEquals(groupSetting(id, "GroupColor"), colour.getText().toString()); // issue 51.2: the answer carries no colour
         assertEquals(true, Ui.texts(details).contains(details.getString(R.string.me_participant)));
         Ui.click(details, R.id.settingsAddEvents);
         Waiting.until("the setting on the server", () -> b.backend.doc(id).has("GroupSettings")
                 && "1".equals(b.backend.doc(id).getAsJsonObject("GroupSettings").get("IsAllParticipantsCanAddItems").getAsString()));
-        Ui.click(details, R.id.groupColorLayout);
-        Waiting.until("the colour picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.custom) != null);
-        ((android.widget.GridView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0))
-                .performItemClick(null, 1, 1);
-        Waiting.until("the colour on the server", () -> groupSetting(id, "GroupColor") != null);
         Ui.click(details, R.id.shareClick);
         Intent share = waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains(b.backend.doc(id).get("PrivateLinkUrl").getAsString()));
@@ -300,6 +306,9 @@ public class GroupsTest {
         Ui.click(details, R.id.shareClick);
         String text = ((Intent) waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(b.backend.doc(id).get("PrivateLinkUrl").getAsString()) && !text.contains(oldUrl));
+        // issue 51.1: the new link is stored over the group's own row
+        Waiting.until("Remove link offered again", () -> details.findViewById(R.id.removeLink).getVisibility() == View.VISIBLE);
+        assertEquals(1, Background.get(() -> app.veltazaDatabase.groupDao().getAllGroups().blockingFirst()).stream().filter(g -> id.equals(g.getId())).count());
         b.signedIn("+12025550124");
         String device = app.spInteractor.getDeviceUuid();
         assertEquals(null, api.joinGroup(new JoinGroupBody(id, oldPassword, device)).onErrorReturnItem(new Doc()).blockingFirst().getId());
@@ -354,6 +363,8 @@ public class GroupsTest {
             served.countDown();
             Waiting.offMain("the joins answered", () -> joins == 1 ? threadsAt("loadGroupById", "blockingFirst") == 0
                     : threadsAt("GroupManager.joinGroup", "addGroupToLocalDBFromServer") == 2);
+            // issue 51.3: the refusal's body is read (its code ends the retries) rather than taken for a lost session
+            if (joins == 1) assertEquals(List.of(), ShadowLog.getLogs().stream().filter(l -> l.msg.contains("parse error body")).collect(Collectors.toList()));
         }
         Object prefs = ReflectionHelpers.getField(app.getSharedPreferences("ME_PREFS", 0), "mLock");
         hold(r -> { synchronized (prefs) { r.run(); } }, read);

@@ -1711,8 +1711,8 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
 
     fun updateGroupLink(groupToAdd: Group): Observable<Group> = updateGroupInviteLink(groupToAdd)
 
-    /** Stores a group the server returned; updateGroup false inserts it as new. */
-    fun saveGroup(group: Group, updateGroup: Boolean): Long = saveGroupChange(group, updateGroup)
+    /** Stores a group the server returned over its stored row, as a sync does (ignoreLocal skips the look for that row). */
+    fun saveGroup(group: Group, ignoreLocal: Boolean): Long = addGroupToLocalDBFromServer(group, ignoreLocal)
 
     fun insertGroup(group: Group): Long = insertGroupToLocalDb(group)
 

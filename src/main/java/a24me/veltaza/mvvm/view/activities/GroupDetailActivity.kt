@@ -218,7 +218,8 @@ class GroupDetailActivity : BaseActivity(), SelectPersonFragment.SelectPersonInt
 
     @SuppressLint("CheckResult")
     private fun updateGroup(request: io.reactivex.Observable<Group>) {
-        request.observeOn(AndroidSchedulers.mainThread()).subscribe({ applyGroup(it) }, { CrashReporter.recordException(it, tag) })
+        // the answer is stored first; the stored group carries the colour kept in the user's settings, which the answer lacks
+        request.observeOn(AndroidSchedulers.mainThread()).subscribe({ reloadGroup() }, { CrashReporter.recordException(it, tag) })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
