@@ -1,6 +1,7 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import a24me.veltaza.mvvm.model.responses.changes.Doc;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.Participant;
 import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant;
+import a24me.veltaza.mvvm.view.activities.GroupDetailActivity;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.utils.AppConfig;
 import a24me.veltaza.utils.DateUtils2;
@@ -269,7 +271,8 @@ public class GroupsTest {
     }
 
     /** G5: from the list through the group's calendar to its details: a colour, an empty name is refused, a new name (the colour still
-     *  shown), me listed, a setting, the link shared, removed and made anew (the group stored once, Remove link offered again). */
+     *  shown), me listed, reminders and all calendars off and on, a setting, the link shared, removed and made anew (the group stored
+     *  once, Remove link offered again). */
     @Test
     public void manageAGroup() throws Exception {
         String id = downloadedGroup("Choir");
@@ -292,9 +295,21 @@ public class GroupsTest {
                 .binding.collapsingToolbar.getTitle()));
         assertEquals(groupSetting(id, "GroupColor"), colour.getText().toString()); // issue 51.2: the answer carries no colour
         assertEquals(true, Ui.texts(details).contains(details.getString(R.string.me_participant)));
+        // issue 54.1: the reminder and all-calendars switches show the user's settings for the group, after a reload and when opened again
+        GroupDetailActivity shown = (GroupDetailActivity) details;
+        assertFalse(toggled(shown, R.id.activateeReminders, "ActiveReminders", "0"));
+        assertFalse(toggled(shown, R.id.metadataShowOnAllCalendars, "ShowOnAllCalendars", "0"));
+        GroupDetailActivity again = (GroupDetailActivity) Ui.start(details.getIntent());
+        Waiting.until("the details opened again", () -> again.getGroup() != null);
+        assertEquals(List.of(false, false), List.of(again.binding.activateeReminders.isChecked(), again.binding.metadataShowOnAllCalendars.isChecked()));
+        assertTrue(toggled(shown, R.id.activateeReminders, "ActiveReminders", "1"));
+        assertTrue(toggled(shown, R.id.metadataShowOnAllCalendars, "ShowOnAllCalendars", "1"));
+        Group beforeSetting = shown.getGroup();
         Ui.click(details, R.id.settingsAddEvents);
         Waiting.until("the setting on the server", () -> b.backend.doc(id).has("GroupSettings")
                 && "1".equals(b.backend.doc(id).getAsJsonObject("GroupSettings").get("IsAllParticipantsCanAddItems").getAsString()));
+        // issue 54.2: the server's answer (which still has the link) is stored before the next tap, as the details show it
+        Waiting.until("the setting's answer shown", () -> shown.getGroup() != beforeSetting);
         Ui.click(details, R.id.shareClick);
         Intent share = waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains(b.backend.doc(id).get("PrivateLinkUrl").getAsString()));
@@ -598,6 +613,16 @@ public class GroupsTest {
         Ui.click(list, R.id.avatar);
         android.app.AlertDialog chooser = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(java.util.Arrays.asList(shadowOf(chooser).getItems()).indexOf(item));
+    }
+
+    /** Taps a switch of the group's settings for the user and waits for the server to hold the value and the details to reload;
+     *  gives the switch's state then. */
+    boolean toggled(GroupDetailActivity details, int view, String setting, String value) {
+        Group before = details.getGroup();
+        Ui.click(details, view);
+        Waiting.until(setting + " " + value + " on the server", () -> value.equals(groupSetting(details.groupId, setting)));
+        Waiting.until("the details reloaded", () -> details.getGroup() != before);
+        return ((android.widget.CompoundButton) details.findViewById(view)).isChecked();
     }
 
     String groupSetting(String groupId, String name) {

@@ -240,14 +240,21 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
     }
 
     /**
-     * The user's color for the group, when present, overrides the stored one.
+     * The user's color for the group, when present, overrides the stored one; muted and invisible
+     * come from the user's settings too.
      */
     fun getGroupById(currentGroup: String): Observable<Group> {
         return veltazaDatabase.groupDao().getGroupByServerId(currentGroup)!!.map {
             logDebug(TAG, "getGroupById: $it")
-            val color = userDataManager.getColorForGroup(currentGroup, userDataManager.provideUserSettings())
+            val settings = userDataManager.provideUserSettings()
+            val color = userDataManager.getColorForGroup(currentGroup, settings)
             logDebug(TAG, "getGroupById: color $color")
             it.groupColor = color ?: it.groupColor
+            // muted and invisible are the user's settings for the group, read as provideGroupListObs reads them
+            settings?.getGroupsSettingsHashMap()?.get(currentGroup)?.let { s ->
+                it.isMuted = s.activeReminders == "0"
+                it.isInvisible = s.showOnAllCalendars == "0"
+            }
             it
         }.toObservable()
     }
