@@ -277,6 +277,7 @@ public class GroupsTest {
     public void manageAGroup() throws Exception {
         String id = downloadedGroup("Choir");
         Activity details = details("Choir");
+        GroupDetailActivity shown = (GroupDetailActivity) details;
         Ui.click(details, R.id.groupColorLayout);
         Waiting.until("the colour picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.custom) != null);
         ((android.widget.GridView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0))
@@ -291,12 +292,10 @@ public class GroupsTest {
         name.setText("Chorus");
         Ui.click(details, R.id.approveChange);
         Waiting.until("renamed on the server", () -> "Chorus".equals(b.backend.doc(id).get("Name").getAsString()));
-        Waiting.until("the new name shown", () -> "Chorus".contentEquals(((a24me.veltaza.mvvm.view.activities.GroupDetailActivity) details)
-                .binding.collapsingToolbar.getTitle()));
+        Waiting.until("the new name shown", () -> "Chorus".contentEquals(shown.binding.collapsingToolbar.getTitle()));
         assertEquals(groupSetting(id, "GroupColor"), colour.getText().toString()); // issue 51.2: the answer carries no colour
         assertEquals(true, Ui.texts(details).contains(details.getString(R.string.me_participant)));
         // issue 54.1: the reminder and all-calendars switches show the user's settings for the group, after a reload and when opened again
-        GroupDetailActivity shown = (GroupDetailActivity) details;
         assertFalse(toggled(shown, R.id.activateeReminders, "ActiveReminders", "0"));
         assertFalse(toggled(shown, R.id.metadataShowOnAllCalendars, "ShowOnAllCalendars", "0"));
         GroupDetailActivity again = (GroupDetailActivity) Ui.start(details.getIntent());
