@@ -573,7 +573,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                                                         })
                                                 )
                                             }, Consumer {
-                                                Log.getStackTraceString(it)
+                                                Log.e(TAG, "error while create event " + Log.getStackTraceString(it))
                                             })
 
                                 } else {
@@ -630,7 +630,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
 
         if (ce.isTask || ce.isNote) {
             grid.setBackgroundResource(R.drawable.round_bound_blue_stroke)
-            (grid.background as GradientDrawable).setStroke(
+            (grid.background.mutate() as GradientDrawable).setStroke(
                     DimensUtil.getTaskWidth(context), eventManager.getTaskColor(ce.veltazaEvent))
         } else {
             grid.setBackgroundResource(R.drawable.round_bound)
@@ -705,7 +705,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         return grid
     }
     /**
-     * The "<month>:<multiDayStartMillis>" prefix is the same string generateEventsForDay looks up.
+     * The tag starts with "<month>:<multiDayStartMillis>", and generateEventsForDay looks up the whole tag.
      * Change both together. The month is the zero-based Calendar.MONTH of the start.
      */
     private fun generateEventTag(ce: Event24Me) : String{
@@ -770,13 +770,15 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
 
         linearLayout.addView(label)
         // The weather lookup runs off the main thread, and the icon is attached on the UI thread.
+        val dayKey = DateTimeUtils.timeFormatYYYYMMDD.format(day.time)
+        val dayMillis = day.timeInMillis
         doAsync {
-            val response = weatherManager.getForecastMap()[DateTimeUtils.timeFormatYYYYMMDD.format(day.time)]
+            val response = weatherManager.getForecastMap()[dayKey]
             uiThread {
                 if (response != null && !isToday) {
                     val imageView = ImageView(context)
                     imageView.layoutParams = this@MonthViewGridBuilder.params
-                    imageView.setImageBitmap(WeatherManager.getIconBitmap(response.getIconCode()!!, day.timeInMillis))
+                    imageView.setImageBitmap(WeatherManager.getIconBitmap(response.getIconCode()!!, dayMillis))
                     linearLayout.addView(imageView)
                 }
             }
@@ -916,7 +918,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
             try {
                 // Matching is by weekday only, so each weekday is expected once in the week passed
                 // in.
-                if (ce.getStartDateTime().toGregorianCalendar().get(Calendar.DAY_OF_WEEK) == day.get(Calendar.DAY_OF_WEEK) && gridLayout.findViewWithTag<View>("${ce.getStartDateTime().toGregorianCalendar().get(Calendar.MONTH)}:${ce.getMultiDayStartMillis()}") == null) {// make sure we don't have the same event with 2-rows sized
+                if (ce.getStartDateTime().toGregorianCalendar().get(Calendar.DAY_OF_WEEK) == day.get(Calendar.DAY_OF_WEEK) && gridLayout.findViewWithTag<View>(generateEventTag(ce)) == null) {// make sure we don't have the same event with 2-rows sized
                     eventArray.add(ce)
                 }
             } catch (e: Exception) {
