@@ -197,7 +197,9 @@ class ReadMoreTextView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         public override fun run() {
             readMoreTextView.truncate()
-            readMoreTextView.collapse()
+            if (!readMoreTextView.isExpanded()) {
+                readMoreTextView.collapse()
+            }
         }
     }
 
