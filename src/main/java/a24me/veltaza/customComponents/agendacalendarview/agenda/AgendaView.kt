@@ -346,7 +346,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Look up the first visible event off the main thread, report day changes on it
+                // Look up the first visible event on the main thread, report day changes on it
                 Maybe.fromCallable<CalendarEvent> {
                         val event = firstCompletelyVisibleEvent()
                         // While the user drags, the pending date follows the first visible event,
@@ -356,7 +356,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
                         }
                         event
                     }
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ event ->
                             if (event != null && !DateUtils2.isSameDayMillis(
@@ -381,10 +381,24 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             }
         })
 
+        subscribeToBus()
+    }
+
+    private fun subscribeToBus() {
         val eventBus = AppEventBus.getBus().observable()
         // Every bus event reaches handleEvent, which ignores the types it does not match. The
         // subscription is held in disposables.
         disposables.add(eventBus.subscribe({ this.handleEvent(it) }, { throwable -> Log.e(tag, "error " + Log.getStackTraceString(throwable)) }))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (disposables.size() == 0) subscribeToBus()
+    }
+
+    override fun onDetachedFromWindow() {
+        disposables.clear()
+        super.onDetachedFromWindow()
     }
 
 
@@ -424,7 +438,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
     fun checkDateVisible(date: DateTime): Boolean {
         dateVisible = false
         try{
-            for (index in (agendaListView?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() until (agendaListView?.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()){
+            for (index in (agendaListView?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() .. (agendaListView?.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()){
                 val event = (agendaListView?.adapter as AgendaEventAdapter)
                     .getItem(index)
                 if (DateUtils2.isSameDayMillis(date.millis, event!!.startMillis)){
