@@ -35,6 +35,7 @@ import calendar.CalendarEvent
 import calendar.DayItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Optional
 import org.joda.time.DateTime
@@ -50,6 +51,7 @@ class CalendarView : LinearLayout {
 	private var selectedPosition = 0
 	var daySelectedListener: DaySelectedListener? = null
 	private var agendaCalendarInterface: AgendaCalendarInterface? = null
+	private var busDisposable: Disposable? = null
 
 	/**
 	 * Collapsed height: the day-name row plus two day rows. Compact mode replaces it with 1px in
@@ -298,10 +300,17 @@ class CalendarView : LinearLayout {
 		super.onAttachedToWindow()
 
 		val bus = AppEventBus.getBus().observable()
-		bus.subscribe({
+		busDisposable?.dispose()
+		busDisposable = bus.subscribe({
 			onBusEvent(it)
 		}, CalendarViewErrorLogger)
 
+	}
+
+	override fun onDetachedFromWindow() {
+		busDisposable?.dispose()
+		busDisposable = null
+		super.onDetachedFromWindow()
 	}
 
 	override fun onFinishInflate() {
