@@ -7,6 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 class AnimationsLayoutManager(context: Context) : LinearLayoutManager(context) {
 
     private var animationsEnabled = true
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
+    private val removalObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            animationsEnabled = false
+        }
+    }
     /**
      * Auto-measure is tied to the flag, so it is off from a removal until the item animator
      * finishes.
@@ -18,13 +25,10 @@ class AnimationsLayoutManager(context: Context) : LinearLayoutManager(context) {
     override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
 
         // Removals turn animations off here, before onItemsRemoved schedules them back on. A null
-        // new adapter throws.
-        newAdapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                super.onItemRangeRemoved(positionStart, itemCount)
-                animationsEnabled = false
-            }
-        })
+        // new adapter is not observed.
+        observedAdapter?.unregisterAdapterDataObserver(removalObserver)
+        observedAdapter = newAdapter
+        newAdapter?.registerAdapterDataObserver(removalObserver)
         // Drops views laid out for the old adapter.
         removeAllViews()
     }
