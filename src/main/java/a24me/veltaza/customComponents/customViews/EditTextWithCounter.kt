@@ -114,7 +114,7 @@ class EditTextWithCounter(context: Context, attrs: AttributeSet) : ConstraintLay
                 textWatcher!!.onTextChanged(charSequence, i, i1, i2)
             }
         })
-        if (inputType == InputType.TYPE_TEXT_FLAG_MULTI_LINE) {
+        if (inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE != 0) {
             binding.editText.overScrollMode = View.OVER_SCROLL_ALWAYS
             binding.editText.scrollBarStyle = View.SCROLLBARS_INSIDE_INSET
         }
