@@ -105,11 +105,12 @@ class GroupItem : ConstraintLayout {
         itemListGroupBinding.subInfoLabel.text = item.lastUpdateMessage
 
 
-        // This replaces only the text. The label's visibility was already set from
-        // lastUpdateMessage above.
-        if (item.syncState == 3)
+        // This replaces the text and shows the label, whatever lastUpdateMessage held.
+        if (item.syncState == 3) {
             itemListGroupBinding.subInfoLabel.text =
                 context.getString(R.string.error_group_upload)
+            itemListGroupBinding.subInfoLabel.visibility = View.VISIBLE
+        }
 
         // While uploading, the row shows progress and cannot be clicked.
         if (item.syncState == Const.STATES.UPLOADING.ordinal) {
