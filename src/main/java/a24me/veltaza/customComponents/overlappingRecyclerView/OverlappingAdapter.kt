@@ -27,11 +27,11 @@ class OverlappingAdapter(private var itemSize: Int) :
     }
 
     /**
-     * The id comes from the hash of imageRes, so items are matched by their image model. A null
-     * imageRes gives id 0.
+     * The id combines the hash of imageRes with the position, so ids stay unique even when two
+     * items share an image model or have none.
      */
     override fun getItemId(position: Int): Long {
-        return itemsToShow[position].imageRes.hashCode().toLong()
+        return (itemsToShow[position].imageRes.hashCode().toLong() shl 32) or position.toLong()
     }
 
     override fun onCreateViewHolder(
