@@ -214,6 +214,7 @@ class DragHelperCallback(
                                 } else {
                                     // Next whole hour from now, for example 14:37 becomes 15:00.
                                     val calendar: Calendar = Calendar.getInstance()
+                                    val dayCalendar: Calendar = Calendar.getInstance()
                                     calendar.set(Calendar.MINUTE, 0)
                                     calendar.set(Calendar.SECOND, 0)
                                     calendar.set(Calendar.MILLISECOND, 0)
@@ -223,12 +224,10 @@ class DragHelperCallback(
                                             transferEvent,
                                             spInteractor.userId
                                         )
-                                    // Length in days by day-of-year difference, for example 100 to
+                                    // Length in calendar days, for example day 100 to day
                                     // 102 gives 2. A same-day event counts as 1.
                                     var daysEvent: Int =
-                                        tender.endTime.get(Calendar.DAY_OF_YEAR) - tender.startTime.get(
-                                            Calendar.DAY_OF_YEAR
-                                        )
+                                        daysBetween(tender.startTime, tender.endTime)
                                     if (daysEvent == 0) daysEvent = 1
 
                                     // A cleared UTC calendar makes all-day values fall at midnight
@@ -243,8 +242,8 @@ class DragHelperCallback(
                                         )
                                     ) {
                                         if (transferEvent.allDay == "1") {
-                                            calendarClear[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] =
-                                                calendar[Calendar.DAY_OF_MONTH]
+                                            calendarClear[dayCalendar[Calendar.YEAR], dayCalendar[Calendar.MONTH]] =
+                                                dayCalendar[Calendar.DAY_OF_MONTH]
                                             tender.startTimeMillis = calendarClear.timeInMillis
                                             calendarClear.add(Calendar.DAY_OF_MONTH, daysEvent)
                                             tender.endTimeMillis = calendarClear.timeInMillis
@@ -267,9 +266,9 @@ class DragHelperCallback(
                                         if (!TextUtils.isEmpty(transferEvent.allDay) && transferEvent.allDay == "1") {
 
 
-                                            calendar.add(Calendar.DAY_OF_MONTH, 1)
-                                            calendarClear[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] =
-                                                calendar[Calendar.DAY_OF_MONTH]
+                                            dayCalendar.add(Calendar.DAY_OF_MONTH, 1)
+                                            calendarClear[dayCalendar[Calendar.YEAR], dayCalendar[Calendar.MONTH]] =
+                                                dayCalendar[Calendar.DAY_OF_MONTH]
                                             tender.startTimeMillis = calendarClear.timeInMillis
                                             calendarClear.add(Calendar.DAY_OF_MONTH, daysEvent)
                                             tender.endTimeMillis = calendarClear.timeInMillis
@@ -295,9 +294,9 @@ class DragHelperCallback(
 
                                             // LATER is 2, so "Later" places the task two days from
                                             // now.
-                                            calendar.add(Calendar.DATE, daysDifference)
-                                            calendarClear[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] =
-                                                calendar[Calendar.DAY_OF_MONTH]
+                                            dayCalendar.add(Calendar.DATE, daysDifference)
+                                            calendarClear[dayCalendar[Calendar.YEAR], dayCalendar[Calendar.MONTH]] =
+                                                dayCalendar[Calendar.DAY_OF_MONTH]
                                             tender.startTimeMillis = calendarClear.timeInMillis
                                             calendarClear.add(Calendar.DAY_OF_MONTH, daysEvent)
                                             tender.endTimeMillis = calendarClear.timeInMillis
@@ -378,7 +377,7 @@ class DragHelperCallback(
             val dropEvent = DataConverterUtils.toRegularEvent(droppedOnEvent, spInteractor.userId)
 
             val daysEvent: Int =
-                tender.endTime.get(Calendar.DAY_OF_YEAR) - tender.startTime.get(Calendar.DAY_OF_YEAR)
+                daysBetween(tender.startTime, tender.endTime)
             val calendarClear = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             calendarClear.clear()
             calendarClear[dropEvent.startTime.get(Calendar.YEAR), dropEvent.startTime.get(Calendar.MONTH)] =
@@ -394,6 +393,16 @@ class DragHelperCallback(
             transferEvent.endDate = droppedOnEvent.endDate
             transferEvent.syncState = Const.STATES.NEED_TO_SYNC.ordinal
         }
+    }
+
+    private fun daysBetween(start: Calendar, end: Calendar): Int {
+        val from = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        from.clear()
+        from.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH))
+        val to = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        to.clear()
+        to.set(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH))
+        return TimeUnit.MILLISECONDS.toDays(to.timeInMillis - from.timeInMillis).toInt()
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
