@@ -61,10 +61,10 @@ class TaskDiffCheck(
                 oldTasks[oldItemPosition].dateModel!!.temp != null &&
                 newTasks[newItemPosition].dateModel!!.temp != null) {
             val weatherSame =
-                ((oldTasks[oldItemPosition].dateModel!!.temp?.contains("F") == true &&
-                        mainScreenInterface.currentDegreeMode == 1) && (newTasks[newItemPosition].dateModel!!.temp?.contains(
-                    "F"
-                ) == true && mainScreenInterface.currentDegreeMode == 1))
+                oldTasks[oldItemPosition].dateModel!!.temp == newTasks[newItemPosition].dateModel!!.temp &&
+                        (mainScreenInterface.currentDegreeMode != 1 ||
+                                (oldTasks[oldItemPosition].dateModel!!.temp?.contains("F") == true &&
+                                        newTasks[newItemPosition].dateModel!!.temp?.contains("F") == true))
             return weatherSame
         }
 
