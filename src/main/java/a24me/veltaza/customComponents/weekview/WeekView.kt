@@ -220,6 +220,7 @@ class WeekView @JvmOverloads constructor(
     private var canAddEvents = true
     private var goToDateOnLayout: DateTime? = null
     private var hourOnLayout: Int = -1
+    private var fingerDown = false
 
     override var firstVisibleDay: DateTime? = null
         private set
@@ -646,7 +647,7 @@ class WeekView @JvmOverloads constructor(
                 origin.x = scroller.currX.toFloat()
             }
             postInvalidateOnAnimation()
-        } else if (flingDirection != DragDirection.NONE && flingDirection != DragDirection.VERTICAL) {
+        } else if (!fingerDown && flingDirection != DragDirection.NONE && flingDirection != DragDirection.VERTICAL) {
             snapToDay()
         }
     }
@@ -661,6 +662,7 @@ class WeekView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        fingerDown = event.actionMasked != MotionEvent.ACTION_UP && event.actionMasked != MotionEvent.ACTION_CANCEL
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             pressedRect = eventManager.eventRects.lastOrNull { it.rect?.contains(event.x, event.y) == true }
         }
@@ -780,18 +782,18 @@ class WeekView @JvmOverloads constructor(
 
     private fun updateFirstVisibleDay(first: DateTime) {
         val old = firstVisibleDay
-        if (old == first) return
-        firstVisibleDay = first
         lastVisibleDay = first.plusDays(numberOfVisibleDays - 1)
-        scrollListener?.onFirstVisibleDayChanged(first, old)
-        if (old == null || old.monthOfYear != first.monthOfYear || old.year != first.year) {
-            currentMonthListener?.onMonthChanged(first.monthOfYear)
-        }
-        currentMonthListener?.onMonthTitleChanged(DateTimeFormat.forPattern("MMMM yyyy").withLocale(Locale.getDefault()).print(first))
         val month = first.year * 12 + first.monthOfYear
         if (month != fetchedMonth) {
             fetchedMonth = month
             fetchEventsListener?.fetchEvents(first.year, first.monthOfYear)
         }
+        if (old == first) return
+        firstVisibleDay = first
+        scrollListener?.onFirstVisibleDayChanged(first, old)
+        if (old == null || old.monthOfYear != first.monthOfYear || old.year != first.year) {
+            currentMonthListener?.onMonthChanged(first.monthOfYear)
+        }
+        currentMonthListener?.onMonthTitleChanged(DateTimeFormat.forPattern("MMMM yyyy").withLocale(Locale.getDefault()).print(first))
     }
 }
