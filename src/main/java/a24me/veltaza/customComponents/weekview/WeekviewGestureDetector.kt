@@ -154,7 +154,7 @@ class WeekviewGestureDetector(private val weekViewInterface: WeekviewInterface,
         // The 40-pixel margins enlarge the touch target. Neither toggle returns, so the same tap
         // still goes on to the event and empty-space checks.
         if (weekViewInterface.provideMaxVisibleAllDays() >= WeekViewUtil.getAllDayStack(context)
-                && e.x < endX2 + 40 && e.y > startTopValueY2 - 40 && e.y - 40 < endY2
+                && e.x > xOffset - 40 && e.x < endX2 + 40 && e.y > startTopValueY2 - 40 && e.y - 40 < endY2
         ) weekViewInterface.toggleAllDayExpandCollapse()
         if (e.x < endX2 * 2 && e.y > 0 && e.y < weekViewInterface.provideGapUntilAllDay() + weekViewInterface.provideExpandCollapseHeight() + 40) {
             weekViewInterface.toggleCalendarExpandCollapse()
