@@ -261,7 +261,7 @@ class CornerDrawer(
             // Translations add up, so in multi-day mode this offset counts from where the month
             // block left the origin.
             canvas.translate(
-                0f,
+                if (numberOfVisibleDays > 1) 0f else cornerLeft,
                 if (numberOfVisibleDays == 1) allDayLabelPaint.textSize / 2
                 else sizesManager.getGapUntilAllDay() - allDayLabelPaint.textSize - rowPadding
             )
