@@ -119,8 +119,7 @@ class TitleDrawer(private val weekviewInterface: WeekviewInterface, private val 
             val numberOfVisibleDays = weekviewInterface.provideNumberOfVisibleDays()
             val eventRectSpace = rectF.bottom - rectF.top - eventPadding
             val eventTextPaint = getEventTextPaint(event)
-            // Skip the title when the rect is shorter than one line of text; a null name is
-            // measured as "A".
+            // Skip the title when the rect is shorter than one line of text.
             if (eventRectSpace < getEventTitleTextHeight(eventTextPaint, event.name ?: "A")) return
 
             if (event.isAllDay) {
@@ -319,14 +318,15 @@ class TitleDrawer(private val weekviewInterface: WeekviewInterface, private val 
     }
 
     /**
-     * Only the first call measures; later calls return the cached height whatever paint or text
-     * they pass. A measured height of 0 is measured again on the next call.
+     * Only the first call measures, always with the sample text "Test"; later calls return the
+     * cached height whatever paint or text they pass. A measured height of 0 is measured again on
+     * the next call.
      */
     private var eventTitleTextHeight = 0
     private fun getEventTitleTextHeight(allDayTextPaint: TextPaint, mText: String): Int {
         if (eventTitleTextHeight == 0) {
             val bounds = Rect()
-            allDayTextPaint.getTextBounds(mText, 0, mText.length, bounds)
+            allDayTextPaint.getTextBounds("Test", 0, "Test".length, bounds)
             eventTitleTextHeight = bounds.height()
         }
 
