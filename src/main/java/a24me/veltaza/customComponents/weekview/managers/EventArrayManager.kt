@@ -75,6 +75,10 @@ class EventArrayManager(val context: Context, val weekviewInterface: WeekviewInt
                                     rec2.event?.veltazaEvent?.groupID == mainScreenInterface!!.groupId &&
                                     rec1.event?.veltazaEvent?.groupID == rec2.event?.veltazaEvent?.groupID)
                                 o1 = 0
+                            val rec2InGroup = rec2.event?.veltazaEvent != null && mainScreenInterface != null &&
+                                    rec2.event?.veltazaEvent?.groupID == mainScreenInterface?.groupId
+                            if (o1 == -1 && !rec2InGroup)
+                                o1 = 0
                             return o1
                         }
                     }).toComparison()
@@ -391,10 +395,12 @@ class EventArrayManager(val context: Context, val weekviewInterface: WeekviewInt
                                 endMinutes += minMinutesHeight
                                 if (endMinutes <= 59) {
                                     minCalendar.set(Calendar.MINUTE, endMinutes)
-                                } else {
+                                } else if (endHour < 23) {
                                     minCalendar.set(Calendar.MINUTE, endMinutes % 60)
                                     endHour++
                                     minCalendar.set(Calendar.HOUR_OF_DAY, endHour)
+                                } else {
+                                    minCalendar.set(Calendar.MINUTE, 59)
                                 }
                                 eventRect.bottom = (minCalendar.get(Calendar.HOUR_OF_DAY) * 60 + minCalendar.get(Calendar.MINUTE)).toFloat()
                             }
@@ -454,7 +460,7 @@ class EventArrayManager(val context: Context, val weekviewInterface: WeekviewInt
         // The subscription runs on the computation scheduler, so the fields change after this
         // returns. Errors are only logged.
         Observable
-                .fromIterable(eventsToShow)
+                .fromIterable(ArrayList<Event24Me>(eventsToShow))
                 .filter(object : Predicate<Event24Me> {
                     override fun test(event24Me: Event24Me): Boolean = if (event24Me.veltazaEvent != null &&
                             event24Me.veltazaEvent?.localId == id) true else false
