@@ -340,7 +340,7 @@ class WeekEventManager(private val context: Context,
      */
     @SuppressLint("CheckResult")
     fun updateServerIdAndRev(id: Long, serverId: String?, rev: String?) {
-        Observable.fromIterable(eventsToShow)
+        Observable.fromIterable(ArrayList(eventsToShow))
                 .filter { it.localId == id }
                 .subscribeOn(Schedulers.io())
                 .subscribe(
