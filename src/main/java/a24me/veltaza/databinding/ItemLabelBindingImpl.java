@@ -81,9 +81,9 @@ public class ItemLabelBindingImpl extends ItemLabelBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 24 is the label id, the same one passed to notifyPropertyChanged in setLabel. Any other
+        // 19 is the label id, the same one passed to notifyPropertyChanged in setLabel. Any other
         // id returns false.
-        if (24 == variableId) {
+        if (19 == variableId) {
             setLabel((Label) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ItemLabelBindingImpl extends ItemLabelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(19);
         super.requestRebind();
     }
 
