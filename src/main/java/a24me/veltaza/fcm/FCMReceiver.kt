@@ -24,6 +24,9 @@ import io.reactivex.Observable
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 
 import java.util.concurrent.TimeUnit
 
@@ -89,6 +92,16 @@ class FCMReceiver : BaseMessagingService() {
         }
     }
 
+    @Suppress("DEPRECATION")
+    private fun dataToJson(data: Map<String, String>): JsonObject {
+        val json = JsonObject()
+        data.forEach { (key, value) ->
+            val parsed = try { JsonParser().parse(value) } catch (e: Exception) { null }
+            json.add(key, if (parsed != null && parsed.isJsonObject) parsed else JsonPrimitive(value))
+        }
+        return json
+    }
+
     private fun startSynchronization() {
         spInteractor.setLastGcp(System.currentTimeMillis())
         SynchronizationManager.enqueueDownloadUpdates(applicationContext, force = false)
@@ -130,7 +143,7 @@ class FCMReceiver : BaseMessagingService() {
                 } else {
                     // A parse failure here is not caught inside handlePushBody; the outer catch
                     // logs it.
-                    handlePushBody(Gson().fromJson(remoteMessage.data.toString(), PushModel::class.java).body)
+                    handlePushBody(Gson().fromJson(dataToJson(remoteMessage.data), PushModel::class.java).body)
                 }
             }
             // A null notification body throws at the !! and is logged by the outer catch. A
