@@ -123,11 +123,11 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                         // Color.parseColor throws for a malformed string; the catch below drops
                         // that group from the tally.
                         val groupColor = Color.parseColor(group.groupColor)
-                        val count = colorMap[groupColor] ?: 0
+                        val count = colorMap[ColorHelper.mapToDisplayColor(groupColor)] ?: 0
                         // Only colors whose display shade is one of the default keys are counted;
                         // the rest are logged and skipped.
                         if (colorMap.keys.contains(ColorHelper.mapToDisplayColor(groupColor))) {
-                            colorMap[groupColor] = count + 1
+                            colorMap[ColorHelper.mapToDisplayColor(groupColor)] = count + 1
                         }
                         else{
                             AppLogger.instance.logMessage(tag,"color not exist ${groupColor}")
