@@ -37,6 +37,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Collections
 import java.util.Comparator
 import java.util.HashMap
 import java.util.HashSet
@@ -60,7 +61,7 @@ class ContactsManager(
         private set
     private val phoneNumberUtil = PhoneNumberUtil.getInstance()
     //contact id (serverId) to photo
-    private val photoCache = HashMap<String, Bitmap>()
+    private val photoCache = Collections.synchronizedMap(HashMap<String, Bitmap>())
 
     /**
      * This block runs before contactsExecutor below is initialised, so nothing called from here
