@@ -49,6 +49,7 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
      * bucket without fetching. It is reset on normal completion, on the early return and in
      * doOnError.
      */
+    @Volatile
     var inProcessing = false
     private val taskListCache = arrayListOf<TaskList>()
     /**
@@ -91,7 +92,7 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
 
         // Nothing runs until subscription, and then it runs on an io thread.
         return Observable.fromCallable {
-            if (inProcessing)
+            if (synchronized(this) { inProcessing.also { inProcessing = true } })
                 return@fromCallable tasksBucket
             tasksBucket.clear()
             inProcessing = true
@@ -116,7 +117,7 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
             allConvertedGoogleTasksFromDB.forEach { logDebug(TAG, "existing converted: $it") }
             // Integer share of progress per list: with 3 lists, each adds 33.
             val baseProgress = 100 / items.size
-            var progress = baseProgress
+            var progress = 0
             var needSend = false
             items?.forEach { taskList ->
                 val masterLabel = userDataManager.addLabelToMasterLabel(Label(taskList, eventManager.spInteractor.accountForGoogleTasks)).blockingFirst()
@@ -128,10 +129,10 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
                         .setApplicationName(userDataManager.application.getString(R.string.app_name))
                         .build().tasks().list(taskList.id).setShowHidden(true).setShowCompleted(true).execute()
 
-                val taskItems = tasks.items
-                if (taskItems == null || taskItems.isEmpty()) {
+                val taskItems = tasks.items ?: emptyList<Task>()
+                if (taskItems.isEmpty())
                     logDebug(TAG, "no google tasks found ")
-                } else {
+                run {
                     // Any local task that carries this list's label but no longer exists on the
                     // server gets status "3" and causes a server sync. Tasks already at "3" are
                     // skipped.
@@ -192,6 +193,7 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
                     logError(e, TAG)
                     // Clears the guard so a later sync can run after a failure.
                     inProcessing = false
+                    progressLD.postValue(0)
                 }
     }
 
@@ -329,6 +331,7 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
                     logDebug(TAG, "added task to google $it")
                     task.thirdPartyIds[provideGoogleTasksKey()] = provideGoogleTaskIdValue(it.id)
                     eventManager.updateVeltazaEvent(task)
+                    tasksBucket.removeAll { it.localId == task.localId }
                     tasksBucket.add(task)
                     if (processSubTasks) {
                         processSubtasksIfNeeded(task, taskList)
@@ -391,6 +394,7 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
                     note.googleTaskId = null
                 }
             }
+            task.notes?.forEach { it.googleTaskId = null }
             val deleted = eventManager.updateVeltazaEvent(eventByIdSync)
             logDebug(TAG, "deleted result: $deleted; event: $eventByIdSync")
         }
@@ -632,7 +636,8 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
                         val task = event.asGoogleTask(googleTasksKey)
                         logDebug(TAG, "tasklist $taskList")
                         logDebug(TAG, "task $task")
-                        client.tasks().delete(taskList, task.id).queue(request, callback1)
+                        if (taskList != null)
+                            client.tasks().delete(taskList, task.id).queue(request, callback1)
                         event.thirdPartyIds.remove(googleTasksKey)
                         val deleted = eventManager.updateVeltazaEvent(event)
                         logDebug(TAG, "deleted result: $deleted; event: $event")
