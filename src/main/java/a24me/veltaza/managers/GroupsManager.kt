@@ -146,7 +146,7 @@ class GroupsManager(val spInteractor: SPInteractor, private val restService: Res
                                         // archived is set only for groupStatus "2".
                                         // unArchiveGroups sets the status to null, which brings
                                         // the group back.
-                                        it.archived = settings!!.groupsSettingsHashMap.containsKey(it.id) &&
+                                        it.archived = settings?.groupsSettingsHashMap?.containsKey(it.id) == true &&
                                                 settings.groupsSettingsHashMap?.get(it.id)?.groupStatus == "2"
                                         it
                                     }.toList())
@@ -809,11 +809,13 @@ class GroupsManager(val spInteractor: SPInteractor, private val restService: Res
 
 
     fun flushPhoto(groupId: String) {
-        groupPhotos.apply {
-            val iterator = keys.iterator()
-            while (iterator.hasNext()) {
-                if (iterator.next() == groupId) {
-                    iterator.remove()
+        synchronized(groupPhotos) {
+            groupPhotos.apply {
+                val iterator = keys.iterator()
+                while (iterator.hasNext()) {
+                    if (iterator.next() == groupId) {
+                        iterator.remove()
+                    }
                 }
             }
         }
