@@ -65,7 +65,7 @@ class LoadingManager(activity: Activity, title: String) {
             LoggingUtils.logDebug(TAG, "hideDialog: left $timeLeft")
             // Past the minimum, the dialog hides at once and the listener runs after the hide.
             if (timeLeft > DEFAULT_DELAY_MS) {
-                dialog.hide()
+                dialog.dismiss()
                 onDoneListener?.done()
             } else {
                 // Here the listener runs before the hide, the reverse of the branch above. The
@@ -74,7 +74,7 @@ class LoadingManager(activity: Activity, title: String) {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer<Long?> {
                             onDoneListener?.done()
-                            dialog.hide()
+                            dialog.dismiss()
                         }, Consumer<Throwable?> { Log.e(TAG, "error while delay hide") })
             }
         }
@@ -88,7 +88,7 @@ class LoadingManager(activity: Activity, title: String) {
      */
     fun forceHideDialog() {
         if (dialog.isShowing) {
-            dialog.hide()
+            dialog.dismiss()
         }
     }
 
