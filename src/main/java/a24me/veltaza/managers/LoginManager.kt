@@ -99,10 +99,14 @@ class LoginManager(
                             if (code == HttpsURLConnection.HTTP_BAD_REQUEST || code == HttpsURLConnection.HTTP_NOT_FOUND
                                 || code == HttpsURLConnection.HTTP_FORBIDDEN
                             ) {
-                                performLogout()
+                                performLogout().subscribe({ }) { e: Throwable? ->
+                                    Log.e(TAG, "logout error " + Log.getStackTraceString(e))
+                                }
                             }
                         } else {
-                            performLogout()
+                            performLogout().subscribe({ }) { e: Throwable? ->
+                                Log.e(TAG, "logout error " + Log.getStackTraceString(e))
+                            }
                         }
                     }
             } else {
