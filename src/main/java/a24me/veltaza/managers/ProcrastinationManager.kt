@@ -86,7 +86,7 @@ class ProcrastinationManager(
             val startMin = event.startTime[Calendar.MINUTE]
             val endMin = timeEnd[Calendar.MINUTE]
             val diff = (endHour - startHour)
-            ((startHour == timeSlot.hour && timeSlot.min <= startMin) ||
+            ((startHour == timeSlot.hour && timeSlot.min <= startMin && startMin < timeSlot.min + 30) ||
                     (endHour == timeSlot.hour && timeSlot.min < endMin) ||
                     (diff > 0 && (startHour <= timeSlot.hour && endHour > timeSlot.hour)) )
         }}
@@ -124,10 +124,10 @@ class ProcrastinationManager(
             !event.isAllDay && isToday(event.startTimeMillis) && !(event.isSpecialEvent && veltaZaEvent!= null && veltaZaEvent.isLate)
         }
         // Morning, midday and afternoon buckets of slots not taken by today's events
-        val slots1 = timeSlots.filter { it.hour in 9..11}.filter { slot ->  !calEvents?.any(validHourChecker(slot))!!}
-        val slots2 = timeSlots.filter { it.hour in 12..14}.filter { slot ->  !calEvents?.any(validHourChecker(slot))!!
+        val slots1 = timeSlots.filter { it.hour in 9..11}.filter { slot ->  !(calEvents?.any(validHourChecker(slot)) ?: false)}
+        val slots2 = timeSlots.filter { it.hour in 12..14}.filter { slot ->  !(calEvents?.any(validHourChecker(slot)) ?: false)
         }
-        val slots3 = timeSlots.filter { it.hour in 15..18}.filter { slot ->  !calEvents?.any(validHourChecker(slot))!!}
+        val slots3 = timeSlots.filter { it.hour in 15..18}.filter { slot ->  !(calEvents?.any(validHourChecker(slot)) ?: false)}
         // This guarantees at least one non-empty bucket, so the nextInt bound below is always
         // positive.
         if(slots1.size + slots2.size + slots3.size==0 ) return -1L
