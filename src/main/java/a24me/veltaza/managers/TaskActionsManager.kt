@@ -51,7 +51,7 @@ class TaskActionsManager(private val context: Context,private val userDataManage
                 }
                 "7" -> {
                     val phoneNumber = veltazaEvent.contactDetails!!.data!![0].phoneNumber
-                    val notes = veltazaEvent.notes!!
+                    val notes = veltazaEvent.notes ?: arrayListOf<Note>()
                     showTextAction(phoneNumber, notes, activity)
                 }
                 "8" -> {
