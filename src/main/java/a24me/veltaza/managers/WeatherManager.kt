@@ -50,6 +50,7 @@ class WeatherManager(private val restService: RestService,
 
     private var currentWeather: ArrayList<ForecastResponse>? = null
     private var stringForecastResponseHashMap: HashMap<String, ForecastResponse>? = null
+    private var pendingLocListener: LocationListener? = null
     private val TAG = this::class.java.simpleName
 
     init {
@@ -134,8 +135,9 @@ class WeatherManager(private val restService: RestService,
 
     fun getCurrentWeatherAsMap(): HashMap<String, ForecastResponse> {
         // Built once and cached. Setting the field to null is the only way to force a rebuild.
-        if (null == stringForecastResponseHashMap) {
-            stringForecastResponseHashMap = hashMapOf()
+        var result = stringForecastResponseHashMap
+        if (null == result) {
+            val map = hashMapOf<String, ForecastResponse>()
             // The stored digest is parsed only when nothing is parsed yet. A newer digest is
             // picked up through parseWeatherToArray, not here.
             if (!spInteractor.forecastDigest.isNullOrEmpty() && currentWeather == null) parseWeatherToArray()
@@ -145,10 +147,12 @@ class WeatherManager(private val restService: RestService,
                 if (fr.date?.length != 10)
                     fixCorruptedDate(fr)
                 fr.forecastString = getForecastString(fr)
-                fr.date?.let { stringForecastResponseHashMap?.put(it, fr) }
+                fr.date?.let { map.put(it, fr) }
             }
+            stringForecastResponseHashMap = map
+            result = map
         }
-        return stringForecastResponseHashMap!!
+        return result
     }
 
     private fun fillIconsPool(context: Context) {
@@ -257,6 +261,8 @@ class WeatherManager(private val restService: RestService,
                     // worth requesting.
                     if (System.currentTimeMillis() - spInteractor.lastCheckTime >= TimeUnit.MINUTES.toMillis(DUR)) {
                         try {
+                            pendingLocListener?.let { lm.removeUpdates(it) }
+                            pendingLocListener = locListener
                             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, locListener)
                         } catch (e: Exception) {
                             LoggingUtils.logError(e, TAG)
@@ -286,12 +292,12 @@ class WeatherManager(private val restService: RestService,
                         LoggingUtils.logDebug(TAG, "checkForWeather: $it")
                         spInteractor.saveForecastDigest(Gson().toJson(it))
                         parseWeatherToArray()
-                        application.sendBroadcast(Intent("WeatherFetched"))
-                        if (alert)
-                            showWeatherNotif()
                         // The map is reset only after the new digest is parsed, so the next
                         // getCurrentWeatherAsMap rebuilds it from the fresh data.
                         stringForecastResponseHashMap = null
+                        application.sendBroadcast(Intent("WeatherFetched"))
+                        if (alert)
+                            showWeatherNotif()
                         EventBus.getDefault().postSticky(SettingForUIChanged())
                     }, {
                         Log.e(TAG, "checkForWeather: " + Log.getStackTraceString(it))
@@ -380,8 +386,7 @@ class WeatherManager(private val restService: RestService,
                 result += "❄"
                 weatherText = application.getString(R.string.chance_of_snow)
             }
-            else -> {
-            }
+            else -> return null
         }
         if (weatherText != null) {
             // The symbol and the localized message are joined with a space, with the condition
