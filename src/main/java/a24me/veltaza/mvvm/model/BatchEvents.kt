@@ -22,7 +22,7 @@ class BatchEvents {
     }
 
     override fun hashCode(): Int {
-        return tasks!!.hashCode()
+        return tasks?.hashCode() ?: 0
     }
 
     override fun toString(): String {
