@@ -76,8 +76,8 @@ open class CalendarAccount : BaseObservable {
 
     override fun hashCode(): Int {
 
-        // Local accounts hash the calendar id cut down to an Int.
-        return if (isShared) sharedCalendarId?.hashCode() ?: 0 else calendarId.toInt()
+        // Local accounts hash their account name and type.
+        return if (isShared) sharedCalendarId?.hashCode() ?: 0 else 31 * (accName?.hashCode() ?: 0) + (accType?.hashCode() ?: 0)
     }
 
 
