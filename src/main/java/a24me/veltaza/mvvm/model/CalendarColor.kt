@@ -7,14 +7,13 @@ class CalendarColor(val key: String, val color: Int, private val name: String) {
      */
     override fun equals(obj: Any?): Boolean {
 
-        val co: CalendarColor = obj as CalendarColor
+        val co: CalendarColor = obj as? CalendarColor ?: return false
         return co.key == key
     }
 
     override fun hashCode(): Int {
-        // Combines key and color with the usual 31 multiplier.
+        // Based on the key only, matching equals.
         var result = key.hashCode()
-        result = 31 * result + color
         return result
     }
 
