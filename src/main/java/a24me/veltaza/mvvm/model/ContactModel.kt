@@ -47,6 +47,7 @@ class ContactModel: SearchableDataModel {
      */
     override fun equals(o: Any?): Boolean {
 
+        if (o !is ContactModel) return false
         return if (TextUtils.isEmpty(email) || TextUtils.isEmpty((o as ContactModel?)?.email)) {
             // Compare by phone
             (o as ContactModel?)?.phone != null && phone != null && o?.phone == phone
@@ -57,7 +58,8 @@ class ContactModel: SearchableDataModel {
     }
 
     override fun hashCode(): Int {
-        return phone?.hashCode() ?: 0
+        // Equality may match on either email or phone, so no single field hashes consistently.
+        return 0
     }
 
     /**
@@ -169,7 +171,7 @@ class ContactModel: SearchableDataModel {
 
     fun getPrimaryText(): String? {
         // Falls back to email when neither name nor phone gives usable text.
-        return if (AppUiUtils.isBlankOrNullString(nameOrPhone)) email else name
+        return if (AppUiUtils.isBlankOrNullString(nameOrPhone)) email else nameOrPhone
     }
 
     val nameOrPhone: String?
