@@ -832,6 +832,11 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         rev = calendarEvent.rev
         ownerID = calendarEvent.ownerID
         groupID = calendarEvent.groupID
+        status = calendarEvent.status
+        priority = calendarEvent.priority
+        shared = calendarEvent.shared
+        location = calendarEvent.location
+        thirdPartyIds = HashMap(calendarEvent.thirdPartyIds)
         veltazaEvent = calendarEvent.veltazaEvent
     }
 
@@ -1094,7 +1099,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         get() = if (startDate == null || startDate == "null") endDate else startDate
 
     fun getLocationText(): String? {
-        if (getLocationString() != null) {
+        if (getLocationString() == null) {
             return getLocationString()
         }
         val meta = MetaDataUtils.unpackMetaData(this)
@@ -1387,7 +1392,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         if (utz.dayOfYear != sdf.dayOfYear && sdf.millis < utz.millis) {
             val plus = sdf.millis
             val sdfUtm = DateTime(
-                plus - plus % (60 * 60 * 1000)
+                plus - plus % (60 * 60 * 1000), timeZone
             ).withHourOfDay(23).withMinuteOfHour(59).withZone(timeZone)
             // Each part is a copy carrying the full span in multiDayStart/EndMillis, so the
             // original event keeps its own bounds.
@@ -1641,13 +1646,13 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             googleTask.setCompleted(AppUiUtils.formatMillisAsDateTime(System.currentTimeMillis()))
         }
 
-        val subNote = if (notes?.isNotEmpty() == true) notes!![0].note else ""
+        val subNote = notes?.firstOrNull { AppUiUtils.isBlankOrNullString(it.googleTaskId) }?.note ?: ""
         if (status == "4") {
             googleTask.setDeleted(true)
         }
 
-        // Recurrence, location and reminders are packed into the notes next to the first note's
-        // text, which the Task constructor unpacks again.
+        // Recurrence, location and reminders are packed into the notes next to the first unlinked
+        // note's text, which the Task constructor unpacks again.
         googleTask.setNotes(
             MetaDataUtils.packTaskNote(
                 TaskMetaData(recurrence, location, reminders), subNote
