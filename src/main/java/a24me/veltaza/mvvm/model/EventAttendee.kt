@@ -62,14 +62,7 @@ open class EventAttendee : BaseObservable, Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result: Int = id.hashCode()
-        result = 31 * result + eventId.hashCode()
-        result = 31 * result + (aEmail?.hashCode() ?: 0)
-        result = 31 * result + (aName?.hashCode() ?: 0)
-        result = 31 * result + rel
-        result = 31 * result + type
-        result = 31 * result + aStatus
-        return result
+        return aEmail?.hashCode() ?: 0
     }
 
     override fun toString(): String {
