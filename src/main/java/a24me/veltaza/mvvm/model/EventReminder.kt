@@ -92,15 +92,7 @@ class EventReminder : Parcelable, SimpleItemAdapter.SimpleListItem {
     }
 
     override fun hashCode(): Int {
-        var result: Int = itemId.hashCode()
-        result = 31 * result + eventId.hashCode()
-        result = 31 * result + method
-        result = 31 * result + minutes
-        result = 31 * result + nag.hashCode()
-        result = 31 * result + nagSeconds
-        result = 31 * result + isCustom.hashCode()
-        result = 31 * result + defaultReminder.hashCode()
-        return result
+        return minutes
     }
 
     override fun toString(): String {
