@@ -53,10 +53,7 @@ class ReminderSoundModel () : SearchableDataModel() {
     }
 
     override fun hashCode(): Int {
-        var result = isPro.hashCode()
-        result = 31 * result + resId
-        result = 31 * result + fileName.hashCode()
-        return result
+        return resId
     }
 
 
