@@ -60,11 +60,8 @@ class SectionTaskModel {
     }
 
     override fun hashCode(): Int {
-        var result = type
-        result = 31 * result + if (task != null) task.hashCode() else 0
-        result = 31 * result + if (label != null) label.hashCode() else 0
+        var result = itemId.hashCode()
         result = 31 * result + if (dateModel != null) dateModel.hashCode() else 0
-        result = 31 * result + itemId.hashCode()
         return result
     }
 
