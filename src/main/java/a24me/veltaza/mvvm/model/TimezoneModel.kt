@@ -63,9 +63,7 @@ open class TimezoneModel() : SearchableDataModel() {
     }
 
     override fun hashCode(): Int {
-        var result = tzId?.hashCode() ?: 0
-        result = 31 * result + (displayName?.hashCode() ?: 0)
-        result = 31 * result + (currentOffset?.hashCode() ?: 0)
+        val result = tzId?.hashCode() ?: 0
         return result
     }
 
