@@ -24,12 +24,12 @@ class LoginBody(
     private var isWakeUp: Boolean? = null
 
     /**
-     * This prints userName and password only. sp and isWakeUp are not included.
+     * This prints userName and a masked password only. sp and isWakeUp are not included.
      */
     override fun toString(): String {
         return "LoginBody{" +
                 "userName='" + userName + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + "****" + '\'' +
                 '}'
     }
 }
