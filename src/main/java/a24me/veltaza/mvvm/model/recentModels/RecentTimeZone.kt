@@ -18,7 +18,11 @@ class RecentTimeZone {
      * Recent entries are equal when their timezone models share a tzId; the stored id is ignored.
      */
     override fun equals(o: Any?): Boolean {
-        val that = o as RecentTimeZone?
-        return that!!.timezoneModel?.tzId == timezoneModel?.tzId
+        val that = o as? RecentTimeZone ?: return false
+        return that.timezoneModel?.tzId == timezoneModel?.tzId
+    }
+
+    override fun hashCode(): Int {
+        return timezoneModel?.tzId.hashCode()
     }
 }
