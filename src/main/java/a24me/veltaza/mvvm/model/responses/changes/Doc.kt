@@ -472,13 +472,13 @@ class Doc {
                 ", userType=" + userType +
                 ", aggregatedDelivery=" + aggregatedDeliveryStatus +
                 ", aggregatedConfirm=" + aggregatedConfirmationStatus +
-                ", password='" + password + '\'' +
+                ", password='" + (if (password != null) "***" else null) + '\'' +
                 ", supplementaryGroupsIDs='" + supplementaryGroupsIDs + '\'' +
                 ", devices=" + devices +
                 ", deviceChangeID='" + deviceChangeID + '\'' +
                 ", type='" + type + '\'' +
                 ", facebookID='" + facebookID + '\'' +
-                ", accessToken='" + accessToken + '\'' +
+                ", accessToken='" + (if (accessToken != null) "***" else null) + '\'' +
                 ", tokenExpires='" + tokenExpires + '\'' +
                 ", dataProviders=" + dataProviders +
                 ", lastUpdate='" + lastUpdate + '\'' +
