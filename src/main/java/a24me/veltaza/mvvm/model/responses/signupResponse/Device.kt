@@ -41,11 +41,11 @@ class Device() {
     var appId: String? = null
 
     override fun equals(other: Any?): Boolean {
-        return deviceUUID == (other as Device).deviceUUID
+        return other is Device && deviceUUID == other.deviceUUID
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(devicesID, originalIP, deviceUUID, deviceType, token, appId)
+        return Objects.hash(deviceUUID)
     }
 
     override fun toString(): String {
