@@ -51,6 +51,14 @@ class GroupSettings {
                 otherGroupSettings.allParticipantsCanEditTheirEvents == allParticipantsCanEditTheirEvents
     }
 
+    override fun hashCode(): Int {
+        var result = allParticipantsCanAddParticipants.hashCode()
+        result = 31 * result + allParticipantsCanEditGroupMetadata.hashCode()
+        result = 31 * result + allParticipantsCanAddItems.hashCode()
+        result = 31 * result + allParticipantsCanEditTheirEvents.hashCode()
+        return result
+    }
+
     override fun toString(): String {
         return "GroupSettings{" +
                 "isAllParticipantsCanAddParticipants='" + allParticipantsCanAddParticipants + '\''.toString() +
