@@ -11,6 +11,17 @@ import android.os.Parcelable
 import com.google.api.services.tasks.model.TaskList
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.util.concurrent.atomic.AtomicLong
+
+private val lastTaskListLabelId = AtomicLong()
+
+private fun nextTaskListLabelId(): String {
+    while (true) {
+        val last = lastTaskListLabelId.get()
+        val next = maxOf(System.currentTimeMillis(), last + 1)
+        if (lastTaskListLabelId.compareAndSet(last, next)) return next.toString()
+    }
+}
 
 class Label() : SimpleItemAdapter.SimpleListItem, Parcelable {
 
@@ -53,7 +64,7 @@ class Label() : SimpleItemAdapter.SimpleListItem, Parcelable {
     }
 
     constructor(taskList: TaskList, googleAcc : String?) : this(){
-        labelId = System.currentTimeMillis().toString()
+        labelId = nextTaskListLabelId()
         googleTasklistId = taskList.id
         this.googleAcc = googleAcc
         text = taskList.title
