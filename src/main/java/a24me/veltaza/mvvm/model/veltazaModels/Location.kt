@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName
 class Location() : Parcelable {
 
         /**
-         * addressName is not written to the parcel, so a rebuilt copy shows the shortened address
-         * instead.
+         * addressName is written to the parcel, so a rebuilt copy shows the same address as the
+         * original.
          */
         @SerializedName("AddressName") @Expose private var addressName: String? = null
         @SerializedName("Address") @Expose var address: String? = null
@@ -54,13 +54,14 @@ class Location() : Parcelable {
         }
 
         /**
-         * Order address, _long, lat, filteredLocation must match the parcel constructor.
+         * Order address, _long, lat, filteredLocation, addressName must match the parcel constructor.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
                 dest.writeString(address)
                 dest.writeString(_long)
                 dest.writeString(lat)
                 dest.writeString(filteredLocation)
+                dest.writeString(addressName)
         }
 
         override fun toString(): String {
@@ -93,6 +94,7 @@ class Location() : Parcelable {
                 _long = parcel.readString()
                 lat = parcel.readString()
                 filteredLocation = parcel.readString()
+                addressName = parcel.readString()
         }
 
 
