@@ -34,7 +34,7 @@ class MasterLabel : SyncFields, Parcelable {
     }
 
     /**
-     * super must be written first, then localId, type, userId, lastUpdate and deviceChangeId in
+     * super must be written first, then localId, type, userId, lastUpdate, deviceChangeId, serverId and rev in
      * this order, matching the Parcel constructor. labels is not written by this class.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -44,6 +44,8 @@ class MasterLabel : SyncFields, Parcelable {
         dest.writeString(userId)
         dest.writeString(lastUpdate)
         dest.writeString(deviceChangeId)
+        dest.writeString(serverId)
+        dest.writeString(rev)
 
     }
 
@@ -68,9 +70,12 @@ class MasterLabel : SyncFields, Parcelable {
         userId = `in`.readString()
         lastUpdate = `in`.readString()
         deviceChangeId = `in`.readString()
+        serverId = `in`.readString()
+        rev = `in`.readString()
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<MasterLabel> = object : Parcelable.Creator<MasterLabel> {
             override fun createFromParcel(source: Parcel): MasterLabel {
                 return MasterLabel(source)
