@@ -79,7 +79,7 @@ class Note : SimpleItemAdapter.SimpleListItem, Parcelable {
     override fun equals(other: Any?): Boolean {
         // Equality looks only at itemId, so two notes with null ids compare equal. hashCode gives
         // 0 for them, which keeps the two consistent.
-        return other != null && (other as Note).itemId == itemId
+        return other is Note && other.itemId == itemId
     }
 
     override fun hashCode(): Int {
