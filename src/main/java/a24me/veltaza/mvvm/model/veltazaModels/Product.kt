@@ -48,10 +48,19 @@ data class Product(
      * the same result for both. A non-Product argument throws ClassCastException.
      */
     override fun equals(other: Any?): Boolean {
+        if (other == null) return false
         val product = other as Product
         return product.store == store && product.id == id && product.name == name
                 && DataConverterUtils.millisToSeconds(product.expiryDate) ==
                 DataConverterUtils.millisToSeconds(expiryDate)
+    }
+
+    override fun hashCode(): Int {
+        var result = store.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + DataConverterUtils.millisToSeconds(expiryDate).hashCode()
+        return result
     }
 
     override fun describeContents(): Int {
