@@ -26,8 +26,8 @@ class Recurrence : Parcelable, Comparable<Recurrence?> {
     constructor()
 
     override fun compareTo(other: Recurrence?): Int {
-        return if (other != null && other.unit >= this.unit) {
-            0
+        return if (other != null) {
+            other.unit.compareTo(this.unit)
         } else -1
     }
 
@@ -41,6 +41,10 @@ class Recurrence : Parcelable, Comparable<Recurrence?> {
 
         other as Recurrence
         return interval?.equals(other.interval) == true && other.unit == unit
+    }
+
+    override fun hashCode(): Int {
+        return 31 * unit + (interval?.hashCode() ?: 0)
     }
 
     override fun describeContents(): Int {
