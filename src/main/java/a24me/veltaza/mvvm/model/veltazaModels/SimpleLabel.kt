@@ -32,7 +32,11 @@ class SimpleLabel : Parcelable {
      * Only labelText is compared, so two labels with the same text, or both null, are equal.
      */
     override fun equals(obj: Any?): Boolean {
-        return labelText == (obj as SimpleLabel?)?.labelText
+        return obj is SimpleLabel && labelText == obj.labelText
+    }
+
+    override fun hashCode(): Int {
+        return labelText?.hashCode() ?: 0
     }
 
     override fun toString(): String {
