@@ -778,8 +778,9 @@ class VeltazaEvent : SyncFields {
             } else {
                 null
             }
-            // Only the first note is sent as the task description. The other notes go as subtasks.
-            val description = if (!notes.isNullOrEmpty()) notes!![0].note ?: "" else ""
+            // Only the first note is sent as the task description, and only when it is not a linked
+            // subtask (an imported task without a body). The other notes go as subtasks.
+            val description = if (!notes.isNullOrEmpty() && (notes!![0].googleTaskId).isNullOrEmptyOrStringNull()) notes!![0].note ?: "" else ""
             it.notes = MetaDataUtils.packTaskNote(
                 TaskMetaData(
                     recurrence,
@@ -858,9 +859,9 @@ class VeltazaEvent : SyncFields {
         val arrayList = ArrayList<Task>()
         // skip the first one, because its hidden description field
         var idx = 0
-        // Skips the first note without a googleTaskId, on the premise that it is the description
-        // sent by asGoogleTask rather than a subtask.
-        notes?.filter { (it.googleTaskId).isNullOrEmptyOrStringNull() }?.forEach {
+        // Skips the first note, the description sent by asGoogleTask (or, when linked, a subtask
+        // that exists already), and adds the other notes without a googleTaskId.
+        notes?.filterIndexed { i, it -> i == 0 || (it.googleTaskId).isNullOrEmptyOrStringNull() }?.forEach {
             if (idx != 0) {
                 val task =
                     Task()
