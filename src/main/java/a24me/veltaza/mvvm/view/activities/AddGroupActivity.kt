@@ -700,7 +700,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                                         for (x in names.subList(1,names.size)) {
                                             lastnames += x.trim() + " "
                                         }
-                                        lastnames = lastnames.replace(".$", "")
+                                        lastnames = lastnames.replace(Regex(".$"), "")
                                         lastnames = WordUtils.capitalizeFully(lastnames)
                                         account.name?.lastName = lastnames
                                     }
@@ -726,6 +726,9 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                                             binding.progressBar.visibility = View.GONE
                                             dialog.dismiss()
                                         })
+                                } else {
+                                    binding.progressBar.visibility = View.GONE
+                                    dialog.dismiss()
                                 }
                             }
                         })
