@@ -62,8 +62,8 @@ class AuthActivity : BaseActivity(), AuthInterface {
 
     @SuppressLint("CheckResult")
     private fun updatePhoneNumber(phoneNumber: String){
-        // Only an HTTP 409 Conflict shows a message; any other error just dismisses the loader and
-        // leaves the activity open.
+        // An HTTP 409 Conflict shows the update-failed message; any other error shows a general
+        // error message. Either way the loader is dismissed and the activity stays open.
         loginStatusViewModel.fetchAccountForPhone(phoneNumber).subscribe({ response ->
             loginStatusViewModel.savePhoneType(PHONE_TYPE.MOBILE)
             loadingManager?.dismiss()
@@ -72,10 +72,10 @@ class AuthActivity : BaseActivity(), AuthInterface {
             finish()
         }, {
             loadingManager?.dismiss()
-            if(it is HttpException) {
-                if (it.code() == 409) {
-                    ReminderDialogs.showMessageDialog(this, getString(R.string.update_phone_fail_msg), getString(R.string.alright))
-                }
+            if (it is HttpException && it.code() == 409) {
+                ReminderDialogs.showMessageDialog(this, getString(R.string.update_phone_fail_msg), getString(R.string.alright))
+            } else {
+                ReminderDialogs.showMessageDialog(this)
             }
         })
     }
