@@ -325,6 +325,7 @@ class CalendarActivity
 					currentGroup = intent.extras!!.getString("showGroup")
 					if (AppUiUtils.isEmptyText(currentGroup)) {
 						finish()
+						return
 					}
 					settingsViewModel().setCurrentGroup(currentGroup!!)
 				}
@@ -338,11 +339,11 @@ class CalendarActivity
 		// window is not received.
 		Handler(Looper.getMainLooper()).postDelayed({
 			if (Build.VERSION.SDK_INT >= 33) {
-				registerReceiver(veltazaEventSync, IntentFilter("VeltazaEventSynced"), 2)
-				registerReceiver(refreshReceiver, IntentFilter("refreshTHis"), 2)
-				registerReceiver(midnightReceiver, IntentFilter("midnight"), 2)
+				registerReceiver(veltazaEventSync, IntentFilter("VeltazaEventSynced"), Context.RECEIVER_NOT_EXPORTED)
+				registerReceiver(refreshReceiver, IntentFilter("refreshTHis"), Context.RECEIVER_NOT_EXPORTED)
+				registerReceiver(midnightReceiver, IntentFilter("midnight"), Context.RECEIVER_NOT_EXPORTED)
 				registerReceiver(userDataReceiver, IntentFilter("UserDataUpdate"), 2)
-				registerReceiver(syncGroupReceiver, IntentFilter("groupUpdated"), 2)
+				registerReceiver(syncGroupReceiver, IntentFilter("groupUpdated"), Context.RECEIVER_NOT_EXPORTED)
 				registerReceiver(calendarUpdates, IntentFilter("CALENDAR_UPDATE"), 2)
 			} else {
 				registerReceiver(veltazaEventSync, IntentFilter("VeltazaEventSynced"))
@@ -518,6 +519,7 @@ class CalendarActivity
 				binding.subtitle.text = getString(2132084079)
 			}
 			binding.subtitle.setTextColor(ContextCompat.getColor(this, 2131099754))
+			groupsViewModel().getParticipants().removeObservers(this)
 			groupsViewModel().getParticipants()
 				.observe(this, { participants: List<Participant> ->
 					Observable.timer(
@@ -1523,7 +1525,7 @@ class CalendarActivity
 
 	override fun performEventSaving(event24Me: Event24Me, initialRule: String?, initialTime: Long,
 		force_recurrent: EventViewModel.FORCE_RECURRENT, showMode: EventViewModel.SHOW_MODE) {
-		eventViewModel.handleRecurringSave(event24Me, event24Me.getRecurrenceRule(), initialTime, this, force_recurrent)
+		eventViewModel.handleRecurringSave(event24Me, initialRule, initialTime, this, force_recurrent)
 	}
 
 	override fun setTitle(title: String) {
@@ -1729,6 +1731,7 @@ class CalendarActivity
 			event.source,
 			onCancelListener = null
 		)
+		EventBus.getDefault().removeStickyEvent(event)
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1788,6 +1791,11 @@ class CalendarActivity
 			unregisterReceiver(refreshReceiver)
 		} catch (ignored: Exception) {
 		}
+		try {
+			unregisterReceiver(userDataReceiver)
+		} catch (ignored: Exception) {
+		}
+		groupModifyChecker.clear()
 		ListenerHolder.instance.setListener(null)
 		super.onDestroy()
 	}
