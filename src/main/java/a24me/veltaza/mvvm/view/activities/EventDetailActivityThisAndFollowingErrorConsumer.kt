@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 internal object EventDetailActivityThisAndFollowingErrorConsumer : Consumer<Throwable> {
    override fun accept(throwable: Throwable) {
-      Log.getStackTraceString(throwable);
+      Log.e("EventDetailActivity", Log.getStackTraceString(throwable));
    }
 }
