@@ -24,9 +24,8 @@ class ParticipantSubtitle(
             strTitle = activity.getString(R.string.participants)
             strTitle += ": " + participantNames?.filter{it.status == "1"}?.size
         } else {
-            // take(4) runs before the status filter, so fewer than four active names can show even
-            // when more exist.
-            val names = participantNames?.take(4)?.filter{it.status == "1"}
+            // The status filter runs before take(4), so up to four active names are shown.
+            val names = participantNames?.filter{it.status == "1"}?.take(4)
             if (names != null && names.size == 1) {
                 strTitle = activity.getString(R.string.participants) + ": "
             }
