@@ -65,15 +65,14 @@ class PasswordRecoveryActivity : Hilt_PasswordRecoveryActivity() {
     fun onRecoveryClick(view: View) {
         val email: String = binding.emailInput.text.toString()
         ViewUtils.hideKeyboardDelayed(binding.emailInput)
-        // Characters up to ' ' are trimmed only for validation; the request below receives the
-        // text as typed.
+        // Characters up to ' ' are trimmed both for validation and for the request below.
         if (!ViewUtils.isValidEmail(email.trim { it <= ' ' })) {
             binding.emailInput.error = getString(R.string.enter_valid_email)
             return
         }
         loadingManager?.show()
         // Each click adds another observer tied to this activity's lifecycle.
-        loginStatusViewModel.requestPasswordReset(email).observe(this) { success ->
+        loginStatusViewModel.requestPasswordReset(email.trim { it <= ' ' }).observe(this) { success ->
                 if (success!!) {
                     loadingManager?.hideDelayed {
                         binding.titleText.setText(R.string.email_sent_congratulations)
