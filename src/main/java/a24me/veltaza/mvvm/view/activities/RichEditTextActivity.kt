@@ -74,6 +74,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
 
     var initText: String? = null
     private var disposable: Disposable? = null
+    private var loadDisposable: Disposable? = null
     @Inject
     lateinit var eventManager: EventManager
 
@@ -376,22 +377,23 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
         // A missing extra gives note id 0.
         noteId = intent.getLongExtra(NOTE_ID, 0L)
 
-        // initEditor runs only after the event loads, so initText is already set from the note
-        // bodies by then. it.notes must be non-null here. On error the exception is only recorded
-        // and the editor is never initialized.
+        // initEditor runs after the event loads, so initText is already set from the note bodies
+        // by then. it.notes must be non-null here. On error (no stored note yet, as for a new
+        // item) the exception is recorded and the editor starts without note bodies.
         val d = eventManager.getEventById2(eventId = noteId).observeOn(AndroidSchedulers.mainThread())
-        d.subscribe({
+        loadDisposable = d.subscribe({
             initText = taskViewModel.concatNoteBodies(it.notes!!)
             initEditor()
 
         }, {
             AppLogger.instance.recordException2(it, TAG)
+            initEditor()
         })
 
         OverScrollDecoratorHelper.setUpOverScroll(binding.toolbar)
         binding.toolbar.setScrollbarFadingEnabled(false)
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, insets ->
-            val imeHeight = insets.getInsets(WindowInsetsCompat.Type.systemGestures()).bottom
+            val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             // The insets listener can fire many times, and showOnce limits this editor call to the
             // first dispatch.
             if(!showOnce){
@@ -402,12 +404,18 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
                 window.decorView,
                 insets.replaceSystemWindowInsets(
                     insets.systemWindowInsetLeft,
-                    imeHeight,
+                    insets.systemWindowInsetTop,
                     insets.systemWindowInsetRight,
-                    insets.systemWindowInsetBottom
+                    maxOf(imeHeight, insets.systemWindowInsetBottom)
                 )
             )
         }
+    }
+
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     fun showKeyboard(view: View) {
