@@ -20,6 +20,21 @@ public final class RichEditTextActivity_MembersInjector implements MembersInject
 
   private javax.inject.Provider<AppPreferences> spInteractorProvider;
 
+  public RichEditTextActivity_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<ColorManager> colorManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.colorManagerProvider = colorManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
+  public static MembersInjector<RichEditTextActivity> create(
+      javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<ColorManager> colorManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    return new RichEditTextActivity_MembersInjector(eventManagerProvider, colorManagerProvider, spInteractorProvider);
+  }
+
   /**
    * Each static setter assigns one field directly, so eventManager, colorManager and spInteractor
    * in RichEditTextActivity must stay non-private.
