@@ -182,8 +182,9 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
         binding.viewPager.addOnPageChangeListener(object : TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout) {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                if (position == 2 && AppUiUtils.isNotEmpty(binding.searchEditText.text?.toString()) && binding.searchEditText.text.toString() != searchViewModel.lastPublicWord)
-                    searchViewModel.postPublicSearch(binding.searchEditText.text.toString())
+                val text = binding.searchEditText.text.toString().trim().replace(' ', '+')
+                if (position == 2 && AppUiUtils.isNotEmpty(text) && text != searchViewModel.lastPublicWord)
+                    searchViewModel.postPublicSearch(text)
             }
         })
         binding.tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(binding.viewPager))
@@ -199,7 +200,7 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
         // A single mode has no tabs to choose between.
         if (searchViewModel.searchMode != MODE.BOTH.ordinal)
             binding.tabLayout.visibility = View.GONE
-        binding.toolbar.setTitle(if (searchViewModel.requestActionCode == REQUEST_FORWARD_ACTION) getString(R.string.forward_groups) + ":" else getString(R.string.sort_and_filter_groups_and_events))
+        binding.toolbar.setTitle(intent?.getStringExtra(ARG_TITLE) ?: if (searchViewModel.requestActionCode == REQUEST_FORWARD_ACTION) getString(R.string.forward_groups) + ":" else getString(R.string.sort_and_filter_groups_and_events))
         binding.searchHint.text = getString(if (searchViewModel.requestActionCode == REQUEST_FORWARD_ACTION) R.string.search_for_groups_to_forward_to else R.string.forward_and_share_the_veltaza_with_others)
     }
 
@@ -217,8 +218,7 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
         // The result carries the ids under SELECTED_GROUP_IDS with RESULT_OK and then closes the
         // screen.
         val copy = ArrayList<String?>()
-        copy.addAll(idList)
-        copy.distinct()
+        copy.addAll(idList.distinct())
         val intent = Intent()
         intent.putExtra(SELECTED_GROUP_IDS, copy)
         setResult(RESULT_OK, intent)
