@@ -49,6 +49,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -100,6 +101,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     private var showAction: MenuItem? = null
     private var unreadAction: MenuItem? = null
     private var archiveAction: MenuItem? = null
+    private var tooltipDisposable: Disposable? = null
 
     companion object {
         private const val REQ_ADD_GROUP = 101
@@ -237,7 +239,8 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     }
                 }
             }.observeOn(AndroidSchedulers.mainThread())
-        tooltipHandle.subscribe(
+        tooltipDisposable?.dispose()
+        tooltipDisposable = tooltipHandle.subscribe(
             { showTeachUserTooltips() },
             { Log.e(TAG, "err " + Log.getStackTraceString(it)) })
     }
@@ -554,7 +557,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 getString(
                     if (groupsAdapter.selectedGroups.isNotEmpty() &&
                         groupsAdapter.selectedGroups.any { it.unseenEvents != 0 }
-                    ) R.string.flag_unread else R.string.mark_as_read
+                    ) R.string.mark_as_read else R.string.flag_unread
                 )
             showAction?.setIcon(
                 if (groupsAdapter.selectedGroups.isNotEmpty() &&
@@ -821,6 +824,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageBus(event: MessageEvent) {
         Snackbar.make(binding.root, event.title, Snackbar.LENGTH_LONG).show()
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -986,6 +990,11 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
         // The groups list is reloaded on every resume, not only on first creation.
         groupsViewModel.reloadGroups()
         refreshSystemUi()
+    }
+
+    override fun onDestroy() {
+        tooltipDisposable?.dispose()
+        super.onDestroy()
     }
 
 }
