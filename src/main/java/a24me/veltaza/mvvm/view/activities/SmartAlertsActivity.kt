@@ -35,6 +35,8 @@ class SmartAlertsActivity : BaseActivity() {
      * Must match the request code checked in onRequestPermissionsResult.
      */
     private val LOCATION_PERMISSION_REQ = 999
+    private var locationPermissionRequested = false
+    private var alertStateCallbackAdded = false
     private val smartAlertsViewModel: SmartAlertsViewModel by viewModels()
     private val tz = ObservableField<String>()
     private val tomorrows = ObservableField<String>()
@@ -53,6 +55,8 @@ class SmartAlertsActivity : BaseActivity() {
         // Registered before the first set below, so changing the field from null fires it and the
         // time buttons start in the right state. They are enabled and at full alpha only while
         // morning alerts are on.
+        if (!alertStateCallbackAdded) {
+        alertStateCallbackAdded = true
         enabledSmartAlertsObs.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 binding.todaysLayout.isEnabled = enabledSmartAlertsObs.get()!!
@@ -66,6 +70,7 @@ class SmartAlertsActivity : BaseActivity() {
                 }
             }
         })
+        }
 
         // Only minutes are padded, so hour 7 and minute 5 show as "7:05".
         tomorrows.set("${smartAlertsViewModel.getEndHour()}:${formatMinute(smartAlertsViewModel.getEndMinute())}")
@@ -154,7 +159,8 @@ class SmartAlertsActivity : BaseActivity() {
             this,
             title,
             DialogInterface.OnClickListener { _, _ ->
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (!locationPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    locationPermissionRequested = true
                     ActivityCompat.requestPermissions(
                         this,
                         arrayOf(
@@ -243,7 +249,7 @@ class SmartAlertsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Permissions may have changed in Settings, so procrastination alerts and the weather
-        // switch are re-derived from them on every resume.
+        // switch are re-derived from them and the stored setting on every resume.
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -258,7 +264,7 @@ class SmartAlertsActivity : BaseActivity() {
             enabledWeatherAlertsObs.notifyChange()
         } else {
             smartAlertsViewModel.enableProcrastinationAlerts()
-            enabledWeatherAlertsObs.set(true)
+            enabledWeatherAlertsObs.set(smartAlertsViewModel.getEveningAlertsEnabled())
             enabledWeatherAlertsObs.notifyChange()
         }
     }
