@@ -10,6 +10,19 @@ public final class SplashActivity_MembersInjector implements MembersInjector<Spl
 
   private javax.inject.Provider<AppPreferences> spInteractorProvider;
 
+  public SplashActivity_MembersInjector(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
+  public static MembersInjector<SplashActivity> create(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    return new SplashActivity_MembersInjector(analyticsManagerProvider, spInteractorProvider);
+  }
+
   @Override
   public void injectMembers(SplashActivity instance) {
     injectAnalyticsManager(instance, analyticsManagerProvider.get());
