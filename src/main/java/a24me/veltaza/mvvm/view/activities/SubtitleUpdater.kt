@@ -1,6 +1,7 @@
 package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.R
+import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 
 /**
@@ -9,8 +10,11 @@ import androidx.core.content.ContextCompat
 class SubtitleUpdater(
     private val activity: CalendarActivity
 ) : Function1<String, Unit> {
+    private var defaultColors: ColorStateList? = null
+
     override fun invoke(namesStr: String) {
-        // Red is applied only when the hint is present; nothing here restores another colour.
+        if (defaultColors == null) defaultColors = activity.binding.subtitleView.textColors
+        // Red is applied only when the hint is present; otherwise the original colours are restored.
         if (namesStr.contains(activity.getString(R.string.tap_to_add))) {
             activity.binding.subtitleView.setTextColor(
                 ContextCompat.getColor(
@@ -18,6 +22,8 @@ class SubtitleUpdater(
                     R.color.red
                 )
             )
+        } else {
+            defaultColors?.let { activity.binding.subtitleView.setTextColor(it) }
         }
         // Only the first subtitle fades in over 300 ms; later ones replace the text directly.
         if (!CalendarActivity.getNamesShown(activity)) {
