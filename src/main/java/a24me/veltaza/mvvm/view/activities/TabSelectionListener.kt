@@ -14,7 +14,7 @@ class TabSelectionListener : AdapterView.OnItemSelectedListener {
     lateinit var currentViewAdapter: CurrentViewAdapter
     lateinit var activity: CalendarActivity
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         AppLogger.instance.logMessage(
             CalendarActivity.logTag,
             "onItemSelected: position $position user interact? ${activity.isUserInteracted()}"
