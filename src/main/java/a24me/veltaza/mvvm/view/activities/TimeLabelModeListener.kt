@@ -14,7 +14,7 @@ class TimeLabelModeListener(
     private val forType: Int,
     private val currentViewAdapter: CurrentViewAdapter
 ) : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         AppLogger.instance.logMessage(CalendarActivity.logTag, "onItemSelected: selected $position")
         // The last entry only dismisses loading and changes no setting, selection or icon.
         if (position == variants.size - 1){
