@@ -15,7 +15,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         setContentView(R.layout.web_view_fragment)
         // Without extras no fragment is added and the screen stays empty. Both keys must be
         // present, or the non-null assertions below throw.
-        if (intent.extras != null) {
+        if (savedInstanceState == null && intent.extras != null) {
             // begin the transaction for the web view fragment
             supportFragmentManager.beginTransaction()
                 .add(
