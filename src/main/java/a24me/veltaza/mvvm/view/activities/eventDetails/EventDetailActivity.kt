@@ -1057,7 +1057,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ event ->
                     startScreen(savedInstanceState)
-                    originalEvent = Event24Me(event)
+                    if (savedInstanceState == null || originalEvent == null) originalEvent = Event24Me(event)
                     // originalEvent is a copy of the loaded event. After a restore, it is compared
                     // with the view model's current event to set the revert button's visibility.
                     if (savedInstanceState != null && !originalEvent!!.equals(Event24Me(event24Me!!))) {
@@ -1117,8 +1117,8 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     if (calColor.color == canonicalEventAccountColor) {
                         this.setColor(calColor.color)
                         this.setColorKey(calColor.key)
-                        me.originalEvent!!.setColor(calColor.color)
-                        me.originalEvent!!.setColorKey(calColor.key)
+                        me.originalEvent?.setColor(calColor.color)
+                        me.originalEvent?.setColorKey(calColor.key)
                     }
                 }
             }
@@ -3030,8 +3030,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                         metaData = MetaData()
                     }
 
-                    metaData!!.location.lat = addr.latitude
-                    metaData!!.location.lon = addr.longitude
+                    metaData!!.location = MetaData.Location(addr.latitude, addr.longitude)
                     metaData!!.locationName = addr.featureName
                     // The hash ties the metadata to this address text. The old map picture is
                     // deleted so a stale snapshot is not reused.
