@@ -6,6 +6,6 @@ import android.util.Log
  * Receives failures from deleting the following events; it changes no state and shows nothing.
  */
 internal object OnFollowingDeleteErrorHandler : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) { Log.getStackTraceString(e) 
+    override fun invoke(e: Throwable) { Log.e("OnFollowingDeleteErrorHandler", Log.getStackTraceString(e)) 
     }
 }
