@@ -93,10 +93,10 @@ class WebappPromoActivity : Hilt_WebappPromoActivity() {
                 if (spInteractor.isDarkTheme) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
-            // Navigation bar icons are always dark here, whatever the theme. This also holds with
-            // the black dark-theme navigation bar.
+            // Navigation bar icons are light on the black dark-theme navigation bar and dark
+            // otherwise.
             window.insetsController?.setSystemBarsAppearance(
-                WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                if (spInteractor.isDarkTheme) 0 else WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
             )
         } else {
@@ -108,7 +108,7 @@ class WebappPromoActivity : Hilt_WebappPromoActivity() {
 
             val wic = WindowInsetsControllerCompat(window, window.decorView)
             wic.isAppearanceLightStatusBars = !spInteractor.isDarkTheme
-            wic.isAppearanceLightNavigationBars = true
+            wic.isAppearanceLightNavigationBars = !spInteractor.isDarkTheme
         }
 
         setContent {
