@@ -42,9 +42,9 @@ class ReminderVariantAdapter(private val context: FragmentActivity,
         // Without premium access a nag click is ignored entirely, so no selection changes.
         if(variants[position].isNag && !context.requirePro(userDataViewModel, "Nag item"))return
 
-        // A nag click always clears the other nags. A non-nag click clears the other non-nags only
+        // A nag click clears the other nags and a non-nag click clears the other non-nags, each only
         // when this row was not already selected.
-        if(variants[position].isNag){
+        if(variants[position].isNag && !it.isSelected){
             clearNagSelections()
         } else if(!it.isSelected){
             clearNonNagSelections()
