@@ -115,7 +115,7 @@ class AgendaEventAdapter(
             var filteredList: MutableList<CalendarEvent> = ArrayList()
 
             if (searchText.isEmpty()) {
-                filteredList = original
+                filteredList = ArrayList(original)
             } else {
                 for (item in original) {
                     if (matchesSearch(item, searchText)) {
@@ -156,9 +156,10 @@ class AgendaEventAdapter(
         @SuppressLint("NotifyDataSetChanged")
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
             if (filterResults.values != null) {
-                // The count passed on includes the two placeholder rows appended in non-small
-                // mode.
-                searchableInterface?.onSearchResultCountChanged((filterResults.values as ArrayList<*>).size)
+                // The two placeholder rows appended in non-small mode are left out of the count
+                // passed on.
+                val shown = (filterResults.values as ArrayList<*>).size
+                searchableInterface?.onSearchResultCountChanged(if (!isSmallEvents() && shown > 0) shown - 2 else shown)
                 replaceItems(filterResults.values as ArrayList<CalendarEvent>)
                 notifyDataSetChanged()
             } else {
@@ -380,6 +381,12 @@ class AgendaEventAdapter(
         }
     }
 
+    private fun currentPosition(view: View, fallback: Int): Int {
+        var parent = view.parent
+        while (parent != null && parent !is RecyclerView) parent = parent.parent
+        return (parent as? RecyclerView)?.findContainingViewHolder(view)?.bindingAdapterPosition ?: fallback
+    }
+
     private fun applyRowListeners(holder: ItemAgendaBinding, bindingAdapterPosition: Int) {
         val context = holder.root.context
 
@@ -412,7 +419,8 @@ class AgendaEventAdapter(
         // The all-clear row and placeholders do nothing on tap. Dimmed items reload the agenda
         // instead of opening.
         val rootClick = DebouncedClickListener {
-            val item = this.getItem(bindingAdapterPosition) as Event24Me?
+            val pos = currentPosition(holder.root, bindingAdapterPosition)
+            val item = if (pos == RecyclerView.NO_POSITION) null else this.getItem(pos) as Event24Me?
             item?.let { item ->
                 Log.d(
                     TAG,
@@ -524,6 +532,8 @@ class AgendaEventAdapter(
             if (event.isVeltazaEvent) {
                 containerView.thirdLine.text = event.getGroupName()
                 ViewUtils.setVisibilityIfChanged(containerView.thirdLine, View.VISIBLE)
+            } else {
+                ViewUtils.setVisibilityIfChanged(containerView.thirdLine, View.GONE)
             }
         } else {
             ViewUtils.setVisibilityIfChanged(containerView.thirdLine, View.GONE)
