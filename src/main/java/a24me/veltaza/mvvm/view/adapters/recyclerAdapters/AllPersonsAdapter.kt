@@ -57,8 +57,8 @@ class AllPersonsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        // Ids are positions in `filtered`, so a row's id changes whenever filtering reorders it.
-        return position.toLong()
+        // Ids follow the contact object, so a row keeps its id whenever filtering reorders it.
+        return System.identityHashCode(filtered[position]).toLong()
     }
 
     override fun onBindViewHolder(aholder: RecyclerView.ViewHolder, position: Int) {
@@ -202,7 +202,7 @@ class AllPersonsAdapter(
                 var selected = false
                 if (!selectedContactModels.isEmpty()) {
                     for (selContact: ContactModel in selectedContactModels) {
-                        if (selContact.phone == model.phone || selContact.phone == userPhone
+                        if (selContact.phone == model.phone
                         ) {
                             selected = true
                             break
