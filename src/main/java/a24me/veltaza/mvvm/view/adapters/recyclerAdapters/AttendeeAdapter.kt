@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import navigation.AttendeeActionListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -69,6 +70,7 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
             holder.binding.item = item
             // Clear the avatar first so a reused row doesn't show the previous attendee's photo
             // while the lookup runs.
+            holder.disposable?.dispose()
             holder.binding.avatar.setImageDrawable(null)
             // Name used for the initials avatar: the attendee name, else the email, else "G".
             val name = if (CommonUtils.isNonEmptyString(item?.aName)) item?.aName!! else if (
@@ -100,7 +102,7 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
 
             // On a lookup error, log the attendee and fall back to the initials avatar; exceptions
             // from that fallback are ignored.
-            o.subscribe(functionLabel, {
+            holder.disposable = o.subscribe(functionLabel, {
                 Log.e(TAG, "error while load pic path " + Log.getStackTraceString(it))
                 AppLogger.instance.logMessage(TAG, "attendee $item")
                 try {
@@ -147,7 +149,9 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
         }
     }
 
-    inner class AttendeeHolder(var binding: AttendeeItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class AttendeeHolder(var binding: AttendeeItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var disposable: Disposable? = null
+    }
 
     inner class FooterHolder(val binding: FooterBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
