@@ -17,12 +17,17 @@ class CalendarAccountAdapter(private val groupsViewModel: GroupsViewModel,
                              private val mainGroupId: String?, private val itemClick: (String) -> Unit) : BaseRecyclerViewAdapter<String>() {
 
     /**
-     * If no group matches the id, the row is not rebound and keeps what it last showed.
+     * If no group matches the id, the row is cleared so it does not show what it last showed.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items are group ids; bind the matching group if it is known
         groupsViewModel.groupsManager.groupsCache.firstOrNull { it.id == getItem(position) }?.let {
             (holder as CalendarAccountViewHolder).bind(it, mainGroupId)
+        } ?: (holder as CalendarAccountViewHolder).let {
+            it.binding.title.text = ""
+            it.binding.subtitle.text = ""
+            Glide.with(it.binding.root.context).clear(it.binding.photo)
+            it.binding.photo.setImageDrawable(null)
         }
     }
 
