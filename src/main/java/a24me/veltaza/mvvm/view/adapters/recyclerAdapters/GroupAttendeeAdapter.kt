@@ -183,6 +183,9 @@ class GroupAttendeeAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is ParticipantHolder) {
             viewHolder.bind(getItem(position))
+        } else if (viewHolder is LabelHolder && getItemViewType(position) == ITEM_MORE_BUTTON) {
+            SingleTextBinding.bind(viewHolder.itemView).text.text =
+                viewHolder.itemView.context.getString(R.string.more_available, allCount - 4)
         }
     }
 
@@ -208,7 +211,7 @@ class GroupAttendeeAdapter(
                     viewGroup,
                     false
                 )
-                // The count is fixed when the holder is created: 10 participants give "6".
+                // The count is set when the holder is created and again on bind: 10 participants give "6".
                 LabelHolder(b, viewGroup.context.getString(R.string.more_available, allCount - 4))
             }
             else -> {
@@ -320,6 +323,7 @@ class GroupAttendeeAdapter(
             ) View.VISIBLE else View.GONE
 
             binding.participantPic.setBackgroundTint(groupsViewModel.getParticipantColor(participant))
+            binding.statusText.text = ""
             // The "+" is removed before building initials. A null name gives a single space.
             val initials = nameText?.replace("+", "") ?: " "
             if (participant is Participant) {
@@ -327,6 +331,7 @@ class GroupAttendeeAdapter(
                 updateStatusIcon(participant, event24Me!!, binding)
                 binding.pendingText.visibility = View.GONE
                 if (AppUiUtils.isBlankOrNullString(participant.pictureUrl)) {
+                    Glide.with(binding.participantPic).clear(binding.participantPic)
                     binding.participantPic.setImageBitmap(
                         a24me.veltaza.utils.PicUtils.createInitialsAvatar(
                             itemView.context.resources.getDimension(R.dimen.avatarSizeLg),
