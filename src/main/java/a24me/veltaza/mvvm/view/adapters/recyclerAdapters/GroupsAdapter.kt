@@ -164,7 +164,7 @@ class GroupsAdapter(
         private fun applyModeVisibility(group: Group, mode: String) {
             val managerMode = mode == "3"
             if (managerMode) {
-                itemListGroupBinding.archiveIndicator.visibility = if (group.archived) View.GONE else View.VISIBLE
+                itemListGroupBinding.archiveIndicator.visibility = if (group.archived) View.VISIBLE else View.GONE
                 itemListGroupBinding.memberIndicator.visibility = if (group.partOfGroup) View.VISIBLE else View.GONE
             } else {
                 itemListGroupBinding.memberIndicator.visibility = View.GONE
@@ -580,6 +580,7 @@ class GroupsAdapter(
                                         if (!TextUtils.isEmpty(group.id)) {
                                             group.unseenEvents = 0
                                             groupSelectionInterface.onGroupSelected(group)
+                                            SynchronizationManager.enqueueSync(parent.context)
                                         } else {
                                             // A sync is queued only when online and the group is
                                             // not already uploading.
@@ -591,9 +592,6 @@ class GroupsAdapter(
                                             logTag,
                                             "onCreateViewHolder: will initiate send for $group"
                                         )
-                                        // This runs after every mode "1" tap, whether or not the
-                                        // group already has an id.
-                                        SynchronizationManager.enqueueSync(parent.context)
                                     } else {
                                         // Non-members are loaded first. Only on success is the
                                         // group marked as joined and opened.
