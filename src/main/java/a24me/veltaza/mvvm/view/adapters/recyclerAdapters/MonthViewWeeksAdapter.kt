@@ -69,6 +69,11 @@ class MonthViewWeeksAdapter(
         return ArrayList(eventsByWeeks[DataConverterUtils.weekKey(date, mainScreenInterface.getHourHeight())])
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        pendingComposite.clear()
+    }
+
 
     fun findTodayPosition(): Int {
         val size = itemCount
