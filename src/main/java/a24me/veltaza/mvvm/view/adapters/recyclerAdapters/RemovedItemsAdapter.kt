@@ -7,12 +7,14 @@ import a24me.veltaza.mvvm.view.activities.RemovedItemsInterface
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppUiUtils
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.databinding.ItemRemovedBinding
 
 /**
@@ -143,8 +145,13 @@ class RemovedItemsAdapter(private val removedItemsInterface: RemovedItemsInterfa
 
         val TAG = javaClass.simpleName
 
+        private var labelDisposable: Disposable? = null
+
         @SuppressLint("CheckResult")
         fun bind(item: Event24Me?, removedItemsInterface: RemovedItemsInterface) {
+            labelDisposable?.dispose()
+            labelDisposable = null
+            containerView.colorView.setBackgroundColor(Color.TRANSPARENT)
             item?.let {
                 containerView.nameView.paintFlags =
                     containerView.nameView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -157,7 +164,7 @@ class RemovedItemsAdapter(private val removedItemsInterface: RemovedItemsInterfa
                 // Only the last label's colour is shown. Nothing is fetched when there are no
                 // labels or when that label's text is empty.
                 if (!it.getLabels().isNullOrEmpty() && AppUiUtils.isNonEmptyString(it.getLabels()!!.last().labelText)) {
-                    removedItemsInterface.observeLabelCount(it.getLabels()!!.last().labelText!!)
+                    labelDisposable = removedItemsInterface.observeLabelCount(it.getLabels()!!.last().labelText!!)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ color ->
                             containerView.colorView.setBackgroundColor(color)
