@@ -53,6 +53,8 @@ class SelectedPersonsAdapter(
                 // Disabled contacts hide avatarView.
                 if (!it.isEnabled()) {
                     holder.binding.avatarView.visibility = View.GONE
+                } else {
+                    holder.binding.avatarView.visibility = View.VISIBLE
                 }
             }
         }
@@ -123,6 +125,8 @@ class SelectedPersonsAdapter(
 
     private fun onPersonSelected(holder: SelectedPersonHolder, view: View?) {
         // The position is read at tap time, so it matches the row's current item.
-        contactsInterface.removePerson(getItem(holder.bindingAdapterPosition)!!)
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        contactsInterface.removePerson(getItem(position)!!)
     }
 }
