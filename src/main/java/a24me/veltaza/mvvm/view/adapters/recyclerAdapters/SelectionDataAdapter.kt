@@ -20,10 +20,11 @@ import java.util.Locale
 class SelectionDataAdapter(private val selectionInterface: SearchResultsView) : BaseRecyclerViewAdapter<SearchableDataModel>() {
     private val searchableList: ArrayList<SearchableDataModel> = ArrayList()
     /**
-     * Items are appended to the visible list as well as handed to the base list, so they show
+     * The visible list is replaced with the items as well as handed to the base list, so they show
      * before any filter is applied.
      */
     override fun replaceItemList(items: List<SearchableDataModel>) {
+        searchableList.clear()
         searchableList.addAll(items)
         super.replaceItemList(items)
     }
@@ -114,16 +115,15 @@ class SelectionDataAdapter(private val selectionInterface: SearchResultsView) : 
     }
 
     /**
-     * Single selection: notify the listener, uncheck every visible item, then check the clicked
+     * Single selection: notify the listener, uncheck every item, then check the clicked
      * one. A negative position means the holder is no longer bound, so the click is ignored.
      */
     private fun handleItemClick(selectionHolder: SelectionHolder?, adapter: SelectionDataAdapter, view: View?) {
         if (selectionHolder!!.bindingAdapterPosition >= 0) {
             val searchableModel: SearchableDataModel? = adapter.getSearchableAt(selectionHolder.bindingAdapterPosition)
             searchableModel?.let { adapter.selectionInterface.onResultSelected(it) }
-            // Only items in the filtered list are unchecked; hidden items keep their checked
-            // state.
-            for (searchableDataModel in adapter.searchableList) {
+            // Every item is unchecked, including those hidden by the filter.
+            for (searchableDataModel in adapter.dataList) {
                 searchableDataModel.setSelected(false)
             }
             adapter.getSearchableAt(selectionHolder.bindingAdapterPosition)?.setSelected(true)
