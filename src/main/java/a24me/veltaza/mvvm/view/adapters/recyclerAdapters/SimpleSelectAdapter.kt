@@ -54,13 +54,17 @@ class SimpleSelectAdapter(private val singleChoice: Boolean) : BaseRecyclerViewA
     }
 
     /**
-     * Returns the item at the first selected position, or "" when nothing has ever been selected.
+     * Returns the item at the first selected position, or "" when nothing is selected.
      */
     fun getSelectedItem(): String {
         if (selectedItems.size() == 0) {
             return ""
         }
-        return getItem(selectedItems.keyAt(selectedItems.indexOfValue(true))) ?: ""
+        val index: Int = selectedItems.indexOfValue(true)
+        if (index < 0) {
+            return ""
+        }
+        return getItem(selectedItems.keyAt(index)) ?: ""
     }
 
     /**
