@@ -311,7 +311,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    { result -> if (currentMode == MODE_TIME && result != null && !result.text.isNullOrEmpty()) {
+                                    { result -> if (this@CategorizedTaskHolder.sectionTaskModel === sectionTaskModel && currentMode == MODE_TIME && result != null && !result.text.isNullOrEmpty()) {
                                         containerView.labelText.setText(result.text)
                                         containerView.labelText.setVisibility(View.VISIBLE)
                                     } },
@@ -414,7 +414,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 itemToStrikethrough.setTextColor(ContextCompat.getColor(itemToStrikethrough.getContext(), R.color.darkGray1))
             } else {
                 itemToStrikethrough.setPaintFlags(itemToStrikethrough.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
-                if (veltazaEvent.priority == "2") containerView.taskTitle.setTextColor(Color.RED) else containerView.taskTitle.setTextColor(ContextCompat.getColor(containerView.getRoot().getContext(), R.color.windowsDark))
+                if (veltazaEvent.priority == "2") itemToStrikethrough.setTextColor(Color.RED) else itemToStrikethrough.setTextColor(ContextCompat.getColor(containerView.getRoot().getContext(), R.color.windowsDark))
             }
         }
 
@@ -481,6 +481,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                         containerView.noteWebView.loadData("", null, null)
                     }
                 } else {
+                    containerView.noteWebView.loadData("", null, null)
                     containerView.noteWebView.setBackgroundColor(ContextCompat.getColor(containerView.rootTask.getContext(), R.color.lightGrey6))
                 }
                 // On API 29 (Q) and later the web view is forced dark. Older versions only get a
