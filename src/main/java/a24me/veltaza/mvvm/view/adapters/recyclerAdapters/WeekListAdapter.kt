@@ -120,9 +120,9 @@ class WeekListAdapter(
             // the 10th, withDayOfWeek(7) gives Sunday the 14th, and minusWeeks(1) gives Sunday the
             // 7th.
             val firstDayOfWeek = AppUiUtils.toJodaDayOfWeek(mainScreenInterface.getFirstDayOfWeek())
-            // weeks starting on another day than Monday begin in the previous ISO week
+            // a start day later in the ISO week than the date belongs to the previous week
             val firstDayDate = DateTime(date.time).withDayOfWeek(firstDayOfWeek)
-                .minusWeeks(if (firstDayOfWeek == 1) 0 else 1)
+                .let { if (it.isAfter(date.time)) it.minusWeeks(1) else it }
             CrashReporter.instance.logMessage(tag, "date: ${firstDayDate.toDate()}")
             firstDayDate
         }.flatMap { dateTime ->
@@ -373,25 +373,24 @@ class WeekListAdapter(
                     holder.containerView.pendingFrame.animate().alpha(0.65F).setDuration(200)
                         .start()
 
-                    // Clearing cancels the hide timer of a previously tapped day, so only the
-                    // latest tap's timer runs.
-                    pendingDisposable.clear()
+                    // Each tapped day's hide timer runs on its own, so every shown frame is
+                    // hidden again.
                     pendingDisposable.add(
                         Observable.timer(2000, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnComplete {
                                 holder.containerView.pendingFrame.animate().alpha(0.0F)
                                     .setDuration(200).start()
 
                             }
-                            .subscribeOn(Schedulers.computation())
-                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 holder.containerView.pendingFrame.animate().alpha(0.0F)
                                     .setDuration(200).start()
                                 // The frame is hidden two seconds after appearing.
                                 holder.containerView.pendingFrame.visibility = View.GONE
                             }, { exception ->
-                                Log.getStackTraceString(exception)
+                                CrashReporter.instance.recordException2(exception, tag)
                             })
                     )
                 } else {
