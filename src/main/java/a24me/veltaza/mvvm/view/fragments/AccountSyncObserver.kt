@@ -23,10 +23,12 @@ class AccountSyncObserver(
     private var started = false
 
     /** Keeps the handle addStatusChangeListener returned, to remove this observer when done. */
+    @Synchronized
     fun register(handle: Any) {
         this.handle = handle
     }
 
+    @Synchronized
     override fun onStatusChanged(which: Int) {
         val running = accounts.any {
             ContentResolver.isSyncActive(it, authority) || ContentResolver.isSyncPending(it, authority)
@@ -37,6 +39,7 @@ class AccountSyncObserver(
         } else if (!running && started) {
             handle?.let { ContentResolver.removeStatusChangeListener(it) }
             handle = null
+            started = false
             listener.onSyncFinished()
         }
     }
