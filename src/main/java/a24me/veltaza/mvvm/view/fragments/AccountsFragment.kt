@@ -177,6 +177,12 @@ class AccountsFragment : Hilt_AccountsFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        binding.list.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The snackbar can outlive the view, so it is dismissed here.
         snack?.dismiss()
