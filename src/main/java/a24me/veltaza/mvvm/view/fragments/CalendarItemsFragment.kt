@@ -417,7 +417,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 if (frag.tag == MonthViewFragment.TAG) {
                     parentFragmentManager
                         .beginTransaction()
-                        .remove(parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG)!!)
+                        .remove(frag)
                         .commitAllowingStateLoss()
                 }
             }
@@ -474,6 +474,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
 
             AppConfig.ViewMode.WEEK_LIST -> {
                 resetEventAddingViews()
+                removeMonthFragments()
                 showWeekList()
                 hideForecastHeader()
                 binding.eventsCountText.visibility = View.GONE
@@ -912,7 +913,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             if (granted) {
                 groupsViewModel.syncLocalCalendar()
                 eventViewModel.getEventManager().reloadEvents(mainScreenInterface?.getGroupId(), this)
-                getAllEvents()
+                if (firstRun) getAllEvents()
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CALENDAR)) {
                 showCalendarPermissionSnack()
             } else {
@@ -1170,7 +1171,8 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         if (requestCode == CALENDAR_PERMISSIONS_REQ) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 groupsViewModel.syncLocalCalendar()
-                getAllEvents()
+                eventViewModel.getEventManager().reloadEvents(mainScreenInterface?.getGroupId(), this)
+                if (firstRun) getAllEvents()
             } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CALENDAR)) {
                     showCalendarPermissionSnack()
