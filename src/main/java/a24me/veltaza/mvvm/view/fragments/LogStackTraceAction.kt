@@ -7,6 +7,6 @@ import android.util.Log
  */
 internal object LogStackTraceAction : (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
-        Log.getStackTraceString(exception)
+        Log.e("LogStackTraceAction", Log.getStackTraceString(exception))
     }
 }
