@@ -37,6 +37,7 @@ import android.view.ViewGroup
 import android.widget.GridLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
@@ -86,6 +87,8 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     private var pendingEventDate: DateTime? = null
 
     private var firstVisibleInListview = 0
+
+    private var allEventsLiveData: LiveData<*>? = null
 
     private val settingsViewModel by activityViewModels<SettingsViewModel>()
     private val eventViewModel by activityViewModels<EventViewModel>()
@@ -141,7 +144,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
 
     override fun onDateSelected(cal: DateTime?) {
         // Null clears the pending selection.
-        pendingEventDt = if (cal == null) null else DateTime(cal.millis)
+        pendingEventDate = if (cal == null) null else DateTime(cal.millis)
     }
 
     fun applyScale() {
@@ -212,6 +215,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         }
         val agendaDialog = AgendaDialogFragment.newInstance(date, null)
         // Each tapped cell's background is taken from the snapshot map under the same date key.
+        monthViewViewModel.snapshotLD.removeObservers(this)
         monthViewViewModel.snapshotLD.observe(this) {
             view.background = it[date]
         }
@@ -255,7 +259,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         // retryOnError retries only those errors, up to 5 times, 300 ms apart.
         val t = io.reactivex.Observable.fromCallable {
             (binding.daysRecycler.findViewHolderForAdapterPosition((binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.findPositionForDate(time)) as MonthViewDayHolder).containerView.eventsGrid
-        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .retryWhen(RetryWhenHandler(5) { error: Throwable, tryCount: Int ->
                 retryOnError(
                     5,
@@ -295,7 +299,8 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
 
     @SuppressLint("CheckResult")
     private fun populateMonthView() {
-        eventViewModel.subscribeOnAllEvents(mainScreenInterface?.getGroupId()).observe(
+        allEventsLiveData?.removeObservers(viewLifecycleOwner)
+        eventViewModel.subscribeOnAllEvents(mainScreenInterface?.getGroupId()).also { allEventsLiveData = it }.observe(
             viewLifecycleOwner
         ) { eventsAll: List<Event24Me> ->
 
@@ -552,7 +557,6 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        EventBus.getDefault().register(this)
         if (context is CalendarView2) mainScreenInterface = context
         if (context is HeaderTitleListener) {
             titleInteractionInterface = context
@@ -643,9 +647,14 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         return binding.root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
 
     override fun onDestroy() {
-        // This ends the EventBus registration made in onAttach.
+        // This ends the EventBus registration made in onViewCreated.
         EventBus.getDefault().unregister(this)
         try {
             eventObs?.dispose()
