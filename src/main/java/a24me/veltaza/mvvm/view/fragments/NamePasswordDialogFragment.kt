@@ -41,7 +41,7 @@ class NamePasswordDialogFragment : Hilt_NamePasswordDialogFragment() {
 
         dialog.setTitle(getString(R.string.menu_delete_account))
 
-        return super.onCreateDialog(savedInstanceState)
+        return dialog
     }
 
     override fun onCreateView(
@@ -154,6 +154,7 @@ class NamePasswordDialogFragment : Hilt_NamePasswordDialogFragment() {
                     TAG, "error processLogout "
                             + Log.getStackTraceString(it)
                 )
+                activity?.runOnUiThread { _binding?.progressBar?.visibility = View.GONE }
             })
         }
     }
