@@ -148,13 +148,6 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
             singleSelect = bundle.getBoolean(ARG_SINGLE_SELECT, false)
         }
 
-        context?.let {
-            // Contacts are reloaded whenever a "SyncedContacts" local broadcast arrives.
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
-                syncReceiver, IntentFilter("SyncedContacts")
-            )
-        }
-
         // Initialize adapters
         allPersonsAdapter = AllPersonsAdapter(this, removePossible, userDataViewModel.getUserName()!!, userDataViewModel.getUserId())
         selectedPersonsAdapter = SelectedPersonsAdapter(this)
@@ -171,6 +164,13 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+
+        context?.let {
+            // Contacts are reloaded whenever a "SyncedContacts" local broadcast arrives.
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
+                syncReceiver, IntentFilter("SyncedContacts")
+            )
+        }
     }
 
     override fun onDestroyView() {
@@ -178,7 +178,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
         _binding = null
 
         context?.let {
-            // Stops the "SyncedContacts" receiver registered in onCreate.
+            // Stops the "SyncedContacts" receiver registered in onViewCreated.
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(syncReceiver)
         }
     }
@@ -464,7 +464,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                     arr.subList(1, arr.size).forEachIndexed { _, part: String ->
                         lastName += part.trim() + " "
                     }
-                    lastName = lastName.replace(".$", "")
+                    lastName = lastName.replace(Regex(".$"), "")
                     account.name?.setLastName(org.apache.commons.lang.WordUtils.capitalizeFully(lastName))
                 }
                 account.name?.setFullName(tempName)
@@ -583,7 +583,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                 } catch (e: Exception) {
                     if (activity != null) {
                         val m = requireActivity().supportFragmentManager.beginTransaction()
-                        m?.remove(this@SelectPersonFragment)
+                        m?.remove(this@SelectPersonFragment)?.commit()
                     }
                     if (activity != null) {
                         requireActivity().supportFragmentManager.popBackStack()
