@@ -367,7 +367,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                         rv.adapter = weekListAdapter
                         helper = WeekScrollHelper(weekListAdapter)
                         val eventsLiveData = eventViewModel.subscribeOnAllEvents(mainScreenInterface?.getGroupId())
-                        eventsLiveData.observe(viewLifecycleOwner) {
+                        eventsLiveData.observe(this@WeekListFragment) {
                                 val list = CalendarManager.getInstance(context).days
 
                                 CrashReporter.instance.logMessage(
