@@ -10,6 +10,16 @@ import a24me.veltaza.utils.SpInteractor;
 public final class BaseCalendarItemFramgment_MembersInjector implements MembersInjector<BaseCalendarItemFramgment> {
   private javax.inject.Provider<SpInteractor> spInteractorProvider;
 
+  public BaseCalendarItemFramgment_MembersInjector(
+      javax.inject.Provider<SpInteractor> spInteractorProvider) {
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseCalendarItemFramgment instance) {
+    injectSpInteractor(instance, spInteractorProvider.get());
+  }
+
   public static void injectSpInteractor(BaseCalendarItemFramgment instance,
       SpInteractor spInteractor) {
     instance.spInteractor = spInteractor;
