@@ -57,6 +57,7 @@ import kotlinx.coroutines.launch
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 @AndroidEntryPoint
 class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterface {
@@ -73,6 +74,7 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
     private var columnsNumber = 0
     private var remaining = 0
     private var colorState = false
+    private var colorsDisposable: Disposable? = null
 
     private val TAG = javaClass.name
 
@@ -126,12 +128,12 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         views.first().isSelected = true
         views.forEach { view ->
             view.setOnClickListener {
-                onCircleClicked(view, it)
+                if (view.tag != null) onCircleClicked(view, it)
             }
         }
 
         // At least views.size colors must come back, because each circle is indexed into the list.
-        colorManager.getMostLeastColors(requireContext(), views.size)
+        colorsDisposable = colorManager.getMostLeastColors(requireContext(), views.size)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ colors ->
@@ -603,6 +605,8 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
         super.onDestroyView()
         // After this point, binding throws until onCreateView runs again, so nothing may touch
         // views between the two.
+        colorsDisposable?.dispose()
+        colorsDisposable = null
         _binding = null
     }
 
