@@ -173,7 +173,7 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
 
     private fun showDelayedView() {
         if (isAdded) {
-            binding.actionsRow.visibility = View.VISIBLE
+            _binding?.actionsRow?.visibility = View.VISIBLE
         }
     }
 
@@ -182,7 +182,7 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
      */
     private fun onConfirmClick(view: View) {
         authInterface?.navigateToPhoneCheck()
-        if(settingsViewModel.getStartHour() == 2)
+        if(settingsViewModel.veltazaProMode.value == 2)
         analyticsManager.logPersonalBusinessEvent("Click_Business_On_PersonalBusiness_Screen")
         else  analyticsManager.logPersonalBusinessEvent("Click_Personal_On_PersonalBusiness_Screen")
     }
@@ -202,9 +202,9 @@ class BusinessPersonalFragment : Hilt_BusinessPersonalFragment() {
             duration = 400
         }
 
-        // Only the fade-in is played
+        // Fade in, then fade out
         AnimatorSet().apply {
-            playSequentially(fadeIn)
+            playSequentially(fadeIn, fadeOut)
             start()
         }
     }
