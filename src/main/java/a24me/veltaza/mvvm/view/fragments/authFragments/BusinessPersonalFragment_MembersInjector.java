@@ -13,6 +13,19 @@ public final class BusinessPersonalFragment_MembersInjector implements MembersIn
 
   private javax.inject.Provider<AppPreferences> spInteractorProvider;
 
+  public BusinessPersonalFragment_MembersInjector(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
+  public static MembersInjector<BusinessPersonalFragment> create(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    return new BusinessPersonalFragment_MembersInjector(analyticsManagerProvider, spInteractorProvider);
+  }
+
   @Override
   public void injectMembers(BusinessPersonalFragment instance) {
     injectAnalyticsManager(instance, analyticsManagerProvider.get());
