@@ -7,6 +7,16 @@ import app.veltaza.managers.AnalyticsManager;
 public final class ChooseTypeFragment_MembersInjector implements MembersInjector<ChooseTypeFragment> {
   private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public ChooseTypeFragment_MembersInjector(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static MembersInjector<ChooseTypeFragment> create(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new ChooseTypeFragment_MembersInjector(analyticsManagerProvider);
+  }
+
   @Override
   public void injectMembers(ChooseTypeFragment instance) {
     injectAnalyticsManager(instance, analyticsManagerProvider.get());
