@@ -107,7 +107,7 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
       } catch (e: Exception) {
       }
 
-      s?.toString()?.replace('*', '0')
+      if (s != null && s.contains('*')) s.replace(0, s.length, s.toString().replace('*', '0'))
       loginStatusViewModel.typedPhoneNumber = s.toString()
       addFormattingWatchers()
     }
@@ -206,10 +206,16 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
             return@DebouncedClickListener
           }
         } ?: return@DebouncedClickListener
-        // This is the prefix followed by the field text as typed, e.g. "+44" + "7700900123" gives
-        // "+447700900123".
-        val numberWithCountryCode =
+        // This is the number in E.164 form, e.g. "+44" + "7700900123" gives "+447700900123". Text
+        // that cannot be parsed is joined to the prefix as typed.
+        val numberWithCountryCode = try {
+          PhoneNumberUtil.getInstance().format(
+            PhoneNumberUtil.getInstance().parse(phoneNumber, binding.ccp.selectedCountryNameCode),
+            PhoneNumberUtil.PhoneNumberFormat.E164
+          )
+        } catch (e: Exception) {
           binding.ccp.selectedCountryCodeWithPlus + phoneNumber
+        }
         var phoneNumberWithCountryCodeStyled =
           binding.ccp.selectedCountryCodeWithPlus + " - " + phoneNumber
         // The left-to-right mark keeps the "+" and the digits in order when the layout is RTL.
@@ -266,7 +272,9 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
     binding.phoneTypeGroup.setPosition(
       if (selectedPhoneType == PHONE_TYPE.MOBILE) 1 else 0, false
     )
-    binding.titleText.text = getString(R.string.enter_mobile_phone_number)
+    binding.titleText.text = if (selectedPhoneType == PHONE_TYPE.MOBILE) getString(
+      R.string.enter_mobile_phone_number
+    ) else getString(R.string.enter_land_phone_number)
     phoneNumberFormat = PhoneNumberFormattingTextWatcher(binding.ccp.selectedCountryNameCode)
 
     // Removing before adding ensures each watcher is registered only once.
@@ -508,7 +516,7 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
           if (!response.isSuccessful || (response.code() == 400)) {
             Toast.makeText(context, getString(R.string.sms_failed_message), Toast.LENGTH_SHORT)
               .show()
-            binding.sendButton.visibility = View.VISIBLE
+            _binding?.sendButton?.visibility = View.VISIBLE
           } else {
             navigateToPinVerify(numberWithCountryCode, phoneNumber, true)
           }
@@ -556,6 +564,10 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
     ViewUtils.hideKeyboard(binding.phoneEt)
     super.onDestroyView()
     _binding = null
+  }
+
+  override fun onDetach() {
+    super.onDetach()
     authInterface = null
   }
 
