@@ -179,7 +179,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                         if (validationType == "sms"){
                             registerForSmsRetrieverApi()
                         }
-                    } else {
+                    } else if (activity != null) {
                         Toast.makeText(requireActivity(), R.string.verification_try_later_message, Toast.LENGTH_SHORT).show()
                     }
 
@@ -351,7 +351,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                             // sending anything.
                             requestValidation(type, checkResponse?.e164Format)
                         }
-                    } else {
+                    } else if (activity != null) {
                         // On an HTTP error, a response built from the full number is shown so the
                         // user can retry or change the number.
                         val fullNumber = PhoneVerifier.buildFullNumber(savedCountryCode, number)
@@ -364,11 +364,11 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                     authInterface?.loadingManager?.dismiss()
                     // After a failed request the pin is cleared so a partly entered code is not
                     // submitted.
-                    binding.codePinView.setText("")
+                    _binding?.codePinView?.setText("")
                     CrashReporter.recordException2(t, TAG)
                     val fullNumber = PhoneVerifier.buildFullNumber(savedCountryCode, number)
                     val checkNumberResponse = CheckNumberResponse.fromMessage(fullNumber)
-                    handleCheckNumberResponse(checkNumberResponse)
+                    if (activity != null) handleCheckNumberResponse(checkNumberResponse)
                 }
             })
 
@@ -454,12 +454,6 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
         if (context is AuthInterface) {
             authInterface = context
         }
-
-        // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(
-            requireContext(), receiver, IntentFilter("SmsListener.SMS_TO_VERIFY"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
     }
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -521,6 +515,15 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                 }
             }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Not exported, so only broadcasts from this app reach the receiver.
+        ContextCompat.registerReceiver(
+            requireContext(), receiver, IntentFilter("SmsListener.SMS_TO_VERIFY"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
 
     override fun onStop() {
