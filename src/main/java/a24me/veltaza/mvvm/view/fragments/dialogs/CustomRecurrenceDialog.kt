@@ -123,7 +123,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
         super.onResume()
         val window = dialog!!.window!!
         val attributes = window.attributes
-        attributes.width = (attributes.width * 0.8F).toInt()
+        attributes.width = (resources.displayMetrics.widthPixels * 0.8F).toInt()
         // Height follows the content; only the width is scaled.
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog!!.window!!.attributes = attributes
@@ -545,7 +545,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
         if (binding!!.repeatEvery.text?.length!! > 0) {
             if (binding!!.repeatEvery.text.toString().toInt() > 0) {
                 val repeatNum = binding!!.repeatEvery.text.toString().toInt()
-                untilEventsNum = binding!!.weeklyNumber.text.toString().toInt()
+                untilEventsNum = binding!!.weeklyNumber.text.toString().toIntOrNull() ?: untilEventsNum
                 // The spinner position plus one is passed as the mode, so day is 1 and weekends is
                 // 6. The stored first day of the week is converted to a rule day code first.
                 val newRule= EventManager.buildRRule(
