@@ -136,7 +136,7 @@ public final class CustomRecurrenceDialog_ViewBinding implements Unbinder {
     target.weekDays = Utils.findOptionalViewAsType(source, R.id.weekDays, "field 'weekDays'", ConstraintLayout.class);
     // cancelBtn and okBtn have no field. Only the listener and the stored view exist, kept for
     // removal in unbind.
-    view = Utils.findRequiredView(source, app.veltaza.www.R.id.cancelBtn, "method 'onCancel'");
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "method 'onCancel'");
     cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
