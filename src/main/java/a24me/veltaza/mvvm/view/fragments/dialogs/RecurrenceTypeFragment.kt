@@ -222,6 +222,7 @@ class RecurrenceTypeFragment : Hilt_RecurrenceTypeFragment() {
         if (isDirty(event24Me) || force_recurrent == EventViewModel.FORCE_RECURRENT.NONE) {
             alert.show()
         } else {
+            showsDialog = false
             when (force_recurrent) {
                 EventViewModel.FORCE_RECURRENT.ALL -> recurringInterface?.onAllEvents()
                 EventViewModel.FORCE_RECURRENT.SINGLE -> recurringInterface?.onSingleEventAction()
