@@ -37,6 +37,7 @@ class TimePickDialog : Hilt_TimePickDialog() {
      */
     val binding: DialogSelectTimeBinding get() = _binding!!
     private var timeZoneInterface: RefreshListener? = null
+    private var timeZoneCallback: Observable.OnPropertyChangedCallback? = null
 
     fun setOnTimeChangedListener(listener: TimePicker.OnTimeChangedListener?) {
         this.listener = listener
@@ -137,7 +138,7 @@ class TimePickDialog : Hilt_TimePickDialog() {
 
                     timeZone.text = eventDetailViewModel.selectedTimeZone.get()
                 }
-            })
+            }.also { timeZoneCallback = it })
         // An unset or empty zone id shows the device default zone instead.
         timeZone.setText(if((eventDetailViewModel.selectedTimeZone.get()!=null)&&(eventDetailViewModel.selectedTimeZone.get()!="")){eventDetailViewModel.selectedTimeZone.get()}else(java.util.TimeZone.getDefault().id))
         timeZone.setOnClickListener { view ->
@@ -153,6 +154,12 @@ class TimePickDialog : Hilt_TimePickDialog() {
         }
         return binding.root
 
+    }
+
+    override fun onDestroyView() {
+        timeZoneCallback?.let { eventDetailViewModel.selectedTimeZone.removeOnPropertyChangedCallback(it) }
+        timeZoneCallback = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
