@@ -158,6 +158,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
         CrashReporter.logMessage(TAG, "switchShowModeTo: $showMode")
         notesAdapter?.setMode(showMode)
         // Every mode switch is persisted under the "Note" key.
+        settingsViewModel.setNoteShowType(showMode)
         persistShowMode()
     }
     override fun setTitle(title: String) {
