@@ -10,6 +10,15 @@ import app.veltaza.managers.WeatherManager;
 public final class EventsTab_MembersInjector implements MembersInjector<EventsTab> {
   private javax.inject.Provider<WeatherManager> weatherManagerProvider;
 
+  public EventsTab_MembersInjector(javax.inject.Provider<WeatherManager> weatherManagerProvider) {
+    this.weatherManagerProvider = weatherManagerProvider;
+  }
+
+  public static MembersInjector<EventsTab> create(
+      javax.inject.Provider<WeatherManager> weatherManagerProvider) {
+    return new EventsTab_MembersInjector(weatherManagerProvider);
+  }
+
   @Override
   public void injectMembers(EventsTab instance) {
     injectWeatherManager(instance, weatherManagerProvider.get());
