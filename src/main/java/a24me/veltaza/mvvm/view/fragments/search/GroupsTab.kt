@@ -258,7 +258,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
         scrollToTop: ScrollToTop
     ) {
         AppLogger.logMessage(logTag, "onScrollEvent: ")
-        binding.recyclerView.scrollToPosition(0)
+        _binding?.recyclerView?.scrollToPosition(0)
         // Besides scrolling this list, the activity's result is set to RESULT_OK with the
         // ScrollToTop extra so the caller can react too.
         requireActivity().setResult(Activity.RESULT_OK, createScrollToTopResult())
@@ -326,6 +326,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                                     groupsAdapter.replaceItemList(groups)
                                 },
                                 {
+                                    binding.progress.visibility = View.GONE
                                     AppLogger.recordException2(it, logTag)
                                 }
                             )
@@ -336,7 +337,6 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
         }
         AppLogger.logMessage(logTag, "mode $mode")
         searchViewModel.getSearchWord().observe(viewLifecycleOwner) { newWord ->
-            lastSearch = newWord
             // Only mode "1" filters locally. Other modes clear the adapter unless selectedCount is
             // 2.
             if (mode == "1") {
@@ -344,6 +344,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                 if (lastSearch != newWord && TextUtils.isEmpty(newWord))
                     binding.recyclerView.scrollToPosition(0)
             } else if (searchInterface?.getSelectedCount() != 2) groupsAdapter.clear()
+            lastSearch = newWord
         }
     }
 
