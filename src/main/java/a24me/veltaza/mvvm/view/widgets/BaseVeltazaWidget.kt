@@ -15,6 +15,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import java.util.concurrent.atomic.AtomicInteger
 
 
 /**
@@ -66,6 +67,10 @@ abstract class BaseVeltazaWidget : AppWidgetProvider() {
     }
 
     companion object {
+        // Counts up from the first call's time, so no two event intents share a request code (and
+        // with it one PendingIntent and its extras).
+        private val requestCodes = AtomicInteger(System.currentTimeMillis().toInt())
+
         private fun buildIntent(context: Context,
                                 event: Event24Me,
                                 isAuthorized: Boolean,
@@ -109,7 +114,7 @@ abstract class BaseVeltazaWidget : AppWidgetProvider() {
             return AlarmUtils.createActivityPendingIntent(
                 intent,
                 context,
-                System.currentTimeMillis().toInt()
+                requestCodes.incrementAndGet()
             )
         }
     }
