@@ -298,9 +298,11 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             if (event.getDayNum() != 0) {
                 row.setViewVisibility(R.id.event_item_strip, View.VISIBLE)
                 row.setViewVisibility(R.id.event_item_day_value, View.VISIBLE)
-                // The row is highlighted when dayNum equals the same accessor applied to the
-                // current time.
-                if (event.getDayNum() == DateTime().dayOfMonth) {
+                // The row is highlighted when dayNum equals the current day of month and the
+                // event starts on today's date.
+                if (event.getDayNum() == DateTime().dayOfMonth &&
+                    event.getStartDateTime().toLocalDate() == DateTime().toLocalDate()
+                ) {
                     row.setTextColor(
                         R.id.event_item_day_value,
                         context.resources.getColor(today)
