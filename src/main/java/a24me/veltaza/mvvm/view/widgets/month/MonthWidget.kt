@@ -62,7 +62,7 @@ class MonthWidget : BaseVeltazaWidget() {
     private fun scrollWidgetTo(int: Int, context: Context) {
         CrashReporter.instance.logMessage(TAG,"scrollWidgetTo: scrolling widget to $int")
         val remoteViews = RemoteViews(context.packageName, R.layout.view_widget_mounth_layout)
-        remoteViews.setScrollPosition(R.id.calendar_list_view, 0)
+        remoteViews.setScrollPosition(R.id.calendar_list_view, int)
         // Instruct the widget manager to update the widget
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // A partial update changes only the scroll position and keeps the other views. It applies
