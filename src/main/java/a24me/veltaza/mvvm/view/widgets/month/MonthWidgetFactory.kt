@@ -101,7 +101,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
 
         this.width = spInteractor.widgetWidth
         // Sizes are read again on every refresh so that a resize takes effect.
-        this.height = spInteractor.widgetHeight/6
+        this.height = (spInteractor.widgetHeight-context.resources.getDimensionPixelSize(R.dimen.cell_section_title_size))/6
 
         // Weeks are loaded first. getCount and getViewAt depend only on monthViewWeeks.
         loadWeeks()
@@ -227,7 +227,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
 
     private fun createPreviewBitmap(applicationContext: Context) {
         previewBitmap = Bitmap.createBitmap(spInteractor.widgetWidth,
-                (spInteractor.widgetHeight+applicationContext.resources.getDimensionPixelSize(R.dimen.cell_section_title_size))/6,
+                (spInteractor.widgetHeight-applicationContext.resources.getDimensionPixelSize(R.dimen.cell_section_title_size))/6,
                 Bitmap.Config.ARGB_8888);
     }
 
