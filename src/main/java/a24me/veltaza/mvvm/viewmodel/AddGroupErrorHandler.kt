@@ -19,9 +19,9 @@ internal class AddGroupErrorHandler(
   private val mode: AddGroupViewModel.SHARE_BY_MODE?
 ) : (Throwable) -> Unit {
   override fun invoke(throwable: Throwable) {
-    // HTTP codes 400 through 500 inclusive remove the local group outright; other failures keep or
+    // HTTP codes 400 through 499 remove the local group outright; other failures keep or
     // remove it by share mode.
-    if (throwable is HttpException && throwable.code() >= 400 && throwable.code() <= 500) {
+    if (throwable is HttpException && throwable.code() >= 400 && throwable.code() < 500) {
       c_2.c().n(
           GroupRemovedEvent(groupToAdd.localId))
       viewModel.groupsManager.removeGroup(groupToAdd)
