@@ -255,7 +255,7 @@ class EventDetailViewModel(private val app: Application,
             return false
         val participantStatus = veltazaEvent.getParticipantStatus()
         if (participantStatus != null) {
-            if (!participantStatus.containsKey(spInteractor.userId))
+            if (participantStatus.containsKey(spInteractor.userId))
                 return true
             for ((userId) in participantStatus) {
                 if (userId == spInteractor.userId)
@@ -372,8 +372,8 @@ class EventDetailViewModel(private val app: Application,
 
         // Only reminders that are absent from the original count; removing location reminders
         // alone does not count here.
-        val regionRemindersChecks = if(event24Me.locationReminders?.isEmpty() == true) false else {
-            event24Me.locationReminders!!.any { !originalEvent.locationReminders!!.contains(it) }
+        val regionRemindersChecks = if(event24Me.locationReminders?.isEmpty() != false) false else {
+            event24Me.locationReminders!!.any { originalEvent.locationReminders?.contains(it) != true }
         }
 
         val result = temp.size > 0 || taskChecks
@@ -424,9 +424,9 @@ class EventDetailViewModel(private val app: Application,
             val newStartD = event24Me!!.startDateTime.dayOfMonth
             val newStartH = now.hourOfDay + 1
             val newStartMin = 0
-            val newStartTime = DateTime(newStartY, newStartM, newStartD, newStartH, newStartMin)
+            val newStartTime = DateTime(newStartY, newStartM, newStartD, 0, newStartMin)
             val localTime = DateTime(event24Me!!.startMillis, DateTimeZone.UTC).dayOfYear
-            val newStartTimeLocal = newStartTime.withDayOfYear(localTime)
+            val newStartTimeLocal = newStartTime.withDayOfYear(localTime).plusDays(newStartH / 24).withHourOfDay(newStartH % 24)
             // Tasks get a span of 30 and other items 60.
             val duration = if (event24Me!!.isTask) 30 else 60
             val endTime = newStartTimeLocal.plusMinutes(duration)
