@@ -19,6 +19,14 @@ public final class EventInfoViewModel_Factory implements Factory<EventInfoViewMo
 
   private Provider<EventManager> eventManagerProvider;
 
+  public EventInfoViewModel_Factory(Provider<Application> appProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider,
+      Provider<EventManager> eventManagerProvider) {
+    this.appProvider = appProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.eventManagerProvider = eventManagerProvider;
+  }
+
   @Override
   public EventInfoViewModel get() {
     return newInstance(appProvider.get(), osCalendarManagerProvider.get(), eventManagerProvider.get());
