@@ -857,7 +857,7 @@ class EventViewModel(
                 e.printStackTrace()
                 return null
             }
-            return BitmapFactory.decodeStream(fis)
+            return fis.use { BitmapFactory.decodeStream(it) }
         }
         return null
     }
@@ -880,16 +880,16 @@ class EventViewModel(
      * earlier and reloads. Always returns 0.
      */
     private fun checkIfNeedToLoadMore(this0: EventViewModel, pageOffset: Long, i: Int, groupId: String?): Int {
-        val currentPositionDay = DateTime().dayOfYear
+        val currentPositionDay = DateTime().withTimeAtStartOfDay()
         val need = CalendarManager.getInstance(this0.getApplication<Application>()).getMinEventCount()
         val beforeBarrier = eventManager.beforeTodayBarrier.millis
         val fakeBeforeBorderLoadMore = beforeBarrier + TimeUnit.DAYS.toMillis(30L)
         val fakeAfterBorderLoadMore =
             eventManager.afterTodayBarrier.millis - TimeUnit.DAYS.toMillis(30L)
-        val needLoadBefore: Boolean = eventManager.beforeTodayBarrier.dayOfYear >
-                currentPositionDay - 10
-        val needLoadAfter: Boolean = eventManager.afterTodayBarrier.dayOfYear <
-                currentPositionDay + 10
+        val needLoadBefore: Boolean = eventManager.beforeTodayBarrier.withTimeAtStartOfDay()
+                .isAfter(currentPositionDay.minusDays(10))
+        val needLoadAfter: Boolean = eventManager.afterTodayBarrier.withTimeAtStartOfDay()
+                .isBefore(currentPositionDay.plusDays(10))
         val callback = LoadMoreCallback(
             need,
             needLoadBefore,
@@ -984,6 +984,8 @@ class EventViewModel(
     }
 
     private fun updateRecurrentError(it: Throwable) {
+        logError(it)
+        statesMutableLiveData?.postValue(Pair(LOADING_STATES.FAILED, null))
     }
 
     private fun updateRecurrentEventDone(model: EventViewModel, me: Event24Me, it: Int) {
@@ -1548,6 +1550,8 @@ class EventViewModel(
      */
     override fun onCleared() {
         eventLoader!!.clear()
+        loadAgenda.clear()
+        reloader.clear()
         super.onCleared()
     }
 
@@ -1615,10 +1619,10 @@ class EventViewModel(
      * the old store and inserted into the new one. Otherwise it is a normal save.
      */
     fun updateEventLocal(event24Me: Event24Me) {
-        if (event24Me.isVeltazaEvent && isLocalEvent(event24Me)) {
+        if (!event24Me.isVeltazaEvent && !isLocalEvent(event24Me)) {
             deleteOsCalendarEvent(event24Me)
             addVeltazaEventToDb(event24Me, false)
-        } else if (!event24Me.isVeltazaEvent && !isLocalEvent(event24Me)) {
+        } else if (event24Me.isVeltazaEvent && isLocalEvent(event24Me)) {
             deleteVeltazaEvent(event24Me)
             addRegularEventToDb(event24Me)
             processPendingData(event24Me)
@@ -1765,7 +1769,7 @@ class EventViewModel(
                                     ArrayList<UpdateParticipantStatusItem>()
                                 val item = UpdateParticipantStatusItem()
                                 item.setEventId(event24Me.serverId)
-                                item.setUserId(spInteractor.deviceUuid)
+                                item.setUserId(spInteractor.userId)
                                 item.setStatus(
                                     ParticipantStatus(
                                         "13",
@@ -1832,7 +1836,7 @@ class EventViewModel(
             if (local != null) {
                 // start and end are captured before copyEventFields overwrites them; they are
                 // restored for a recurring occurrence that is neither late nor multi-day.
-                val start = event24Me.effectiveStartDate!!.toLong()
+                val start = event24Me.effectiveStartDate!!.toLongOrNull() ?: 0L
                 val end = event24Me.endMillis
                 event24Me.copyEventFields(local)
                 if (local.effectiveStartDate != "null" && local.endDate != "null") {
