@@ -21,9 +21,9 @@ internal class EventViewModelSubscribeOnAllEvents1(private val groupId: String?,
                     event.setDimmed(false)
                 } else if (event.supplementaryGroupsIDs?.contains(selectedId) == true) {
                     event.setDimmed(false)
-                } else if (event.supplementaryGroupsIDs?.contains(selectedId) == false) {
-                    // A null supplementary list matches no branch, so that event keeps its
-                    // previous flag.
+                } else {
+                    // An event outside the selected group, including one with a null
+                    // supplementary list, is dimmed.
                     event.setDimmed(true)
                 }
             } else {
