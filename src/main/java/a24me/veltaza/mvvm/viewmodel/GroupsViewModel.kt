@@ -656,6 +656,7 @@ class GroupsViewModel(
     }
 
     override fun onCleared() {
+        cancelPendingActions()
         groupsDisposables.clear()
         super.onCleared()
     }
@@ -688,7 +689,7 @@ class GroupsViewModel(
             .filter { it.getStartTimeMillis() >= DateTime().withTimeAtStartOfDay().millis }
             .sortedBy { it.getStartTimeMillis() }
         val seenReverseSorted = list
-            .filter { it.getStartTimeMillis() <= DateTime().withTimeAtStartOfDay().millis }
+            .filter { it.getStartTimeMillis() < DateTime().withTimeAtStartOfDay().millis }
             .sortedBy { it.getStartTimeMillis() }
             .reversed()
 
@@ -1020,6 +1021,7 @@ class GroupsViewModel(
                     _groupsLoading.postValue(false)
                 }, {
                     Log.e(logTag, "error while get groups " + Log.getStackTraceString(it))
+                    _groupsLoading.postValue(false)
                 }))
             return
         }
@@ -1040,6 +1042,7 @@ class GroupsViewModel(
                     }))
             }, {
                 AppLogger.recordException2(it, logTag)
+                _groupsLoading.postValue(false)
             })
     }
 
