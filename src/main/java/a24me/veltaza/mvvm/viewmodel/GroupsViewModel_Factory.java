@@ -50,6 +50,31 @@ public final class GroupsViewModel_Factory implements Factory<GroupsViewModel> {
 
   private Provider<RequestTierMapper> tierManagerProvider;
 
+  public GroupsViewModel_Factory(Provider<Application> appProvider,
+      Provider<GroupManager> groupsManagerProvider, Provider<AppPreferences> spInteractorProvider,
+      Provider<ContactsManager> contactsManagerProvider, Provider<ColorManager> colorManagerProvider,
+      Provider<EventManager> eventManagerProvider, Provider<WidgetUpdater> widgetManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<UserDataManager> userDataManagerProvider,
+      Provider<TeachTooltipManager> tooltipManagerProvider,
+      Provider<CalendarSyncManager> localCalendarSyncManagerProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider,
+      Provider<RequestTierMapper> tierManagerProvider) {
+    this.appProvider = appProvider;
+    this.groupsManagerProvider = groupsManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.contactsManagerProvider = contactsManagerProvider;
+    this.colorManagerProvider = colorManagerProvider;
+    this.eventManagerProvider = eventManagerProvider;
+    this.widgetManagerProvider = widgetManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+    this.tooltipManagerProvider = tooltipManagerProvider;
+    this.localCalendarSyncManagerProvider = localCalendarSyncManagerProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.tierManagerProvider = tierManagerProvider;
+  }
+
   @Override
   public GroupsViewModel get() {
     // Each provider is asked once per call, left to right in the constructor's parameter order. A
