@@ -130,7 +130,7 @@ class LoginStatusViewModel(
         loginManager.requestLogin().doOnError {
             spInteractor.setUserId(null)
             spInteractor.setUserPhone(null)
-            userSignedIn!!.postValue(false)
+            userSignedIn?.postValue(false)
             analyticsManager.logLoginError()
 
         }
@@ -142,7 +142,7 @@ class LoginStatusViewModel(
                 // A reply whose status is "Error" counts as a failed login even though the call
                 // itself succeeded.
                 if (res.status == "Error") {
-                    userSignedIn!!.postValue(false)
+                    userSignedIn?.postValue(false)
                 } else {
                     userSignedIn?.postValue(true)
                     spInteractor.setUserSignedIn(true)
@@ -253,25 +253,24 @@ class LoginStatusViewModel(
             timerObs = Observable.interval(1,TimeUnit.SECONDS).doOnNext { l: Long? ->
                 if (l == null || l != 0L) {
                     timerLD.postValue(countDownSeconds - l!!)
-                    spInteractor.setResendSeconds(timerLD.getValue() ?: 0L)
+                    spInteractor.setResendSeconds(countDownSeconds - l)
 
                 }
             }.takeUntil {
-                // The delay is recomputed from the current attempt count on every tick.
-                val i = computeRetryDelaySeconds()
-                val x = timerLD.getValue()
+                // Ticks are compared with the seconds left when the countdown started.
+                val i = countDownSeconds
+                val x: Long? = countDownSeconds - it
                 val j = x ?: 0L
-                // Buttons appear once the tick reaches that delay or the shown value is at least
-                // that delay.
+                // Buttons appear once the tick reaches that count or no seconds are left.
                 if (it == i){
                     showButtons.postValue(true)
                 }
-                if (j >= i) {
+                if (j <= 0L) {
                     showButtons.postValue(true)
                     timerObs?.dispose()
 
                 }
-                return@takeUntil i < it
+                return@takeUntil i <= it
             }.subscribe({
 
             },{ e ->
@@ -322,7 +321,7 @@ class LoginStatusViewModel(
     fun showBaseUrlDialog(activity: WelcomeActivity) {
         val builder = AlertDialog.Builder(activity)
         val title =
-            activity.getString(R.string.delete_veltaza_event)
+            "Select server"
         builder.setCustomTitle(ReminderDialogs.createTitleView(title, activity))
         // Index order here must match both when blocks below.
         val list = arrayOf<CharSequence>(
