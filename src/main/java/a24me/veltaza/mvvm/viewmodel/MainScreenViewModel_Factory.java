@@ -20,6 +20,14 @@ public final class MainScreenViewModel_Factory implements Factory<MainScreenView
 
   private Provider<AppPreferences> spInteractorProvider;
 
+  public MainScreenViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<AppPreferences> spInteractorProvider) {
+    this.applicationProvider = applicationProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
   @Override
   public MainScreenViewModel get() {
     // Resolved left to right in constructor order.
