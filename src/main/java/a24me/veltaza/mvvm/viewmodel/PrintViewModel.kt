@@ -27,7 +27,7 @@ class PrintViewModel(private val app: Application) :
     }
 
     fun setPrintMode(state: Boolean) {
-        AppLogger.instance.logMessage(TAG, "print mode $inPrintMode")
+        AppLogger.instance.logMessage(TAG, "print mode $state")
         spInteractor.setPrintMode(state)
         inPrintMode?.postValue(state)
     }
