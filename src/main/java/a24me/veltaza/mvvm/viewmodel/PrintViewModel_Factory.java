@@ -13,6 +13,17 @@ public final class PrintViewModel_Factory implements Factory<PrintViewModel> {
 
   private Provider<AppPreferences> spInteractorProvider;
 
+  public PrintViewModel_Factory(
+      Provider<Application> appProvider, Provider<AppPreferences> spInteractorProvider) {
+    this.appProvider = appProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
+  public static PrintViewModel_Factory create(
+      Provider<Application> appProvider, Provider<AppPreferences> spInteractorProvider) {
+    return new PrintViewModel_Factory(appProvider, spInteractorProvider);
+  }
+
   @Override
   public PrintViewModel get() {
     // The constructor runs before spInteractor is assigned, so PrintViewModel's constructor must
