@@ -22,6 +22,15 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
 
   private Provider<EventManager> eventManagerProvider;
 
+  public SearchViewModel_Factory(Provider<Application> appProvider,
+      Provider<GroupManager> groupsManagerProvider, Provider<AppPreferences> spInteractorProvider,
+      Provider<EventManager> eventManagerProvider) {
+    this.appProvider = appProvider;
+    this.groupsManagerProvider = groupsManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.eventManagerProvider = eventManagerProvider;
+  }
+
   @Override
   public SearchViewModel get() {
     // Provider calls follow constructor parameter order, left to right. A throwing provider stops
