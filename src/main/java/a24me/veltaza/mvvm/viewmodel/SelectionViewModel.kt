@@ -141,7 +141,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
     val timezoneModelArrayList = java.util.ArrayList<TimezoneModel>()
     // Offsets are taken at midnight today in the device zone, so a zone's daylight-saving state is
     // the one in effect at that moment.
-    val dateTime = DateTime().withHourOfDay(0)
+    val dateTime = DateTime().withTimeAtStartOfDay()
     for (timezoneId in timeZoneIds) {
       val t = TimeZone.getTimeZone(timezoneId)
       val timezoneModel = TimezoneModel(t.id, t.displayName)
