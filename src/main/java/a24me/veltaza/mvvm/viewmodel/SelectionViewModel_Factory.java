@@ -20,6 +20,20 @@ public final class SelectionViewModel_Factory implements Factory<SelectionViewMo
 
   private Provider<VeltazaDatabase> veltazaDatabaseProvider;
 
+  public SelectionViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<ContactsManager> contactsManagerProvider,
+      Provider<VeltazaDatabase> veltazaDatabaseProvider) {
+    this.applicationProvider = applicationProvider;
+    this.contactsManagerProvider = contactsManagerProvider;
+    this.veltazaDatabaseProvider = veltazaDatabaseProvider;
+  }
+
+  public static SelectionViewModel_Factory create(Provider<Application> applicationProvider,
+      Provider<ContactsManager> contactsManagerProvider,
+      Provider<VeltazaDatabase> veltazaDatabaseProvider) {
+    return new SelectionViewModel_Factory(applicationProvider, contactsManagerProvider, veltazaDatabaseProvider);
+  }
+
   @Override
   public SelectionViewModel get() {
     // Resolved left to right in constructor order.
