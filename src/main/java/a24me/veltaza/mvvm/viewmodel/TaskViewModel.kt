@@ -75,7 +75,7 @@ class TaskViewModel(
     private val moveSDF = SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault())
 
     init {
-        val tz = DateTimeZone.UTC
+        val tz = DateTimeZone.getDefault()
         todayStamp = DateTime.now(tz).withTimeAtStartOfDay().millis
         tomorrowStamp = DateTime.now(tz).withTimeAtStartOfDay().plusDays(1).millis
         laterStamp = DateTime.now(tz).withTimeAtStartOfDay().plusDays(2).millis
@@ -423,7 +423,7 @@ class TaskViewModel(
                             .plusDays(1)
                             .isEqual(g.effectiveStartDate!!.toLong())
                     else AppUiUtils.isNonEmptyString(g.effectiveStartDate)
-                            && g.getStartDateTime().isAfter(tomorrowStamp)
+                            && !g.getStartDateTime().isBefore(tomorrowStamp)
                             && g.getStartDateTime().isBefore(laterStamp))
                             || isDateInEventRange(g, tomorrowStamp)
                 }
