@@ -28,6 +28,27 @@ public final class TaskViewModel_Factory implements Factory<TaskViewModel> {
 
   private Provider<GoogleTasksManager> googleTasksManagerProvider;
 
+  public TaskViewModel_Factory(Provider<Application> appProvider,
+      Provider<WeatherManager> weatherManagerProvider, Provider<EventManager> eventManagerProvider,
+      Provider<UserDataManager> userDataManagerProvider,
+      Provider<AppPreferences> spInteractorProvider,
+      Provider<GoogleTasksManager> googleTasksManagerProvider) {
+    this.appProvider = appProvider;
+    this.weatherManagerProvider = weatherManagerProvider;
+    this.eventManagerProvider = eventManagerProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.googleTasksManagerProvider = googleTasksManagerProvider;
+  }
+
+  public static TaskViewModel_Factory create(Provider<Application> appProvider,
+      Provider<WeatherManager> weatherManagerProvider, Provider<EventManager> eventManagerProvider,
+      Provider<UserDataManager> userDataManagerProvider,
+      Provider<AppPreferences> spInteractorProvider,
+      Provider<GoogleTasksManager> googleTasksManagerProvider) {
+    return new TaskViewModel_Factory(appProvider, weatherManagerProvider, eventManagerProvider, userDataManagerProvider, spInteractorProvider, googleTasksManagerProvider);
+  }
+
   @Override
   public TaskViewModel get() {
     // Each call asks every provider for a value and returns a new view model; nothing is cached
