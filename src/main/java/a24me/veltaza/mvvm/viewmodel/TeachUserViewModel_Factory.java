@@ -19,6 +19,14 @@ public final class TeachUserViewModel_Factory implements Factory<TeachUserViewMo
 
   private Provider<AppPreferences> spInteractorProvider;
 
+  public TeachUserViewModel_Factory(Provider<Application> appProvider,
+      Provider<TeachTooltipManager> tooltipManagerProvider,
+      Provider<AppPreferences> spInteractorProvider) {
+    this.appProvider = appProvider;
+    this.tooltipManagerProvider = tooltipManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
   @Override
   public TeachUserViewModel get() {
     // Each call fetches all three dependencies again and builds a fresh view model.
