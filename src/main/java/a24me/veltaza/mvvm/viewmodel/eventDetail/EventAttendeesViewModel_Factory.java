@@ -13,6 +13,17 @@ public final class EventAttendeesViewModel_Factory implements Factory<EventAtten
 
   private Provider<OsCalendarManager> osCalendarManagerProvider;
 
+  public EventAttendeesViewModel_Factory(Provider<Application> appProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider) {
+    this.appProvider = appProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+  }
+
+  public static EventAttendeesViewModel_Factory create(Provider<Application> appProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider) {
+    return new EventAttendeesViewModel_Factory(appProvider, osCalendarManagerProvider);
+  }
+
   @Override
   public EventAttendeesViewModel get() {
     // Each call fetches both dependencies and returns a new view model.
