@@ -193,10 +193,10 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
             val selectionArgs = arrayOf((eveId).toString())
 
             val range = CalendarUtils.provideBigTimeFrame().let { android.util.Pair(DateTime(it.first.timeInMillis), DateTime(it.second.timeInMillis)) }
-            // A recurring OS event is replaced by its first instance between one day after
+            // A recurring OS event is replaced by its first instance between
             // DateTime.now().withTimeAtStartOfDay() and the end of the default range. If there is no instance in
             // that window, the result is null.
-            val start: Long = DateTime.now().withTimeAtStartOfDay().millis + TimeUnit.DAYS.toMillis(1)
+            val start: Long = DateTime.now().withTimeAtStartOfDay().millis
             val end: Long = range.second.millis
 
             event24Me = osCalendarManager.queryEvents(
@@ -323,8 +323,8 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
     * Sets the event times from the stored dates; recurring events are moved to today's date.
     * */
     private fun normalizeEventTimes(veltazaEvent: Event24Me) {
-        // The early return happens only when both values are blank. Otherwise only null falls back
-        // to the current time, and a blank or non-numeric value reaches toLong and throws
+        // The early return happens only when both values are blank. Otherwise a null or blank value
+        // falls back to the current time, and a non-numeric value reaches toLong and throws
         // NumberFormatException.
         if (veltazaEvent.effectiveStartDate.isBlankOrNullString() && veltazaEvent.endDate.isBlankOrNullString()) {
             return
@@ -333,10 +333,10 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         val now: DateTime = DateTime()
         var curDateOnly: DateTime? = DateTime()
         val effectiveStart =
-                (veltazaEvent.effectiveStartDate
+                (veltazaEvent.effectiveStartDate?.takeIf { it.isNotBlank() }
                         ?: System.currentTimeMillis().toString()).toLong()
         val effectiveEnd =
-                (veltazaEvent.endDate
+                (veltazaEvent.endDate?.takeIf { it.isNotBlank() }
                         ?: System.currentTimeMillis().toString()).toLong()
         var start: DateTime? = curDateOnly!!.withMillis(effectiveStart)
         var end: DateTime? = curDateOnly!!.withMillis(effectiveEnd)
@@ -395,7 +395,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
 
         return if (DateUtils2.isToday(event24Me.startDateTime.millis)) {
             context.getString(R.string.today)
-        } else if (event24Me.startDateTime.dayOfYear == CalendarManager.getInstance(context).lastDateInCalendar.dayOfYear + 1) {
+        } else if (DateUtils2.isToday(DateTime(event24Me.startDateTime.millis).minusDays(1).millis)) {
             context.getString(R.string.tomorrow)
         } else {
             DateUtils2.formatDateWithWeekday(event24Me.startDateTime, event24Me.getTimeZoneId())
