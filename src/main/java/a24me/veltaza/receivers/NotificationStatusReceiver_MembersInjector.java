@@ -26,6 +26,21 @@ public final class NotificationStatusReceiver_MembersInjector implements Members
 
   private javax.inject.Provider<UserDataManager> userDataManagerProvider;
 
+  public NotificationStatusReceiver_MembersInjector(
+      javax.inject.Provider<BadgeManager> notificationManagerProvider,
+      javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<VeltazaDatabase> databaseProvider,
+      javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider,
+      javax.inject.Provider<UserDataManager> userDataManagerProvider) {
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.eventManagerProvider = eventManagerProvider;
+    this.databaseProvider = databaseProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+  }
+
   @Override
   public void injectMembers(NotificationStatusReceiver instance) {
     injectNotificationManager(instance, notificationManagerProvider.get());
