@@ -68,7 +68,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
                     .subscribeOn(Schedulers.computation())
                     .subscribe(
                         { },
-                        { }
+                        { e -> AppLogger.error(TAG, e as? Exception ?: Exception(e), "reminder") }
                     )
             } catch (e: Exception) {
                 AppLogger.error(TAG, e, "reminder")
