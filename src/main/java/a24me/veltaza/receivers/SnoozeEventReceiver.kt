@@ -84,7 +84,7 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
                     // Examples: event already started by a minute or more gives 15, 45 minutes
                     // left gives 15, 20 gives 10, 8 gives 5, 3 gives 1, over 60 gives 30.
                     extraSnoozeSpam = if (minutesLeft >= 0) {
-                        if (minutesLeft > 60) {
+                        if (minutesLeft >= 60) {
                             30
                         } else if (minutesLeft < 30 || minutesLeft >= 60) {
                             if (minutesLeft >= 15 && minutesLeft < 30) {
