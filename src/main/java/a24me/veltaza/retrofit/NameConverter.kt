@@ -31,15 +31,15 @@ class NameConverter : JsonDeserializer<Name> {
             try {
                 name.apply {
                     firstName =
-                        if (json.asJsonObject.get("FirstName") != null)
+                        if (json.asJsonObject.get("FirstName") != null && !json.asJsonObject.get("FirstName").isJsonNull)
                             json.asJsonObject.get("FirstName").asString
                         else "null"
                     fullName =
-                        if (json.asJsonObject.get("FullName") != null)
+                        if (json.asJsonObject.get("FullName") != null && !json.asJsonObject.get("FullName").isJsonNull)
                             json.asJsonObject.get("FullName").asString
                         else "null"
                     lastName =
-                        if (json.asJsonObject.get("LastName") != null)
+                        if (json.asJsonObject.get("LastName") != null && !json.asJsonObject.get("LastName").isJsonNull)
                             json.asJsonObject.get("LastName").asString
                         else "null"
                 }
