@@ -132,7 +132,7 @@ class RuntimeTypeAdapterFactory<T> private constructor(
             @Throws(IOException::class)
             override fun write(out: JsonWriter, value: R) {
                 val fieldList: MutableList<Field> = ArrayList()
-                // A null value throws NullPointerException here. Only fields declared directly on
+                // Null values are handled by nullSafe() and never reach here. Only fields declared directly on
                 // the runtime class are inspected, not inherited ones.
                 for (declaredField in value!!.javaClass.declaredFields) {
                     val collect: MutableList<FieldAnnotation> = ArrayList()
@@ -155,8 +155,9 @@ class RuntimeTypeAdapterFactory<T> private constructor(
 
 
                 // The collected names are used only for this emptiness check. Nulls are emitted
-                // only when the class declares at least one FieldAnnotation field. The writer
-                // keeps this setting afterwards.
+                // only when the class declares at least one FieldAnnotation field. The writer's
+                // previous setting is restored afterwards.
+                val previousSerializeNulls = out.serializeNulls
                 out.serializeNulls = serializedNames.isNotEmpty()
 
 
@@ -174,6 +175,7 @@ class RuntimeTypeAdapterFactory<T> private constructor(
 
                 if (maintainType) {
                     Streams.write(jsonObject, out)
+                    out.serializeNulls = previousSerializeNulls
                     return
                 }
 
@@ -201,8 +203,9 @@ class RuntimeTypeAdapterFactory<T> private constructor(
                 }
 
                 Streams.write(clone, out)
+                out.serializeNulls = previousSerializeNulls
             }
-        }
+        }.nullSafe()
     }
 
     /**
