@@ -30,10 +30,10 @@ class OverlapAdapter(private val itemSize: Int) :
     override fun getItemCount(): Int = items.size
 
     /**
-     * The id comes from the imageRes hash, so items with equal or both-null imageRes get the same
-     * id.
+     * The id combines the imageRes hash with the position, so items with equal or both-null
+     * imageRes still get different ids.
      */
-    override fun getItemId(position: Int): Long = items[position].imageRes.hashCode().toLong()
+    override fun getItemId(position: Int): Long = (items[position].imageRes.hashCode().toLong() shl 32) or position.toLong()
 
     override fun getItemViewType(position: Int): Int {
         // Only at exactly five items is the last one shown as the count cell; with four or six,
