@@ -21,6 +21,8 @@ import navigation.CalendarView2
 import navigation.ItemActionListener
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.Days
+import org.joda.time.LocalDate
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -279,7 +281,7 @@ class SydaBexCallback(
                     } else {
                         val dueDateTime =
                             DateTime().withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).plusHours(1)
-                        var duration = transferEvent.getEndDateTime().dayOfYear - transferEvent.getStartDateTime().dayOfYear
+                        var duration = Days.daysBetween(transferEvent.getStartDateTime().toLocalDate(), transferEvent.getEndDateTime().toLocalDate()).days
                         if (duration == 0) {
                             duration = 1
                         }
@@ -295,7 +297,7 @@ class SydaBexCallback(
                             if (transferEvent.allDay == "1") {
 
                                 val startTime =
-                                    dueDateTime.withZone(DateTimeZone.UTC).withTimeAtStartOfDay()
+                                    LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC)
                                 transferEvent.startMillis = startTime.millis
 
                                 if (duration > 1) {
@@ -320,7 +322,7 @@ class SydaBexCallback(
                         ) {
                             status = 1
                             if (!TextUtils.isEmpty(transferEvent.allDay) && transferEvent.allDay == "1") {
-                                val startTime = dueDateTime.withZone(DateTimeZone.UTC).withTimeAtStartOfDay().plusDays(1)
+                                val startTime = LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC).plusDays(1)
 
                                 transferEvent.startMillis = startTime.millis
                                 if (duration > 1) {
@@ -345,7 +347,7 @@ class SydaBexCallback(
                             status = 2
                             if (transferEvent.allDay == "1") {
                                 val startTime =
-                                    dueDateTime.withZone(DateTimeZone.UTC).withTimeAtStartOfDay().plusDays(2)
+                                    LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC).plusDays(2)
                                 transferEvent.startMillis = startTime.millis
                                 if (duration > 1) {
                                     shiftCount = 0L
@@ -444,7 +446,7 @@ class SydaBexCallback(
             // startMillis in UTC.
             if (transferEvent.allDay == "1" && transferEvent.localId != AppConfig.offsetMillis) {
                 val days =
-                    transferEvent.getEndDateTime().dayOfYear - transferEvent.getStartDateTime().dayOfYear
+                    Days.daysBetween(transferEvent.getStartDateTime().toLocalDate(), transferEvent.getEndDateTime().toLocalDate()).days
 
                 val dueDateTime =
                     DateTime(droppedOnEvent.startMillis, DateTimeZone.UTC)
