@@ -144,6 +144,29 @@ public class TasksTabTest {
         Waiting.until("the task stored for tomorrow", () -> String.valueOf(due).equals(stored(app, moved).getStartDate()));
     }
 
+    /** An all-day task dropped under the Today header at 23:30 is stored for today, not for the day of the next whole hour. */
+    @Test
+    public void anAllDayTaskDroppedUnderTheTodayHeaderLateInTheEveningStaysToday() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        LocalDate today = LocalDate.now();
+        long tomorrow = today.plusDays(1).toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis();
+        long moved = task(app, "Pay rent", tomorrow);
+        VeltazaEvent allDay = stored(app, moved); // all-day, as the app stores it: UTC midnights of its day and the next
+        allDay.allDay = "1";
+        allDay.endDate = String.valueOf(tomorrow + 86_400_000L);
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().update(allDay)).get();
+        deviceAt(ZONE.getID(), today.toLocalDateTime(LocalTime.parse("23:30")));
+        try {
+            CalendarActivity cal = tasksTab("Pay rent");
+            RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+            drop(list, list.findContainingViewHolder(Ui.find(list, "Pay rent")), list.findContainingViewHolder(Ui.find(list, app.getString(R.string.today))));
+            String day = String.valueOf(today.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis());
+            Waiting.until("the task stored for today", () -> day.equals(stored(app, moved).getStartDate()));
+        } finally {
+            deviceAt(null, null);
+        }
+    }
+
     /** Drags a row onto another as ItemTouchHelper drives the list's callback: pick up, move over, release. */
     private static void drop(RecyclerView list, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) throws Exception {
         ItemTouchHelper.Callback drag = null;
