@@ -42,6 +42,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 import com.bumptech.glide.request.RequestOptions
 
+import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.Executors
 
@@ -52,7 +53,7 @@ class ContactsManager(
     private val restService: ApiRetryRepository,
     val userDataManager: UserDataManager) {
     private val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
-    private val avatarCache = HashMap<String, Bitmap>()
+    private val avatarCache = Collections.synchronizedMap(HashMap<String, Bitmap>())
     companion object {
         private val TAG: String = ContactsManager::class.java.simpleName
     }
