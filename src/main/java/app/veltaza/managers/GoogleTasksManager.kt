@@ -44,6 +44,7 @@ class GoogleTasksManager(
      * Set inside the startSync callable and cleared at its end or on error. While it is true,
      * startSync returns an empty list.
      */
+    @Volatile
     private var syncing = false
 
     /**
@@ -90,6 +91,7 @@ class GoogleTasksManager(
                 // with containsValue.
                 task.getThirdPartyIds()[googleTasksKey()] = prefixTaskId(it.id)
                 eventManager.updateEventInDb(task)
+                syncedEvents.removeAll { it.localId == task.localId }
                 syncedEvents.add(task)
 
                 if (processSubTasks) {
@@ -343,7 +345,8 @@ class GoogleTasksManager(
                         AppLogger.instance.logMessage(logTag, "tasklist $taskList")
                         AppLogger.instance.logMessage(logTag, "task $task")
 
-                        service.tasks().delete(taskList, task.id).queue(batch, callback)
+                        if (taskList != null)
+                            service.tasks().delete(taskList, task.id).queue(batch, callback)
                         event.getThirdPartyIds().remove(googleKey)
                         val result = eventManager.updateEventInDb(event)
                         AppLogger.instance.logMessage(logTag, "deleted result: $result; event: $event")
@@ -412,6 +415,7 @@ class GoogleTasksManager(
                     it.googleTaskId = null
                 }
             }
+            task.notes?.forEach { it.googleTaskId = null }
             val result = eventManager.updateEventInDb(mainEvent)
             AppLogger.instance.logMessage(logTag, "deleted result: $result; event: $mainEvent")
         }
@@ -837,7 +841,7 @@ class GoogleTasksManager(
             // The flag is set only inside this callable, which runs later on an io thread, so it
             // is checked again here; the check before the callable only turns away calls made
             // while a sync is already running.
-            if (!syncing) {
+            if (synchronized(this) { !syncing.also { syncing = true } }) {
                 syncedEvents.clear()
                 syncing = true
 
@@ -868,6 +872,7 @@ class GoogleTasksManager(
                     val taskLists2 = lists.items
 
                     if (taskLists2 == null) {
+                        progress.postValue(0)
                         syncing = false
                         return@fromCallable syncedEvents
                     }
@@ -883,10 +888,10 @@ class GoogleTasksManager(
 
                     var needToSync = false
 
-                    // Integer division: 3 lists give a share of 33. The tracker starts one share
-                    // ahead and adds one after each list, so the posted values are 66, 99 and 132.
+                    // Integer division: 3 lists give a share of 33. The tracker adds one share
+                    // after each list, so the posted values are 33, 66 and 99.
                     val progressShare = 100 / taskLists2.size
-                    var progressTracker = progressShare
+                    var progressTracker = 0
 
                     taskLists2.forEach {
                         Log.d(logTag, "initSync: tasklist $it")
@@ -914,12 +919,15 @@ class GoogleTasksManager(
                 .setRootUrl(userDataManager.spInteractor.googleTasksRootUrl)
                                 .build().tasks().list(it.id).setShowHidden(true)
                                 .setShowCompleted(true).setPageToken(nextPageToken).execute()
-                            googleTasks.addAll(tasks.items)
+                            googleTasks.addAll(tasks.items ?: emptyList())
                             nextPageToken = tasks.nextPageToken
                         } while (nextPageToken != null)
 
-                        // An empty list on Google marks no local task.
-                        if (googleTasks.isNotEmpty()) {
+                        // An empty list on Google marks every linked local task of that list.
+                        if (googleTasks.isEmpty()) {
+                            AppLogger.instance.logMessage(logTag, "no google tasks found ")
+                        }
+                        run {
                             gTasksEvents.forEach {
                                 var hasLabel = false
                                 it.getLabels()?.forEach { label ->
@@ -982,8 +990,6 @@ class GoogleTasksManager(
                                     this.syncedEvents.add(veltazaEvent)
                                 }
                             }
-                        } else {
-                            AppLogger.instance.logMessage(logTag, "no google tasks found ")
                         }
                         progressTracker += progressShare
                         progress.postValue(progressTracker)
