@@ -27,8 +27,8 @@ class ProgressDialog(activity: Activity, title: String) {
 
     fun dismiss() {
         if (dialog.isShowing) {
-            // hide keeps the dialog instance, so show can display it again.
-            dialog.hide()
+            // dismiss keeps the dialog instance, so show can display it again.
+            dialog.dismiss()
         }
     }
 
@@ -40,7 +40,7 @@ class ProgressDialog(activity: Activity, title: String) {
         if (dialog.isShowing) {
             CrashReporter.instance.logMessage(tag, "hideDialog: left $elapsed")
             if (elapsed > delayMillis) {
-                dialog.hide()
+                dialog.dismiss()
                 onDoneListener?.done()
             } else {
                 // Waits out the remainder, e.g. shown 1000 ms ago waits 2000 ms, then hides on the
@@ -51,7 +51,7 @@ class ProgressDialog(activity: Activity, title: String) {
                             // Here the listener runs before hide; on the immediate path it runs
                             // after.
                             onDoneListener?.done()
-                            dialog.hide()
+                            dialog.dismiss()
                         }, { Log.e(tag, "error while delay hide") })
             }
         }
