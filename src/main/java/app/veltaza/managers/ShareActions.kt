@@ -127,8 +127,7 @@ class ShareActions(private val context: Context, private val userDataManager: Us
                 // Task types are strings: 7 SMS, 6 dial, 8 email, 10 gift page; others do nothing.
                 when (type) {
                     "7" -> {
-                        // Requires the event's notes list to be non-null, otherwise this throws.
-                        sendSms(data[0].phoneNumber, veltazaEvent.notes!!, activity)
+                        sendSms(data[0].phoneNumber, veltazaEvent.notes ?: arrayListOf(), activity)
                     }
                     "6" -> {
                         dialPhone(data[0].phoneNumber, activity)
