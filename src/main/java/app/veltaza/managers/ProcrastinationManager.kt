@@ -132,7 +132,7 @@ class ProcrastinationManager(private val application: Application,
                 val slotDuration = endHour - startHour
 
 
-                (startHour == timeSlot.hour && (timeSlot.minute <= startMin))
+                (startHour == timeSlot.hour && (timeSlot.minute <= startMin) && startMin < timeSlot.minute + 30)
                         || (endHour == timeSlot.hour && (timeSlot.minute < endMin))
                         || (slotDuration > 0 && timeSlot.hour in startHour until endHour)
             }
