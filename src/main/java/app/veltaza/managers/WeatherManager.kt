@@ -55,6 +55,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
 
     private var forecasts: ArrayList<ForecastResponse>? = null
     private var forecastsByDate: HashMap<String, ForecastResponse>? = null
+    private var pendingLocListener: LocationListener? = null
 
     companion object WeatherIcons {
         private val dayIcons = ArrayList<Bitmap>()
@@ -184,6 +185,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                 add = "\uD83C\uDF01"
                 icText = application.getString(R.string.fog)
             }
+            else -> return null
         }
         if (icText != null) {
             add += " "
@@ -223,9 +225,9 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                     // The response is re-read from the stored JSON, so forecasts and the
                     // preference hold the same data.
                     loadForecastFromPrefs()
+                    forecastsByDate = null
                     application.sendBroadcast(Intent("WeatherFetched"))
                     if (initialLoad) showWeatherNotification()
-                    forecastsByDate = null
                     EventBus.getDefault().postSticky(SettingForUIChanged())
                 }, {
                     Log.e(tag, "checkForWeather: ${Log.getStackTraceString(it)}")
@@ -266,8 +268,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             val fr = map[msd]!!
             val icId = fr.icon!!.toInt()
             val notifText =weatherIconText(icId)
-            // Codes 1, 2, 5, 6 and 7 give null and post nothing. Codes without a case give an
-            // empty string, which is still posted.
+            // Codes 1, 2, 5, 6 and 7, and codes without a case, give null and post nothing.
             if (notifText != null) {
                 val builder = NotificationCompat.Builder(application, "weather")
                     .setSmallIcon(R.drawable.placebar_icon)
@@ -347,8 +348,9 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
     // keyed by the forecast date, at most the first five entries
     fun getForecastMap(): HashMap<String, ForecastResponse> {
         // The map is built lazily and kept until forecastsByDate is set back to null.
-        if (forecastsByDate == null) {
-            forecastsByDate = hashMapOf()
+        var result = forecastsByDate
+        if (result == null) {
+            val map = hashMapOf<String, ForecastResponse>()
             if (!TextUtils.isEmpty(spInteractor.forecast) && forecasts == null)
                 loadForecastFromPrefs()
             forecasts?.let {
@@ -365,12 +367,14 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                         // follows the degreeFormat in effect when the map was built.
                         r.forecastString = formatForecast(r)
                         r.date?.let { f ->
-                            forecastsByDate?.put(f, r)
+                            map.put(f, r)
                         }
                     }
             }
+            forecastsByDate = map
+            result = map
         }
-        return forecastsByDate!!
+        return result
     }
     /**
      * This never builds the map, so it returns null until getForecastMap has run at least once.
@@ -464,6 +468,8 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                 // Unlike queryForecast, a negative diff does not register the listener here.
                 if (diff >= maxDiff)
                     try {
+                        pendingLocListener?.let { locationManager.removeUpdates(it) }
+                        pendingLocListener = locListener
                         locationManager.requestLocationUpdates(NETWORK_PROVIDER, 0L, 0f, locListener)
                     } catch (ex: Exception) {
                         log.recordException2(ex, tag)
