@@ -125,6 +125,27 @@ public class WatchTest {
         assertEquals("2", status(milk));
     }
 
+    /** A task done that runs from 10:00 today to 10:00 tomorrow reaches the watch as two day parts, each of them done. */
+    @Test
+    public void aDoneTaskOverTwoDaysIsSentDoneForEachDay() throws Exception {
+        VeltazaEvent task = new VeltazaEvent();
+        task.text = "Move house";
+        task.type = "Task";
+        task.status = "2"; // as the watch's /complete-task leaves it
+        task.setGroupID("g1");
+        long start = new org.joda.time.DateTime().withTimeAtStartOfDay().plusHours(10).getMillis();
+        task.setStartDate(String.valueOf(start));
+        task.endDate = String.valueOf(start + 86_400_000L);
+        Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
+        WatchDataService service = Robolectric.buildService(WatchDataService.class).create().get();
+        service.onDataChanged(fromWatch("/request-items", new DataMap()));
+        DataClient dataLayer = Wearable.getDataClient(app);
+        Waiting.until("the items are handed to the data layer for the watch", () -> !dataLayer.items().isEmpty());
+        List<String> parts = DataMapItem.fromDataItem(dataLayer.items().get(0)).getDataMap().getStringArrayList("events");
+        assertEquals(2, parts.size());
+        for (String part : parts) assertEquals("Move house 2", new JSONObject(part).getString("title") + " " + new JSONObject(part).getString("status"));
+    }
+
     /** The repeat text of each item the watch was last sent, by title. */
     private Map<String, String> repeatTexts() {
         Map<String, String> texts = new java.util.HashMap<>();
