@@ -776,7 +776,7 @@ class CalendarActivity
 				}
 			})
 		currentViewSelector!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-			override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+			override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 				AppLogger.debug(TAG, "onItemSelected: position $position user interact? ${isUserInteracted()}")
 				// Selections that happen before the first user interaction, such as the spinner's
 				// initial callback, are ignored.
