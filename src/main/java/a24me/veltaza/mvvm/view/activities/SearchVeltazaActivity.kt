@@ -118,7 +118,7 @@ class SearchVeltazaActivity : BaseActivity(), EventListView {
                 registerReceiver(
                     refreshReceiver,
                     IntentFilter("refreshTHis"),
-                    RECEIVER_EXPORTED
+                    RECEIVER_NOT_EXPORTED
                 )
 
         } else {
