@@ -110,6 +110,16 @@ public class EventEditTest {
         assertNotEquals(testsupport.Shots.behind(shot, root, types.getChildAt(0)), testsupport.Shots.behind(shot, root, types.getChildAt(1)));
     }
 
+    /** The default calendar in a colour of the app's palette (Google's Blueberry): a new event's screen still binds and saves. */
+    @Test
+    public void aNewEventOnACalendarInAPaletteColour() {
+        app.spInteractor.setUserId("ann@example.com");
+        long calendar = DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        app.osCalendarManager.updateCalendarColor(calendar, 0xff5484ed);
+        create(0, "Dentist");
+        assertEquals(List.of("Dentist"), deviceTitles());
+    }
+
     /** The screen the detail screen started for a result, run with the given action; its result comes back. */
     void viaScreen(Activity from, java.util.function.Consumer<Activity> action) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();

@@ -1,7 +1,10 @@
 package a24me.veltaza.integrations;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
@@ -11,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
@@ -38,5 +43,20 @@ public class SmartAlertsTest {
 
         screen.binding.enabledSmartAlerts.performClick();
         assertTrue(alarms.getScheduledAlarms().size() == before);
+    }
+
+    /** Weather alerts turned on before location was ever asked for: allowing in the rationale asks for it (not the app's settings). */
+    @Test
+    public void allowingTheWeatherRationaleAsksForLocation() {
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setUserId("ann@example.com");
+        Activity groups = Ui.next(Ui.launch());
+        Ui.click(groups, R.id.item_smart_alerts);
+        SmartAlertsActivity screen = (SmartAlertsActivity) Ui.next(groups);
+
+        screen.binding.enabledWeatherAlerts.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertArrayEquals(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, asked.requestedPermissions);
     }
 }
