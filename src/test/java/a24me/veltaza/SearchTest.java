@@ -181,6 +181,26 @@ public class SearchTest {
         return s == null ? null : s.getGroupStatus();
     }
 
+    /** Search: the word cleared a second time lists the events as the first time did (no blank rows piled up at the end). */
+    @Test
+    public void theWordClearedAgainListsTheEventsAsBefore() throws Exception {
+        OwnEvents.withReminder(app, "Dentist visit", DateTime.now().plusDays(2).getMillis(), 10);
+        OwnEvents.withReminder(app, "Team lunch", DateTime.now().plusDays(3).getMillis(), 10);
+        Activity found = openSearch();
+        RecyclerView.Adapter<?> events = ((RecyclerView) found.findViewById(R.id.eventsRecycler)).getAdapter();
+        Ui.type(found, R.id.searchEditText, "dent");
+        Waiting.until("the event found", () -> Ui.texts(found).contains(":::Dentist visit ") && !Ui.texts(found).contains(":::Team lunch "));
+        Ui.type(found, R.id.searchEditText, "");
+        Waiting.until("every event listed", () -> Ui.texts(found).contains(":::Team lunch "));
+        int rows = events.getItemCount();
+        Ui.type(found, R.id.searchEditText, "dent");
+        Waiting.until("the event found again", () -> !Ui.texts(found).contains(":::Team lunch "));
+        Ui.type(found, R.id.searchEditText, "");
+        Waiting.until("every event listed again", () -> Ui.texts(found).contains(":::Team lunch "));
+        Waiting.idle(300);
+        assertEquals(rows, events.getItemCount());
+    }
+
     /** Search: a word nothing matches shows the empty state. */
     @Test
     public void aWordNothingMatchesShowsNoResults() {
