@@ -382,6 +382,13 @@ public class EventEditTest {
         assertEquals(rule.replace(";WKST=MO", ""), app.osCalendarManager.getEventById(series).getRecurrenceRule()); // written back without the default week start
     }
 
+    /** E3: an occurrence count cleared before Done (it threw on the empty text): the dialog closes and the daily rule is saved. */
+    @Test
+    public void aClearedCountStillSavesTheRule() {
+        long series = customRule("Walk", "1", 0, "");
+        assertTrue(app.osCalendarManager.getEventById(series).getRecurrenceRule().startsWith("FREQ=DAILY;"));
+    }
+
     /** The screen's repeat dialog set to weekly, ending on a date: the Until date picker its date row opens. */
     static android.app.Dialog untilPicker(Activity a) {
         Ui.click(a, R.id.repeatBtn);
