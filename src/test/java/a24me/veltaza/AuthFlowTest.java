@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.BackendApp;
@@ -45,17 +47,50 @@ public class AuthFlowTest {
 
     /** From the app's start: Welcome, the personal phone log-in, the (US) number sent; the screen that asks for the SMS code. */
     public static Activity codeScreen(String number) {
+        return codeScreen(R.id.personalButton, number);
+    }
+
+    /** The same, the log-in chosen with the given button (personal or business). */
+    static Activity codeScreen(int button, String number) {
         Activity welcome = Ui.next(Ui.launch());
         assertEquals("WelcomeActivity", welcome.getClass().getSimpleName());
         Ui.click(welcome, R.id.mainPageButton);
         Waiting.idle(3000); // the exit animation ends by opening Auth
         Activity auth = Ui.next(welcome);
-        Ui.click(auth, R.id.personalButton);
+        Ui.click(auth, button);
         Ui.type(auth, R.id.phoneEt, number);
         Ui.click(auth, R.id.sendButton);
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         Waiting.until("the code screen", () -> auth.findViewById(R.id.codePinView) != null);
         return auth;
+    }
+
+    /** A business goes back from the code screen to change the number: the number screen still offers mobile or landline. */
+    @Test
+    public void backFromTheCodeScreenABusinessStillChoosesMobileOrLandline() {
+        try (BackendApp backend = new BackendApp()) {
+            Activity auth = codeScreen(R.id.businessButton, "2025550264");
+            auth.onBackPressed();
+            Waiting.until("the number screen", () -> auth.findViewById(R.id.phoneEt) != null);
+            assertEquals(View.VISIBLE, auth.findViewById(R.id.phoneTypeGroup).getVisibility());
+        }
+    }
+
+    /** A code handed over (SMS_TO_VERIFY) once the app is back from the background is filled in and checked. */
+    @Test
+    public void aCodeArrivingAfterTheAppCameBackIsFilledIn() {
+        try (BackendApp backend = new BackendApp()) {
+            Activity auth = codeScreen("2025550264");
+            android.app.Instrumentation screen = ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+            screen.callActivityOnPause(auth);
+            screen.callActivityOnStop(auth);
+            screen.callActivityOnRestart(auth);
+            screen.callActivityOnStart(auth);
+            screen.callActivityOnResume(auth);
+            auth.sendBroadcast(new Intent("SmsListener.SMS_TO_VERIFY").setPackage(auth.getPackageName())
+                    .putExtra("ValidationController.PIN_EXTRA", SmsOutbox.lastCode("+12025550264")));
+            Waiting.until("the user stored", () -> backend.backend.userByLogin("+12025550264") != null);
+        }
     }
 
     @Test
