@@ -19,6 +19,13 @@ public final class GroupAddSubInfoFragment_MembersInjector implements MembersInj
 
   private javax.inject.Provider<FeatureGate> proTierValidatorProvider;
 
+  public GroupAddSubInfoFragment_MembersInjector(
+      javax.inject.Provider<ColorManager> colorManagerProvider,
+      javax.inject.Provider<FeatureGate> proTierValidatorProvider) {
+    this.colorManagerProvider = colorManagerProvider;
+    this.proTierValidatorProvider = proTierValidatorProvider;
+  }
+
   public static void injectColorManager(GroupAddSubInfoFragment instance,
       ColorManager colorManager) {
     // colorManager must be visible from this package, not private.

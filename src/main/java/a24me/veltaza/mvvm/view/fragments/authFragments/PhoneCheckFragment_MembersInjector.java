@@ -7,6 +7,11 @@ import app.veltaza.managers.AnalyticsManager;
 public final class PhoneCheckFragment_MembersInjector implements MembersInjector<PhoneCheckFragment> {
   private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public PhoneCheckFragment_MembersInjector(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
   @Override
   public void injectMembers(PhoneCheckFragment instance) {
     injectAnalyticsManager(instance, analyticsManagerProvider.get());

@@ -7,6 +7,11 @@ import app.veltaza.managers.AnalyticsManager;
 public final class PinVerifyFragment_MembersInjector implements MembersInjector<PinVerifyFragment> {
   private javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public PinVerifyFragment_MembersInjector(
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
   @Override
   public void injectMembers(PinVerifyFragment instance) {
     injectAnalyticsManager(instance, analyticsManagerProvider.get());

@@ -10,6 +10,13 @@ public final class MonthEventsWidgetService_MembersInjector implements MembersIn
 
   private javax.inject.Provider<WidgetUpdater> widgetManagerProvider;
 
+  public MonthEventsWidgetService_MembersInjector(
+      javax.inject.Provider<AppPreferences> spInteractorProvider,
+      javax.inject.Provider<WidgetUpdater> widgetManagerProvider) {
+    this.spInteractorProvider = spInteractorProvider;
+    this.widgetManagerProvider = widgetManagerProvider;
+  }
+
   /**
    * Assigns the field directly, so spInteractor must remain visible to this package.
    */
