@@ -26,6 +26,20 @@ public final class BootReceiver_MembersInjector implements MembersInjector<BootR
 
   private javax.inject.Provider<UserDataManager> userDataManagerProvider;
 
+  public BootReceiver_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<VeltazaDatabase> databaseProvider,
+      javax.inject.Provider<GeofenceManager> reminderManagerProvider,
+      javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider,
+      javax.inject.Provider<UserDataManager> userDataManagerProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.databaseProvider = databaseProvider;
+    this.reminderManagerProvider = reminderManagerProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+  }
+
   @Override
   public void injectMembers(BootReceiver instance) {
     injectEventManager(instance, eventManagerProvider.get());

@@ -16,6 +16,14 @@ public final class CalendarReminderReceiver_MembersInjector implements MembersIn
 
   private javax.inject.Provider<AppPreferences> spInteractorProvider;
 
+  public CalendarReminderReceiver_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
   @Override
   public void injectMembers(CalendarReminderReceiver instance) {
     injectEventManager(instance, eventManagerProvider.get());

@@ -13,6 +13,12 @@ public final class GeofenceBroadcastReceiver_MembersInjector implements MembersI
 
   private javax.inject.Provider<GeofenceManager> locationRemindersManagerProvider;
 
+  public GeofenceBroadcastReceiver_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<GeofenceManager> locationRemindersManagerProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.locationRemindersManagerProvider = locationRemindersManagerProvider;
+  }
+
   @Override
   public void injectMembers(GeofenceBroadcastReceiver instance) {
     injectEventManager(instance, eventManagerProvider.get());

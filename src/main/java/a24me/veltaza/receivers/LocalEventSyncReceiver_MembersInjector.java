@@ -7,6 +7,10 @@ import app.veltaza.managers.WidgetUpdater;
 public final class LocalEventSyncReceiver_MembersInjector implements MembersInjector<LocalEventSyncReceiver> {
   private javax.inject.Provider<WidgetUpdater> widgetManagerProvider;
 
+  public LocalEventSyncReceiver_MembersInjector(javax.inject.Provider<WidgetUpdater> widgetManagerProvider) {
+    this.widgetManagerProvider = widgetManagerProvider;
+  }
+
   @Override
   public void injectMembers(LocalEventSyncReceiver instance) {
     injectSettingsManager(instance, widgetManagerProvider.get());

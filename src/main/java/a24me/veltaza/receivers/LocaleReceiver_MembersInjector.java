@@ -7,6 +7,10 @@ import app.veltaza.managers.WidgetUpdater;
 public final class LocaleReceiver_MembersInjector implements MembersInjector<LocaleReceiver> {
   private javax.inject.Provider<WidgetUpdater> widgetManagerProvider;
 
+  public LocaleReceiver_MembersInjector(javax.inject.Provider<WidgetUpdater> widgetManagerProvider) {
+    this.widgetManagerProvider = widgetManagerProvider;
+  }
+
   @Override
   public void injectMembers(LocaleReceiver instance) {
     injectSettingsManager(instance, widgetManagerProvider.get());

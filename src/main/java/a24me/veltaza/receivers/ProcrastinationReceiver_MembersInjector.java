@@ -14,6 +14,12 @@ public final class ProcrastinationReceiver_MembersInjector implements MembersInj
 
   private javax.inject.Provider<AppPreferences> spInteractorProvider;
 
+  public ProcrastinationReceiver_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<AppPreferences> spInteractorProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
   @Override
   public void injectMembers(ProcrastinationReceiver instance) {
     injectEventManager(instance, eventManagerProvider.get());

@@ -19,6 +19,16 @@ public final class ScheduleVeltazaReminderReceiver_MembersInjector implements Me
 
   private javax.inject.Provider<UserDataManager> syncManagerProvider;
 
+  public ScheduleVeltazaReminderReceiver_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<VeltazaDatabase> databaseProvider,
+      javax.inject.Provider<OsCalendarManager> reminderManagerProvider,
+      javax.inject.Provider<UserDataManager> syncManagerProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.databaseProvider = databaseProvider;
+    this.reminderManagerProvider = reminderManagerProvider;
+    this.syncManagerProvider = syncManagerProvider;
+  }
+
   @Override
   public void injectMembers(ScheduleVeltazaReminderReceiver instance) {
     injectEventManager(instance, eventManagerProvider.get());

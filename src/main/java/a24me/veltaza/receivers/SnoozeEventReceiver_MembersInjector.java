@@ -7,6 +7,10 @@ import a24me.veltaza.room.VeltazaDatabase;
 public final class SnoozeEventReceiver_MembersInjector implements MembersInjector<SnoozeEventReceiver> {
   private javax.inject.Provider<VeltazaDatabase> databaseProvider;
 
+  public SnoozeEventReceiver_MembersInjector(javax.inject.Provider<VeltazaDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
   @Override
   public void injectMembers(SnoozeEventReceiver instance) {
     injectDatabase(instance, databaseProvider.get());

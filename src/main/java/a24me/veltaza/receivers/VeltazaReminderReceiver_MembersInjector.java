@@ -20,6 +20,16 @@ public final class VeltazaReminderReceiver_MembersInjector implements MembersInj
 
   private javax.inject.Provider<UserDataManager> userDataManagerProvider;
 
+  public VeltazaReminderReceiver_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
+      javax.inject.Provider<VeltazaDatabase> databaseProvider,
+      javax.inject.Provider<GroupManager> groupsManagerProvider,
+      javax.inject.Provider<UserDataManager> userDataManagerProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.databaseProvider = databaseProvider;
+    this.groupsManagerProvider = groupsManagerProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+  }
+
   @Override
   public void injectMembers(VeltazaReminderReceiver instance) {
     injectEventManager(instance, eventManagerProvider.get());

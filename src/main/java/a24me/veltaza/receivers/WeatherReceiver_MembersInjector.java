@@ -13,6 +13,12 @@ public final class WeatherReceiver_MembersInjector implements MembersInjector<We
 
   private javax.inject.Provider<WeatherManager> weatherManagerProvider;
 
+  public WeatherReceiver_MembersInjector(javax.inject.Provider<AppPreferences> spInteractorProvider,
+      javax.inject.Provider<WeatherManager> weatherManagerProvider) {
+    this.spInteractorProvider = spInteractorProvider;
+    this.weatherManagerProvider = weatherManagerProvider;
+  }
+
   @Override
   public void injectMembers(WeatherReceiver instance) {
     injectSpInteractor(instance, spInteractorProvider.get());

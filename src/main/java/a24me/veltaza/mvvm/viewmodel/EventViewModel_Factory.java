@@ -68,6 +68,43 @@ public final class EventViewModel_Factory implements Factory<EventViewModel> {
 
   private Provider<WearEventSyncManager> watchManagerProvider;
 
+  public EventViewModel_Factory(Provider<Application> appProvider,
+      Provider<IapBillingManager> iapBillingManagerProvider,
+      Provider<SoundPlayer> mediaPlayerManagerProvider, Provider<VeltazaDatabase> dbProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider,
+      Provider<ContactsManager> contactsManagerProvider,
+      Provider<AppPreferences> spInteractorProvider,
+      Provider<ApiRetryRepository> restServiceProvider, Provider<EventManager> eventManagerProvider,
+      Provider<ColorManager> colorManagerProvider, Provider<GroupManager> groupsManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<WidgetUpdater> widgetManagerProvider,
+      Provider<ShareActions> taskActionsManagerProvider,
+      Provider<UserDataManager> userDataManagerProvider,
+      Provider<ProcrastinationManager> procrastinationManagerProvider,
+      Provider<CalendarSyncManager> localCalendarSyncManagerProvider,
+      Provider<GoogleTasksManager> googleTasksManagerProvider,
+      Provider<WearEventSyncManager> watchManagerProvider) {
+    this.appProvider = appProvider;
+    this.iapBillingManagerProvider = iapBillingManagerProvider;
+    this.mediaPlayerManagerProvider = mediaPlayerManagerProvider;
+    this.dbProvider = dbProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.contactsManagerProvider = contactsManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.restServiceProvider = restServiceProvider;
+    this.eventManagerProvider = eventManagerProvider;
+    this.colorManagerProvider = colorManagerProvider;
+    this.groupsManagerProvider = groupsManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.widgetManagerProvider = widgetManagerProvider;
+    this.taskActionsManagerProvider = taskActionsManagerProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+    this.procrastinationManagerProvider = procrastinationManagerProvider;
+    this.localCalendarSyncManagerProvider = localCalendarSyncManagerProvider;
+    this.googleTasksManagerProvider = googleTasksManagerProvider;
+    this.watchManagerProvider = watchManagerProvider;
+  }
+
   @Override
   public EventViewModel get() {
     // Every provider is read on each call, in constructor order, so each get() yields a new

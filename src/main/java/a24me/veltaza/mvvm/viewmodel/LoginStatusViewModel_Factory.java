@@ -28,6 +28,19 @@ public final class LoginStatusViewModel_Factory implements Factory<LoginStatusVi
 
   private Provider<IapBillingManager> iapBillingManagerProvider;
 
+  public LoginStatusViewModel_Factory(Provider<Application> appProvider,
+      Provider<AppPreferences> spInteractorProvider, Provider<AuthManager> loginManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<UserDataManager> userDataManagerProvider,
+      Provider<IapBillingManager> iapBillingManagerProvider) {
+    this.appProvider = appProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.loginManagerProvider = loginManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+    this.iapBillingManagerProvider = iapBillingManagerProvider;
+  }
+
   @Override
   public LoginStatusViewModel get() {
     // Providers run left to right in constructor order. If one throws, the later ones are never

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class PrintViewModel_MembersInjector implements MembersInjector<PrintViewModel> {
   private Provider<AppPreferences> spInteractorProvider;
 
+  public PrintViewModel_MembersInjector(Provider<AppPreferences> spInteractorProvider) {
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
   @Override
   public void injectMembers(PrintViewModel instance) {
     injectSpInteractor(instance, spInteractorProvider.get());

@@ -71,6 +71,43 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
   /**
    * If any provider throws, the later providers are not asked and no view model is created.
    */
+  public SettingsViewModel_Factory(Provider<Application> appProvider,
+      Provider<AppPreferences> spInteractorProvider,
+      Provider<VeltazaDatabase> veltazaDatabaseProvider,
+      Provider<WidgetUpdater> widgetManagerProvider, Provider<GroupManager> groupsManagerProvider,
+      Provider<UserDataManager> userDataManagerProvider,
+      Provider<EventManager> eventManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<SoundPlayer> mediaPlayerManagerProvider, Provider<EventBus> customBusProvider,
+      Provider<IapBillingManager> iapBillingManagerProvider,
+      Provider<OsCalendarManager> osCalendarManagerProvider,
+      Provider<CalendarSyncManager> localCalendarSyncManagerProvider,
+      Provider<ApiRetryRepository> restServiceProvider,
+      Provider<ContactsManager> contactsManagerProvider,
+      Provider<WeatherManager> weatherManagerProvider, Provider<BadgeManager> badgeManagerProvider,
+      Provider<GoogleTasksManager> googleTasksManagerProvider,
+      Provider<CalendarAccountSync> calendarAccountsManagerProvider) {
+    this.appProvider = appProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.veltazaDatabaseProvider = veltazaDatabaseProvider;
+    this.widgetManagerProvider = widgetManagerProvider;
+    this.groupsManagerProvider = groupsManagerProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+    this.eventManagerProvider = eventManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.mediaPlayerManagerProvider = mediaPlayerManagerProvider;
+    this.customBusProvider = customBusProvider;
+    this.iapBillingManagerProvider = iapBillingManagerProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.localCalendarSyncManagerProvider = localCalendarSyncManagerProvider;
+    this.restServiceProvider = restServiceProvider;
+    this.contactsManagerProvider = contactsManagerProvider;
+    this.weatherManagerProvider = weatherManagerProvider;
+    this.badgeManagerProvider = badgeManagerProvider;
+    this.googleTasksManagerProvider = googleTasksManagerProvider;
+    this.calendarAccountsManagerProvider = calendarAccountsManagerProvider;
+  }
+
   @Override
   public SettingsViewModel get() {
     // Arguments follow the constructor's parameter order, not the field declaration order above.

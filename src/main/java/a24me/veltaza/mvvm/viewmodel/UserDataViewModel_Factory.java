@@ -43,6 +43,29 @@ public final class UserDataViewModel_Factory implements Factory<UserDataViewMode
 
   private Provider<ColorManager> colorManagerProvider;
 
+  public UserDataViewModel_Factory(Provider<Application> appProvider,
+      Provider<VeltazaDatabase> veltazaDatabaseProvider,
+      Provider<AppPreferences> spInteractorProvider,
+      Provider<ApiRetryRepository> restServiceProvider,
+      Provider<UserDataManager> userDataManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<EventManager> eventManagerProvider, Provider<GroupManager> groupsManagerProvider,
+      Provider<IapBillingManager> iapBillingManagerProvider,
+      Provider<GoogleTasksManager> googleTasksManagerProvider,
+      Provider<ColorManager> colorManagerProvider) {
+    this.appProvider = appProvider;
+    this.veltazaDatabaseProvider = veltazaDatabaseProvider;
+    this.spInteractorProvider = spInteractorProvider;
+    this.restServiceProvider = restServiceProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.eventManagerProvider = eventManagerProvider;
+    this.groupsManagerProvider = groupsManagerProvider;
+    this.iapBillingManagerProvider = iapBillingManagerProvider;
+    this.googleTasksManagerProvider = googleTasksManagerProvider;
+    this.colorManagerProvider = colorManagerProvider;
+  }
+
   @Override
   public UserDataViewModel get() {
     // Every call pulls all eleven providers and builds a new view model. If any provider throws,

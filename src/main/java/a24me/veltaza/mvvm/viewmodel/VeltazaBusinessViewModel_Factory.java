@@ -20,6 +20,14 @@ public final class VeltazaBusinessViewModel_Factory implements Factory<VeltazaBu
 
   private Provider<AppPreferences> spInteractorProvider;
 
+  public VeltazaBusinessViewModel_Factory(Provider<Application> appProvider,
+      Provider<IapBillingManager> iapBillingManagerProvider,
+      Provider<AppPreferences> spInteractorProvider) {
+    this.appProvider = appProvider;
+    this.iapBillingManagerProvider = iapBillingManagerProvider;
+    this.spInteractorProvider = spInteractorProvider;
+  }
+
   @Override
   public VeltazaBusinessViewModel get() {
     // Providers are asked left to right, in the constructor's parameter order.
