@@ -111,6 +111,21 @@ public class TasksTabTest {
         assertEquals(expected, rows);
     }
 
+    /** In Berlin, a task at half past midnight tomorrow (still today in UTC) is listed under Tomorrow. */
+    @Test
+    public void aTaskJustAfterMidnightIsListedUnderTomorrowInBerlin() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        LocalDate day = LocalDate.now(DateTimeZone.forID("Europe/Berlin"));
+        deviceAt("Europe/Berlin", day.toLocalDateTime(LocalTime.parse("12:00")));
+        try {
+            task(app, "Pay rent", day.plusDays(1).toLocalDateTime(LocalTime.parse("00:30")).toDateTime().getMillis());
+            List<String> texts = Ui.texts(tasksTab("Pay rent"));
+            assertTrue(texts.toString(), texts.indexOf(app.getString(R.string.tomorrow)) < texts.indexOf("Pay rent"));
+        } finally {
+            deviceAt(null, null);
+        }
+    }
+
     private static final TimeZone ZONE = TimeZone.getDefault();
 
     /** The device in the zone with Joda's clock (the app's "now") at the local time there; with nulls, back to the JVM's zone and clock. */
