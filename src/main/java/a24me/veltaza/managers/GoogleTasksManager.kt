@@ -95,7 +95,6 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
             if (synchronized(this) { inProcessing.also { inProcessing = true } })
                 return@fromCallable tasksBucket
             tasksBucket.clear()
-            inProcessing = true
             // Checked again because the account can be cleared between initSync being called and
             // the callable running.
             if (userDataManager.spInteractor.accountForGoogleTasks == null) {

@@ -843,7 +843,6 @@ class GoogleTasksManager(
             // while a sync is already running.
             if (synchronized(this) { !syncing.also { syncing = true } }) {
                 syncedEvents.clear()
-                syncing = true
 
                 if (userDataManager.spInteractor.googleAccountForTask != null) {
                     var buildLists = TaskLists()

@@ -48,7 +48,7 @@ class ProgressDialog(activity: Activity, title: String) {
                 Observable.timer(delayMillis - elapsed, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            // Here the listener runs before hide; on the immediate path it runs
+                            // Here the listener runs before dismiss; on the immediate path it runs
                             // after.
                             onDoneListener?.done()
                             dialog.dismiss()
