@@ -35,11 +35,15 @@ class ThingTypeAdapterFactory : TypeAdapterFactory {
                     } else {
 
                         val p = tree.asJsonPrimitive
-                        // Only the primitive long has the raw name "long". For it, any string is
-                        // replaced by the current epoch milliseconds. java.lang.Long is not
-                        // matched.
+                        // Only the primitive long has the raw name "long". For it, a string that
+                        // is not a number is replaced by the current epoch milliseconds.
+                        // java.lang.Long is not matched.
                         if (p.isString && "long" == type.rawType.name) {
-                            return delegateAdapter.fromJson("" + System.currentTimeMillis())
+                            return try {
+                                delegateAdapter.fromJsonTree(tree)
+                            } catch (e: java.lang.Exception) {
+                                delegateAdapter.fromJson("" + System.currentTimeMillis())
+                            }
                         }
 
                         // The literal string "null" reads as null for every type except String.
