@@ -175,9 +175,9 @@ public final class SnoozeDao_Impl implements SnoozeDao {
 
   @Override
   public List<SnoozeEventModel> getAllSnoozes(final long currentTime) {
-    // The comparison is strict, so a snooze whose triggerAt equals currentTime is left out. With
-    // currentTime 1000, a row at 1000 is skipped and a row at 1001 is returned.
-    final String _sql = "SELECT * FROM snoozes WHERE triggerAt > ?";
+    // The comparison is inclusive, so a snooze whose triggerAt equals currentTime is returned. With
+    // currentTime 1000, a row at 999 is skipped and rows at 1000 and 1001 are returned.
+    final String _sql = "SELECT * FROM snoozes WHERE triggerAt >= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, currentTime);
