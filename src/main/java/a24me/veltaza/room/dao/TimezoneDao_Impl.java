@@ -114,7 +114,7 @@ public final class TimezoneDao_Impl implements TimezoneDao {
 
   @Override
   public Single<List<RecentTimeZone>> getAllRecentTimezones() {
-    final String _sql = "SELECT * FROM recentTimeZones";
+    final String _sql = "SELECT * FROM recentTimeZones ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs on each subscription, not here, so the statement must stay usable for every
     // subscriber.
