@@ -245,8 +245,8 @@ public final class UserSettingsDao_Impl implements UserSettingsDao {
     this.__preparedStmtOfMarkForSync = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // This statement works on the profile table, not on UserSettings.
-        final String _query = "UPDATE profile SET needSync = 1 WHERE userID = ?";
+        // This statement works on the UserSettings table.
+        final String _query = "UPDATE usersettings SET needSync = 1 WHERE userID = ?";
         return _query;
       }
     };
