@@ -47,7 +47,7 @@ class VeltazaEventDataSource(private val eventManager: EventManager) :
                 timeFrameBothSides.first,
                 timeFrameBothSides.second, CalendarActivity.CALENDAR_MODE.ALL
             )
-            callback.onResult(list)
+            callback.onResult(list.filter { getKey(it) > params.key })
         }
     }
 
@@ -59,7 +59,7 @@ class VeltazaEventDataSource(private val eventManager: EventManager) :
                 timeFrameBothSides.first,
                 timeFrameBothSides.second, CalendarActivity.CALENDAR_MODE.ALL
             )
-            callback.onResult(list)
+            callback.onResult(list.filter { getKey(it) < params.key })
         }
     }
 
