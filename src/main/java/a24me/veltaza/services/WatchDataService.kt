@@ -53,7 +53,7 @@ public class WatchDataService  : Hilt_WatchDataService() {
         // fetch event from DB using given id
         val taskFlow : Single<Event24Me> = eventManager.getEventById2(id).subscribeOn(Schedulers.io())
 
-        taskFlow.subscribe{ event->
+        taskFlow.subscribe({ event->
 
             if(!event.hasRecurrence()){
 
@@ -72,6 +72,11 @@ public class WatchDataService  : Hilt_WatchDataService() {
                     }
             }
 
+        }) { throwable: Throwable ->
+            CrashReporter.recordException2(
+                throwable,
+                tag
+            )
         }
     }
 
@@ -134,8 +139,10 @@ public class WatchDataService  : Hilt_WatchDataService() {
                     val type = dataMap.getString("type")!!
                     // These three types are not deleted. They are given status "3" through
                     // updateEventStatus. Any other type is treated as an OS calendar event.
-                    if( startDate != null && (type == "Note" || type == "Task" || type == "GroupEvent")){
-                        updateEventStatus(id, startDate, "3")
+                    if(type == "Note" || type == "Task" || type == "GroupEvent"){
+                        if(startDate != null) {
+                            updateEventStatus(id, startDate, "3")
+                        }
                     } else {
                         // on a background thread: a recurring event gets its start moved to startDate,
                         // any other event found is deleted; then the watch is synced
@@ -148,7 +155,7 @@ public class WatchDataService  : Hilt_WatchDataService() {
                                     osCalendarManager.deleteEvent(this.getLocalId())
                                 }
                             }
-                            event
+                            event != null
                         }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
