@@ -73,6 +73,7 @@ object AlarmUtils {
         try {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, tomorrow.millis, pi)
         } catch (e: Exception) {
+            AppLogger.recordException2(e, "AlarmUtils")
         }
     }
 
@@ -80,8 +81,9 @@ object AlarmUtils {
         val alarmManager = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val time = DateTime().withMillis(timeToAlert)
 
-        // Without SCHEDULE_EXACT_ALARM granted, this returns without scheduling anything.
-        if (ContextCompat.checkSelfPermission(application, "android.permission.SCHEDULE_EXACT_ALARM")
+        // On Android 12+ without SCHEDULE_EXACT_ALARM granted, this returns without scheduling anything.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+            ContextCompat.checkSelfPermission(application, "android.permission.SCHEDULE_EXACT_ALARM")
             == PackageManager.PERMISSION_GRANTED) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, time.millis, buildProcrastinationIntent(application));
         }
@@ -234,6 +236,7 @@ object AlarmUtils {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, weatherTime.millis, buildWeatherIntent(context))
 
         } catch (e: Exception) {
+            AppLogger.recordException2(e, "AlarmUtils")
         }
     }
 }
