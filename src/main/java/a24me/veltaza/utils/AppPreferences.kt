@@ -1126,8 +1126,8 @@ class AppPreferences(private val app: Application) {
     }
 
     /**
-     * Reads the "host,pass" value written by saveCredentials. Only the first two comma-separated
-     * parts are used, and a value with fewer than two parts emits null.
+     * Reads the "host,pass" value written by saveCredentials. The text before the first comma is
+     * the host and everything after it is the password, and a value without a comma emits null.
      */
     fun getCredentialsFlow() =
         app.getMeDataStore()
@@ -1135,7 +1135,7 @@ class AppPreferences(private val app: Application) {
             .map {
                 val s = it[cachedGroupKey]
                 if (s != null) {
-                    val pairValues = s.split(",")
+                    val pairValues = s.split(",", limit = 2)
                     if (pairValues.size >= 2)
                         return@map Pair(pairValues[0], pairValues[1])
                     else null
