@@ -24,7 +24,7 @@ object BitmapEncoder {
     }
 
     fun encodeFile(filePath: String): String? {
-        val bmp = BitmapFactory.decodeFile(filePath)
+        val bmp = BitmapFactory.decodeFile(filePath) ?: return null
         return encodeBitmap(bmp)
     }
 }
