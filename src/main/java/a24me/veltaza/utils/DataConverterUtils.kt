@@ -578,6 +578,8 @@ object DataConverterUtils {
     fun md5Hex(address: String?): String {
         if (address == null) return ""
         // The shared digest is reset by digest(), so each call hashes only its own input.
+        // Only the first address.length UTF-8 bytes are hashed; the addressHash values stored in
+        // events' metadata were made this way and are compared with this result.
         md5Digest.update(address.toByteArray(), 0, address.length)
         val sb = StringBuilder(BigInteger(1, md5Digest.digest()).toString(16))
         // BigInteger drops leading zero digits, and this pads the result back to 32 characters.
@@ -676,7 +678,7 @@ object DataConverterUtils {
                 if (obj1.getGroupID() == sortForGroup && obj2.getGroupID() == sortForGroup && obj1.getGroupID() == obj2.getGroupID()) {
                     0
                 } else 1
-            } else -1
+            } else if (obj2.getGroupID() == sortForGroup) -1 else 0
         }
 
         private fun compareByCountAndTime(o1: Event24Me, o2: Event24Me): Int {
