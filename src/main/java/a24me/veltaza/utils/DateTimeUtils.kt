@@ -15,6 +15,7 @@ import kotlin.math.abs
 import org.apache.commons.lang.time.DurationFormatUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.Days
 import org.joda.time.Interval
 import org.joda.time.LocalDate
 
@@ -336,6 +337,10 @@ object DateTimeUtils {
         shortMonthOnly = SimpleDateFormat("MMM", Locale.getDefault())
         longMonth = SimpleDateFormat("MMMM", Locale.getDefault())
         timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+        timeFormatAMPM = SimpleDateFormat("hh:mm aa", Locale.getDefault())
+        timeFormatddMMYY = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
+        timeFormatYYYYMMDD = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        agendaDayFormat = SimpleDateFormat("EEEE, MMM dd, yyyy", Locale.getDefault())
         dayWeekFormatter = SimpleDateFormat("EEEE", Locale.getDefault())
         monthYear = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
         dateFormatSymbols = DateFormatSymbols()
@@ -436,8 +441,10 @@ object DateTimeUtils {
         startTimeMillis: Long, endTimeMillis: Long
     ): Int {
 
-        return DateTime(endTimeMillis).withZone(DateTimeZone.getDefault()).dayOfYear -
-                DateTime(startTimeMillis).withZone(DateTimeZone.getDefault()).dayOfYear
+        return Days.daysBetween(
+            DateTime(startTimeMillis).withZone(DateTimeZone.getDefault()).toLocalDate(),
+            DateTime(endTimeMillis).withZone(DateTimeZone.getDefault()).toLocalDate()
+        ).days
 
     }
 
