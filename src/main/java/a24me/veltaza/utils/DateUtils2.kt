@@ -140,15 +140,15 @@ object DateUtils2 {
      */
     fun formatAllDayReminder(context: Context, reminderMinutes: Int): String {
         var prefix = "" // prefix text
-        // toDays truncates toward zero, so any value under one full day, in either direction,
-        // becomes 0 here.
-        var numberOfDaysBefore = TimeUnit.MINUTES.toDays(reminderMinutes.toLong())
+        // A positive value is rounded up to whole days. toDays truncates toward zero, so a
+        // negative value under one full day becomes 0 here.
+        var numberOfDaysBefore = TimeUnit.MINUTES.toDays(reminderMinutes.toLong() + if (reminderMinutes > 0) (24 * 60 - 1) else 0)
         if (numberOfDaysBefore == 0L) {
             numberOfDaysBefore = 1L
         }
         val quantityString: String
         if (numberOfDaysBefore % 7 == 0L) {
-            prefix = (numberOfDaysBefore % 6).toString() + " weeks before"
+            prefix = (numberOfDaysBefore / 7).toString() + " weeks before"
             // Drop a zero count and use the singular form for a count of one
             prefix = prefix.replace("(?<!\\d)0 (\\w+) ?".toRegex(), "")
             quantityString = prefix.replace("(?<!\\d)1 (\\w+)s".toRegex(), "1 $1")
@@ -568,6 +568,7 @@ object DateUtils2 {
         val two = DateTime(e2 - e2 % (60 * 60 * 1000))
 
         return one.hourOfDay - 1 == two.hourOfDay &&
+                one.dayOfYear == two.dayOfYear &&
                 one.year == two.year
     }
 
