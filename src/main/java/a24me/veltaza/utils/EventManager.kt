@@ -276,6 +276,8 @@ object EventManager {
 
             } catch (ex:NumberFormatException) {
 
+            } catch (ex:IllegalArgumentException) {
+
             }
         }
         if (recurrence1.count != 0) {
