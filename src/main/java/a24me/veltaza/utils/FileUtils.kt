@@ -13,7 +13,8 @@ object FileUtils {
      * Encodes the decoded image as JPEG, not the file's original bytes.
      */
     fun getFileToByte(filePath: String): String? {
-        return bmpToBase64(BitmapFactory.decodeFile(filePath))
+        val bmp = BitmapFactory.decodeFile(filePath) ?: return null
+        return bmpToBase64(bmp)
     }
 
 
