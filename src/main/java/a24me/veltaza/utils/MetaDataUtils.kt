@@ -50,7 +50,7 @@ object MetaDataUtils {
                 // Piece 1 "{json}\n~~~~~~" trims down to "{json}".
                 pieceNoteToRecover[1].replace('~', ' ').trim()
             } else {
-                pieceNoteToRecover[0].replace('~', ' ').trim()
+                null
             }
         return if (note.contains("Internal-do-not-delete?params=")) paramsJson else null
     }
@@ -93,6 +93,7 @@ object MetaDataUtils {
                     builder.append(jsonObject.toString())
                 } catch (e: JSONException) {
                     Log.e(TAG, "packMetadata: error ${Log.getStackTraceString(e)}")
+                    builder.append(Gson().toJson(metaData))
                 }
             } else
                 builder.append(Gson().toJson(metaData))
@@ -111,7 +112,7 @@ object MetaDataUtils {
                     .toTypedArray()
             builder.append(pieceNoteToRecover[0])
         } else {
-            builder.append(taskNoteOriginal)
+            builder.append(taskNoteOriginal ?: "")
         }
 
         // When taskMetaData.d() is false, no parameters are written, and those already in the note
