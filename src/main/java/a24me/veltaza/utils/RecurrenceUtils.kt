@@ -18,7 +18,7 @@ import java.util.TimeZone
 
 object RecurrenceUtils {
     var untilPattern = "yyyyMMdd'T'HHmmss'Z'"
-    var sdf: DateFormat = SimpleDateFormat(untilPattern, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") } // UNTIL's 'Z': UTC
+    var sdf: DateFormat = SimpleDateFormat(untilPattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") } // UNTIL's 'Z': UTC
     internal var TAG = RecurrenceUtils::class.java.simpleName
 
     /**
@@ -290,7 +290,7 @@ object RecurrenceUtils {
 
         if (recUtil.until != null && recUtil.until!!.length > 0) {
             try {
-                val date = sdf.parse(recUtil.until)
+                val date = Date(untilMillis(recUtil.until!!))
                 rule.recurEndDate = (date?.time ?: null).toString()
             } catch (e: ParseException) {
             } catch (e: NullPointerException) {
