@@ -177,7 +177,7 @@ object ReminderDialogs {
         binding.message.visibility = if (message == null) View.GONE else View.VISIBLE
 
         approveButtonColor?.let {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(it)
+            positiveButtonView.setTextColor(ContextCompat.getColor(context, it))
         }
 
     }
@@ -551,6 +551,8 @@ object ReminderDialogs {
                     if (!(distanceSlider.value > 999)) {
                         callback(radius, lenType, locTypeText.element ?: "")
                         dialog.dismiss()
+                    } else {
+                        Toast.makeText(context, R.string.enter_correct_value, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -577,10 +579,9 @@ object ReminderDialogs {
         // Handle menu item clicks
         popupMenu.setOnMenuItemClickListener { menuItem ->
             if (existing != null){
-                // This compares against the unit selected before this pick, because
-                // selectedLengthUnit is only reassigned on the next line. The new radius lands
+                // This compares against the unit just picked. The new radius lands
                 // on the caller's object at once, before OK is pressed.
-                existing.radius = if (selectedLengthUnit.element != context.getString(R.string.kilometer_symbol) && selectedLengthUnit.element != context.getString(R.string.mile_symbol))
+                existing.radius = if (menuItem.title.toString() != context.getString(R.string.kilometer_symbol) && menuItem.title.toString() != context.getString(R.string.mile_symbol))
                     5L else 500L
             }
             selectedLengthUnit.element = menuItem.title.toString()
