@@ -675,6 +675,7 @@ class SPInteractor(private val app: Application) {
         val buyProShownOnInstall = buyProShownOnInstall()
         val localtionNever = getLocaltionNever()
         val darkThemeEnabled = this.darkThemeEnabled
+        val appAppearance = selectedAppAppearance()
         val baseUrl = this.baseUrl
         clearAll()
         //keep device uuid
@@ -685,6 +686,7 @@ class SPInteractor(private val app: Application) {
         setLocationNeverAsk(localtionNever)
         //keep dark theme state
         this.darkThemeEnabled = darkThemeEnabled
+        setAppApperance(appAppearance)
         //keep base url
         this.baseUrl = baseUrl
     }
