@@ -7,6 +7,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,7 +21,8 @@ public class Utils {
         // With 4 processors, 10 items go into groups of 3, 3, 2 and 2 by index modulo the count.
         // An empty list makes no groups and never calls the mapper.
         int parallelism = Runtime.getRuntime().availableProcessors();
-        Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(parallelism));
+        ExecutorService executor = Executors.newFixedThreadPool(parallelism);
+        Scheduler scheduler = Schedulers.from(executor);
         AtomicInteger atomicInteger = new AtomicInteger();
         // Spread items round-robin into one group per processor, each mapped on the shared pool.
         return Observable.fromIterable(dataToParse)
@@ -30,6 +32,7 @@ public class Utils {
                         .toList()
                         .flatMapObservable(mapperFunction)
                 )
+                .doFinally(executor::shutdown)
                 .blockingIterable();
     }
 
