@@ -209,7 +209,7 @@ object ViewUtils {
                 center = true
             )
         } else {
-            return SpannableString(group.name);
+            return SpannableString(group.name ?: "");
 
         }
     }
@@ -429,7 +429,6 @@ object ViewUtils {
             view.requestFocus()
             val imm: InputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.SHOW_FORCED, 0)
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
         }
     }
 
