@@ -33,7 +33,8 @@ class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParame
       fetchReminderEvents()
     }.subscribeOn(Schedulers.io())
 
-    flowable.subscribe({
+    var failed = false
+    flowable.toFlowable().blockingSubscribe({
       val userSettings = userDataManager.getUserSettings()
       val settingsHashMap = userSettings?.getGroupsSettingsHashMap()
       for (event in it) {
@@ -48,10 +49,11 @@ class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParame
       }
     }, {
       Log.e(TAG, "error while get reminders for reschedule " + Log.getStackTraceString(it))
+      failed = true
     })
 
     // Indicate whether the work finished successfully with the Result
-    return Result.success()
+    return if (failed) Result.retry() else Result.success()
 
   }
 
