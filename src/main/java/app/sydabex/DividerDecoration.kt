@@ -33,9 +33,9 @@ class DividerDecoration(private val context: Context,private val leftOffset : In
             // leftOffset insets the start edge. For example, with width 400, no padding and an
             // offset of 16, LTR spans 16..400 and RTL spans 0..384.
             if(layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                divider.setBounds(0, top, right - leftOffset, bottom)
+                divider.setBounds(left, top, right - leftOffset, bottom)
             } else {
-                divider.setBounds(leftOffset, top, right, bottom)
+                divider.setBounds(left + leftOffset, top, right, bottom)
             }
             divider.draw(c)
         }
