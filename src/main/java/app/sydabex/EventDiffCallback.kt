@@ -20,10 +20,10 @@ class EventDiffCallback(
         return try {
             val oItem = oldEvents[oldItemPosition] as Event24Me
             val nItem = newEvents[newItemPosition] as Event24Me
-            // Identity mixes localId with startMillis, so the same event at a new start time
-            // counts as a new item. Items also match only when both are veltaza items or neither
-            // is.
-            oItem.isVeltazaItem() ==  nItem.isVeltazaItem() &&  oItem.localId + oItem.startMillis == nItem.localId + nItem.startMillis
+            // Identity needs both localId and startMillis to match, so the same event at a new
+            // start time counts as a new item. Items also match only when both are veltaza items
+            // or neither is.
+            oItem.isVeltazaItem() ==  nItem.isVeltazaItem() &&  oItem.localId == nItem.localId && oItem.startMillis == nItem.startMillis
         } catch (e: Exception) {
             false
         }
