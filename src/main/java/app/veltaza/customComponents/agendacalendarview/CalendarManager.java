@@ -34,6 +34,7 @@ public class CalendarManager {
     private List<CalendarCategory> weeks = new CopyOnWriteArrayList<>();
     private List<DayItem> days = new CopyOnWriteArrayList<>();
     private List<CalendarEvent> events = new CopyOnWriteArrayList<>();
+    private List<CalendarEvent> sourceEvents = new ArrayList<>();
 
     public static synchronized CalendarManager getInstance(Context context) {
         if (instance == null) {
@@ -106,16 +107,11 @@ public class CalendarManager {
     }
 
     private void reload(List<CalendarEvent> loaded) {
-        List<CalendarEvent> real = new ArrayList<>();
         CalendarEvent noEvent = null;
         for (CalendarEvent e : loaded) {
-            if (e.isPlaceholder()) {
-                if (noEvent == null) noEvent = e;
-            } else {
-                real.add(e);
-            }
+            if (e.isPlaceholder() && noEvent == null) noEvent = e;
         }
-        if (noEvent != null) loadEvents(real, noEvent);
+        if (noEvent != null) loadEvents(sourceEvents, noEvent);
     }
 
     /**
@@ -124,6 +120,7 @@ public class CalendarManager {
      * colours.
      */
     public synchronized void loadEvents(List<? extends CalendarEvent> eventList, CalendarEvent noEvent) {
+        sourceEvents = new ArrayList<>(eventList);
         List<CalendarEvent> placed = new ArrayList<>();
         for (CalendarCategory week : weeks) {
             for (DayItem day : week.getDays()) {
