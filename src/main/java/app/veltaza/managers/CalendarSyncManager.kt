@@ -323,7 +323,9 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         val existingVeltazaEventsToProcess = HashMap<String, Event24Me>()
         val instancesArrayPerParentEventId = ArrayListMultimap.create<Long, Long>()
         val instancesAmountMap = HashMap<Long,Int>()
-        if (sortedEventsForThisAccount.isNotEmpty()) {
+        // An empty list means the calendar's events were deleted only when its events were read,
+        // that is, when it is among the stored calendar accounts runLocalSync reads them for.
+        if (sortedEventsForThisAccount.isNotEmpty() || groupEvents.isNotEmpty() && calendarAccountsManager.getAccounts().any { it.calendarId == acc.calendarId }) {
             for (veltazaEvent in groupEvents) {
                 // Start and end dates are put back after expansion so the stored event keeps its
                 // own values. startDate is restored from effectiveStartDate.
@@ -374,10 +376,13 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             //checking for the events that are in veltaza but not in regular events anymore
             for (veltazaEvent in groupEvents) {
                 // Removal is marked only for accounts with accessLevel above 200. Events whose OS
-                // parent is gone get status "3" and are saved with the rest.
+                // parent is gone get status "3" and are saved with the rest. One starting after the
+                // queried window or ending before it (a series: by its end date) is not among the
+                // OS events and is kept.
                 if (acc.accessLevel > 200) {
                     val find =            sortedEventsForThisAccount.firstOrNull { it.localId == veltazaEvent.getParentLocalId().toLong() }
-                    if (find == null) {
+                    val lastEnd = if (veltazaEvent.recurrence != null) veltazaEvent.recurrence!!.recurEndDate?.toLongOrNull() ?: Long.MAX_VALUE else veltazaEvent.getEndMillis()
+                    if (find == null && veltazaEvent.getStartMillis() <= endDate.millis && lastEnd >= sinceDate.millis) {
                         veltazaEvent.status = "3"
                         veltazaEvents[veltazaEvent.getParentLocalId().toString()] = veltazaEvent
                     }
@@ -476,6 +481,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                  val startDate = veltazaEvent.effectiveStartDate;
                  val endDate1 = veltazaEvent.endDate
                  val expandRecurrence =  eventManager.expandRecurrences(veltazaEvent, endDate, Calendar.getInstance().apply { timeInMillis = veltazaEvent.getStartMillis() })
+                     .filter { (it.effectiveStartDate?.toString()?.toLongOrNull() ?: 0L) >= sinceDate.millis }
                  veltazaEvent.setStartDate(startDate)
                  veltazaEvent.endDate = endDate1
                  //now we check if regular events contain each veltaza event
@@ -625,15 +631,16 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         val location = local.getLocation()
         val oldAddress = location?.address ?: ""
         val changedRecurrence =
-            newRecurrence != null && (local.recurrence == null || newRecurrence != local.recurrence)
+            newRecurrence != local.recurrence
         val changedLocation = (regularEvent.locationString ?: "") != oldAddress
         val allDayChanged = local.allDay != newAllDay
-        // An empty OS title is never counted as a title change.
-        val titleChanged = !(regularEvent.name?.isEmpty() == true || local.text == regularEvent.name)
+        // A blank or missing OS title is never counted as a title change.
+        val titleChanged = !(AppUiUtils.isBlankOrNullString(regularEvent.name) || local.text == regularEvent.name)
         var startDateChanges = false
         var endDateChanges = false
-        // Start and end are compared only when the all-day flag flips.
-        if (allDayChanged) {
+        // Start and end are compared on every pass for a single event. A series is compared here
+        // once for each of its instances, so its start and end only when the all-day flag flips.
+        if (allDayChanged || TextUtils.isEmpty(regularEvent.getRecurrenceRule())) {
             startDateChanges =
                 if (local.effectiveStartDate == null) true else local.effectiveStartDate!!.toLong() != regularEvent.getStartTimeMillis()
             endDateChanges = if(local.endDate == null) true else local.endDate!!.toLong() != regularEvent.getEndTimeMillis()
