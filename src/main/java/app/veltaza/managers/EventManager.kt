@@ -339,7 +339,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * This updates eventsCache as a side effect: the cache is replaced only when a change is
      * reported, so an identical reload posts nothing. The first load is always posted, an empty one too.
      */
-    private fun checkEventsChanged(event24Mes: List<Event24Me>): Boolean {
+    private fun checkEventsChanged(event24Mes: List<Event24Me>): Boolean = synchronized(eventsCache) {
         if (event24Mes.size != eventsCache.size || eventsLD.value == null) {
             eventsCache.clear()
             eventsCache.addAll(event24Mes)
@@ -507,7 +507,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                     if (!currentDateIncluded) {
                         // If no done slot was found, late stays 0 and the first instance is used.
                         // The +1 is clamped to the last index.
-                        if (late != 0) {
+                        if (lastIdentified) {
                             late += 1
                             if (late > list.lastIndex) late = list.lastIndex
                         }
@@ -551,7 +551,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         }
 
         if (!currentDateIncluded) {
-            if (late != 0) {
+            if (lastIdentified) {
                 late += 1
                 if (late > list.lastIndex) late = list.lastIndex
             }
@@ -1900,6 +1900,6 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     /** Forgets the loaded events, so the next reload posts its result even when nothing changed (all-calendars view). */
     fun clearCache() {
-        eventsCache.clear()
+        synchronized(eventsCache) { eventsCache.clear() }
     }
 }
