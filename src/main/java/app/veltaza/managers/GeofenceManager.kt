@@ -25,10 +25,10 @@ class GeofenceManager(
     // Create the Geofencing client, which can be used to add & remove geofences.
     private val geofencingClient = LocationServices.getGeofencingClient(application)
 
-    // Cancels the geofence of the event's first location reminder
+    // Cancels the geofences of the event's location reminders
     fun removeReminderGeofence(event : Event24Me) {
-        // Only the first location reminder is cancelled.
-        event.locationReminders.firstOrNull()?.let {
+        // Every location reminder is cancelled.
+        event.locationReminders.forEach {
             removeGeofence(it.id)
         }
     }
@@ -77,9 +77,9 @@ class GeofenceManager(
                     // delivered intent.
                     val pendingIntent = PendingIntent.getBroadcast(
                         application.applicationContext,
-                        0,
+                        event.getLocalId().hashCode(),
                         intent,
-                        PendingIntent.FLAG_MUTABLE)
+                        PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                     val geofencingClient = LocationServices.getGeofencingClient(application.applicationContext)
                     val addTask = geofencingClient.addGeofences(request, pendingIntent)
                     // The outcome is only logged and a failure is not retried.
