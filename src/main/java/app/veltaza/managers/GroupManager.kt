@@ -136,7 +136,12 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                             }
                         }
                         updateGroupColorIfNeeded(settings, group)
-                        groupsCache.add(group)
+                    }
+                    // The refill replaces the contents under the cache's lock, so loads at once
+                    // leave each group in it once.
+                    synchronized(groupsCache) {
+                        groupsCache.clear()
+                        groupsCache.addAll(groups)
                     }
                     try {
                         if (ignoreArchived) {
@@ -152,6 +157,7 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                             )
                         } else {
                             ArrayList(groups
+                                    .filter { settings?.getGroupsSettingsHashMap()?.get(it.id)?.groupStatus != "3" }
                                     .map {
                                         // archived is set only for groupStatus "2".
                                         // unArchiveGroups sets the status to null, which brings
@@ -316,9 +322,11 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
             groupToAdd.creationDate = secondsToMillis(groupToAdd.creationDate)
         }
         if (!ignoreLocal) {
+            var oldGroupFound = false
             try {
                 val oldGroup = getGroupByIdSync(groupToAdd.id)
                 if (oldGroup != null) {
+                    oldGroupFound = true
                     // This reads as confirmedRemoved || (removed now && removed before), so a
                     // removal already known locally is not stored again.
                     if (checkForConfirmRemoved(groupToAdd) || groupToAdd.isUserRemoved(spInteractor.userId) &&
@@ -354,6 +362,9 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "addGroupToLocalDBFromServer: error ${Log.getStackTraceString(e)}")
+                if (oldGroupFound) {
+                    return 0
+                }
             }
         }
 
@@ -1084,8 +1095,10 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 .subscribeOn(Schedulers.from(groupsExecutor))
                 .map { groups: List<Group> ->
                     setDefaultSharedCalendarIfNeeded(groups)
-                    groupsCache.clear()
-                    groupsCache.addAll(groups)
+                    synchronized(groupsCache) {
+                        groupsCache.clear()
+                        groupsCache.addAll(groups)
+                    }
                     groupsCache
                 }.blockingFirst().let {
                     logDebug(TAG, "updated: ${it.size}")
