@@ -165,9 +165,9 @@ class OsCalendarManager(
         }
     }
 
-    /** Instances of the given calendars between from and to (titles containing filter, when set); without accounts, of every visible calendar. */
+    /** Instances of the given calendars between from and to (titles containing filter, when set); without accounts, of every calendar; with onlyVisible, of the visible ones only. */
     fun getEvents(from: Any, to: Any, onlyVisible: Boolean, filter: String?, accounts: List<CalendarAccount>?): List<Event24Me> {
-        val ids = (accounts ?: getCalendarAccounts(true)).map { it.calendarId }
+        val ids = (accounts ?: getCalendarAccounts(onlyVisible)).filter { !onlyVisible || it.visible }.map { it.calendarId }
         if (ids.isEmpty()) return emptyList()
         val inCalendars = "${Instances.CALENDAR_ID} IN (${ids.joinToString(",")})"
         return if (filter.isNullOrEmpty()) queryEvents(null, inCalendars, millis(from), millis(to), spInteractor.firstDay)
@@ -221,7 +221,7 @@ class OsCalendarManager(
         put(Events.ALL_DAY, if (e.getAllDay() == "1") 1 else 0)
         put(Events.EVENT_TIMEZONE, e.getTimeZoneId())
         put(Events.EVENT_COLOR, e.getColor().takeIf { it != 0 })
-        e.getRecurrenceRule().takeIf { it.isNotEmpty() }?.let { put(Events.RRULE, it) }
+        put(Events.RRULE, e.getRecurrenceRule().takeIf { it.isNotEmpty() })
     }
 
     fun updateEventStart(id: Long, start: Long): Int {
