@@ -89,6 +89,7 @@ class PhotoPicker(
             // A missing tag counts as normal. Only 90, 180 and 270 are handled, so every other
             // orientation, including flipped ones, leaves the bitmap unchanged.
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            input?.close()
 
             var tempBitmap = bitmap
 
@@ -204,13 +205,15 @@ class PhotoPicker(
 
     /**
      * Re-encodes the image at currentPath as JPEG quality 90 into a new file. Because
-     * createImageFile reassigns currentPath, the path afterwards names the resized copy. A failed
+     * createImageFile reassigns currentPath, the path afterwards names the resized copy, or the
+     * original image when the resize or write fails. A failed
      * decode throws NullPointerException, which is not caught here.
      */
     private fun saveResizedImage(data: Uri) {
         val options: BitmapFactory.Options = BitmapFactory.Options()
         options.inPreferredConfig = Bitmap.Config.ARGB_8888
         val bitmap: Bitmap? = BitmapFactory.decodeFile(currentPath, options)
+        val sourcePath = currentPath
         try {
             val image: Bitmap = scaleAndRotate(bitmap!!, data)
             val file: File = createImageFile()
@@ -220,6 +223,7 @@ class PhotoPicker(
             fOut.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            currentPath = sourcePath
         }
     }
 
@@ -239,8 +243,10 @@ class PhotoPicker(
             AppLogger.logMessage(EventViewModel.TAG, "savePic: " + file.absolutePath)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return file.absolutePath
     }
@@ -366,6 +372,7 @@ class PhotoPicker(
         if ((requestCode == 2222) && (data != null)) {
             val returnUri: Uri? = data.data
             if (returnUri != null) {
+                currentPath = null
                 var descriptor: ParcelFileDescriptor? = null
                 try {
                     descriptor = parentActivity.contentResolver
@@ -388,6 +395,8 @@ class PhotoPicker(
                         val inputChannel = inputStream.channel
                         val outputChannel = outputStream.channel
                         inputChannel.transferTo(0, inputChannel.size(), outputChannel)
+                        outputStream.close()
+                        descriptor.close()
                         currentPath = cacheFile.absolutePath
                     } catch (ignored: Exception) {
                     }
@@ -410,8 +419,8 @@ class PhotoPicker(
                 // Camera results may have no data uri, so the file uri of currentPath is used for
                 // EXIF instead.
                 saveResizedImage(data?.data ?: Uri.fromFile(File(currentPath!!)))
-                // Receives the resized copy's path. A null callback throws, and the exception is
-                // caught and logged below.
+                // Receives the resized copy's path (the original's when the resize fails). A null
+                // callback throws, and the exception is caught and logged below.
                 callback!!.onPhotoSelected(currentPath!!)
                 broadcastMediaScan()
             } else {
