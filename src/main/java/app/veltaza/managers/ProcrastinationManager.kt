@@ -76,7 +76,7 @@ class ProcrastinationManager(private val application: Application,
 
         // Loads events for the whole of today, from midnight to 23:59.
         val eventListResult = eventManager?.loadEventsInBackground(timeSlotFrom12AM, timeSlotTo12PM, false, null, false)
-        val events: List<Event24Me>? = eventListResult?.blockingFirst()
+        val events: List<Event24Me>? = eventListResult?.blockingFirst().orEmpty()
         val todayEvents: List<Event24Me>? = events?.filter {
             // Skips all-day events, events starting on another day, and items that have both
             // isVeltazaItem and isLate.
