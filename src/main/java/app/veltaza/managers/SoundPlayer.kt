@@ -14,7 +14,7 @@ class SoundPlayer(private val context: Context, private val spInteractor: AppPre
      * Replaced on every play; release() stops and frees it and sets it to null, so it is never
      * reused after release.
      */
-    private var player: MediaPlayer? = MediaPlayer()
+    private var player: MediaPlayer? = null
 
     fun play(rawId: Int) {
         if (spInteractor.isSoundEffects) {
@@ -34,6 +34,6 @@ class SoundPlayer(private val context: Context, private val spInteractor: AppPre
     }
 
     fun release() {
-        if (spInteractor.isSoundEffects) player?.let { it.stop(); it.release(); player = null }
+        player?.let { it.stop(); it.release(); player = null }
     }
 }
