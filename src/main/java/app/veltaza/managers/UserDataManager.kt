@@ -28,6 +28,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 import java.util.TimeZone
 import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +43,7 @@ class UserDataManager(
 ) {
     private val TAG = UserDataManager::class.java.simpleName
 
-    private val labelColors = HashMap<String, Int>()
+    private val labelColors: MutableMap<String, Int> = Collections.synchronizedMap(HashMap<String, Int>())
 
     private val userDataExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
 
@@ -564,6 +565,10 @@ class UserDataManager(
         Observable.fromCallable {
             if (masterLabel.serverId.isNullOrEmptyOrStringNull()) {
                 val uploadLabelsRes = restService.addLabel(masterLabel).blockingFirst()
+                if (uploadLabelsRes.isSuccess) {
+                    masterLabel.rev = uploadLabelsRes.rev
+                    masterLabel.serverId = uploadLabelsRes.id
+                }
                 LoggingUtils.logDebug(TAG, "uploaded labels while edit: $uploadLabelsRes")
             }
 
@@ -589,8 +594,9 @@ class UserDataManager(
 
     fun getLabelById(id: String): Observable<Int> {
 
-        if (labelColors.containsKey(id)) {
-            return Observable.just(labelColors[id]!!)
+        val cached = labelColors[id]
+        if (cached != null) {
+            return Observable.just(cached)
         }
 
         return getLabels()
