@@ -107,9 +107,10 @@ class WearEventSyncManager(
 
             // Set phone to call
             if (it.taskType == "6") {
-                // Call items (task type "6") must have contact details with at least one entry.
-                // Otherwise this line throws, the whole Single fails, and nothing is sent.
-                eventSimplified.callToNumber = it.getContactDetails()!!.data!![0].phoneNumber
+                // Call items (task type "6") use the first contact detail entry, when one exists.
+                it.getContactDetails()?.data?.firstOrNull()?.phoneNumber?.let { phone ->
+                    eventSimplified.callToNumber = phone
+                }
             }
 
             // Get location info
