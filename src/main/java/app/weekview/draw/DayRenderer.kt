@@ -86,7 +86,7 @@ class DayRenderer(
         // Number of events folded into the "+N" label; the last row shows it in place of an event.
         // Example: 7 events and a limit of 5 give 3, so row index 4 reads "+3" for events 4, 5 and
         // 6.
-        if (eventRectCount >= allDayRowLimit) {
+        if (eventRectCount > allDayRowLimit) {
             leftAllDaysForThisDay = eventRectCount - allDayRowLimit + 1
         }
 
@@ -186,8 +186,8 @@ class DayRenderer(
                     // A color of 0 falls back to getMinHour(). Group events then take the provider
                     // color when it is non-zero. Alpha comes from getEventColumnIndex.
                     weekviewInterface.hourLinePaint.color =
-                        if ((eventArrayManager.eventRects?.get(i)?.event?.getColor()) == 0)
-                            weekviewInterface.minHour else (eventArrayManager.eventRects?.get(i)?.event?.getMappedColor()
+                        if ((eventRect.event?.getColor()) == 0)
+                            weekviewInterface.minHour else (eventRect.event?.getMappedColor()
                             ?: 0)
                     if (eventRect.event?.isGroupEvent == true) {
                         if (weatherProvider?.getEventColor(eventRect.event!!) != 0)
