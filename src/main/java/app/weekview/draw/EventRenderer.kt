@@ -479,7 +479,7 @@ class EventRenderer(
                     } else {
                         //lets just let it break
                         eventRect.textLayout = StaticLayout(
-                            title!!,
+                            plainText,
                             getTextPaint(event),
                             textWidth, alignment, 1f, 0f, false
                         )
