@@ -74,7 +74,7 @@ class ForecastRenderer(context: Context, weekviewInterface: WeekViewInterface) {
                     } else if (mNumberOfVisibleDays > 1) {
                         canvas.drawBitmap(
                             loadedForecastIcon,
-                            x - weekViewInterface.nowLinePosition - iconPadding / 2,
+                            x - iconPadding / 2,
                             labelTop,
                             null
                         )
