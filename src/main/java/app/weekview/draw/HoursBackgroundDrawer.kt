@@ -36,7 +36,7 @@ class HoursBackgroundDrawer(private val weekviewInterface: WeekViewInterface, pr
             save()
             // Clipping keeps hour labels inside the time column.
             clipRect(left, headerLeft, right, weekviewInterface.headerOffset.toFloat())
-            canvas.drawRect(left, headerLeft, right, weekviewInterface.headerOffset.toFloat(), weekviewInterface.headerBackgroundPaint)
+            canvas.drawRect(left, headerLeft, right, weekviewInterface.headerOffset.toFloat(), if (isLTR) weekviewInterface.headerBackgroundPaint else pastPaint)
             for (hourNumber in 0 until 24) {
                 // Hour 0 gets no label.
                 if (hourNumber == 0) continue
