@@ -58,7 +58,7 @@ class TimeLinesDrawer(private val sizesManager: WeekViewHeightManager, private v
     fun drawNowLine(canvas: Canvas, startPixel: Float, mNowLinePaint: Paint, isLTR: Boolean, nowThicknes: Int) {
         // The now-line thickness is added twice to the top.
         val top = sizesManager.headerHeight +
-                weekviewInterface.currentOriginY + (nowThicknes * 2)
+                weekviewInterface.currentOriginY + (nowThicknes * 2) + weekviewInterface.allDayEventsHeight
         val currentTime = DateTime()
         val minuteFraction = currentTime.minuteOfHour / 60f
 
