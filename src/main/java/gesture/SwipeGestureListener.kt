@@ -22,9 +22,9 @@ open class SwipeGestureListener(context: Context) : View.OnTouchListener {
     open fun onLongPressed() {}
     open fun onSingleTap() {}
     open fun onSwipeStarted() {}
-    fun onSwipeUp() {}
-    fun onSwipeDown() {}
-    fun onDoubleTap2(){}
+    open fun onSwipeUp() {}
+    open fun onSwipeDown() {}
+    open fun onDoubleTap2(){}
 
     private inner class SwipeDetector : GestureDetector.SimpleOnGestureListener() {
         /**
