@@ -1,13 +1,16 @@
 package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.events.EventEditTest;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import a24me.veltaza.services.WatchDataService;
+import android.Manifest;
 import android.net.Uri;
 import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.DataEvent;
@@ -123,6 +126,40 @@ public class WatchTest {
         service.onDataChanged(fromWatch("/delete-item", delete));
         Waiting.until("the item is removed", () -> "3".equals(status(call)));
         assertEquals("2", status(milk));
+    }
+
+    /** The watch deletes a task without a start: a device-calendar event that has the task's id stays. */
+    @Test
+    public void aTaskDeletedWithoutStartLeavesTheDeviceEventOfItsId() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        testsupport.DeviceCalendar device = testsupport.DeviceCalendar.install();
+        long task = storedTask("Buy milk");
+        long start = System.currentTimeMillis() + 3_600_000L;
+        long meeting = device.addEvent(device.addCalendar("ann@example.com", "Ann"), "Meeting", start, start + 3_600_000L, -1);
+        assertEquals(task, meeting);
+        WatchDataService service = Robolectric.buildService(WatchDataService.class).create().get();
+        DataMap delete = new DataMap();
+        delete.putLong("id", task);
+        delete.putString("type", "Task");
+        service.onDataChanged(fromWatch("/delete-item", delete));
+        for (int i = 0; i < 10; i++) { Waiting.idle(100); Thread.sleep(100); } // the phone's background work runs meanwhile
+        assertNotNull(Background.get(() -> app.osCalendarManager.getEventById(meeting)));
+    }
+
+    /** The watch deletes a device-calendar event that is gone from the device: the watch is sent its items again. */
+    @Test
+    public void deletingAGoneDeviceEventSendsTheItemsAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        testsupport.DeviceCalendar.install();
+        WatchDataService service = Robolectric.buildService(WatchDataService.class).create().get();
+        DataMap delete = new DataMap();
+        delete.putLong("id", 7);
+        delete.putString("start", "0");
+        delete.putString("type", "Event");
+        service.onDataChanged(fromWatch("/delete-item", delete));
+        DataClient dataLayer = Wearable.getDataClient(app);
+        Waiting.until("the items are sent to the watch again", () -> !dataLayer.items().isEmpty());
+        assertEquals("/show-items", dataLayer.items().get(0).getUri().getPath());
     }
 
     /** A task done that runs from 10:00 today to 10:00 tomorrow reaches the watch as two day parts, each of them done. */
