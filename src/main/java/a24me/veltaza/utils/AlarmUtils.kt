@@ -38,7 +38,7 @@ object AlarmUtils {
 
     /**
      * If setExact throws (for example a SecurityException on Android 12+ without exact-alarm
-     * access), the exception is swallowed and no sync alarm is set.
+     * access), the exception goes to AppLogger.recordException2 and no sync alarm is set.
      */
     fun scheduleLocalSync(context: Context, timeStamp: Long) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -52,6 +52,7 @@ object AlarmUtils {
                 createBroadcastPendingIntent(intent, context)
             )
         } catch (e: Exception) {
+            AppLogger.recordException2(e, "AlarmUtils")
         }
     }
 
