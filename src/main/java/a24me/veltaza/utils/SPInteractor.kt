@@ -964,14 +964,14 @@ class SPInteractor(private val app: Application) {
     }
 
     /**
-     * Splits "host,pass" on every comma and uses the first two fields, e.g. "h,p,x" gives
-     * ("h","p"). With fewer than two fields, or nothing stored, it emits null.
+     * Splits "host,pass" at the first comma, e.g. "h,p,x" gives ("h","p,x"). Without a comma, or
+     * with nothing stored, it emits null.
      */
     val cachedHost: Flow<Pair<String, String>?>
         get() = dataStore.data
             .map { preferences ->
                 preferences[CACHED_JOIN_GROUP_KEY]?.let {
-                    val split = it.split(",")
+                    val split = it.split(",", limit = 2)
                     if(split.size>=2) return@map Pair(split[0], split[1])
                 }
                 null
