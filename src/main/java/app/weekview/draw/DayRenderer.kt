@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
 import org.joda.time.DateTime
+import org.joda.time.Days
 
 /**
  * Draws one day column: header text, today marker, forecast, the week-start separator and the
@@ -144,10 +145,10 @@ class DayRenderer(
             if (isLTR) {
                 val offset =
                     if (visibleDays == 1) context.resources.getDimensionPixelSize(R.dimen.weekview31) else 0
-                // Shifts the bar back by the z() difference times one column width, so a bar drawn
-                // from a later day still starts at its first column.
+                // Shifts the bar back by the days since its start times one column width, so a bar
+                // drawn from a later day still starts at its first column.
                 val eventDayLen: Float =
-                    ((date.dayOfYear - eventRect.dayEvent!!.getStartDateTime().dayOfYear) * weekviewInterface.nowLinePosition).toFloat()
+                    (Days.daysBetween(eventRect.dayEvent!!.getStartDateTime().toLocalDate(), date.toLocalDate()).days * weekviewInterface.nowLinePosition).toFloat()
 
                 // With one visible day, weekview31 insets the bar on both sides. headerOffsetY
                 // insets it on both sides as well.
@@ -158,11 +159,11 @@ class DayRenderer(
             } else {
                 val offset =
                     if (visibleDays == 1) context.resources.getDimensionPixelSize(R.dimen.weekview31) else 0
-                // In this direction left stays at this column, and the width covers the z()
-                // difference plus one column instead.
+                // In this direction left stays at this column, and the width covers the days since
+                // its start plus one column instead.
                 val eventDayLen: Float =
-                    (((date.dayOfYear + 1) - eventRect.dayEvent!!.getStartDateTime()
-                        .dayOfYear) * weekviewInterface.nowLinePosition).toFloat()
+                    ((Days.daysBetween(eventRect.dayEvent!!.getStartDateTime().toLocalDate(), date.toLocalDate()).days + 1) *
+                        weekviewInterface.nowLinePosition).toFloat()
 
                 left = startFromPixel + headerOffsetY + offset
                 right = left + eventDayLen - headerOffsetY * 2 -

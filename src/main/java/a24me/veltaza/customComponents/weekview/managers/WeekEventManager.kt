@@ -186,12 +186,12 @@ class WeekEventManager(private val context: Context,
                         var endM = rect.event!!.endDateTime.minuteOfHour
                         var endH = rect.event!!.endDateTime.hourOfDay
 
-                        // An end at exactly midnight, or one whose z() exceeds the start's, is
+                        // An end at exactly midnight, or one on a later day than the start, is
                         // treated as running to 23:59 (1439) of the start day.
                         if (endH == 0 && endM == 0) {
                             endH = 23
                             endM = 59
-                        } else if (rect.event!!.endDateTime.dayOfYear >rect.event!!.startDateTime.dayOfYear) {
+                        } else if (rect.event!!.endDateTime.toLocalDate() > rect.event!!.startDateTime.toLocalDate()) {
                             endH = 23
                             endM = 59
                         }
