@@ -299,6 +299,34 @@ public class EventEditTest {
         assertEquals(List.of(60, 0, 120), minutes);
     }
 
+    /** Issue 59: an all-day event's custom reminder of 2 days at 09:00 reads two days before, not the day before. */
+    @Test
+    public void anAllDayCustomReminderReadsItsDays() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.DateTime().withTime(9, 30, 0, 0).getMillis()); // the dialog's time: 09:00
+        try {
+            Activity a = open(app.eventManager.createEvent(new GregorianCalendar(), false, false, null).blockingFirst());
+            View allDay = a.findViewById(R.id.allDaySwitcher);
+            allDay.setPressed(true);
+            allDay.performClick();
+            Ui.tap(a.getWindow().getDecorView(), "Add another reminder");
+            androidx.appcompat.app.AlertDialog reminders = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.ListView rows = reminders.getListView();
+            rows.getAdapter().getView(rows.getCount() - 1, null, rows).findViewById(R.id.tvTitle).performClick(); // Custom
+            Waiting.idle(300);
+            android.app.Dialog custom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) custom.findViewById(R.id.customReminderValue)).setText("2"); // days
+            custom.findViewById(R.id.customReminderOK).performClick();
+            reminders.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Waiting.idle(300);
+            List<String> texts = Ui.texts(a);
+            assertTrue(texts.toString(), texts.contains(app.getString(R.string.at, app.getString(R.string.n_days_before, 2), "09:00")));
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
     /** The repeating-event dialog (this / this and following / all) answered with the given row; the screen then closes. */
     static void recur(Activity a, int row) {
         pick(a, row);
