@@ -183,6 +183,23 @@ public class WatchTest {
         for (String part : parts) assertEquals("Move house 2", new JSONObject(part).getString("title") + " " + new JSONObject(part).getString("status"));
     }
 
+    /** Issue 59: a call task whose contact was never picked still goes to the watch, and so do the week's other items. */
+    @Test
+    public void aCallTaskWithoutAContactIsSentWithTheOthers() throws Exception {
+        storedTask("Buy milk");
+        long call = storedTask("Call the plumber");
+        VeltazaEvent callTask = Background.get(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(call));
+        callTask.taskType = "6"; // the call type, as the event screen's call button sets it before a contact is chosen
+        Background.get(() -> app.veltazaDatabase.veltazaEventDao().update(callTask));
+        WatchDataService service = Robolectric.buildService(WatchDataService.class).create().get();
+        service.onDataChanged(fromWatch("/request-items", new DataMap()));
+        DataClient dataLayer = Wearable.getDataClient(app);
+        Waiting.until("the items are handed to the data layer for the watch", () -> !dataLayer.items().isEmpty());
+        List<String> items = DataMapItem.fromDataItem(dataLayer.items().get(0)).getDataMap().getStringArrayList("events");
+        assertEquals(2, items.size());
+        assertEquals("Call the plumber", new JSONObject(items.get(1)).getString("title"));
+    }
+
     /** The repeat text of each item the watch was last sent, by title. */
     private Map<String, String> repeatTexts() {
         Map<String, String> texts = new java.util.HashMap<>();
