@@ -12,7 +12,7 @@ class MediaPlayerManager (
     val spInteractor: SPInteractor
 ) {
 
-    private var mediaPlayer: MediaPlayer? = MediaPlayer();
+    private var mediaPlayer: MediaPlayer? = null
 
     fun playTrack(@RawRes rawId: Int) {
         if (spInteractor.soundEffectsEnabled) {
@@ -31,13 +31,10 @@ class MediaPlayerManager (
     }
 
     fun stop() {
-        // With sound effects off, nothing is stopped or released.
-        if (spInteractor.soundEffectsEnabled) {
-            if (mediaPlayer != null) {
-                mediaPlayer!!.stop()
-                mediaPlayer!!.release()
-                mediaPlayer = null
-            }
+        if (mediaPlayer != null) {
+            mediaPlayer!!.stop()
+            mediaPlayer!!.release()
+            mediaPlayer = null
         }
     }
 
