@@ -29,6 +29,7 @@ import android.util.Pair;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import app.veltaza.managers.SynchronizationManager;
+import app.veltaza.managers.UserDataManager;
 import backend.VeltazaBackend;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -289,6 +290,31 @@ public class ServerSyncTest {
         write.get();
         Waiting.until("both downloads done", () -> downloads(false) == 0);
         assertEquals(1, Background.get(() -> db.groupDao().getAllGroups().blockingFirst()).stream().filter(g -> id.equals(g.getId())).count());
+    }
+
+    /** B1, issue 59: labels added while offline (never uploaded) and then renamed (as UserDataViewModel.renameLabel edits them)
+     *  reach the server once, renamed, and a later upload adds no second copy. */
+    @Test
+    public void labelsRenamedBeforeTheirFirstUploadAreStoredOnceOnTheServer() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        signedIn(app, "+15550007", "t7");
+        awaitWork(app, "veltaza-download");
+        String userId = app.spInteractor.getUserId();
+        VeltazaDatabase db = app.veltazaDatabase;
+        MasterLabel offline = new MasterLabel();
+        offline.setUserId(userId);
+        offline.setLabels(new ArrayList<>(List.of(new Label("Work", "7"))));
+        offline.setNeedSync(true);
+        Background.get(() -> db.masterLabelDao().addEntity(offline));
+        UserDataManager labels = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).userDataManagerProvider.get();
+        MasterLabel master = Background.get(labels::getMasterlabelSync);
+        master.getLabels().get(0).setText("Office");
+        labels.updateMasterLabel(master);
+        Waiting.until("the renamed labels stored as on the server", () -> !Background.get(() -> db.masterLabelDao().getByUserId(userId)).getNeedSync());
+        SynchronizationManager.sendToServerIfNeeded(app);
+        awaitWork(app, "veltaza-upload");
+        assertEquals(1, backend.docsOfType("MasterLabel").size());
+        assertEquals("Office", backend.docsOfType("MasterLabel").get(0).getAsJsonArray("Labels").get(0).getAsJsonObject().get("Text").getAsString());
     }
 
     /** Threads in a download; waiting: only those at a group's insert or at the download's start (behind another download). */
