@@ -165,10 +165,10 @@ class ContactsManager(
         val accounts = veltazaDatabase.veltazaContactsDao().getAll()
         for (account in accounts) {
             // Rows without a serverId, and the user's own row, are stored under the user's own id
-            // with the "you" initials.
+            // with the "you" initials when nothing is cached there yet.
             if (account.serverId==null || account.serverId==spInteractor.userId) {
                 val fullName = context.getString(R.string.you)
-                avatarCache[spInteractor.userId] = PicUtils.createInitialsAvatar(24f,fullName)!!
+                avatarCache.putIfAbsent(spInteractor.userId, PicUtils.createInitialsAvatar(24f,fullName)!!)
             } else {
                 if (TextUtils.isEmpty(account.photoPath) && TextUtils.isEmpty(account.photoServer)) {
                     val currentBitmap = PicUtils.createInitialsAvatar(24f,account.name)
