@@ -577,7 +577,7 @@ class GoogleTasksManager(
                 convertedToVeltazaTask.status = localStatus
             } else {
                 convertedToVeltazaTask.status = googleStatus
-                hasChanged = (localStatus != googleStatus)
+                hasChanged = hasChanged || (localStatus != googleStatus)
             }
 
             if (hasChanged) {
@@ -651,7 +651,7 @@ class GoogleTasksManager(
 
                 AppLogger.instance.logMessage(logTag, "deletion scheduled $it")
             }, {
-
+                AppLogger.instance.recordException2(it, logTag)
             })
     }
 
@@ -682,7 +682,8 @@ class GoogleTasksManager(
                     } catch (e: Exception) {
                         // blockingGet rethrows a checked exception wrapped in a RuntimeException.
                         // GoogleJsonResponseException is an IOException, so its details are
-                        // reached through the cause. Every other failure is only caught here.
+                        // reached through the cause. Every failure is also recorded here.
+                        AppLogger.instance.recordException2(e, logTag)
                         e.cause?.let {
                             if (it is GoogleJsonResponseException) {
                                 AppLogger.instance.logMessage(logTag, "${it.details}")
@@ -819,7 +820,7 @@ class GoogleTasksManager(
         val accType = userDataManager.spInteractor.googleTypeAccountForTask
         AppLogger.instance.logMessage(logTag, "accname $accName; acctype: $accType")
         // Empty results mean skipped: a sync is already running, the tier state is -1, or account
-        // details are missing while sync is disabled.
+        // details are missing.
         if (syncing) {
             return Single.just(CopyOnWriteArrayList())
         }
@@ -828,10 +829,8 @@ class GoogleTasksManager(
             return Single.just(CopyOnWriteArrayList())
         }
         if (accName == null || accType == null) {
-            if (!userDataManager.spInteractor.hasGoogleTaskAccount) {
-                syncing = false
-                return Single.just(CopyOnWriteArrayList())
-            }
+            syncing = false
+            return Single.just(CopyOnWriteArrayList())
         }
 
         progress.postValue(1)
