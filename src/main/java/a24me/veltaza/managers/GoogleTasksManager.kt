@@ -603,7 +603,9 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
                 .subscribe({
                     logDebug(TAG, "deletion scheduled $it")
                 },
-                        { })
+                        { e ->
+                            logError(e, TAG)
+                        })
     }
 
     /**
@@ -706,6 +708,7 @@ class GoogleTasksManager(val userDataManager: UserDataManager, val eventManager:
                     val result = updateTask(taskList, ge).blockingFirst()
                     logDebug(TAG, "updated google tasks: $result")
                 } catch (e: Exception) {
+                    logError(e, TAG)
                     when (val it = e.cause) {
                         is GoogleJsonResponseException -> {
                             logDebug(TAG, "${it.details}")
