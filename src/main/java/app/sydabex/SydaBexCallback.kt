@@ -329,7 +329,7 @@ class SydaBexCallback(
                                     shiftCount = 0L
                                 }
                                 transferEvent.endMillis = startTime.plusDays(duration)
-                                    .minusMillis(shiftCount.toInt()).withTimeAtStartOfDay().millis
+                                    .minusMillis(shiftCount.toInt()).millis
 
 
                                 transferEvent.setStartDate(transferEvent.startMillis.toString())
