@@ -182,6 +182,24 @@ public class TasksTabTest {
         }
     }
 
+    /** A one-day all-day task dropped under the Tomorrow header is stored for tomorrow, still ending after it starts. */
+    @Test
+    public void anAllDayTaskDroppedUnderTheTomorrowHeaderStaysADayLong() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        long today = LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis();
+        long moved = task(app, "Pay rent", today);
+        VeltazaEvent allDay = stored(app, moved);
+        allDay.allDay = "1";
+        allDay.endDate = String.valueOf(today + 86_400_000L);
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().update(allDay)).get();
+        CalendarActivity cal = tasksTab("Pay rent");
+        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        drop(list, list.findContainingViewHolder(Ui.find(list, "Pay rent")), list.findContainingViewHolder(Ui.find(list, app.getString(R.string.tomorrow))));
+        String tomorrow = String.valueOf(today + 86_400_000L);
+        Waiting.until("the task stored for tomorrow", () -> tomorrow.equals(stored(app, moved).getStartDate()));
+        assertEquals(String.valueOf(today + 2 * 86_400_000L - 1), stored(app, moved).endDate);
+    }
+
     /** Drags a row onto another as ItemTouchHelper drives the list's callback: pick up, move over, release. */
     private static void drop(RecyclerView list, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) throws Exception {
         ItemTouchHelper.Callback drag = null;
