@@ -37,6 +37,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.util.Collections
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -54,12 +55,13 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
     }
 
     private var forecasts: ArrayList<ForecastResponse>? = null
+    @Volatile
     private var forecastsByDate: HashMap<String, ForecastResponse>? = null
     private var pendingLocListener: LocationListener? = null
 
     companion object WeatherIcons {
-        private val dayIcons = ArrayList<Bitmap>()
-        private val nightIcons = ArrayList<Bitmap>()
+        private val dayIcons: MutableList<Bitmap> = Collections.synchronizedList(ArrayList<Bitmap>())
+        private val nightIcons: MutableList<Bitmap> = Collections.synchronizedList(ArrayList<Bitmap>())
         /**
          * Shared by every call to getIconBitmap and getIconResId, which overwrite these on each
          * call instead of allocating new instances.
@@ -114,7 +116,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             var ret = code - 1
             currentTime = currentTime.withMillis(millis)
             nowTime = nowTime.withMillis(System.currentTimeMillis())
-            var arr: ArrayList<Bitmap>
+            var arr: MutableList<Bitmap>
             try {
                 // Night icons are used only when millis falls on today and nowTime.hourOfDay is strictly
                 // between 0 and 7. Any other day always gets day icons.
@@ -224,8 +226,10 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                     spInteractor.setForecast(json)
                     // The response is re-read from the stored JSON, so forecasts and the
                     // preference hold the same data.
-                    loadForecastFromPrefs()
-                    forecastsByDate = null
+                    synchronized(this@WeatherManager) {
+                        loadForecastFromPrefs()
+                        forecastsByDate = null
+                    }
                     application.sendBroadcast(Intent("WeatherFetched"))
                     if (initialLoad) showWeatherNotification()
                     EventBus.getDefault().postSticky(SettingForUIChanged())
@@ -346,6 +350,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
 
 
     // keyed by the forecast date, at most the first five entries
+    @Synchronized
     fun getForecastMap(): HashMap<String, ForecastResponse> {
         // The map is built lazily and kept until forecastsByDate is set back to null.
         var result = forecastsByDate
@@ -381,11 +386,11 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
      */
     fun getForecastByDate(time: Date): ForecastResponse? {
         val msd = DateUtils2.getIsoDateFormat()!!.format(time)
-        forecastsByDate ?: return null
+        val map = forecastsByDate ?: return null
         val log =
             AppLogger.instance
         log.logMessage(tag, message = "getForecastByDate: seeking for $msd")
-        return forecastsByDate!![msd]
+        return map[msd]
     }
 
     fun getForecastByKey(formatted: String): ForecastResponse? {
