@@ -37,6 +37,7 @@ import com.google.gson.Gson
 
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Collections
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -49,6 +50,7 @@ class WeatherManager(private val restService: RestService,
                      private val application: Application) {
 
     private var currentWeather: ArrayList<ForecastResponse>? = null
+    @Volatile
     private var stringForecastResponseHashMap: HashMap<String, ForecastResponse>? = null
     private var pendingLocListener: LocationListener? = null
     private val TAG = this::class.java.simpleName
@@ -75,8 +77,8 @@ class WeatherManager(private val restService: RestService,
          */
         private var now = DateTime()
         private var current = DateTime()
-        private val iconsPoolDay = arrayListOf<Bitmap>()
-        private val iconsPoolNight = arrayListOf<Bitmap>()
+        private val iconsPoolDay = Collections.synchronizedList(arrayListOf<Bitmap>())
+        private val iconsPoolNight = Collections.synchronizedList(arrayListOf<Bitmap>())
 
         private fun getBitmap(vectorDrawable: VectorDrawable, size: Int): Bitmap {
             // The vector is drawn into a square ARGB bitmap of the given size, scaled to fill it.
@@ -133,6 +135,7 @@ class WeatherManager(private val restService: RestService,
         }
     }
 
+    @Synchronized
     fun getCurrentWeatherAsMap(): HashMap<String, ForecastResponse> {
         // Built once and cached. Setting the field to null is the only way to force a rebuild.
         var result = stringForecastResponseHashMap
@@ -291,10 +294,12 @@ class WeatherManager(private val restService: RestService,
                     .subscribe({
                         LoggingUtils.logDebug(TAG, "checkForWeather: $it")
                         spInteractor.saveForecastDigest(Gson().toJson(it))
-                        parseWeatherToArray()
                         // The map is reset only after the new digest is parsed, so the next
                         // getCurrentWeatherAsMap rebuilds it from the fresh data.
-                        stringForecastResponseHashMap = null
+                        synchronized(this@WeatherManager) {
+                            parseWeatherToArray()
+                            stringForecastResponseHashMap = null
+                        }
                         application.sendBroadcast(Intent("WeatherFetched"))
                         if (alert)
                             showWeatherNotif()
