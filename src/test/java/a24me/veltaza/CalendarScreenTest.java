@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.customComponents.weekview.WeekView;
 import a24me.veltaza.mvvm.model.veltazaModels.Group;
@@ -21,6 +22,7 @@ import a24me.veltaza.mvvm.view.fragments.mainScreenTabs.TaskFragment;
 import a24me.veltaza.mvvm.model.Event24Me;
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter;
 import a24me.veltaza.mvvm.viewmodel.SettingsViewModel;
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.Background;
+import testsupport.DeviceCalendar;
 import testsupport.OwnEvents;
 import testsupport.Shots;
 import testsupport.Ui;
@@ -290,6 +293,28 @@ public class CalendarScreenTest {
                     && Ui.texts(agenda).contains(":::Dentist ");
         });
         assertFalse(Ui.texts(agenda).toString(), Ui.texts(agenda).contains(":::No title "));
+    }
+
+    /** C2 agenda: a device calendar's event over midnight is listed once on each of its two days after the first day of the
+     *  week changes (the calendar's days rebuilt with the events on them). */
+    @Test
+    public void anEventOverMidnightIsListedOnceADayAfterTheWeekStartChanges() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        DeviceCalendar device = DeviceCalendar.install();
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+        long start = today.plusHours(23).plusMinutes(30).getMillis();
+        device.addEvent(device.addCalendar("ann@gmail.com", "Work"), "Night shift", start, start + 3_600_000L, -1);
+        CalendarActivity cal = onMondayThenSunday();
+        ((Spinner) cal.findViewById(R.id.id_0221)).setSelection(4);
+        RecyclerView agenda = ((AgendaCalendarView) cal.findViewById(R.id.id_00e4)).getmAgendaView().getAgendaListView();
+        Waiting.until("the agenda with the event", () -> Ui.texts(agenda).contains(":::Night shift "));
+        AgendaEventAdapter rows = (AgendaEventAdapter) agenda.getAdapter();
+        List<Long> days = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            Event24Me row = (Event24Me) rows.getItem(i);
+            if ("Night shift".equals(row.getName())) days.add(row.getDayReference().getDate().getTime());
+        }
+        assertEquals(List.of(today.getMillis(), today.plusDays(1).getMillis()), days);
     }
 
     private static List<View> cells(CalendarActivity cal, String title) {
