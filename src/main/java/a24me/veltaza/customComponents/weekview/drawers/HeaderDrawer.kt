@@ -189,10 +189,10 @@ class HeaderDrawer(
 
         val allday_stack = WeekViewUtil.getAllDayStack(context)
         var leftAllDaysForThisDay = 0
-        if (len >= allday_stack) {
+        if (len > allday_stack) {
             // The last visible row becomes the "+N" expander, so only allday_stack - 1 rows hold
             // events. With a stack of 3 and 5 events, 2 are drawn and the expander shows "+3".
-            // Exactly 3 events still give "+1".
+            // Exactly 3 events all fit and get no expander.
             leftAllDaysForThisDay = len - allday_stack + 1
         }
 
