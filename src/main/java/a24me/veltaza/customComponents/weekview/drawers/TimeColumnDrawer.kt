@@ -72,7 +72,7 @@ class TimeColumnDrawer (val weekviewInterface: WeekviewInterface,val context:Con
             top,
             right,
             weekviewInterface.provideWeekViewHeight(),
-            weekviewInterface.provideHeaderColumnBackgroundPaint()
+            if (isLTR) weekviewInterface.provideHeaderColumnBackgroundPaint() else timeColumnBg
         )
 
         for (i in 0..23) {
