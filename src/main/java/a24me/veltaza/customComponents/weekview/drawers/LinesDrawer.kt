@@ -50,7 +50,7 @@ class LinesDrawer (private val sizesManager: SizesManager,
     }
 
     fun drawNowLine(canvas: Canvas, startPixel: Float,mNowLinePaint: Paint){
-        val top = sizesManager.getHeaderHeight() + weekviewInterface.provideCurrentOriginY()
+        val top = sizesManager.getHeaderHeight() + weekviewInterface.provideCurrentOriginY() + weekviewInterface.provideHeaderRowPadding()
         val calendar =Calendar.getInstance()
         // Minutes count as a fraction of an hour: 14:30 with an hour height of 60 gives 14.5 * 60
         // = 870 pixels below the top.
