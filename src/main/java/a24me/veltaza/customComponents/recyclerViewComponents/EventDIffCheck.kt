@@ -18,9 +18,9 @@ class EventDIffCheck(private var oldEvents: List<CalendarEvent>,
         try {
             val oldEvent = oldEvents[oldItemPosition] as Event24Me
             val newEvent = newEvents[newItemPosition] as Event24Me
-            // Items are the same only when the isSpecialEvent flag matches and id combined with
-            // startTimeMillis matches.
-            return (oldEvent.isSpecialEvent == newEvent.isSpecialEvent && oldEvent.id + oldEvent.startTimeMillis== newEvent.id +newEvent.startTimeMillis )
+            // Items are the same only when the isSpecialEvent flag, the id and startTimeMillis all
+            // match.
+            return (oldEvent.isSpecialEvent == newEvent.isSpecialEvent && oldEvent.id == newEvent.id && oldEvent.startTimeMillis == newEvent.startTimeMillis )
         }catch (e:Exception){
 			return false
 		}
