@@ -1099,6 +1099,7 @@ class AppPreferences(private val app: Application) {
         val pro = isBuyProShown
         val noNeedLoc = isLocNever
         val darkTheme = isDarkTheme
+        val appearance = appAppearance
         val baseUrl = baseUrl
         // Cleared with apply(); the setters below queue writes in order after the clear.
         clearPreferences()
@@ -1106,6 +1107,7 @@ class AppPreferences(private val app: Application) {
         setBuyProShown(pro)
         setLocNever(noNeedLoc)
         setDarkTheme(darkTheme)
+        setAppAppearance(appearance)
         setBaseUrl(baseUrl)
     }
 
