@@ -176,6 +176,24 @@ public class SearchTest {
         Waiting.until("unarchived", () -> status("g1") == null);
     }
 
+    /** Q2: the archive confirmation's OK takes the colour GroupsTab gives it (dialog_button) and reads on the dialog (drawn). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theArchiveConfirmationsOkTakesItsColour() {
+        storeGroup("g1", "Family");
+        Activity found = openSearch();
+        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Ui.type(found, R.id.searchEditText, "fam");
+        Waiting.until("the group found", () -> Ui.texts(found).contains("Family"));
+        row(found, "Family").performLongClick();
+        Waiting.idle(300);
+        shadowOf(found).clickMenuItem(R.id.delete);
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView ok = confirm.findViewById(R.id.okBtn);
+        assertEquals(app.getColor(R.color.dialog_button), ok.getCurrentTextColor());
+        Shots.readable(confirm, "archive-confirmation", ok, confirm.findViewById(R.id.cancelBtn));
+    }
+
     String status(String group) {
         GroupsSettings s = Background.get(() -> app.userDataManager.getUserSettings()).getGroupsSettingsHashMap().get(group);
         return s == null ? null : s.getGroupStatus();
