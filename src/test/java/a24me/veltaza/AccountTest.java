@@ -124,6 +124,28 @@ public class AccountTest {
         }
     }
 
+    /** A5: the appearance chosen in Settings (Dark) is kept through log-out. */
+    @Test
+    public void theChosenAppearanceIsKeptThroughLogOut() throws Exception {
+        try (BackendApp backend = user("+15550104")) {
+            VeltaZaApp app = (VeltaZaApp) backend.app;
+            Activity groups = Ui.next(Ui.launch());
+            Ui.click(groups, R.id.item_settings);
+            Activity settings = Ui.next(groups);
+            Ui.click(settings, R.id.appThemeLayout);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0); // Dark
+            Ui.click(groups, R.id.item_settings); // Settings again, in the new appearance
+            Activity again = Ui.next(groups);
+            Ui.click(again, R.id.accountLabel);
+            ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+            Waiting.until("Welcome opened", () -> { // once logged out
+                Intent next = shadowOf(again).getNextStartedActivity();
+                return next != null && WelcomeActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+            assertEquals(app.getString(R.string.dark), app.spInteractor.getAppAppearance());
+        }
+    }
+
     /** Nothing in the app opens this dialog (survey P6: not referenced); the test shows it over Settings, where the account actions are. */
     @Test
     public void deleteAccountNeedsTheWordDeleteThenDeactivatesTheAccount() throws Exception {
