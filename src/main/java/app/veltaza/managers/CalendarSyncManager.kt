@@ -333,6 +333,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                     val startDate = veltazaEvent.effectiveStartDate;
                     val endDate1 = veltazaEvent.endDate
                     val expandRecurrence =  eventManager.expandRecurrences(veltazaEvent, endDate, Calendar.getInstance().apply { timeInMillis = veltazaEvent.getStartMillis() })
+                        .filter { (it.effectiveStartDate?.toString()?.toLongOrNull() ?: 0L) >= sinceDate.millis }
                     veltazaEvent.setStartDate(startDate)
                     veltazaEvent.endDate = endDate1
                     // The count is keyed by the app-side localId, while hasInstanceCountChanged
