@@ -137,9 +137,9 @@ class LocalCalendarSyncManager(val eventManager: EventManager) {
         val instancesArrayPerParentEventId = ArrayListMultimap.create<Long, Long>()
         val instancesAmountMap = HashMap<Long, Int>()
 
-        // A calendar with no events in the window returns here, so its veltaza events are never
-        // marked deleted.
-        if (regularCalendarEvents.isEmpty()) {
+        // Only a calendar with no events in the window and no veltaza events returns here; one
+        // whose events were all deleted goes on, so they are marked deleted.
+        if (regularCalendarEvents.isEmpty() && correspondedVeltazaEvents.isEmpty()) {
             return
         }
 
@@ -187,10 +187,12 @@ class LocalCalendarSyncManager(val eventManager: EventManager) {
         correspondedVeltazaEvents.forEach {
             // Deletions are marked only for calendars with more than read access. A veltaza event
             // whose parent has no instance left in the window gets status "3" and is keyed by its
-            // parentLocalId.
+            // parentLocalId. One starting after the window or ending before it (a series: by its
+            // end date) has no instance there and is kept.
             if (calendarAccount.accessLevel > CalendarContract.Calendars.CAL_ACCESS_READ) {
                 val regularEvent = regularCalendarEvents.firstOrNull { reg -> reg.id == it.parentLocalId.toLong() }
-                if (regularEvent == null) {
+                val lastEnd = if (it.recurrence != null) it.recurrence!!.recurEndDate?.toLongOrNull() ?: Long.MAX_VALUE else it.endDate?.toLongOrNull() ?: 0L
+                if (regularEvent == null && (it.startDate?.toLongOrNull() ?: 0L) <= to.timeInMillis && lastEnd >= from.timeInMillis) {
                     it.status = "3"
                     veltazaEventsForProcess.put(it.parentLocalId.toString(), it)
                 }
@@ -496,16 +498,15 @@ class LocalCalendarSyncManager(val eventManager: EventManager) {
         val recurrence = RecurrenceUtils.parseRegularEventRule(regularEvent.rrule, regularEvent.startTimeMillis)
         val locationAndTitle = local.location?.address ?: ""
 
-        // && binds tighter than ||, so a change is detected only when the device event has a
-        // recurrence. Removing the rule on the device does not trigger an update.
-        val needUpdateRecurrence = recurrence != null && local.recurrence == null || recurrence != null && recurrence != local.recurrence
+        // A rule added, changed or removed on the device counts as a change.
+        val needUpdateRecurrence = recurrence != local.recurrence
         // Elvis binds tighter than !=, so a null device location compares as "" against a missing
         // address.
         val needUpdateLocation = regularEvent.location ?: "" != locationAndTitle
         val needUpdateAllDayStatus = local.allDay != allDayState
-        // An empty device title is not compared, because mergeData stores the no-title string
-        // instead and the two would never match.
-        val needUpdateTitle = if (regularEvent.name != null && regularEvent.name!!.isEmpty()) {
+        // A missing or empty device title is not compared, because mergeData stores the no-title
+        // string instead and the two would never match.
+        val needUpdateTitle = if (regularEvent.name.isNullOrEmptyOrStringNull()) {
             false
         } else {
             local.text != regularEvent.name
