@@ -126,7 +126,12 @@ class GroupsManager(val spInteractor: SPInteractor, private val restService: Res
                             }
                         }
                         updateGroupColorIfNeeded(settings, group)
-                        groupsCache.add(group)
+                    }
+                    // The refill replaces the contents under the cache's lock, so loads at once
+                    // leave each group in it once.
+                    synchronized(groupsCache) {
+                        groupsCache.clear()
+                        groupsCache.addAll(groups)
                     }
                     try {
                         if (ignoreArchived) {
@@ -142,6 +147,7 @@ class GroupsManager(val spInteractor: SPInteractor, private val restService: Res
                             )
                         } else {
                             ArrayList(groupsCache
+                                    .filter { settings?.groupsSettingsHashMap?.get(it.id)?.groupStatus != "3" }
                                     .map {
                                         // archived is set only for groupStatus "2".
                                         // unArchiveGroups sets the status to null, which brings
@@ -298,9 +304,11 @@ class GroupsManager(val spInteractor: SPInteractor, private val restService: Res
             groupToAdd.creationDate = adoptValueToMillis(groupToAdd.creationDate)
         }
         if (!ignoreLocal) {
+            var oldGroupFound = false
             try {
                 val oldGroup = getGroupByIdSync(groupToAdd.id)
                 if (oldGroup != null) {
+                    oldGroupFound = true
                     // This reads as confirmedRemoved || (removed now && removed before), so a
                     // removal already known locally is not stored again.
                     if (checkForConfirmRemoved(groupToAdd) || groupToAdd.isUserRemoved(spInteractor.userId) &&
@@ -336,6 +344,9 @@ class GroupsManager(val spInteractor: SPInteractor, private val restService: Res
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "addGroupToLocalDBFromServer: error ${Log.getStackTraceString(e)}")
+                if (oldGroupFound) {
+                    return 0
+                }
             }
         }
 
@@ -1068,8 +1079,10 @@ class GroupsManager(val spInteractor: SPInteractor, private val restService: Res
                 .subscribeOn(Schedulers.from(groupsExecutor))
                 .map { groups: List<Group> ->
                     setDefaultSharedCalendarIfNeeded(groups)
-                    groupsCache.clear()
-                    groupsCache.addAll(groups)
+                    synchronized(groupsCache) {
+                        groupsCache.clear()
+                        groupsCache.addAll(groups)
+                    }
                     groupsCache
                 }.blockingFirst().let {
                     logDebug(TAG, "updated: ${it.size}")
