@@ -270,6 +270,22 @@ public class EventEditTest {
         assertEquals((start + 3 * 86_400_000L) + " FREQ=DAILY;INTERVAL=1;WKST=MO", retro.getStartMillis() + " " + retro.getRecurrenceRule());
     }
 
+    /** E2, E3: a daily device series whose end is moved to the next day drops its repeat (an event of a day or more does not
+     *  repeat); once saved, the device's event no longer repeats. */
+    @Test
+    public void aDeviceSeriesMadeToEndTheNextDayNoLongerRepeats() {
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        long series = daily("Standup");
+        Activity edit = open(app.osCalendarManager.getEventById(series));
+        Ui.click(edit, R.id.eventEndDateTv);
+        android.widget.DatePicker end = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.datePicker);
+        Calendar next = new GregorianCalendar(end.getYear(), end.getMonth(), end.getDayOfMonth() + 1);
+        end.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DATE));
+        save(edit);
+        assertEquals("", app.osCalendarManager.getEventById(series).getRecurrenceRule());
+    }
+
     /** The default reminder, one picked from the reminder dialog and a custom one (2 hours, issue 30.4) are stored; the dialog
      *  (AlertUtils': dark-grey buttons on a light surface) reads. */
     @Test
