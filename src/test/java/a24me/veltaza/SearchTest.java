@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import java.util.ArrayList;
+import java.util.List;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +134,24 @@ public class SearchTest {
         Intent open = shadowOf(found).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("g1", open.getStringExtra("showGroup"));
+    }
+
+    /** Q2: a group the user deleted (its settings' status "3", as GroupManager.deleteGroups stores it) is not among my groups found. */
+    @Test
+    public void aDeletedGroupIsNotFound() {
+        storeGroup("g1", "Family");
+        storeGroup("g2", "Family trips");
+        Waiting.until("the user's settings came down", () -> Background.get(() -> app.userDataManager.getUserSettings()) != null);
+        Group trips = new Group();
+        trips.setId("g2");
+        Background.get(() -> app.groupsManager.deleteGroups(java.util.List.of(trips)).blockingFirst());
+        Activity found = openSearch();
+        tab(found, R.string.search_tab_my_groups);
+        Ui.type(found, R.id.searchEditText, "fam");
+        Waiting.until("the group found", () -> Ui.texts(found).contains("Family"));
+        List<String> listed = new ArrayList<>();
+        for (Group g : ((GroupsAdapter) ((RecyclerView) row(found, "Family").getParent()).getAdapter()).getDataList()) listed.add(g.getName());
+        assertEquals(List.of("Family"), listed);
     }
 
     /** Q2: a public group found on the server is joined (the server gets the join) and opened. */
