@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
+import a24me.veltaza.mvvm.model.veltazaModels.Recurrence;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
@@ -109,6 +110,26 @@ public class TasksTabTest {
             rows.add(v.type + ":" + v.text + ":" + v.getGroupID() + ":" + (v.notes == null || v.notes.isEmpty() ? "" : v.notes.get(0).getNote()));
         }
         assertEquals(expected, rows);
+    }
+
+    /** C7: a daily task that ended yesterday, ticked on its first day only (as the app excludes a done instance), is late on the
+     *  calendar's items for its second day, still open, not for the ticked first day. */
+    @Test
+    public void aDailyTaskTickedOnItsFirstDayIsLateForItsSecond() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        DateTime first = new DateTime(TODAY).minusDays(3).plusHours(9);
+        long id = task(app, "Stretch", first.getMillis());
+        VeltazaEvent daily = stored(app, id);
+        daily.recurrence = new Recurrence();
+        daily.recurrence.unit = 1; // daily, its last day yesterday
+        daily.recurrence.recurEndDate = String.valueOf(new DateTime(TODAY).minusDays(1).getMillis());
+        daily.setRecurring(true);
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().update(daily)).get();
+        Background.get(() -> app.eventManager.excludeThisInstance2(app.eventManager.findEventByLocalId(id), first.getMillis(), id, "2").blockingFirst());
+        android.util.Pair<java.util.Calendar, java.util.Calendar> window = a24me.veltaza.utils.CalendarUtils.INSTANCE.provideBigTimeFrame();
+        VeltazaEvent late = app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false).blockingFirst().stream()
+                .map(e -> e.veltazaEvent).filter(v -> v.isLate() && "Stretch".equals(v.text)).findFirst().get();
+        assertEquals(first.plusDays(1).getMillis() + " 1", late.getLateOriginalTime() + " " + late.status);
     }
 
     /** In Berlin, a task at half past midnight tomorrow (still today in UTC) is listed under Tomorrow. */
