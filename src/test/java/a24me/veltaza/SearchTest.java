@@ -176,14 +176,7 @@ public class SearchTest {
     /** Q2: a group selected in the results is archived (after the confirmation), then unarchived. */
     @Test
     public void aGroupInTheResultsIsArchivedAndUnarchived() {
-        storeGroup("g1", "Family");
-        Activity found = openSearch();
-        ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Ui.type(found, R.id.searchEditText, "fam");
-        Waiting.until("the group found", () -> Ui.texts(found).contains("Family"));
-        row(found, "Family").performLongClick();
-        Waiting.idle(300);
-        shadowOf(found).clickMenuItem(R.id.delete);
+        Activity found = archiveFamilyFromTheResults();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         Waiting.until("archived", () -> "2".equals(status("g1")));
         // the menu unarchives what the list holds as archived: wait for the list's reload
@@ -199,6 +192,15 @@ public class SearchTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theArchiveConfirmationsOkTakesItsColour() {
+        archiveFamilyFromTheResults();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView ok = confirm.findViewById(R.id.okBtn);
+        assertEquals(app.getColor(R.color.dialog_button), ok.getCurrentTextColor());
+        Shots.readable(confirm, "archive-confirmation", ok, confirm.findViewById(R.id.cancelBtn));
+    }
+
+    /** Family stored and found in the groups results, then selected and archived from the menu (before any confirmation). */
+    private Activity archiveFamilyFromTheResults() {
         storeGroup("g1", "Family");
         Activity found = openSearch();
         ((ViewPager) found.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -207,10 +209,7 @@ public class SearchTest {
         row(found, "Family").performLongClick();
         Waiting.idle(300);
         shadowOf(found).clickMenuItem(R.id.delete);
-        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-        TextView ok = confirm.findViewById(R.id.okBtn);
-        assertEquals(app.getColor(R.color.dialog_button), ok.getCurrentTextColor());
-        Shots.readable(confirm, "archive-confirmation", ok, confirm.findViewById(R.id.cancelBtn));
+        return found;
     }
 
     String status(String group) {
