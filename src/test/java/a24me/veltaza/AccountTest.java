@@ -51,7 +51,7 @@ public class AccountTest {
 
     /** A4: the account screen asks for the calendars while it may not read them, then lists the device's calendar accounts with
      *  their calendars and the groups' calendars; a long-pressed calendar is marked the default (drawn) and new events go to it
-     *  (issue 38.4: to the primary one while none is chosen). */
+     *  (to the primary one while none is chosen). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerAccountItemOpensTheAccountScreen() throws Exception {

@@ -105,7 +105,7 @@ public class AuthFlowTest {
         Zones.in("America/New_York", () -> phoneLogInListsTheAccountsGroups("new-york"));
     }
 
-    /** A1, G1, issue 41.1: a phone log-in on a fresh install for an account with three groups on the server lists them, also when
+    /** A1, G1: a phone log-in on a fresh install for an account with three groups on the server lists them, also when
      *  the log-in's download stores them after the list read its (empty) groups: the download waits for its lock until then. */
     private static void phoneLogInListsTheAccountsGroups(String place) {
         try (BackendApp backend = new BackendApp()) {

@@ -110,7 +110,7 @@ public class GroupsMoreTest {
         Shots.draw(unlisted.getRootView(), 720, 1280, "group-list-photo-removed");
     }
 
-    /** Issue 45.1: after a fresh start the details' members read "Group owner" for the owner and "Group member" for the others,
+    /** After a fresh start the details' members read "Group owner" for the owner and "Group member" for the others,
      *  for a group made here (its owner the server's OwnerID) and one made by another user and downloaded. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,7 +129,7 @@ public class GroupsMoreTest {
         assertEquals(List.of("+12025550124 Group owner", "Me participant Group member"), members("Band"));
     }
 
-    /** Issue 45.1: an admin's change in the details' settings sends back the server's EditOnlyTheirEvents, which the stored group keeps. */
+    /** An admin's change in the details' settings sends back the server's EditOnlyTheirEvents, which the stored group keeps. */
     @Test
     public void aSettingsChangeKeepsEditOnlyTheirEvents() {
         Group choir = new Group();

@@ -205,7 +205,7 @@ public class GroupsTest {
         Waiting.until("the group archived", () -> !Ui.texts(list).contains("Choir"));
     }
 
-    /** G2, issue 41.2: two loads of the group list at once (as a mute's reloads) each list each group once, the muted one muted. Both are
+    /** G2: two loads of the group list at once (as a mute's reloads) each list each group once, the muted one muted. Both are
      *  held at the cache's clearing (removeIf's filter holds its lock), then at their first group's read of the user id until both cleared. */
     @Test
     public void twoLoadsAtOnceListEachGroupOnce() throws Exception {
@@ -293,9 +293,9 @@ public class GroupsTest {
         Ui.click(details, R.id.approveChange);
         Waiting.until("renamed on the server", () -> "Chorus".equals(b.backend.doc(id).get("Name").getAsString()));
         Waiting.until("the new name shown", () -> "Chorus".contentEquals(shown.binding.collapsingToolbar.getTitle()));
-        assertEquals(groupSetting(id, "GroupColor"), colour.getText().toString()); // issue 51.2: the answer carries no colour
+        assertEquals(groupSetting(id, "GroupColor"), colour.getText().toString()); // the answer carries no colour
         assertEquals(true, Ui.texts(details).contains(details.getString(R.string.me_participant)));
-        // issue 54.1: the reminder and all-calendars switches show the user's settings for the group, after a reload and when opened again
+        // the reminder and all-calendars switches show the user's settings for the group, after a reload and when opened again
         assertFalse(toggled(shown, R.id.activateeReminders, "ActiveReminders", "0"));
         assertFalse(toggled(shown, R.id.metadataShowOnAllCalendars, "ShowOnAllCalendars", "0"));
         GroupDetailActivity again = (GroupDetailActivity) Ui.start(details.getIntent());
@@ -307,7 +307,7 @@ public class GroupsTest {
         Ui.click(details, R.id.settingsAddEvents);
         Waiting.until("the setting on the server", () -> b.backend.doc(id).has("GroupSettings")
                 && "1".equals(b.backend.doc(id).getAsJsonObject("GroupSettings").get("IsAllParticipantsCanAddItems").getAsString()));
-        // issue 54.2: the server's answer (which still has the link) is stored before the next tap, as the details show it
+        // the server's answer (which still has the link) is stored before the next tap, as the details show it
         Waiting.until("the setting's answer shown", () -> shown.getGroup() != beforeSetting);
         Ui.click(details, R.id.shareClick);
         Intent share = waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -316,11 +316,11 @@ public class GroupsTest {
         Ui.click(details, R.id.removeLinkClick);
         Waiting.until("the link removed on the server", () -> !b.backend.doc(id).has("PrivateLinkUrl") && !b.backend.doc(id).has("PrivateLinkPassword"));
         Waiting.until("Remove link hidden", () -> details.findViewById(R.id.removeLink).getVisibility() == View.GONE);
-        // issue 48.1: sharing again makes a new link, which a new member joins by; the old one is refused
+        // sharing again makes a new link, which a new member joins by; the old one is refused
         Ui.click(details, R.id.shareClick);
         String text = ((Intent) waitStarted(details).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(b.backend.doc(id).get("PrivateLinkUrl").getAsString()) && !text.contains(oldUrl));
-        // issue 51.1: the new link is stored over the group's own row
+        // the new link is stored over the group's own row
         Waiting.until("Remove link offered again", () -> details.findViewById(R.id.removeLink).getVisibility() == View.VISIBLE);
         assertEquals(1, Background.get(() -> app.veltazaDatabase.groupDao().getAllGroups().blockingFirst()).stream().filter(g -> id.equals(g.getId())).count());
         b.signedIn("+12025550124");
@@ -350,7 +350,7 @@ public class GroupsTest {
         Waiting.until("the link used up", () -> cachedLink() == null);
     }
 
-    /** G6, issue 45.4: a link with a wrong password, then the right one; the first list (its join refused) and the second both join the
+    /** G6: a link with a wrong password, then the right one; the first list (its join refused) and the second both join the
      *  cached link. The joins are held at the server, then at their look for the group's row (Room's query pool), then after it (the
      *  user id's read) until both have looked: the group is stored once and listed once. */
     @Test
@@ -377,7 +377,7 @@ public class GroupsTest {
             served.countDown();
             Waiting.offMain("the joins answered", () -> joins == 1 ? threadsAt("loadGroupById", "blockingFirst") == 0
                     : threadsAt("GroupManager.joinGroup", "addGroupToLocalDBFromServer") == 2);
-            // issue 51.3: the refusal's body is read (its code ends the retries) rather than taken for a lost session
+            // the refusal's body is read (its code ends the retries) rather than taken for a lost session
             if (joins == 1) assertEquals(List.of(), ShadowLog.getLogs().stream().filter(l -> l.msg.contains("parse error body")).collect(Collectors.toList()));
         }
         Object prefs = ReflectionHelpers.getField(app.getSharedPreferences("ME_PREFS", 0), "mLock");
@@ -445,7 +445,7 @@ public class GroupsTest {
         Waiting.until("the fifth row", () -> Ui.texts(details).contains("2 more"));
     }
 
-    /** G5: the admin taps add, allows the contacts and picks one; an account without a name is asked for one first (issue 30.5):
+    /** G5: the admin taps add, allows the contacts and picks one; an account without a name is asked for one first:
      *  the server has the name and the pick as an invited participant. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -258,7 +258,7 @@ public class ServerSyncTest {
         });
     }
 
-    /** B1, issue 37.1: a download that replaces a running one (forced, or the sync's) while that one's thread goes on stores a new
+    /** B1: a download that replaces a running one (forced, or the sync's) while that one's thread goes on stores a new
      *  group once. The database's write is held until both wait: each at the group's insert, or one for the other to end. */
     @Test
     public void twoDownloadsAtOnceStoreANewGroupOnce() throws Exception {
@@ -292,7 +292,7 @@ public class ServerSyncTest {
         assertEquals(1, Background.get(() -> db.groupDao().getAllGroups().blockingFirst()).stream().filter(g -> id.equals(g.getId())).count());
     }
 
-    /** B1, issue 59: labels added while offline (never uploaded) and then renamed (as UserDataViewModel.renameLabel edits them)
+    /** B1: labels added while offline (never uploaded) and then renamed (as UserDataViewModel.renameLabel edits them)
      *  reach the server once, renamed, and a later upload adds no second copy. */
     @Test
     public void labelsRenamedBeforeTheirFirstUploadAreStoredOnceOnTheServer() throws Exception {

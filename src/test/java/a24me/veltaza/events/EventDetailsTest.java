@@ -98,7 +98,7 @@ public class EventDetailsTest {
         Waiting.until("the stored label shown", () -> Ui.texts(again).contains("Shopping"));
     }
 
-    /** Issue 38.3: the type selector moved Task, Note, then back to Event saves the group's event the screen shows. */
+    /** The type selector moved Task, Note, then back to Event saves the group's event the screen shows. */
     @Test
     public void taskThenNoteThenEventSavesAnEvent() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR); // the selector goes back to Event only with it

@@ -286,7 +286,7 @@ public class EventEditTest {
         assertEquals("", app.osCalendarManager.getEventById(series).getRecurrenceRule());
     }
 
-    /** The default reminder, one picked from the reminder dialog and a custom one (2 hours, issue 30.4) are stored; the dialog
+    /** The default reminder, one picked from the reminder dialog and a custom one (2 hours) are stored; the dialog
      *  (AlertUtils': dark-grey buttons on a light surface) reads. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -315,7 +315,7 @@ public class EventEditTest {
         assertEquals(List.of(60, 0, 120), minutes);
     }
 
-    /** Issue 59: an all-day event's custom reminder of 2 days at 09:00 reads two days before, not the day before. */
+    /** An all-day event's custom reminder of 2 days at 09:00 reads two days before, not the day before. */
     @Test
     public void anAllDayCustomReminderReadsItsDays() {
         app.spInteractor.setUserId("ann@example.com");
@@ -444,8 +444,8 @@ public class EventEditTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
-    /** E3 in Berlin (issue 38.2): the Until picker opens on the date its row shows (the start a month on), drawn at a phone's size;
-     *  its buttons, and those of the screen's other dark dialogs (the start's date, a new label), read (issue 36.1). */
+    /** E3 in Berlin: the Until picker opens on the date its row shows (the start a month on), drawn at a phone's size;
+     *  its buttons, and those of the screen's other dark dialogs (the start's date, a new label), read. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -519,7 +519,7 @@ public class EventEditTest {
         return listed(title).count();
     }
 
-    /** E1, E3 (issues 38.1, 42.1) in Berlin at 00:30 and in the evening, in New York and Los Angeles in the evening: a weekly group
+    /** E1, E3 in Berlin at 00:30 and in the evening, in New York and Los Angeles in the evening: a weekly group
      *  event until a day shows that day and its occurrences up to it and none after, also once uploaded; a device event shows that
      *  day and its rule ends after its last occurrence and before the next day. */
     @Test

@@ -125,7 +125,7 @@ public class SettingsTest {
     }
 
     /** P1 Clear data: the device's groups and items, made here and uploaded, are emptied and come back from the server.
-     *  Issue 36.1: the question's message and both buttons read on the dark dialog. */
+     *  The question's message and both buttons read on the dark dialog. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clearDataBringsTheGroupsAndItemsBack() throws Exception {
@@ -229,7 +229,7 @@ public class SettingsTest {
         assertEquals(((CalendarColor) colours.getAdapter().getItem(2)).getColor(), calendarInt(work, Calendars.CALENDAR_COLOR));
     }
 
-    /** Issue 30: the settings' dialogs read (white titles and buttons on a dark surface); a reminder sound is chosen from its
+    /** The settings' dialogs read (white titles and buttons on a dark surface); a reminder sound is chosen from its
      *  list, a custom default reminder (2 hours) from its dialog; Email tasks opens its prompt with the help link. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -271,7 +271,7 @@ public class SettingsTest {
         Shots.readable(email, "dialog-email-tasks", email.findViewById(R.id.text), message, email.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Issue 30.2: App theme → Dark turns the screens dark; their texts still read. */
+    /** App theme → Dark turns the screens dark; their texts still read. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void darkThemeDarkensTheScreens() {
@@ -287,7 +287,7 @@ public class SettingsTest {
         }
     }
 
-    /** Issue 36.2: the App theme chosen in Settings (Dark, then Light) holds when the app is started again as a fresh process
+    /** The App theme chosen in Settings (Dark, then Light) holds when the app is started again as a fresh process
      *  (the device's configuration, testsupport.ProcessStart), which forgets the night mode set at the choice. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -183,7 +183,7 @@ public class WatchTest {
         for (String part : parts) assertEquals("Move house 2", new JSONObject(part).getString("title") + " " + new JSONObject(part).getString("status"));
     }
 
-    /** Issue 59: a call task whose contact was never picked still goes to the watch, and so do the week's other items. */
+    /** A call task whose contact was never picked still goes to the watch, and so do the week's other items. */
     @Test
     public void aCallTaskWithoutAContactIsSentWithTheOthers() throws Exception {
         storedTask("Buy milk");
@@ -212,7 +212,7 @@ public class WatchTest {
         return texts;
     }
 
-    /** I3 (issue 45.3): a weekly group item and a timed device event made on the event screen at 20:00 until the day three weeks on
+    /** I3: a weekly group item and a timed device event made on the event screen at 20:00 until the day three weeks on
      *  (2027-01-08 from 2026-12-17): the watch's repeat text ends on that day in Berlin, New York and Los Angeles. */
     @Test
     public void theRepeatTextEndsOnTheUntilDay() throws Exception {

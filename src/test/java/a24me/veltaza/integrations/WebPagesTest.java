@@ -34,7 +34,7 @@ public class WebPagesTest {
         WebView web = c.get().findViewById(R.id.webView);
         assertEquals("https://terms.example/", Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals("Terms of use", ((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle().toString());
-        Dialog wait = ShadowDialog.getLatestDialog(); // until the page has loaded; its text reads on the dark dialog (issue 36.1)
+        Dialog wait = ShadowDialog.getLatestDialog(); // until the page has loaded; its text reads on the dark dialog
         Shots.readable(wait, "web-page-wait", wait.findViewById(R.id.title));
     }
 }

@@ -69,8 +69,8 @@ public class AgendaNotificationTest {
         Waiting.until("the calendar at tomorrow", () -> LocalDate.now().plusDays(1).equals(WidgetsTest.shownDay(screen.get())));
     }
 
-    /** Issue 42.4: the evening "Tomorrow" sent at 05:51 and 18:00 in New York (before midnight UTC) and at 20:30 in Berlin counts
-     *  tomorrow's timed and all-day items and gives the time of tomorrow's, not of today's; issue 48.2: so do 05:51 and 18:00 in
+    /** The evening "Tomorrow" sent at 05:51 and 18:00 in New York (before midnight UTC) and at 20:30 in Berlin counts
+     *  tomorrow's timed and all-day items and gives the time of tomorrow's, not of today's; so do 05:51 and 18:00 in
      *  Kolkata, whose local midnight is not on a whole UTC hour. */
     @Test
     public void tomorrowListsTomorrowsItemsInTheDevicesZone() throws Exception {
@@ -78,8 +78,8 @@ public class AgendaNotificationTest {
                 {"Asia/Kolkata", "05:51"}, {"Asia/Kolkata", "18:00"}});
     }
 
-    /** Issue 45.2: the morning "Today" sent at 07:00 in New York (where all-day items, at UTC midnight, start the evening before) and
-     *  in Berlin and Kolkata (issue 48.2) counts today's timed and all-day items, not tomorrow's, and gives the time of today's. */
+    /** The morning "Today" sent at 07:00 in New York (where all-day items, at UTC midnight, start the evening before) and
+     *  in Berlin and Kolkata counts today's timed and all-day items, not tomorrow's, and gives the time of today's. */
     @Test
     public void todayListsTodaysItemsInTheDevicesZone() throws Exception {
         agendaAt(TodayAgendaReceiver.class, 0, 3, new String[][] {{"America/New_York", "07:00"}, {"Europe/Berlin", "07:00"}, {"Asia/Kolkata", "07:00"}});

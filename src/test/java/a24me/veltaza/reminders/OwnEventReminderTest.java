@@ -51,7 +51,7 @@ public class OwnEventReminderTest {
         }
     }
 
-    /** B3, issue 37.2: an event the event screen saves with two reminders (each of nag "0": no nagging) while the calendar is open,
+    /** B3: an event the event screen saves with two reminders (each of nag "0": no nagging) while the calendar is open,
      *  the app in the foreground, notifies at both times: the first reminder leaves the other's alarm set. */
     @Test
     public void anEventSavedWithTwoRemindersWhileTheCalendarIsOpenNotifiesTwice() throws Exception {
