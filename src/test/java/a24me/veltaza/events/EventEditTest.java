@@ -532,9 +532,9 @@ public class EventEditTest {
             Background.submit(() -> app.veltazaDatabase.groupDao().addEntity(created)).get();
             testsupport.WorkManagers.forThisApp();
             for (String at : List.of("Europe/Berlin 0 30", "Europe/Berlin 20 0", "America/New_York 20 0", "America/Los_Angeles 20 0")) {
-                String[] z = at.split(" ");
-                zone(z[0]);
-                int hour = Integer.parseInt(z[1]), minute = Integer.parseInt(z[2]);
+                String[] parts = at.split(" ");
+                zone(parts[0]);
+                int hour = Integer.parseInt(parts[1]), minute = Integer.parseInt(parts[2]);
                 long practice = weeklyUntil("Practice " + at, "Choir", hour, minute);
                 assertEquals(at, 4, shown("Practice " + at));
                 SynchronizationManager.sendToServerIfNeeded(app);
