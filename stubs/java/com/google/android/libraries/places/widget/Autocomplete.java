@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
@@ -25,7 +26,7 @@ public final class Autocomplete {
 
     public static Status getStatusFromIntent(Intent intent) {
         Status status = intent.getParcelableExtra(EXTRA_STATUS);
-        return status != null ? status : new Status(13, "no place");
+        return status != null ? status : new Status(CommonStatusCodes.ERROR, "no place");
     }
 
     public static final class IntentBuilder {

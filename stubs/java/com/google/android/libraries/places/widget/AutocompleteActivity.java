@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
@@ -47,7 +48,7 @@ public class AutocompleteActivity extends Activity {
         } catch (IOException ignored) {
         }
         if (found == null || found.isEmpty()) {
-            setResult(RESULT_ERROR, new Intent().putExtra(Autocomplete.EXTRA_STATUS, new Status(13, "no place for " + text)));
+            setResult(RESULT_ERROR, new Intent().putExtra(Autocomplete.EXTRA_STATUS, new Status(CommonStatusCodes.ERROR, "no place for " + text)));
         } else {
             Address a = found.get(0);
             String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : text;
