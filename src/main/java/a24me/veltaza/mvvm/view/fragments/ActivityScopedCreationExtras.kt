@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class ActivityCreationExtras5(
+internal class ActivityScopedCreationExtras(
     private val extrasProducer: (() -> CreationExtras)?,
     private val fragment: Fragment
 ) : () -> CreationExtras {

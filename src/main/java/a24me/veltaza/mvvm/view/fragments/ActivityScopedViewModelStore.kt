@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import androidx.fragment.app.Fragment
 
 // Shared (activity-scoped) ViewModelStore — matches Fragment.requireActivity()
-internal class ActivityViewModelStore4(
+internal class ActivityScopedViewModelStore(
     private val fragment: Fragment
 ) : () -> androidx.lifecycle.ViewModelStore {
 

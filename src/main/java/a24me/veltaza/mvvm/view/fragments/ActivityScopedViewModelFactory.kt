@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import androidx.fragment.app.Fragment
 
 // Shared (activity-scoped) ViewModelProvider.Factory — matches Fragment.requireActivity()
-internal class ActivityViewModelFactory6(
+internal class ActivityScopedViewModelFactory(
     private val fragment: Fragment
 ) : () -> androidx.lifecycle.ViewModelProvider.Factory {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore
  * Activity-scoped store that outlives this fragment; requireActivity throws when the fragment is
  * detached.
  */
-class ActivityViewModelStore1(private val fragment: Fragment) : () -> ViewModelStore {
+class ActivityViewModelStore(private val fragment: Fragment) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
     }

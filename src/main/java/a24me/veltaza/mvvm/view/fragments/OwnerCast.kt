@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.fragments
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class OwnerCast2(
+internal class OwnerCast(
     private val ownerProducer: () -> Any
 ) : () -> ViewModelStoreOwner {
 

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.view.fragments
 
 import androidx.fragment.app.Fragment
 
-class ViewModelFragmentProducer1(private val fragment: Fragment) : () -> Fragment {
+class ViewModelFragmentProducer(private val fragment: Fragment) : () -> Fragment {
     /**
      * Always returns the captured fragment, with no attach check, unlike the activity-based
      * producers.

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class OwnerStore3(
+internal class OwnerStore(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
 

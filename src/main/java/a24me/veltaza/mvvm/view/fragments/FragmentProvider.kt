@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import androidx.fragment.app.Fragment
 
 // Supplies the fragment itself as the owner for fragment-scoped view models.
-internal class FragmentProvider1(
+internal class FragmentProvider(
     private val fragment: Fragment
 ) : () -> Fragment {
 

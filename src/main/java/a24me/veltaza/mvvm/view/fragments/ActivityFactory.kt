@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityFactory1(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+class ActivityFactory(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
     /**
      * Uses the activity's default factory; requireActivity throws when the fragment is detached.
      */

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityViewModelFactoryProvider6(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+class ActivityViewModelFactoryProvider(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
     /**
      * Uses the activity's default factory; it throws when the fragment is detached.
      */
