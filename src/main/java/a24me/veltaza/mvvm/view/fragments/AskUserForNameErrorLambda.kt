@@ -8,10 +8,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 internal class AskUserForNameErrorLambda(private val fragment: SelectPersonFragment, private val dialog: AlertDialog) : Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         // Logs first and dismisses last; if requireActivity throws on a detached fragment, the
         // dismiss never runs.
-        CrashReporter.instance.recordException2(p1, SelectPersonFragment.TAG)
+        CrashReporter.instance.recordException2(error, SelectPersonFragment.TAG)
         Toast.makeText(fragment.requireActivity(), R.string.error_something_wrong, Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
  * unchanged.
  */
 internal class AskUserForNameSyncLambda(private val fragment: SelectPersonFragment) : (SyncStatusResponse) -> SyncStatusResponse {
-    override fun invoke(p1: SyncStatusResponse): SyncStatusResponse {
+    override fun invoke(syncStatus: SyncStatusResponse): SyncStatusResponse {
         // A detached fragment skips the refresh entirely.
         if (fragment.isAdded) {
             try {
@@ -20,6 +20,6 @@ internal class AskUserForNameSyncLambda(private val fragment: SelectPersonFragme
         }
 
         // Returned even when the refresh fails, so a refresh error never changes the sync outcome.
-        return p1
+        return syncStatus
     }
 }

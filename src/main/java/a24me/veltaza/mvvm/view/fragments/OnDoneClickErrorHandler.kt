@@ -6,7 +6,7 @@ import a24me.veltaza.utils.CrashReporter
  * A stateless singleton that only records the error and shows nothing to the user.
  */
 internal object OnDoneClickErrorHandler : Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
-        CrashReporter.instance.recordException2(p1, SelectPersonFragment.TAG)
+    override fun invoke(error: Throwable) {
+        CrashReporter.instance.recordException2(error, SelectPersonFragment.TAG)
     }
 }
