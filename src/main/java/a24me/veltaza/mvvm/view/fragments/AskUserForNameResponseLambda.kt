@@ -18,8 +18,7 @@ internal class AskUserForNameResponseLambda(
         if (response.isSuccess) {
             fragment.submitSelection()
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.requireActivity(), R.string.error_something_wrong, 0).show()
+            Toast.makeText(fragment.requireActivity(), R.string.error_something_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 }
