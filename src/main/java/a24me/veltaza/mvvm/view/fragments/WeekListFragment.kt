@@ -165,15 +165,14 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
     private fun toggleCalendar() {
         // The menuTrigger rotation is the open state. At 180° the calendar is hidden and the arrow
         // turned back to 0°; otherwise it is shown and turned to 180°.
-        var trigger1 = false
+        var calendarOpen = false
         rootView?.findViewById<ImageView>(R.id.menuTrigger)?.rotation?.let {
-            val b = it == 180f
-            trigger1 = b
+            calendarOpen = it == 180f
         }
 
-        binding.calendarToggleArrow.animate().rotation(if (trigger1) 0f else 180f).start()
-        val containerVisibility = if (trigger1) View.GONE else View.VISIBLE
-        if (trigger1) {
+        binding.calendarToggleArrow.animate().rotation(if (calendarOpen) 0f else 180f).start()
+        val containerVisibility = if (calendarOpen) View.GONE else View.VISIBLE
+        if (calendarOpen) {
             AppEventBus.getInstance().post(CalendarHideEvent())
         } else {
             AppEventBus.getInstance().post(ScrollStateEvent())
