@@ -103,8 +103,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             val state = vlm?.onSaveInstanceState()
             val v = binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter
             v.updateEvents(events)
-            val vlm2 = binding!!.labeledTasksRecycler.layoutManager
-            vlm2?.onRestoreInstanceState(state)
+            binding!!.labeledTasksRecycler.layoutManager?.onRestoreInstanceState(state)
             val calendarConfig = mainScreenInterface.getCalendarConfig()
             CrashReporter.logMessage(TAG, "just added $calendarConfig")
             // The list only jumps to the event when a config is pending and the day index is 1.
