@@ -111,8 +111,8 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
                                 // The snapshot waits until the list's animations finish, so the
                                 // captured bitmap shows the settled agenda rather than a
                                 // mid-animation frame.
-                                requireBinding().agendaCalendarView.getmAgendaView()?.agendaListView?.let { it1 ->
-                                    it1.executeAfterAllAnimationsAreFinished {
+                                requireBinding().agendaCalendarView.getmAgendaView()?.agendaListView?.let { agendaListView ->
+                                    agendaListView.executeAfterAllAnimationsAreFinished {
                                         try {
                                             // The drawing cache is switched on only for this copy
                                             // and off again afterwards. Any failure is ignored, so
