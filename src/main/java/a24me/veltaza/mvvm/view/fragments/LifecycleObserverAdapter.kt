@@ -13,7 +13,7 @@ internal class LifecycleObserverAdapter(private val function: Function1<Any?, Un
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
