@@ -11,8 +11,8 @@ internal class ActivityScopedCreationExtras(
     override fun invoke(): CreationExtras {
         // A non-null result from the producer is used as is; otherwise the activity's default
         // extras apply.
-        val producted = extrasProducer?.invoke()
-        if (producted != null) return producted
+        val produced = extrasProducer?.invoke()
+        if (produced != null) return produced
         return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -14,8 +14,8 @@ internal class OwnerExtras(
      * owners without a default factory.
      */
     override fun invoke(): CreationExtras {
-        val producted = extrasProducer?.invoke()
-        if (producted != null) return producted
+        val produced = extrasProducer?.invoke()
+        if (produced != null) return produced
         // The owner is only resolved when the producer gives nothing.
         val owner = ownerDelegate.value
         if (owner is HasDefaultViewModelProviderFactory)
