@@ -1005,13 +1005,12 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         // Reading the lazy activity-scoped property here creates the view model on the calling
         // thread, before the callable below touches it on an io thread.
         groupsViewModel
-        val q = Single.fromCallable {
+        Single.fromCallable {
             computeCanAddEvents()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-
-        q.subscribe(
+            .subscribe(
             { result ->
                 canAddEvents = result
                 try {

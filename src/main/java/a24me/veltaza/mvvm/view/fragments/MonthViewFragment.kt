@@ -159,13 +159,12 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     private fun buildTitle(titleStart: DateTime) {
         // Formatting runs on io and the title is set on the main thread. Errors are reported, not
         // thrown.
-        var d = Flowable.fromCallable {
+        Flowable.fromCallable {
             formatTitle(titleStart)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-
-        d.subscribe({ s: String ->
+            .subscribe({ s: String ->
             if (titleInteractionInterface != null) {
                 titleInteractionInterface!!.setHeaderTitle(s)
             }
@@ -257,7 +256,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
         val time = DateTime(event.effectiveStartDate!!.toLong())
         // The row may not be laid out or bound yet, so the lookup can hit a null or a failed cast.
         // retryOnError retries only those errors, up to 5 times, 300 ms apart.
-        val t = io.reactivex.Observable.fromCallable {
+        io.reactivex.Observable.fromCallable {
             (binding.daysRecycler.findViewHolderForAdapterPosition((binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.findPositionForDate(time)) as MonthViewDayHolder).containerView.eventsGrid
         }.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .retryWhen(RetryWhenHandler(5) { error: Throwable, tryCount: Int ->
@@ -267,8 +266,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                     tryCount
                 )
             }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-
-        t.subscribe({ dayEventsGrid: GridLayout ->
+            .subscribe({ dayEventsGrid: GridLayout ->
             for (i in 0 until dayEventsGrid.childCount) {
                 val childAt = dayEventsGrid.getChildAt(i)
                 // The item is matched by its attachment tag against the event's serverId. Only the
