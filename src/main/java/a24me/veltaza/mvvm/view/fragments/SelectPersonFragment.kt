@@ -582,8 +582,7 @@ class SelectPersonFragment : Hilt_SelectPersonFragment(), ContactsInterface {
                     findNavController().navigateUp()
                 } catch (e: Exception) {
                     if (activity != null) {
-                        val m = requireActivity().supportFragmentManager.beginTransaction()
-                        m?.remove(this@SelectPersonFragment)?.commit()
+                        requireActivity().supportFragmentManager.beginTransaction().remove(this@SelectPersonFragment).commit()
                     }
                     if (activity != null) {
                         requireActivity().supportFragmentManager.popBackStack()
