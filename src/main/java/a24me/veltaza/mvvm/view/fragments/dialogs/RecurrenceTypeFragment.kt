@@ -47,9 +47,9 @@ class RecurrenceTypeFragment : Hilt_RecurrenceTypeFragment() {
         if ((toCheck.isVeltazaEvent))
             return false
         // A null result (no matching OS calendar event) counts as dirty below.
-        val me = osCalendarManager.findEventByLocalId(toCheck.localId)
-        AppLogger.logMessage(EventViewModel.TAG, "isDirty: $me")
-        return me == null|| ((me.getSyncId() == null) && (me.getDirty() == 1))
+        val osEvent = osCalendarManager.findEventByLocalId(toCheck.localId)
+        AppLogger.logMessage(EventViewModel.TAG, "isDirty: $osEvent")
+        return osEvent == null|| ((osEvent.getSyncId() == null) && (osEvent.getDirty() == 1))
     }
 
     private fun buildTitleSpan(
