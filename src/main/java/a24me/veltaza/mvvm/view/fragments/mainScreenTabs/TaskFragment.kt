@@ -101,8 +101,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             // Saving the layout manager state before the list is replaced and restoring it
             // afterwards keeps the user's scroll position across data updates.
             val state = vlm?.onSaveInstanceState()
-            val v = binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter
-            v.updateEvents(events)
+            (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).updateEvents(events)
             binding!!.labeledTasksRecycler.layoutManager?.onRestoreInstanceState(state)
             val calendarConfig = mainScreenInterface.getCalendarConfig()
             CrashReporter.logMessage(TAG, "just added $calendarConfig")
