@@ -1233,29 +1233,29 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         try {
             // calendarHeight stays 0 until the header's first layout, so until then any positive
             // bottom is clamped to 0.
-            val width = calendarHeight
+            val height = calendarHeight
             // These are the system display metrics, so the right edge is clamped to the full
             // screen width, not the window width.
             val outMetrics = Resources.getSystem().displayMetrics
             var i = 0
             while (i < 4) {
-                val values = when (i) {
+                val edge = when (i) {
                     0 -> rectF.left
                     1 -> rectF.top
                     2 -> rectF.right
                     else -> rectF.bottom
                 }
                 when (i) {
-                    0 -> if (values < 0) rectF.left =
+                    0 -> if (edge < 0) rectF.left =
                         binding.weekView.timeColumnWidth.toFloat()
 
-                    1 -> if (values < 0 || values < binding.weekView.headerHeightWithWeather) rectF.top =
+                    1 -> if (edge < 0 || edge < binding.weekView.headerHeightWithWeather) rectF.top =
                         binding.weekView.headerHeightWithWeather.toFloat()
 
-                    2 -> if (values > outMetrics.widthPixels) rectF.right =
+                    2 -> if (edge > outMetrics.widthPixels) rectF.right =
                         outMetrics.widthPixels.toFloat()
 
-                    else -> if (values > width) rectF.bottom = width.toFloat()
+                    else -> if (edge > height) rectF.bottom = height.toFloat()
                 }
                 i++
             }
