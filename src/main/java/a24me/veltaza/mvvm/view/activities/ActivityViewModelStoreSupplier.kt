@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModelStore
  * Uses the activity's own store, so the ViewModel is shared within this activity and kept across
  * configuration changes.
  */
-class ActivityViewModelStore1(private val owner: ComponentActivity) : () -> ViewModelStore {
+class ActivityViewModelStoreSupplier(private val owner: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore = owner.viewModelStore
 }

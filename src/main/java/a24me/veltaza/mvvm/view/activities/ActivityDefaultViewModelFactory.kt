@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Supplies the activity's default ViewModel factory when a ViewModel is first created.
  */
-class ActivityViewModelFactory1(private val owner: ComponentActivity) : () -> ViewModelProvider.Factory {
+class ActivityDefaultViewModelFactory(private val owner: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
 }

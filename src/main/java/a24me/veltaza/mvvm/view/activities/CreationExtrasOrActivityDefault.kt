@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.activities
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ActivityCreationExtras1(
+class CreationExtrasOrActivityDefault(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val owner: ComponentActivity
 ) : () -> CreationExtras {
