@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.activities
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ViewModelStoreProducer2(
+class SharedViewModelStoreProducer(
     private val activity: ComponentActivity
 ) : Function0<ViewModelStore> {
     /**
