@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs binding errors with the full stack trace; the screen is not closed.
  */
-internal object EventDetailActivityBindScreen2 : Consumer<Throwable> {
+internal object EventDetailActivityBindErrorConsumer : Consumer<Throwable> {
    override fun accept(throwable: Throwable) {
       Log.e(EventDetailActivity.TAG, Log.getStackTraceString(throwable));
    }

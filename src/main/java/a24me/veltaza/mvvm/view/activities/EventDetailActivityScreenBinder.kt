@@ -9,7 +9,7 @@ import android.os.Handler
 
 import io.reactivex.functions.Consumer
 
-internal class EventDetailActivityBindScreen1(
+internal class EventDetailActivityScreenBinder(
    internal val activity: EventDetailActivity,
    internal val savedInstanceState: Bundle?
 ) : Consumer<Event24Me> {
@@ -18,8 +18,8 @@ internal class EventDetailActivityBindScreen1(
       this.activity.binding!!.setEvent(this.activity.event24Me);
       // The country code must be exactly lower-case "us"; any other value counts as non-US.
       this.activity.binding!!.setIsUS(NetworkUtils.getDeviceCountryCode(this.activity) == "us");
-      this.activity.binding!!.masterRoot.setOnClickListener(EventDetailActivityBindScreen1Click(this));
-      this.activity.binding!!.editEventLayout.contentScroll.setOnTouchListener(EventDetailActivityBindScreen1Touch(this));
+      this.activity.binding!!.masterRoot.setOnClickListener(EventDetailActivityRootClick(this));
+      this.activity.binding!!.editEventLayout.contentScroll.setOnTouchListener(EventDetailActivityScrollTouch(this));
       this.activity.initAppBar();
       // Id 0 marks a new event, which always gets the title keyboard unless restoring.
       if (this.activity.event24Me!!.getLocalId() != 0L) {
@@ -36,7 +36,7 @@ internal class EventDetailActivityBindScreen1(
       // Skipped when restoring from saved state, so the keyboard opens on its own only on first
       // launch.
       if (this.savedInstanceState == null) {
-         Handler().postDelayed(EventDetailActivityBindScreen1Delay(this), 300L);
+         Handler().postDelayed(EventDetailActivityTitleKeyboardDelay(this), 300L);
       }
 
       this.activity.startScreen(this.savedInstanceState);

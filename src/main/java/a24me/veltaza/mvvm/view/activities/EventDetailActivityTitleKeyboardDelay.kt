@@ -8,7 +8,7 @@ import android.widget.EditText
  * Focuses the title field and opens the keyboard; runs 300 ms after binding and needs binding
  * still non-null then.
  */
-internal class EventDetailActivityBindScreen1Delay(internal val bindScreen: EventDetailActivityBindScreen1) : Runnable {
+internal class EventDetailActivityTitleKeyboardDelay(internal val bindScreen: EventDetailActivityScreenBinder) : Runnable {
    override fun run() {
       val utils: ViewUtils = ViewUtils;
       val eventTitleEt: EditText = this.bindScreen.activity.binding!!.editEventLayout.editEventAppBar.eventTitleEt;

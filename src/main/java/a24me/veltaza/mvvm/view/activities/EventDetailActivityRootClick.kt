@@ -6,7 +6,7 @@ import android.view.View
 /**
  * On phones a tap on the root view is ignored and the screen stays open.
  */
-internal class EventDetailActivityBindScreen1Click(internal val bindScreen: EventDetailActivityBindScreen1) : View.OnClickListener {
+internal class EventDetailActivityRootClick(internal val bindScreen: EventDetailActivityScreenBinder) : View.OnClickListener {
    override fun onClick(v: View?) {
       // Tapping outside the content closes the screen on tablets only
       if (this.bindScreen.activity.spInteractor.isTablet()) {
