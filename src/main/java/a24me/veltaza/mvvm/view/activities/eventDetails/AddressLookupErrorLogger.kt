@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Logs address lookup failures with their stack trace; the error is not rethrown.
  */
-internal object EventDetailActivityUpdateMetadataNote3 : Function1<Throwable, Unit> {
+internal object AddressLookupErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(er: Throwable) {
         Log.e(EventDetailActivity.TAG, "error while get address ${Log.getStackTraceString(er)}")
     }
