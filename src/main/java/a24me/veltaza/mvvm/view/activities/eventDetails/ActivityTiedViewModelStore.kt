@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Yields this activity's ViewModelStore as the owner scope for view models.
+ * Supplies the activity's ViewModelStore, tying created view models to this activity.
  */
-class EventDetailActivitySpecialInlinedViewModelsDefault8(private val owner: ComponentActivity): Function0<ViewModelStore> {
+class ActivityTiedViewModelStore(private val owner: ComponentActivity): Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore = owner.viewModelStore
 }

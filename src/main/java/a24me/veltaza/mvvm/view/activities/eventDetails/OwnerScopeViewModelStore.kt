@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Exposes the activity's ViewModelStore so view models share the activity's scope.
+ * Yields this activity's ViewModelStore as the owner scope for view models.
  */
-class EventDetailActivitySpecialInlinedViewModelsDefault11(private val owner: ComponentActivity) : Function0<ViewModelStore> {
+class OwnerScopeViewModelStore(private val owner: ComponentActivity): Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore = owner.viewModelStore
 }

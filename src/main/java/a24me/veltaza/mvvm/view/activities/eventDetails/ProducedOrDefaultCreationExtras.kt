@@ -3,12 +3,13 @@ package a24me.veltaza.mvvm.view.activities.eventDetails
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class EventDetailActivitySpecialInlinedViewModelsDefault12(
+class ProducedOrDefaultCreationExtras(
     private val extrasProducer: (() -> CreationExtras)?,
     private val owner: ComponentActivity
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        // Extras from the producer take priority; null falls through to the activity defaults.
+        // A non-null producer result wins; otherwise the activity's default creation extras are
+        // used.
         val factory = extrasProducer?.invoke()
         return factory ?: owner.defaultViewModelCreationExtras
     }

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Returns the activity's default view model factory, read afresh on each call.
  */
-class EventDetailActivitySpecialInlinedViewModelsDefault4(private val owner: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class FreshDefaultViewModelFactory(private val owner: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
 }

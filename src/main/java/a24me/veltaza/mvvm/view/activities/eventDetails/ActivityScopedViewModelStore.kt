@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Returns the activity's own ViewModelStore, so view models are scoped to this activity.
  */
-class EventDetailActivitySpecialInlinedViewModelsDefault2(private val owner: ComponentActivity) : Function0<ViewModelStore> {
+class ActivityScopedViewModelStore(private val owner: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore = owner.viewModelStore
 }

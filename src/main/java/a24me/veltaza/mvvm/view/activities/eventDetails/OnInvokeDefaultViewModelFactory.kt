@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Returns the activity's default view model factory whenever it is invoked.
  */
-class EventDetailActivitySpecialInlinedViewModelsDefault10(private val owner: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class OnInvokeDefaultViewModelFactory(private val owner: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
 }

@@ -3,13 +3,12 @@ package a24me.veltaza.mvvm.view.activities.eventDetails
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class EventDetailActivitySpecialInlinedViewModelsDefault6(
-    private val extrasProducer: Function0<CreationExtras>?,
+class ProducerFirstCreationExtras(
+    private val extrasProducer: (() -> CreationExtras)?,
     private val owner: ComponentActivity
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        // A null producer, or a producer returning null, falls back to the activity's default
-        // extras.
+        // Extras from the producer take priority; null falls through to the activity defaults.
         val factory = extrasProducer?.invoke()
         return factory ?: owner.defaultViewModelCreationExtras
     }

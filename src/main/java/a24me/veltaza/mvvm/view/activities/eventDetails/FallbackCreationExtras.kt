@@ -3,13 +3,13 @@ package a24me.veltaza.mvvm.view.activities.eventDetails
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class EventDetailActivitySpecialInlinedViewModelsDefault3(
-    private val extrasProducer: (() -> CreationExtras)?,
+class FallbackCreationExtras(
+    private val extrasProducer: Function0<CreationExtras>?,
     private val owner: ComponentActivity
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        // A non-null producer result wins; otherwise the activity's default creation extras are
-        // used.
+        // A null producer, or a producer returning null, falls back to the activity's default
+        // extras.
         val factory = extrasProducer?.invoke()
         return factory ?: owner.defaultViewModelCreationExtras
     }

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.activities.eventDetails
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class EventDetailActivitySpecialInlinedViewModelsDefault9(
+class OptionalProducerCreationExtras(
     private val extrasProducer: (() -> CreationExtras)?,
     private val owner: ComponentActivity
 ) : Function0<CreationExtras> {

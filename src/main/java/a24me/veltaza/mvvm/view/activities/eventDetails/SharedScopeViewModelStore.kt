@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Supplies the activity's ViewModelStore, tying created view models to this activity.
+ * Exposes the activity's ViewModelStore so view models share the activity's scope.
  */
-class EventDetailActivitySpecialInlinedViewModelsDefault5(private val owner: ComponentActivity): Function0<ViewModelStore> {
+class SharedScopeViewModelStore(private val owner: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore = owner.viewModelStore
 }

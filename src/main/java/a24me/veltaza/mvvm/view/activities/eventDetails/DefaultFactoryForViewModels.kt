@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Hands back the activity's default factory for building view models.
  */
-class EventDetailActivitySpecialInlinedViewModelsDefault7(private val owner: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class DefaultFactoryForViewModels(private val owner: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
 }
