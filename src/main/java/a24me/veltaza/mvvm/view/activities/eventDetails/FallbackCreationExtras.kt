@@ -10,7 +10,7 @@ class FallbackCreationExtras(
     override fun invoke(): CreationExtras {
         // A null producer, or a producer returning null, falls back to the activity's default
         // extras.
-        val factory = extrasProducer?.invoke()
-        return factory ?: owner.defaultViewModelCreationExtras
+        val extras = extrasProducer?.invoke()
+        return extras ?: owner.defaultViewModelCreationExtras
     }
 }

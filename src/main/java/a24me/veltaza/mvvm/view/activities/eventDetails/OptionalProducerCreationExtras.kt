@@ -10,7 +10,7 @@ class OptionalProducerCreationExtras(
     override fun invoke(): CreationExtras {
         // The producer is optional; without a result, the activity's default creation extras
         // apply.
-        val factory = extrasProducer?.invoke()
-        return factory ?: owner.defaultViewModelCreationExtras
+        val extras = extrasProducer?.invoke()
+        return extras ?: owner.defaultViewModelCreationExtras
     }
 }

@@ -10,7 +10,7 @@ class ProducedOrDefaultCreationExtras(
     override fun invoke(): CreationExtras {
         // A non-null producer result wins; otherwise the activity's default creation extras are
         // used.
-        val factory = extrasProducer?.invoke()
-        return factory ?: owner.defaultViewModelCreationExtras
+        val extras = extrasProducer?.invoke()
+        return extras ?: owner.defaultViewModelCreationExtras
     }
 }

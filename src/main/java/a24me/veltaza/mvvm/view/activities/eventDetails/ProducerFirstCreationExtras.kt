@@ -9,7 +9,7 @@ class ProducerFirstCreationExtras(
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         // Extras from the producer take priority; null falls through to the activity defaults.
-        val factory = extrasProducer?.invoke()
-        return factory ?: owner.defaultViewModelCreationExtras
+        val extras = extrasProducer?.invoke()
+        return extras ?: owner.defaultViewModelCreationExtras
     }
 }
