@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 class EventDetailActivityViewModelStoreProvider(internal val activity: ComponentActivity) : () -> ViewModelStore {
    override fun invoke(): ViewModelStore {
-      val viewModelStore: ViewModelStore = this.activity.viewModelStore;
-      return viewModelStore;
+      return this.activity.viewModelStore;
    }
 }

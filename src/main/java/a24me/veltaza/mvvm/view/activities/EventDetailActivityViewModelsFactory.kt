@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
  */
 class EventDetailActivityViewModelsFactory(internal val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
    override fun invoke(): ViewModelProvider.Factory {
-      val defaultViewModelProviderFactory: ViewModelProvider.Factory = this.activity.defaultViewModelProviderFactory;
-      return defaultViewModelProviderFactory;
+      return this.activity.defaultViewModelProviderFactory;
    }
 }

@@ -1,6 +1,5 @@
 package a24me.veltaza.mvvm.view.activities
 
-import android.content.Context
 import android.content.DialogInterface
 
 internal class ExitConfirmListener(private val activity: GroupDetailActivity,
@@ -10,9 +9,8 @@ internal class ExitConfirmListener(private val activity: GroupDetailActivity,
         // A null answer throws before dismiss. True also opens group selection, while false just
         // dismisses.
         if (p1!!) {
-            val activity1: Context = activity
-            val intent = SelectGroupActivity.createIntent(activity1)
-            activity1.startActivity(intent)
+            val intent = SelectGroupActivity.createIntent(activity)
+            activity.startActivity(intent)
         }
         dialog.dismiss()
     }

@@ -17,8 +17,7 @@ internal class RemovePhotoUpdateFailure(private val activity: GroupDetailActivit
         // The group is read from the binding when the failure fires; this throws if the bound
         // group or its id is null.
         val group: Group = activity.binding.group!!
-        val groupId2: String = group.id!!
-        viewModel.cachePhotoLocally("", groupId2)
+        viewModel.cachePhotoLocally("", group.id!!)
     }
 
 }

@@ -10,8 +10,6 @@ class SharedViewModelStoreProducer(
      * Same store as ViewModelStoreProducer, so both resolve view models from one activity.
      */
     override fun invoke(): ViewModelStore {
-        val modelStore = activity.viewModelStore
-
-        return modelStore
+        return activity.viewModelStore
     }
 }

@@ -8,7 +8,6 @@ internal class ShowGroupDetailsAction(private val activity: GroupDetailActivity)
     override operator fun invoke(p1: Group) {
         activity.binding.linkCreationProgress.setVisibility(View.GONE)
         activity.reloadGroup()
-        val activity: GroupDetailActivity = activity
         // Shares using the name and link of the group passed in, not the reloaded copy.
         activity.groupsViewModel.shareGroupLink(activity,
             activity.shareByCode,

@@ -8,8 +8,6 @@ class ViewModelStoreProducer(
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // View models kept here share the activity's lifetime and survive configuration changes.
-        val modelStore = activity.viewModelStore
-
-        return modelStore
+        return activity.viewModelStore
     }
 }
