@@ -7,7 +7,7 @@ class ColorUpdateSuccessListener(private val activity: GroupDetailActivity) :
     /**
      * A successful color update triggers nothing here, and the returned group is ignored.
      */
-    override operator fun invoke(p1: Group) {
+    override operator fun invoke(group: Group) {
     }
 
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface
 internal class ExitConfirmListener(private val activity: GroupDetailActivity,
                                     private val dialog: DialogInterface) :
     (Boolean?) -> Unit {
-    override operator fun invoke(p1: Boolean?) {
+    override operator fun invoke(confirmed: Boolean?) {
         // A null answer throws before dismiss. True also opens group selection, while false just
         // dismisses.
-        if (p1!!) {
+        if (confirmed!!) {
             val intent = SelectGroupActivity.createIntent(activity)
             activity.startActivity(intent)
         }

@@ -4,9 +4,9 @@ import a24me.veltaza.utils.CrashReporter
 
 internal class GroupRefreshErrorReporter(private val activity: GroupDetailActivity) :
     (Throwable) -> Unit {
-    override operator fun invoke(p1: Throwable) {
+    override operator fun invoke(error: Throwable) {
         // Refresh failures are only recorded under the activity's tag and are not retried.
-        CrashReporter.instance.recordException2(p1, activity.tag)
+        CrashReporter.instance.recordException2(error, activity.tag)
     }
 
 }

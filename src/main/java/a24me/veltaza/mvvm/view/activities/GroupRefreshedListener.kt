@@ -4,7 +4,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.Group
 
 internal class GroupRefreshedListener(private val activity: GroupDetailActivity) :
     (Group) -> Unit {
-    override operator fun invoke(p1: Group) {
+    override operator fun invoke(group: Group) {
         // The emitted group is ignored; the activity reloads its own copy instead.
         activity.reloadGroup()
     }

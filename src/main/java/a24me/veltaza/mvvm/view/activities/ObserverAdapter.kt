@@ -20,8 +20,8 @@ internal class ObserverAdapter<T>(private val function: (T) -> Unit) :
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(p0: T) {
-        function(p0)
+    override fun onChanged(value: T) {
+        function(value)
     }
 
 }

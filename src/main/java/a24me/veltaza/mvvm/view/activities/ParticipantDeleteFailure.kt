@@ -7,11 +7,11 @@ internal class ParticipantDeleteFailure(private val activity: GroupDetailActivit
     /**
      * On failure the participant stays in the list; the error is only logged.
      */
-    override operator fun invoke(p1: Throwable) {
+    override operator fun invoke(error: Throwable) {
         Log.e(
             activity.tag,
             "deleted: " + Log.getStackTraceString(
-                p1
+                error
             )
         )
     }

@@ -7,10 +7,10 @@ import a24me.veltaza.utils.CrashReporter
 internal class ParticipantDeleteSuccess(private val activity: GroupDetailActivity,
                                          private val participantModel: ParticipantModel) :
     (Group) -> Unit {
-    override operator fun invoke(p1: Group) {
+    override operator fun invoke(group: Group) {
         CrashReporter.instance.logMessage(
             activity.tag,
-            "deleted : $p1"
+            "deleted : $group"
         )
         val adapter = activity.participantAdapter
         // Removes the participant from the list only after the server confirms, and throws if the

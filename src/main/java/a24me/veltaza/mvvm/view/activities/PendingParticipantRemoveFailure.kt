@@ -7,11 +7,11 @@ internal class PendingParticipantRemoveFailure(private val activity: GroupDetail
     /**
      * Only logs; the pending participant stays in the adapter.
      */
-    override operator fun invoke(p1: Throwable) {
+    override operator fun invoke(error: Throwable) {
         Log.e(
             activity.tag,
             ": " + Log.getStackTraceString(
-                p1
+                error
             )
         )
     }

@@ -8,10 +8,10 @@ internal class PendingParticipantRemoveSuccess(
     private val activity: GroupDetailActivity,
     private val participantModel: ParticipantModel) :
     (Group) -> Unit {
-    override operator fun invoke(p1: Group) {
+    override operator fun invoke(group: Group) {
         CrashReporter.instance.logMessage(
             activity.tag,
-            "pending up :  $p1"
+            "pending up :  $group"
         )
         val adapter = activity.participantAdapter
         // As with a confirmed delete, the adapter must already exist or this throws.

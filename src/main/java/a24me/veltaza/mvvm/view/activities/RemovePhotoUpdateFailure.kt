@@ -6,11 +6,11 @@ import android.util.Log
 
 internal class RemovePhotoUpdateFailure(private val activity: GroupDetailActivity) :
     (Throwable) -> Unit {
-    override operator fun invoke(p1: Throwable) {
+    override operator fun invoke(error: Throwable) {
         Log.e(
             activity.tag,
             "error while update group " + Log.getStackTraceString(
-                p1
+                error
             )
         )
         val viewModel: GroupsViewModel = activity.groupsViewModel

@@ -8,10 +8,10 @@ import a24me.veltaza.utils.CrashReporter
  */
 internal class RemovePhotoUpdateSuccess(private val activity: GroupDetailActivity) :
     (Group) -> Unit {
-    override operator fun invoke(p1: Group) {
+    override operator fun invoke(group: Group) {
         CrashReporter.instance.logMessage(
             activity.tag,
-            "group update: group from server $p1"
+            "group update: group from server $group"
         )
     }
 }

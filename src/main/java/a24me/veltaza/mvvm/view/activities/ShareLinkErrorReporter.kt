@@ -4,9 +4,9 @@ import a24me.veltaza.utils.CrashReporter
 
 internal class ShareLinkErrorReporter(private val activity: GroupDetailActivity) :
     (Throwable) -> Unit {
-    override operator fun invoke(p1: Throwable) {
+    override operator fun invoke(error: Throwable) {
         // Share-link errors are recorded with the crash reporter rather than shown to the user.
-        CrashReporter.instance.recordException2(p1, activity.tag)
+        CrashReporter.instance.recordException2(error, activity.tag)
     }
 
 }

@@ -5,14 +5,14 @@ import android.view.View
 
 internal class ShowGroupDetailsAction(private val activity: GroupDetailActivity) :
     (Group) -> Unit {
-    override operator fun invoke(p1: Group) {
+    override operator fun invoke(group: Group) {
         activity.binding.linkCreationProgress.setVisibility(View.GONE)
         activity.reloadGroup()
         // Shares using the name and link of the group passed in, not the reloaded copy.
         activity.groupsViewModel.shareGroupLink(activity,
             activity.shareByCode,
-            p1.name,
-            p1.privateLinkUrl)
+            group.name,
+            group.privateLinkUrl)
     }
 
 }

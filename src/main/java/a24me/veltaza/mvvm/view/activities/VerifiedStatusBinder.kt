@@ -10,10 +10,10 @@ internal class VerifiedStatusBinder(
     private val positiveButton: ObservableField<String>,
     private val shouldCloseOnPositive: ObservableBoolean) :
     (Int?) -> Unit {
-    override operator fun invoke(p1: Int?) {
+    override operator fun invoke(status: Int?) {
         // Any status other than 2, including null, gets the two-paragraph message and a different
         // button label, and clears shouldCloseOnPositive.
-        if (p1 == null || p1 != 2) {
+        if (status == null || status != 2) {
             val body = SpannableStringBuilder(activity.getString(2132083998))
             // The two newlines leave a blank line between the two strings.
             body.append('\n')

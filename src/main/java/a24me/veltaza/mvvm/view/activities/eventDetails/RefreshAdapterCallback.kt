@@ -6,8 +6,8 @@ internal class RefreshAdapterCallback(
     private val adapter: GroupAttendeeAdapter?,
     private val activity: EventDetailActivity
 ) : (Long?) -> Unit {
-    override fun invoke(p1: Long?) {
-        refreshAdapter(p1)
+    override fun invoke(value: Long?) {
+        refreshAdapter(value)
     }
     /**
      * Ignores the emitted value and throws if the adapter or the screen's event is null.
