@@ -2638,7 +2638,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     val adapter =
                         binding!!.editEventLayout.labelsRecycler.adapter as SimpleItemAdapter
                     adapter.replaceItemList(loadedLabels)
-                }, { obj: Throwable -> obj.printStackTrace() })
+                }, { error: Throwable -> error.printStackTrace() })
         }
         itemTouchHelperLabels!!.attachToRecyclerView(binding!!.editEventLayout.labelsRecycler)
     }
@@ -2764,7 +2764,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 (labelBinding.labelsRecycler.adapter as LabelAddAdapter).replaceItemList(
                     veltazaLabels.orEmpty().filterNotNull()
                 )
-            }, { obj: Throwable -> obj.printStackTrace() })
+            }, { error: Throwable -> error.printStackTrace() })
         dialog.show()
         // labelState goes back to false only when the dialog is cancelled.
         dialog.setOnCancelListener { dialog1 -> labelState = false }
@@ -2875,7 +2875,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     }
                     binding!!.editEventLayout.accountName.setText(group.name as CharSequence?)
                     groupsViewModel!!.loadParticipants(group)
-                }, { obj: Throwable -> obj.printStackTrace() })
+                }, { error: Throwable -> error.printStackTrace() })
         }
     }
 
