@@ -23,7 +23,7 @@ class AddLabelClickListener(private val activity: EventDetailActivity,
         // the top.
         if (!labelAddAdapter.containsLabelName(label.text)) {
             activity.userDataViewModel.addLabel(label)
-            (dialogBinding.labelsRecycler.adapter as LabelAddAdapter).addItemAt(label, 0)
+            labelAddAdapter.addItemAt(label, 0)
         } else {
             AlertUtils.requestError(activity,
                     activity.getString(R.string.list_of_labels, label.text))

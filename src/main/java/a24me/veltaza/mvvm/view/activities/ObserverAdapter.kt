@@ -13,7 +13,7 @@ internal class ObserverAdapter<T>(private val function: (T) -> Unit) :
      */
     override fun equals(other: Any?): Boolean {
         return if (!(other is Observer<*>)) false else if (!(other is FunctionAdapter)) false else getFunctionDelegate()
-            .equals((other as? FunctionAdapter)?.getFunctionDelegate())
+            .equals(other.getFunctionDelegate())
     }
 
     override fun hashCode(): Int {

@@ -276,7 +276,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
     }
 
     private fun initToolbarAndDrawer(savedInstanceState: Bundle?) {
-        (binding.appBarSelectGroup.appBarContainer as View).background = ContextCompat.getDrawable(this, R.drawable.bottom_menu)
+        binding.appBarSelectGroup.appBarContainer.background = ContextCompat.getDrawable(this, R.drawable.bottom_menu)
         ViewCompat.setElevation(binding.appBarSelectGroup.appBarContainer, 8f)
 
         setSupportActionBar(binding.appBarSelectGroup.toolbar)

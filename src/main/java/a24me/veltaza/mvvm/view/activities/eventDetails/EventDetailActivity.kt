@@ -2702,7 +2702,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
             labelBinding.labelTitle.text = null
             labelBinding.labelTitle.clearFocus()
             labelBinding.title.requestFocus()
-            ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle as View)
+            ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle)
         }
         labelBinding.newLabelColor.setOnClickListener { v ->
             colorManager.showColorPicker(
@@ -2770,7 +2770,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         dialog.setOnCancelListener { dialog1 -> labelState = false }
         // Hiding the keyboard and focusing the title keeps labelTitle from starting focused, so
         // the add button stays hidden until the user types.
-        ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle as View)
+        ViewUtils.hideKeyboardFromEditText(labelBinding.labelTitle)
         labelBinding.title.requestFocus()
     }
 
@@ -2873,7 +2873,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                             group.groupColor
                         )
                     }
-                    binding!!.editEventLayout.accountName.setText(group.name as CharSequence?)
+                    binding!!.editEventLayout.accountName.setText(group.name)
                     groupsViewModel!!.loadParticipants(group)
                 }, { error: Throwable -> error.printStackTrace() })
         }
