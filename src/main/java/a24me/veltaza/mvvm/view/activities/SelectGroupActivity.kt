@@ -844,7 +844,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     groupsViewModel.setGroupsFilter(GROUP_FILTER.ALL)
                 }
                 // A result code of 999 only runs the connectivity check.
-                999 -> {
+                AddGroupActivity.RESULT_ERROR -> {
                     checkInternetOrShowDialog()
                 }
                 else -> {

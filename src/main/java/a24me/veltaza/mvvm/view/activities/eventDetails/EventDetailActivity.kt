@@ -1490,7 +1490,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
 
             // map setup is delayed; the delay is longer when the event has no location
             Observable.timer(
-                if (event24Me!!.getLocationString() == null) 1500L else 1000L,
+                if (event24Me!!.getLocationString() == null) MAP_SYNC_DELAY else 1000L,
                 TimeUnit.MILLISECONDS
             )
                 .subscribeOn(Schedulers.computation())
