@@ -2,9 +2,7 @@ package a24me.veltaza.mvvm.view.activities
 
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.interfaces.RecurringInterface
-import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent
-import a24me.veltaza.mvvm.viewmodel.EventViewModel
 
 /**
  * Acts on the scope the user picked when deleting a recurring event. Special events typed
@@ -16,9 +14,7 @@ class EventDetailActivityDeleteRecurring internal constructor(internal val activ
          val veltazaEvent: VeltazaEvent = this.activity.event24Me!!.veltazaEvent;
          // Group events need the group-specific delete dialog
          if (veltazaEvent.type == "GroupEvent") {
-            val model: EventViewModel = this.activity.eventViewModel!!;
-            val event: Event24Me = this.activity.event24Me!!;
-            model.showVeltazaDeleteDialog(this.activity, event, EventDetailActivitySingleEventListener(this), true);
+            this.activity.eventViewModel!!.showVeltazaDeleteDialog(this.activity, this.activity.event24Me!!, EventDetailActivitySingleEventListener(this), true);
             return;
          }
       }
@@ -32,18 +28,14 @@ class EventDetailActivityDeleteRecurring internal constructor(internal val activ
       if (this.activity.event24Me!!.isSpecialEvent()) {
          val veltazaEvent: VeltazaEvent = this.activity.event24Me!!.veltazaEvent;
          if (veltazaEvent.type == "GroupEvent") {
-            val model: EventViewModel = this.activity.eventViewModel!!;
-            val event: Event24Me = this.activity.event24Me!!;
-            model.showVeltazaDeleteDialog(this.activity, event, EventDetailActivityThisAndFollowingListener(this), true);
+            this.activity.eventViewModel!!.showVeltazaDeleteDialog(this.activity, this.activity.event24Me!!, EventDetailActivityThisAndFollowingListener(this), true);
             return;
          }
       }
 
-      val model: EventViewModel = this.activity.eventViewModel!!;
-      val event: Event24Me = this.activity.event24Me!!;
       // Closes only once the cut succeeds; failures are logged and the screen stays.
-      model
-         .updateRecurrentEvent(event, this.activity.initialEventStartTime)
+      this.activity.eventViewModel!!
+         .updateRecurrentEvent(this.activity.event24Me!!, this.activity.initialEventStartTime)
          .subscribe(
             EventDetailActivityThisAndFollowingDone(this),
             EventDetailActivityThisAndFollowingErrorConsumer
@@ -54,17 +46,13 @@ class EventDetailActivityDeleteRecurring internal constructor(internal val activ
       if (this.activity.event24Me!!.isSpecialEvent()) {
          val veltazaEvent: VeltazaEvent = this.activity.event24Me!!.veltazaEvent;
          if (veltazaEvent.type == "GroupEvent") {
-            val model: EventViewModel = this.activity.eventViewModel!!;
-            val event: Event24Me = this.activity.event24Me!!;
-            model.showVeltazaDeleteDialog(this.activity, event, EventDetailActivityDeleteAllListener(this), false);
+            this.activity.eventViewModel!!.showVeltazaDeleteDialog(this.activity, this.activity.event24Me!!, EventDetailActivityDeleteAllListener(this), false);
             return;
          }
       }
 
-      val model: EventViewModel = this.activity.eventViewModel!!;
-      val event: Event24Me = this.activity.event24Me!!;
       // Deletion is not awaited: the screen closes with DELETED right after the call.
-      model.handleEventInfo(event);
+      this.activity.eventViewModel!!.handleEventInfo(this.activity.event24Me!!);
       this.activity.closeActivityWithState(EventDetailActivity.DELETED);
    }
 }
