@@ -7,9 +7,9 @@ import android.content.DialogInterface
 /**
  * Dialog button handler. It deletes the reminder whatever button index i is.
  */
-internal class ReminderDeleteClickListener (private val outer : ReminderDeleteCallback, private val eventReminder: EventReminder) :
+internal class ReminderDeleteClickListener (private val callback : ReminderDeleteCallback, private val eventReminder: EventReminder) :
         DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-        outer.activity.performDeletionReminder(eventReminder)
+        callback.activity.performDeletionReminder(eventReminder)
     }
 }

@@ -8,19 +8,19 @@ import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.Const
 import io.reactivex.functions.Consumer
 
-internal class ReminderFooterSettingsConsumer (private val outer: ReminderDeleteCallback) : Consumer<UserSettings?> {
+internal class ReminderFooterSettingsConsumer (private val callback: ReminderDeleteCallback) : Consumer<UserSettings?> {
     override fun accept(userSettings: UserSettings?) {
         val groupsSettingsHashMap: HashMap<String?, GroupsSettings>? =
                 userSettings!!.getGroupsSettingsHashMap()
-        val groupsSettings = groupsSettingsHashMap?.get(outer.activity.groupId)
+        val groupsSettings = groupsSettingsHashMap?.get(callback.activity.groupId)
         // A group with no settings entry or no activeReminders value counts as unmuted and opens
         // the add-reminder dialog.
         if (groupsSettings?.activeReminders == null ||
                 groupsSettings?.activeReminders == Const.GROUP_METADATA_MUTE.UNMUTED) {
-            outer.activity.showAddReminderDialog()
+            callback.activity.showAddReminderDialog()
         } else if (groupsSettings?.activeReminders == Const.GROUP_METADATA_MUTE.MUTED) {
-            AlertUtils.showMessageAlert(outer.activity, outer.activity.getString(R.string.set_reminder_error_title),
-                    outer.activity.getString(R.string.set_reminder_error_message), null, null)
+            AlertUtils.showMessageAlert(callback.activity, callback.activity.getString(R.string.set_reminder_error_title),
+                    callback.activity.getString(R.string.set_reminder_error_message), null, null)
         }
     }
 }

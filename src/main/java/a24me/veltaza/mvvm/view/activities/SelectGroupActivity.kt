@@ -738,9 +738,9 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 object : TooltipAction {
                     override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("sharedcalendar")
-                        val g = groupsAdapter.getItem(1) as Group?
-                        if (g != null) {
-                            onGroupSelected(g)
+                        val group = groupsAdapter.getItem(1) as Group?
+                        if (group != null) {
+                            onGroupSelected(group)
                         }
                     }
                 },
@@ -764,9 +764,9 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                 object : TooltipAction {
                     override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("sharedcalendar")
-                        val g = groupsAdapter.getItem(1) as Group?
-                        if (g != null) {
-                            onGroupSelected(g)
+                        val group = groupsAdapter.getItem(1) as Group?
+                        if (group != null) {
+                            onGroupSelected(group)
                         }
                     }
                 },

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override fun onChanged(o: T) { function(o) }
+    override fun onChanged(value: T) { function(value) }
     /**
      * Equality and hash follow the wrapped function, so two adapters around the same function
      * count as the same observer.
