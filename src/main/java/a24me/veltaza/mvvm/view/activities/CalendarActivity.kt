@@ -366,7 +366,6 @@ class CalendarActivity
 		groupsViewModel().getCurrentGroup(currentGroup!!)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.map { o -> o }
 			.subscribe({ group -> initScreenWithGroup(group) })
 			{ }
 	}
