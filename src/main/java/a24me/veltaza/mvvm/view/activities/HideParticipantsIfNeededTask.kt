@@ -12,7 +12,7 @@ import org.jetbrains.anko.uiThread
  * Runs in an Anko async block, so the synchronous group lookup stays off the main thread and only
  * view changes go through uiThread.
  */
-internal class HideParticipantsIfNeededLambda (private val activity: EventDetailActivity) : Function1<AnkoAsyncContext<EventDetailActivity>, Unit> {
+internal class HideParticipantsIfNeededTask (private val activity: EventDetailActivity) : Function1<AnkoAsyncContext<EventDetailActivity>, Unit> {
     override fun invoke(async: AnkoAsyncContext<EventDetailActivity>) {
         val group = activity.groupsViewModel.getGroupById(activity.groupId)
         if (group != null) {
