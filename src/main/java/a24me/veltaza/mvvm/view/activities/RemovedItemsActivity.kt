@@ -120,9 +120,9 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
         updateEmptyState()
     }
 
-    override fun restoreEvent(gro: Event24Me) {
+    override fun restoreEvent(event: Event24Me) {
         // Status "1" is the same value the restore menu action sets.
-        eventViewModel.changeTaskStatus(gro, this, gro.effectiveStartDate, "1")
+        eventViewModel.changeTaskStatus(event, this, event.effectiveStartDate, "1")
         // Receivers must register for this exact action string.
         applicationContext.sendBroadcast(Intent("refreshTHis"))
         updateEmptyState()
