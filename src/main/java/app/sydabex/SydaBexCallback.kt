@@ -9,7 +9,7 @@ import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.TaskCategorizedAdapter.
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppConfig.SyncState
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.SpInteractor
 import android.content.Context
 import android.os.Handler
@@ -386,7 +386,7 @@ class SydaBexCallback(
                                     itemActionListener.mainScreenInterface.showStatusMessage(
                                         itemActionListener.context.getString(
                                             msgId,
-                                            DateUtils2.formatDateTime(Date(transferEvent.effectiveStartDate!!.toLong()))
+                                            DateUtils.formatDateTime(Date(transferEvent.effectiveStartDate!!.toLong()))
                                         )
                                     )
                                 }

@@ -14,7 +14,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.PendingParticipant;
 import a24me.veltaza.mvvm.view.activities.GroupDetailActivity;
 import a24me.veltaza.retrofit.ApiRetryRepository;
 import a24me.veltaza.utils.AppConfig;
-import a24me.veltaza.utils.DateUtils2;
+import a24me.veltaza.utils.DateUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -140,7 +140,7 @@ public class GroupsTest {
             Waiting.until("the group listed", () -> Ui.texts(list).contains("Choir"));
             long lastUpdate = b.backend.doc(id).get("LastUpdate").getAsLong() * 1000;
             List<String> drawn = Ui.draw(list, "group-list-new-york");
-            assertTrue(drawn.toString(), drawn.contains(DateUtils2.INSTANCE.getTimeFormat(list).format(new Date(lastUpdate))));
+            assertTrue(drawn.toString(), drawn.contains(DateUtils.INSTANCE.getTimeFormat(list).format(new Date(lastUpdate))));
         });
     }
 

@@ -10,7 +10,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import a24me.veltaza.mvvm.view.activities.RichEditTextActivity;
-import a24me.veltaza.utils.DateUtils2;
+import a24me.veltaza.utils.DateUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -92,7 +92,7 @@ public class TasksTabTest {
                 }
                 expected.addAll(List.of("Task:" + titles[0] + ":g1:", "Note:" + titles[1] + ":g1:<p>" + titles[1] + "</p>"));
                 CalendarActivity listed = CalendarScreenTest.openGroupCalendar();
-                String noteDay = DateUtils2.INSTANCE.getMonthDayShortFormat().format(day.toDate());
+                String noteDay = DateUtils.INSTANCE.getMonthDayShortFormat().format(day.toDate());
                 for (int tab = 1; tab <= 2; tab++) {
                     ((ViewPager) listed.findViewById(R.id.container_calendar)).setCurrentItem(tab);
                     String title = titles[tab - 1];

@@ -2,7 +2,7 @@ package a24me.veltaza.receivers
 
 import app.veltaza.managers.WidgetUpdater
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -20,7 +20,7 @@ class LocaleReceiver : LocaleReceiverBase() {
         AppLogger.instance.logMessage(tag, "onReceive: received")
         // Formats are refreshed before the widgets redraw, so that redrawn widgets can use the new
         // formats.
-        DateUtils2.refreshFormats()
+        DateUtils.refreshFormats()
         widgetManager.updateAllWidgets()
     }
     @Inject

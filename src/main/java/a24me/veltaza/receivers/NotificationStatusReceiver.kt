@@ -27,7 +27,7 @@ import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.CalendarUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.isBlankOrNullString
 import a24me.veltaza.utils.isNotEmptyString
@@ -393,12 +393,12 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
 
     private fun dayLabel(event24Me: Event24Me, context: Context): String {
 
-        return if (DateUtils2.isToday(event24Me.startDateTime.millis)) {
+        return if (DateUtils.isToday(event24Me.startDateTime.millis)) {
             context.getString(R.string.today)
-        } else if (DateUtils2.isToday(DateTime(event24Me.startDateTime.millis).minusDays(1).millis)) {
+        } else if (DateUtils.isToday(DateTime(event24Me.startDateTime.millis).minusDays(1).millis)) {
             context.getString(R.string.tomorrow)
         } else {
-            DateUtils2.formatDateWithWeekday(event24Me.startDateTime, event24Me.getTimeZoneId())
+            DateUtils.formatDateWithWeekday(event24Me.startDateTime, event24Me.getTimeZoneId())
         }
     }
 
@@ -502,8 +502,8 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
             // event's zone for dates other than today and tomorrow.
             context.getString(R.string.event_content,
                     dayLabel(event24Me, context),
-                    DateUtils2.formatTimeInZone(context, event24Me.startDateTime, TimeZone.getDefault().id),
-                    DateUtils2.formatTimeInZone(context, event24Me.endDateTime, TimeZone.getDefault().id)
+                    DateUtils.formatTimeInZone(context, event24Me.startDateTime, TimeZone.getDefault().id),
+                    DateUtils.formatTimeInZone(context, event24Me.endDateTime, TimeZone.getDefault().id)
             )
         }
     }

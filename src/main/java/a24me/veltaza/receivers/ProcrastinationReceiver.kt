@@ -13,7 +13,7 @@ import app.veltaza.managers.EventManager
 import a24me.veltaza.mvvm.view.activities.SplashActivity
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.SpInteractor
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -89,7 +89,7 @@ class ProcrastinationReceiver: ProcrastinationReceiverBase() {
                     // Only Task items whose dates are not the text "null" and whose status is "1"
                     // count. endDate is parsed as epoch millis, so a non-numeric value makes
                     // toLong throw.
-                    event.endDate?.toLong()?.let { DateUtils2.isEarlierTodayMillis(it) } == true &&
+                    event.endDate?.toLong()?.let { DateUtils.isEarlierTodayMillis(it) } == true &&
                             event.status == "1"
                 } else false
             }

@@ -4,7 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -77,7 +77,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                             val message = context.getString(
                                 R.string.event_num_time,
                                 main,
-                                DateUtils2.getTimeFormat(context)
+                                DateUtils.getTimeFormat(context)
                                     .format(Date(event24Me.startMillis))
                             )
                             val title = context.getString(R.string.tomorrow_agenda_title)

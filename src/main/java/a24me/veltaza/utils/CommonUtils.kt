@@ -557,7 +557,7 @@ fun Event24Me.toGroupMessageJson(context: Context, what: String, who: String? = 
                     what,
                     name, DateFormat.getDateInstance().format(dateTime)
                     + ", " +
-                    DateUtils2.getTimeFormat(context)
+                    DateUtils.getTimeFormat(context)
                         .format(dateTime),
                     who
                         )

@@ -726,12 +726,12 @@ object ReminderDialogs {
                     ReminderVariant(label, 0, 1)
                 }
                 !isAllDay -> {
-                    val label = if (value > 0) DateUtils2.formatReminderDuration(value, context)
+                    val label = if (value > 0) DateUtils.formatReminderDuration(value, context)
                     else context.getString(R.string.no_reminder)
                     ReminderVariant(label, value, 1)
                 }
                 else -> {
-                    val label = if (value > 0) DateUtils2.formatAllDayReminder(context, value)
+                    val label = if (value > 0) DateUtils.formatAllDayReminder(context, value)
                     else context.getString(R.string.no_reminder)
                     ReminderVariant(label, value, 1)
                 }
@@ -1044,7 +1044,7 @@ object ReminderDialogs {
                     //make variant
                     val variant =
                             ReminderVariant(
-                                    if (allDay) DateUtils2.formatAllDayReminder(context, value) else DateUtils2.formatReminderDuration(value, context),
+                                    if (allDay) DateUtils.formatAllDayReminder(context, value) else DateUtils.formatReminderDuration(value, context),
                                     value,
                                     1
                             )

@@ -18,7 +18,7 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DataConverterUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.RecurrenceUtils
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -500,7 +500,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                                 // Matching is by epoch day rather than exact millis, so an
                                 // instance moved within the same day does not produce an
                                 // exclusion.
-                                if (instanceTimes1.firstOrNull { DateUtils2.isSameEpochDay(it, time1) } == null) {
+                                if (instanceTimes1.firstOrNull { DateUtils.isSameEpochDay(it, time1) } == null) {
                                     val timeWithZone =
                                         DateTime(time1, DateTimeZone.forID(veltazaEvent.getTimeZoneId()))
                                     val DATETIME_FORMATTER: DateTimeFormatter =

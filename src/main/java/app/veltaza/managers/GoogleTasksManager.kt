@@ -8,7 +8,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.SimpleLabel
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.CommonUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import android.accounts.Account
 import android.annotation.SuppressLint
 import android.util.Log
@@ -242,7 +242,7 @@ class GoogleTasksManager(
         // day change here; a dated versus undated pair is caught by somedayCheck instead.
         var sameDay = true
         try {
-            sameDay = DateUtils2.isSameDayMillis(
+            sameDay = DateUtils.isSameDayMillis(
                 convertedToVeltazaTask.effectiveStartDate?.toLong(),
                 local.effectiveStartDate?.toLong()
             )
@@ -550,7 +550,7 @@ class GoogleTasksManager(
                 // are kept, so a same-day converted date does not overwrite the local time of day.
                 if (CommonUtils.isNonEmptyString(
                         convertedToVeltazaTask.effectiveStartDate
-                    ) && CommonUtils.isNonEmptyString(local.effectiveStartDate) && DateUtils2.isSameDayMillis(
+                    ) && CommonUtils.isNonEmptyString(local.effectiveStartDate) && DateUtils.isSameDayMillis(
                         convertedToVeltazaTask.effectiveStartDate?.toLong(), local.effectiveStartDate?.toLong() )
                 ) {
                     setStartDate(local.effectiveStartDate)

@@ -23,7 +23,7 @@ import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.Const
 import a24me.veltaza.utils.DataConverterUtils.secondsToMillis
 import a24me.veltaza.utils.DateTimeUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.LoggingUtils.logDebug
 import a24me.veltaza.utils.LoggingUtils.logError
 import a24me.veltaza.utils.LoggingUtils.logErrorToFirebase

@@ -4,7 +4,7 @@ import a24me.veltaza.common.models.ParticipantSimplified
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel
 import a24me.veltaza.utils.DataConverterUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.RecurrenceUtils
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.SpInteractor
@@ -141,7 +141,7 @@ class WearEventSyncManager(
                 val osReminders = groupsManager.osCalendarManager.getRemindersForEvent(it.getLocalId())
                 if (osReminders.isNotEmpty()) {
                     eventSimplified.reminders = osReminders.map { reminder ->
-                        DateUtils2.formatReminderText(it, reminder, application)
+                        DateUtils.formatReminderText(it, reminder, application)
                     }
                 }
             } else {
@@ -155,7 +155,7 @@ class WearEventSyncManager(
                 val buildEventReminders = DataConverterUtils.buildEventReminders(it)
                 eventSimplified.reminders =
                     buildEventReminders?.map { reminder ->
-                        DateUtils2.formatReminderText(it, reminder, application)
+                        DateUtils.formatReminderText(it, reminder, application)
                     }
 
                 // Event labels

@@ -8,7 +8,7 @@ import a24me.veltaza.retrofit.ApiRetryRepository
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppPreferences
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -120,7 +120,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             try {
                 // Night icons are used only when millis falls on today and nowTime.hourOfDay is strictly
                 // between 0 and 7. Any other day always gets day icons.
-                arr = if (DateUtils2.isToday(currentTime.millis) && (nowTime.hourOfDay > 0 && nowTime.hourOfDay < 7)) nightIcons else dayIcons
+                arr = if (DateUtils.isToday(currentTime.millis) && (nowTime.hourOfDay > 0 && nowTime.hourOfDay < 7)) nightIcons else dayIcons
                 return arr[ret]
             } catch (ex: Exception) {
                 return null
@@ -136,7 +136,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             currentTime = currentTime.withMillis(millis)
             nowTime = nowTime.withMillis(System.currentTimeMillis())
             try {
-                return if (DateUtils2.isToday(currentTime.millis) && (nowTime.hourOfDay > 0 && nowTime.hourOfDay < 7))
+                return if (DateUtils.isToday(currentTime.millis) && (nowTime.hourOfDay > 0 && nowTime.hourOfDay < 7))
                     nightIconIds[ret]
                 else dayIconIds[ret]
             }
@@ -268,7 +268,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
             // Any missing entry, null icon or other exception skips the notification without a
             // trace.
             val map = getForecastMap()
-            val msd = DateUtils2.getIsoDateFormat()!!.format(Date(DateTime().plusDays(1).millis))
+            val msd = DateUtils.getIsoDateFormat()!!.format(Date(DateTime().plusDays(1).millis))
             val fr = map[msd]!!
             val icId = fr.icon!!.toInt()
             val notifText =weatherIconText(icId)
@@ -385,7 +385,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
      * This never builds the map, so it returns null until getForecastMap has run at least once.
      */
     fun getForecastByDate(time: Date): ForecastResponse? {
-        val msd = DateUtils2.getIsoDateFormat()!!.format(time)
+        val msd = DateUtils.getIsoDateFormat()!!.format(time)
         val map = forecastsByDate ?: return null
         val log =
             AppLogger.instance

@@ -6,7 +6,7 @@ import a24me.veltaza.customComponents.weekview.DateTimeHelper
 import a24me.veltaza.customComponents.weekview.WeekViewInterface
 import a24me.veltaza.customComponents.weekview.managers.WeekEventManager
 import a24me.veltaza.customComponents.weekview.managers.WeekViewHeightManager
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 import android.Manifest
@@ -100,7 +100,7 @@ class DayRenderer(
 
             // When the multi-day end falls on this date, the bar spans only this column.
             var eventDuration = eventRect.dayEvent!!.getEventLen()
-            if (DateUtils2.isSameEpochDay(eventRect.event?.getMultiDayEndMillis(), date.millis)) {
+            if (DateUtils.isSameEpochDay(eventRect.event?.getMultiDayEndMillis(), date.millis)) {
                 eventDuration = 1
             }
 
@@ -373,7 +373,7 @@ class DayRenderer(
         } else {
             DateTimeHelper.startOfToday.plusDays(-dayNumber - 1)
         }
-        val isToday = DateUtils2.isSameDate(currentDate, CalendarManager.getInstance(context).getToday())
+        val isToday = DateUtils.isSameDate(currentDate, CalendarManager.getInstance(context).getToday())
         //Start drawing text
         val header = DateTimeHelper.getHourLabelFormatter(weekviewInterface.dateTimeFormatter, context).interpretDate(currentDate)
 

@@ -6,7 +6,7 @@ import a24me.veltaza.customComponents.weekview.managers.WeekEventManager
 import a24me.veltaza.customComponents.weekview.managers.WeekViewHeightManager
 import a24me.veltaza.managers.ColorManager
 import a24me.veltaza.mvvm.model.Event24Me
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 import android.content.Context
@@ -116,7 +116,7 @@ class EventRectDrawer(
             for (rectIndex in eventArrayManager.eventRects.indices) {
                 // The "!= false" checks also skip rects whose event is null. Only timed, non-late
                 // events that start on this date are drawn.
-                if (!DateUtils2.isSameDate(eventArrayManager.eventRects[rectIndex].event?.startDateTime, date))
+                if (!DateUtils.isSameDate(eventArrayManager.eventRects[rectIndex].event?.startDateTime, date))
                     continue
                 if (eventArrayManager.eventRects[rectIndex].event?.isAllDay() != false)
                     continue

@@ -4,7 +4,7 @@ import a24me.veltaza.R
 import a24me.veltaza.customComponents.weekview.WeekViewInterface
 import app.veltaza.managers.WeatherManager
 import a24me.veltaza.mvvm.model.responses.ForecastResponse
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Canvas
@@ -45,12 +45,12 @@ class ForecastRenderer(context: Context, weekviewInterface: WeekViewInterface) {
     ) {
         val labelTop = y - labelHeight + 4
         // Only today and future days get a forecast.
-        if (DateUtils2.isSameDayMillis(day.millis, System.currentTimeMillis()) || DateUtils2.isFirstAfterSecond(
+        if (DateUtils.isSameDayMillis(day.millis, System.currentTimeMillis()) || DateUtils.isFirstAfterSecond(
                 day.millis,
                 System.currentTimeMillis()
             )
         ) {
-            val timeLabel = DateUtils2.getIsoDateFormat()!!.format(day.toDate())
+            val timeLabel = DateUtils.getIsoDateFormat()!!.format(day.toDate())
             // Forecasts are keyed by ISO date; a day with no entry draws nothing.
             val forecast = veltaZaEventsInterface.getForecasts()?.get(timeLabel)
             if (forecast != null) {

@@ -10,7 +10,7 @@ import a24me.veltaza.receivers.TomorrowAgendaReceiver;
 import android.Manifest;
 import a24me.veltaza.integrations.WidgetsTest;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
-import a24me.veltaza.utils.DateUtils2;
+import a24me.veltaza.utils.DateUtils;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -112,7 +112,7 @@ public class AgendaNotificationTest {
                 app.sendBroadcast(new Intent(app, receiver));
                 Waiting.until(receiver.getSimpleName() + " in " + at[0] + " at " + at[1], () -> shadowOf(nm).getAllNotifications().size() == 1);
                 String expected = app.getString(R.string.event_num_time, app.getResources().getQuantityString(R.plurals.num_of_event_today, count, count),
-                        DateUtils2.INSTANCE.getTimeFormat(app).format(new Date(days == 0 ? standup : dentist)));
+                        DateUtils.INSTANCE.getTimeFormat(app).format(new Date(days == 0 ? standup : dentist)));
                 assertEquals(at[0] + " at " + at[1], expected, shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
             } finally {
                 TasksTabTest.deviceAt(null, null);

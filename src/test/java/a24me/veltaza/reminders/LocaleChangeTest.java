@@ -2,7 +2,7 @@ package a24me.veltaza.reminders;
 
 import static org.junit.Assert.assertEquals;
 
-import a24me.veltaza.utils.DateUtils2;
+import a24me.veltaza.utils.DateUtils;
 import android.app.Application;
 import android.content.Intent;
 import java.util.Date;
@@ -20,13 +20,13 @@ public class LocaleChangeTest {
     public void monthNamesFollowTheNewLocale() {
         Application app = RuntimeEnvironment.getApplication();
         Date march = new Date(1_710_000_000_000L);
-        DateUtils2.INSTANCE.refreshFormats();
+        DateUtils.INSTANCE.refreshFormats();
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
             app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
             Waiting.idle(100);
-            assertEquals("März", DateUtils2.INSTANCE.getMonthNameFormat().format(march));
+            assertEquals("März", DateUtils.INSTANCE.getMonthNameFormat().format(march));
         } finally {
             Locale.setDefault(before);
         }

@@ -12,7 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import testsupport.Background;
-import a24me.veltaza.utils.DateUtils2;
+import a24me.veltaza.utils.DateUtils;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class ProcrastinationNudgeTest {
         task.type = "Task";
         task.status = "1";
         task.text = "Call the plumber";
-        DateUtils2.INSTANCE.setStartOfToday(new DateTime(2026, 6, 15, 0, 0)); // the app's "today" (as CalendarActivity sets it):
+        DateUtils.INSTANCE.setStartOfToday(new DateTime(2026, 6, 15, 0, 0)); // the app's "today" (as CalendarActivity sets it):
         DateTime earlier = new DateTime(2026, 6, 14, 0, 0);                  // a fixed day keeps "an earlier day this year" true
         task.setStartDate(String.valueOf(earlier.getMillis()));
         task.endDate = String.valueOf(earlier.plusMinutes(30).getMillis());
@@ -44,6 +44,6 @@ public class ProcrastinationNudgeTest {
         String title = shadowOf(n).getContentTitle().toString();
         assertTrue(title.startsWith(app.getString(R.string.procrastination_alert_title)));
         assertEquals(app.getResources().getQuantityString(R.plurals.procrastination_text1, 1, 1), shadowOf(n).getContentText().toString());
-        DateUtils2.INSTANCE.setStartOfToday(DateTime.now().withTimeAtStartOfDay());
+        DateUtils.INSTANCE.setStartOfToday(DateTime.now().withTimeAtStartOfDay());
     }
 }

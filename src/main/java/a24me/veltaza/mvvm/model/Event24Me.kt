@@ -20,7 +20,7 @@ import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.DataConverterUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.RecurrenceUtils
 import a24me.veltaza.utils.ViewUtils
@@ -1419,7 +1419,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             var part = 2
             // Middle parts run until the day of targetDue is reached. The final day of a timed
             // event is added after the loop, and only when restDst is set.
-            while (!DateUtils2.isSameDayMillis(
+            while (!DateUtils.isSameDayMillis(
                     localSdf.millis,
                     targetDue
                 ) && localSdf.millis < targetDue

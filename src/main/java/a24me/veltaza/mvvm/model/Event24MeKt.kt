@@ -4,7 +4,7 @@ package a24me.veltaza.mvvm.model
 
 import a24me.veltaza.mvvm.model.veltazaModels.Note
 import a24me.veltaza.mvvm.model.veltazaModels.Reminder
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 
 /**
  * Resolves the effective status of this event.
@@ -20,7 +20,7 @@ fun Event24Me.resolveStatus(): String {
     for (e in excl) {
         // An exclusion on the same day as this occurrence's start overrides the status. For
         // example, an exclusion dated the same day with exStatus "2" yields "2".
-        if (DateUtils2.isSameDayMillis(e.date!!.toLong(), startMillis)) return e.exStatus ?: "1"
+        if (DateUtils.isSameDayMillis(e.date!!.toLong(), startMillis)) return e.exStatus ?: "1"
     }
     return status ?: "1"
 }

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.viewmodel
 
 import app.veltaza.managers.AnalyticsManager
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.SpInteractor
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -35,7 +35,7 @@ class MainScreenViewModel(application: Application, private val analyticsManager
             todayVisible.value
             // postValue delivers on the main thread later, so reading todayVisible right after
             // this setter can still give the old value.
-            _todayVisible.postValue(DateUtils2.isToday(value))
+            _todayVisible.postValue(DateUtils.isToday(value))
         }
 
 

@@ -8,7 +8,7 @@ import a24me.veltaza.mvvm.model.recentModels.RecentContact
 import a24me.veltaza.mvvm.model.recentModels.RecentTimeZone
 import a24me.veltaza.room.VeltazaDatabase
 import a24me.veltaza.utils.CommonUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.AppLogger
 import android.annotation.SuppressLint
 import android.app.Application
@@ -151,7 +151,7 @@ class SelectionViewModel(application: Application, private val contactsManager: 
       // Negative offsets already carry "-", so only zero and positive ones get "+", for example
       // "GMT+0".
       val prefix = if (offset >= 0) "+" else ""
-      timezoneModel.currentOffset = DateUtils2.getTimeFormat(getApplication<Application>())
+      timezoneModel.currentOffset = DateUtils.getTimeFormat(getApplication<Application>())
           .format(dateTime.toDate()) + " GMT" + prefix + offset
       // Entries equal to one already added are skipped.
       if (!timezoneModelArrayList.contains(timezoneModel)) {

@@ -13,7 +13,7 @@ import a24me.veltaza.mvvm.model.veltazaModels.Note
 import a24me.veltaza.mvvm.model.responses.ForecastResponse
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppUiUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.SpInteractor
 
 import android.annotation.SuppressLint
@@ -88,7 +88,7 @@ class TaskViewModel(
     fun refresh(viewType: Int, typeOfDoc: String) {
         // Recomputes the three day stamps once the clock has left the day of todayStamp, so a
         // screen kept open past midnight groups tasks against the new day.
-        if (!DateUtils2.isSameDayMillis(System.currentTimeMillis(), todayStamp)) {
+        if (!DateUtils.isSameDayMillis(System.currentTimeMillis(), todayStamp)) {
             todayStamp = DateTime.now().withTimeAtStartOfDay().millis
             tomorrowStamp = DateTime.now().withTimeAtStartOfDay().plusDays(1)
                     .millis
@@ -435,7 +435,7 @@ class TaskViewModel(
                 .filter { g -> (if (g.isAllDay()) DateTime.now().withZone(DateTimeZone.UTC).withTimeAtStartOfDay()
                         .isEqual(g.effectiveStartDate!!.toLong())
                         else AppUiUtils.isNonEmptyString(g.effectiveStartDate)
-                        && DateUtils2.isToday(g.effectiveStartDate?.toLong() ?: 0))
+                        && DateUtils.isToday(g.effectiveStartDate?.toLong() ?: 0))
                         || isDateInEventRange(g, todayStamp)
                         || g.endDateTime.isBefore(todayStamp)
                         && g.recurrence == null
@@ -539,7 +539,7 @@ class TaskViewModel(
 
         // All notes share one today section, which has no opening row and only a closing row.
         val dateLabel = DateModel(getApplication<Application>().getString(R.string.today),
-                DateUtils2.getDateTimeFormat()!!.format(Date(todayStamp)),
+                DateUtils.getDateTimeFormat()!!.format(Date(todayStamp)),
                 0, null, todayStamp)
 
         val result = ArrayList<SectionTaskModel>()

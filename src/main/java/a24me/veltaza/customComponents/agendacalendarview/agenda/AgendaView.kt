@@ -8,7 +8,7 @@ import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.animateDimmedAndSmallViews
 import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
 import a24me.veltaza.utils.scaleUpDown
@@ -359,7 +359,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ event ->
-                            if (event != null && !DateUtils2.isSameDayMillis(
+                            if (event != null && !DateUtils.isSameDayMillis(
                                     event.startMillis,
                                     lastItemMillis
                                 )
@@ -441,7 +441,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             for (index in (agendaListView?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() .. (agendaListView?.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()){
                 val event = (agendaListView?.adapter as AgendaEventAdapter)
                     .getItem(index)
-                if (DateUtils2.isSameDayMillis(date.millis, event!!.startMillis)){
+                if (DateUtils.isSameDayMillis(date.millis, event!!.startMillis)){
                     dateVisible = true
                     break
                 }

@@ -5,7 +5,7 @@ import a24me.veltaza.customComponents.agendacalendarview.AgendaCalendarInterface
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import a24me.veltaza.customComponents.agendacalendarview.calendar.weekslist.WeekListView
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import calendar.week.WeekAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -366,7 +366,7 @@ class CalendarView : LinearLayout {
 	fun scrollToday(today: DateTime) {
 		try {
 			val day = CalendarManager.getInstance(context).getDayItems().find {
-				DateUtils2.isSameDate(today, it.getDateTime())
+				DateUtils.isSameDate(today, it.getDateTime())
 			}
 			// No matching day means no scroll. Any exception is recorded, not thrown.
 			val weekPosition = if (day != null) {

@@ -7,7 +7,7 @@ import a24me.veltaza.mvvm.model.Event24Me
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.apache.commons.lang.builder.CompareToBuilder
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
@@ -208,7 +208,7 @@ class WeekEventManager(private val context: Context,
                             rect.startMinute =  1420f
                             rect.endMinute =  1439f
                         }else{
-                            if(!DateUtils2.isSameTimeOfDay(rect.event!!.startDateTime,
+                            if(!DateUtils.isSameTimeOfDay(rect.event!!.startDateTime,
                                             rect.event!!.endDateTime)
                                     && eventMillis > minimumGapMinutes){
                                 rect.endMinute = (endH * 60 + endM).toFloat()
@@ -274,7 +274,7 @@ class WeekEventManager(private val context: Context,
             // Matches the same start day, or any day inside the span of an event longer than one
             // day. Late originals are excluded.
             if (eventRect.originalEvent?.localId == id
-                    && (DateUtils2.isSameDate(date, eventRect.event!!.startDateTime)
+                    && (DateUtils.isSameDate(date, eventRect.event!!.startDateTime)
                             || date.isAfter(eventRect.event!!.getMultiDayStartMillis())
                             && date.isBefore(eventRect.event!!.getMultiDayEndMillis())
                             && (eventRect.event?.getEventLen() ?: 0) > 1)
@@ -290,7 +290,7 @@ class WeekEventManager(private val context: Context,
         for (eventRect in eventRects) {
             // Only all-day or late events that start on this date are returned.
             if (eventRect.event != null
-                    && DateUtils2.isSameDate(eventRect.event!!.startDateTime, date)
+                    && DateUtils.isSameDate(eventRect.event!!.startDateTime, date)
                     && (eventRect.event!!.isAllDay() || eventRect.event!!.isLate())) {
                 var rectToDraw: EventRect? = null
                 rectToDraw = if (eventRect.originalEvent?.isLate() == true) {
@@ -491,7 +491,7 @@ class WeekEventManager(private val context: Context,
             // first-seen order, and rects within a date keep their relative order.
             while (k < eventsList.size) {
                 val event2 = eventsList[k]
-                if (DateUtils2.isSameDate(event1.event!!.startDateTime, event2.event!!.startDateTime)) {
+                if (DateUtils.isSameDate(event1.event!!.startDateTime, event2.event!!.startDateTime)) {
                     eventsList.removeAt(k)
                     eventsSorted.add(event2)
                 } else {

@@ -3,7 +3,7 @@ package a24me.veltaza.customComponents.weekview.managers
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.weekview.DateTimeHelper
 import a24me.veltaza.customComponents.weekview.WeekViewInterface
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 import app.weekview.draw.ForecastRenderer
 
@@ -72,7 +72,7 @@ class WeekViewHeightManager(private val animationManager: HeaderAnimator,
                     for (i in eventArrayManager.eventRects.indices) {
                         // Only all-day or late events starting on that date count. If the days
                         // have 2, 0 and 3 such events, maxEventsPerDay ends as 3.
-                        if (DateUtils2.isSameDate(eventArrayManager.eventRects[i].event?.startDateTime, headerDate) &&
+                        if (DateUtils.isSameDate(eventArrayManager.eventRects[i].event?.startDateTime, headerDate) &&
                                 ((eventArrayManager.eventRects[i].event?.isAllDay() == true) ||
                                         eventArrayManager.eventRects[i].event?.isLate() == true)) {
                             hasEvents = true

@@ -25,7 +25,7 @@ import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.BitmapEncoder
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.AlertUtils
 import a24me.veltaza.utils.AppConstants
 import a24me.veltaza.utils.ReminderDialogs
@@ -483,7 +483,7 @@ class CalendarActivity
 	@SuppressLint("SetTextI18n")
 	private fun onNewDay() {
 		val time: DateTime = DateTime().withTimeAtStartOfDay()
-		DateUtils2.setStartOfToday(time)
+		DateUtils.setStartOfToday(time)
 		app.veltaza.customComponents.agendacalendarview.CalendarManager.getInstance(this).setToday(DateTime())
 		calendarPagerAdapter.refresh()
 		invalidateOptionsMenu()
@@ -1622,7 +1622,7 @@ class CalendarActivity
 		var notVisible: Boolean = calendarPagerAdapter.isDateNotVisible(target)
 		// In agenda view, today always counts as not visible, so the agenda scrolls even when
 		// today is on screen.
-		if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.AGENDA && DateUtils2.isToday(
+		if (settingsViewModel().getViewType(getCalendarMode()) == AppConfig.ViewMode.AGENDA && DateUtils.isToday(
 				date.millis)
 		) {
 			notVisible = true

@@ -8,7 +8,7 @@ import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.RemovedItemsAdapter
 import a24me.veltaza.mvvm.viewmodel.EventViewModel
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 
 import android.annotation.SuppressLint
@@ -64,7 +64,7 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
                     // guaranteed a header.
                     val sectionStart =
                         if (item != null && prev != null) {
-                            !DateUtils2.isSameEpochDay(
+                            !DateUtils.isSameEpochDay(
                                 item.sortDate?.toLong(),
                                 prev.sortDate?.toLong()
                             )

@@ -24,7 +24,7 @@ import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DateTimeUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.checkNotificationPermission
@@ -305,7 +305,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private fun showForecastForDate(date: Date) {
         // Forecasts are keyed by ISO date. A missing entry hides the header, and a forecast
         // without an icon throws at icon!!.
-        settingsViewModel.getForecasts()[DateUtils2.getIsoDateFormat()!!.format(date)]?.let {
+        settingsViewModel.getForecasts()[DateUtils.getIsoDateFormat()!!.format(date)]?.let {
             binding.forecastLayout.visibility = View.VISIBLE
             binding.forecastText.text = " " + it.forecastString
             binding.forecastIcon.setImageBitmap(WeatherManager.getIconBitmap(it.iconCode!!, date.time))
@@ -792,7 +792,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                             binding.weekView,
                             getString(
                                 if (event24Me.isAllDay()) R.string.alert_event_dayed_moved else R.string.alert_event_moved,
-                                DateUtils2.formatDateTime(event24Me.getStartDateTime().toDate())
+                                DateUtils.formatDateTime(event24Me.getStartDateTime().toDate())
                             ),
                             BaseTransientBottomBar.LENGTH_LONG
                         ).addCallback(UpdateEventSnackbarCallback(this@CalendarItemsFragment))

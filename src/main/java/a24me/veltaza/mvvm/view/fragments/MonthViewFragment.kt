@@ -18,7 +18,7 @@ import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.animateDimmedAndSmallViews
@@ -172,7 +172,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     }
 
     private fun formatTitle(titleStart: DateTime): String {
-        return ViewUtils.capitalize(DateUtils2.getShortMonthYearFormat()!!.format(titleStart.toDate()))!!
+        return ViewUtils.capitalize(DateUtils.getShortMonthYearFormat()!!.format(titleStart.toDate()))!!
     }
 
     private fun updateTodayVisibility() {
@@ -181,7 +181,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
             // todayVisible starts false, so any exception while probing rows leaves it false. The
             // result is mirrored into the shared view model.
             for (i in (binding.daysRecycler.layoutManager as LinearLayoutManager?)!!.findFirstVisibleItemPosition()..(binding.daysRecycler.layoutManager as LinearLayoutManager?)!!.findLastVisibleItemPosition()) {
-                if (DateUtils2.isAdjacentHour(
+                if (DateUtils.isAdjacentHour(
                         System.currentTimeMillis(),
                         (binding.daysRecycler.adapter as MonthViewWeeksAdapter?)!!.getItem(i)!!.date
                     )

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.fragments
 import a24me.veltaza.R
 import a24me.veltaza.mvvm.model.EventReminder
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import android.text.Selection
 import android.text.Spannable
@@ -102,9 +102,9 @@ fun setReminderText(textView: TextView, minutes: Int, allDay: Boolean = false) {
     } else if (minutes > 0) {
         if (!allDay) {
             textView.setText(textView.context.getString(
-                R.string.before_reminder_format_2, DateUtils2.formatReminderDuration(minutes, textView.context)))
+                R.string.before_reminder_format_2, DateUtils.formatReminderDuration(minutes, textView.context)))
         } else {
-            textView.setText(DateUtils2.formatAllDayReminder(textView.context, minutes))
+            textView.setText(DateUtils.formatAllDayReminder(textView.context, minutes))
         }
     } else {
         textView.setText(textView.context.getString(R.string.after_event))

@@ -13,7 +13,7 @@ import a24me.veltaza.mvvm.viewmodel.SettingsViewModel
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.animateDimmedAndSmallViews
 import a24me.veltaza.utils.executeAfterAllAnimationsAreFinished
@@ -144,8 +144,8 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                         } else ""
                                     // The range covers seven days: the start row's date and that
                                     // date plus 6 × 86,400,000 ms.
-                                    val text = "$weekNumberText${DateUtils2.getMonthDayShortFormat()!!.format(item.date)} - ${
-                                        DateUtils2.getMonthDayShortFormat()!!.format(
+                                    val text = "$weekNumberText${DateUtils.getMonthDayShortFormat()!!.format(item.date)} - ${
+                                        DateUtils.getMonthDayShortFormat()!!.format(
                                             Date(item.date.time + TimeUnit.DAYS.toMillis(6))
                                         )
                                     }"
@@ -578,7 +578,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                 (dailyEventsList?.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
             for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                 val item = weekListAdapter.getItem(i)
-                if (item != null && DateUtils2.isSameDayMillis(time.millis, item.date.time))
+                if (item != null && DateUtils.isSameDayMillis(time.millis, item.date.time))
                     return time
             }
             time = DateTime(

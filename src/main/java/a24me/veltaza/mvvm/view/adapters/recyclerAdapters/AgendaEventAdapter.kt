@@ -12,7 +12,7 @@ import a24me.veltaza.mvvm.view.activities.CALENDAR_MODE
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.AppConfig
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
@@ -85,9 +85,9 @@ class AgendaEventAdapter(
     private var WITH_HEADER: Int = 0
     private val REGULAR: Int = 1
 
-    private var today = DateUtils2.getIsoDateFormat()!!.format(Date())
-    private val timeFormat = DateUtils2.getTimeFormat(context)
-    private val sizeFixString = " " + DateUtils2.getMonthDayShortFormat()!!.format(Date()).toString() + " "
+    private var today = DateUtils.getIsoDateFormat()!!.format(Date())
+    private val timeFormat = DateUtils.getTimeFormat(context)
+    private val sizeFixString = " " + DateUtils.getMonthDayShortFormat()!!.format(Date()).toString() + " "
 
     private val dtFormat = DateTimeFormat.forPattern("yyyy-MM-dd")
 
@@ -469,7 +469,7 @@ class AgendaEventAdapter(
 
         // Late tasks show their original date in red in place of a time or "all day".
         if (event.isTask && event.isLate()) {
-            containerView.eventTime.text = DateUtils2.getMonthDayShortFormat()!!.format(Date(event.getLateOriginalTime()))
+            containerView.eventTime.text = DateUtils.getMonthDayShortFormat()!!.format(Date(event.getLateOriginalTime()))
             containerView.eventTime.setTextColor(ContextCompat.getColor(context,R.color.red_item_count))
         }
         else if (hasTimeRange(event)) {
@@ -658,7 +658,7 @@ class AgendaEventAdapter(
         // is used. Otherwise the start dates are compared as yyyy-MM-dd. If either item lacks
         // both, no new section starts.
         return if (event?.dayReference != null && prevEvent?.dayReference != null) {
-            val sdf = DateUtils2.getIsoDateFormat()!!
+            val sdf = DateUtils.getIsoDateFormat()!!
             val eventKey = sdf.format(if (event.dayReference?.date == null) Date() else event.dayReference?.date!!)
             val prevEventKey = sdf.format(if (prevEvent.dayReference?.date == null) Date() else prevEvent.dayReference?.date!!)
             eventKey != prevEventKey
@@ -832,7 +832,7 @@ class AgendaEventAdapter(
                 // Without a dayReference date, the item's start time is used. The forecast is
                 // looked up by that day's ISO date string.
                 val dateKey =  dayItem?.date ?: Date(item.startMillis)
-                val dateKeyString = DateUtils2.getIsoDateFormat()!!.format(dateKey)
+                val dateKeyString = DateUtils.getIsoDateFormat()!!.format(dateKey)
                 val wm = weatherManager
                 val forecast = wm.getForecastByKey(dateKeyString)
                 forecast?.let {
@@ -941,7 +941,7 @@ class AgendaEventAdapter(
         // with item months 2,2,4,4,6 gives 2. Other years are ignored, and -1 means no match.
         var listForSearch = if (original.isEmpty()) dataList else original
         // The day itself first: each day of the agenda has a row (its items, or its empty row).
-        listForSearch.indexOfFirst { DateUtils2.isSameDayMillis(it.dayReference?.date?.time ?: it.startMillis, calendar.millis) }.let { if (it >= 0) return it }
+        listForSearch.indexOfFirst { DateUtils.isSameDayMillis(it.dayReference?.date?.time ?: it.startMillis, calendar.millis) }.let { if (it >= 0) return it }
         var posOfToday = -1
         var start = DateTime()
         if (listForSearch.isNotEmpty()) {

@@ -8,7 +8,7 @@ import a24me.veltaza.mvvm.viewmodel.GroupsViewModel
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.checkInternetOrShowDialog
 import android.graphics.Color
@@ -268,7 +268,7 @@ class GroupsAdapter(
             itemListGroupBinding.lastChangeTime.visibility = View.VISIBLE
             if (isToday(lastChange)) {
                 itemListGroupBinding.lastChangeTime.text =
-                        DateUtils2.getTimeFormat(context).format(Date(lastChange.millis))
+                        DateUtils.getTimeFormat(context).format(Date(lastChange.millis))
             } else if (isYesterday(lastChange)) {
                 itemListGroupBinding.lastChangeTime.setText(R.string.yesterday)
             } else {
@@ -276,7 +276,7 @@ class GroupsAdapter(
                     itemListGroupBinding.lastChangeTime.visibility = View.INVISIBLE
                 } else {
                         itemListGroupBinding.lastChangeTime.text =
-                            DateUtils2.getMonthDayShortFormat()!!.format(Date(lastChange.millis))
+                            DateUtils.getMonthDayShortFormat()!!.format(Date(lastChange.millis))
                 }
             }
 

@@ -11,7 +11,7 @@ import a24me.veltaza.mvvm.viewmodel.EventViewModel
 import a24me.veltaza.utils.CalendarUtils
 import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.DataConverterUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.databinding.MonthViewDayBinding
 import navigation.CalendarView2
 import a24me.veltaza.utils.performHapticFeedback
@@ -199,7 +199,7 @@ class MonthViewWeeksAdapter(
 
 
                         // Dropping on the event's own day changes nothing and saves nothing.
-                        if (!DateUtils2.isSameDayMillis(
+                        if (!DateUtils.isSameDayMillis(
                                 droppedDayStartMillis,
                                 eventToBeMoved.startMillis
                             )

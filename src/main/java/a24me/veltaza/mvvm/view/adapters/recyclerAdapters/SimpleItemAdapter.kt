@@ -10,7 +10,7 @@ import a24me.veltaza.mvvm.view.GeneralHolders.ItemFooter
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
 import a24me.veltaza.utils.DataConverterUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.MetaDataUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.showPopupMenu
@@ -119,11 +119,11 @@ class SimpleItemAdapter(
             holder.binding.icon.setImageResource(getItem(position)!!.iconRes)
             if (getItemViewType(position) == REMINDER) {
                 val reminder: EventReminder = getItem(position) as EventReminder
-                var descText: String = DateUtils2.formatReminderText(event24Me, reminder, context)
+                var descText: String = DateUtils.formatReminderText(event24Me, reminder, context)
                 // nagSeconds is converted to whole minutes for the repeat line, truncating: 300
                 // seconds gives 5, and under 60 gives 0.
                 if (reminder.nagSeconds > 0) {
-                    holder.binding.title.text = ViewUtils.appendColoredLine(holder.binding.root.context, descText, context.getString(R.string.repeat_text, DateUtils2.formatReminderDuration(TimeUnit.SECONDS.toMinutes(reminder.nagSeconds.toLong()).toInt(), context)))
+                    holder.binding.title.text = ViewUtils.appendColoredLine(holder.binding.root.context, descText, context.getString(R.string.repeat_text, DateUtils.formatReminderDuration(TimeUnit.SECONDS.toMinutes(reminder.nagSeconds.toLong()).toInt(), context)))
                 } else {
                     holder.binding.title.text = descText
                 }

@@ -14,7 +14,7 @@ import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
@@ -370,10 +370,10 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
             // tomorrow. Anything else gets the month-day of showDate.
             val showDate = if (veltazaEvent.isLate()) DateTime(veltazaEvent.getLateOriginalTime()) else veltazaEvent.getEndDateTime()
             val dateString: String
-            if (DateUtils2.isToday(veltazaEvent.getEndDateTime().getMillis()) && !veltazaEvent.isLate()) dateString = context.getString(R.string.today).uppercase(Locale.ROOT) else if (DateUtils2.isTomorrow(veltazaEvent.getEndDateTime())) dateString = context.getString(R.string.tomorrow).uppercase(Locale.ROOT) else dateString = DateUtils2.getMonthDayShortFormat()!!.format(showDate.toDate())
+            if (DateUtils.isToday(veltazaEvent.getEndDateTime().getMillis()) && !veltazaEvent.isLate()) dateString = context.getString(R.string.today).uppercase(Locale.ROOT) else if (DateUtils.isTomorrow(veltazaEvent.getEndDateTime())) dateString = context.getString(R.string.tomorrow).uppercase(Locale.ROOT) else dateString = DateUtils.getMonthDayShortFormat()!!.format(showDate.toDate())
             // All-day tasks show the all-day string. Others show start and end in the device time
             // format, giving "date, start - end".
-            val timeString: String = if (veltazaEvent.isAllDay()) context.getString(R.string.all_day) else DateUtils2.getTimeFormat(context).format(veltazaEvent.getStartDateTime().toDate()) + " - " + DateUtils2.getTimeFormat(context).format(veltazaEvent.getEndDateTime().toDate())
+            val timeString: String = if (veltazaEvent.isAllDay()) context.getString(R.string.all_day) else DateUtils.getTimeFormat(context).format(veltazaEvent.getStartDateTime().toDate()) + " - " + DateUtils.getTimeFormat(context).format(veltazaEvent.getEndDateTime().toDate())
             containerView.taskTitle.setText(if (TextUtils.isEmpty(veltazaEvent.text)) containerView.getRoot().getResources().getString(R.string.no_title) else veltazaEvent.text)
             containerView.timeText.setText(dateString + ", " + timeString)
             containerView.timeIcon.setVisibility(if (isSomeday || veltazaEvent.isSomeday()) View.GONE else View.VISIBLE)
@@ -469,7 +469,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 containerView.noteWebView.setBackgroundColor(Color.TRANSPARENT)
                 containerView.noteDoneIcon.setVisibility(if (veltazaEvent.status == "2") View.VISIBLE else View.GONE)
                 // the note's day as Event24Me reads it (an all-day note's is its UTC day), at local midnight for the local format
-                containerView.noteDateLabel.setText(DateUtils2.getMonthDayShortFormat()!!.format(veltazaEvent.getStartDateTime().toLocalDate().toDate()))
+                containerView.noteDateLabel.setText(DateUtils.getMonthDayShortFormat()!!.format(veltazaEvent.getStartDateTime().toLocalDate().toDate()))
                 // Notes load as HTML only when the first note body is non-empty, and then all
                 // bodies are concatenated. With no notes at all, the web view gets a grey
                 // background instead.

@@ -8,7 +8,7 @@ import a24me.veltaza.R
 import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ViewUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 
@@ -136,7 +136,7 @@ class WeekListAdapter(
      */
     private fun findPositionOf(lookForCal: DateTime): Int {
         (0 until itemCount).forEach { x ->
-            if (getItem(x)?.let { DateUtils2.isSameDate(lookForCal, it.dateTime) } == true)
+            if (getItem(x)?.let { DateUtils.isSameDate(lookForCal, it.dateTime) } == true)
                 return x
         }
         return -1

@@ -11,7 +11,7 @@ import a24me.veltaza.mvvm.viewmodel.LoginStatusViewModel
 import a24me.veltaza.mvvm.viewmodel.UserDataViewModel
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.ViewUtils
 import android.content.Context
@@ -294,21 +294,21 @@ class PhoneCheckFragment : Hilt_PhoneCheckFragment() {
         binding.sendButton.text = when (selectedPhoneType) {
           PHONE_TYPE.MOBILE -> {
             getString(
-              R.string.text_verification_timer, DateUtils2.formatTwoDigits(
+              R.string.text_verification_timer, DateUtils.formatTwoDigits(
                 TimeUnit.SECONDS.toMinutes(
                   duration
                 ).toInt()
-              ) + ":" + DateUtils2.formatTwoDigits((duration % 60).toInt())
+              ) + ":" + DateUtils.formatTwoDigits((duration % 60).toInt())
             )
           }
 
           else -> {
             getString(
-              R.string.verification_error_timer, DateUtils2.formatTwoDigits(
+              R.string.verification_error_timer, DateUtils.formatTwoDigits(
                 TimeUnit.SECONDS.toMinutes(
                   duration
                 ).toInt()
-              ) + ":" + DateUtils2.formatTwoDigits((duration % 60).toInt())
+              ) + ":" + DateUtils.formatTwoDigits((duration % 60).toInt())
             )
           }
         }

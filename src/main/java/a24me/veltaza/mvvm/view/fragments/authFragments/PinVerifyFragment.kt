@@ -30,7 +30,7 @@ import a24me.veltaza.mvvm.view.activities.AuthInterface
 import a24me.veltaza.mvvm.viewmodel.LoginStatusViewModel
 import a24me.veltaza.utils.AppUiUtils
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ReminderDialogs
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.firebase.auth.PhoneAuthProvider
@@ -253,7 +253,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                 val resendTextStringMessage = getString(
                     if (pinVerifyFragmentArgs.phoneType == PHONE_TYPE.MOBILE)
                         R.string.send_another_sms else R.string.call_me_instead,
-                    "${DateUtils2.formatTwoDigits(TimeUnit.SECONDS.toMinutes(timerValue).toInt())}:${DateUtils2.formatTwoDigits((timerValue % 60).toInt())}"
+                    "${DateUtils.formatTwoDigits(TimeUnit.SECONDS.toMinutes(timerValue).toInt())}:${DateUtils.formatTwoDigits((timerValue % 60).toInt())}"
                 )
                 // Both buttons get the same text; only one of them is visible for a given phone
                 // type.

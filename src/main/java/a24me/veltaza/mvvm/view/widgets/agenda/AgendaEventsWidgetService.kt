@@ -1,7 +1,7 @@
 package a24me.veltaza.mvvm.view.widgets.agenda
 
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.res.Configuration
@@ -15,7 +15,7 @@ class AgendaEventsWidgetService : Hilt_AgendaEventsWidgetService() {
         super.onConfigurationChanged(newConfig)
         // Rebuilds the cached date formats so a locale or configuration change shows up in later
         // list rows.
-        DateUtils2.refreshFormats()
+        DateUtils.refreshFormats()
     }
 
     override fun onGetViewFactory(intent: Intent): RemoteViewsService.RemoteViewsFactory {

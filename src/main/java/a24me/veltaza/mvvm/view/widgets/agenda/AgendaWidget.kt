@@ -7,7 +7,7 @@ import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity
 import a24me.veltaza.mvvm.view.widgets.BaseVeltazaWidget
 import a24me.veltaza.utils.AlarmUtils
 import a24me.veltaza.utils.AppLogger
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.ViewUtils
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -76,13 +76,13 @@ class AgendaWidget : BaseVeltazaWidget() {
             remoteViews.setTextViewText(
                 R.id.textDay,
                 ViewUtils.capitalize(
-                    DateUtils2.getDateFormatSymbols()!!.weekdays[DateTime().dayOfWeek % 7 + 1]
+                    DateUtils.getDateFormatSymbols()!!.weekdays[DateTime().dayOfWeek % 7 + 1]
                 )
             )
             remoteViews.setTextViewText(
                 R.id.textDate,
                 ViewUtils.capitalize(
-                    DateUtils2.getMonthDayFormat()!!.format(DateTime().toDate())
+                    DateUtils.getMonthDayFormat()!!.format(DateTime().toDate())
                 )
             )
             // If the event lookup or intent build throws, the header is left without a click

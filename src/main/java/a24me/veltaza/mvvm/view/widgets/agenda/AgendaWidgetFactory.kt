@@ -10,7 +10,7 @@ import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.utils.AppConfig
 import a24me.veltaza.utils.AppLogger
 import a24me.veltaza.utils.CalendarUtils
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.ViewUtils
 
@@ -101,15 +101,15 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             if (!event.isAllDay()) {
                 row.setViewVisibility(R.id.list_item_text_duration, View.VISIBLE)
                 row.setTextViewText(
-                    R.id.list_item_text_duration, DateUtils2.getTimeFormat(context)
+                    R.id.list_item_text_duration, DateUtils.getTimeFormat(context)
                         .format(event.getStartDateTime().toDate()) + " - " +
-                            DateUtils2.getTimeFormat(context).format(event.getEndDateTime().toDate())
+                            DateUtils.getTimeFormat(context).format(event.getEndDateTime().toDate())
                 )
 
                 if (!TextUtils.isEmpty(event.getAgendaTimeLabel())){
                     if (event.getAgendaTimeLabel() == AppConfig.agendaTime){
                         row.setTextViewText(
-                            R.id.list_item_text_duration, DateUtils2.getTimeFormat(context)
+                            R.id.list_item_text_duration, DateUtils.getTimeFormat(context)
                                 .format(Date(event.startMillis))
                         )
                     }else if(event.getAgendaTimeLabel() == AppConfig.agendaUntil){
@@ -117,7 +117,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                             R.id.list_item_text_duration,
                             context.getString(
                                 R.string.event_duration_popup_until,
-                                    DateUtils2.getTimeFormat(context)
+                                    DateUtils.getTimeFormat(context)
                                             .format(Date(event.endMillis))
 
                             )
@@ -530,7 +530,7 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                 prevWeek = eventWeek
                 if (i > 0) {
                     list[i - 1].setWeekLine(true)
-                    list[i - 1].setWeekLabel(DateUtils2.formatWeekRange(context, event.getStartDateTime()))
+                    list[i - 1].setWeekLabel(DateUtils.formatWeekRange(context, event.getStartDateTime()))
                 }
             }
         }

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.view.widgets.month
 import app.veltaza.managers.WidgetUpdater
 import a24me.veltaza.utils.AppPreferences
 import a24me.veltaza.utils.CrashReporter
-import a24me.veltaza.utils.DateUtils2
+import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.utils.WidgetDimensionUtils
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -26,7 +26,7 @@ class MonthEventsWidgetService : Hilt_MonthEventsWidgetService() {
         super.onConfigurationChanged(newConfig)
         // Formats are refreshed before the update so the month widget redraws with them after a
         // configuration change.
-        DateUtils2.refreshFormats();
+        DateUtils.refreshFormats();
 
         widgetManager.updateMonthWidget();
     }

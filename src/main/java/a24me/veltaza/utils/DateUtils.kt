@@ -23,7 +23,7 @@ import org.joda.time.format.DateTimeFormatter
  * Shared SimpleDateFormat instances hold mutable state and are not thread-safe. Concurrent callers
  * must not format through the same one.
  */
-object DateUtils2 {
+object DateUtils {
     private var timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private var weekdayFormat: SimpleDateFormat = SimpleDateFormat("EEEE", Locale.getDefault())
     private var fullDateFormat: java.text.DateFormat
@@ -436,7 +436,7 @@ object DateUtils2 {
     fun formatTimeInZone(context: Context, calendar: DateTime, timezone: String): String {
         // The clone keeps the time zone change off the shared instance that getTimeFormat hands to
         // other callers.
-        val zonedFormat = DateUtils2.getTimeFormat(context).clone() as SimpleDateFormat
+        val zonedFormat = DateUtils.getTimeFormat(context).clone() as SimpleDateFormat
         zonedFormat.timeZone = TimeZone.getTimeZone(timezone)
         try {
             return zonedFormat.format(calendar.withZone(DateTimeZone.forID(timezone)).toDate())
