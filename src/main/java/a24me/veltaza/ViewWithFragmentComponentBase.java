@@ -5,6 +5,6 @@ import dagger.hilt.android.components.ViewWithFragmentComponent;
 /*
  * Base of a generated component; only lists the interfaces it implements.
  * */
-public abstract class SupportComponentBaseG implements ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
+public abstract class ViewWithFragmentComponentBase implements ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
 
 }

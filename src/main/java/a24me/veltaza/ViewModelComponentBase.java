@@ -7,6 +7,6 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 /*
  * Base of a generated component; only lists the interfaces it implements.
  * */
-public abstract class SupportComponentBaseK implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public abstract class ViewModelComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 }
