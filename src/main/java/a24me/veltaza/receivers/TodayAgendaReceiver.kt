@@ -16,12 +16,12 @@ import java.util.Date
  * Posts a summary of today's events, then re-arms the agenda alarms.
  */
 class TodayAgendaReceiver : AgendaNotificationReceiver() {
-    private val tag3: String = javaClass.simpleName
+    private val tag: String = javaClass.simpleName
     
     @SuppressLint("CheckResult")
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        AppLogger.instance.logMessage(tag3, "onReceive: received")
+        AppLogger.instance.logMessage(tag, "onReceive: received")
         // The alarm rescheduling below does not wait for this query or depend on its result.
         eventManager
             .loadTodayAgendaEvents()
@@ -75,7 +75,7 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
                         }
                     }
                 }
-            }, Consumer { throwable -> Log.e(tag3, Log.getStackTraceString(throwable)) })
+            }, Consumer { throwable -> Log.e(tag, Log.getStackTraceString(throwable)) })
         
         // `!!` throws if the setting returns null. Both tomorrow's and today's agenda alarms are
         // scheduled from stored hour and minute values.

@@ -17,12 +17,12 @@ import java.util.Date
  * Posts a summary of tomorrow's events, then re-arms the agenda alarms.
  */
 class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
-    private val tag4: String = javaClass.simpleName
+    private val tag: String = javaClass.simpleName
     
     @SuppressLint("CheckResult")
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        AppLogger.instance.logMessage(tag4, "received")
+        AppLogger.instance.logMessage(tag, "received")
 
         // The alarm rescheduling below does not wait for this query or depend on its result.
         eventManager
@@ -34,13 +34,13 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                         // The condition reduces to isVeltazaItem && isLate. Late veltaza items
                         // are dropped, and every other event is kept.
                         if (event24Me2.isVeltazaItem() && (!event24Me2.isVeltazaItem() || event24Me2.isLate())) continue
-                        AppLogger.instance.logMessage(tag4, "tomorrow event $event24Me2")
+                        AppLogger.instance.logMessage(tag, "tomorrow event $event24Me2")
                         checkedList.add(event24Me2)
                     }
                     // The next event and the count both come from the filtered list, so late
                     // veltaza items are never shown.
                     val event24Me = findNextEvent(checkedList)
-                    AppLogger.instance.logMessage(tag4, "first event for tomorrow $event24Me")
+                    AppLogger.instance.logMessage(tag, "first event for tomorrow $event24Me")
                     if (event24Me != null) {
                         var officialEventCount = 0
                         //now loop through all the events
@@ -85,7 +85,7 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                         }
                     }
                 }
-            }, Consumer { throwable -> Log.e(tag4, Log.getStackTraceString(throwable)) })
+            }, Consumer { throwable -> Log.e(tag, Log.getStackTraceString(throwable)) })
         
         // `!!` throws if the setting returns null. Both agenda alarms are re-armed after every
         // delivery.
