@@ -29,19 +29,19 @@ class TodayAgendaReceiver : AgendaNotificationReceiver() {
                 if (todayEvents.size > 0) {
                     val event24Me = findNextEvent(todayEvents)
                     if (event24Me != null) {
-                        var count1 = 0
+                        var officialEventCount = 0
                         if (!todayEvents.isEmpty()) {
-                            for (event24Me1: Event24Me in todayEvents) {
-                                if (!event24Me1.isVeltazaItem()) {
-                                    ++count1
+                            for (todayEvent: Event24Me in todayEvents) {
+                                if (!todayEvent.isVeltazaItem()) {
+                                    ++officialEventCount
                                 }
                             }
                         }
-                        var count2 = 0
+                        var veltazaEventCount = 0
                         if (todayEvents.isNotEmpty()) {
-                            for (event24Me1: Event24Me in todayEvents) {
-                                if (event24Me1.isVeltazaItem()) {
-                                    ++count2
+                            for (todayEvent: Event24Me in todayEvents) {
+                                if (todayEvent.isVeltazaItem()) {
+                                    ++veltazaEventCount
                                 }
                             }
                         }

@@ -30,12 +30,12 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
             .subscribe(Consumer { tomorrowEvents: List<Event24Me> ->
                 if (tomorrowEvents.size > 0) {
                     val checkedList = ArrayList<Event24Me>()
-                    for (event24Me2 in tomorrowEvents) {
+                    for (tomorrowEvent in tomorrowEvents) {
                         // The condition reduces to isVeltazaItem && isLate. Late veltaza items
                         // are dropped, and every other event is kept.
-                        if (event24Me2.isVeltazaItem() && (!event24Me2.isVeltazaItem() || event24Me2.isLate())) continue
-                        AppLogger.instance.logMessage(tag, "tomorrow event $event24Me2")
-                        checkedList.add(event24Me2)
+                        if (tomorrowEvent.isVeltazaItem() && (!tomorrowEvent.isVeltazaItem() || tomorrowEvent.isLate())) continue
+                        AppLogger.instance.logMessage(tag, "tomorrow event $tomorrowEvent")
+                        checkedList.add(tomorrowEvent)
                     }
                     // The next event and the count both come from the filtered list, so late
                     // veltaza items are never shown.
@@ -45,16 +45,16 @@ class TomorrowAgendaReceiver : AgendaNotificationReceiver() {
                         var officialEventCount = 0
                         //now loop through all the events
                         if (!checkedList.isEmpty()) {
-                            for (event24Me2 in checkedList) {
-                                if (!event24Me2.isVeltazaItem()) {
+                            for (tomorrowEvent in checkedList) {
+                                if (!tomorrowEvent.isVeltazaItem()) {
                                     ++officialEventCount
                                 }
                             }
                         }
                         var veltazaEventCount = 0
                         if (checkedList.isNotEmpty()) {
-                            for (event24Me2 in checkedList) {
-                                if (event24Me2.isVeltazaItem()) {
+                            for (tomorrowEvent in checkedList) {
+                                if (tomorrowEvent.isVeltazaItem()) {
                                     ++veltazaEventCount
                                 }
                             }
