@@ -10,16 +10,16 @@ internal class GeofenceResultHandler(
     private val geofence: Geofence
 ) : Function1<Event24Me?, Unit> {
 
-    override fun invoke(p1: Event24Me?) {
+    override fun invoke(event: Event24Me?) {
         // A found event gets a notification with the extra trailing true argument.
-        if (p1 != null) {
+        if (event != null) {
             context?.sendBroadcast(
                 NotificationStatusReceiver.createShowNotifIntent(
                     context,
-                    p1.getLocalId(),
+                    event.getLocalId(),
                     true,
-                    p1.getStartMillis(),
-                    p1.getEndMillis(),
+                    event.getStartMillis(),
+                    event.getEndMillis(),
                     true))
 
         } else {

@@ -14,10 +14,10 @@ internal class ReminderNotifier(
     /**
      * The Unit argument carries no data.
      */
-    override fun invoke(p1: Unit) {
-        showReminderNotification(p1)
+    override fun invoke(unit: Unit) {
+        showReminderNotification(unit)
     }
-    private fun showReminderNotification(p: Unit) {
+    private fun showReminderNotification(unit: Unit) {
         context.sendBroadcast(
             NotificationStatusReceiver.createShowNotifIntent(
                 context,
