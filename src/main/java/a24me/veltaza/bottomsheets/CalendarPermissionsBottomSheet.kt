@@ -155,7 +155,7 @@ fun CalendarPermissionsBottomSheetContent(
         // callback leads to a new value there.
         SwitchWithLabel(
             label = userDataViewModel.spanCalendarPermissions(stringResource(id = R.string.add_events)),
-            checked = isAllowEventsAdd as Boolean,
+            checked = isAllowEventsAdd,
         ) { onCheckedChangeAddEvents(it) }
 
         // Indented 16dp and drawn without a divider, this row reads as part of the add-events row
@@ -169,19 +169,19 @@ fun CalendarPermissionsBottomSheetContent(
                     stringResource(R.string.who_canEditTheirButton),
                     variant = 1
                 ),
-                checked = isAllowEditOwn as Boolean,
+                checked = isAllowEditOwn,
                 withLine = false,
             ) { onCheckedChangeCanEditTheir(it) }
         }
 
         SwitchWithLabel(
             label = userDataViewModel.spanCalendarPermissions(stringResource(R.string.add_participants)),
-            checked = isAllowParticipantsAdd as Boolean,
+            checked = isAllowParticipantsAdd,
         ) { onCheckedChangeAddNewParticipants(it) }
 
         SwitchWithLabel(
             label = userDataViewModel.spanCalendarPermissions(stringResource(R.string.edit_group_info_permission)),
-            checked = isAllowEditGroupInfo as Boolean,
+            checked = isAllowEditGroupInfo,
         ) { onCheckedChangeEditGroupInfo(it) }
 
     }

@@ -144,14 +144,14 @@ class ApiRetryRepository(
                         // The body could not be parsed, so log in again synchronously and retry.
                         // An exception from this login is not caught and ends the chain with that
                         // exception.
-                        val response = loginProvider.login().blockingFirst() as LoginResponse?
+                        val response = loginProvider.login().blockingFirst()
                         AppLogger.instance.logMessage(logTag, response.toString())
                         return@BiFunction Observable.just(0L)
                     }
                     // A 403/404 with an unlisted code is handled as an auth failure: log in again,
                     // then retry. If that login fails, the original HTTP error is emitted.
                     try {
-                        val response = loginProvider.login().blockingFirst() as LoginResponse?
+                        val response = loginProvider.login().blockingFirst()
                         AppLogger.instance.logMessage(logTag, "apply: login $response")
                     } catch (exception: Exception) {
                         return@BiFunction Observable.error<Throwable>(error)
