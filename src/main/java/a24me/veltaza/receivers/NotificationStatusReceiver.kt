@@ -212,12 +212,12 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
             event24Me
         } else if (tag != null && tag == "Veltaza") {
             try {
-                val event24Me1 = eventManager.getEventById2(eveId).blockingGet()
-                AppLogger.instance.log(this.tag, "found veltaza event $event24Me1")
+                val veltazaEvent = eventManager.getEventById2(eveId).blockingGet()
+                AppLogger.instance.log(this.tag, "found veltaza event $veltazaEvent")
 
-                event24Me1?.let {
+                veltazaEvent?.let {
                     normalizeEventTimes(it)
-                    event24Me1
+                    veltazaEvent
                 }
             } catch (ex: EmptyResultSetException) {
                 null

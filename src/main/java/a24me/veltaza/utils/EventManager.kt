@@ -262,14 +262,14 @@ object EventManager {
         }
 
         val recurrence = Recurrence()
-        val recurrence1 = EventRecurrence()
+        val eventRecurrence = EventRecurrence()
 
-        recurrence1.parse(rrule!!)
+        eventRecurrence.parse(rrule!!)
 
-        if (recurrence1.until != null && recurrence1.until!!.isNotEmpty()) {
+        if (eventRecurrence.until != null && eventRecurrence.until!!.isNotEmpty()) {
             try {
                 // The UNTIL value is stored as epoch milliseconds in text form.
-                recurrence.recurEndDate = parseDateTime(recurrence1.until!!).millis.toString()
+                recurrence.recurEndDate = parseDateTime(eventRecurrence.until!!).millis.toString()
             } catch (ex:ParseException) {
             } catch (ex:NullPointerException) {
             } catch (ex:ArrayIndexOutOfBoundsException) {
@@ -280,16 +280,16 @@ object EventManager {
 
             }
         }
-        if (recurrence1.count != 0) {
+        if (eventRecurrence.count != 0) {
             // COUNT becomes an end date that many whole days after the start, whatever the
             // frequency, and replaces any UNTIL date. COUNT=10 adds 864,000,000 ms.
-            recurrence.recurEndDate = (startTimeMillis + (recurrence1.count) * 86400000L).toString()
+            recurrence.recurEndDate = (startTimeMillis + (eventRecurrence.count) * 86400000L).toString()
         }
 
         recurrence.interval =
-            if (recurrence1.interval == 0) "1" else recurrence1.interval.toString()
+            if (eventRecurrence.interval == 0) "1" else eventRecurrence.interval.toString()
         // An unrecognised freq yields "", and toInt() then throws NumberFormatException.
-        recurrence.unit = getRecurrenceCode(recurrence1).toInt()
+        recurrence.unit = getRecurrenceCode(eventRecurrence).toInt()
 
         return recurrence
     }
