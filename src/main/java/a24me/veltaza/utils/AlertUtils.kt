@@ -426,11 +426,11 @@ object AlertUtils {
                     ObservableField(currentTimeZone.id),
                     tempCalendar,
                     null,
-                    TimePicker.OnTimeChangedListener { timePicker, i, i2 ->
-                        tempCalendar[Calendar.HOUR_OF_DAY] = i
-                        tempCalendar[Calendar.MINUTE] = i2
-                        hourOfDay.set(i)
-                        minute.set(i2)
+                    TimePicker.OnTimeChangedListener { timePicker, selectedHour, selectedMinute ->
+                        tempCalendar[Calendar.HOUR_OF_DAY] = selectedHour
+                        tempCalendar[Calendar.MINUTE] = selectedMinute
+                        hourOfDay.set(selectedHour)
+                        minute.set(selectedMinute)
                         timeAt.text = context.getString(
                             R.string.reminder_at,
                             DateFormat.getTimeInstance(DateFormat.SHORT).format(tempCalendar.time)
@@ -454,35 +454,35 @@ object AlertUtils {
         })
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
 
             }
 
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // Caps the amount at 4 while weeks (type 3) are selected and at 28 while days
                 // (type 2) are selected. The setText call runs this watcher again, but the second
                 // pass sees a value within the cap and stops. getSelected() must not be null here,
                 // or the !! throws.
                 if ((recyclerView.adapter as TypesAdapter).selectedVariant!!.type == 3
-                    && p0.toString().isNotEmpty()
-                    && p0.toString().toInt() > 4
+                    && s.toString().isNotEmpty()
+                    && s.toString().toInt() > 4
                 )
                     input.setText("4")
                 if ((recyclerView.adapter as TypesAdapter).selectedVariant!!.type == 2
-                    && p0.toString().isNotEmpty()
-                    && p0.toString().toInt() > 28
+                    && s.toString().isNotEmpty()
+                    && s.toString().toInt() > 28
                 )
                     input.setText("28")
             }
@@ -655,13 +655,13 @@ object AlertUtils {
         )
         builder.setView(binding.root)
         // The callback reads the text before the keyboard is hidden and the dialog is closed.
-        builder.setPositiveButton(R.string.ok) { p0, p1 ->
+        builder.setPositiveButton(R.string.ok) { dialogInterface, _ ->
             textInputCallback.onTextChanged(binding.text.text.toString())
             ViewUtils.hideKeyboardFromEditText(binding.text)
-            p0.dismiss()
+            dialogInterface.dismiss()
         }
-        builder.setNegativeButton(R.string.cancel) { p0, _ ->
-            p0.dismiss()
+        builder.setNegativeButton(R.string.cancel) { dialogInterface, _ ->
+            dialogInterface.dismiss()
         }
         val dialog = builder.create()
         dialog.show()
