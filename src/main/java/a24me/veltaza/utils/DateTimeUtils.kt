@@ -388,7 +388,7 @@ object DateTimeUtils {
     /**
      * Whether [e2] falls in the week right before the week of [e1], within the same year
      */
-    fun isSameWeek(e1: Long, e2: Long): Boolean {
+    fun isWeekBefore(e1: Long, e2: Long): Boolean {
         // This is true only when e2's week number is exactly one less than e1's in the same year,
         // so week 1 against the previous year's last week gives false.
         return DateTime(e1 - (e1 % (60 * 60 * 1000))).weekOfWeekyear -1 ==
