@@ -558,8 +558,8 @@ object DateUtils {
         } else false
     }
 
-    fun isSameTimeOfDay(dtStart: DateTime, dtStart1: DateTime): Boolean {
-        return dtStart.hourOfDay == dtStart1.hourOfDay && dtStart.minuteOfHour == dtStart1.minuteOfHour
+    fun isSameTimeOfDay(dtStart: DateTime, otherStart: DateTime): Boolean {
+        return dtStart.hourOfDay == otherStart.hourOfDay && dtStart.minuteOfHour == otherStart.minuteOfHour
     }
 
     fun isAdjacentHour(e1: Long, e2: Long): Boolean {
