@@ -72,6 +72,8 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
         super.onCreate()
         // The App theme chosen in Settings, before any screen starts.
         AppCompatDelegate.setDefaultNightMode(spInteractor.defaultNightMode())
+        // The channels the receivers and the push service post to; nothing else creates them. The
+        // reminder channel's id carries the chosen sound, so each sound has its own channel.
         NotificationChannels.create(this, spInteractor.reminderSound)
         trackBackgroundState()
         // Nothing else starts these two; each midnight run queues the next.
@@ -79,10 +81,6 @@ class VeltaZaApp : VeltaZaBaseApplication(), Configuration.Provider {
         RescheduleVeltazaRemindersWorker.scheduleReschedule(this)
     }
 
-    /**
-     * The channels the receivers and the push service post to; nothing else creates them. The
-     * reminder channel's id carries the chosen sound, so each sound has its own channel.
-     */
     private fun trackBackgroundState() {
         spInteractor.setIsInBackground(true)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
