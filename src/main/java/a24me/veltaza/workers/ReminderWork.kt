@@ -47,12 +47,12 @@ class ReminderWork(context: Context, params: WorkerParameters) :
         fun scheduleReminder(alertTime: Long, context: Context) {
 
             val data = Data.Builder().putLong(ALARM_TIME_KEY, alertTime).build()
-            val r = OneTimeWorkRequest.Builder(ReminderWork::class.java)
+            val reminderWork = OneTimeWorkRequest.Builder(ReminderWork::class.java)
                     .setInitialDelay(alertTime - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
                     .addTag(alertTime.toString())
                     .setInputData(data).build()
 
-            val operation = WorkManager.getInstance(context).beginUniqueWork(alertTime.toString(), ExistingWorkPolicy.REPLACE, r).enqueue()
+            val operation = WorkManager.getInstance(context).beginUniqueWork(alertTime.toString(), ExistingWorkPolicy.REPLACE, reminderWork).enqueue()
 
         }
 
