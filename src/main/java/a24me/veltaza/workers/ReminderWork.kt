@@ -52,7 +52,7 @@ class ReminderWork(context: Context, params: WorkerParameters) :
                     .addTag(alertTime.toString())
                     .setInputData(data).build()
 
-            val operation = WorkManager.getInstance(context).beginUniqueWork(alertTime.toString(), ExistingWorkPolicy.REPLACE, reminderWork).enqueue()
+            WorkManager.getInstance(context).beginUniqueWork(alertTime.toString(), ExistingWorkPolicy.REPLACE, reminderWork).enqueue()
 
         }
 
