@@ -249,7 +249,7 @@ public final class DaggerAppComponent {
         w.procrastinationManager = procrastinationManagerProvider.get();
         w.badgeManager = badgeManagerProvider.get();
         w.userDataManager = userDataManagerProvider.get();
-        w.notificationManager = eventManagerProvider.get();
+        w.eventManager = eventManagerProvider.get();
         return w;
       });
       map.put(RescheduleVeltazaRemindersWorker.class.getName(), () -> (context, params) -> {

@@ -107,5 +107,5 @@ class MidnightWorker(appContext: Context, params: WorkerParameters) : Worker(app
 
   lateinit var userDataManager: UserDataManager
 
-  lateinit var notificationManager: EventManager
+  lateinit var eventManager: EventManager
 }

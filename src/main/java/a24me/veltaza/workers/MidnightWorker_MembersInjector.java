@@ -86,6 +86,6 @@ public final class MidnightWorker_MembersInjector implements MembersInjector<Mid
   }
 
   public static void injectEventManager(MidnightWorker instance, EventManager eventManager) {
-    instance.notificationManager = eventManager;
+    instance.eventManager = eventManager;
   }
 }
