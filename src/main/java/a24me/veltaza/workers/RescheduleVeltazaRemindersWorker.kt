@@ -64,12 +64,12 @@ class RescheduleVeltazaRemindersWorker(appContext: Context, params: WorkerParame
     fun scheduleReschedule(context: Context) {
       AppLogger.debug(TAG, "scheduleThis: start reschedule")
       // Period is 22 hours, 79_200 seconds.
-      val uploadWorkRequest = PeriodicWorkRequest.Builder(RescheduleVeltazaRemindersWorker::class.java,
+      val rescheduleWorkRequest = PeriodicWorkRequest.Builder(RescheduleVeltazaRemindersWorker::class.java,
               TimeUnit.MINUTES.toSeconds((60 * 22).toLong()), TimeUnit.SECONDS)
               .build()
       // REPLACE under "REMINDERS" means each call restarts the period instead of adding another
       // periodic job.
-      WorkManager.getInstance(context).enqueueUniquePeriodicWork("REMINDERS", ExistingPeriodicWorkPolicy.REPLACE, uploadWorkRequest)
+      WorkManager.getInstance(context).enqueueUniquePeriodicWork("REMINDERS", ExistingPeriodicWorkPolicy.REPLACE, rescheduleWorkRequest)
     }
   }
 
