@@ -30,7 +30,7 @@ class BootReceiver : BootReceiverBase() {
     lateinit var osCalendarManager: OsCalendarManager
 
     @Inject
-    lateinit var reminderManager: UserDataManager
+    lateinit var userDataManager: UserDataManager
 
     @Inject
     lateinit var eventManager: EventManager

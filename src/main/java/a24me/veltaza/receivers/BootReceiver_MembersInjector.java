@@ -74,6 +74,6 @@ public final class BootReceiver_MembersInjector implements MembersInjector<BootR
   }
 
   public static void injectUserDataManager(BootReceiver instance, UserDataManager userDataManager) {
-    instance.reminderManager = userDataManager;
+    instance.userDataManager = userDataManager;
   }
 }
