@@ -60,7 +60,7 @@ public final class BootReceiver_MembersInjector implements MembersInjector<BootR
 
   public static void injectReminderManager(BootReceiver instance,
       GeofenceManager reminderManager) {
-    // The field reminderManager holds a GeofenceManager, not an OsCalendarManager.
+    // The GeofenceManager goes to the field locationRemindersManager.
     instance.locationRemindersManager = reminderManager;
   }
 
