@@ -72,7 +72,7 @@ class FCMReceiver : BaseMessagingService() {
                     .setAutoCancel(true)
                     .setContentText(data["nm"])
                     .setContentIntent(contentIntent)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .build()
             )
         }
