@@ -168,7 +168,7 @@ class FCMReceiver : BaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         CrashReporter.logMessage(logTag, "Refreshed token")
-        // When w returns null, the ?. skips only this call; the token is still sent to the server.
+        // When getDefaultInstance returns null, the ?. skips only this call; the token is still sent to the server.
         CleverTapAPI.getDefaultInstance(this)?.pushFcmRegistrationId(token, true)
         updateFcmToken(token)
     }
