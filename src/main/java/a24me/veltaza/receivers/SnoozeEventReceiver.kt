@@ -107,19 +107,19 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
                         15
                     }
                 }
-                val startOfDay =
+                val startOfMinute =
                     DateTime().withSecondOfMinute(0)
                         .withMillisOfSecond(0)
 
                 AppLogger.instance.logMessage(getTag(), "snoozing alarm for $extraSnoozeSpam minutes")
 
                 // The span is added in milliseconds, so 10 minutes adds 600000.
-                val millis1 = startOfDay.millis + (extraSnoozeSpam * 60000)
+                val snoozeMillis = startOfMinute.millis + (extraSnoozeSpam * 60000)
 
-                timeToTrigger = millis1
+                timeToTrigger = snoozeMillis
                 // The stored time equals the alarm time. A failed insert is only logged, and the
                 // alarm below is set either way.
-                Observable.fromCallable { insertSnoozeModel(veltazaDatabase, event24Me, millis1) }.subscribeOn(Schedulers.io())
+                Observable.fromCallable { insertSnoozeModel(veltazaDatabase, event24Me, snoozeMillis) }.subscribeOn(Schedulers.io())
                     .subscribe({
                         AppLogger.instance.logMessage(getTag(), "added snooze to DB")
                     }, {
