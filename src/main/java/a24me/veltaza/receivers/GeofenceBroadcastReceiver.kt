@@ -40,10 +40,10 @@ class GeofenceBroadcastReceiver : GeofenceBaseReceiver() {
 
         intent ?: return
         // eveId defaults to 0 when absent and is only logged.
-        val mEveId: Long = intent.getLongExtra("eveId", 0)
+        val eventId: Long = intent.getLongExtra("eveId", 0)
         val geofencingEvent = GeofencingEvent.fromIntent(intent)
         Log.d(tag, "onReceive: $geofencingEvent")
-        Log.d(tag, "onReceive: will show event $mEveId")
+        Log.d(tag, "onReceive: will show event $eventId")
         // fromIntent may give null. A null event skips this check, then has a null transition and
         // ends in the else branch, which logs it.
         if (geofencingEvent != null && geofencingEvent.hasError()) {
