@@ -55,7 +55,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
     private var instanceStart: Long = -1
     private var instanceEnd: Long = -1
     /**
-     * buildSoundUri and getChannelId2 read this flag, so it has to be set from the extras before
+     * buildSoundUri and getChannelId read this flag, so it has to be set from the extras before
      * any notification is built.
      */
     private var locationReminder = false
@@ -276,7 +276,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         val pendingIntentCalendar = AlarmUtils.createActivityPendingIntent(createCalendarIntent(context, event24Me, referenceTime), context, event24Me.localId.toInt())
 
         val mBuilder: NotificationCompat.Builder =
-                NotificationCompat.Builder(context, getChannelId2(event24Me, type, context))
+                NotificationCompat.Builder(context, getChannelId(event24Me, type, context))
                         .setSmallIcon(R.drawable.ic_calendar_white_v2)
                         .setContentTitle(title)
                         .setShowWhen(true)
@@ -435,7 +435,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         return chanelType
     }
 
-    private fun getChannelId2(event24Me: Event24Me, update: Int, context: Context): String {
+    private fun getChannelId(event24Me: Event24Me, update: Int, context: Context): String {
         return if (locationReminder) {
             "location_reminders2"
         } else {
