@@ -411,14 +411,14 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
         val mNotificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         if (mNotificationManager.activeNotifications != null) {
-            val toast = mNotificationManager.activeNotifications.size
-            for (i in 0 until toast) {
+            val activeCount = mNotificationManager.activeNotifications.size
+            for (i in 0 until activeCount) {
                 // Each access queries activeNotifications again, and this try keeps an index that
                 // no longer exists from ending the loop.
                 try {
-                    val itId = mNotificationManager.activeNotifications[i].id
-                    val itTag = mNotificationManager.activeNotifications[i].tag
-                    if (itId.toLong() == event24Me.localId && channelTag(event24Me.isVeltazaItem()) == itTag) {
+                    val notificationId = mNotificationManager.activeNotifications[i].id
+                    val notificationTag = mNotificationManager.activeNotifications[i].tag
+                    if (notificationId.toLong() == event24Me.localId && channelTag(event24Me.isVeltazaItem()) == notificationTag) {
                         chanelType = if (mNotificationManager.activeNotifications[i].notification.channelId == context.getString(R.string.reminders_new) + spInteractor.reminderSound) {
                             context.getString(R.string.silent_reminder_channel_id_high)
                         } else {
