@@ -194,8 +194,8 @@ fun View.performHapticFeedback() {
         if (Settings.System.getInt(context.contentResolver,
                                    Settings.System.HAPTIC_FEEDBACK_ENABLED) == 1) {
             val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-            // A 15 ms one-shot. -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            v.vibrate(VibrationEffect.createOneShot(15, -1))
+            // A 15 ms one-shot at the default amplitude.
+            v.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE))
         }
     } catch (e: Settings.SettingNotFoundException) {
         e.printStackTrace()
