@@ -49,7 +49,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
             try {
                 // From API 33 the typed getParcelableExtra overload is used. Older versions fall
                 // back to the deprecated untyped one.
-                val veltazaEvent = if (Build.VERSION.SDK_INT >= 33) {
+                val veltazaEvent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra("groupcaleventarg", Event24Me::class.java)
                 } else {
                     @Suppress("DEPRECATION")

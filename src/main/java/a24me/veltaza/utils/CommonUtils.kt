@@ -213,7 +213,7 @@ fun FragmentManager.getLastChildFragment(): Fragment? {
 
 // Bottom offset for the navigation bar based on the SDK API level
 fun getNavigationBarHeight(context: Context): Int {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // Only navigation_mode values 0 and 1 get the 20 dp offset. Any other value, including the
         // -1 default for a missing setting, returns 0.
         val navBarState = Settings.Secure.getInt(context.contentResolver, "navigation_mode", -1)
