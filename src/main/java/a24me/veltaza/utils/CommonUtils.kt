@@ -205,10 +205,10 @@ fun View.performHapticFeedback() {
 fun FragmentManager.getLastChildFragment(): Fragment? {
     val navHostFragment = this.primaryNavigationFragment ?: return null
     val childFragmentManager = navHostFragment.childFragmentManager
-    val paths = childFragmentManager.fragments
+    val fragments = childFragmentManager.fragments
     // last() throws NoSuchElementException when the primary navigation fragment has no child
     // fragments. A missing primary navigation fragment yields null.
-    return paths.last()
+    return fragments.last()
 }
 
 // Bottom offset for the navigation bar based on the SDK API level
