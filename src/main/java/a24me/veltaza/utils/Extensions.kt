@@ -146,7 +146,7 @@ fun Bitmap?.addWhiteBorder(borderWidth: Float = 2.0f): Bitmap? {
 
 fun Fragment.showCalendarPermissionSnackBar(
 	settingsViewModel: SettingsViewModel?,
-	CALENDAR_PERMISSIONS_REQ: Int,
+	requestCode: Int,
 	view: View? = null,
 	shouldTrackClose: Boolean = false,
 ): Snackbar {
@@ -158,13 +158,13 @@ fun Fragment.showCalendarPermissionSnackBar(
 	val navBarHeight = getNavBarHeight(requireActivity())
 	// This cast only works when the snackbar view has FrameLayout params; anything else throws
 	// ClassCastException.
-	val p = (snackBarLayout.layoutParams as FrameLayout.LayoutParams).apply {
+	val snackBarParams = (snackBarLayout.layoutParams as FrameLayout.LayoutParams).apply {
 		// The bottom margin is 50px minus the navigation bar height. With a 126px bar it is -76.
 		setMargins(0, 0, 0, (0 - navBarHeight) + 50)
 	}
-	snackBarLayout.layoutParams = p
+	snackBarLayout.layoutParams = snackBarParams
 	snackBarLayout.setPadding(0, 0, 0, 0)
-	snackBarLayout.layoutParams = p
+	snackBarLayout.layoutParams = snackBarParams
 	val c = R.layout.my_snackbar
 	// With no parent, the layout's root params are ignored, so the params given to addView set its
 	// size.
@@ -173,12 +173,12 @@ fun Fragment.showCalendarPermissionSnackBar(
 	viewBottom.findViewById<TextView>(R.id.first_text_view).setOnClickListener {
 		// Settings opens only when a view model is present and calendarNeverAsk is false.
 		// Otherwise calendar access is requested and the result arrives under
-		// CALENDAR_PERMISSIONS_REQ.
+		// requestCode.
 		if (settingsViewModel != null && !settingsViewModel.isCalendarSyncEnabled()) {
 			activity?.openAppSettings()
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), CALENDAR_PERMISSIONS_REQ)
+				requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), requestCode)
 			}
 		}
 		snackBar.dismiss()
@@ -267,12 +267,12 @@ fun Activity.buildTwoButtonsSnack(snackText: String, approveText: String, cancel
 	val snackBar = Snackbar.make(findViewById(android.R.id.content), "", Snackbar.LENGTH_INDEFINITE)
 	val snackBarLayout = snackBar.view as ViewGroup
 	val navBarHeight = getNavBarHeight(this)
-	val p = (snackBarLayout.layoutParams as FrameLayout.LayoutParams).apply {
+	val snackBarParams = (snackBarLayout.layoutParams as FrameLayout.LayoutParams).apply {
 		setMargins(0, 0, 0, (0 - navBarHeight) + 50)
 	}
-	snackBarLayout.layoutParams = p
+	snackBarLayout.layoutParams = snackBarParams
 	snackBarLayout.setPadding(0, 0, 0, 0)
-	snackBarLayout.layoutParams = p
+	snackBarLayout.layoutParams = snackBarParams
 	val c = R.layout.my_snackbar
 	val viewBottom = layoutInflater.inflate(c, null)
 	viewBottom.findViewById<TextView>(R.id.message_text_view).text = snackText
