@@ -165,10 +165,9 @@ fun Fragment.showCalendarPermissionSnackBar(
 	snackBarLayout.layoutParams = snackBarParams
 	snackBarLayout.setPadding(0, 0, 0, 0)
 	snackBarLayout.layoutParams = snackBarParams
-	val c = R.layout.my_snackbar
 	// With no parent, the layout's root params are ignored, so the params given to addView set its
 	// size.
-	val viewBottom = layoutInflater.inflate(c, null)
+	val viewBottom = layoutInflater.inflate(R.layout.my_snackbar, null)
 
 	viewBottom.findViewById<TextView>(R.id.first_text_view).setOnClickListener {
 		// Settings opens only when a view model is present and calendarNeverAsk is false.
@@ -273,8 +272,7 @@ fun Activity.buildTwoButtonsSnack(snackText: String, approveText: String, cancel
 	snackBarLayout.layoutParams = snackBarParams
 	snackBarLayout.setPadding(0, 0, 0, 0)
 	snackBarLayout.layoutParams = snackBarParams
-	val c = R.layout.my_snackbar
-	val viewBottom = layoutInflater.inflate(c, null)
+	val viewBottom = layoutInflater.inflate(R.layout.my_snackbar, null)
 	viewBottom.findViewById<TextView>(R.id.message_text_view).text = snackText
 
 	viewBottom.findViewById<TextView>(R.id.first_text_view).apply {
