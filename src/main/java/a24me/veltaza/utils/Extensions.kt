@@ -412,10 +412,6 @@ fun View.scaleUpDown(scaleTo: Float = 1.2f, animationEndListener: AnimationEndLi
 	AdditiveAnimator().target(this@scaleUpDown).setDuration(300).scale(scaleTo).elevation(this@scaleUpDown.context.resources.getDimensionPixelSize(R.dimen.elevation).toFloat()).then().scale(1.0f).elevation(0f).addEndAction(animationEndListener).start()
 }
 
-/**
- * Returns the y offset that was scrolled to.
- */
-
 fun RecyclerView.showHideDimmed(
 	initialAlpha: Float,
 	endAction: AnimationEndListener = object : AnimationEndListener {
