@@ -887,9 +887,9 @@ object ReminderDialogs {
             val lp = WindowManager.LayoutParams()
             val window = dialog.window!!
             lp.copyFrom(window.attributes)
-            val datePicker1 = window.findViewById<View>(R.id.datePicker)
-            lp.width = datePicker1.width
-            lp.height = datePicker1.height
+            val pickerView = window.findViewById<View>(R.id.datePicker)
+            lp.width = pickerView.width
+            lp.height = pickerView.height
             window.attributes = lp
         }
         styleButtons(dialog)
@@ -976,8 +976,8 @@ object ReminderDialogs {
                         reminderTime.element!!.millis), null,
                     {
                     _, hour, minute ->
-                        val timeToWorkAT = reminderTime.element!!.withHourOfDay(hour).withMinuteOfHour(minute)
-                        reminderTime.element = timeToWorkAT
+                        val pickedTime = reminderTime.element!!.withHourOfDay(hour).withMinuteOfHour(minute)
+                        reminderTime.element = pickedTime
                         selectedHour.set(hour)
                         selectedMinute.set(minute)
                         timeReminderRL.text = context.getString(R.string.if_needed_at,
