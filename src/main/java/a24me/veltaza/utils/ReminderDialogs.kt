@@ -1034,7 +1034,7 @@ object ReminderDialogs {
                         val minuteInMinutes = selectedMinute.get()
                         timeModifier = ((24 * 60) - hoursInMinutes - minuteInMinutes).toInt()
                     }
-                    val timeModifierDay = if (allDay) (24 * 60).toInt() else 0
+                    val timeModifierDay = if (allDay) (24 * 60) else 0
                     // For all-day events the two modifiers reduce to amount-in-minutes minus the
                     // picked time of day. For example, 1 day at 09:00 gives 1440 − 1440 + (1440 −
                     // 540) = 900. For timed events it is just the converted amount, so 2 hours
