@@ -104,7 +104,7 @@ object DataConverterUtils {
         } catch (e: Exception) {
             // Unparseable input falls back to the current time in seconds, so the result is "now"
             // rather than an error.
-            res = (System.currentTimeMillis() / 1000).toLong()
+            res = System.currentTimeMillis() / 1000
         }
 
         return (res * 1000).toString()
