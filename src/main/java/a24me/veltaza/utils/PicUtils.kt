@@ -114,22 +114,22 @@ object PicUtils {
 
 
             /* The paint that will draw the text onto the avatar */
-            val paint2 = Paint()
-            paint2.setColor(Color.WHITE)
-            paint2.isAntiAlias = true
+            val textPaint = Paint()
+            textPaint.setColor(Color.WHITE)
+            textPaint.isAntiAlias = true
             // The text height scales with the avatar at half its diameter.
-            paint2.textSize = radius
+            textPaint.textSize = radius
 
             /* Obtains the bounding box of the initials */
             val rect = Rect()
             // Bounds are measured relative to a baseline at the origin. Subtracting their exact
             // center below centers the glyph box, not the baseline, on the circle.
-            paint2.getTextBounds(initials, 0, initials.length, rect)
+            textPaint.getTextBounds(initials, 0, initials.length, rect)
             canvas.drawText(
                 initials /* text */,
                 radius - rect.exactCenterX() /* x */,
                 radius - rect.exactCenterY() /* y */,
-                paint2
+                textPaint
             )
         }
 
