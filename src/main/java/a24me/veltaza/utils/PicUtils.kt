@@ -58,7 +58,7 @@ object PicUtils {
             }
             // A doubled or leading space leaves an empty part, so "Ann  Lee" gives only "A".
             if (parts.size < 2 || parts[0].isEmpty() || parts[1].isEmpty()) {
-                return displayName!!.substring(0, 1)
+                return displayName.substring(0, 1)
             }
             // Only the first two words count, so "Ann Marie Lee" gives "AM".
             return parts[0].substring(0, 1) + parts[1].substring(0, 1)
