@@ -120,7 +120,7 @@ object ViewUtils {
                 val transY = 0 - proPic.intrinsicHeight * if (moveUp) offsetVal else 0f
                 // Shifts left by offsetVal of the drawable width, and up by the same fraction of
                 // its height when moveUp is set. At the default 0.24, a 40 px icon moves 9.6 px.
-                canvas.translate(x - proPic.intrinsicWidth * offsetVal, transY.toFloat())
+                canvas.translate(x - proPic.intrinsicWidth * offsetVal, transY)
                 b.draw(canvas)
                 canvas.restore()
             }
