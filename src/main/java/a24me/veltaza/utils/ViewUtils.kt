@@ -181,7 +181,7 @@ object ViewUtils {
     }
 
     fun appendColoredLine(context: Context, text: CharSequence?, appendText: String): SpannableStringBuilder {
-        val spannable = SpannableStringBuilder(text).apply {
+        return SpannableStringBuilder(text).apply {
             append("\n")
             append(appendText)
             // Text must be non-null. Both spans cover the newline and the appended text, which
@@ -190,7 +190,6 @@ object ViewUtils {
             setSpan(AbsoluteSizeSpan(14, true), text.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         }
-        return spannable
     }
 
     fun buildGroupTitle(
