@@ -28,8 +28,8 @@ object AlarmUtils {
      * AlarmManager.cancel matches the scheduled alarm.
      */
     private fun buildProcrastinationIntent(context: Context): PendingIntent {
-        val i = Intent(context, ProcrastinationReceiver::class.java)
-        return createBroadcastPendingIntent(i, context)
+        val intent = Intent(context, ProcrastinationReceiver::class.java)
+        return createBroadcastPendingIntent(intent, context)
     }
 
     // Does not schedule anything.
@@ -60,19 +60,19 @@ object AlarmUtils {
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-        val i = Intent(context, receiverClass).apply { action = "UpdateWidget" }
+        val intent = Intent(context, receiverClass).apply { action = "UpdateWidget" }
 
         // Request code 0 with this receiver class and the "UpdateWidget" action. Each receiver
         // class gets its own PendingIntent, and scheduling again with an equal one replaces the
         // earlier alarm.
-        val pi = createBroadcastPendingIntent(
-         i, context, requestCode = 0
+        val pendingIntent = createBroadcastPendingIntent(
+         intent, context, requestCode = 0
         )
         // One day plus one hour after startOfToday. If that returns today 00:00, the alarm fires
         // tomorrow at 01:00 whatever the current time.
         val tomorrow = CommonUtils.startOfToday(DateTime.now()).plusHours(1).plusDays(1)
         try {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, tomorrow.millis, pi)
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, tomorrow.millis, pendingIntent)
         } catch (e: Exception) {
             AppLogger.recordException2(e, "AlarmUtils")
         }
@@ -121,15 +121,15 @@ object AlarmUtils {
 
 
     private fun buildTodayAgendaIntent(context: Context): PendingIntent {
-        val i = Intent(context, TodayAgendaReceiver::class.java)
+        val intent = Intent(context, TodayAgendaReceiver::class.java)
         // Request codes 3 and 2 keep the today and tomorrow agenda PendingIntents apart from each
         // other and from the default code 1.
-        return createBroadcastPendingIntent(i, context, requestCode = 3)
+        return createBroadcastPendingIntent(intent, context, requestCode = 3)
     }
 
     private fun buildTomorrowAgendaIntent(context: Context): PendingIntent {
-        val i = Intent(context, TomorrowAgendaReceiver::class.java)
-        return createBroadcastPendingIntent(i, context, requestCode = 2)
+        val intent = Intent(context, TomorrowAgendaReceiver::class.java)
+        return createBroadcastPendingIntent(intent, context, requestCode = 2)
     }
 
     /**
