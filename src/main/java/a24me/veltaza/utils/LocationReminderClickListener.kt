@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref
  * Forwards every click to ReminderDialogs.showLengthMenu, passing the clicked view with the
  * reminder and the label, slider and value views it updates.
  */
-class LocationReminderClickListener(val context: Context, val reminder: LocationReminder?, val ref: Ref.ObjectRef<String>, val labelView: TextView, val slider: Slider, val valueView: TextView): View.OnClickListener {
+class LocationReminderClickListener(val context: Context, val reminder: LocationReminder?, val selectedLengthUnit: Ref.ObjectRef<String>, val labelView: TextView, val slider: Slider, val valueView: TextView): View.OnClickListener {
     override fun onClick(v: View) {
-        ReminderDialogs.showLengthMenu(context,reminder, ref, labelView, slider, valueView,v)
+        ReminderDialogs.showLengthMenu(context,reminder, selectedLengthUnit, labelView, slider, valueView,v)
     }
 }
