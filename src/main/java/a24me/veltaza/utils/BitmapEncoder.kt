@@ -11,11 +11,11 @@ object BitmapEncoder {
         var result: String? = null
         try {
             val baos = ByteArrayOutputStream()
-            // JPEG at quality 90 drops any transparency. Base64 flag 0 is DEFAULT, which inserts
-            // line breaks into the output.
+            // JPEG at quality 90 drops any transparency. Base64.DEFAULT inserts line breaks into
+            // the output.
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, baos)
             val byteArrayImage = baos.toByteArray()
-            result = Base64.encodeToString(byteArrayImage, 0)
+            result = Base64.encodeToString(byteArrayImage, Base64.DEFAULT)
         } catch (e: Exception) {
             e.printStackTrace()
         }
