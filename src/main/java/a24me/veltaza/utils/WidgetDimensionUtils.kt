@@ -59,9 +59,9 @@ object WidgetDimensionUtils {
 
         // The header, the content padding and a 1 dp line are removed before the description bar
         // is taken off below. A small widget can end up with a negative height.
-        var headerHeight = (minHeight - context.resources.getDimensionPixelSize(R.dimen.widget_header_height) - context.resources.getDimensionPixelSize(R.dimen.widget_content_padding) - WidgetDimensionUtils.dpToPx(1f, context))
+        var contentHeight = (minHeight - context.resources.getDimensionPixelSize(R.dimen.widget_header_height) - context.resources.getDimensionPixelSize(R.dimen.widget_content_padding) - WidgetDimensionUtils.dpToPx(1f, context))
         val width = minWidth
-        maxHeight = headerHeight.toInt() - context.resources.getDimensionPixelSize(R.dimen.widget_description_bar_height)
+        maxHeight = contentHeight.toInt() - context.resources.getDimensionPixelSize(R.dimen.widget_description_bar_height)
         // Nothing is saved when spInteractor is null.
         spInteractor?.setWidgetHeight(maxHeight)
         spInteractor?.setWidgetWidth(width)
