@@ -19,7 +19,7 @@ class ThingTypeAdapterFactory : TypeAdapterFactory {
         val delegateAdapter = gson.getDelegateAdapter(this, type)
         val jsonAdapter = gson.getAdapter(JsonElement::class.java)
 
-        val boodleAdapter: TypeAdapter<T> = object : TypeAdapter<T>() {
+        val lenientAdapter: TypeAdapter<T> = object : TypeAdapter<T>() {
             override fun write(out: JsonWriter, value: T) {
                 delegateAdapter.write(out, value)
             }
@@ -34,11 +34,11 @@ class ThingTypeAdapterFactory : TypeAdapterFactory {
                         result = delegateAdapter.fromJsonTree(tree)
                     } else {
 
-                        val p = tree.asJsonPrimitive
+                        val primitive = tree.asJsonPrimitive
                         // Only the primitive long has the raw name "long". For it, a string that
                         // is not a number is replaced by the current epoch milliseconds.
                         // java.lang.Long is not matched.
-                        if (p.isString && "long" == type.rawType.name) {
+                        if (primitive.isString && "long" == type.rawType.name) {
                             return try {
                                 delegateAdapter.fromJsonTree(tree)
                             } catch (e: java.lang.Exception) {
@@ -70,7 +70,7 @@ class ThingTypeAdapterFactory : TypeAdapterFactory {
         }
 
         // nullSafe handles JSON null tokens and null values before read and write are reached.
-        return boodleAdapter.nullSafe()
+        return lenientAdapter.nullSafe()
     }
 
 }
