@@ -12,7 +12,7 @@ class LoginApi(
     private var spInteractor: SpInteractor
 ) {
     /**
-     * Delegates to the repository's login2 call, always passing false.
+     * Delegates to the repository's login call, always passing false.
      */
     fun login(): Observable<LoginResponse> = restService.login(false)
 }
