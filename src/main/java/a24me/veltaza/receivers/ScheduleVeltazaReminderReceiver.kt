@@ -79,7 +79,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
     private fun rescheduleEventReminders(
         intent: Intent,
         veltazaEvent: Event24Me,
-        localId1: Long,
+        localId: Long,
         context: Context
     ): Int {
         val groupsSettings = intent.extras!!.getString("GroupsSettings")
@@ -88,7 +88,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
         if ((AppUiUtils.isNullOrWhiteSpace(groupsSettings)) || groupsSettings != "2") {
             // The event is reloaded by localId, so alarms follow the stored reminders rather than
             // the copy carried in the intent.
-            val rescheduledItem = eventManager.getEventById2(localId1).blockingGet()!!
+            val rescheduledItem = eventManager.getEventById2(localId).blockingGet()!!
             scheduleEventReminders(rescheduledItem, context)
         }
         return 0
