@@ -102,8 +102,8 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
         scheduleAlarms(context, veltazaEventOrigin.reminders, true)
         if (veltazaEventOrigin.recurrence != null) {
             val recurrentDates = eventManager.expandRecurrences(veltazaEventOrigin, timeFrame.second)
-            for (group in recurrentDates) {
-                scheduleAlarms(context, group.reminders, true)
+            for (occurrence in recurrentDates) {
+                scheduleAlarms(context, occurrence.reminders, true)
             }
         }
     }
@@ -118,17 +118,17 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
                     if ((alertTimeString == null) || !AppUiUtils.isNonEmptyString(alertTimeString)) {
                         continue
                     }
-                    val parseLong = alertTimeString.toLong()
-                    val alarmDate = DateTime(parseLong)
+                    val alertMillis = alertTimeString.toLong()
+                    val alarmDate = DateTime(alertMillis)
                     if (!alarmDate.isAfter(DateTime())) {
                         continue
                     }
                     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                    val start = createReminderIntent(context, alertTimeString.toLong())
+                    val reminderIntent = createReminderIntent(context, alertTimeString.toLong())
                     // The request code is the alert time in millis truncated to Int. cancelAlarm
                     // must derive the same Int to reach this PendingIntent, and alert times that
                     // truncate to equal Ints share one code.
-                    val innerAlarmIntent = AlarmUtils.createBroadcastPendingIntent(start, context, alertTimeString.toLong().toInt())
+                    val innerAlarmIntent = AlarmUtils.createBroadcastPendingIntent(reminderIntent, context, alertTimeString.toLong().toInt())
 
                     // From API 31, exact alarms depend on canScheduleExactAlarms. When it returns
                     // false, the reminder falls through to ReminderWork.
@@ -141,14 +141,14 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
                     ) {
                         // set repeating alarm
                         alarmManager.setInexactRepeating(
-                            0, parseLong,
+                            0, alertMillis,
                             TimeUnit.SECONDS.toMillis(nagFrequencyValue.toLong()), innerAlarmIntent
                         )
                     } else if (exactTime && canSchedule) {
-                        alarmManager.setExactAndAllowWhileIdle(0, parseLong, innerAlarmIntent)
+                        alarmManager.setExactAndAllowWhileIdle(0, alertMillis, innerAlarmIntent)
                     } else {
                         if (AppUiUtils.isNonEmptyString(alertTimeString)) {
-                            ReminderWork.scheduleReminder(parseLong, context)
+                            ReminderWork.scheduleReminder(alertMillis, context)
                         }
                     }
                 } catch (ex: Exception) {
@@ -186,8 +186,8 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // Intent matching ignores extras. The PendingIntent is found by component, action
                 // and request code, so only id has to match the scheduled one.
-                val start = createReminderIntent(context, id.toLong())
-                val innerAlarmIntent = AlarmUtils.createBroadcastPendingIntent(start, context, id)
+                val reminderIntent = createReminderIntent(context, id.toLong())
+                val innerAlarmIntent = AlarmUtils.createBroadcastPendingIntent(reminderIntent, context, id)
                 alarmManager.cancel(
                         innerAlarmIntent
                 )
