@@ -141,11 +141,11 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
                     ) {
                         // set repeating alarm
                         alarmManager.setInexactRepeating(
-                            0, alertMillis,
+                            AlarmManager.RTC_WAKEUP, alertMillis,
                             TimeUnit.SECONDS.toMillis(nagFrequencyValue.toLong()), innerAlarmIntent
                         )
                     } else if (exactTime && canSchedule) {
-                        alarmManager.setExactAndAllowWhileIdle(0, alertMillis, innerAlarmIntent)
+                        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alertMillis, innerAlarmIntent)
                     } else {
                         if (AppUiUtils.isNonEmptyString(alertTimeString)) {
                             ReminderWork.scheduleReminder(alertMillis, context)
