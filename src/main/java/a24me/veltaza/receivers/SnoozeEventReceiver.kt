@@ -52,14 +52,14 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
 
         private val TAG: String = SnoozeEventReceiver::class.java.simpleName
 
-        private fun insertSnoozeModel(database: VeltazaDatabase?, event24Me: Event24Me, l: Long): Long? {
-            return database!!.snoozeDao().addEntity(SnoozeEventModel(event24Me.localId, l, event24Me.isVeltazaEvent))
+        private fun insertSnoozeModel(database: VeltazaDatabase?, event24Me: Event24Me, triggerAt: Long): Long? {
+            return database!!.snoozeDao().addEntity(SnoozeEventModel(event24Me.localId, triggerAt, event24Me.isVeltazaEvent))
         }
 
         @SuppressLint("CheckResult")
         fun scheduleSnooze(
             context: Context, event24Me: Event24Me,
-            veltazaDatabase: VeltazaDatabase?, l: Long,
+            veltazaDatabase: VeltazaDatabase?, triggerAt: Long,
             extraSpanToSnooze: Int
         ) {
             // Built first but sent only at the end, after the alarm is set, with the same extras
@@ -72,10 +72,10 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
             extras.putBoolean("isVeltaza", event24Me.isVeltazaEvent)
             var timeToTrigger: Long
             var extraSnoozeSpam = extraSpanToSnooze
-            timeToTrigger = l
+            timeToTrigger = triggerAt
             // -1 asks for the trigger time to be computed here; any other value is used as the
             // alarm time unchanged, and no snooze row is inserted.
-            if (l == -1L) {
+            if (triggerAt == -1L) {
                 val millis: Long =
                     event24Me.startMillis - System.currentTimeMillis()
                 val minutesLeft = TimeUnit.MILLISECONDS.toMinutes(millis)
