@@ -71,7 +71,7 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
             extras.putLong("eveId", event24Me.localId)
             extras.putBoolean("isVeltaza", event24Me.isVeltazaEvent)
             var timeToTrigger: Long
-            var extraSnoozeSpam = extraSpanToSnooze
+            var extraSnoozeSpan = extraSpanToSnooze
             timeToTrigger = triggerAt
             // -1 asks for the trigger time to be computed here; any other value is used as the
             // alarm time unchanged, and no snooze row is inserted.
@@ -80,10 +80,10 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
                     event24Me.startMillis - System.currentTimeMillis()
                 val minutesLeft = TimeUnit.MILLISECONDS.toMinutes(millis)
                 // without a requested span, pick one from the time left before the event starts
-                if (extraSnoozeSpam <= 0) {
+                if (extraSnoozeSpan <= 0) {
                     // Examples: event already started by a minute or more gives 15, 45 minutes
                     // left gives 15, 20 gives 10, 8 gives 5, 3 gives 1, over 60 gives 30.
-                    extraSnoozeSpam = if (minutesLeft >= 0) {
+                    extraSnoozeSpan = if (minutesLeft >= 0) {
                         if (minutesLeft >= 60) {
                             30
                         } else if (minutesLeft < 30 || minutesLeft >= 60) {
@@ -111,10 +111,10 @@ class SnoozeEventReceiver : SnoozeEventReceiverBase() {
                     DateTime().withSecondOfMinute(0)
                         .withMillisOfSecond(0)
 
-                AppLogger.instance.logMessage(getTag(), "snoozing alarm for $extraSnoozeSpam minutes")
+                AppLogger.instance.logMessage(getTag(), "snoozing alarm for $extraSnoozeSpan minutes")
 
                 // The span is added in milliseconds, so 10 minutes adds 600000.
-                val snoozeMillis = startOfMinute.millis + (extraSnoozeSpam * 60000)
+                val snoozeMillis = startOfMinute.millis + (extraSnoozeSpan * 60000)
 
                 timeToTrigger = snoozeMillis
                 // The stored time equals the alarm time. A failed insert is only logged, and the
