@@ -111,7 +111,7 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         colors!!.sortWith(HueSaturationComparator())
     }
 
-    fun getMostLeastColors(context: Context, numberOfLeastColors: Int): Observable<List<Int>>
+    fun getMostLeastColors(context: Context, numberOfColors: Int): Observable<List<Int>>
     {
         return groupsManager.getGroupsObservable(false).flatMap{ groups ->
                 val colorMap = HashMap<Int, Int>()
@@ -140,13 +140,13 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
                 // Entries run from the highest count down, so take(n) keeps the n most used
                 // colors; with counts {A:3, B:0, C:1} and n = 2 the result is A then C. If n
                 // exceeds the palette size, every color is returned.
-                val lestColors = sorted.entries.take(numberOfLeastColors).map {
+                val mostUsedColors = sorted.entries.take(numberOfColors).map {
                     // Reported colors are display shades; keys that are already shades stay as
                     // they are.
                     ColorHelper.mapToDisplayColor(it.key)
                 }
-                AppLogger.instance.logMessage(tag,"getMostLeastColor: $lestColors")
-                Observable.just(lestColors)
+                AppLogger.instance.logMessage(tag,"getMostLeastColor: $mostUsedColors")
+                Observable.just(mostUsedColors)
             }
     }
 
