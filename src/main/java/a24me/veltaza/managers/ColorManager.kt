@@ -233,8 +233,8 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         val builder = AlertDialog.Builder(context)
         val titleView = ReminderDialogs.createTitleView(context.getString(R.string.select_color),context)
         builder.setCustomTitle(titleView)
-        // Item 0 is preselected; i indexes colors, the same list the adapter shows.
-        builder.setSingleChoiceItems(adapter, 0) { di, i ->  onColorItemSelected(colorPickListener,di,i) }
+        // Item 0 is preselected; position indexes colors, the same list the adapter shows.
+        builder.setSingleChoiceItems(adapter, 0) { dialogInterface, position ->  onColorItemSelected(colorPickListener,dialogInterface,position) }
         val dialog: Dialog = builder.create()
         if(onCancelListener != null){
             dialog.setOnCancelListener(onCancelListener)
@@ -242,9 +242,9 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
         dialog.show()
     }
 
-    private fun onColorItemSelected(colorPickListener: ColorPickListener,di:DialogInterface,i:Int){
-        colorPickListener.onColorSelected(colors!![i])
-        di.dismiss()
+    private fun onColorItemSelected(colorPickListener: ColorPickListener,dialogInterface:DialogInterface,position:Int){
+        colorPickListener.onColorSelected(colors!![position])
+        dialogInterface.dismiss()
     }
     private class CalendarColorAdapter(val colors: ArrayList<CalendarColor>,private val colorManager: ColorManager,val currentColor:String,application: Application)
         : ArrayAdapter<CalendarColor?>(application,R.layout.color_grid_item,colors) {
@@ -329,14 +329,14 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
             dialog.setOnCancelListener(onCancelListener)
         }
         // Registered after create() so the handler can dismiss this dialog.
-        gridView.setOnItemClickListener { adapterView , view, i, l ->
-            onGridItemClick(colorPickListener,calendarColorsArr,dialog,adapterView, view, i, l)
+        gridView.setOnItemClickListener { adapterView , view, position, id ->
+            onGridItemClick(colorPickListener,calendarColorsArr,dialog,adapterView, view, position, id)
         }
         dialog.show()
     }
-    private fun onGridItemClick(colorPickListener: ColorPickListener,calendarColorsArr: ArrayList<CalendarColor>,dialog: AlertDialog,adapterView: AdapterView<*>, view: View?, i:Int, l:Long){
-        // i indexes calendarColorsArr, the same list backing the adapter.
-        val calendarColor = calendarColorsArr[i]
+    private fun onGridItemClick(colorPickListener: ColorPickListener,calendarColorsArr: ArrayList<CalendarColor>,dialog: AlertDialog,adapterView: AdapterView<*>, view: View?, position:Int, id:Long){
+        // position indexes calendarColorsArr, the same list backing the adapter.
+        val calendarColor = calendarColorsArr[position]
         colorPickListener.onColorSelected(calendarColor)
         dialog.dismiss()
     }
