@@ -264,11 +264,10 @@ class ColorManager(private val groupsManager: GroupManager,private val applicati
             }
             try {
                 val color: CalendarColor = colors[position]
-                val currentColorString = currentColor
                 val colorHex = ColorHelper.toHex(ColorHelper.mapToDisplayColor(color.color))
                 // toHex gives uppercase "#RRGGBB" without alpha, so the checkmark shows only when
                 // currentColor uses exactly that form.
-                if (currentColorString == colorHex) {
+                if (currentColor == colorHex) {
                     holder.checkmark?.visibility = View.VISIBLE
                 }
                 else {
