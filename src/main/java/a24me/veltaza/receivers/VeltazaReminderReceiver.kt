@@ -66,7 +66,7 @@ class VeltazaReminderReceiver : VeltazaReminderReceiverBase() {
                         // Every loaded event must carry a groupID; the !! throws on an event
                         // without one.
                         val group = groupsManager.getGroupByIdSync(evt.getGroupID()!!)
-                        val hashMap = userDataManager.getUserSettings()?.getGroupsSettingsHashMap()
+                        val groupsSettings = userDataManager.getUserSettings()?.getGroupsSettingsHashMap()
 
                         AppLogger.instance.logMessage(tag, "group ${group}")
 
@@ -77,7 +77,7 @@ class VeltazaReminderReceiver : VeltazaReminderReceiverBase() {
                                 // for that group may have status "2".
                                 if (reminder.alertTime!!.toLong() == alertTime
                                     && group?.status != "2"
-                                    && hashMap?.get(evt.getGroupID())?.status != "2") {
+                                    && groupsSettings?.get(evt.getGroupID())?.status != "2") {
                                     context.sendBroadcast(
                                         NotificationStatusReceiver.createShowNotifIntent(
                                             context,
