@@ -44,12 +44,12 @@ open class AgendaNotificationReceiver: BroadcastReceiver() {
     }
 
     fun showAgendaNotification(context: Context, text: String, title: String, agendaType: AgendaType){
-        val notificationId = "agenda"
+        val channelId = "agenda"
         val channelName = "agenda"
         val importance = NotificationManager.IMPORTANCE_DEFAULT
         // Creating the channel on every call is allowed. An existing "agenda" channel keeps its
         // importance.
-        val channel = NotificationChannel(notificationId, channelName, importance)
+        val channel = NotificationChannel(channelId, channelName, importance)
         channel.description = "agenda"
 
         val notificationManager = context.getSystemService(NotificationManager::class.java)
@@ -57,7 +57,7 @@ open class AgendaNotificationReceiver: BroadcastReceiver() {
 
         // The millisecond clock truncated to Int gives each call its own id, so a new notification
         // does not replace the previous one.
-        val notificationIdInt = System.currentTimeMillis().toInt()
+        val notificationId = System.currentTimeMillis().toInt()
         // Tomorrow's agenda carries a time one day ahead, for example now + 86,400,000 ms.
         val time = if (agendaType == AgendaType.today) {
             System.currentTimeMillis()
@@ -72,12 +72,12 @@ open class AgendaNotificationReceiver: BroadcastReceiver() {
         val intent = NotificationStatusReceiver.createCalendarIntent(context, null, time).also {
             it.putExtra("agenda", agendaType)
         }
-        val confirmIntent = AlarmUtils.createActivityPendingIntent(intent, context, notificationIdInt, true)
+        val confirmIntent = AlarmUtils.createActivityPendingIntent(intent, context, notificationId, true)
 
-        val builder = NotificationCompat.Builder(context, notificationId).setSmallIcon(R.drawable.ic_calendars).setContentTitle(title).setContentText(text)
+        val builder = NotificationCompat.Builder(context, channelId).setSmallIcon(R.drawable.ic_calendars).setContentTitle(title).setContentText(text)
             .setAutoCancel(true).setContentIntent(confirmIntent).setPriority(NotificationCompat.PRIORITY_MAX)
         with(NotificationManagerCompat.from(context)) {
-            notify(notificationIdInt, builder.build())
+            notify(notificationId, builder.build())
         }
     }
 
