@@ -51,9 +51,9 @@ public class WatchDataService  : Hilt_WatchDataService() {
     @SuppressLint("CheckResult")
     private fun updateEventStatus(id: Long, startDate: String, newStatus: String){
         // fetch event from DB using given id
-        val taskFlow : Single<Event24Me> = eventManager.getEventById2(id).subscribeOn(Schedulers.io())
+        val eventFlow : Single<Event24Me> = eventManager.getEventById2(id).subscribeOn(Schedulers.io())
 
-        taskFlow.subscribe({ event->
+        eventFlow.subscribe({ event->
 
             if(!event.hasRecurrence()){
 
