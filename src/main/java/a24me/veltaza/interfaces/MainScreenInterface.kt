@@ -40,7 +40,7 @@ interface MainScreenInterface {
 
     fun updateLocally(event: VeltazaEvent)
 
-    fun getUserId_2(): String
+    fun getUserId(): String
 
     fun handleTaskTypeClick(event: VeltazaEvent)
 
@@ -116,7 +116,7 @@ interface MainScreenInterface {
 
     fun toggleDatesBar()
 
-    fun setCanAddEvents(b: Boolean)
+    fun setCanAddEvents(canAddEvents: Boolean)
 
     fun scrollAllToDate(date: Calendar, show24hours: Boolean)
 
@@ -153,7 +153,7 @@ interface MainScreenInterface {
 
     fun provideColorForPendingEvent(): Observable<Int>
 
-    fun provideAttendeesPicForEvent(eventAttendees: Event24Me, maxNumber: Int): ArrayList<Bitmap>
+    fun provideAttendeesPicForEvent(event: Event24Me, maxNumber: Int): ArrayList<Bitmap>
 
     fun showSomedayScreen(groupId: String)
 
