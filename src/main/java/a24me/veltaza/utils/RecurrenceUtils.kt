@@ -78,11 +78,11 @@ object RecurrenceUtils {
                     // Only the first BYDAY entry and its week number are shown.
                     val weekNum = eventRecurrence.bydayNum[0]
                     val weekDay = eventRecurrence.byday[0]
-                    val simpleDateFormat = DateFormatSymbols()
+                    val dateFormatSymbols = DateFormatSymbols()
 
                     sb.append(';')
                             .append(' ')
-                            .append(context.getString(R.string.on_every_month, getDayNum(context, weekNum), simpleDateFormat.weekdays[EventRecurrence.day2CalendarDay(weekDay)]))
+                            .append(context.getString(R.string.on_every_month, getDayNum(context, weekNum), dateFormatSymbols.weekdays[EventRecurrence.day2CalendarDay(weekDay)]))
                 }
             }
 
@@ -132,10 +132,10 @@ object RecurrenceUtils {
         }
 
         val sb = StringBuilder()
-        val simpleDateFormat = DateFormatSymbols()
+        val dateFormatSymbols = DateFormatSymbols()
 
         for (i in 0 until eventRecurrence.bydayCount) {
-            sb.append(simpleDateFormat.shortWeekdays[EventRecurrence.day2CalendarDay(eventRecurrence.byday[i])])
+            sb.append(dateFormatSymbols.shortWeekdays[EventRecurrence.day2CalendarDay(eventRecurrence.byday[i])])
             if (i != eventRecurrence.bydayCount - 1) {
                 sb.append(',').append(' ')
             }
