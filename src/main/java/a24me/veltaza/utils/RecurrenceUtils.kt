@@ -291,7 +291,7 @@ object RecurrenceUtils {
         if (recUtil.until != null && recUtil.until!!.length > 0) {
             try {
                 val date = Date(untilMillis(recUtil.until!!))
-                rule.recurEndDate = (date?.time ?: null).toString()
+                rule.recurEndDate = date.time.toString()
             } catch (e: ParseException) {
             } catch (e: NullPointerException) {
             } catch (e: ArrayIndexOutOfBoundsException) {
