@@ -39,24 +39,24 @@ object EventManager {
             return "5"
         }
         if (eventRecurrence.bydayCount == 2) {
-            if (eventRecurrence.wkst == 131072 &&
-                eventRecurrence.byday[0] == 4194304 &&
-                eventRecurrence.byday[1] == 65536
+            if (eventRecurrence.wkst == EventRecurrence.MO &&
+                eventRecurrence.byday[0] == EventRecurrence.SA &&
+                eventRecurrence.byday[1] == EventRecurrence.SU
             ) {
                 return "6"
-            } else if (eventRecurrence.wkst == 65536 &&
-                eventRecurrence.byday[0] == 2097152 &&
-                eventRecurrence.byday[1] == 4194304
+            } else if (eventRecurrence.wkst == EventRecurrence.SU &&
+                eventRecurrence.byday[0] == EventRecurrence.FR &&
+                eventRecurrence.byday[1] == EventRecurrence.SA
             ) {
                 return "6"
             }
         }
 
         return when (eventRecurrence.freq) {
-            4 -> "1"
-            5 -> "2"
-            6 -> "3"
-            7 -> "4"
+            EventRecurrence.DAILY -> "1"
+            EventRecurrence.WEEKLY -> "2"
+            EventRecurrence.MONTHLY -> "3"
+            EventRecurrence.YEARLY -> "4"
             else -> ""
         }
     }
