@@ -67,19 +67,19 @@ object EventManager {
         if (eventRecurrence.repeatsWeekends())
             return context.getString(R.string.weekends)
 
-        val sStringBuilder = StringBuilder()
-        val mDayFormatSymbols = DateFormatSymbols()
+        val sb = StringBuilder()
+        val dateFormatSymbols = DateFormatSymbols()
 
         for (i in 0..<eventRecurrence.bydayCount) {
             // shortWeekdays is indexed by Calendar day constants, hence the conversion. Names are
             // joined with ", ".
-            sStringBuilder.append(mDayFormatSymbols.shortWeekdays[EventRecurrence.toCalendarDay(eventRecurrence.byday[i])])
+            sb.append(dateFormatSymbols.shortWeekdays[EventRecurrence.toCalendarDay(eventRecurrence.byday[i])])
             if (i != eventRecurrence.bydayCount-1) {
-                sStringBuilder.append(',').append(' ')
+                sb.append(',').append(' ')
             }
         }
 
-        return sStringBuilder.toString()
+        return sb.toString()
     }
 
     fun appendUntil(sb: StringBuilder, endDate: Long, event24Me: Event24Me, withSemicolon: Boolean = true) {
