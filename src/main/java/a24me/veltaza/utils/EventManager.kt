@@ -220,8 +220,6 @@ object EventManager {
 
        val sb = StringBuilder()
         sb.append("FREQ=")
-        val freq = ""
-        sb.append(freq)
 
         when (recurrence!!.unit) {
             1 -> sb.append("DAILY")
