@@ -221,7 +221,7 @@ object EventManager {
        val sb = StringBuilder()
         sb.append("FREQ=")
 
-        when (recurrence!!.unit) {
+        when (recurrence.unit) {
             1 -> sb.append("DAILY")
             2,5,6 -> sb.append("WEEKLY")
             3 -> sb.append("MONTHLY")
