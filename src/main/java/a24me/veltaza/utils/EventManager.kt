@@ -304,21 +304,21 @@ object EventManager {
             // 0 means no INTERVAL was given; it is shown as 1 so the plural form matches.
             if (interval == 0) { interval = 1 }
             when (recurrence.freq) {
-                4 -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_days, interval, interval))
-                5 -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_weeks, interval, interval))
-                6 -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_months, interval, interval))
-                7 -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_years, interval, interval))
+                EventRecurrence.DAILY -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_days, interval, interval))
+                EventRecurrence.WEEKLY -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_weeks, interval, interval))
+                EventRecurrence.MONTHLY -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_months, interval, interval))
+                EventRecurrence.YEARLY -> sb.append(context.resources.getQuantityString(R.plurals.recur_every_x_years, interval, interval))
                 else -> sb.append("")
             }
 
-            if (recurrence.bydayCount > 0 && recurrence.freq == 5) {
+            if (recurrence.bydayCount > 0 && recurrence.freq == EventRecurrence.WEEKLY) {
                 sb.append(';').append(' ')
                 sb.append(context.getString(R.string.on))
                     .append(' ')
                 sb.append(getRecurrenceWeekdays(context, recurrence))
             }
 
-            if (recurrence.freq == 6) {
+            if (recurrence.freq == EventRecurrence.MONTHLY) {
                 if (recurrence.bymonthday.isNotEmpty()) {
                     // A month-day rule replaces everything built so far, including the "repeat"
                     // prefix.
