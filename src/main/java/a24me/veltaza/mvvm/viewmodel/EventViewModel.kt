@@ -782,7 +782,7 @@ class EventViewModel(
             Observable.fromCallable {
                 updateEventOnServer(model, veltazaEvent)
             }.subscribeOn(Schedulers.io())
-        observable.subscribe({ EventViewModelUpdateVeltazaEvent2(veltazaEvent, model)(it) }) {
+        observable.subscribe({ VeltazaEventUpdatedHandler(veltazaEvent, model)(it) }) {
             updateVeltazaEventError(it)
         }
     }
@@ -989,7 +989,7 @@ class EventViewModel(
     }
 
     private fun updateRecurrentEventDone(model: EventViewModel, me: Event24Me, it: Int) {
-        if (me.isVeltazaEvent) EventViewModelUpdateRecurrent11(model, me)(it) else EventViewModelUpdateRecurrent4(me, model)(it)
+        if (me.isVeltazaEvent) NewVeltazaSeriesSaver(model, me)(it) else NewOsSeriesSaver(me, model)(it)
     }
 
 

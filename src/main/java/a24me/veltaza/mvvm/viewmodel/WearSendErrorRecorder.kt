@@ -3,8 +3,8 @@ package a24me.veltaza.mvvm.viewmodel
 import a24me.veltaza.utils.AppLogger
 
 /**
- * The failure is recorded through AppLogger, not written to Logcat.
+ * A failed wear send is recorded here and does not reach the caller.
  */
-internal val `EventViewModel$updateInstance$3`: (t: Throwable) -> Unit = {
+internal val wearSendErrorRecorder: ((Throwable) -> Unit) = {
     AppLogger.instance.recordException(it, EventViewModel.TAG)
 }

@@ -6,6 +6,6 @@ private val LOGGER_TAG get() = EventViewModel.TAG
 /**
  * The update count is ignored; only completion is logged.
  */
-internal val `EventViewModel$updateRecurrent$2`: (count: Int) -> Unit = {
+internal val recurrentUpdatedLogger: (count: Int) -> Unit = {
     AppLogger.instance.logMessage(LOGGER_TAG, "recur updated")
 }

@@ -6,6 +6,6 @@ private val LOGGER_TAG get() = EventViewModel.TAG
 /**
  * The full stack trace is logged; the error is not rethrown.
  */
-internal val `EventViewModel$updateRecurrent$1$2`: (t: Throwable) -> Unit = {
-    Log.e(LOGGER_TAG, "error ${Log.getStackTraceString(it)}")
+internal val update24meTaskObjectErrorLogger: (t: Throwable) -> Unit = {
+    Log.e(LOGGER_TAG, "error while update veltaza event ${Log.getStackTraceString(it)}")
 }

@@ -7,7 +7,7 @@ import a24me.veltaza.utils.AppLogger
 
 import android.app.Application
 
-internal class EventViewModelUpdateVeltazaEvent2(private val veltazaEvent: Event24Me, private val viewModel: EventViewModel) :
+internal class VeltazaEventUpdatedHandler(private val veltazaEvent: Event24Me, private val viewModel: EventViewModel) :
     (Int) -> Unit {
     override fun invoke(it: Int) {
         AppLogger.instance.logMessage(EventViewModel.TAG, "updateVeltazaEvent: updated locally $it")

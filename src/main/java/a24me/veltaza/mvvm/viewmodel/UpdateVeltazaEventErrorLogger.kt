@@ -6,6 +6,6 @@ private val LOGGER_TAG get() = EventViewModel.TAG
 /**
  * The full stack trace is logged; the error is not rethrown.
  */
-internal val `EventViewModel$updateRecurrent$5`: (t: Throwable) -> Unit = {
-    Log.e(LOGGER_TAG, "updateRecurrent: error${Log.getStackTraceString(it)}")
+internal val updateVeltazaEventErrorLogger: (t: Throwable) -> Unit = {
+    Log.e(LOGGER_TAG, "error update event ${Log.getStackTraceString(it)}")
 }

@@ -3,7 +3,7 @@ package a24me.veltaza.mvvm.viewmodel
 import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.utils.RecurrenceUtils
 
-internal class EventViewModelUpdateRecurrent11(
+internal class NewVeltazaSeriesSaver(
     private val viewModel: EventViewModel,
     private val event24Me: Event24Me
 ) :

@@ -5,6 +5,6 @@ import a24me.veltaza.utils.AppLogger
 /**
  * The emitted value is ignored; only the completed send is logged.
  */
-internal val `EventViewModel$subscribeOnAllEvents$1$3`: ((Int) -> Unit) = {
+internal val wearEventsSentLogger: ((Int) -> Unit) = {
     AppLogger.instance.logMessage(EventViewModel.TAG, "events sent to wear")
 }

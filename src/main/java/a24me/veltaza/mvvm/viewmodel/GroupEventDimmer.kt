@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 import io.reactivex.schedulers.Schedulers
 
-internal class EventViewModelSubscribeOnAllEvents1(private val groupId: String?, private val viewModel: EventViewModel) :
+internal class GroupEventDimmer(private val groupId: String?, private val viewModel: EventViewModel) :
     (List<Event24Me>) -> List<Event24Me> {
     override fun invoke(it: List<Event24Me>): List<Event24Me> {
         // A null or empty group id means no filter, so every event is undimmed.
@@ -37,8 +37,8 @@ internal class EventViewModelSubscribeOnAllEvents1(private val groupId: String?,
             0
         }.subscribeOn(Schedulers.io())
             .subscribe(
-                `EventViewModel$subscribeOnAllEvents$1$3`,
-                `EventViewModel$subscribeOnAllEvents$1$4`
+                wearEventsSentLogger,
+                wearSendErrorRecorder
             )
         // Dimming changed the events themselves, so the original list carries the new flags.
         return it

@@ -6,6 +6,6 @@ private val LOGGER_TAG get() = EventViewModel.TAG
 /**
  * The full stack trace is logged; the error is not rethrown.
  */
-internal val `EventViewModel$update24meTaskObject$3`: (t: Throwable) -> Unit = {
-    Log.e(LOGGER_TAG, "error while update veltaza event ${Log.getStackTraceString(it)}")
+internal val recurrentEventUpdateErrorLogger: (t: Throwable) -> Unit = {
+    Log.e(LOGGER_TAG, "error ${Log.getStackTraceString(it)}")
 }

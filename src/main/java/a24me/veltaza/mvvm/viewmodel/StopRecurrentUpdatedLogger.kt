@@ -6,6 +6,6 @@ private val LOGGER_TAG get() = EventViewModel.TAG
 /**
  * Only logs the count reported by the update; nothing else reacts.
  */
-internal val `EventViewModel$stopRecurrentEventsHere$3`: (count: Int) -> Unit = {
+internal val stopRecurrentUpdatedLogger: (count: Int) -> Unit = {
     AppLogger.instance.logMessage(LOGGER_TAG, "stopRecurrentEventsHere: updated $it")
 }

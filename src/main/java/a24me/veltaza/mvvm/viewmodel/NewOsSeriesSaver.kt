@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.viewmodel
 
 import a24me.veltaza.mvvm.model.Event24Me
 
-internal class EventViewModelUpdateRecurrent4(
+internal class NewOsSeriesSaver(
     private val event24Me: Event24Me,
     private val viewModel: EventViewModel
 ) : (Int) -> Unit {
