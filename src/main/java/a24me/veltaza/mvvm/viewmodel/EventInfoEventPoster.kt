@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.viewmodel
 
 import a24me.veltaza.mvvm.model.Event24Me
 
-class EventInfoViewModelInitWithEvent2 : (Event24Me) -> Unit {
+class EventInfoEventPoster : (Event24Me) -> Unit {
     lateinit var viewModel:EventInfoViewModel
     /**
      * viewModel must be assigned before this runs, or the lateinit access throws. postValue allows

@@ -2,7 +2,7 @@ package a24me.veltaza.mvvm.viewmodel
 
 import a24me.veltaza.utils.AppLogger
 
-class EventInfoViewModelInitWithEvent3 : (Throwable) -> Unit {
+class EventInfoErrorRecorder : (Throwable) -> Unit {
     lateinit var viewModel:EventInfoViewModel
     /**
      * This logs the failure under the view model's TAG. viewModel must be assigned before this
