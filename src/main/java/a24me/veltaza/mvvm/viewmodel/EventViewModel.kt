@@ -874,14 +874,14 @@ class EventViewModel(
     }
 
     /**
-     * Widens at most one barrier per call, by i days, and the earlier side wins. The earlier
+     * Widens at most one barrier per call, by gap days, and the earlier side wins. The earlier
      * barrier moves when pageOffset is within 30 days after it or the cache holds fewer than need
-     * events. Example: with i = 30, a page 20 days after the barrier moves the barrier 30 days
+     * events. Example: with gap = 30, a page 20 days after the barrier moves the barrier 30 days
      * earlier and reloads. Always returns 0.
      */
-    private fun checkIfNeedToLoadMore(this0: EventViewModel, pageOffset: Long, i: Int, groupId: String?): Int {
+    private fun checkIfNeedToLoadMore(viewModel: EventViewModel, pageOffset: Long, gap: Int, groupId: String?): Int {
         val currentPositionDay = DateTime().withTimeAtStartOfDay()
-        val need = CalendarManager.getInstance(this0.getApplication<Application>()).getMinEventCount()
+        val need = CalendarManager.getInstance(viewModel.getApplication<Application>()).getMinEventCount()
         val beforeBarrier = eventManager.beforeTodayBarrier.millis
         val fakeBeforeBorderLoadMore = beforeBarrier + TimeUnit.DAYS.toMillis(30L)
         val fakeAfterBorderLoadMore =
@@ -893,23 +893,23 @@ class EventViewModel(
         val callback = LoadMoreCallback(
             need,
             needLoadBefore,
-            this0,
+            viewModel,
             pageOffset,
-            i,
+            gap,
             needLoadAfter
         )
         if (needLoadBefore &&
             (fakeBeforeBorderLoadMore >= pageOffset || eventManager.cachedEvents.size < need)
         ) {
-            val newBar = eventManager.beforeTodayBarrier.minusDays(i)
+            val newBar = eventManager.beforeTodayBarrier.minusDays(gap)
             eventManager.beforeTodayBarrier = newBar
-            eventManager.reloadEvents(groupId, this0, callback)
+            eventManager.reloadEvents(groupId, viewModel, callback)
         } else if (needLoadAfter &&
             (fakeAfterBorderLoadMore <= pageOffset || eventManager.cachedEvents.size < need)
         ) {
-            val newBar = eventManager.afterTodayBarrier.plusDays(i)
+            val newBar = eventManager.afterTodayBarrier.plusDays(gap)
             eventManager.afterTodayBarrier = newBar
-            eventManager.reloadEvents(groupId, this0, callback)
+            eventManager.reloadEvents(groupId, viewModel, callback)
         }
         return 0
     }
