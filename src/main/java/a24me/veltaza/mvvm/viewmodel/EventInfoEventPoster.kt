@@ -8,8 +8,8 @@ class EventInfoEventPoster : (Event24Me) -> Unit {
      * viewModel must be assigned before this runs, or the lateinit access throws. postValue allows
      * calls from any thread.
      */
-    override fun invoke(p1: Event24Me) {
-        viewModel._event.postValue(p1)
+    override fun invoke(event: Event24Me) {
+        viewModel._event.postValue(event)
     }
 
 }

@@ -6,7 +6,7 @@ internal class NewOsSeriesSaver(
     private val event24Me: Event24Me,
     private val viewModel: EventViewModel
 ) : (Int) -> Unit {
-    override fun invoke(int: Int) {
+    override fun invoke(count: Int) {
         // Only the local id is reset; server id and rev are kept.
         event24Me.localId = 0
 

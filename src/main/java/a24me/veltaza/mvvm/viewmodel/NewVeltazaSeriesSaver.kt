@@ -8,7 +8,7 @@ internal class NewVeltazaSeriesSaver(
     private val event24Me: Event24Me
 ) :
     (Int) -> Unit {
-    override fun invoke(obj: Int) {
+    override fun invoke(count: Int) {
         event24Me.localId = 0L
         // The end date is cleared before the recurrence is rebuilt from the rule text.
         event24Me.recurrence?.recurEndDate = null

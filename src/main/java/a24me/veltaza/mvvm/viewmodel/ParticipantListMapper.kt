@@ -8,6 +8,6 @@ import io.reactivex.ObservableSource
  * Mapping step applied just before ValidParticipantFilter in ParticipantsLoader's chain.
  */
 internal object ParticipantListMapper:(List<ParticipantModel>)->ObservableSource<out ParticipantModel> {
-  override fun invoke(p1: List<ParticipantModel>) = Observable.fromIterable(p1)
+  override fun invoke(participants: List<ParticipantModel>) = Observable.fromIterable(participants)
 
 }
