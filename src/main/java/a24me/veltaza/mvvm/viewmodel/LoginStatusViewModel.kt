@@ -514,7 +514,7 @@ class LoginStatusViewModel(
                 })
     }
 
-    fun fetchStatus(): Observable<StatusResponse> {
+    fun deleteAccount(): Observable<StatusResponse> {
        return loginManager.deleteAccount()
     }
 

@@ -147,7 +147,7 @@ class NamePasswordDialogFragment : Hilt_NamePasswordDialogFragment() {
             // Fades the progress bar in over 200 ms.
             binding.progressBar.animate().alpha(1.0f).setDuration(200).start()
 
-            loginStatusViewModel.fetchStatus()
+            loginStatusViewModel.deleteAccount()
                 .subscribeOn(Schedulers.io())
                 .subscribe({ performLogout() }, {
                 Log.e(
