@@ -189,10 +189,10 @@ class LoginStatusViewModel(
         // needUpdate is posted before sign-out so observers can ask for an update as well as leave
         // the screen.
         needUpdate.postValue(true)
-        signOut2()
+        signOutAfterFailure()
     }
 
-    private fun signOut2() {
+    private fun signOutAfterFailure() {
         // Shared failure path: shows a generic error, signs out of Firebase and marks both sign-in
         // and signup as failed.
         codeIlLD.postValue((app as VeltaZaApp).getString(R.string.operation_failed))
@@ -304,7 +304,7 @@ class LoginStatusViewModel(
 
     @SuppressLint("CheckResult")
     fun loginWithCredentials(cred1: String?, cred2: String?, alreadyExist: Boolean = false) {
-        // Both values are needed; if either is null the login is abandoned through signOut2. cred1
+        // Both values are needed; if either is null the login is abandoned through signOutAfterFailure. cred1
         // is stored as userId and cred2 as userPhone.
         cred1?.let {
             cred2?.let {
@@ -315,7 +315,7 @@ class LoginStatusViewModel(
                 return
             }
         }
-        signOut2()
+        signOutAfterFailure()
     }
 
     fun showBaseUrlDialog(activity: WelcomeActivity) {
@@ -424,25 +424,25 @@ class LoginStatusViewModel(
                                             )
                                             applySignupFields(signup24ME, true)
                                         } else{
-                                            signOut2()
+                                            signOutAfterFailure()
                                         }
                                     } catch (e: Exception) {
                                         Log.e(TAG, "error parse error " + Log.getStackTraceString(e))
-                                        signOut2()
+                                        signOutAfterFailure()
                                     }
                                 }
                             } else if (result.code() == 401) {
                                 // 401 also raises needUpdate before signing out.
                                 forceUpdateAndSignOut()
                             } else{
-                                signOut2()
+                                signOutAfterFailure()
                             }
 
                         } ?: run {
-                            signOut2()
+                            signOutAfterFailure()
                         }
                     } else {
-                        signOut2()
+                        signOutAfterFailure()
                     }
                 })
     }
@@ -493,23 +493,23 @@ class LoginStatusViewModel(
                                                 "signUpUser: " + "user " + spInteractor.userId
                                             )
                                         } else {
-                                            signOut2()
+                                            signOutAfterFailure()
                                         }
                                     } catch (e: Exception) {
-                                        signOut2()
+                                        signOutAfterFailure()
 
                                     }
                                 }
                             } else if (result.code() == 401) {
                                 forceUpdateAndSignOut()
                             } else  {
-                                signOut2()
+                                signOutAfterFailure()
                             }
                         } ?: run {
-                            signOut2()
+                            signOutAfterFailure()
                         }
                     } else {
-                        signOut2()
+                        signOutAfterFailure()
                     }
                 })
     }
