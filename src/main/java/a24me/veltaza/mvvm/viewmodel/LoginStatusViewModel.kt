@@ -160,10 +160,10 @@ class LoginStatusViewModel(
                 // NO_USER or FAIL.
                 if (e is HttpException && e.code() == 400) {
                     val gson = Gson()
-                    val foo: LoginStatus = gson.fromJson(
+                    val loginStatus: LoginStatus = gson.fromJson(
                         e.response()?.errorBody()?.string(), LoginStatus::class.java
                     )
-                    when (foo.status) {
+                    when (loginStatus.status) {
                         "Invalid password" -> {
                             signupProcess?.postValue(SignupState.WRONG_PASS)
                         }
@@ -214,9 +214,9 @@ class LoginStatusViewModel(
 
     // delay before the next resend grows with the number of attempts
     private fun computeRetryDelaySeconds(): Long {
-        val l = spInteractor.resendAttempts
+        val attempts = spInteractor.resendAttempts
         // resendAttempts 1→30 s, 2→60 s, 3→120 s, 4→300 s; 0 or 5 and above →900 s.
-        return when (l) {
+        return when (attempts) {
             1L -> 30
             2L -> 60
             3L -> 2 * 60
@@ -227,22 +227,22 @@ class LoginStatusViewModel(
     }
 
     fun saveCountDownStart(){
-        val l = spInteractor.resendAttempts
+        val attempts = spInteractor.resendAttempts
         // The count is raised before the delay is computed, so a first resend (0 → 1) waits 30 s,
         // e.g. resendDate = now + 30000 ms.
-        spInteractor.setResendAttempts(l + 1L)
-        val l1 = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(computeRetryDelaySeconds())
-        spInteractor.setResendDate(l1)
+        spInteractor.setResendAttempts(attempts + 1L)
+        val resendDate = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(computeRetryDelaySeconds())
+        spInteractor.setResendDate(resendDate)
     }
 
 
 
     fun initTimer() {
         showButtons.postValue(false)
-        var foo = spInteractor.resendDate
+        var resendDate = spInteractor.resendDate
         // The deadline comes from preferences, so the countdown carries over after the screen or
         // app is reopened. Whole seconds, truncated.
-        countDownSeconds = TimeUnit.MILLISECONDS.toSeconds(foo - System.currentTimeMillis())
+        countDownSeconds = TimeUnit.MILLISECONDS.toSeconds(resendDate - System.currentTimeMillis())
         // Deadline already passed: buttons are shown and the timer shows 0 without starting a
         // countdown.
         if (countDownSeconds <= 0L) {
@@ -250,27 +250,27 @@ class LoginStatusViewModel(
             timerLD.postValue(0)
         } else {
             timerObs?.dispose()
-            timerObs = Observable.interval(1,TimeUnit.SECONDS).doOnNext { l: Long? ->
-                if (l == null || l != 0L) {
-                    timerLD.postValue(countDownSeconds - l!!)
-                    spInteractor.setResendSeconds(countDownSeconds - l)
+            timerObs = Observable.interval(1,TimeUnit.SECONDS).doOnNext { tick: Long? ->
+                if (tick == null || tick != 0L) {
+                    timerLD.postValue(countDownSeconds - tick!!)
+                    spInteractor.setResendSeconds(countDownSeconds - tick)
 
                 }
             }.takeUntil {
                 // Ticks are compared with the seconds left when the countdown started.
-                val i = countDownSeconds
+                val startSeconds = countDownSeconds
                 val x: Long? = countDownSeconds - it
-                val j = x ?: 0L
+                val secondsLeft = x ?: 0L
                 // Buttons appear once the tick reaches that count or no seconds are left.
-                if (it == i){
+                if (it == startSeconds){
                     showButtons.postValue(true)
                 }
-                if (j <= 0L) {
+                if (secondsLeft <= 0L) {
                     showButtons.postValue(true)
                     timerObs?.dispose()
 
                 }
-                return@takeUntil i <= it
+                return@takeUntil startSeconds <= it
             }.subscribe({
 
             },{ e ->
