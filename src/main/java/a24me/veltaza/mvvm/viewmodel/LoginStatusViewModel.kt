@@ -259,8 +259,7 @@ class LoginStatusViewModel(
             }.takeUntil {
                 // Ticks are compared with the seconds left when the countdown started.
                 val startSeconds = countDownSeconds
-                val x: Long? = countDownSeconds - it
-                val secondsLeft = x ?: 0L
+                val secondsLeft = countDownSeconds - it
                 // Buttons appear once the tick reaches that count or no seconds are left.
                 if (it == startSeconds){
                     showButtons.postValue(true)
