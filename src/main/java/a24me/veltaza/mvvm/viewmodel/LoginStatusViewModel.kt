@@ -152,8 +152,7 @@ class LoginStatusViewModel(
                     loginCallback?.onSuccess()
                     CrashReporter.instance.logMessage(TAG, "cacheUser: logged in")
                 }
-            },{ t ->
-                val e = t
+            },{ e ->
                 Log.e(TAG, "cacheUser: error while login " + Log.getStackTraceString(e))
                 userSignedIn?.postValue(false)
                 // Only a 400 body is parsed as LoginStatus; its status text picks WRONG_PASS,
@@ -393,8 +392,7 @@ class LoginStatusViewModel(
                     saveCredentials(res)
                     applySignupFields(signup24ME)
                 },
-                { t ->
-                    val e = t
+                { e ->
 
                     Log.e(TAG, "signUpUser: error during signup" + Log.getStackTraceString(e))
                     if (e is HttpException) {
@@ -461,8 +459,7 @@ class LoginStatusViewModel(
                     analyticsManager.setUserIdentity(res.userId, res.userPhone)
                     analyticsManager.logCreateAccountSuccess()
                 },
-                { t ->
-                    val e = t
+                { e ->
 
                     Log.e(TAG, "signUpUser: error during signup " + Log.getStackTraceString(e))
                     if (e is HttpException) {
