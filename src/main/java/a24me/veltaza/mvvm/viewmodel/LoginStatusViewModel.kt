@@ -73,7 +73,7 @@ class LoginStatusViewModel(
      * -1 means no countdown yet; restartTimer posts -1 again before recomputing.
      */
     private val timerLD = MutableLiveData<Long>(-1)
-    private val codeIlLD = MutableLiveData<String>(null)
+    private val codeErrorLD = MutableLiveData<String>(null)
     private var forgotPass: MutableLiveData<Boolean>? = null
     private var picToUpload:String? = null
     var typedPhoneNumber = ""
@@ -82,7 +82,7 @@ class LoginStatusViewModel(
         picToUpload = fileToByte
     }
 
-    fun observeCodeError(): LiveData<String> = codeIlLD
+    fun observeCodeError(): LiveData<String> = codeErrorLD
 
     fun observeTimer(): LiveData<Long> = timerLD
 
@@ -194,7 +194,7 @@ class LoginStatusViewModel(
     private fun signOutAfterFailure() {
         // Shared failure path: shows a generic error, signs out of Firebase and marks both sign-in
         // and signup as failed.
-        codeIlLD.postValue((app as VeltaZaApp).getString(R.string.operation_failed))
+        codeErrorLD.postValue((app as VeltaZaApp).getString(R.string.operation_failed))
         analyticsManager.logSignUpError()
         FirebaseAuth.getInstance().signOut()
         userSignedIn?.postValue(false)
@@ -579,7 +579,7 @@ class LoginStatusViewModel(
     var selectedCountry: String? = if (AppUiUtils.alwaysFalse()) "US" else Locale.getDefault().country
     var checkMobiActive = false
     fun postError(error:String?){
-        codeIlLD.postValue(error)
+        codeErrorLD.postValue(error)
     }
     fun savePhoneType(selectedPhoneType: PHONE_TYPE) {
         spInteractor.setPhoneType(selectedPhoneType)
