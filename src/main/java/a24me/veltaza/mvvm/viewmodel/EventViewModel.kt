@@ -1339,8 +1339,8 @@ class EventViewModel(
         val works = activity.resources.getStringArray(R.array.delete_group_event)
         // With disableExceptAll, only the first choice stays enabled and the second is greyed out.
         val changed = booleanArrayOf(true, false)
-        builder.setSingleChoiceItems(works, 0) { dialog, which1 -> which.set(which1) }
-        builder.setNegativeButton(2132082889) { dialog, which12 ->
+        builder.setSingleChoiceItems(works, 0) { dialog, position -> which.set(position) }
+        builder.setNegativeButton(2132082889) { dialog, position ->
             statesMutableLiveData?.postValue(Pair(LOADING_STATES.CANCELED, event24Me))
             dialog.dismiss()
         }
@@ -1793,14 +1793,14 @@ class EventViewModel(
                                     null
                                 )
                                 /*mark as read*/
-                                val res2 =
+                                val readResult =
                                     eventManager.setSyncParticipantStatus(
                                         new,
                                         event24Me.serverId!!
                                     ).blockingFirst()
                                 CrashReporter.logMessage(
                                     TAG,
-                                    "adoptEventToOriginValues: res $res2"
+                                    "adoptEventToOriginValues: res $readResult"
                                 )
                                 SynchronizationManager.syncNow(getApplication<Application>())
                                 null
