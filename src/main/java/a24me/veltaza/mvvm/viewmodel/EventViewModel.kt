@@ -1884,8 +1884,8 @@ class EventViewModel(
                     event24Me.setSomeday(true)
                     val dateTime = DateTime().plusHours(1)
                     val res = CalendarUtils.provideStartEndForTask(dateTime.toGregorianCalendar())
-                    event24Me.setStartMillis((res.first as Number).toLong())
-                    event24Me.setEndMillis((res.second as Number).toLong())
+                    event24Me.setStartMillis(res.first)
+                    event24Me.setEndMillis(res.second)
                 }
             } else {
                 try {
