@@ -1680,7 +1680,7 @@ class EventViewModel(
                 it.sortDate = millisSomeday.toString()
                 it.setSomeday(true)
             } else if (it.recurrence != null) {
-                it.sortDate = "9223372036854775807"
+                it.sortDate = Long.MAX_VALUE.toString()
             } else {
                 it.sortDate = it.effectiveStartDate
             }
