@@ -1275,8 +1275,8 @@ class EventViewModel(
         builder.setNegativeButton(
             activity.getString(R.string.delete), negativeListener
         )
-        val v = activity.layoutInflater
-        val view = v.inflate(R.layout.list_placeholder, null, false)
+        val inflater = activity.layoutInflater
+        val view = inflater.inflate(R.layout.list_placeholder, null, false)
         val recyclerView =
             view.findViewById<RecyclerView>(
                 R.id.lv
@@ -1284,16 +1284,16 @@ class EventViewModel(
         val linearLayoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = linearLayoutManager
         builder.setView(view)
-        val guessDialog = builder.create()
+        val belongDialog = builder.create()
         // The adapter dismisses the dialog after every pick.
-        val eventBelongAdapter = EventBelongAdapter(veltazaEvent, onItemClick, guessDialog, selected)
+        val eventBelongAdapter = EventBelongAdapter(veltazaEvent, onItemClick, belongDialog, selected)
         eventBelongAdapter.replaceItems(list)
         recyclerView.adapter = eventBelongAdapter
-        guessDialog.show()
+        belongDialog.show()
         // Buttons are restyled only for a provider event that isDirty reports as missing or
         // unsynced.
         if (veltazaEvent != null && isDirty(veltazaEvent))
-            ReminderDialogs.styleButtons(guessDialog)
+            ReminderDialogs.styleButtons(belongDialog)
     }
 
     private fun showEventBelongError(it: Throwable) {
@@ -1336,17 +1336,17 @@ class EventViewModel(
         )
         builder.setPositiveButton(R.string.save, null)
         val which = AtomicInteger(0)
-        val works = activity.resources.getStringArray(R.array.delete_group_event)
+        val choices = activity.resources.getStringArray(R.array.delete_group_event)
         // With disableExceptAll, only the first choice stays enabled and the second is greyed out.
-        val changed = booleanArrayOf(true, false)
-        builder.setSingleChoiceItems(works, 0) { dialog, position -> which.set(position) }
+        val enabledChoices = booleanArrayOf(true, false)
+        builder.setSingleChoiceItems(choices, 0) { dialog, position -> which.set(position) }
         builder.setNegativeButton(2132082889) { dialog, position ->
             statesMutableLiveData?.postValue(Pair(LOADING_STATES.CANCELED, event24Me))
             dialog.dismiss()
         }
-        val guessDialog = builder.create()
-        guessDialog.setOnShowListener {
-            val btn = guessDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        val deleteDialog = builder.create()
+        deleteDialog.setOnShowListener {
+            val btn = deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             btn.setOnClickListener {
                 when (which.get()) {
                     0 -> {
@@ -1360,24 +1360,24 @@ class EventViewModel(
                 }
             }
         }
-        guessDialog.show()
-        ReminderDialogs.styleButtons(guessDialog)
+        deleteDialog.show()
+        ReminderDialogs.styleButtons(deleteDialog)
         if (disableExceptAll)
-            guessDialog.listView.setOnHierarchyChangeListener(deleteDialogHierarchyListener(works, changed))
+            deleteDialog.listView.setOnHierarchyChangeListener(deleteDialogHierarchyListener(choices, enabledChoices))
     }
 
-    /*enables only the choices marked in changed*/
+    /*enables only the choices marked in enabledChoices*/
     private fun deleteDialogHierarchyListener(
-        works: Array<String>,
-        changed: BooleanArray
+        choices: Array<String>,
+        enabledChoices: BooleanArray
     ): ViewGroup.OnHierarchyChangeListener {
         return object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View?, child: View?) {
                 // Rows are matched by their text. If two choices share the same text, both take
                 // the first one's flag.
-                val index = works.indexOf((child as? TextView)?.text?.toString())
+                val index = choices.indexOf((child as? TextView)?.text?.toString())
                 if (index >= 0)
-                    child?.isEnabled = changed[index]
+                    child?.isEnabled = enabledChoices[index]
             }
 
             override fun onChildViewRemoved(parent: View?, child: View?) {
