@@ -538,11 +538,11 @@ class GroupsViewModel(
             app.getString(R.string.app_name),
             linkUrl
         )
-        val i = Intent(Intent.ACTION_SEND)
-        i.type = "text/plain"
-        i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share_group_subject, groupName))
-        i.putExtra(Intent.EXTRA_TEXT, prefix)
-        val chooser = Intent.createChooser(i, getApplication<VeltaZaApp>().getString(R.string.share_group_via))
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "text/plain"
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share_group_subject, groupName))
+        shareIntent.putExtra(Intent.EXTRA_TEXT, prefix)
+        val chooser = Intent.createChooser(shareIntent, getApplication<VeltaZaApp>().getString(R.string.share_group_via))
         activity.startActivityForResult(chooser, shareGroupReqCode)
     }
 
@@ -851,8 +851,8 @@ class GroupsViewModel(
         AppLogger.log(logTag, "updating color for ${group?.localCalendarId}")
         // Nothing is updated when the group or its local calendar id is null.
         calendarId?.let {
-            val l = osCalendarManager.updateCalendarColor(calendarId, calendarColor)
-            AppLogger.log(logTag, "updated color: $l")
+            val updated = osCalendarManager.updateCalendarColor(calendarId, calendarColor)
+            AppLogger.log(logTag, "updated color: $updated")
         }
     }
 
@@ -864,8 +864,8 @@ class GroupsViewModel(
         AppLogger.log(logTag, "updating name for ${group?.localCalendarId}")
         // Nothing is renamed when the group or its local calendar id is null.
         calendarId?.let {
-            val l = osCalendarManager.updateCalendarName(calendarId, typedText)
-            AppLogger.log(logTag, "updated name: $l")
+            val updated = osCalendarManager.updateCalendarName(calendarId, typedText)
+            AppLogger.log(logTag, "updated name: $updated")
         }
     }
 

@@ -448,8 +448,8 @@ class SettingsViewModel(
         spInteractor.setShowWeekends(isChecked)
     }
 
-    fun setShowCompletedTasks(z: Boolean) {
-        spInteractor.setShowCompletedTasks(z)
+    fun setShowCompletedTasks(isChecked: Boolean) {
+        spInteractor.setShowCompletedTasks(isChecked)
     }
 
     fun refreshContacts() {
