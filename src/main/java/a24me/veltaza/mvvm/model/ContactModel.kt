@@ -48,12 +48,12 @@ class ContactModel: SearchableDataModel {
     override fun equals(o: Any?): Boolean {
 
         if (o !is ContactModel) return false
-        return if (TextUtils.isEmpty(email) || TextUtils.isEmpty((o as ContactModel?)?.email)) {
+        return if (TextUtils.isEmpty(email) || TextUtils.isEmpty(o.email)) {
             // Compare by phone
-            (o as ContactModel?)?.phone != null && phone != null && o?.phone == phone
+            o.phone != null && phone != null && o.phone == phone
         } else {
             //Compare by email
-            ((o as ContactModel?)?.email?:null) == email
+            o.email == email
         }
     }
 
