@@ -13,10 +13,10 @@ class BatchEvents {
     @SerializedName("tasks")
     private var tasks: List<AddTaskResponse>? = null
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is BatchEvents) return false
-        val events = o
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BatchEvents) return false
+        val events = other
         if (tasks != events.tasks) return false
         return true
     }

@@ -60,16 +60,16 @@ open class CalendarAccount : BaseObservable {
         try { color = Color.parseColor(group.groupColor) } catch (e: Exception) { }
     }
 
-    override fun equals(obj: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
 
         // Shared calendars are compared by their shared id
         return if (isShared) {
-            val another: CalendarAccount? = obj as CalendarAccount?
+            val another: CalendarAccount? = other as CalendarAccount?
             another != null && another.sharedCalendarId ==sharedCalendarId
 
         } else {
 
-            val another: CalendarAccount? = obj as CalendarAccount?
+            val another: CalendarAccount? = other as CalendarAccount?
             another != null && another.accName ==accName && another.accType == accType
         }
     }

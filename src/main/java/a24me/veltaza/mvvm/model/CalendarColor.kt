@@ -5,9 +5,9 @@ class CalendarColor(val key: String, val color: Int, private val name: String) {
     /**
      * Two colors are equal when their keys match; color value and name play no part.
      */
-    override fun equals(obj: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
 
-        val co: CalendarColor = obj as? CalendarColor ?: return false
+        val co: CalendarColor = other as? CalendarColor ?: return false
         return co.key == key
     }
 

@@ -45,15 +45,15 @@ class ContactModel: SearchableDataModel {
      * If either side has no email, the match falls back to phone, and both phones must be
      * non-null. For example, two contacts with the same phone and no emails are equal.
      */
-    override fun equals(o: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
 
-        if (o !is ContactModel) return false
-        return if (TextUtils.isEmpty(email) || TextUtils.isEmpty(o.email)) {
+        if (other !is ContactModel) return false
+        return if (TextUtils.isEmpty(email) || TextUtils.isEmpty(other.email)) {
             // Compare by phone
-            o.phone != null && phone != null && o.phone == phone
+            other.phone != null && phone != null && other.phone == phone
         } else {
             //Compare by email
-            o.email == email
+            other.email == email
         }
     }
 

@@ -55,8 +55,8 @@ class SectionTaskModel {
     /**
      * Equality uses itemId and dateModel only; type, task and label are not compared.
      */
-    override fun equals(obj: Any?): Boolean {
-        return itemId == (obj as SectionTaskModel).itemId && dateModel == obj.dateModel
+    override fun equals(other: Any?): Boolean {
+        return itemId == (other as SectionTaskModel).itemId && dateModel == other.dateModel
     }
 
     override fun hashCode(): Int {

@@ -58,8 +58,8 @@ open class TimezoneModel() : SearchableDataModel() {
     /**
      * Two zones are equal when their tzId matches, regardless of name or offset.
      */
-    override fun equals(obj: Any?): Boolean {
-        return (obj as TimezoneModel).tzId==tzId
+    override fun equals(other: Any?): Boolean {
+        return (other as TimezoneModel).tzId==tzId
     }
 
     override fun hashCode(): Int {

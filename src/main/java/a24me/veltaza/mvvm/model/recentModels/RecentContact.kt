@@ -17,8 +17,8 @@ class RecentContact {
     /**
      * Recent entries are equal when their contacts share a phone; the stored id is ignored.
      */
-    override fun equals(o: Any?): Boolean {
-        val that = o as? RecentContact ?: return false
+    override fun equals(other: Any?): Boolean {
+        val that = other as? RecentContact ?: return false
         return that.contactModel?.phone == contactModel?.phone
     }
 

@@ -17,8 +17,8 @@ class RecentTimeZone {
     /**
      * Recent entries are equal when their timezone models share a tzId; the stored id is ignored.
      */
-    override fun equals(o: Any?): Boolean {
-        val that = o as? RecentTimeZone ?: return false
+    override fun equals(other: Any?): Boolean {
+        val that = other as? RecentTimeZone ?: return false
         return that.timezoneModel?.tzId == timezoneModel?.tzId
     }
 

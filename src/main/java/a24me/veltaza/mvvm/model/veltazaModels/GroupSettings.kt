@@ -42,8 +42,8 @@ class GroupSettings {
     /**
      * Equal when all four flags match, with two nulls counting as a match.
      */
-    override fun equals(o: Any?): Boolean {
-        val otherGroupSettings = o as GroupSettings?
+    override fun equals(other: Any?): Boolean {
+        val otherGroupSettings = other as GroupSettings?
         return otherGroupSettings != null &&
                 otherGroupSettings.allParticipantsCanAddItems == allParticipantsCanAddItems &&
                 otherGroupSettings.allParticipantsCanAddParticipants == allParticipantsCanAddParticipants &&

@@ -31,8 +31,8 @@ class SimpleLabel : Parcelable {
     /**
      * Only labelText is compared, so two labels with the same text, or both null, are equal.
      */
-    override fun equals(obj: Any?): Boolean {
-        return obj is SimpleLabel && labelText == obj.labelText
+    override fun equals(other: Any?): Boolean {
+        return other is SimpleLabel && labelText == other.labelText
     }
 
     override fun hashCode(): Int {

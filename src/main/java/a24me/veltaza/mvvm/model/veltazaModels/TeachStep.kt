@@ -8,14 +8,14 @@ class TeachStep(
     /**
      * Both name and done must match, so marking a step done changes its equality.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is TeachStep) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TeachStep) return false
 
-        if (name != obj.name) {
+        if (name != other.name) {
             return false
         }
-        return done == obj.done
+        return done == other.done
     }
 
     override fun hashCode(): Int {
