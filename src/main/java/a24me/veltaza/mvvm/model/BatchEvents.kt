@@ -16,8 +16,7 @@ class BatchEvents {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BatchEvents) return false
-        val events = other
-        if (tasks != events.tasks) return false
+        if (tasks != other.tasks) return false
         return true
     }
 
