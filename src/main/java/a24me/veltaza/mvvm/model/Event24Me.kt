@@ -1387,7 +1387,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         // closing part after the loop.
         val restDst = (utz.hourOfDay().get() != 0 || utz.minuteOfHour().get() != 0 || utz.secondOfMinute()
             .get() != 0 || utz.millisOfSecond().get() != 0)
-        // Splitting happens only when start and end differ in z() and the start is earlier.
+        // Splitting happens only when start and end differ in dayOfYear and the start is earlier.
         // Otherwise the event is returned whole.
         if (utz.dayOfYear != sdf.dayOfYear && sdf.millis < utz.millis) {
             val plus = sdf.millis
