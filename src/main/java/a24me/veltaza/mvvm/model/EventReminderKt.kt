@@ -14,17 +14,17 @@ fun EventReminder.toReminder(event24Me: Event24Me): Reminder {
     if (event24Me.getTimeZoneId() == "UTC" && event24Me.isAllDay()) {
         eventStart = DateTime(event24Me.getStartMillis(), DateTimeZone.UTC).withTimeAtStartOfDay().millis
     }
-    val now: Long
-    // In the timed branch "now" holds the offset in millis: 10 minutes is 600000, so a start of
-    // 1000000 gives 400000.
+    val offset: Long
+    // In the timed branch offset is the reminder's lead in millis: 10 minutes is 600000, so a
+    // start of 1000000 gives 400000.
     if (event24Me.isAllDay()) {
         eventStart -= TimeUnit.MINUTES.toMillis(minutes.toLong())
-        now = DateTimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong()
+        offset = DateTimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong()
     } else {
-        now = TimeUnit.MINUTES.toMillis(minutes.toLong())
+        offset = TimeUnit.MINUTES.toMillis(minutes.toLong())
     }
 
-    val time: Long = eventStart - now
+    val time: Long = eventStart - offset
     // The offset goes out in seconds: 10 minutes gives 600.
     return Reminder("1", "1", TimeUnit.MINUTES.toSeconds(minutes.toLong()).toInt(), time.toString(), nagSeconds.toString())
 }
