@@ -232,13 +232,13 @@ class SydaBexCallback(
                     // labels.
                     transferEvent.setLabels(ArrayList())
                     if (!transferEvent.hasLabel(
-                            itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getId3()
+                            itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getLabelId()
                         )
                     ) {
-                        if (itemActionListener.targetHolder!!.sectionTaskModel!!.label?.color != null && itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getId3() != "0") {
+                        if (itemActionListener.targetHolder!!.sectionTaskModel!!.label?.color != null && itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getLabelId() != "0") {
                             transferEvent.getLabels()?.add(
                                 SimpleLabel(
-                                    itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getId3()
+                                    itemActionListener.targetHolder!!.sectionTaskModel!!.label?.getLabelId()
                                 )
                             )
                         }

@@ -948,7 +948,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 }
                 label?.let {
                     setLabels(ArrayList<SimpleLabel>().apply {
-                        add(SimpleLabel(it.getId3()))
+                        add(SimpleLabel(it.getLabelId()))
                     })
                 }
             }

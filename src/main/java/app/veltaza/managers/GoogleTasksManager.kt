@@ -438,7 +438,7 @@ class GoogleTasksManager(
     }
 
     /**
-     * Returns the first master label, in master-list order, whose id3 matches one of the event's
+     * Returns the first master label, in master-list order, whose label id matches one of the event's
      * labels and has a task-list id. Otherwise it falls back to the label titled with the
      * default-list string, whose list id is not checked and which may be null.
      */
@@ -449,7 +449,7 @@ class GoogleTasksManager(
                 allLabels.forEach { label ->
                     if (ge.getLabels() != null && ge.getLabels()!!.isNotEmpty()) {
                         ge.getLabels()!!.forEach {
-                            if (it.labelText == label.getId3() && CommonUtils.isNonEmptyString(label.googleTasklistId)) {
+                            if (it.labelText == label.getLabelId() && CommonUtils.isNonEmptyString(label.googleTasklistId)) {
                                 return label
                             }
                         }
@@ -497,7 +497,7 @@ class GoogleTasksManager(
                 AppLogger.instance.logMessage(logTag, "labels in exception $allLabels")
                 allLabels?.find {
                     it.text == eventManager.application.getString(R.string.empty_google_tasks_list)
-                }?.getId3()?.let {SimpleLabel(it)}
+                }?.getLabelId()?.let {SimpleLabel(it)}
             }
 
             AppLogger.instance.logMessage(logTag, "searching for: $currentLabel")
@@ -505,7 +505,7 @@ class GoogleTasksManager(
 
             // An unmatched label falls back to a fresh default-list Label that is not in the
             // master list.
-            val matchedLabel = allLabels?.find { it.getId3() == currentLabel?.labelText }
+            val matchedLabel = allLabels?.find { it.getLabelId() == currentLabel?.labelText }
                 ?: Label(eventManager.application.getString(R.string.empty_google_tasks_list))
 
             val matchedTaskList = matchedLabel.googleTasklistId
@@ -896,12 +896,12 @@ class GoogleTasksManager(
                         val simpleLabel = Label(it, eventManager.prefs.googleAccountForTask)
 
                         // Blocks until the label is saved. Events are then matched to this list
-                        // through the saved label's id3.
+                        // through the saved label's id.
                         val savedMasterLabel: MasterLabel? = userDataManager.addLabelToMasterLabel(simpleLabel).blockingFirst()
                         val labelOfList = savedMasterLabel?.labels?.find { label ->
                             label.googleTasklistId == it.id
                         }
-                        val labelText = labelOfList?.getId3()
+                        val labelText = labelOfList?.getLabelId()
                         val googleTasks = ArrayList<Task>()
                         var nextPageToken: String? = null
                         // Hidden and completed tasks are requested too. Any linked local task that

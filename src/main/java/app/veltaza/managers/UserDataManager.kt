@@ -601,12 +601,12 @@ class UserDataManager(
 
         return getLabels()
             .flatMapIterable { x -> x }
-            .filter { label -> label.getId3() == id }
+            .filter { label -> label.getLabelId() == id }
             .switchMap { label ->
                 val color = label.color
                 if (!TextUtils.isEmpty(color) && color != "{0.000, 0.000, 0.000, 0.000}") {
                     val res = ColorManager.mapToDisplayColor(DataConverterUtils.parseColor(color))
-                    label.getId3()?.let { labelColors[it] = res }
+                    label.getLabelId()?.let { labelColors[it] = res }
 
                     Observable.just(res)
                 } else {
@@ -710,7 +710,7 @@ class UserDataManager(
             val isLabelNotExists = if (label.googleTasklistId != null)
                 masterLabel.labels?.find { it.googleTasklistId == label.googleTasklistId } == null
             else
-                masterLabel.labels?.find { it.getId3() == label.getId3() } == null
+                masterLabel.labels?.find { it.getLabelId() == label.getLabelId() } == null
 
             var labelWasUpdated = false
 
@@ -743,7 +743,7 @@ class UserDataManager(
 
         return Observable.fromCallable {
             val masterLabel = getMasterlabelSync()
-            val foundLabel = masterLabel?.labels?.find { it.getId3() == label.labelText }
+            val foundLabel = masterLabel?.labels?.find { it.getLabelId() == label.labelText }
 
             if (masterLabel != null && foundLabel != null) {
                 foundLabel.googleTasklistId = taskListId

@@ -161,7 +161,7 @@ class WearEventSyncManager(
                 // Event labels
                 eventSimplified.labels = it.getLabels()?.map { label ->
                     masterLabel.labels?.find { ml ->
-                        ml.getId3() == label.labelText
+                        ml.getLabelId() == label.labelText
                     }?.text ?: ""
                 }
             }

@@ -97,7 +97,7 @@ public class GoogleTasksTest {
         task.setStartDate("null");
         task.endDate = "null";
         task.setLocalUid("local-call-mom");
-        task.setLabels(new ArrayList<>(List.of(new SimpleLabel(list.getId3()))));
+        task.setLabels(new ArrayList<>(List.of(new SimpleLabel(list.getLabelId()))));
         Background.get(() -> app.veltazaDatabase.veltazaEventDao().addEntity(task));
         SynchronizationManager.sendToServerIfNeeded(app); // as a saved item asks for its upload
         Waiting.until("the app's task on Google", () -> google.titles(groceries).contains("Call mom"));

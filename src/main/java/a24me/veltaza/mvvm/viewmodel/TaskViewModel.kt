@@ -283,12 +283,12 @@ class TaskViewModel(
         val notLabeled = eventsObs.flatMapIterable { g -> g }
                 .filter { g ->
                     g.getLabels() != null && g.getLabels()!!.isNotEmpty()
-                            && labels.firstOrNull { it.getId3() == g.getLabels()!!.first().labelText }?.text == getApp().getString(
+                            && labels.firstOrNull { it.getLabelId() == g.getLabels()!!.first().labelText }?.text == getApp().getString(
                                     R.string.not_filtered_label
                             )
                             || g.getLabels() == null
                             || g.getLabels()!!.isEmpty()
-                            || g.getLabels() != null && g.getLabels()!!.isNotEmpty() && g.getLabels()!!.any { it.labelText !in labels.map { it.getId3() } }
+                            || g.getLabels() != null && g.getLabels()!!.isNotEmpty() && g.getLabels()!!.any { it.labelText !in labels.map { it.getLabelId() } }
                 }
                 .toList().blockingGet() as List<Event24Me>?
         val dateLabel = Label(getApplication<Application>().getString(R.string.not_labeled),
@@ -317,7 +317,7 @@ class TaskViewModel(
 
             val eventsFiltered = eventsObs
                     .flatMapIterable { g -> g }
-                    .filter { g -> g.hasLabel(labelByUser.getId3()) }
+                    .filter { g -> g.hasLabel(labelByUser.getLabelId()) }
                     .toList().blockingGet() as List<Event24Me>
             // In someday mode a label with no events gets no header; otherwise every label shows a
             // header, even when it is empty.
@@ -554,8 +554,8 @@ class TaskViewModel(
 
     fun updateCollapseState(label: Label): Boolean {
         var state = false
-        // A label with a null id3 stores nothing and returns false.
-        label.getId3()?.let{
+        // A label with a null label id stores nothing and returns false.
+        label.getLabelId()?.let{
             if(labelsCollapseStates.containsKey(it)) {
                 state = !labelsCollapseStates[it]!!
             } else {
@@ -581,6 +581,6 @@ class TaskViewModel(
 
     fun isLabelCollapsed(label: Label): Boolean {
         // A label never toggled counts as not collapsed.
-        return labelsCollapseStates[label.getId3()] ?: false
+        return labelsCollapseStates[label.getLabelId()] ?: false
     }
 }

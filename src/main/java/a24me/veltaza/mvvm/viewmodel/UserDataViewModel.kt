@@ -182,7 +182,7 @@ class UserDataViewModel(
     private fun editLabel(labelId: String?, edit: (Label) -> Unit) {
         Observable.fromCallable {
             val master = userDataManager.getMasterlabelSync() ?: return@fromCallable false
-            master.labels?.filter { it.getId3() == labelId }?.forEach(edit)
+            master.labels?.filter { it.getLabelId() == labelId }?.forEach(edit)
             userDataManager.updateMasterLabel(master)
             true
         }.subscribeOn(Schedulers.io()).subscribe({ }, { })
@@ -190,10 +190,10 @@ class UserDataViewModel(
 
     fun renameLabel(newText: String, labelId: String?) = editLabel(labelId) { it.text = newText }
 
-    fun setLabelColor(hexColor: String, label: Label) = editLabel(label.getId3()) { it.color = hexColor }
+    fun setLabelColor(hexColor: String, label: Label) = editLabel(label.getLabelId()) { it.color = hexColor }
 
     fun updateLabelColor(color: Int, label: Label) =
-        editLabel(label.getId3()) { it.color = String.format("#%06X", 0xFFFFFF and color) }
+        editLabel(label.getLabelId()) { it.color = String.format("#%06X", 0xFFFFFF and color) }
 
     /** The first of the user's labels that the event carries, or null. */
     fun getLabelForEvent(event: VeltazaEvent): Label? {

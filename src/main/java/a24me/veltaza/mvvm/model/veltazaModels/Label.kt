@@ -103,7 +103,7 @@ class Label() : SimpleItemAdapter.SimpleListItem, Parcelable {
     /**
      * Raw string id; getId() returns the Long form that SimpleListItem needs.
      */
-    fun getId3() : String?{
+    fun getLabelId() : String?{
         return labelId
     }
 

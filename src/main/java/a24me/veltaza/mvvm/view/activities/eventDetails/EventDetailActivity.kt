@@ -1318,7 +1318,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     // labels.
                     if (labels.size > 0) {
                         for (label in labels) {
-                            simpleLabels.add(SimpleLabel(label.getId3()))
+                            simpleLabels.add(SimpleLabel(label.getLabelId()))
                         }
                     }
                     event24Me!!.veltazaEvent.labels = simpleLabels
@@ -2632,7 +2632,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                     val loadedLabels: MutableList<Label> = ArrayList()
                     for (label1 in event24Me!!.veltazaEvent.labels!!) {
                         for (label2 in label.labels!!) {
-                            if (label1.labelText == label2.getId3()) loadedLabels.add(label2)
+                            if (label1.labelText == label2.getLabelId()) loadedLabels.add(label2)
                         }
                     }
                     val adapter =
@@ -2738,7 +2738,7 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
                 }
 
                 override fun onLabelRenamed(newLabelName: String, item: Label?) {
-                    userDataViewModel.renameLabel(newLabelName, item?.getId3())
+                    userDataViewModel.renameLabel(newLabelName, item?.getLabelId())
                 }
 
                 override fun onLabelRemoved(label: Label?) {

@@ -348,7 +348,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
                 if (sectionTaskModel!!.label != null && !TextUtils.isEmpty(sectionTaskModel!!.label?.color) && sectionTaskModel!!.label?.color == "{0.000, 0.000, 0.000, 0.000}") {
                     containerView.dateTitle.setTextColor(ContextCompat.getColor(containerView.rootTask.getContext(), R.color.windowsDark))
                 } else if (sectionTaskModel!!.label != null && sectionTaskModel?.label?.color != "null") {
-                    val labelId = sectionTaskModel!!.label?.getId3()
+                    val labelId = sectionTaskModel!!.label?.getLabelId()
                     if (labelId != null) {
                         // A result of 0 falls back to the default dark color. Any other value is
                         // used as the title color.
@@ -697,7 +697,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, cur
             if (id == R.id.menu_rename) {
                 ReminderDialogs.showTextInputDialog(adapter.mainScreenInterface.getToolbar(), labelToEdit.text ?: "", object : NoteTextListener {
                     override fun onNoteTextEntered(newText: String) {
-                        val labelId = labelToEdit.getId3()
+                        val labelId = labelToEdit.getLabelId()
                         if (labelId != null) {
                             adapter.userDataViewModel.renameLabel(newText, labelId)
                         }
