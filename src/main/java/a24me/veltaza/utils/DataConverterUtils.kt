@@ -507,8 +507,8 @@ object DataConverterUtils {
         if (toCopy.notes != null) {
             val notes = ArrayList<Note>()
             for (n in toCopy.notes!!) {
-                // A missing itemId2 becomes the current time and a missing status becomes 0.
-                notes.add(Note(n.note, n.filePath, n.getItemId2() ?: System.currentTimeMillis(), n.status
+                // A missing item id becomes the current time and a missing status becomes 0.
+                notes.add(Note(n.note, n.filePath, n.getItemIdOrNull() ?: System.currentTimeMillis(), n.status
                         ?: 0, n.googleTaskId, n.fileBytes))
             }
             copy.notes = notes

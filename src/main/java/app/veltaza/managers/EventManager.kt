@@ -395,7 +395,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         } else veltazaEvent.notes!!.forEach { eve ->
             eveToCheck.notes!!.forEach {
 
-                if (eve.getItemId2() == it.getItemId2() && eve.status != it.status) return true
+                if (eve.getItemIdOrNull() == it.getItemIdOrNull() && eve.status != it.status) return true
             }
         }
         return false

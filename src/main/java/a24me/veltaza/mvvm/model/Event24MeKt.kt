@@ -63,7 +63,7 @@ fun Event24Me.copyEventFields(toCopy: Event24Me) {
 
     // Copy notes (deep copy)
     toCopy.notes?.map { n ->
-        Note(n.note, n.filePath, n.getItemId2()?: System.currentTimeMillis(), n.status?:0, n.googleTaskId, n.fileBytes)
+        Note(n.note, n.filePath, n.getItemIdOrNull()?: System.currentTimeMillis(), n.status?:0, n.googleTaskId, n.fileBytes)
     }?.let { notes = ArrayList(it) }
 
     syncState = toCopy.syncState

@@ -51,7 +51,7 @@ class Note : SimpleItemAdapter.SimpleListItem, Parcelable {
         fileBytes = parcel.readString()
     }
 
-    fun getItemId2() : Long?{
+    fun getItemIdOrNull() : Long?{
         return itemId
     }
 
