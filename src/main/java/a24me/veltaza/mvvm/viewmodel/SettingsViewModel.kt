@@ -46,9 +46,9 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import a24me.veltaza.room.dao.UserSettingsDao
-import a24me.veltaza.eventbus.LockState as ReminderStateEvent
-import a24me.veltaza.eventbus.RefreshGroups as SettingsChangedEvent
-import a24me.veltaza.eventbus.SettingForUIChanged as RefreshEvent
+import a24me.veltaza.eventbus.LockState
+import a24me.veltaza.eventbus.RefreshGroups
+import a24me.veltaza.eventbus.SettingForUIChanged
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Calendar
@@ -141,7 +141,7 @@ class SettingsViewModel(
     /**
      * Tokens are cleared, and the login state becomes the text "null", not a null value. Groups,
      * events, tasks and contacts are emptied before the download is enqueued and contacts are
-     * synced again, and then SettingsChangedEvent is posted.
+     * synced again, and then RefreshGroups is posted.
      */
     private fun performLogout() {
         spInteractor.setAuthToken(null)
@@ -154,7 +154,7 @@ class SettingsViewModel(
         veltazaDatabase.veltazaContactsDao().clear()
         SynchronizationManager.enqueueDownloadUpdates(getApplication(), true)
         refreshContacts()
-        EventBus.getDefault().post(SettingsChangedEvent())
+        EventBus.getDefault().post(RefreshGroups())
     }
 
     @SuppressLint("CheckResult")
@@ -316,7 +316,7 @@ class SettingsViewModel(
         spInteractor.setDegreeFormat(res)
         degreeFormatLD?.postValue(res)
         weatherManager.requestLocation(false)
-        EventBus.getDefault().post(RefreshEvent())
+        EventBus.getDefault().post(SettingForUIChanged())
     }
 
     fun setTaskNoteShowType(taskNoteShowType: Int) {
@@ -562,7 +562,7 @@ class SettingsViewModel(
 
     /**
      * The first access goes through setDegreeFormat, which writes the stored value back, refreshes
-     * forecasts and fires a RefreshEvent.
+     * forecasts and fires a SettingForUIChanged.
      */
     fun getDegreeFormat(): LiveData<Int> {
         if (degreeFormatLD == null) {
@@ -1025,7 +1025,7 @@ class SettingsViewModel(
 
     private var needGroupSomedayLD: MutableLiveData<Boolean>? = null
     /**
-     * The first access writes the stored flag back and fires a RefreshEvent. The setter never
+     * The first access writes the stored flag back and fires a SettingForUIChanged. The setter never
      * posts to this LiveData, so it keeps its initial value.
      */
     fun getNeedGroupSomeday(): LiveData<Boolean> {
@@ -1038,12 +1038,12 @@ class SettingsViewModel(
 
     fun setNeedGroupSomeday(needGroupSomeday: Boolean) {
         spInteractor.setNeedGroupSomeday(needGroupSomeday)
-        EventBus.getDefault().post(RefreshEvent())
+        EventBus.getDefault().post(SettingForUIChanged())
     }
 
     private var needShowTasksLD: MutableLiveData<Boolean>? = null
     /**
-     * The first access writes the stored flag back and fires a RefreshEvent. The setter never
+     * The first access writes the stored flag back and fires a SettingForUIChanged. The setter never
      * posts to this LiveData, so later changes are not reflected in it.
      */
     fun getNeedShowTasks(): LiveData<Boolean> {
@@ -1056,7 +1056,7 @@ class SettingsViewModel(
 
     fun setNeedShowTasks(needShowTasks: Boolean) {
         spInteractor.setNeedShowTasks(needShowTasks)
-        EventBus.getDefault().post(RefreshEvent())
+        EventBus.getDefault().post(SettingForUIChanged())
     }
 
     fun refreshWidgets() {
@@ -1074,14 +1074,14 @@ class SettingsViewModel(
     }
 
     /**
-     * With notify false the flag is only persisted. No LiveData update or ReminderStateEvent is
+     * With notify false the flag is only persisted. No LiveData update or LockState is
      * sent.
      */
     fun setPasswordLock(needPasswordLock: Boolean, notify: Boolean = true) {
         spInteractor.setNeedPasswordLock(needPasswordLock)
         if (notify) {
             needPasswordLockLD?.postValue(needPasswordLock)
-            postReminderStateEvents(needPasswordLock)
+            postLockStateEvents(needPasswordLock)
         }
     }
 
@@ -1089,9 +1089,9 @@ class SettingsViewModel(
      * Two events carrying opposite values are sent through two different bus calls. The opposite
      * value goes first.
      */
-    private fun postReminderStateEvents(needPasswordLock: Boolean) {
-        customBus.removeStickyEvent(ReminderStateEvent(!needPasswordLock))
-        customBus.post(ReminderStateEvent(needPasswordLock))
+    private fun postLockStateEvents(needPasswordLock: Boolean) {
+        customBus.removeStickyEvent(LockState(!needPasswordLock))
+        customBus.post(LockState(needPasswordLock))
     }
 
     fun getScaleFactor(): Int {
