@@ -46,9 +46,9 @@ class SelectionViewModel(application: Application, private val contactsManager: 
     veltazaDatabase.contactDao().getAllRecentContacts()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .flatMap { rcc ->
+        .flatMap { recentContacts ->
           val list = ArrayList<ContactModel>()
-          for (recentContact in rcc) {
+          for (recentContact in recentContacts) {
             // A recent contact is kept if it has a non-empty emails list or a non-empty single
             // email. Contacts with neither are dropped.
             if (recentContact.contactModel?.emails != null && !recentContact.contactModel?.emails?.isEmpty()!!) {
