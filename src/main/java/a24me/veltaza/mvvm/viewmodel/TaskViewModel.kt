@@ -187,14 +187,14 @@ class TaskViewModel(
             if (mode == 0) {
                 if (typeOfDoc == "Task") {
                     // dateless tasks are counted instead of listed when someday grouping is on
-                    var sdm = 0
+                    var somedayCount = 0
                     for (m in freshEvents) {
                         // A missing date is stored as the literal string "null", not as a Kotlin
                         // null.
                         if (m.effectiveStartDate == "null" && m.endDate == "null") {
                             if (m.type == "Task"
                                     && spInteractor.isNeedGroupSomeday) {
-                                sdm++
+                                somedayCount++
                                 continue
                             }
                         }
@@ -203,8 +203,8 @@ class TaskViewModel(
                         }
                     }
                     // A count is added only when at least one dateless task was held back.
-                    if (sdm > 0) {
-                        eventManager.addSomedayTask(sdm, events)
+                    if (somedayCount > 0) {
+                        eventManager.addSomedayTask(somedayCount, events)
                     }
                 } else if (typeOfDoc == "Note") {
                     events.addAll(freshEvents)
