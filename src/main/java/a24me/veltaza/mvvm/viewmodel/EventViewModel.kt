@@ -259,7 +259,7 @@ class EventViewModel(
             ) { logError(it) }
     }
 
-    private fun updateEventOnServer(model: EventViewModel, event: Event24Me): Int {
+    private fun updateEventInDb(model: EventViewModel, event: Event24Me): Int {
         return model.eventManager.updateEventInDb(event)
     }
 
@@ -780,7 +780,7 @@ class EventViewModel(
         val model = this
         val observable =
             Observable.fromCallable {
-                updateEventOnServer(model, veltazaEvent)
+                updateEventInDb(model, veltazaEvent)
             }.subscribeOn(Schedulers.io())
         observable.subscribe({ VeltazaEventUpdatedHandler(veltazaEvent, model)(it) }) {
             updateVeltazaEventError(it)
