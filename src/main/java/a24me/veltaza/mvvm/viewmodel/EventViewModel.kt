@@ -1040,14 +1040,14 @@ class EventViewModel(
      * affect the result.
      */
     fun filterEventsInRange(newYear: Int, newMonth: Int, events: List<Event24Me>): List<Event24Me> {
-        val s = ArrayList<Event24Me>()
+        val inRange = ArrayList<Event24Me>()
         for (event in events) {
             if (event.startMillis >= eventManager.beforeTodayBarrier.millis
                 && event.endMillis <= eventManager.afterTodayBarrier.millis
             )
-                s.add(event)
+                inRange.add(event)
         }
-        return s
+        return inRange
     }
 
     fun loadContactPhoto(ownerID: String?): Bitmap? {
