@@ -9,7 +9,7 @@ internal class AddGroupShareMode(
   private val viewModel: GroupsViewModel
 ) : (Group) -> ObservableSource<out Group> {
   override fun invoke(it: Group): ObservableSource<out Group> {
-    // Only LINK mode calls updateGroupLink2; a null or any other mode skips it.
+    // Only LINK mode calls updateGroupLink; a null or any other mode skips it.
     return if (mode != null && mode == AddGroupViewModel.SHARE_BY_MODE.LINK) {
       viewModel.groupsManager.updateGroupLink(it)
     } else Observable.just(it)
