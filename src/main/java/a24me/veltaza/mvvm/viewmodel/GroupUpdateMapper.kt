@@ -6,11 +6,11 @@ import a24me.veltaza.mvvm.model.veltazaModels.groupDetailsModels.ChangeTitleMode
 import io.reactivex.ObservableSource
 
 internal class GroupUpdateMapper(val baseGroupDetailModel: BaseGroupDetailModel, val model: GroupsViewModel,val groupId:String):(Group)->ObservableSource<out Group> {
-  override fun invoke(g: Group): ObservableSource<out Group> {
+  override fun invoke(group: Group): ObservableSource<out Group> {
     // A title change on a group tagged Prepopulated_Group is overwritten with the group's current
     // name before the server update.
-    if(g.deviceChangeId?.contains("Prepopulated_Group") == true && baseGroupDetailModel is ChangeTitleModel)
-      baseGroupDetailModel.name = g.name
+    if(group.deviceChangeId?.contains("Prepopulated_Group") == true && baseGroupDetailModel is ChangeTitleModel)
+      baseGroupDetailModel.name = group.name
     return model.groupsManager.updateGroupOnServer(baseGroupDetailModel, groupId)
   }
 
