@@ -1370,46 +1370,46 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             AppLogger.recordException2(e, "EVENT")
             DateTimeZone.getDefault()
         }
-        var utz: DateTime = DateTime(endDate!!.toLong()).withZone(timeZone)
-        var sdf = DateTime(effectiveStartDate!!.toLong()).withZone(timeZone)
+        var endInZone: DateTime = DateTime(endDate!!.toLong()).withZone(timeZone)
+        var startInZone = DateTime(effectiveStartDate!!.toLong()).withZone(timeZone)
         if (isAllDay() && isVeltazaItem()) {
-            utz = utz.plusHours(13).withTimeAtStartOfDay()
-            sdf = sdf.plusHours(13).withTimeAtStartOfDay()
+            endInZone = endInZone.plusHours(13).withTimeAtStartOfDay()
+            startInZone = startInZone.plusHours(13).withTimeAtStartOfDay()
         }
         // Counts the days from the first day's start to the end. Timed events, and Veltaza
         // all-day events spanning at least one day, add 1 so both the first and the last day are
         // counted.
-        eventLen = daysUntil(sdf.millis)
+        eventLen = daysUntil(startInZone.millis)
         if (!isAllDay() || isAllDay() && isVeltazaItem() && eventLen >= 1) {
             eventLen = eventLen + 1
         }
         // restDst decides whether the first part gets a day label and whether a timed event gets a
         // closing part after the loop.
-        val restDst = (utz.hourOfDay().get() != 0 || utz.minuteOfHour().get() != 0 || utz.secondOfMinute()
-            .get() != 0 || utz.millisOfSecond().get() != 0)
+        val restDst = (endInZone.hourOfDay().get() != 0 || endInZone.minuteOfHour().get() != 0 || endInZone.secondOfMinute()
+            .get() != 0 || endInZone.millisOfSecond().get() != 0)
         // Splitting happens only when start and end differ in dayOfYear and the start is earlier.
         // Otherwise the event is returned whole.
-        if (utz.dayOfYear != sdf.dayOfYear && sdf.millis < utz.millis) {
-            val plus = sdf.millis
-            val sdfUtm = DateTime(
+        if (endInZone.dayOfYear != startInZone.dayOfYear && startInZone.millis < endInZone.millis) {
+            val plus = startInZone.millis
+            val firstDayEnd = DateTime(
                 plus - plus % (60 * 60 * 1000), timeZone
             ).withHourOfDay(23).withMinuteOfHour(59).withZone(timeZone)
             // Each part is a copy carrying the full span in multiDayStart/EndMillis, so the
             // original event keeps its own bounds.
-            val eve: Event24Me = copy() as Event24Me
-            eve.startDate = sdf.millis.toString()
-            eve.endDate = sdfUtm.millis.toString()
-            eve.setMultiDayStartMillis(getStartMillis())
-            eve.setMultiDayEndMillis(endMillis)
+            val firstPart: Event24Me = copy() as Event24Me
+            firstPart.startDate = startInZone.millis.toString()
+            firstPart.endDate = firstDayEnd.millis.toString()
+            firstPart.setMultiDayStartMillis(getStartMillis())
+            firstPart.setMultiDayEndMillis(endMillis)
             if (eventLen > 1) {
                 if (restDst) {
-                    eve.splitLabel = dayPartLabel(1, eventLen)
+                    firstPart.splitLabel = dayPartLabel(1, eventLen)
                 }
-                eve.setAgendaTimeLabel(AppConfig.agendaTime)
+                firstPart.setAgendaTimeLabel(AppConfig.agendaTime)
             }
-            events.add(eve)
-            val startM = sdf.millis + TimeUnit.DAYS.toMillis(1)
-            var localSdf = DateTime(startM).withZone(timeZone)
+            events.add(firstPart)
+            val startM = startInZone.millis + TimeUnit.DAYS.toMillis(1)
+            var dayStart = DateTime(startM).withZone(timeZone)
             // A multi-day Veltaza all-day item pushes the loop limit one day later, so its last
             // calendar day also gets a part.
             var targetDue: Long = getEndMillis()
@@ -1420,28 +1420,28 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
             // Middle parts run until the day of targetDue is reached. The final day of a timed
             // event is added after the loop, and only when restDst is set.
             while (!DateUtils.isSameDayMillis(
-                    localSdf.millis,
+                    dayStart.millis,
                     targetDue
-                ) && localSdf.millis < targetDue
+                ) && dayStart.millis < targetDue
             ) {
-                val localStartTmp = DateTime(localSdf)
+                val localStartTmp = DateTime(dayStart)
                     .withTimeAtStartOfDay().withZone(timeZone)
                 val localEndTmp = DateTime(localStartTmp)
                     .withHourOfDay(23).withMinuteOfHour(59)
                     .withZone(timeZone)
-                val eTmp = copy() as Event24Me
-                eTmp.setStartMillis(localStartTmp.millis)
-                eTmp.setEndMillis(localEndTmp.millis)
+                val middlePart = copy() as Event24Me
+                middlePart.setStartMillis(localStartTmp.millis)
+                middlePart.setEndMillis(localEndTmp.millis)
                 if (eventLen > 1) {
-                    eTmp.splitLabel = dayPartLabel(part, eventLen)
+                    middlePart.splitLabel = dayPartLabel(part, eventLen)
                     // Middle parts get a blank agenda label. The first part gets agendaTime, and
                     // the last part is overwritten with agendaUntil at 1273.
-                    eTmp.setAgendaTimeLabel(" ")
+                    middlePart.setAgendaTimeLabel(" ")
                 }
-                eTmp.setMultiDayStartMillis(getStartMillis())
-                eTmp.setMultiDayEndMillis(endMillis)
-                events.add(eTmp)
-                localSdf = localSdf.withMillis(localSdf.millis + TimeUnit.DAYS.toMillis(1))
+                middlePart.setMultiDayStartMillis(getStartMillis())
+                middlePart.setMultiDayEndMillis(endMillis)
+                events.add(middlePart)
+                dayStart = dayStart.withMillis(dayStart.millis + TimeUnit.DAYS.toMillis(1))
                 part++
             }
             if (!isAllDay() && restDst) {
@@ -1449,16 +1449,16 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
                 // The closing part starts at midnight of the end day in the event's zone and keeps
                 // the copied original end.
                 val localStartTmp = DateTime(startS, timeZone).withTimeAtStartOfDay()
-                val sdfTmp = copy() as Event24Me
-                sdfTmp.setStartMillis(localStartTmp.millis)
-                sdfTmp.splitLabel = dayPartLabel(part, eventLen)
-                sdfTmp.setMultiDayStartMillis(getStartMillis())
-                sdfTmp.setMultiDayEndMillis(endMillis)
-                events.add(sdfTmp)
+                val lastPart = copy() as Event24Me
+                lastPart.setStartMillis(localStartTmp.millis)
+                lastPart.splitLabel = dayPartLabel(part, eventLen)
+                lastPart.setMultiDayStartMillis(getStartMillis())
+                lastPart.setMultiDayEndMillis(endMillis)
+                events.add(lastPart)
             }
         } else {
-            setMultiDayStartMillis(sdf.millis)
-            setMultiDayEndMillis(utz.millis)
+            setMultiDayStartMillis(startInZone.millis)
+            setMultiDayEndMillis(endInZone.millis)
             events.add(this)
         }
         if (events.size > 1) {
