@@ -1435,7 +1435,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
                 if (eventLen > 1) {
                     middlePart.splitLabel = dayPartLabel(part, eventLen)
                     // Middle parts get a blank agenda label. The first part gets agendaTime, and
-                    // the last part is overwritten with agendaUntil at 1273.
+                    // the last part is overwritten with agendaUntil below.
                     middlePart.setAgendaTimeLabel(" ")
                 }
                 middlePart.setMultiDayStartMillis(getStartMillis())
