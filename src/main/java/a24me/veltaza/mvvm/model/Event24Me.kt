@@ -760,7 +760,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         setNote(calendarEvent.getNote())
         setLocationString(calendarEvent.getLocationString())
         // A source whose start millis is 0 gets the current time instead. This also rewrites
-        // startDate, which the rule parse at 698 relies on.
+        // startDate, which the rule parse below relies on.
         setStartMillis(if (calendarEvent.getStartMillis() != 0L) calendarEvent.effectiveStartDate?.toLong() ?: 0L else System.currentTimeMillis())
         setEndMillis(if (calendarEvent.getEndMillis() != 0L) calendarEvent.endDate?.toLong() ?: 0L else System.currentTimeMillis())
         timeZoneNameID = calendarEvent.getTimeZoneId()
@@ -873,7 +873,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         isPending = `in`.readByte().toInt() != 0
         isRecurring = `in`.readByte().toInt() != 0
         readOnly = `in`.readByte().toInt() != 0
-        // The rule is parsed against the start already restored at 768, so this read must stay
+        // The rule is parsed against the start already restored above, so this read must stay
         // after setStartMillis.
         setRecurrenceRule(`in`.readString())
         duration = `in`.readString()
