@@ -38,12 +38,12 @@ class Location() : Parcelable {
          */
         fun shortenAddress(addressLine : String?): String{
                 if(addressLine == null) return ""
-                val add = addressLine.split(",")
-                if(add.size >= 2){
-                        return "${add[0]}, ${add[1]}"
+                val parts = addressLine.split(",")
+                if(parts.size >= 2){
+                        return "${parts[0]}, ${parts[1]}"
                 }
-                else if(add.size == 1) {
-                        return "${add[0]}"
+                else if(parts.size == 1) {
+                        return "${parts[0]}"
                 }
                 else return ""
 

@@ -19,15 +19,15 @@ data class LocationReminder(
      * gives 3218.68.
      */
     fun getRadiusMeters():Float {
-        lateinit var r: Number
+        lateinit var meters: Number
         when (lenType) {
-            "1" -> r = radius//meters
-            "2" -> r = radius * 0.9144f//from yards to meter
-            "3" -> r = radius * 1609.34f//miles
-            "4" -> r = radius * 1000//Kilometer
-            else -> r = radius
+            "1" -> meters = radius//meters
+            "2" -> meters = radius * 0.9144f//from yards to meter
+            "3" -> meters = radius * 1609.34f//miles
+            "4" -> meters = radius * 1000//Kilometer
+            else -> meters = radius
         }
-        return r.toFloat()
+        return meters.toFloat()
     }
 
     override fun describeContents(): Int {
