@@ -608,6 +608,20 @@ class LoginStatusViewModel(
       return loginManager.checkAccountStatus()
     }
 
+    /**
+     * Stores password as the saved password.
+     */
+    suspend fun cacheUser(password: String) {
+        spInteractor.savePassword(password)
+    }
+
+    /**
+     * Clears the saved password by saving an empty string.
+     */
+    suspend fun clearSavedPassword() {
+        spInteractor.savePassword("")
+    }
+
 
 
 }
