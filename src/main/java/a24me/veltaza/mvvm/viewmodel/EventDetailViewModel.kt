@@ -77,16 +77,16 @@ class EventDetailViewModel(private val app: Application,
     var noteChanged: Boolean = false
     var originalEvent: Event24Me? = null
 
-    val prefSetting: Int
+    val defaultAllDay: Int
         get() = spInteractor.defaultAllDay
 
-    val prefDuration: Int
+    val defaultReminder: Int
         get() = spInteractor.defaultReminder
 
-    val prefValueE: Int
+    val defaultNoteReminder: Int
         get() = spInteractor.defaultNoteReminder
 
-    val prefValueF: Int
+    val defaultTaskReminder: Int
         get() = spInteractor.defaultTaskReminder
 
     var previousItemType: Int = 0

@@ -2391,21 +2391,21 @@ class EventDetailActivity : BaseActivity(), SelectReminderInterface, AttendeesIn
         var minutesToSet: Int = 0
         when(position){
             0->{
-                minutesToSet = eventDetailViewModel?.prefDuration!!
+                minutesToSet = eventDetailViewModel?.defaultReminder!!
             }
             1->{
-                minutesToSet = eventDetailViewModel?.prefValueF!!
+                minutesToSet = eventDetailViewModel?.defaultTaskReminder!!
             }
             2->{
-                minutesToSet = eventDetailViewModel?.prefValueE!!
+                minutesToSet = eventDetailViewModel?.defaultNoteReminder!!
             }
             else->{
-                minutesToSet = eventDetailViewModel?.prefDuration!!
+                minutesToSet = eventDetailViewModel?.defaultReminder!!
             }
         }
         // An all-day event always takes the all-day default, whatever type was chosen.
         if(event24Me!!.isAllDay())
-            minutesToSet = eventDetailViewModel?.prefSetting!!
+            minutesToSet = eventDetailViewModel?.defaultAllDay!!
         // With no reminders yet, a positive default is added and flagged as default. The same
         // object also goes into originalEvent, so both lists start with it.
         if(event24Me!!.getPendingReminders() == null || event24Me!!.getPendingReminders().isEmpty()) {
