@@ -307,16 +307,16 @@ class EventDetailViewModel(private val app: Application,
                 }
             }
 
-            val titleSpann = SpannableString(titleText)
+            val titleSpannable = SpannableString(titleText)
             // The span covers just the "(main group)" suffix; for "Work (Main)" the index is 5 and
             // the span is 6 characters long.
             val substringIndex = titleText.indexOf("(" + app.getString(R.string.main_group) + ")")
             if (substringIndex != -1) {
-                titleSpann.setSpan(ForegroundColorSpan(Color.LTGRAY), substringIndex, substringIndex + ("(" + app.getString(R.string.main_group) + ")").length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                titleSpann.setSpan(RelativeSizeSpan(1f), substringIndex, substringIndex + ("(" + app.getString(R.string.main_group) + ")").length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                titleSpannable.setSpan(ForegroundColorSpan(Color.LTGRAY), substringIndex, substringIndex + ("(" + app.getString(R.string.main_group) + ")").length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                titleSpannable.setSpan(RelativeSizeSpan(1f), substringIndex, substringIndex + ("(" + app.getString(R.string.main_group) + ")").length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            return titleSpann
+            return titleSpannable
         }
         // Reached only when event24Me is null, so this returns an empty string.
         return SpannableString(event24Me?.getCalendarDisplayName() ?: "")
@@ -362,9 +362,9 @@ class EventDetailViewModel(private val app: Application,
         val deltas = GraphComparator.compare(originalEvent, event24Me) { (it as Event24Me).localId }
         // Changes to times, color, rank, parent range and the aggregated or sync status fields do
         // not count as user edits.
-        val temp = deltas
+        val userDeltas = deltas
             .filter { it.fieldName != "_dtStart" && it.fieldName != "_dtEnd" && it.fieldName != "mColor" && it.fieldName != "rank" && it.fieldName != "parentStart" && it.fieldName != "parentEnd" && it.fieldName != "aggregatedDeliveryStatus" && it.fieldName != "aggregatedConfirmationStatus" && it.fieldName != "participantStatusToSync"}
-        CrashReporter.instance.logMessage(TAG, "checkForChanges: deltas $temp")
+        CrashReporter.instance.logMessage(TAG, "checkForChanges: deltas $userDeltas")
         val taskChecks = priorityChanged || labelAdded || noteChanged || originalEvent.type != event24Me.type
 
         val taskButtonChecks = priorityChanged || noteChanged || labelAdded
@@ -376,9 +376,9 @@ class EventDetailViewModel(private val app: Application,
             event24Me.locationReminders!!.any { originalEvent.locationReminders?.contains(it) != true }
         }
 
-        val result = temp.size > 0 || taskChecks
+        val result = userDeltas.size > 0 || taskChecks
         // stays unchanged when there are no deltas
-        for (delta in temp) {
+        for (delta in userDeltas) {
             if (delta.fieldName != "pendingReminders") {
                 noNeedSendToServer = false
                 break

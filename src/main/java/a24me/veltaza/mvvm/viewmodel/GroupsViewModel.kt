@@ -354,8 +354,8 @@ class GroupsViewModel(
 
     fun getCalendarColorIndex(value: Int?): Int {
         // A null value maps to index 1 without asking the manager.
-        val inner = value ?: return 1
-        return colorManager.getDefaultColors(app).indexOfFirst { it.color == inner }.let { if (it < 0) 1 else it + 1 }
+        val selectedColor = value ?: return 1
+        return colorManager.getDefaultColors(app).indexOfFirst { it.color == selectedColor }.let { if (it < 0) 1 else it + 1 }
     }
 
     fun getEventColor(veltazaEvent: Event24Me?) = colorManager.getEventColor(veltazaEvent)
@@ -550,7 +550,7 @@ class GroupsViewModel(
     fun loadGroupById(groupId: String, pass: String?): Observable<Group> {
         return Observable.fromCallable<Group>(Callable {
             val group = groupsManager.getGroups().find { it.id == groupId }
-            val userP = group?.participants?.get(spInteractor.userId)
+            val myParticipant = group?.participants?.get(spInteractor.userId)
             val settings = userDataManager.getUserSettings()
             // If this group's stored user setting has status "2", the group is restored, blocking
             // on this io thread, before the membership check.
@@ -562,11 +562,11 @@ class GroupsViewModel(
             }
 
             AppLogger.log(logTag, "group $group")
-            AppLogger.log(logTag, "participant $userP")
+            AppLogger.log(logTag, "participant $myParticipant")
 
             // The group is returned without joining only when the current user is a participant
             // with status "1". Otherwise the join request is sent with pass.
-            if (group != null && userP != null && userP.getStatus() == "1")
+            if (group != null && myParticipant != null && myParticipant.getStatus() == "1")
                 return@Callable group
             if (spInteractor.shouldTeachUser && !tooltipManager.shouldShowStep("homescreen")) {
                 analyticsManager.trackHomeScreenTooltip("Yes")

@@ -171,18 +171,18 @@ class SearchViewModel(
         }
     }
 
-    fun setSearchCriteria(toString: String) {
-        AppLogger.instance.logMessage(logTag,"setSearchCriteria: search for $toString")
+    fun setSearchCriteria(criteria: String) {
+        AppLogger.instance.logMessage(logTag,"setSearchCriteria: search for $criteria")
         // Throws unless getSearchWord has already been called.
-        val curr = searchWord!!.value!!
-        AppLogger.instance.logMessage(logTag,"setSearchCriteria: curr $curr")
-        AppLogger.instance.logMessage(logTag,"setSearchCriteria: ${toString == searchWord!!.value}")
+        val currentWord = searchWord!!.value!!
+        AppLogger.instance.logMessage(logTag,"setSearchCriteria: curr $currentWord")
+        AppLogger.instance.logMessage(logTag,"setSearchCriteria: ${criteria == searchWord!!.value}")
         searchWord?.apply {
             // Equal words are skipped. A word posted but not yet delivered is not in value, so it
             // can be posted twice.
-            if (toString != value) {
-                AppLogger.instance.logMessage(logTag, "setSearchCriteria: posting $toString")
-                postValue(toString)
+            if (criteria != value) {
+                AppLogger.instance.logMessage(logTag, "setSearchCriteria: posting $criteria")
+                postValue(criteria)
             }
         }
     }
