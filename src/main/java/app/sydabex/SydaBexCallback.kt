@@ -17,7 +17,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.ItemActionListener
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  */
 class SydaBexCallback(
     private val taskCategorizedAdapter: TaskCategorizedAdapter,
-    private val mainScreenInterface: CalendarView2,
+    private val mainScreenInterface: CalendarScreen,
     private val recyclerView: RecyclerView,
     private val taskInterface: ItemActionListener,
     private val spInteractor: SpInteractor,

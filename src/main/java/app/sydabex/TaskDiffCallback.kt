@@ -4,7 +4,7 @@ import a24me.veltaza.mvvm.model.Event24Me
 import a24me.veltaza.mvvm.model.SectionTaskModel
 import android.util.Log
 import androidx.recyclerview.widget.DiffUtil
-import navigation.CalendarView2
+import navigation.CalendarScreen
 
 /**
  * Diffs the sectioned task list. Row type 0 covers date and label headers, whose equality depends
@@ -13,7 +13,7 @@ import navigation.CalendarView2
 class TaskDiffCallback(
     private var oldTasks: List<SectionTaskModel>,
     private var newTasks: List<SectionTaskModel>, private var mode: Int,
-    private val mainScreenInterface: CalendarView2
+    private val mainScreenInterface: CalendarScreen
 ) : DiffUtil.Callback() {
 
     private val logTag = javaClass.name

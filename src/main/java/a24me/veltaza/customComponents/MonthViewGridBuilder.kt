@@ -2,7 +2,7 @@ package a24me.veltaza.customComponents
 
 import a24me.veltaza.R
 import a24me.veltaza.customComponents.weekview.WeekView
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import app.veltaza.managers.EventManager
 import app.veltaza.managers.WeatherManager
 import a24me.veltaza.mvvm.model.Event24Me
@@ -62,7 +62,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                            private val firstDayOfWeek: Int,
                            private val initialGridHeight: Int,
                            private val monthLabelHeight: Int,
-                           private val mainScreenInterface: CalendarView2?,
+                           private val mainScreenInterface: CalendarScreen?,
                            private val fromWidget: Boolean,
                            private val userId: String,
                            private val weatherManager: WeatherManager,

@@ -22,14 +22,14 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import a24me.veltaza.customComponents.weekview.interfaces.VeltaZaEventsInterface
 import a24me.veltaza.customComponents.weekview.models.EventRect
-import navigation.CalendarView2
+import navigation.CalendarScreen
 
 class EventRenderer(
     weekviewInterface: WeekViewInterface,
     context: Context,
     sizesManager: WeekViewHeightManager
 ) {
-    var layoutHelper: CalendarView2? = null
+    var layoutHelper: CalendarScreen? = null
 
 
     private val weekViewInterface: WeekViewInterface

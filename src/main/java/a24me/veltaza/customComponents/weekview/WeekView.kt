@@ -37,7 +37,7 @@ import app.weekview.draw.EventRenderer
 import app.weekview.draw.ForecastRenderer
 import app.weekview.draw.HoursBackgroundDrawer
 import app.weekview.draw.TimeLinesDrawer
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.format.DateTimeFormat
@@ -252,7 +252,7 @@ class WeekView @JvmOverloads constructor(
     private var scrollListener: ScrollListener? = null
     private var onEventPositionChanged: OnEventPositionChanged? = null
     private var veltazaInterface: VeltaZaEventsInterface? = null
-    private var mainScreenInterface: CalendarView2? = null
+    private var mainScreenInterface: CalendarScreen? = null
     private var fetchedMonth = -1
 
     // ---- parts ----
@@ -326,7 +326,7 @@ class WeekView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setMainScreenInterface(calendarView: CalendarView2?) {
+    fun setMainScreenInterface(calendarView: CalendarScreen?) {
         mainScreenInterface = calendarView
         eventManager.setGroupInfo(calendarView)
         headerAnimator.appearance = calendarView

@@ -13,7 +13,7 @@ import app.databinding.ViewAgendacalendarBinding
 import calendar.CalendarCategory
 import calendar.CalendarEvent
 import calendar.DayItem
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import org.joda.time.DateTime
 
 /**
@@ -32,7 +32,7 @@ class AgendaCalendarView @JvmOverloads constructor(
 
     val binding: ViewAgendacalendarBinding = ViewAgendacalendarBinding.inflate(LayoutInflater.from(context), this, true)
     private var lastHeaderListener: LastHeaderListener? = null
-    private var mainScreenInterface: CalendarView2? = null
+    private var mainScreenInterface: CalendarScreen? = null
 
     init {
         binding.agendaView.setAgendaCalendarInterface(this)
@@ -49,9 +49,9 @@ class AgendaCalendarView @JvmOverloads constructor(
 
     fun getmCalendarView(): CalendarView? = binding.calendarView
 
-    fun setMainScreenInterface(calendarView2: CalendarView2?) {
-        mainScreenInterface = calendarView2
-        calendarView2?.let { binding.agendaView.setMainScreenInterface(it) }
+    fun setMainScreenInterface(calendarScreen: CalendarScreen?) {
+        mainScreenInterface = calendarScreen
+        calendarScreen?.let { binding.agendaView.setMainScreenInterface(it) }
     }
 
     fun setLastHeaderListener(listener: LastHeaderListener?) {

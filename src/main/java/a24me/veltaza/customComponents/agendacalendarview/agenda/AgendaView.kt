@@ -17,7 +17,7 @@ import app.veltaza.customComponents.agendacalendarview.CalendarManager
 import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
 import app.veltaza.managers.WeatherManager
 import app.sydabex.VerticalSpaceDecoration
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import calendar.CalendarEvent
 import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
 import a24me.veltaza.customComponents.agendacalendarview.utils.CalendarTouchEvent
@@ -79,7 +79,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
     var agendaListView: RecyclerView? = null
         private set
     var calendarPickerController: CalendarPickerController? = null
-    private var mainScreenInterface: CalendarView2? = null
+    private var mainScreenInterface: CalendarScreen? = null
     var agendaEventAdapter: AgendaEventAdapter? = null
     private var calendarOpened = false
     private var firstItemChangeListener : FirstItemChangeListener? = null
@@ -88,7 +88,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
         this.agendaCalendarInterface = agendaCalendarInterface
     }
 
-    fun setMainScreenInterface(mainScreenInterface: CalendarView2) {
+    fun setMainScreenInterface(mainScreenInterface: CalendarScreen) {
         this.mainScreenInterface = mainScreenInterface
     }
 

@@ -6,7 +6,7 @@ import a24me.veltaza.utils.CrashReporter
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -34,7 +34,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
         host.invalidate()
     }
 
-    var appearance: CalendarView2? = null
+    var appearance: CalendarScreen? = null
 
     // Raises the alpha to full, then lowers it again after two seconds.
     @SuppressLint("CheckResult")

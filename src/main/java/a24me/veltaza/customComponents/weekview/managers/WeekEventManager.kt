@@ -12,7 +12,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import a24me.veltaza.customComponents.weekview.models.EventRect
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import org.joda.time.DateTime
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class WeekEventManager(private val context: Context,
     private val eventsToShow: ArrayList<Event24Me> = ArrayList()
 
 
-    private var groupInfo: CalendarView2? = null
+    private var groupInfo: CalendarScreen? = null
 
     private val defaultComparator = object : Comparator<EventRect> {
         override fun compare(o1: EventRect, o2: EventRect): Int {
@@ -317,7 +317,7 @@ class WeekEventManager(private val context: Context,
     }
 
 
-    fun setGroupInfo(groupInfo: CalendarView2?) {
+    fun setGroupInfo(groupInfo: CalendarScreen?) {
         this.groupInfo = groupInfo
     }
 

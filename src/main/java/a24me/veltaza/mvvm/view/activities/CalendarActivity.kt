@@ -97,7 +97,7 @@ import a24me.veltaza.eventbus.SpecialCalendarItemAdded
 import minolix.loadImage
 
 import a24me.veltaza.customComponents.agendacalendarview.CalendarPickerController
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.ChangeStateCallback
 import navigation.HeaderTitleListener
 import navigation.TimeSelectionCallback
@@ -123,7 +123,7 @@ import java.text.DateFormatSymbols
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
-/** The view models answer with RxJava 2 streams; the calendar pages (CalendarView2) take RxJava 3 ones. */
+/** The view models answer with RxJava 2 streams; the calendar pages (CalendarScreen) take RxJava 3 ones. */
 internal fun <T : Any> Observable<T>.toRx3(): io.reactivex.rxjava3.core.Observable<T> =
 	io.reactivex.rxjava3.core.Observable.create { emitter ->
 		val disposable = subscribe(emitter::onNext, emitter::tryOnError, emitter::onComplete)
@@ -132,7 +132,7 @@ internal fun <T : Any> Observable<T>.toRx3(): io.reactivex.rxjava3.core.Observab
 
 class CalendarActivity
 	: Hilt_CalendarActivity(),
-	FragmentManager.OnBackStackChangedListener, CalendarView2, HeaderTitleListener, TimeSelectionCallback {
+	FragmentManager.OnBackStackChangedListener, CalendarScreen, HeaderTitleListener, TimeSelectionCallback {
 	// Keys for the values kept in the saved instance state.
 	private val CURRENT_UNSEEN = "CurrentUnseen"
 	private val NAMES_SHOWN = "NameShown"

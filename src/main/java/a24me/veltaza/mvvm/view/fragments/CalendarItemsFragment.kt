@@ -74,7 +74,7 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import a24me.veltaza.customComponents.agendacalendarview.utils.AppEventBus
 import a24me.veltaza.customComponents.agendacalendarview.utils.RefreshEvent
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.HeaderTitleListener
 import navigation.TimeSelectionCallback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -113,7 +113,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
     private var lastVisibleMillis = 0L
     private var isViewClicked = false
     private var isFullscreen = false
-    private var mainScreenInterface: CalendarView2? = null
+    private var mainScreenInterface: CalendarScreen? = null
     private var dateInteractionInterface: TimeSelectionCallback? = null
     private var currentGroup: String? = null
     internal val TAG: String = javaClass.name
@@ -1121,7 +1121,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         } catch (ignored: Exception) {
         }
 
-        if (context is CalendarView2) mainScreenInterface = context
+        if (context is CalendarScreen) mainScreenInterface = context
         if (context is HeaderTitleListener) titleInteractionInterface = context
         if (context is TimeSelectionCallback) dateInteractionInterface = context
     }

@@ -55,7 +55,7 @@ import a24me.veltaza.eventbus.ReloadMonth
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlin.TypeCastException
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.HeaderTitleListener
 import navigation.TimeSelectionCallback
 import org.greenrobot.eventbus.ThreadMode
@@ -70,7 +70,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
 
     private var rootView: View? = null
 
-    private var mainScreenInterface: CalendarView2? = null
+    private var mainScreenInterface: CalendarScreen? = null
     private var titleInteractionInterface: HeaderTitleListener? = null
     private var dateInteractionInterface: TimeSelectionCallback? = null
     private var eventObs: Disposable? = null
@@ -555,7 +555,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is CalendarView2) mainScreenInterface = context
+        if (context is CalendarScreen) mainScreenInterface = context
         if (context is HeaderTitleListener) {
             titleInteractionInterface = context
         }

@@ -26,7 +26,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.ItemActionListener
 import app.sydabex.ItemTouchAttacher
 import app.sydabex.ItemTouchCallback
@@ -34,7 +34,7 @@ import app.sydabex.ItemTouchCallback
 @AndroidEntryPoint
 class SomedayFragment : Hilt_SomedayFragment() {
     private var title: String? = null
-    private var mainScreenInterface: CalendarView2? = null
+    private var mainScreenInterface: CalendarScreen? = null
     private var taskCategorizedAdapter: TaskCategorizedAdapter? = null
 
     private val taskViewModel: TaskViewModel by viewModels()
@@ -100,7 +100,7 @@ class SomedayFragment : Hilt_SomedayFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is CalendarView2) {
+        if (context is CalendarScreen) {
             mainScreenInterface = context
         }
     }
@@ -111,7 +111,7 @@ class SomedayFragment : Hilt_SomedayFragment() {
             title = it.getString(ARG_TITLE)
         }
         // Uses mainScreenInterface, which onAttach sets before onCreate, so the host activity must
-        // implement CalendarView2 or this throws.
+        // implement CalendarScreen or this throws.
         taskCategorizedAdapter = TaskCategorizedAdapter(mainScreenInterface!!, 1, null, "Task", userDataViewModel, eventViewModel, taskViewModel)
         taskCategorizedAdapter!!.isSomeday = true
     }

@@ -41,7 +41,7 @@ import app.sydabex.DividerDecoration
 import app.sydabex.WeekScrollHelper
 import org.joda.time.DateTime
 import app.databinding.WeekListBinding
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.TimeSelectionCallback
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -76,7 +76,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
     private val settingsViewModel: SettingsViewModel by viewModels()
 
     private var dateInteractionInterface: TimeSelectionCallback? = null
-    private var mainScreenInterface: CalendarView2? = null
+    private var mainScreenInterface: CalendarScreen? = null
 
     private var rootView: View? = null
 
@@ -97,7 +97,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is CalendarView2) {
+        if (context is CalendarScreen) {
             mainScreenInterface = context
         }
         if (context is TimeSelectionCallback) {
@@ -357,7 +357,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                             mainScreenViewModel.lineHeightOfWeekListItem = newH
                         }
                         weekListAdapter.dayHeight = if (newH == 0) mainScreenViewModel.lineHeightOfWeekListItem else newH
-                        // The host must implement CalendarView2 here, or the whole setup stops at
+                        // The host must implement CalendarScreen here, or the whole setup stops at
                         // this line.
                         weekListAdapter.mainScreenInterface = mainScreenInterface!!
                         rv.addItemDecoration(DividerDecoration(requireContext()))

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import app.sydabex.EventDiffCallback
 import dagger.hilt.EntryPoints
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.SearchResultListener
 
 import android.annotation.SuppressLint
@@ -67,7 +67,7 @@ class AgendaEventAdapter(
     private val context: Context,
     internal val calendarPickerController: CalendarPickerController?,
     private val allCalendarsPic: Bitmap,
-    private val mainScreenInterface: CalendarView2? = null,
+    private val mainScreenInterface: CalendarScreen? = null,
     private val smallEvents: Boolean = false,
     private val textSize: Float = 0f,
     private val rowSize: Int = 0

@@ -13,7 +13,7 @@ import a24me.veltaza.utils.CommonUtils
 import a24me.veltaza.utils.DataConverterUtils
 import a24me.veltaza.utils.DateUtils
 import a24me.veltaza.databinding.MonthViewDayBinding
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import a24me.veltaza.utils.performHapticFeedback
 import entrypoint.AppEntryPoint
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +36,7 @@ import org.joda.time.DateTime
 
 class MonthViewWeeksAdapter(
     private val firstDayOfWeek: Int,
-    private val mainScreenInterface: CalendarView2,
+    private val mainScreenInterface: CalendarScreen,
     val itemHeight: Int,
     private val context: Context,
     private val userId: String,

@@ -21,7 +21,7 @@ import a24me.veltaza.utils.WidgetDimensionUtils
 import a24me.veltaza.databinding.CategorizedTaskBinding
 import app.sydabex.TaskDiffCallback
 import gesture.SwipeGestureListener
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import navigation.ChangeStateCallback
 import navigation.ItemActionListener
 import navigation.NoteTextListener
@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * task or note. One blank trailing row always follows. docType "Task" or "Note" picks the item
  * layout.
  */
-class TaskCategorizedAdapter(private val mainScreenInterface: CalendarView2, currentMode: Int, private val taskInterface: ItemActionListener?, val docType: String, private val userDataViewModel: UserDataViewModel, private val eventViewModel: EventViewModel, private val taskViewModel: TaskViewModel) : BaseRecyclerViewAdapter<SectionTaskModel>() {
+class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, currentMode: Int, private val taskInterface: ItemActionListener?, val docType: String, private val userDataViewModel: UserDataViewModel, private val eventViewModel: EventViewModel, private val taskViewModel: TaskViewModel) : BaseRecyclerViewAdapter<SectionTaskModel>() {
     var isSomeday = false
     var currentMode: Int
         private set

@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import calendar.DayItem
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import navigation.CalendarView2
+import navigation.CalendarScreen
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -58,7 +58,7 @@ class WeekListAdapter(
      */
     private val tempCal = DateTime()
 
-    lateinit var mainScreenInterface: CalendarView2
+    lateinit var mainScreenInterface: CalendarScreen
 
     val pendingDisposable = CompositeDisposable()
 

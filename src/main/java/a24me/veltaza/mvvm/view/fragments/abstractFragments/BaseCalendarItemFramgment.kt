@@ -8,11 +8,11 @@ import android.content.Context
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.CalendarView2
+import navigation.CalendarScreen
 
 @AndroidEntryPoint
 abstract class BaseCalendarItemFramgment : Hilt_BaseCalendarItemFramgment() {
-    lateinit var mainScreenInterface : CalendarView2
+    lateinit var mainScreenInterface : CalendarScreen
     lateinit var spInteractor : SpInteractor
 
     val settingsViewModel by viewModels<SettingsViewModel>()
@@ -25,9 +25,9 @@ abstract class BaseCalendarItemFramgment : Hilt_BaseCalendarItemFramgment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Assigned only when the host activity implements CalendarView2; reading
+        // Assigned only when the host activity implements CalendarScreen; reading
         // mainScreenInterface under any other host throws UninitializedPropertyAccessException.
-        if(context is CalendarView2){
+        if(context is CalendarScreen){
             mainScreenInterface = context
         }
     }

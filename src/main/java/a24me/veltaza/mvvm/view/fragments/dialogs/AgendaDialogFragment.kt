@@ -30,7 +30,7 @@ import a24me.veltaza.customComponents.agendacalendarview.utils.RefreshEvent
 import org.joda.time.DateTime
 import app.databinding.AgendaDialogBinding
 import a24me.veltaza.eventbus.ReloadMonth
-import navigation.CalendarView2
+import navigation.CalendarScreen
 import java.util.concurrent.CopyOnWriteArrayList
 import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -40,7 +40,7 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
 
     private var bgPath: String? = null
     private var listener: TimePicker.OnTimeChangedListener? = null
-    var mainScreenInterface: CalendarView2? = null
+    var mainScreenInterface: CalendarScreen? = null
         private set
     private var subs: Disposable? = null
     var cal: DateTime = DateTime.now()
@@ -184,8 +184,8 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // mainScreenInterface stays null unless the host activity implements CalendarView2.
-        if (context is CalendarView2) {
+        // mainScreenInterface stays null unless the host activity implements CalendarScreen.
+        if (context is CalendarScreen) {
             mainScreenInterface = context
         }
     }

@@ -15,7 +15,7 @@ import calendar.DayItem
 import io.reactivex.rxjava3.core.Observable
 import org.joda.time.DateTime
 
-interface CalendarView2 {
+interface CalendarScreen {
     fun setSpecialEvent(specialEvent: Boolean)
     fun resetCalendar()
     fun getToolbar(): AppCompatActivity
