@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 
 interface CalendarScreen {
     fun setSpecialEvent(specialEvent: Boolean)
-    fun resetCalendar()
+    fun addSomedayTask()
     fun getToolbar(): AppCompatActivity
     fun isValidGroupId(groupId: String?): Boolean
     fun setFirstVisibleDay(newFirstVisibleDay: DateTime)

@@ -1889,7 +1889,7 @@ class CalendarActivity
 	}
 
 	// The someday list's add button: a dateless task, as the add button adds while the list is open.
-	override fun resetCalendar() {
+	override fun addSomedayTask() {
 		performEventAdding(null, true, null, "Task", false)
 	}
 

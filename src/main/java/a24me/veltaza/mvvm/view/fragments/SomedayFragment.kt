@@ -91,7 +91,7 @@ class SomedayFragment : Hilt_SomedayFragment() {
     }
 
     private fun onAddButtonClicked(view: View) {
-        mainScreenInterface!!.resetCalendar()
+        mainScreenInterface!!.addSomedayTask()
     }
 
     fun refreshTasks() {
