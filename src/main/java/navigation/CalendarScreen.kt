@@ -30,7 +30,7 @@ interface CalendarScreen {
     fun loadEventCount(): Observable<Int>
     fun getTimelineOffset(): Float
     fun setCanAddEvents(canAddEvents: Boolean)
-    fun scrollToToday2()
+    fun goToToday()
     fun showEventMenu(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean)
     /**
      * This may return null, so callers must check it before using the context.

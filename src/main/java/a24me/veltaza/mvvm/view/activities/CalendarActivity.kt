@@ -1893,7 +1893,7 @@ class CalendarActivity
 		performEventAdding(null, true, null, "Task", false)
 	}
 
-	override fun scrollToToday2() {
+	override fun goToToday() {
 		goToTodayClick()
 	}
 
