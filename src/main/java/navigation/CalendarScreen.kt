@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 interface CalendarScreen {
     fun setSpecialEvent(specialEvent: Boolean)
     fun addSomedayTask()
-    fun getToolbar(): AppCompatActivity
+    fun getHostActivity(): AppCompatActivity
     fun isValidGroupId(groupId: String?): Boolean
     fun setFirstVisibleDay(newFirstVisibleDay: DateTime)
     fun loadGroupPermission(currentGroup: String): Observable<Boolean>

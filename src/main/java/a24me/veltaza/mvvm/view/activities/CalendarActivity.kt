@@ -1478,7 +1478,7 @@ class CalendarActivity
 		}
 	}
 
-	override fun getToolbar(): AppCompatActivity {
+	override fun getHostActivity(): AppCompatActivity {
 		return this
 	}
 

@@ -695,7 +695,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
         private fun onLabelMenuItemClick(adapter: TaskCategorizedAdapter, labelToEdit: Label, item: MenuItem): Boolean {
             val id: Int = item.getItemId()
             if (id == R.id.menu_rename) {
-                ReminderDialogs.showTextInputDialog(adapter.mainScreenInterface.getToolbar(), labelToEdit.text ?: "", object : NoteTextListener {
+                ReminderDialogs.showTextInputDialog(adapter.mainScreenInterface.getHostActivity(), labelToEdit.text ?: "", object : NoteTextListener {
                     override fun onNoteTextEntered(newText: String) {
                         val labelId = labelToEdit.getLabelId()
                         if (labelId != null) {
