@@ -23,7 +23,7 @@ interface CalendarScreen {
     fun setFirstVisibleDay(newFirstVisibleDay: DateTime)
     fun loadGroupPermission(currentGroup: String): Observable<Boolean>
     fun getColumnCount(): Int
-    fun refreshEvents()
+    fun flushPendingPoint()
     fun setTitle(title: String)
     fun getCalendarMode(): CALENDAR_MODE
     fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence

@@ -1482,7 +1482,7 @@ class CalendarActivity
 		return this
 	}
 
-	override fun refreshEvents() {
+	override fun flushPendingPoint() {
 		specialCalendarItemPointTo = null
 	}
 
@@ -1538,7 +1538,7 @@ class CalendarActivity
 	override fun pointTaskTo(view: View) {
 		try {
 			tooltipManager.showSomedayTooltip(this, view)
-			refreshEvents()
+			flushPendingPoint()
 		} catch (e: Exception) {
 			Log.e(TAG, "err " + Log.getStackTraceString(e))
 		}

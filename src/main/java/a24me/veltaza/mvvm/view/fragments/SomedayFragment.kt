@@ -67,7 +67,7 @@ class SomedayFragment : Hilt_SomedayFragment() {
             adapter.updateEvents(it)
             val calendarState = mainScreenInterface!!.getCalendarConfig()
             // With no calendar config, only the adapter is updated; sections are not rebuilt and
-            // refreshEvents is not called.
+            // flushPendingPoint is not called.
             calendarState?.let {
                 // Sections are rebuilt from the config on the main thread 200 ms after the adapter
                 // update, then the calendar is told to refresh its events.
@@ -77,7 +77,7 @@ class SomedayFragment : Hilt_SomedayFragment() {
                     // one from the observer.
                     val adapter = binding!!.tasksRecycler.adapter as TaskCategorizedAdapter
                     adapterview.scrollToPosition(adapter.findPositionForEventId(it.addedId))
-                    mainScreenInterface!!.refreshEvents()
+                    mainScreenInterface!!.flushPendingPoint()
                 }, 200)
 
             }

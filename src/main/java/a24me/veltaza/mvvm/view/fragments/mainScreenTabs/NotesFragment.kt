@@ -147,7 +147,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
                             calendarConfig.addedId
                         )
                     binding.notesRecycler.scrollToPosition(position)
-                    mainScreenInterface.refreshEvents()
+                    mainScreenInterface.flushPendingPoint()
                 } else {
                     binding.notesRecycler.scrollToPosition(0)
                 }

@@ -113,12 +113,12 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
                     // The row view only exists once the scroll has settled, so pointing waits for
                     // all item animations to finish.
                     binding!!.labeledTasksRecycler.executeAfterAllAnimationsAreFinished { pointAfterAnimations(pos) }
-                    mainScreenInterface.refreshEvents()
+                    mainScreenInterface.flushPendingPoint()
                 } else {
                     val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(calendarConfig.addedId)
                     CrashReporter.logMessage(TAG, "pos $pos")
                     binding!!.labeledTasksRecycler.scrollToPosition(pos)
-                    mainScreenInterface.refreshEvents()
+                    mainScreenInterface.flushPendingPoint()
                 }
             }
         }
