@@ -56,7 +56,7 @@ interface CalendarScreen {
     fun reloadAgenda()
     fun getGroupId(): String?
     fun setDayDecorator(dayDecorator: DayItem?)
-    fun getCalendarConfig(): SpecialCalendarItemAdded?
+    fun getPendingPoint(): SpecialCalendarItemAdded?
     /**
      * This takes a Long, while scrollToDate and setFirstVisibleDay take DateTime values, so
      * convert before calling.

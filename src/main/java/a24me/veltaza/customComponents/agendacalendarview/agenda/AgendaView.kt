@@ -403,7 +403,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
 
     private fun pointTaskAt(position: Int) {
-        if (mainScreenInterface!!.getCalendarConfig() != null) {
+        if (mainScreenInterface!!.getPendingPoint() != null) {
             val fv = agendaListView
             val llm = fv!!.layoutManager!!
             val rv = llm.findViewByPosition(position)
@@ -497,11 +497,11 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             val calendarView2 = mainScreenInterface
 
             // Applies only with a calendar config, on day index 0, in the agenda view mode.
-            if (calendarView2!!.getCalendarConfig() != null && calendarView2.getDayIndex() == 0 && calendarView2.getEventSource() == AppConfig.ViewMode.AGENDA) {
+            if (calendarView2!!.getPendingPoint() != null && calendarView2.getDayIndex() == 0 && calendarView2.getEventSource() == AppConfig.ViewMode.AGENDA) {
                 val pos = agendaEventAdapter!!.findPosForSomedayTaskId()
                 if (pos > 0) {
                     // Only positive positions are used, and only in a shared calendar.
-                    if (mainScreenInterface?.getCalendarConfig()?.isSomeday!!) {
+                    if (mainScreenInterface?.getPendingPoint()?.isSomeday!!) {
                         agendaListView!!.layoutManager!!.scrollToPosition(pos);
                         // The 400 ms delay gives the jump time to lay out the row. If the row is
                         // still not laid out, findViewByPosition returns null and pointTaskAt does

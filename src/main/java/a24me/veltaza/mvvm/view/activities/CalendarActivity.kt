@@ -1125,7 +1125,7 @@ class CalendarActivity
 			return go
 		}
 
-	override fun getCalendarConfig(): SpecialCalendarItemAdded? {
+	override fun getPendingPoint(): SpecialCalendarItemAdded? {
 		return specialCalendarItemPointTo
 	}
 

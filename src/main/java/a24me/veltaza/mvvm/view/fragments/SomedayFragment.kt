@@ -65,7 +65,7 @@ class SomedayFragment : Hilt_SomedayFragment() {
             CrashReporter.instance.logMessage("SomedayFragment", "section ${it}")
             val adapter = binding!!.tasksRecycler.adapter as TaskCategorizedAdapter
             adapter.updateEvents(it)
-            val calendarState = mainScreenInterface!!.getCalendarConfig()
+            val calendarState = mainScreenInterface!!.getPendingPoint()
             // With no calendar config, only the adapter is updated; sections are not rebuilt and
             // flushPendingPoint is not called.
             calendarState?.let {

@@ -138,7 +138,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
                 (binding.notesRecycler.adapter as TaskCategorizedAdapter).updateEvents(
                     events
                 )
-                val calendarConfig = mainScreenInterface.getCalendarConfig()
+                val calendarConfig = mainScreenInterface.getPendingPoint()
                 // Only when a calendar config exists and day index is 2 does the list scroll to
                 // that item and refresh events. Otherwise every update scrolls back to the top.
                 if (calendarConfig != null && mainScreenInterface.getDayIndex() == 2) {

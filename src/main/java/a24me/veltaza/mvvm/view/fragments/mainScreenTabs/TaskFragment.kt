@@ -103,7 +103,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             val state = vlm?.onSaveInstanceState()
             (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).updateEvents(events)
             binding!!.labeledTasksRecycler.layoutManager?.onRestoreInstanceState(state)
-            val calendarConfig = mainScreenInterface.getCalendarConfig()
+            val calendarConfig = mainScreenInterface.getPendingPoint()
             CrashReporter.logMessage(TAG, "just added $calendarConfig")
             // The list only jumps to the event when a config is pending and the day index is 1.
             if (calendarConfig != null && mainScreenInterface.getDayIndex() == 1) {
