@@ -24,7 +24,7 @@ interface CalendarScreen {
     fun loadGroupPermission(currentGroup: String): Observable<Boolean>
     fun getColumnCount(): Int
     fun flushPendingPoint()
-    fun setTitle(title: String)
+    fun showSomedayScreen(title: String)
     fun getCalendarMode(): CALENDAR_MODE
     fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence
     fun loadEventCount(): Observable<Int>

@@ -552,7 +552,7 @@ class CalendarActivity
 			&& (binding.viewPager.currentItem == 0 || settingsViewModel().getTaskNoteShowType() == 0) && supportFragmentManager.findFragmentByTag(
 				"SomedayFragment") == null
 		) {
-			setTitle(if (event24Me.text != null) event24Me.text!! else "")
+			showSomedayScreen(if (event24Me.text != null) event24Me.text!! else "")
 		} else {
 			val intent = Intent(this, EventDetailActivity::class.java)
 			val extras = event24Me.toBundle()
@@ -1527,7 +1527,7 @@ class CalendarActivity
 		eventViewModel.handleRecurringSave(event24Me, initialRule, initialTime, this, force_recurrent)
 	}
 
-	override fun setTitle(title: String) {
+	override fun showSomedayScreen(title: String) {
 		// The tag is what the add button, back handling and closeSomeday look up, and the back
 		// stack entry lets one back press pop it.
 		supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right_enter, R.anim.slide_out_right_exit, R.anim.slide_in_right_enter, R.anim.slide_out_right_exit)

@@ -139,7 +139,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
     }
 
     override fun setTitle(title: String) {
-        mainScreenInterface.setTitle(title)
+        mainScreenInterface.showSomedayScreen(title)
     }
 
     fun refreshSomedayTab() {
