@@ -27,7 +27,7 @@ interface CalendarScreen {
     fun showSomedayScreen(title: String)
     fun getCalendarMode(): CALENDAR_MODE
     fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence
-    fun loadEventCount(): Observable<Int>
+    fun loadPendingEventColor(): Observable<Int>
     fun getTimelineOffset(): Float
     fun setCanAddEvents(canAddEvents: Boolean)
     fun goToToday()

@@ -1432,7 +1432,7 @@ class CalendarActivity
 		return userDataViewModel().getStyledText(text ?: "", moveUp, offset)
 	}
 
-	override fun loadEventCount(): io.reactivex.rxjava3.core.Observable<Int> {
+	override fun loadPendingEventColor(): io.reactivex.rxjava3.core.Observable<Int> {
 		return eventDetailViewModel.getGroupColor(currentGroup).toRx3()
 	}
 

@@ -355,7 +355,7 @@ class WeekListAdapter(
 
     @SuppressLint("CheckResult")
     private fun showPendingFrame(holder: DayHolder) {
-        mainScreenInterface.loadEventCount()
+        mainScreenInterface.loadPendingEventColor()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 holder.containerView.pendingFrame.visibility = View.VISIBLE
