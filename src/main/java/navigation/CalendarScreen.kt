@@ -28,7 +28,7 @@ interface CalendarScreen {
     fun getCalendarMode(): CALENDAR_MODE
     fun formatHint(text: String?, moveUp: Boolean, offset: Float): CharSequence
     fun loadPendingEventColor(): Observable<Int>
-    fun getTimelineOffset(): Float
+    fun getAgendaDimmedAlpha(): Float
     fun setCanAddEvents(canAddEvents: Boolean)
     fun goToToday()
     fun showEventMenu(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean)

@@ -423,7 +423,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             // Without a main screen interface the offset defaults to 1.
             var offset = 1f
             if (mainScreenInterface != null)
-                offset = mainScreenInterface!!.getTimelineOffset()
+                offset = mainScreenInterface!!.getAgendaDimmedAlpha()
 
             listView.animateDimmedAndSmallViews(
                 offset)

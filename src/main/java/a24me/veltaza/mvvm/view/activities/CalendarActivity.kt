@@ -1379,7 +1379,7 @@ class CalendarActivity
 	}
 
 	// The pages read these two as alphas: dimmed (faded) events, and events already past.
-	override fun getTimelineOffset(): Float {
+	override fun getAgendaDimmedAlpha(): Float {
 		return DIMMED_EVENT_ALPHA
 	}
 

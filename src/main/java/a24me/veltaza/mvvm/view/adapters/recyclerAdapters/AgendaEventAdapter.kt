@@ -760,7 +760,7 @@ class AgendaEventAdapter(
         if (event.isDimmed()) {
             // Dimmed rows take timelineOffset and past rows take toolbarHeight. Without
             // mainScreenInterface the alpha stays 1.
-            mainScreenInterface?.let { a = it.getTimelineOffset() }
+            mainScreenInterface?.let { a = it.getAgendaDimmedAlpha() }
         } else if (event.startMillis < System.currentTimeMillis()) {
             mainScreenInterface?.let { a = it.getToolbarHeight() }
         }
