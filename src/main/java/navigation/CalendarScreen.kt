@@ -63,7 +63,7 @@ interface CalendarScreen {
      */
     fun setSelectedDate(date: Long)
     fun getFirstDayOfWeek(): Int
-    fun getMinScale(): Float
+    fun getDimmedAlpha(): Float
     fun getCurrentTime(): Long
     fun getEventSource(): AppConfig.ViewMode?
     fun getHourHeight(): Int

@@ -1407,7 +1407,7 @@ class CalendarActivity
 	}
 
 	// The alpha the month and week-list pages fade dimmed events back to.
-	override fun getMinScale(): Float {
+	override fun getDimmedAlpha(): Float {
 		return DIMMED_EVENT_ALPHA
 	}
 

@@ -148,7 +148,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
     }
 
     fun applyScale() {
-        binding.daysRecycler.animateDimmedAndSmallViews(mainScreenInterface?.getMinScale() ?: 1f) { scrolling: Boolean -> this.handleScrollFlag(scrolling) }
+        binding.daysRecycler.animateDimmedAndSmallViews(mainScreenInterface?.getDimmedAlpha() ?: 1f) { scrolling: Boolean -> this.handleScrollFlag(scrolling) }
 
     }
     private fun handleScrollFlag(scrolling: Boolean) {

@@ -534,7 +534,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
     fun fadeDailyEvents() {
         dailyEventsList?.let {
             it.animateDimmedAndSmallViews(
-                mainScreenInterface?.getMinScale() ?: 1f
+                mainScreenInterface?.getDimmedAlpha() ?: 1f
             ) { }
         }
     }
