@@ -36,7 +36,7 @@ interface CalendarScreen {
      * This may return null, so callers must check it before using the context.
      */
     fun getHostContext(): Context?
-    fun getToolbarHeight(): Float
+    fun getPastEventAlpha(): Float
     fun isAddingEvents(): Boolean
     /**
      * onComplete may be null when the caller needs no answer.

@@ -665,7 +665,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         // Dimmed events take the month view alpha, and past events the past-event alpha. Without
         // mainScreenInterface both fall back to 1.
         grid.alpha = if (ce.isDimmed()) { mainScreenInterface?.getDimmedAlpha() ?: 1f
-        } else  {if (ce.getStartTimeMillis() < System.currentTimeMillis()) mainScreenInterface?.getToolbarHeight() ?: 1f
+        } else  {if (ce.getStartTimeMillis() < System.currentTimeMillis()) mainScreenInterface?.getPastEventAlpha() ?: 1f
         else 1f
         }
         // shared element transition name for opening the event

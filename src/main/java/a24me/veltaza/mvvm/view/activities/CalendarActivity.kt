@@ -1383,7 +1383,7 @@ class CalendarActivity
 		return DIMMED_EVENT_ALPHA
 	}
 
-	override fun getToolbarHeight(): Float {
+	override fun getPastEventAlpha(): Float {
 		return PAST_EVENT_ALPHA
 	}
 

@@ -762,7 +762,7 @@ class AgendaEventAdapter(
             // mainScreenInterface the alpha stays 1.
             mainScreenInterface?.let { a = it.getAgendaDimmedAlpha() }
         } else if (event.startMillis < System.currentTimeMillis()) {
-            mainScreenInterface?.let { a = it.getToolbarHeight() }
+            mainScreenInterface?.let { a = it.getPastEventAlpha() }
         }
         return a
     }
