@@ -47,7 +47,7 @@ interface CalendarScreen {
      * Both the input time and the returned bitmap are nullable.
      */
     fun renderDayIcon(startTime: DateTime?): Bitmap?
-    fun getDayIndex(): Int
+    fun getCurrentTab(): Int
     fun isToolbarDimmed(): Boolean
     fun addEvent(veltazaEvent: Event24Me)
     fun getEventPosition(veltazaEvent: Event24Me?): Int

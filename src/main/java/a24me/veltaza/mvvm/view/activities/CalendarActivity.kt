@@ -1494,7 +1494,7 @@ class CalendarActivity
 		return calendarPagerAdapter.getCalendarController()
 	}
 
-	override fun getDayIndex(): Int {
+	override fun getCurrentTab(): Int {
 		return binding.viewPager.currentItem
 	}
 

@@ -141,7 +141,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
                 val calendarConfig = mainScreenInterface.getPendingPoint()
                 // Only when a calendar config exists and day index is 2 does the list scroll to
                 // that item and refresh events. Otherwise every update scrolls back to the top.
-                if (calendarConfig != null && mainScreenInterface.getDayIndex() == 2) {
+                if (calendarConfig != null && mainScreenInterface.getCurrentTab() == 2) {
                     val position =
                         (binding.notesRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(
                             calendarConfig.addedId

@@ -106,7 +106,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             val calendarConfig = mainScreenInterface.getPendingPoint()
             CrashReporter.logMessage(TAG, "just added $calendarConfig")
             // The list only jumps to the event when a config is pending and the day index is 1.
-            if (calendarConfig != null && mainScreenInterface.getDayIndex() == 1) {
+            if (calendarConfig != null && mainScreenInterface.getCurrentTab() == 1) {
                 if (!calendarConfig.isSomeday) {
                     val pos = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getFirstPositionForEventId(calendarConfig.addedId)
                     binding!!.labeledTasksRecycler.scrollToPosition(pos)
