@@ -48,7 +48,7 @@ interface CalendarScreen {
      */
     fun renderDayIcon(startTime: DateTime?): Bitmap?
     fun getCurrentTab(): Int
-    fun isToolbarDimmed(): Boolean
+    fun isDarkModeEnabled(): Boolean
     fun addEvent(veltazaEvent: Event24Me)
     fun getEventPosition(veltazaEvent: Event24Me?): Int
     fun dimToolbar(hover: View)

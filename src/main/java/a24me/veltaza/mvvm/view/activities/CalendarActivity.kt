@@ -1901,7 +1901,7 @@ class CalendarActivity
 		return settingsViewModel().getWeekStartDay()
 	}
 
-	override fun isToolbarDimmed(): Boolean {
+	override fun isDarkModeEnabled(): Boolean {
 		return (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 	}
 

@@ -486,7 +486,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                 }
                 // On API 29 (Q) and later the web view is forced dark. Older versions only get a
                 // light grey background.
-                if (mainScreenInterface.isToolbarDimmed()) {
+                if (mainScreenInterface.isDarkModeEnabled()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         containerView.noteWebView.getSettings().setForceDark(WebSettings.FORCE_DARK_ON)
                     } else {
