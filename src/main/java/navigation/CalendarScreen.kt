@@ -52,7 +52,7 @@ interface CalendarScreen {
     fun addEvent(veltazaEvent: Event24Me)
     fun getEventPosition(veltazaEvent: Event24Me?): Int
     fun dimToolbar(hover: View)
-    fun loadGroupAvatar(id: String): Observable<Int>
+    fun loadLabelColor(id: String): Observable<Int>
     fun reloadAgenda()
     fun getGroupId(): String?
     fun setDayDecorator(dayDecorator: DayItem?)

@@ -1440,7 +1440,7 @@ class CalendarActivity
 		calendarPagerAdapter.setTitle(title)
 	}
 
-	override fun loadGroupAvatar(id: String): io.reactivex.rxjava3.core.Observable<Int> {
+	override fun loadLabelColor(id: String): io.reactivex.rxjava3.core.Observable<Int> {
 		// The colour of the label with this id (the task list tints its section title with it).
 		return userDataViewModel().getLabelCount(id).toRx3()
 

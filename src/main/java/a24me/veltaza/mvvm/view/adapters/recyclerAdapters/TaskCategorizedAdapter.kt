@@ -352,7 +352,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                     if (labelId != null) {
                         // A result of 0 falls back to the default dark color. Any other value is
                         // used as the title color.
-                        mainScreenInterface.loadGroupAvatar(labelId).observeOn(AndroidSchedulers.mainThread()).subscribe { result -> containerView.dateTitle.setTextColor(if (result != 0) result!! else ContextCompat.getColor(containerView.rootTask.getContext(), R.color.windowsDark)) }
+                        mainScreenInterface.loadLabelColor(labelId).observeOn(AndroidSchedulers.mainThread()).subscribe { result -> containerView.dateTitle.setTextColor(if (result != 0) result!! else ContextCompat.getColor(containerView.rootTask.getContext(), R.color.windowsDark)) }
                     }
                 }
             }
