@@ -53,7 +53,7 @@ interface CalendarScreen {
     fun getEventPosition(veltazaEvent: Event24Me?): Int
     fun dimToolbar(hover: View)
     fun loadLabelColor(id: String): Observable<Int>
-    fun reloadAgenda()
+    fun flashDimmedEvents()
     fun getGroupId(): String?
     fun setDayDecorator(dayDecorator: DayItem?)
     fun getPendingPoint(): SpecialCalendarItemAdded?

@@ -673,7 +673,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         eventLabel.setOnClickListener(OnOneOffClickListener (object: OnOneOffClickListener.DelayedClick{
             override fun onSingleClick(view: View) {
                 if (ce.isDimmed()) {
-                    mainScreenInterface?.reloadAgenda()
+                    mainScreenInterface?.flashDimmedEvents()
                 } else {
                     mainScreenInterface?.showEventMenu(ce, 0, eventLabel, true)
                 }

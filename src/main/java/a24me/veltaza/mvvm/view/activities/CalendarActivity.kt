@@ -1910,7 +1910,7 @@ class CalendarActivity
 	}
 
 	// A tap on a dimmed agenda row flashes the dimmed events.
-	override fun reloadAgenda() {
+	override fun flashDimmedEvents() {
 		showHideDimmed()
 	}
 

@@ -428,7 +428,7 @@ class AgendaEventAdapter(
                 )
                 if (item.name != context.getString(R.string.all_clear) && item.localId != -1L) {
                     if (item.isDimmed()) {
-                        mainScreenInterface?.reloadAgenda()
+                        mainScreenInterface?.flashDimmedEvents()
                     } else {
                         calendarPickerController?.onEventClick(
                             item,
