@@ -55,7 +55,7 @@ interface CalendarScreen {
     fun loadLabelColor(id: String): Observable<Int>
     fun flashDimmedEvents()
     fun getGroupId(): String?
-    fun setDayDecorator(dayDecorator: DayItem?)
+    fun updateDatesSelection(dayDecorator: DayItem?)
     fun getPendingPoint(): SpecialCalendarItemAdded?
     /**
      * This takes a Long, while scrollToDate and setFirstVisibleDay take DateTime values, so

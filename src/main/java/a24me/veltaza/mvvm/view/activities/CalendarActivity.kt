@@ -1471,7 +1471,7 @@ class CalendarActivity
 		performEventAdding(date, false, null, null)
 	}
 
-	override fun setDayDecorator(day: DayItem?) {
+	override fun updateDatesSelection(day: DayItem?) {
 		if (day != null) {
 			calendarPagerAdapter.getAgendaView().selectDay(
 				day)

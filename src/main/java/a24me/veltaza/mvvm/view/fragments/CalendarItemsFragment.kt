@@ -497,7 +497,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             binding.weekView.setExpandedCalendar(binding.calendarLayout.visibility == View.VISIBLE)
             binding.contentLayout.visibility = View.GONE
             setupCalendarPicker()
-            mainScreenInterface?.setDayDecorator(findFirstVisibleDayItem())
+            mainScreenInterface?.updateDatesSelection(findFirstVisibleDayItem())
 
             if (context != null) {
                 if (i == 1) showDateButton()
@@ -757,7 +757,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                                         || weekView.mCurrentFlingDirection
                                         == DateTimeHelper.DragDirection.RIGHT)
                             ) {
-                                mainScreenInterface?.setDayDecorator(item)
+                                mainScreenInterface?.updateDatesSelection(item)
                             }
                             val cntTitle = getString(R.string.events, item.category?.days?.sumOf { it.events.size })
                             setMonthTitleSuffix(cntTitle)
