@@ -64,7 +64,7 @@ interface CalendarScreen {
     fun setSelectedDate(date: Long)
     fun getFirstDayOfWeek(): Int
     fun getDimmedAlpha(): Float
-    fun getCurrentTime(): Long
+    fun getLastVisibleDate(): Long
     fun getEventSource(): AppConfig.ViewMode?
     fun getHourHeight(): Int
     fun scrollToDate(date: DateTime?)

@@ -179,12 +179,12 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
                 pointScrollDate?.let { scrollToDateOnLayout(it) }
                 pointScrollDate = null
             } else {
-                DateTime(mainScreenInterface?.getCurrentTime())
+                DateTime(mainScreenInterface?.getLastVisibleDate())
                 DateTime(lastItemMillis)
 
                 // Falls back to the day of the last reported first item when there is no main
                 // screen interface or it gives no time.
-                val date = DateTime(mainScreenInterface?.getCurrentTime() ?: lastItemMillis)
+                val date = DateTime(mainScreenInterface?.getLastVisibleDate() ?: lastItemMillis)
 
                 scrollToDateOnLayout(date)
             }

@@ -1455,7 +1455,7 @@ class CalendarActivity
 		eventViewModel.loadMoreIfNeeded(millis, currentGroup)
 	}
 
-	override fun getCurrentTime(): Long {
+	override fun getLastVisibleDate(): Long {
 		return mainScreenViewModel.lastVisibleDate
 	}
 
