@@ -66,7 +66,7 @@ interface CalendarScreen {
     fun getDimmedAlpha(): Float
     fun getLastVisibleDate(): Long
     fun getEventSource(): AppConfig.ViewMode?
-    fun getHourHeight(): Int
+    fun getWeekStartDay(): Int
     fun scrollToDate(date: DateTime?)
     fun setScaleFactor(scaleFactor: Int)
     fun deleteEvent(veltazaEvent: Event24Me)

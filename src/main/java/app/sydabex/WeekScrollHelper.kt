@@ -13,7 +13,7 @@ class WeekScrollHelper(private val weekListAdapter: WeekListAdapter) {
      */
     var direction = 0 // up
 
-    private fun getWeekStartDay(): Int  = CommonUtils.previousDay(weekListAdapter.mainScreenInterface.getHourHeight())
+    private fun getWeekStartDay(): Int  = CommonUtils.previousDay(weekListAdapter.mainScreenInterface.getWeekStartDay())
 
     fun findFirstDayPosition(manager: LinearLayoutManager): Int {
         // The window runs from 7 before the first visible item to 2 past the last one. Near the

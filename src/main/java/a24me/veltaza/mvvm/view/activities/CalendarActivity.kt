@@ -1897,7 +1897,7 @@ class CalendarActivity
 		goToTodayClick()
 	}
 
-	override fun getHourHeight(): Int {
+	override fun getWeekStartDay(): Int {
 		return settingsViewModel().getWeekStartDay()
 	}
 

@@ -275,22 +275,22 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
     }
 
     /**
-     * The sets depend on whether the drag ended in a fling and whether getHourHeight() is 2. For a
+     * The sets depend on whether the drag ended in a fling and whether getWeekStartDay() is 2. For a
      * non-fling with a height other than 2, secondary is {1, 2} and primary is {7, 6}.
      */
     private fun secondaryWeekdays(fromFling: Boolean): IntArray {
         return if (fromFling) {
-            if (mainScreenInterface?.getHourHeight() == 2) intArrayOf(2) else intArrayOf(1)
+            if (mainScreenInterface?.getWeekStartDay() == 2) intArrayOf(2) else intArrayOf(1)
         } else {
-            if (mainScreenInterface?.getHourHeight() == 2) intArrayOf(3, 2) else intArrayOf(1, 2)
+            if (mainScreenInterface?.getWeekStartDay() == 2) intArrayOf(3, 2) else intArrayOf(1, 2)
         }
     }
 
     private fun primaryWeekdays(fromFling: Boolean): IntArray {
         return if (fromFling) {
-            if (mainScreenInterface?.getHourHeight() == 2) intArrayOf(1) else intArrayOf(7)
+            if (mainScreenInterface?.getWeekStartDay() == 2) intArrayOf(1) else intArrayOf(7)
         } else {
-            if (mainScreenInterface?.getHourHeight() == 2) intArrayOf(1, 7) else intArrayOf(7, 6)
+            if (mainScreenInterface?.getWeekStartDay() == 2) intArrayOf(1, 7) else intArrayOf(7, 6)
         }
     }
 

@@ -66,7 +66,7 @@ class MonthViewWeeksAdapter(
     private fun getEventsForDate(date: DateTime): ArrayList<Event24Me> {
         // The result is copied because the Guava multimap returns a live view, and adding to it
         // would change the stored events.
-        return ArrayList(eventsByWeeks[DataConverterUtils.weekKey(date, mainScreenInterface.getHourHeight())])
+        return ArrayList(eventsByWeeks[DataConverterUtils.weekKey(date, mainScreenInterface.getWeekStartDay())])
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
