@@ -58,7 +58,7 @@ interface CalendarScreen {
     fun updateDatesSelection(dayDecorator: DayItem?)
     fun getPendingPoint(): SpecialCalendarItemAdded?
     /**
-     * This takes a Long, while scrollToDate and setFirstVisibleDay take DateTime values, so
+     * This takes a Long, while addEventAt and setFirstVisibleDay take DateTime values, so
      * convert before calling.
      */
     fun setSelectedDate(date: Long)
@@ -67,7 +67,7 @@ interface CalendarScreen {
     fun getLastVisibleDate(): Long
     fun getEventSource(): AppConfig.ViewMode?
     fun getWeekStartDay(): Int
-    fun scrollToDate(date: DateTime?)
+    fun addEventAt(date: DateTime?)
     fun setScaleFactor(scaleFactor: Int)
     fun deleteEvent(veltazaEvent: Event24Me)
     fun pointTaskTo(view: View)

@@ -548,7 +548,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                                                 val pendingFrame = generatePedningFrame(context, col, it, rowsForDay)
                                                 pendingFrame.setOnClickListener( OnOneOffClickListener(object: OnOneOffClickListener.DelayedClick {
                                                     override fun onSingleClick(view: View) {
-                                                        mainScreenInterface!!.scrollToDate(org.joda.time.DateTime(pendingDay))
+                                                        mainScreenInterface!!.addEventAt(org.joda.time.DateTime(pendingDay))
                                                     }
                                                 }))
                                                 pendingFrame.alpha = 0.0f

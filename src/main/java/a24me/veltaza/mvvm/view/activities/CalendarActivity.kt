@@ -1467,7 +1467,7 @@ class CalendarActivity
 		processVeltazaEvent(veltazaEvent)
 	}
 
-	override fun scrollToDate(date: DateTime?) {
+	override fun addEventAt(date: DateTime?) {
 		performEventAdding(date, false, null, null)
 	}
 

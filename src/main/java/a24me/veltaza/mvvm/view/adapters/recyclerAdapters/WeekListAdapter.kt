@@ -97,7 +97,7 @@ class WeekListAdapter(
 
     private fun applyDate(date: Date) {
         // The current hour is kept so the scroll lands on the present time of that day.
-        mainScreenInterface.scrollToDate(DateTime(date.time).withHourOfDay(DateTime.now().hourOfDay))
+        mainScreenInterface.addEventAt(DateTime(date.time).withHourOfDay(DateTime.now().hourOfDay))
     }
 
     private fun findPositionAsync(lookForCal: DateTime): Observable<Int> =
