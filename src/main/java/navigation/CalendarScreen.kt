@@ -74,7 +74,7 @@ interface CalendarScreen {
     fun getViewMode(): AppConfig.ViewMode?
     fun getAgendaAdapter(): CalendarPickerController
     fun unDimToolbar(hover: View?)
-    fun isCalendarVisible(): Boolean
+    fun isWeekNumbersEnabled(): Boolean
     fun setEventLabel(instance: DateTime, label: Label?, docType: String)
     /**
      * showMode defaults to REGULAR, so callers pass it only for other modes, while applyForAll is

@@ -1411,7 +1411,7 @@ class CalendarActivity
 		return DIMMED_EVENT_ALPHA
 	}
 
-	override fun isCalendarVisible(): Boolean {
+	override fun isWeekNumbersEnabled(): Boolean {
 		return settingsViewModel().isWeekNumbersEnabled()
 	}
 
