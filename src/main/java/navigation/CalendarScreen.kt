@@ -75,7 +75,7 @@ interface CalendarScreen {
     fun getAgendaAdapter(): CalendarPickerController
     fun unDimToolbar(hover: View?)
     fun isWeekNumbersEnabled(): Boolean
-    fun setEventLabel(instance: DateTime, label: Label?, docType: String)
+    fun addSpecialItem(instance: DateTime, label: Label?, docType: String)
     /**
      * showMode defaults to REGULAR, so callers pass it only for other modes, while applyForAll is
      * always required.

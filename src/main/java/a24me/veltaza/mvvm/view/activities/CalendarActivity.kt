@@ -1446,7 +1446,7 @@ class CalendarActivity
 
 	}
 
-	override fun setEventLabel(instance: DateTime, label: Label?, docType: String) {
+	override fun addSpecialItem(instance: DateTime, label: Label?, docType: String) {
 		performEventAdding(instance, true, label, docType)
 	}
 

@@ -658,7 +658,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
             } else if (item.dateModel?.title == parent.getContext().getString(R.string.week_days)) {
                 customTime = customTime.plusDays(2)
             }
-            adapter.mainScreenInterface.setEventLabel(customTime, labelToSet, adapter.docType)
+            adapter.mainScreenInterface.addSpecialItem(customTime, labelToSet, adapter.docType)
         }
 
         /**
