@@ -41,7 +41,7 @@ interface CalendarScreen {
     /**
      * onComplete may be null when the caller needs no answer.
      */
-    fun openEventEditor(event24Me: Event24Me, initialEventStartTime: Long, status: String, onComplete: ChangeStateCallback?)
+    fun changeTaskStatus(event24Me: Event24Me, initialEventStartTime: Long, status: String, onComplete: ChangeStateCallback?)
     fun showStatusMessage(text: String?)
     /**
      * Both the input time and the returned bitmap are nullable.

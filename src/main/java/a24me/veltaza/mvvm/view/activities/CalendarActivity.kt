@@ -1512,7 +1512,7 @@ class CalendarActivity
 		}
 	}
 
-	override fun openEventEditor(event24Me: Event24Me, initialEventStartTime: Long, status: String,
+	override fun changeTaskStatus(event24Me: Event24Me, initialEventStartTime: Long, status: String,
 		onComplete: ChangeStateCallback?) {
 		eventViewModel.changeTaskStatus(event24Me, this, initialEventStartTime.toString(), status,
 			onComplete?.let { callback ->

@@ -1093,7 +1093,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         initialEventStartTime: Long,
         status: String
     ) {
-        mainScreenInterface!!.openEventEditor(event24Me, initialEventStartTime, status, null)
+        mainScreenInterface!!.changeTaskStatus(event24Me, initialEventStartTime, status, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

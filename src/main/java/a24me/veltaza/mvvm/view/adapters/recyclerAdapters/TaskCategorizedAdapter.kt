@@ -88,7 +88,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
             // value, no editor is opened, but the no-label check below still runs.
             if (veltazaEvent.getLateOriginalTime() != 0L) modTime = veltazaEvent.getLateOriginalTime().toString() else modTime = veltazaEvent.effectiveStartDate
             if (modTime != null) {
-                mainScreenInterface.openEventEditor(veltazaEvent, modTime.toLong(), statusString, object : ChangeStateCallback {
+                mainScreenInterface.changeTaskStatus(veltazaEvent, modTime.toLong(), statusString, object : ChangeStateCallback {
                     override fun onSuccess(fallback: String?, updateAll: Boolean?) {
                         // A non-empty fallback means the change was not kept. The row takes the
                         // fallback status, and only the tapped row is redrawn.
@@ -132,7 +132,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                     }
                 })
             }
-            // This runs as soon as openEventEditor returns, whether or not the callback has fired
+            // This runs as soon as changeTaskStatus returns, whether or not the callback has fired
             // yet.
             removeNoLabelSection(context)
         }
