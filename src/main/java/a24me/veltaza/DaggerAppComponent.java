@@ -131,7 +131,7 @@ public final class DaggerAppComponent {
 
   /** The application-wide component: the app's singletons and the receivers' and app's injectors. */
   public static final class SingletonCImpl implements VeltaZaEntryPoint, AppEntryPoint,
-      a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint, di.AppEntryPoint2,
+      a24me.veltaza.mvvm.view.widgets.WidgetEntryPoint, di.AccountsEntryPoint,
       a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapterEntryPoint,
       BadgeManager.EventManagerProvider,
       BootReceiver_GeneratedInjector,

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AccountItemBinding
-import di.AppEntryPoint2
+import di.AccountsEntryPoint
 
 /**
  * Lists calendar accounts. Row ids come from calendarId, and every tap is forwarded to the
@@ -43,8 +43,8 @@ class AccountsAdapter(
         if (applicationContext == null) {
             throw IllegalStateException()
         }
-        val theApp: AppEntryPoint2 =
-            EntryPointAccessors.fromApplication(applicationContext, AppEntryPoint2::class.java)
+        val theApp: AccountsEntryPoint =
+            EntryPointAccessors.fromApplication(applicationContext, AccountsEntryPoint::class.java)
         this.spInteractor = theApp.getSpInteractor()
         this.osCalendarManager = theApp.getOsManager()
         // Stable ids come from getItemId. A null item gets id 0.

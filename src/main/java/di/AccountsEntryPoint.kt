@@ -4,7 +4,7 @@ import a24me.veltaza.utils.AppPreferences
 import app.veltaza.managers.OsCalendarManager
 
 /** Hilt entry point (singleton component) through which AccountsAdapter, built outside injection, reaches its singletons. */
-interface AppEntryPoint2 {
+interface AccountsEntryPoint {
     fun getSpInteractor(): AppPreferences
     fun getOsManager(): OsCalendarManager
 }
