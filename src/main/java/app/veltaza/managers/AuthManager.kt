@@ -175,7 +175,7 @@ class AuthManager(
                                 }
                             } else {
                                 checkAccountStatus()?.subscribe({ LogoutOnErrorHandler(it) }) {
-                                    IgnoreErrorHandlerTwo(
+                                    IgnoreErrorHandler(
                                         it
                                     )
                                 }

@@ -1,8 +1,0 @@
-package app.veltaza.managers
-
-/**
- * Swallows the error, so a failed status check changes nothing.
- */
-internal object IgnoreErrorHandlerTwo : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {}
-}
