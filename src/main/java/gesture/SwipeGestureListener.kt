@@ -24,7 +24,7 @@ open class SwipeGestureListener(context: Context) : View.OnTouchListener {
     open fun onSwipeStarted() {}
     open fun onSwipeUp() {}
     open fun onSwipeDown() {}
-    open fun onDoubleTap2(){}
+    open fun onDoubleTapped(){}
 
     private inner class SwipeDetector : GestureDetector.SimpleOnGestureListener() {
         /**
@@ -35,7 +35,7 @@ open class SwipeGestureListener(context: Context) : View.OnTouchListener {
             return true
         }
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            onDoubleTap2()
+            onDoubleTapped()
             return super.onDoubleTap(e)
         }
 
