@@ -59,7 +59,7 @@ class GoogleTasksManager(
         credential?.selectedAccountName = userDataManager.spInteractor.googleAccountForTask
     }
 
-    private fun addTask2(taskList: String, task: Event24Me, processSubTasks: Boolean = true): Single<Task> {
+    private fun addTask(taskList: String, task: Event24Me, processSubTasks: Boolean = true): Single<Task> {
         AppLogger.instance.logMessage(
             logTag,
             "will add google task to $taskList; with task model: $task"
@@ -604,7 +604,7 @@ class GoogleTasksManager(
         oldTaskList?.let {
             deleteGoogleTask(it, task)
         }
-        return moveToTaskList?.let { addTask2(it, task, false).blockingGet() }
+        return moveToTaskList?.let { addTask(it, task, false).blockingGet() }
     }
 
     /**
@@ -693,7 +693,7 @@ class GoogleTasksManager(
                         }
                     }
                 } else {
-                    val addResult = addTask2(taskList, ge).blockingGet()
+                    val addResult = addTask(taskList, ge).blockingGet()
                     AppLogger.instance.logMessage(logTag, "added google task: $addResult")
                 }
             } else {
@@ -793,7 +793,7 @@ class GoogleTasksManager(
     }
 
     /**
-     * No scheduler is set, and addTask2 is awaited inside. The subscriber's thread must allow
+     * No scheduler is set, and addTask is awaited inside. The subscriber's thread must allow
      * blocking network work.
      */
     fun sendEvent(ge: Event24Me): Single<Event24Me> {
@@ -803,7 +803,7 @@ class GoogleTasksManager(
             if (eventManager.prefs.hasGoogleTaskAccount && shouldSyncEvent(ge)) {
                 val taskList = resolveTaskListId(ge)
                 if (taskList != null) {
-                    val result = this.addTask2(taskList, ge).blockingGet()
+                    val result = this.addTask(taskList, ge).blockingGet()
                     AppLogger.instance.logMessage(logTag, "result: $result")
                 }
             }
