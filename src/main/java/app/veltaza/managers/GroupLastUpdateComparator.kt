@@ -2,7 +2,7 @@ package app.veltaza.managers
 
 import a24me.veltaza.mvvm.model.veltazaModels.Group
 
-class GroupIdComparator : Comparator<Group> {
+class GroupLastUpdateComparator : Comparator<Group> {
     override fun compare(o1: Group, o2: Group): Int {
 
         // Orders by lastUpdate as Long; compareValues places a null lastUpdate first.
