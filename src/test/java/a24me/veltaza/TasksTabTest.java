@@ -125,7 +125,7 @@ public class TasksTabTest {
         daily.recurrence.recurEndDate = String.valueOf(new DateTime(TODAY).minusDays(1).getMillis());
         daily.setRecurring(true);
         Background.submit(() -> app.veltazaDatabase.veltazaEventDao().update(daily)).get();
-        Background.get(() -> app.eventManager.excludeThisInstance2(app.eventManager.findEventByLocalId(id), first.getMillis(), id, "2").blockingFirst());
+        Background.get(() -> app.eventManager.excludeThisInstance(app.eventManager.findEventByLocalId(id), first.getMillis(), id, "2").blockingFirst());
         android.util.Pair<java.util.Calendar, java.util.Calendar> window = a24me.veltaza.utils.CalendarUtils.INSTANCE.provideBigTimeFrame();
         VeltazaEvent late = app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false).blockingFirst().stream()
                 .map(e -> e.veltazaEvent).filter(v -> v.isLate() && "Stretch".equals(v.text)).findFirst().get();

@@ -46,7 +46,7 @@ public class WatchDataService  : Hilt_WatchDataService() {
 
     /**
      * Sets [newStatus] on the stored event with the given id; recurring events go through
-     * [EventManager.excludeThisInstance2] with [startDate]. The watch is synced afterwards.
+     * [EventManager.excludeThisInstance] with [startDate]. The watch is synced afterwards.
      */
     @SuppressLint("CheckResult")
     private fun updateEventStatus(id: Long, startDate: String, newStatus: String){
@@ -65,7 +65,7 @@ public class WatchDataService  : Hilt_WatchDataService() {
 
             }else{
                 // startDate must be a decimal string of a Long, because toLong throws otherwise.
-                eventManager.excludeThisInstance2(event, startDate.toLong(), event.getLocalId(), newStatus)
+                eventManager.excludeThisInstance(event, startDate.toLong(), event.getLocalId(), newStatus)
                     .subscribeOn(Schedulers.io())
                     .subscribe{ _ ->
                         syncWatch()

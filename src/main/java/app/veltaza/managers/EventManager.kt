@@ -1864,7 +1864,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
      * and marks the series for sync. Emits the updated row count (0 when the series is not stored).
      * A device calendar's series gets the occurrence in its EXDATE instead.
      */
-    fun excludeThisInstance2(event: Event24Me, instanceStart: Long, parentId: Long, newStatus: String): Observable<Int> =
+    fun excludeThisInstance(event: Event24Me, instanceStart: Long, parentId: Long, newStatus: String): Observable<Int> =
         Observable.fromCallable {
             if (!event.isVeltazaEvent) return@fromCallable osCalendarManager.excludeInstance(parentId, instanceStart)
             val master = getEventByIdSync(parentId)

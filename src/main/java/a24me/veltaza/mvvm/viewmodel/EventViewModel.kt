@@ -1404,7 +1404,7 @@ class EventViewModel(
         parentId: Long,
         newStatus: String
     ): Observable<Int> {
-        val observable = eventManager.excludeThisInstance2(
+        val observable = eventManager.excludeThisInstance(
             event24Me, initialEventStartTime,
             parentId, newStatus
         )
