@@ -98,7 +98,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
                     } else {
                         // The Veltaza event loads asynchronously, so the badge and backup-alarm
                         // code after this branch runs before the notification is posted.
-                        eventManager.getEventById2(eventId)
+                        eventManager.getEvent24MeById(eventId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     if (it.reminders != null && !spInteractor.isInBackground) {
@@ -212,7 +212,7 @@ class NotificationStatusReceiver : NotificationStatusReceiverBase() {
             event24Me
         } else if (tag != null && tag == "Veltaza") {
             try {
-                val veltazaEvent = eventManager.getEventById2(eveId).blockingGet()
+                val veltazaEvent = eventManager.getEvent24MeById(eveId).blockingGet()
                 AppLogger.instance.log(this.tag, "found veltaza event $veltazaEvent")
 
                 veltazaEvent?.let {

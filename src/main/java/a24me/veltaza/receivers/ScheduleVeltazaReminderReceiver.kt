@@ -88,7 +88,7 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
         if ((AppUiUtils.isNullOrWhiteSpace(groupsSettings)) || groupsSettings != "2") {
             // The event is reloaded by localId, so alarms follow the stored reminders rather than
             // the copy carried in the intent.
-            val rescheduledItem = eventManager.getEventById2(localId).blockingGet()!!
+            val rescheduledItem = eventManager.getEvent24MeById(localId).blockingGet()!!
             scheduleEventReminders(rescheduledItem, context)
         }
         return 0

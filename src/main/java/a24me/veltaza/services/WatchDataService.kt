@@ -51,7 +51,7 @@ public class WatchDataService  : Hilt_WatchDataService() {
     @SuppressLint("CheckResult")
     private fun updateEventStatus(id: Long, startDate: String, newStatus: String){
         // fetch event from DB using given id
-        val eventFlow : Single<Event24Me> = eventManager.getEventById2(id).subscribeOn(Schedulers.io())
+        val eventFlow : Single<Event24Me> = eventManager.getEvent24MeById(id).subscribeOn(Schedulers.io())
 
         eventFlow.subscribe({ event->
 

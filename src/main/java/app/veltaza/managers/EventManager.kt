@@ -1735,7 +1735,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
 
     private fun DateTime.toCalendar(): Calendar = Calendar.getInstance().also { it.timeInMillis = millis }
 
-    fun getEventById2(eventId: Long): Single<Event24Me> = getEventById(eventId).map { toEvent24Me(it) }
+    fun getEvent24MeById(eventId: Long): Single<Event24Me> = getEventById(eventId).map { toEvent24Me(it) }
 
     fun findEventByLocalId(id: Long): Event24Me? = getEventByIdSync(id)?.let { toEvent24Me(it) }
 

@@ -157,9 +157,9 @@ class EventDetailViewModel(private val app: Application,
                 })
 
         } else {
-            // The reminders are built from the event passed in; getEventById2 only has to emit for
+            // The reminders are built from the event passed in; getEvent24MeById only has to emit for
             // that to run.
-            eventManager.getEventById2(event24Me.localId)
+            eventManager.getEvent24MeById(event24Me.localId)
                 .subscribeOn(Schedulers.io())
                 .map {
                     (DataConverterUtils.buildEventReminders(event24Me))

@@ -538,7 +538,7 @@ class EventViewModel(
                 DataConverterUtils.toRegularEvent(model.eventManager.getEventByServerIdSync(event24Me.serverId!!), model.spInteractor.userId)
             veltazaEvent.localId = eveToCheck!!.localId
         } else
-            eveToCheck = model.eventManager.getEventById2(event24Me.localId).blockingGet()
+            eveToCheck = model.eventManager.getEvent24MeById(event24Me.localId).blockingGet()
         val needUpdateServer = model.needsServerUpdate(veltazaEvent, eveToCheck)
         // For a recurring item, takes the hour and minute from the edited times and applies them
         // to the stored occurrence's start and end. Example: stored start at 09:00 and edited
@@ -678,7 +678,7 @@ class EventViewModel(
         if (event24Me.recurrence != null && !isBlankOrNullString(initialEventStartTime)) {
             val mode = ObservableBoolean()
             val selectedMode = spInteractor.seriesTaskComplete
-            eventManager.getEventById2(event24Me.localId)
+            eventManager.getEvent24MeById(event24Me.localId)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ syncDeclineEnabled(mode, it) }) {
                     changeTaskStatusError(it)

@@ -380,7 +380,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
         // initEditor runs after the event loads, so initText is already set from the note bodies
         // by then. it.notes must be non-null here. On error (no stored note yet, as for a new
         // item) the exception is recorded and the editor starts without note bodies.
-        loadDisposable = eventManager.getEventById2(eventId = noteId).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        loadDisposable = eventManager.getEvent24MeById(eventId = noteId).observeOn(AndroidSchedulers.mainThread()).subscribe({
             initText = taskViewModel.concatNoteBodies(it.notes!!)
             initEditor()
 
