@@ -1657,7 +1657,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
         return filteredList
     }
 
-    fun updateVeltazaEvents_2(items: MutableList<VeltazaEvent>): Observable<Int> {
+    fun updateAndSyncVeltazaEvents(items: MutableList<VeltazaEvent>): Observable<Int> {
         return Observable.fromCallable { veltazaDatabase.veltazaEventDao().updateEntities(items) }
             .map {
                 SynchronizationManager.sendToServerIfNeeded(application)

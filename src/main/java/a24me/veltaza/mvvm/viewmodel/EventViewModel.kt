@@ -840,7 +840,7 @@ class EventViewModel(
     }
 
     fun updateAllEvents(items: List<Event24Me>): Observable<Int> {
-        return eventManager.updateVeltazaEvents_2(items.mapTo(ArrayList()) { VeltazaEvent(it) })
+        return eventManager.updateAndSyncVeltazaEvents(items.mapTo(ArrayList()) { VeltazaEvent(it) })
     }
 
     /**
