@@ -1804,8 +1804,6 @@ class GroupManager(val spInteractor: AppPreferences, private val restService: Ap
                 group
             }
 
-    fun searchPublicGroups2(word: String): Observable<List<Group>> = searchPublicGroups(word)
-
     fun createCalendarIcon(startTime: DateTime): Bitmap = provideDefaultCalendarIcon(startTime.toGregorianCalendar())
 
     fun createAllCalendarsIcon(startTime: DateTime): Bitmap = generateAllCalendarIcon(startTime.toGregorianCalendar())

@@ -160,7 +160,7 @@ class SearchViewModel(
     fun searchGroups(word:String):Observable<List<Group>> {
         // Recorded before the search runs so callers can tell which word the results belong to.
         lastPublicWord = word
-        return  groupsManager.searchPublicGroups2(word)
+        return  groupsManager.searchPublicGroups(word)
     }
 
     fun refreshPublicSearch() {
