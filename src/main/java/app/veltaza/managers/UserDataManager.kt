@@ -381,41 +381,41 @@ class UserDataManager(
         return !isUserDeclined(g) && !checkStatusChangeOnly(g)
     }
 
-    fun checkStatusChangeOnly(g1: VeltazaEvent): Boolean {
+    fun checkStatusChangeOnly(incoming: VeltazaEvent): Boolean {
         var statusChangeOnly = true
 
-        if (g1.serverId.isNullOrEmptyOrStringNull()) {
+        if (incoming.serverId.isNullOrEmptyOrStringNull()) {
             return false
         }
 
         val existing = try {
-            veltazaDatabase.veltazaEventDao().getEventByServerId(g1.serverId!!).blockingGet()
+            veltazaDatabase.veltazaEventDao().getEventByServerId(incoming.serverId!!).blockingGet()
         } catch (e: Exception) {
             return false
         }
 
-        val g2 = DataConverterUtils.copy(g1)
-        g2.localId = existing.localId
-        g2.groupName = existing.groupName
-        g2.groupColor = existing.groupColor
-        g2.groupErrorPhoto = existing.groupErrorPhoto
-        g2.lateOriginalTime = existing.lateOriginalTime
-        g2.recurrence = existing.recurrence
+        val incomingCopy = DataConverterUtils.copy(incoming)
+        incomingCopy.localId = existing.localId
+        incomingCopy.groupName = existing.groupName
+        incomingCopy.groupColor = existing.groupColor
+        incomingCopy.groupErrorPhoto = existing.groupErrorPhoto
+        incomingCopy.lateOriginalTime = existing.lateOriginalTime
+        incomingCopy.recurrence = existing.recurrence
 
-        existing.aggregatedConfirmationStatus = g2.aggregatedConfirmationStatus
-        existing.aggregatedDeliveryStatus = g2.aggregatedDeliveryStatus
-        existing.rev = g2.rev
-        existing.lastUpdate = g2.lastUpdate
-        existing.deviceChangeID = g2.deviceChangeID
-        existing.userID = g2.userID
-        existing.groupPhoto = g2.groupPhoto
-        existing.lateOriginalTime = g2.lateOriginalTime
-        existing.recurrence = g2.recurrence
+        existing.aggregatedConfirmationStatus = incomingCopy.aggregatedConfirmationStatus
+        existing.aggregatedDeliveryStatus = incomingCopy.aggregatedDeliveryStatus
+        existing.rev = incomingCopy.rev
+        existing.lastUpdate = incomingCopy.lastUpdate
+        existing.deviceChangeID = incomingCopy.deviceChangeID
+        existing.userID = incomingCopy.userID
+        existing.groupPhoto = incomingCopy.groupPhoto
+        existing.lateOriginalTime = incomingCopy.lateOriginalTime
+        existing.recurrence = incomingCopy.recurrence
 
 
 
         try {
-            val deltas = GraphComparator.compare(existing, g2) { obj -> (obj as VeltazaEvent).serverId }
+            val deltas = GraphComparator.compare(existing, incomingCopy) { obj -> (obj as VeltazaEvent).serverId }
 
             for (delta in deltas) {
                 if (delta.fieldName != "participantStatus" && delta.fieldName != "participantStatusToSync") {
@@ -424,7 +424,7 @@ class UserDataManager(
                 }
             }
 
-            if (statusChangeOnly && isUserDeclined(g1) && !isUserDeclined(existing)) {
+            if (statusChangeOnly && isUserDeclined(incoming) && !isUserDeclined(existing)) {
                 return false
             }
 
