@@ -477,10 +477,10 @@ class UserDataManager(
             val unreadEventsToDelete = ArrayList<String>(groupsSettings.unreadEvents.keys)
 
             if (unreadEventsToDelete.isNotEmpty()) {
-                for (groupsSettings1 in sets.getGroupsSettingsHashMap().values) {
+                for (eachGroupSettings in sets.getGroupsSettingsHashMap().values) {
                     for (u in unreadEventsToDelete) {
-                        if (groupsSettings1.unreadEvents.containsKey(u)) {
-                            groupsSettings1.unreadEvents.remove(u)
+                        if (eachGroupSettings.unreadEvents.containsKey(u)) {
+                            eachGroupSettings.unreadEvents.remove(u)
                         }
                     }
                 }
