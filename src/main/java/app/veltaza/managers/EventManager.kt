@@ -731,33 +731,33 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             val end: DateTime = (ge.recurrence?.recurEndDate?.takeIf { !it.isNullOrEmpty() }?.toLong() ?: timeFrameEnd.timeInMillis)
                 .let { DateTime(it).withSecondOfMinute(0).withMillisOfSecond(0).plusDays(1) }
             val timeDiff = (ge.endDate!!.toLong() - ge.getStartDate()!!.toLong())
-            var end2 = (begining.millis + timeDiff).let { DateTime(it) }
+            var instanceEnd = (begining.millis + timeDiff).let { DateTime(it) }
             if (begining.millis == -1L) return events
 
             while (begining.isBefore(end.millis)) {
                 ge.setStartDate(begining.millis.toString())
-                ge.endDate = end2.millis.toString()
-                var excluded2 = false
+                ge.endDate = instanceEnd.millis.toString()
+                var excluded = false
                 var status: String? = null
                 val exception2 = ge.recurrence
-                val ex2 = exception2?.exclusion
-                if (ex2 != null) {
+                val exclusions = exception2?.exclusion
+                if (exclusions != null) {
                     // Exclusions are keyed by the start-of-day millis of the slot in the default
                     // zone, which matches the keys built in toVeltazaEvent from each exception's
                     // date. exStatus "3" drops the slot. Any other exStatus is only carried onto
                     // the instance when the instance is "1" and the exception is "2".
                     val currentTimestamp = begining.withTimeAtStartOfDay().millis
-                    val foundException = ex2[currentTimestamp]
+                    val foundException = exclusions[currentTimestamp]
                     if (foundException != null) {
                         if (foundException.exStatus == "3") {
-                            excluded2 = true
+                            excluded = true
                         } else {
                             status = foundException.exStatus
                         }
                     }
                 }
 
-                if (!excluded2) {
+                if (!excluded) {
                     val reminders = ge.reminders
                     if (reminders != null) {
                         if (reminders.size > 0) {
@@ -790,19 +790,19 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                     0 -> break
                     1 -> {
                         begining = begining.plusDays(interval)
-                        end2 = end2.plusDays(interval)
+                        instanceEnd = instanceEnd.plusDays(interval)
                     }
                     2 -> {
                         begining = begining.plusWeeks(interval)
-                        end2 = end2.plusWeeks(interval)
+                        instanceEnd = instanceEnd.plusWeeks(interval)
                     }
                     3 -> {
                         begining = begining.plusMonths(interval)
-                        end2 = end2.plusMonths(interval)
+                        instanceEnd = instanceEnd.plusMonths(interval)
                     }
                     4 -> {
                         begining = begining.plusYears(interval)
-                        end2 = end2.plusYears(interval)
+                        instanceEnd = instanceEnd.plusYears(interval)
                     }
                     // With firstDayOfWeek 2, Friday steps +3 to Monday. With 1, Thursday steps +3
                     // to Sunday. Other values step one day at a time. The interval is not used for
@@ -815,7 +815,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                             else -> 1
                         }
                         begining = begining.plusDays(nextTweaks)
-                        end2 = end2.plusDays(nextTweaks)
+                        instanceEnd = instanceEnd.plusDays(nextTweaks)
                     }
                     // With firstDayOfWeek 2, every step lands on Saturday or Sunday: Monday +5
                     // gives Saturday, Saturday +1 gives Sunday, Sunday +6 gives Saturday. With 1,
@@ -850,7 +850,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                             else -> 1
                         }
                         begining = begining.plusDays(nextTweaks)
-                        end2 = end2.plusDays(nextTweaks)
+                        instanceEnd = instanceEnd.plusDays(nextTweaks)
                     }
                 }
             }
