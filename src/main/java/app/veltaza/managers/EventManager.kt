@@ -739,8 +739,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
                 ge.endDate = instanceEnd.millis.toString()
                 var excluded = false
                 var status: String? = null
-                val exception2 = ge.recurrence
-                val exclusions = exception2?.exclusion
+                val exclusions = ge.recurrence?.exclusion
                 if (exclusions != null) {
                     // Exclusions are keyed by the start-of-day millis of the slot in the default
                     // zone, which matches the keys built in toVeltazaEvent from each exception's
