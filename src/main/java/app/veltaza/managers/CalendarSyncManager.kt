@@ -179,7 +179,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         val calendarAccountsFromMobileOs = osCalendarManager.getCalendarAccounts(true)
 
         val groupsAll = eventManager.groupsManager.getGroups()
-        val currentUserSettings1 = eventManager.userDataManagerInstance.userSettings
+        val currentUserSettings = eventManager.userDataManagerInstance.userSettings
         val refreshedAccountNamesList = ArrayList<String>()
         val fromAndTo = CalendarUtils.provideTimeFrameBothSides(366).let { Pair(DateTime(it.first.timeInMillis), DateTime(it.second.timeInMillis)) }
         val regularCalendarEvents = osCalendarManager.getEvents(
@@ -191,21 +191,21 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         )
         val parentEventsHolder = osCalendarManager.getParentEvents(regularCalendarEvents.size)
         val veltazaEventsAll = eventManager.allEvents
-        val allList2 = ArrayList<Event24Me>()
+        val parentEvents = ArrayList<Event24Me>()
         // LOCAL-type events without a uid get a random UUID, which is written back to the OS
         // calendar so later syncs can match them by uid.
-        for (byReminder in parentEventsHolder.values) {
-            val findEvent = parentEventsHolder.get(byReminder.localId)
+        for (parentEvent in parentEventsHolder.values) {
+            val findEvent = parentEventsHolder.get(parentEvent.localId)
             if (findEvent != null) {
                 val acc =
                     calendarAccountsFromMobileOs.firstOrNull { it.calendarId == findEvent.getCalendarId() }
                 if (acc != null) {
                     if (acc.accType == "LOCAL") {
-                        if (AppUiUtils.isBlankOrNullString(byReminder.getUid())) {
+                        if (AppUiUtils.isBlankOrNullString(parentEvent.getUid())) {
                             val uid = UUID.randomUUID().toString()
-                            byReminder.setUid(uid)
+                            parentEvent.setUid(uid)
                             osCalendarManager.updateEventUid(
-                                byReminder.localId,
+                                parentEvent.localId,
                                 uid,
                                 acc.accName ?: "",
                                 acc.accType
@@ -214,9 +214,9 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                     }
                 }
             }
-            allList2.add(byReminder)
+            parentEvents.add(parentEvent)
         }
-        val allList1 = ArrayList<Event24Me>()
+        val regularEvents = ArrayList<Event24Me>()
         // Instances inherit their parent's uid so the uid comparison in isEventChanged sees the
         // series uid.
         for (regularEvent in regularCalendarEvents) {
@@ -224,7 +224,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             if (findEvent != null) {
                 regularEvent.setUid(findEvent.getUid())
             }
-            allList1.add(regularEvent)
+            regularEvents.add(regularEvent)
         }
 
         val singleCalendar = calendarToRefresh != 0L
@@ -257,7 +257,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                     }
                     // Only a group that is new locally is marked NEED_TO_SYNC and added.
                     // createGroup starts every group as SYNCED.
-                    if (syncGroupMetadata(local, currentUserSettings1)) {
+                    if (syncGroupMetadata(local, currentUserSettings)) {
                         needServerSync = true
                         local.syncState = AppConfig.SyncState.NEED_TO_SYNC.ordinal
                         val l = eventManager.groupsManager.addGroupToLocalDBFromServer(local, false, false)
