@@ -331,11 +331,11 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 // own values. startDate is restored from effectiveStartDate.
                 if(veltazaEvent.recurrence != null){
                     val startDate = veltazaEvent.effectiveStartDate;
-                    val endDate1 = veltazaEvent.endDate
+                    val savedEndDate = veltazaEvent.endDate
                     val expandRecurrence =  eventManager.expandRecurrences(veltazaEvent, endDate, Calendar.getInstance().apply { timeInMillis = veltazaEvent.getStartMillis() })
                         .filter { (it.effectiveStartDate?.toString()?.toLongOrNull() ?: 0L) >= sinceDate.millis }
                     veltazaEvent.setStartDate(startDate)
-                    veltazaEvent.endDate = endDate1
+                    veltazaEvent.endDate = savedEndDate
                     // The count is keyed by the app-side localId, while hasInstanceCountChanged
                     // compares it with the OS instance count, which is keyed by the OS localId.
                     instancesAmountMap[veltazaEvent.localId] = expandRecurrence.size
@@ -480,32 +480,32 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 val exclusionMap = HashMap<Long, Exclusion>()
                 if(veltazaEvent != null){
                  val startDate = veltazaEvent.effectiveStartDate;
-                 val endDate1 = veltazaEvent.endDate
+                 val savedEndDate = veltazaEvent.endDate
                  val expandRecurrence =  eventManager.expandRecurrences(veltazaEvent, endDate, Calendar.getInstance().apply { timeInMillis = veltazaEvent.getStartMillis() })
                      .filter { (it.effectiveStartDate?.toString()?.toLongOrNull() ?: 0L) >= sinceDate.millis }
                  veltazaEvent.setStartDate(startDate)
-                 veltazaEvent.endDate = endDate1
+                 veltazaEvent.endDate = savedEndDate
                  //now we check if regular events contain each veltaza event
-                    val instanceTimes1 = instancesArrayPerParentEventId[id]
+                    val instanceTimes = instancesArrayPerParentEventId[id]
                     if(veltazaEvent.recurrence != null) {
                         // When the OS instance count differs from the expanded count, each
                         // expanded instance with no OS instance on the same epoch day becomes an
                         // exclusion. For example, 5 expanded daily instances against 4 OS
                         // instances yields one exclusion for the missing day.
-                        if (instanceTimes1.size != expandRecurrence.size) {
+                        if (instanceTimes.size != expandRecurrence.size) {
                             needExclusion = true
                             for (item in expandRecurrence) {
-                                val time1 = if (item.effectiveStartDate == null) 0L else java.lang.Long.valueOf(
+                                val instanceStart = if (item.effectiveStartDate == null) 0L else java.lang.Long.valueOf(
                                     item.effectiveStartDate.toString())
                                 // Matching is by epoch day rather than exact millis, so an
                                 // instance moved within the same day does not produce an
                                 // exclusion.
-                                if (instanceTimes1.firstOrNull { DateUtils.isSameEpochDay(it, time1) } == null) {
+                                if (instanceTimes.firstOrNull { DateUtils.isSameEpochDay(it, instanceStart) } == null) {
                                     val timeWithZone =
-                                        DateTime(time1, DateTimeZone.forID(veltazaEvent.getTimeZoneId()))
+                                        DateTime(instanceStart, DateTimeZone.forID(veltazaEvent.getTimeZoneId()))
                                     val DATETIME_FORMATTER: DateTimeFormatter =
                                         DateTimeFormat.forPattern("yyyyMMdd\'T\'HHmmss")
-                                    val millis = DateTime(time1).withTimeAtStartOfDay().millis
+                                    val millis = DateTime(instanceStart).withTimeAtStartOfDay().millis
                                     val exclusion = Exclusion(
                                         millis.toString(),
                                         "3",
