@@ -546,7 +546,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         veltazaEventsAll: List<Event24Me>, calendarId: Long
     ) {
         var needserverEvent = false
-        val veltazaEventsAll2 = ArrayList<Event24Me>()
+        val eventsToUpdate = ArrayList<Event24Me>()
         for (me in veltazaEventsAll) {
             // Rematching is by uid within this calendar. No match leaves parentLocalId as it was.
             val localParent = parentEventsHolder.values.firstOrNull {
@@ -557,13 +557,13 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                 me.setParentLocalId(intId)
                 needserverEvent = true
             }
-            veltazaEventsAll2.add(me)
+            eventsToUpdate.add(me)
         }
 
         CrashReporter.instance.logMessage(simpleName, "should update local ids? $needserverEvent")
         // This writes whenever any event matched, even if its id was already the same.
         if (needserverEvent) {
-            val updated = eventManager.updateVeltazaEvents(veltazaEventsAll2.map { VeltazaEvent(it) })
+            val updated = eventManager.updateVeltazaEvents(eventsToUpdate.map { VeltazaEvent(it) })
             CrashReporter.instance.logMessage(simpleName, "updated local ids $updated")
         }
     }
@@ -755,14 +755,14 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
             if (veltazaEvent != null) {
                 eventChanged = isEventChanged(regularEvent, veltazaEvent, calendarAccount)
             }
-            var veltazaEvent2: Event24Me
+            var rebuiltEvent: Event24Me
             if (veltazaEvent != null && (instanceCountChanged || eventChanged)) {
-                veltazaEvent2 = buildVeltazaEvent(regularEvent, veltazaEvent, groupId, calendarAccount)
+                rebuiltEvent = buildVeltazaEvent(regularEvent, veltazaEvent, groupId, calendarAccount)
                 CrashReporter.instance.logMessage(
                     simpleName,
-                    "will save " + veltazaEvent2
+                    "will save " + rebuiltEvent
                 )
-                veltazaEvents[regularEvent.localId.toString()] = veltazaEvent2
+                veltazaEvents[regularEvent.localId.toString()] = rebuiltEvent
             }
 
         }
