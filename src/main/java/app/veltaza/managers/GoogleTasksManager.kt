@@ -867,9 +867,9 @@ class GoogleTasksManager(
                     val lists = buildLists
 
 
-                    val taskLists2 = lists.items
+                    val googleLists = lists.items
 
-                    if (taskLists2 == null) {
+                    if (googleLists == null) {
                         progress.postValue(0)
                         syncing = false
                         return@fromCallable syncedEvents
@@ -877,10 +877,10 @@ class GoogleTasksManager(
 
                     // This runs before the lists are saved as labels, so labels whose list has
                     // gone are removed and renamed lists take their Google title.
-                    syncLabelTitles(taskLists2)
+                    syncLabelTitles(googleLists)
 
                     this.taskLists.clear()
-                    this.taskLists.addAll(taskLists2)
+                    this.taskLists.addAll(googleLists)
 
                     val gTasksEvents = eventManager.eventsWithAttachments.filter { it.getThirdPartyIds().containsKey(googleTasksKey()) }
 
@@ -888,10 +888,10 @@ class GoogleTasksManager(
 
                     // Integer division: 3 lists give a share of 33. The tracker adds one share
                     // after each list, so the posted values are 33, 66 and 99.
-                    val progressShare = 100 / taskLists2.size
+                    val progressShare = 100 / googleLists.size
                     var progressTracker = 0
 
-                    taskLists2.forEach {
+                    googleLists.forEach {
                         Log.d(logTag, "initSync: tasklist $it")
                         val simpleLabel = Label(it, eventManager.prefs.googleAccountForTask)
 
@@ -1020,10 +1020,10 @@ class GoogleTasksManager(
      * default-list label, and its list is gone from Google. A label whose list title differs takes
      * that title, and the whole master label is saved again.
      */
-    private fun syncLabelTitles(taskLists2: MutableList<TaskList>) {
+    private fun syncLabelTitles(googleLists: MutableList<TaskList>) {
         val masterLabel = userDataManager.getMasterlabelSync()!!
         masterLabel.labels?.forEach { availableLabel ->
-            val list = taskLists2.find { it.id == availableLabel.googleTasklistId }
+            val list = googleLists.find { it.id == availableLabel.googleTasklistId }
             if (availableLabel.text != userDataManager.application.getString(R.string.empty_google_tasks_list)
                 && CommonUtils.isNonEmptyString(availableLabel.googleTasklistId) && availableLabel.googleAcc == eventManager.prefs.googleAccountForTask
                 && list == null) {
