@@ -864,10 +864,7 @@ class GoogleTasksManager(
                     }
 
 
-                    val lists = buildLists
-
-
-                    val googleLists = lists.items
+                    val googleLists = buildLists.items
 
                     if (googleLists == null) {
                         progress.postValue(0)
