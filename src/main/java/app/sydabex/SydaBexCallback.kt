@@ -439,8 +439,8 @@ class SydaBexCallback(
     private fun swapEventTimes(transferEvent: Event24Me, droppedOnEvent: Event24Me) {
         // The neighbours captured in onMove decide the new rank, even when the times are not
         // swapped.
-        val event = holderAbove?.sectionTaskModel?.task
-        val event2 = holderBelow?.sectionTaskModel?.task
+        val eventAbove = holderAbove?.sectionTaskModel?.task
+        val eventBelow = holderBelow?.sectionTaskModel?.task
         if (!transferEvent.isSomeday()) {
             // An all-day task keeps its own day span, but starts at the dropped-on task's
             // startMillis in UTC.
@@ -476,22 +476,22 @@ class SydaBexCallback(
         }
 
         // New rank lies between the neighbours above and below the dropped item
-        val i = TimeUnit.SECONDS.toMillis(100)
+        val rankGap = TimeUnit.SECONDS.toMillis(100)
         // The rank stays empty when no neighbour is known.
         var rank = ""
-        if (event != null && event2 != null) {
+        if (eventAbove != null && eventBelow != null) {
             // Ranks fall down the list. Between two neighbours the rank is their mean, lowered by
             // 100,000 ms if they are equal. For example, 500000 and 300000 give 400000, and 500000
             // and 500000 also give 400000. Each rank must parse as a Long or this throws.
-            rank = ((event!!.rankOrFallback!!.toLong() + event2!!.rankOrFallback!!.toLong()) / 2 - if (event!!.rankOrFallback == event2!!.rankOrFallback) i else 0).toString()
+            rank = ((eventAbove!!.rankOrFallback!!.toLong() + eventBelow!!.rankOrFallback!!.toLong()) / 2 - if (eventAbove!!.rankOrFallback == eventBelow!!.rankOrFallback) rankGap else 0).toString()
         } else {
-            if (event != null) {
+            if (eventAbove != null) {
                 // With only the row above, the rank goes 100,000 below it. With only the row
                 // below, it goes 100,000 above it.
-                rank = (event!!.rankOrFallback!!.toLong() - i).toString()
+                rank = (eventAbove!!.rankOrFallback!!.toLong() - rankGap).toString()
             }
-            if (event2 != null) {
-                rank = (event2!!.rankOrFallback!!.toLong() + i).toString()
+            if (eventBelow != null) {
+                rank = (eventBelow!!.rankOrFallback!!.toLong() + rankGap).toString()
             }
         }
         // The item with localId equal to AppConfig.offsetMillis also stores its rank in
