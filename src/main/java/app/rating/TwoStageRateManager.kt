@@ -157,13 +157,13 @@ class TwoStageRateManager private constructor(private val context: Context) {
         if (task.isSuccessful) {
             val reviewInfo = task.result
             val flow = manager.launchReviewFlow(activity, reviewInfo)
-            flow.addOnCompleteListener { task2 ->
-                onReviewFlowFinished(task2)
+            flow.addOnCompleteListener { flowTask ->
+                onReviewFlowFinished(flowTask)
             }
         }
     }
 
-    private fun onReviewFlowFinished(task2: Task<Void>) {
+    private fun onReviewFlowFinished(flowTask: Task<Void>) {
         // Nothing to do once the review flow has finished.
     }
 
