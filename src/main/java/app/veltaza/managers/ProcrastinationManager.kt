@@ -117,7 +117,7 @@ class ProcrastinationManager(private val application: Application,
     /** Builds a check whether an event occupies the given time slot. */
     private object SlotPredicateFactory {
         /**
-         * Say an event starts at 10:15 and endDateTime.a0(1) gives 12:00. It then occupies 10:00,
+         * Say an event runs from 10:15 to 12:00 (endDateTime.minusMinutes(1) gives 11:59). It occupies 10:00,
          * 10:30, 11:00 and 11:30, but not 12:00.
          */
         operator fun invoke(timeSlot: TimeSlot): (Event24Me) -> Boolean {

@@ -147,7 +147,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
     }
 
     init {
-        // Icon rendering and the first map build are handed to d_2.o. Icon lookups return null or
+        // Icon rendering and the first map build are handed to Schedulers.io(). Icon lookups return null or
         // 0 until the icon lists are filled.
         Maybe.fromCallable {
             loadIconDrawables(application)
