@@ -426,7 +426,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
         if (currentUserSettings != null) {
             // A group with no settings yet starts with status "1". Visibility always follows the
             // OS calendar.
-            var groupsSettings: GroupsSettings? = currentUserSettings.getGroupsSettingsHashMap()[groupId] as GroupsSettings?
+            var groupsSettings: GroupsSettings? = currentUserSettings.getGroupsSettingsHashMap()[groupId]
             if (groupsSettings == null) {
                 groupsSettings = GroupsSettings()
                 groupsSettings.status = "1"
