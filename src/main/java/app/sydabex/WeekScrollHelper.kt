@@ -11,7 +11,7 @@ class WeekScrollHelper(private val weekListAdapter: WeekListAdapter) {
     /**
      * The default of 0 equals UP.
      */
-    var direction = 0 // up
+    var direction = UP
 
     private fun getWeekStartDay(): Int  = CommonUtils.previousDay(weekListAdapter.mainScreenInterface.getWeekStartDay())
 
