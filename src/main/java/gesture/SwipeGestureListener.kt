@@ -47,17 +47,17 @@ open class SwipeGestureListener(context: Context) : View.OnTouchListener {
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             try {
                 // e1 may be null; its coordinates then count as zero.
-                val diffY: Float = (e2?.y ?: 0.0f) - (e1?.y ?: 0.0f)
-                val diffX: Float = (e2?.x ?: 0.0f) - (e1?.x ?: 0.0f)
+                val diffY: Float = e2.y - (e1?.y ?: 0.0f)
+                val diffX: Float = e2.x - (e1?.x ?: 0.0f)
                 // The larger movement picks the axis; a tie, including no movement, goes to the
                 // vertical branch. onSwipeStarted fires on every fling, even one too short or slow
                 // to count.
-                if (abs(x = diffX) > abs(x = diffY)) {
+                if (abs(diffX) > abs(diffY)) {
 
                     onSwipeStarted()
                     // Distance and speed must both exceed 25. A 30 px move at 20 px/s starts a
                     // swipe but reports no direction.
-                    if (abs(x = diffX) > SWIPE_THRESHOLD && abs(x = velocityX) > SWIPE_VELOCITY_THRESHOLD) {
+                    if (abs(diffX) > SWIPE_THRESHOLD && abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
                         if (diffX > 0) {
                             onSwipeRight()
                         } else {
@@ -67,7 +67,7 @@ open class SwipeGestureListener(context: Context) : View.OnTouchListener {
 
                 } else {
                     onSwipeStarted()
-                    if (abs(x = diffY) > SWIPE_THRESHOLD && abs(x = velocityY) > SWIPE_VELOCITY_THRESHOLD) {
+                    if (abs(diffY) > SWIPE_THRESHOLD && abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                         if (diffY > 0) {
                             onSwipeDown()
                         } else {
