@@ -263,36 +263,31 @@ object JsonConverter {
             // The element type in the token is nullable, so a JSON null entry such as [null]
             // becomes a null element despite the declared element type. Malformed JSON throws
             // JsonSyntaxException to the caller.
-            val result = gson.fromJson<ArrayList<Label>>(data, labelListType)
-            return result
+            return gson.fromJson<ArrayList<Label>>(data, labelListType)
         }
 
         @JvmStatic
         fun stringMapFromJson(data: String): HashMap<String, String> {
             if (isBlankOrEmptyJsonString(data)) return HashMap()
-            val result = gson.fromJson<HashMap<String, String>>(data, stringMapType)
-            return result
+            return gson.fromJson<HashMap<String, String>>(data, stringMapType)
         }
 
         @JvmStatic
         fun locationRemindersFromJson(data: String): ArrayList<LocationReminder> {
             if (isBlankOrEmptyJsonString(data)) return ArrayList()
-            val result = gson.fromJson<ArrayList<LocationReminder>>(data, locationReminderListType)
-            return result
+            return gson.fromJson<ArrayList<LocationReminder>>(data, locationReminderListType)
         }
 
         @JvmStatic
         fun notesFromJson(data: String): ArrayList<Note> {
             if (isBlankOrEmptyJsonString(data)) return ArrayList()
-            val result = gson.fromJson<ArrayList<Note>>(data, noteListType)
-            return result
+            return gson.fromJson<ArrayList<Note>>(data, noteListType)
         }
 
         @JvmStatic
         fun participantsFromJson(data: String): HashMap<String, Participant> {
             if (isBlankOrEmptyJsonString(data)) return HashMap()
-            val result = gson.fromJson<HashMap<String, Participant>>(data, participantMapType)
-            return result
+            return gson.fromJson<HashMap<String, Participant>>(data, participantMapType)
         }
 
         @JvmStatic
@@ -306,8 +301,7 @@ object JsonConverter {
         @JvmStatic
         fun productsFromJson(data: String): ArrayList<Product> {
             if (isBlankOrEmptyJsonString(data)) return ArrayList()
-            val result = gson.fromJson<ArrayList<Product>>(data, productListType)
-            return result
+            return gson.fromJson<ArrayList<Product>>(data, productListType)
         }
 
         @JvmStatic
@@ -326,8 +320,7 @@ object JsonConverter {
         @JvmStatic
         fun simpleLabelsFromJson(data: String): ArrayList<SimpleLabel> {
             if (isBlankOrEmptyJsonString(data)) return ArrayList()
-            val result = gson.fromJson<ArrayList<SimpleLabel>>(data, simpleLabelListType)
-            return result
+            return gson.fromJson<ArrayList<SimpleLabel>>(data, simpleLabelListType)
         }
 
         @JvmStatic
@@ -335,8 +328,7 @@ object JsonConverter {
             // Here blank input means no status at all, so null is returned rather than a default
             // object.
             if (isBlankOrEmptyJsonString(data)) return null
-            val result = gson.fromJson<ParticipantStatus>(data, participantStatusType)
-            return result
+            return gson.fromJson<ParticipantStatus>(data, participantStatusType)
         }
 
         @JvmStatic
@@ -350,8 +342,7 @@ object JsonConverter {
         @JvmStatic
         fun activeProvidersFromJson(data: String): List<ActiveProvider> {
             if (isBlankOrEmptyJsonString(data)) return ArrayList()
-            val list = gson.fromJson<List<ActiveProvider>>(data, activeProviderListType)
-            return list
+            return gson.fromJson<List<ActiveProvider>>(data, activeProviderListType)
         }
 
         @JvmStatic
@@ -400,56 +391,47 @@ object JsonConverter {
 
         @JvmStatic
         fun labelsToJson(someObjects: ArrayList<Label>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun stringMapToJson(someObjects: HashMap<String, String>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun locationRemindersToJson(someObjects: ArrayList<LocationReminder>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun notesToJson(someObjects: ArrayList<Note>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun participantsToJson(someObjects: HashMap<String, Participant>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun pendingParticipantsToJson(someObjects: HashMap<String, PendingParticipant>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun productsToJson(someObjects: ArrayList<Product>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun remindersToJson(someObjects: ArrayList<Reminder>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun simpleLabelsToJson(someObjects: ArrayList<SimpleLabel>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
@@ -457,46 +439,39 @@ object JsonConverter {
             // Gson.toJson(null) returns the text "null". Returning null here keeps a missing
             // status null instead of storing that text.
             if (someObjects == null) return null
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun participantStatusMapToJson(someObjects: HashMap<String, ParticipantStatus>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         // The writers below never receive null, because their parameters are non-null types. An
         // empty list gives "[]" and an empty map gives "{}", not blank text.
         @JvmStatic
         fun activeProvidersToJson(someObjects: List<ActiveProvider>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun contactDetailsToJson(someObjects: ContactDetails): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun dataProvidersToJson(someObjects: List<DataProvider>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun devicesToJson(someObjects: List<Device>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         @JvmStatic
         fun exclusionsToJson(someObjects: HashMap<Long, Exclusion>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
 
         // Joins the entries with commas and does no escaping or quoting, so despite the name the
@@ -541,8 +516,7 @@ object JsonConverter {
 
         @JvmStatic
         fun groupsSettingsToJson(someObjects: HashMap<String, GroupsSettings>): String {
-            val s = gson.toJson(someObjects)
-            return s
+            return gson.toJson(someObjects)
         }
     }
 }

@@ -300,8 +300,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             rule.append(';')
         }
 
-        val recurRule = rule.toString()
-        return recurRule
+        return rule.toString()
     }
 
     private fun loadEventsForPeriodForUI(startTime: Calendar, endTime: Calendar, forceSplit: Boolean, mode: CALENDAR_MODE, groupId: String?, ignoreAllDayOnSort: Boolean) {
