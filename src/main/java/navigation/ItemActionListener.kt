@@ -6,7 +6,7 @@ package navigation
  */
 interface ItemActionListener {
     /** A someday item was tapped: show the someday list under this title. */
-    fun setTitle(title: String) {}
+    fun showSomedayScreen(title: String) {}
 
     /** The list's data changed. */
     fun onDataRefresh() {}

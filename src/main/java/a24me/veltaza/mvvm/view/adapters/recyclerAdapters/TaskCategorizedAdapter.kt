@@ -586,7 +586,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                     CrashReporter.logMessage(adapter.TAG, "clicked " + veltazaEvent)
                     CrashReporter.logMessage(adapter.TAG, "current mode " + adapter.currentMode)
                     if (veltazaEvent.isSomeday() && adapter.currentMode == MODE_TIME) {
-                        adapter.taskInterface!!.setTitle(veltazaEvent.text ?: "")
+                        adapter.taskInterface!!.showSomedayScreen(veltazaEvent.text ?: "")
                     } else {
                         holder.containerView.rootTask.setTransitionName(veltazaEvent.getLocalId().toString() + "true")
                         adapter.mainScreenInterface.showEventMenu(veltazaEvent, 0, holder.containerView.rootTask, true)
@@ -672,7 +672,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                 if (veltazaEvent.status == "2") {
                     adapter.changeStateIfNeeded(adapter.getItem(holder.getBindingAdapterPosition())!!, "3", holder.getBindingAdapterPosition(), parent.getContext())
                 } else if (veltazaEvent.taskType == "1") {
-                    if (veltazaEvent.isSomeday() && adapter.currentMode == MODE_TIME) adapter.taskInterface?.setTitle(veltazaEvent.text ?: "")
+                    if (veltazaEvent.isSomeday() && adapter.currentMode == MODE_TIME) adapter.taskInterface?.showSomedayScreen(veltazaEvent.text ?: "")
                 } else adapter.mainScreenInterface.addEvent(veltazaEvent)
             }
         }

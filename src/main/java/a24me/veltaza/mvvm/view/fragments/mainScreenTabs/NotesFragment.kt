@@ -161,7 +161,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
         settingsViewModel.setNoteShowType(showMode)
         persistShowMode()
     }
-    override fun setTitle(title: String) {
+    override fun showSomedayScreen(title: String) {
     }
     override fun onDataRefresh() {
     }

@@ -138,7 +138,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
         labelsAdapter!!.removeNoLabelSection(requireContext())
     }
 
-    override fun setTitle(title: String) {
+    override fun showSomedayScreen(title: String) {
         mainScreenInterface.showSomedayScreen(title)
     }
 
