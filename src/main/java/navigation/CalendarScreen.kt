@@ -31,7 +31,7 @@ interface CalendarScreen {
     fun getAgendaDimmedAlpha(): Float
     fun setCanAddEvents(canAddEvents: Boolean)
     fun goToToday()
-    fun showEventMenu(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean)
+    fun showEvent(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean)
     /**
      * This may return null, so callers must check it before using the context.
      */

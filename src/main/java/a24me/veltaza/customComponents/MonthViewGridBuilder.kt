@@ -675,7 +675,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                 if (ce.isDimmed()) {
                     mainScreenInterface?.flashDimmedEvents()
                 } else {
-                    mainScreenInterface?.showEventMenu(ce, 0, eventLabel, true)
+                    mainScreenInterface?.showEvent(ce, 0, eventLabel, true)
                 }
             }
         }))

@@ -661,7 +661,7 @@ class CalendarActivity
 		}, 500)
 		try {
 			// Opened from an intent the pager has no page view yet: no anchor (default animation).
-			showEventMenu(event24Me, 0, runCatching { calendarPagerAdapter.getAnchorView() }.getOrNull(), false)
+			showEvent(event24Me, 0, runCatching { calendarPagerAdapter.getAnchorView() }.getOrNull(), false)
 		} catch (e: Exception) {
 			Log.e(TAG, "performEventAdding: " + Log.getStackTraceString(e))
 		}
@@ -1341,7 +1341,7 @@ class CalendarActivity
 	 * called in order to show full event details
 	 */
 	@SuppressLint("CheckResult")
-	override fun showEventMenu(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
+	override fun showEvent(event24Me: Event24Me, action: Int, fromView: View?, withAnimation: Boolean) {
 		AppLogger.debug(TAG, "showEvent: eve to show $event24Me")
 		stamp = System.currentTimeMillis()
 		if (event24Me.isVeltazaEvent() && !TextUtils.isEmpty(event24Me.getGroupID())) {

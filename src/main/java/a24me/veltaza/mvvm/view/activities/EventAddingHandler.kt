@@ -14,9 +14,9 @@ class EventAddingHandler : Function1<Event24Me?, Unit> {
         AppLogger.instance.logMessage(CalendarActivity.TAG, "performEventAdding: event $event")
         // A null event is only logged.
         if (event != null) {
-            // Exceptions from showEventMenu are logged here and not rethrown.
+            // Exceptions from showEvent are logged here and not rethrown.
             try {
-                activity.showEventMenu(event, 1, activity.calendarPagerAdapter.getAnchorView(), false)
+                activity.showEvent(event, 1, activity.calendarPagerAdapter.getAnchorView(), false)
             } catch (e: Exception) {
                 Log.e(CalendarActivity.TAG, "performEventAdding: " + Log.getStackTraceString(e))
             }

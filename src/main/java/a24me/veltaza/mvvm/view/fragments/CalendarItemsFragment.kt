@@ -936,7 +936,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             dismissUndoBar()
             if (isNewEvent && canAddEvents || !isNewEvent) {
                 try {
-                    mainScreenInterface!!.showEventMenu(
+                    mainScreenInterface!!.showEvent(
                         event,
                         if (isNewEvent) 1 else 0, binding.iconImage,
                         true
@@ -1337,7 +1337,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                 // A localId of 0 opens nothing, except for someday veltaza items that have text,
                 // which show that text instead.
                 if (it.localId != 0L)
-                    mainScreenInterface!!.showEventMenu(it, 0, view, true)
+                    mainScreenInterface!!.showEvent(it, 0, view, true)
                 else if (it.isVeltazaItem() && it.isSomeday()) {
                     it.text?.let { text ->
                         mainScreenInterface!!.showStatusMessage(text)

@@ -579,7 +579,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
         val swipeListener: SwipeGestureListener = object : SwipeGestureListener(parent.getContext()) {
             override fun onSingleTap() {
                 // Someday tasks in MODE_TIME open by their text. Other tasks get a transition name
-                // of the local id plus "true" before showEventMenu receives the root view.
+                // of the local id plus "true" before showEvent receives the root view.
                 val veltazaEvent: Event24Me? = adapter.getItem(holder.getBindingAdapterPosition())?.task
                 if (veltazaEvent != null) {
                     CrashReporter.logMessage(adapter.TAG, "item " + adapter.getItem(holder.getBindingAdapterPosition()))
@@ -589,7 +589,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                         adapter.taskInterface!!.showSomedayScreen(veltazaEvent.text ?: "")
                     } else {
                         holder.containerView.rootTask.setTransitionName(veltazaEvent.getLocalId().toString() + "true")
-                        adapter.mainScreenInterface.showEventMenu(veltazaEvent, 0, holder.containerView.rootTask, true)
+                        adapter.mainScreenInterface.showEvent(veltazaEvent, 0, holder.containerView.rootTask, true)
                     }
                 }
             }
