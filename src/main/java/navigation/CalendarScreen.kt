@@ -49,7 +49,7 @@ interface CalendarScreen {
     fun renderDayIcon(startTime: DateTime?): Bitmap?
     fun getCurrentTab(): Int
     fun isDarkModeEnabled(): Boolean
-    fun addEvent(veltazaEvent: Event24Me)
+    fun executeTaskAction(veltazaEvent: Event24Me)
     fun getEventPosition(veltazaEvent: Event24Me?): Int
     fun dimToolbar(hover: View)
     fun loadLabelColor(id: String): Observable<Int>

@@ -1463,7 +1463,7 @@ class CalendarActivity
 		mainScreenViewModel.lastVisibleDate = date
 	}
 
-	override fun addEvent(veltazaEvent: Event24Me) {
+	override fun executeTaskAction(veltazaEvent: Event24Me) {
 		processVeltazaEvent(veltazaEvent)
 	}
 

@@ -1630,7 +1630,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
         parentFragmentManager.findFragmentByTag(MonthViewFragment.TAG) as MonthViewFragment?
 
     override fun onEventSelected(veltazaEvent: Event24Me) {
-        mainScreenInterface!!.addEvent(veltazaEvent)
+        mainScreenInterface!!.executeTaskAction(veltazaEvent)
     }
 
     /**

@@ -673,7 +673,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                     adapter.changeStateIfNeeded(adapter.getItem(holder.getBindingAdapterPosition())!!, "3", holder.getBindingAdapterPosition(), parent.getContext())
                 } else if (veltazaEvent.taskType == "1") {
                     if (veltazaEvent.isSomeday() && adapter.currentMode == MODE_TIME) adapter.taskInterface?.showSomedayScreen(veltazaEvent.text ?: "")
-                } else adapter.mainScreenInterface.addEvent(veltazaEvent)
+                } else adapter.mainScreenInterface.executeTaskAction(veltazaEvent)
             }
         }
 
