@@ -72,7 +72,7 @@ interface CalendarScreen {
     fun deleteEvent(veltazaEvent: Event24Me)
     fun pointTaskTo(view: View)
     fun getViewMode(): AppConfig.ViewMode?
-    fun getAgendaAdapter(): CalendarPickerController
+    fun getCalendarController(): CalendarPickerController
     fun unDimToolbar(hover: View?)
     fun isWeekNumbersEnabled(): Boolean
     fun addSpecialItem(instance: DateTime, label: Label?, docType: String)

@@ -1490,7 +1490,7 @@ class CalendarActivity
 		return this
 	}
 
-	override fun getAgendaAdapter(): CalendarPickerController {
+	override fun getCalendarController(): CalendarPickerController {
 		return calendarPagerAdapter.getCalendarController()
 	}
 

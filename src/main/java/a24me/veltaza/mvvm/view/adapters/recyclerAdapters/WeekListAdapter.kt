@@ -284,7 +284,7 @@ class WeekListAdapter(
             AgendaEventAdapter(
                 mainScreenInterface.getCalendarMode(),
                 parent.context,
-                mainScreenInterface.getAgendaAdapter(),
+                mainScreenInterface.getCalendarController(),
                 mainScreenInterface.renderDayIcon(DateTime(tempCal.millis))!!,
                 mainScreenInterface,
                 true,

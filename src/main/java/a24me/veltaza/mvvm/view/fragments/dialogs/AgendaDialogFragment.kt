@@ -87,7 +87,7 @@ class AgendaDialogFragment : Hilt_AgendaDialogFragment() {
                                 // A null event list from the manager is swapped for an empty list,
                                 // so the agenda still receives data.
                                 requireBinding().agendaCalendarView.setData(categories, dayItems, (calendarEvents ?: CopyOnWriteArrayList()), mainScreenInterface!!
-                                    .getAgendaAdapter(), settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode()), mainScreenInterface!!
+                                    .getCalendarController(), settingsViewModel.getViewType(mainScreenInterface!!.getCalendarMode()), mainScreenInterface!!
                                     .getCalendarMode(), settingsViewModel.isWeekNumbersEnabled())
                                 // The pending scroll date is set only once data is loaded;
                                 // onCreateView clears it so no scroll is attempted against an
