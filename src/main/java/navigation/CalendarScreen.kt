@@ -37,7 +37,7 @@ interface CalendarScreen {
      */
     fun getHostContext(): Context?
     fun getPastEventAlpha(): Float
-    fun isAddingEvents(): Boolean
+    fun addsGroupEvents(): Boolean
     /**
      * onComplete may be null when the caller needs no answer.
      */

@@ -462,9 +462,9 @@ class CalendarActivity
 			} else {
 				when (binding.viewPager.currentItem) {
 					0 -> performEventAdding(calendarPagerAdapter.getSelectedDate(),
-						isAddingEvents(),
+						addsGroupEvents(),
 						null,
-						if (isAddingEvents()) "GroupEvent" else null,
+						if (addsGroupEvents()) "GroupEvent" else null,
 						false)
 					1 -> performEventAdding(DateTime(), true, null, "Task", false)
 					2 -> performEventAdding(DateTime(), true, null, "Note", false)
@@ -1498,7 +1498,7 @@ class CalendarActivity
 		return binding.viewPager.currentItem
 	}
 
-	override fun isAddingEvents(): Boolean {
+	override fun addsGroupEvents(): Boolean {
 		if (currentMode == CALENDAR_MODE.ALL && AppUiUtils.isNotEmpty(spInteractor.getSelectedGroupId())) {
 			// In ALL mode a selected group in preferences always makes new events group events.
 			// Otherwise, single group mode requires a group with no parent group id, and other

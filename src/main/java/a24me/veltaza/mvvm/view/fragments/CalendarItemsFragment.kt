@@ -681,7 +681,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
             // and ignores errors.
             override fun onEmptyViewClicked(time: DateTime) {
                 eventViewModel.getEventsForTime(
-                    time, true, mainScreenInterface!!.isAddingEvents(),
+                    time, true, mainScreenInterface!!.addsGroupEvents(),
                     currentGroup
                 )
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
