@@ -47,7 +47,7 @@ class OverlapAdapter(private val itemSize: Int) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? ImageViewHolder)?.bind2(items[position], position)
+        (holder as? ImageViewHolder)?.bind(items[position], position)
 
         (holder as? CountViewHolder)?.binding?.countText?.text = items[position].moreAvailableText
 
@@ -81,7 +81,7 @@ class OverlapAdapter(private val itemSize: Int) :
     class ImageViewHolder(private val binding: ItemBinding2) :
         RecyclerView.ViewHolder(binding.root) {
         private val className = javaClass.name
-        fun bind2(overlapModel: OverlapModel, position: Int) {
+        fun bind(overlapModel: OverlapModel, position: Int) {
 
             // Position 0 gets z 2, position 1 gets 1, later ones 0 or below, so earlier items draw
             // above the items they overlap.
