@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case LAYOUT_CONTACTITEM:
         return new app.databinding.ContactItemBindingImpl(component, view);
       case LAYOUT_LAYOUT0101:
-        return new app.databinding.ContactItemBindingImpl2(component, view);
+        return new app.databinding.ContactPickerRowBindingImpl(component, view);
       case LAYOUT_PROGRESSDIALOG:
         return new app.databinding.ProgressDialogBindingImpl(component, view);
       case LAYOUT_ACTIVITYSMARTALERTS:

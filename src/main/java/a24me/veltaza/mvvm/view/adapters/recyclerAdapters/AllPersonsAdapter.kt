@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ContactItemBinding2
+import app.databinding.ContactPickerRowBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
@@ -123,7 +123,7 @@ class AllPersonsAdapter(
     }
 
     override fun onCreateViewHolder(p: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<ContactItemBinding2>(
+        val binding = DataBindingUtil.inflate<ContactPickerRowBinding>(
             LayoutInflater.from(p.getContext()),
             2131624193,
             p,
@@ -132,7 +132,7 @@ class AllPersonsAdapter(
         return PersonHolder(binding)
     }
 
-    inner class PersonHolder(val binding: ContactItemBinding2) :
+    inner class PersonHolder(val binding: ContactPickerRowBinding) :
         RecyclerView.ViewHolder(binding.getRoot()) {
         init {
             // The radio ignores taps, so every tap reaches the row listener, which flips the

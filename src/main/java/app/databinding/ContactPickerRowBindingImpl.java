@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Binds a ContactModel to the row: its name or phone goes to nameText, its photo path to
  * photoImage and its enabled state to selectRadio.
  */
-public class ContactItemBindingImpl2 extends ContactItemBinding2 {
+public class ContactPickerRowBindingImpl extends ContactPickerRowBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -32,11 +32,11 @@ public class ContactItemBindingImpl2 extends ContactItemBinding2 {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ContactItemBindingImpl2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ContactPickerRowBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root, three tagged views and two id-mapped views.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap));
     }
-    private ContactItemBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContactPickerRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[5]
             , (android.widget.TextView) bindings[2]

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base for a contact row. Its views are fixed at construction, and contact stays null
  * until setContact is called.
  */
-public abstract class ContactItemBinding2 extends ViewDataBinding {
+public abstract class ContactPickerRowBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -30,7 +30,7 @@ public abstract class ContactItemBinding2 extends ViewDataBinding {
     @Nullable
     protected ContactModel contact;
 
-    protected ContactItemBinding2(Object _componentComponent, View _root, int _localFieldCount
+    protected ContactPickerRowBinding(Object _componentComponent, View _root, int _localFieldCount
         , View container
         , TextView nameText
         , TextView phoneText
