@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import a24me.veltaza.R
-import app.databinding.ItemBinding2
+import app.databinding.OverlapCellBinding
 import android.content.res.Resources
 import com.bumptech.glide.Glide
 import a24me.veltaza.mvvm.model.OverlapModel
@@ -60,7 +60,7 @@ class OverlapAdapter(private val itemSize: Int) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             moreViewType -> CountViewHolder(
-                ItemBinding2.bind(
+                OverlapCellBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item, parent, false)
                         .apply {
                             layoutParams.height = itemSize
@@ -68,7 +68,7 @@ class OverlapAdapter(private val itemSize: Int) :
                         })
             )
             else -> ImageViewHolder(
-                ItemBinding2.bind(
+                OverlapCellBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item, parent, false)
                         .apply {
                             layoutParams.height = itemSize
@@ -78,7 +78,7 @@ class OverlapAdapter(private val itemSize: Int) :
         }
     }
 
-    class ImageViewHolder(private val binding: ItemBinding2) :
+    class ImageViewHolder(private val binding: OverlapCellBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val className = javaClass.name
         fun bind(overlapModel: OverlapModel, position: Int) {
@@ -112,6 +112,6 @@ class OverlapAdapter(private val itemSize: Int) :
         }
     }
 
-    class CountViewHolder(val binding: ItemBinding2) :
+    class CountViewHolder(val binding: OverlapCellBinding) :
         RecyclerView.ViewHolder(binding.root)
 }

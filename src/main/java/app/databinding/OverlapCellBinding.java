@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import a24me.veltaza.R;
 
 /** View binding for layout item (one cell of the overlapping strip; written by hand: no data-binding compiler in this build). */
-public final class ItemBinding2 implements ViewBinding {
+public final class OverlapCellBinding implements ViewBinding {
   @NonNull
   private final android.widget.FrameLayout rootView;
 
@@ -22,7 +22,7 @@ public final class ItemBinding2 implements ViewBinding {
   @NonNull
   public final android.widget.ImageView itemPic;
 
-  private ItemBinding2(android.widget.FrameLayout rootView, android.widget.TextView countText,
+  private OverlapCellBinding(android.widget.FrameLayout rootView, android.widget.TextView countText,
       android.widget.ImageView itemPic) {
     this.rootView = rootView;
     this.countText = countText;
@@ -36,7 +36,7 @@ public final class ItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static OverlapCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -45,7 +45,7 @@ public final class ItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ItemBinding2 bind(@NonNull View rootView) {
+  public static OverlapCellBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.countText;
@@ -58,7 +58,7 @@ public final class ItemBinding2 implements ViewBinding {
       if (itemPic == null) {
         break missingId;
       }
-      return new ItemBinding2((android.widget.FrameLayout) rootView, countText, itemPic);
+      return new OverlapCellBinding((android.widget.FrameLayout) rootView, countText, itemPic);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
