@@ -391,7 +391,7 @@ class AgendaEventAdapter(
         val context = holder.root.context
 
         val touchListener =
-            AgendaEventAdapterApplyRowListenersOnSwipeTouchListener1(
+            AgendaRowSwipeListener(
                 context,
                 this,
                 bindingAdapterPosition,

@@ -9,7 +9,7 @@ import gesture.SwipeGestureListener
 /**
  * The position is fixed at construction, so each callback reads whatever item sits at that index.
  */
-class AgendaEventAdapterApplyRowListenersOnSwipeTouchListener1 internal constructor(
+class AgendaRowSwipeListener internal constructor(
     private val context: Context,
     private val adapter: AgendaEventAdapter,
     private val bindingAdapterPosition: Int,
