@@ -750,10 +750,6 @@ class AgendaEventAdapter(
         ))
     }
 
-    fun getContext2(): Context {
-        return context
-    }
-
     private fun getEventAlpha(event: Event24Me): Float {
 
         var a = 1f
@@ -888,7 +884,7 @@ class AgendaEventAdapter(
             // up. Small mode drops it with GONE.
             if (isHeaderPosition(absoluteAdapterPosition)) {
                 ViewUtils.setVisibilityIfChanged(containerView.dateWeatherHeader.root, View.VISIBLE)
-                bindWeather(absoluteAdapterPosition, getContext2())
+                bindWeather(absoluteAdapterPosition, context)
             } else if (isSmallEvents()) {
                 ViewUtils.setVisibilityIfChanged(containerView.dateWeatherHeader.root, View.GONE)
             } else {
