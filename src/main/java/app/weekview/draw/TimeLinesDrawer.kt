@@ -30,7 +30,7 @@ class TimeLinesDrawer(private val sizesManager: WeekViewHeightManager, private v
     ) {
         // Draw the lines for hours.
         lineCount =
-            ((weekviewInterface.headerOffset - sizesManager.headerHeight - weekviewInterface.allDayEventsHeight * 2 - weekviewInterface.timeColumnWidth2) / weekviewInterface.dayOffset).toInt() + 1
+            ((weekviewInterface.headerOffset - sizesManager.headerHeight - weekviewInterface.allDayEventsHeight * 2 - weekviewInterface.allDayEventsHeightFloat) / weekviewInterface.dayOffset).toInt() + 1
         lineCount *= (weekviewInterface.visibleDayCount + 1)
         // With no room nothing is drawn, and the previous linePoints stays.
         if (lineCount <= 0) return
@@ -40,7 +40,7 @@ class TimeLinesDrawer(private val sizesManager: WeekViewHeightManager, private v
             val top =
                 sizesManager.headerHeight + weekviewInterface.currentOriginY + weekviewInterface.dayOffset * hourNumber + weekviewInterface.allDayEventsHeight
             // Keeps only hours below the header and above getHeaderOffset().
-            if (top > sizesManager.headerHeight + weekviewInterface.timeColumnWidth2 - weekviewInterface.allDayEventCount && top < weekviewInterface.headerOffset && weekviewInterface.nowLinePosition + startPixel - startPixel > 0) {
+            if (top > sizesManager.headerHeight + weekviewInterface.allDayEventsHeightFloat - weekviewInterface.allDayEventCount && top < weekviewInterface.headerOffset && weekviewInterface.nowLinePosition + startPixel - startPixel > 0) {
                 linePoints[i * 4] = startPixel
                 linePoints[i * 4 + 1] = top
                 linePoints[i * 4 + 2] = weekviewInterface.nowLinePosition + startPixel

@@ -174,7 +174,7 @@ class WeekView @JvmOverloads constructor(
     override val headerTopY: Float get() = sizesManager.headerHeight
     override val headerRowHeight: Int get() = (sizesManager.headerHeight).toInt()
     override val contentBottom: Int get() = (sizesManager.headerHeight + allDayEventsHeight).toInt()
-    override val timeColumnWidth2: Float get() = allDayEventsHeight.toFloat()
+    override val allDayEventsHeightFloat: Float get() = allDayEventsHeight.toFloat()
     override val isTimeColumnVisible: Boolean get() = layoutDirection != LAYOUT_DIRECTION_RTL
     override val isDrawingHeaderEnabled: Boolean get() = expandedHeader
     override val isShowingWeekNumbers: Boolean = false

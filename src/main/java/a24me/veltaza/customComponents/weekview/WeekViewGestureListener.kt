@@ -81,7 +81,7 @@ class WeekViewGestureListener(weekViewInterface: WeekViewInterface, private val 
         // Calculate the origin and limits accounting for header height
         val origin = -(weekView.dayOffset * 24 +
                 weekView.headerTopY +
-                weekView.timeColumnWidth2 +
+                weekView.allDayEventsHeightFloat +
                 weekView.headerMargin / 2 -
                 weekView.headerOffset)
         val startX = weekView.currentOriginX.toInt()

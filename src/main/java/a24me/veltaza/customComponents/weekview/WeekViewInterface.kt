@@ -25,7 +25,7 @@ interface WeekViewInterface {
     val headerColumnWidth: Int
     val headerHeightValue: Float
     val timeTextWidth: Float
-    val timeColumnWidth2: Float
+    val allDayEventsHeightFloat: Float
     val isPendingEventMode: Boolean
     val weekViewType: Int
     /**
