@@ -58,18 +58,18 @@ public final class HeaderItemBinding {
     /**
      * Private: instances come only from bind, after every lookup has returned a non-null view.
      */
-    private HeaderItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView, @NonNull AppCompatTextView appCompatTextView, @NonNull View view, @NonNull FragmentContainerView fragmentContainerView, @NonNull ProgressBar progressBar, @NonNull AppCompatTextView appCompatTextView2, @NonNull TextView textView, @NonNull ConstraintLayout constraintLayout3, @NonNull ConstraintLayout constraintLayout4) {
-        this.rootView = constraintLayout;
-        this.layout = constraintLayout2;
-        this.image = imageView;
-        this.title = appCompatTextView;
-        this.divider = view;
-        this.fragmentContainer = fragmentContainerView;
+    private HeaderItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layout, @NonNull ImageView image, @NonNull AppCompatTextView title, @NonNull View divider, @NonNull FragmentContainerView fragmentContainer, @NonNull ProgressBar progressBar, @NonNull AppCompatTextView secondaryText, @NonNull TextView label, @NonNull ConstraintLayout firstPanel, @NonNull ConstraintLayout secondPanel) {
+        this.rootView = rootView;
+        this.layout = layout;
+        this.image = image;
+        this.title = title;
+        this.divider = divider;
+        this.fragmentContainer = fragmentContainer;
         this.progressBar = progressBar;
-        this.secondaryText = appCompatTextView2;
-        this.label = textView;
-        this.firstPanel = constraintLayout3;
-        this.secondPanel = constraintLayout4;
+        this.secondaryText = secondaryText;
+        this.label = label;
+        this.firstPanel = firstPanel;
+        this.secondPanel = secondPanel;
     }
 
     // Looks up every required child view; throws naming the first missing id.
@@ -77,39 +77,39 @@ public final class HeaderItemBinding {
     public static HeaderItemBinding bind(@NonNull View view) {
         // The root is cast before any lookup, so a root that is not a ConstraintLayout fails here
         // with a ClassCastException, not with the missing-view error below.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int i = R.id.image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-        if (imageView != null) {
-            i = R.id.title;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
-            if (appCompatTextView != null) {
-                i = R.id.divider;
-                View findChildViewById = ViewBindings.findChildViewById(view, i);
-                if (findChildViewById != null) {
-                    // The literal id goes into i before the lookup, so if this lookup returns
+        ConstraintLayout layout = (ConstraintLayout) view;
+        int id = R.id.image;
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (image != null) {
+            id = R.id.title;
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+            if (title != null) {
+                id = R.id.divider;
+                View divider = ViewBindings.findChildViewById(view, id);
+                if (divider != null) {
+                    // The literal id goes into id before the lookup, so if this lookup returns
                     // null, the throw below names this exact id.
-                    i = 2131428614;
-                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
-                    if (fragmentContainerView != null) {
-                        i = 2131428810;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                    id = 2131428614;
+                    FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
+                    if (fragmentContainer != null) {
+                        id = 2131428810;
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
-                            i = 2131428982;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
-                            if (appCompatTextView2 != null) {
-                                i = 2131429123;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                                if (textView != null) {
-                                    i = 2131429253;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
-                                    if (constraintLayout2 != null) {
-                                        i = 2131429275;
-                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
-                                        if (constraintLayout3 != null) {
+                            id = 2131428982;
+                            AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                            if (secondaryText != null) {
+                                id = 2131429123;
+                                TextView label = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (label != null) {
+                                    id = 2131429253;
+                                    ConstraintLayout firstPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                    if (firstPanel != null) {
+                                        id = 2131429275;
+                                        ConstraintLayout secondPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                        if (secondPanel != null) {
                                             // The root is passed twice, so layout and getRoot()
                                             // return the same ConstraintLayout.
-                                            return new HeaderItemBinding(constraintLayout, constraintLayout, imageView, appCompatTextView, findChildViewById, fragmentContainerView, progressBar, appCompatTextView2, textView, constraintLayout2, constraintLayout3);
+                                            return new HeaderItemBinding(layout, layout, image, title, divider, fragmentContainer, progressBar, secondaryText, label, firstPanel, secondPanel);
                                         }
                                     }
                                 }
@@ -119,27 +119,27 @@ public final class HeaderItemBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null. i still holds that lookup's id because i is
+        // Reached only when a lookup returned null. id still holds that lookup's id because id is
         // reassigned just before each lookup.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static HeaderItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static HeaderItemBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the layout_* attributes on the inflated root are not applied.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static HeaderItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The inflater is never told to attach. When z is true the view is added by hand, so z
-        // true requires a non-null viewGroup. A given parent still supplies the root's layout
-        // params.
-        View inflate = layoutInflater.inflate(R.layout.item_header, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static HeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The inflater is never told to attach. When attachToParent is true the view is added by
+        // hand, so attachToParent true requires a non-null parent. A given parent still supplies
+        // the root's layout params.
+        View root = inflater.inflate(R.layout.item_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
