@@ -195,7 +195,7 @@ public final class ContactListBinding {
     // message.
     missingId: {
       id = 2131427786;
-      ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView avatarImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
@@ -207,13 +207,13 @@ public final class ContactListBinding {
       }
 
       id = 2131427966;
-      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131428125;
-      RecyclerView firstList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView firstList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
@@ -223,19 +223,19 @@ public final class ContactListBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131428226;
-      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131428227;
-      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView headerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131428229;
-      RecyclerView secondList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView secondList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
@@ -247,103 +247,103 @@ public final class ContactListBinding {
       }
 
       id = 2131428794;
-      ImageView arrowImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131428801;
-      RecyclerView thirdList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView thirdList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;
       }
 
       id = 2131429122;
-      LinearLayoutCompat firstSection = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat firstSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
       id = 2131429129;
-      TextView sectionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView sectionTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = 2131429130;
-      LinearLayoutCompat secondSection = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat secondSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
       id = 2131429246;
-      LinearLayoutCompat thirdSection = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat thirdSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdSection == null) {
         break missingId;
       }
 
       id = 2131429282;
-      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131429300;
-      TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView countText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.pricingLabel;
-      TextView pricingLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pricingLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pricingLabel == null) {
         break missingId;
       }
 
       id = R.id.featureNameList;
-      RecyclerView featureNameList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView featureNameList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (featureNameList == null) {
         break missingId;
       }
 
       id = R.id.featureStateList;
-      RecyclerView featureStateList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView featureStateList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (featureStateList == null) {
         break missingId;
       }
 
       id = R.id.priceList;
-      RecyclerView priceList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView priceList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceList == null) {
         break missingId;
       }
 
       id = R.id.billingPeriodSelector;
-      LinearLayout billingPeriodSelector = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout billingPeriodSelector = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (billingPeriodSelector == null) {
         break missingId;
       }
 
       id = R.id.billingPeriodText;
-      TextView billingPeriodText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView billingPeriodText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (billingPeriodText == null) {
         break missingId;
       }
 
       id = R.id.yearlyNoteText;
-      TextView yearlyNoteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView yearlyNoteText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (yearlyNoteText == null) {
         break missingId;
       }
 
       id = R.id.freeTrialText;
-      TextView freeTrialText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView freeTrialText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (freeTrialText == null) {
         break missingId;
       }
 
       id = R.id.legalLinksText;
-      TextView legalLinksText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView legalLinksText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (legalLinksText == null) {
         break missingId;
       }

@@ -95,43 +95,43 @@ public final class DialogFormBinding {
             // Lookups run in a fixed order. A view missing later is reported only once every
             // earlier view has been found.
             id = R.id.content_layout;
-            androidx.constraintlayout.widget.ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.content_layout);
+            androidx.constraintlayout.widget.ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.content_layout);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_view;
-            android.widget.TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_view);
+            android.widget.TextView titleView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_view);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.actions_row;
-            androidx.appcompat.widget.LinearLayoutCompat actionsRow = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.actions_row);
+            androidx.appcompat.widget.LinearLayoutCompat actionsRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.actions_row);
             if (actionsRow == null) {
                 break missingId;
             }
 
             id = R.id.message_view;
-            android.widget.TextView messageView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.message_view);
+            android.widget.TextView messageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.message_view);
             if (messageView == null) {
                 break missingId;
             }
 
             id = R.id.confirm_button;
-            android.widget.Button confirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.confirm_button);
+            android.widget.Button confirmButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.confirm_button);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            androidx.constraintlayout.widget.ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.footer_layout);
+            androidx.constraintlayout.widget.ConstraintLayout footerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.footer_layout);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_label;
-            android.widget.TextView footerLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.footer_label);
+            android.widget.TextView footerLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.footer_label);
             if (footerLabel == null) {
                 break missingId;
             }
@@ -141,19 +141,19 @@ public final class DialogFormBinding {
             androidx.constraintlayout.widget.ConstraintLayout headerLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id = R.id.header_icon;
-            ImageView headerIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.header_icon);
+            ImageView headerIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.header_icon);
             if (headerIcon == null) {
                 break missingId;
             }
 
             id = R.id.close_icon;
-            ImageView closeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.close_icon);
+            ImageView closeIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.close_icon);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.close_label;
-            android.widget.TextView closeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.close_label);
+            android.widget.TextView closeLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.close_label);
             if (closeLabel == null) {
                 break missingId;
             }

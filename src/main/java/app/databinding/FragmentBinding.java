@@ -265,47 +265,47 @@ public final class FragmentBinding {
         int id = R.id.headerTitle;
         // Casting null is allowed in Java, so an absent view gets to the null check, while a
         // present view of another class throws here.
-        TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.headerTitle);
+        TextView headerTitle = ViewBindings.findChildViewById(rootView, R.id.headerTitle);
         if (headerTitle != null) {
             id = R.id.headerSubtitle;
-            TextView headerSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.headerSubtitle);
+            TextView headerSubtitle = ViewBindings.findChildViewById(rootView, R.id.headerSubtitle);
             if (headerSubtitle != null) {
                 // When several views are missing, only the first one in this lookup order is
                 // reported.
                 id = R.id.statusText;
-                TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.statusText);
+                TextView statusText = ViewBindings.findChildViewById(rootView, R.id.statusText);
                 if (statusText != null) {
                     id = R.id.countText;
-                    TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.countText);
+                    TextView countText = ViewBindings.findChildViewById(rootView, R.id.countText);
                     if (countText != null) {
                         id = R.id.cardLayout;
-                        ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cardLayout);
+                        ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, R.id.cardLayout);
                         if (cardLayout != null) {
                             id = R.id.cardTitle;
-                            TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.cardTitle);
+                            TextView cardTitle = ViewBindings.findChildViewById(rootView, R.id.cardTitle);
                             if (cardTitle != null) {
                                 id = R.id.cardSubtitle;
-                                TextView cardSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.cardSubtitle);
+                                TextView cardSubtitle = ViewBindings.findChildViewById(rootView, R.id.cardSubtitle);
                                 if (cardSubtitle != null) {
                                     id = R.id.rowLayout;
-                                    ConstraintLayout rowLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.rowLayout);
+                                    ConstraintLayout rowLayout = ViewBindings.findChildViewById(rootView, R.id.rowLayout);
                                     if (rowLayout != null) {
                                         id = R.id.progressBar;
                                         // Requires the third-party CircularProgressBar class in
                                         // the layout. Any other progress view fails this cast.
-                                        CircularProgressBar progressBar = (CircularProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                                        CircularProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                         if (progressBar != null) {
                                             id = R.id.progressLabel;
-                                            TextView progressLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressLabel);
+                                            TextView progressLabel = ViewBindings.findChildViewById(rootView, R.id.progressLabel);
                                             if (progressLabel != null) {
                                                 id = R.id.progressValue;
-                                                TextView progressValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressValue);
+                                                TextView progressValue = ViewBindings.findChildViewById(rootView, R.id.progressValue);
                                                 if (progressValue != null) {
                                                     id = R.id.progressPercent;
-                                                    TextView progressPercent = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressPercent);
+                                                    TextView progressPercent = ViewBindings.findChildViewById(rootView, R.id.progressPercent);
                                                     if (progressPercent != null) {
                                                         id = R.id.sectionLayout;
-                                                        ConstraintLayout sectionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.sectionLayout);
+                                                        ConstraintLayout sectionLayout = ViewBindings.findChildViewById(rootView, R.id.sectionLayout);
                                                         if (sectionLayout != null) {
                                                             // No lookup happens here, so id is not updated and
                                                             // this step cannot send control to the exception.
@@ -313,53 +313,53 @@ public final class FragmentBinding {
                                                             // not a ConstraintLayout.
                                                             ConstraintLayout optionLayout = (ConstraintLayout) rootView;
                                                             id = R.id.contentFrame;
-                                                            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.contentFrame);
+                                                            FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, R.id.contentFrame);
                                                             if (contentFrame != null) {
                                                                 id = R.id.detailList;
-                                                                LinearLayout detailList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.detailList);
+                                                                LinearLayout detailList = ViewBindings.findChildViewById(rootView, R.id.detailList);
                                                                 if (detailList != null) {
                                                                     id = R.id.detailLabel;
-                                                                    TextView detailLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.detailLabel);
+                                                                    TextView detailLabel = ViewBindings.findChildViewById(rootView, R.id.detailLabel);
                                                                     if (detailLabel != null) {
                                                                         id = R.id.detailValue;
-                                                                        TextView detailValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.detailValue);
+                                                                        TextView detailValue = ViewBindings.findChildViewById(rootView, R.id.detailValue);
                                                                         if (detailValue != null) {
                                                                             id = R.id.actionLayout;
-                                                                            ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.actionLayout);
+                                                                            ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, R.id.actionLayout);
                                                                             if (actionLayout != null) {
                                                                                 id = R.id.actionText;
-                                                                                TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.actionText);
+                                                                                TextView actionText = ViewBindings.findChildViewById(rootView, R.id.actionText);
                                                                                 if (actionText != null) {
                                                                                     id = R.id.actionHint;
-                                                                                    TextView actionHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.actionHint);
+                                                                                    TextView actionHint = ViewBindings.findChildViewById(rootView, R.id.actionHint);
                                                                                     if (actionHint != null) {
                                                                                         id = R.id.groupLayout;
-                                                                                        ConstraintLayout groupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.groupLayout);
+                                                                                        ConstraintLayout groupLayout = ViewBindings.findChildViewById(rootView, R.id.groupLayout);
                                                                                         if (groupLayout != null) {
                                                                                             id = R.id.segmentGroup;
                                                                                             // The layout must use the SegmentedButtonGroup class
                                                                                             // itself here. The five segment TextViews below are
                                                                                             // looked up separately and are not read from this
                                                                                             // group.
-                                                                                            SegmentedButtonGroup segmentGroup = (SegmentedButtonGroup) ViewBindings.findChildViewById(rootView, R.id.segmentGroup);
+                                                                                            SegmentedButtonGroup segmentGroup = ViewBindings.findChildViewById(rootView, R.id.segmentGroup);
                                                                                             if (segmentGroup != null) {
                                                                                                 id = R.id.segmentFirst;
-                                                                                                TextView segmentFirst = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentFirst);
+                                                                                                TextView segmentFirst = ViewBindings.findChildViewById(rootView, R.id.segmentFirst);
                                                                                                 if (segmentFirst != null) {
                                                                                                     id = R.id.segmentSecond;
-                                                                                                    TextView segmentSecond = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentSecond);
+                                                                                                    TextView segmentSecond = ViewBindings.findChildViewById(rootView, R.id.segmentSecond);
                                                                                                     if (segmentSecond != null) {
                                                                                                         id = R.id.segmentThird;
-                                                                                                        TextView segmentThird = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentThird);
+                                                                                                        TextView segmentThird = ViewBindings.findChildViewById(rootView, R.id.segmentThird);
                                                                                                         if (segmentThird != null) {
                                                                                                             id = R.id.segmentFourth;
-                                                                                                            TextView segmentFourth = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentFourth);
+                                                                                                            TextView segmentFourth = ViewBindings.findChildViewById(rootView, R.id.segmentFourth);
                                                                                                             if (segmentFourth != null) {
                                                                                                                 id = R.id.segmentFifth;
-                                                                                                                TextView segmentFifth = (TextView) ViewBindings.findChildViewById(rootView, R.id.segmentFifth);
+                                                                                                                TextView segmentFifth = ViewBindings.findChildViewById(rootView, R.id.segmentFifth);
                                                                                                                 if (segmentFifth != null) {
                                                                                                                     id = R.id.settingsLayout;
-                                                                                                                    ConstraintLayout settingsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.settingsLayout);
+                                                                                                                    ConstraintLayout settingsLayout = ViewBindings.findChildViewById(rootView, R.id.settingsLayout);
                                                                                                                     if (settingsLayout != null) {
                                                                                                                         id = R.id.divider;
                                                                                                                         // No cast, so the divider may be a view of any
@@ -367,57 +367,57 @@ public final class FragmentBinding {
                                                                                                                         View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
                                                                                                                         if (divider != null) {
                                                                                                                             id = R.id.switchList;
-                                                                                                                            LinearLayout switchList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.switchList);
+                                                                                                                            LinearLayout switchList = ViewBindings.findChildViewById(rootView, R.id.switchList);
                                                                                                                             if (switchList != null) {
                                                                                                                                 id = R.id.firstSwitch;
                                                                                                                                 // All switches must be SwitchMaterial. A plain
                                                                                                                                 // platform switch with the same id fails the cast.
-                                                                                                                                SwitchMaterial firstSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.firstSwitch);
+                                                                                                                                SwitchMaterial firstSwitch = ViewBindings.findChildViewById(rootView, R.id.firstSwitch);
                                                                                                                                 if (firstSwitch != null) {
                                                                                                                                     id = R.id.secondSwitch;
-                                                                                                                                    SwitchMaterial secondSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.secondSwitch);
+                                                                                                                                    SwitchMaterial secondSwitch = ViewBindings.findChildViewById(rootView, R.id.secondSwitch);
                                                                                                                                     if (secondSwitch != null) {
                                                                                                                                         id = R.id.firstSwitchLabel;
-                                                                                                                                        TextView firstSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.firstSwitchLabel);
+                                                                                                                                        TextView firstSwitchLabel = ViewBindings.findChildViewById(rootView, R.id.firstSwitchLabel);
                                                                                                                                         if (firstSwitchLabel != null) {
                                                                                                                                             id = R.id.thirdSwitch;
-                                                                                                                                            SwitchMaterial thirdSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.thirdSwitch);
+                                                                                                                                            SwitchMaterial thirdSwitch = ViewBindings.findChildViewById(rootView, R.id.thirdSwitch);
                                                                                                                                             if (thirdSwitch != null) {
                                                                                                                                                 id = R.id.thirdSwitchLabel;
-                                                                                                                                                TextView thirdSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.thirdSwitchLabel);
+                                                                                                                                                TextView thirdSwitchLabel = ViewBindings.findChildViewById(rootView, R.id.thirdSwitchLabel);
                                                                                                                                                 if (thirdSwitchLabel != null) {
                                                                                                                                                     id = R.id.fourthSwitchLabel;
-                                                                                                                                                    TextView fourthSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourthSwitchLabel);
+                                                                                                                                                    TextView fourthSwitchLabel = ViewBindings.findChildViewById(rootView, R.id.fourthSwitchLabel);
                                                                                                                                                     if (fourthSwitchLabel != null) {
                                                                                                                                                         id = R.id.switchLayout;
-                                                                                                                                                        ConstraintLayout switchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.switchLayout);
+                                                                                                                                                        ConstraintLayout switchLayout = ViewBindings.findChildViewById(rootView, R.id.switchLayout);
                                                                                                                                                         if (switchLayout != null) {
                                                                                                                                                             id = R.id.fourthSwitch;
-                                                                                                                                                            SwitchMaterial fourthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.fourthSwitch);
+                                                                                                                                                            SwitchMaterial fourthSwitch = ViewBindings.findChildViewById(rootView, R.id.fourthSwitch);
                                                                                                                                                             if (fourthSwitch != null) {
                                                                                                                                                                 id = R.id.fourthSwitchDesc;
-                                                                                                                                                                TextView fourthSwitchDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourthSwitchDesc);
+                                                                                                                                                                TextView fourthSwitchDesc = ViewBindings.findChildViewById(rootView, R.id.fourthSwitchDesc);
                                                                                                                                                                 if (fourthSwitchDesc != null) {
                                                                                                                                                                     id = R.id.fifthSwitch;
-                                                                                                                                                                    SwitchMaterial fifthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.fifthSwitch);
+                                                                                                                                                                    SwitchMaterial fifthSwitch = ViewBindings.findChildViewById(rootView, R.id.fifthSwitch);
                                                                                                                                                                     if (fifthSwitch != null) {
                                                                                                                                                                         id = R.id.sixthSwitch;
-                                                                                                                                                                        SwitchMaterial sixthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.sixthSwitch);
+                                                                                                                                                                        SwitchMaterial sixthSwitch = ViewBindings.findChildViewById(rootView, R.id.sixthSwitch);
                                                                                                                                                                         if (sixthSwitch != null) {
                                                                                                                                                                             id = R.id.sixthSwitchLabel;
-                                                                                                                                                                            TextView sixthSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.sixthSwitchLabel);
+                                                                                                                                                                            TextView sixthSwitchLabel = ViewBindings.findChildViewById(rootView, R.id.sixthSwitchLabel);
                                                                                                                                                                             if (sixthSwitchLabel != null) {
                                                                                                                                                                                 id = R.id.seventhSwitchLabel;
-                                                                                                                                                                                TextView seventhSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.seventhSwitchLabel);
+                                                                                                                                                                                TextView seventhSwitchLabel = ViewBindings.findChildViewById(rootView, R.id.seventhSwitchLabel);
                                                                                                                                                                                 if (seventhSwitchLabel != null) {
                                                                                                                                                                                     id = R.id.footerList;
-                                                                                                                                                                                    LinearLayout footerList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footerList);
+                                                                                                                                                                                    LinearLayout footerList = ViewBindings.findChildViewById(rootView, R.id.footerList);
                                                                                                                                                                                     if (footerList != null) {
                                                                                                                                                                                         id = R.id.footerText;
-                                                                                                                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.footerText);
+                                                                                                                                                                                        TextView footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
                                                                                                                                                                                         if (footerText != null) {
                                                                                                                                                                                             id = R.id.footerSwitch;
-                                                                                                                                                                                            SwitchMaterial footerSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.footerSwitch);
+                                                                                                                                                                                            SwitchMaterial footerSwitch = ViewBindings.findChildViewById(rootView, R.id.footerSwitch);
                                                                                                                                                                                             if (footerSwitch != null) {
                                                                                                                                                                                                 // optionLayout is passed twice, as rootView and as
                                                                                                                                                                                                 // optionLayout, so getRoot() and the optionLayout

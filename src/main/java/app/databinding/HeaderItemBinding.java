@@ -79,10 +79,10 @@ public final class HeaderItemBinding {
         // with a ClassCastException, not with the missing-view error below.
         ConstraintLayout layout = (ConstraintLayout) view;
         int id = R.id.image;
-        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView image = ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+            AppCompatTextView title = ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 id = R.id.divider;
                 View divider = ViewBindings.findChildViewById(view, id);
@@ -90,22 +90,22 @@ public final class HeaderItemBinding {
                     // The literal id goes into id before the lookup, so if this lookup returns
                     // null, the throw below names this exact id.
                     id = 2131428614;
-                    FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
+                    FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(view, id);
                     if (fragmentContainer != null) {
                         id = 2131428810;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                        ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
                             id = 2131428982;
-                            AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                            AppCompatTextView secondaryText = ViewBindings.findChildViewById(view, id);
                             if (secondaryText != null) {
                                 id = 2131429123;
-                                TextView label = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView label = ViewBindings.findChildViewById(view, id);
                                 if (label != null) {
                                     id = 2131429253;
-                                    ConstraintLayout firstPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                    ConstraintLayout firstPanel = ViewBindings.findChildViewById(view, id);
                                     if (firstPanel != null) {
                                         id = 2131429275;
-                                        ConstraintLayout secondPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                        ConstraintLayout secondPanel = ViewBindings.findChildViewById(view, id);
                                         if (secondPanel != null) {
                                             // The root is passed twice, so layout and getRoot()
                                             // return the same ConstraintLayout.

@@ -93,55 +93,55 @@ public final class MakeBinding {
     int id;
     missingId: {
       id = R.id.headerText;
-      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.promoContainer;
-      LinearLayout promoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout promoContainer = ViewBindings.findChildViewById(rootView, id);
       if (promoContainer == null) {
         break missingId;
       }
 
       id = R.id.promoTitleText;
-      TextView promoTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView promoTitleText = ViewBindings.findChildViewById(rootView, id);
       if (promoTitleText == null) {
         break missingId;
       }
 
       id = R.id.countdownText;
-      TextView countdownText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView countdownText = ViewBindings.findChildViewById(rootView, id);
       if (countdownText == null) {
         break missingId;
       }
 
       id = R.id.featuresList;
-      RecyclerView featuresList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView featuresList = ViewBindings.findChildViewById(rootView, id);
       if (featuresList == null) {
         break missingId;
       }
 
       id = R.id.yearlyButton;
-      TextView yearlyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView yearlyButton = ViewBindings.findChildViewById(rootView, id);
       if (yearlyButton == null) {
         break missingId;
       }
 
       id = R.id.fullPriceText;
-      TextView fullPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView fullPriceText = ViewBindings.findChildViewById(rootView, id);
       if (fullPriceText == null) {
         break missingId;
       }
 
       id = R.id.trialNote;
-      TextView trialNote = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView trialNote = ViewBindings.findChildViewById(rootView, id);
       if (trialNote == null) {
         break missingId;
       }
 
       id = R.id.purchaseButton;
-      TextView purchaseButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView purchaseButton = ViewBindings.findChildViewById(rootView, id);
       if (purchaseButton == null) {
         break missingId;
       }

@@ -39,13 +39,13 @@ public final class MapCardBinding {
         missingId:
         {
             id = R.id.map_view;
-            a24me.veltaza.customComponents.customViews.CustomMapView mapView = (CustomMapView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.map_view);
+            a24me.veltaza.customComponents.customViews.CustomMapView mapView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.map_view);
             if (mapView == null) {
                 break missingId;
             }
 
             id = R.id.map_card_image;
-            android.widget.ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.map_card_image);
+            android.widget.ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.map_card_image);
             if (icon == null) {
                 break missingId;
             }

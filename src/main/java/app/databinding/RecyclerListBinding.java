@@ -61,19 +61,19 @@ public final class RecyclerListBinding {
         missingId:
         {
             id = R.id.title;
-            android.widget.TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title);
+            android.widget.TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.scroll;
-            androidx.core.widget.NestedScrollView scroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.scroll);
+            androidx.core.widget.NestedScrollView scroll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.scroll);
             if (scroll == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            androidx.recyclerview.widget.RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.list);
+            androidx.recyclerview.widget.RecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.list);
             if (list == null) {
                 break missingId;
             }

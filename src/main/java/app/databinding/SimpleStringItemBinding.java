@@ -52,7 +52,7 @@ public final class SimpleStringItemBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

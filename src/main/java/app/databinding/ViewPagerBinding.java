@@ -119,46 +119,46 @@ public final class ViewPagerBinding {
     int id;
     missingId: {
       id = 2131428189;
-      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131428226;
-      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131428227;
-      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131428362;
-      TextView counterText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView counterText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
       // optional view, may be absent from this layout variant
-      LinearLayoutCompat tabContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131428411);
+      LinearLayoutCompat tabContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131428411);
 
       id = 2131428715;
-      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = 2131428792;
-      TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = 2131429146;
-      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -166,25 +166,25 @@ public final class ViewPagerBinding {
       id = 2131429178;
       // Unlike in ContactListBinding, contentLayout here is a child found by id, so it can be
       // missing.
-      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131429279;
-      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.tos;
-      TextView tos = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tos = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tos == null) {
         break missingId;
       }
 
       id = R.id.pp;
-      TextView pp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pp = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pp == null) {
         break missingId;
       }
