@@ -80,13 +80,13 @@ class EditTextWithCounter(context: Context, attrs: AttributeSet) : ConstraintLay
         // Only single-line fields submit on Enter; setEditTextKeyListener replaces this listener.
         if (maxLines == 1) {
             binding.editText.setSingleLine()
-            binding.editText.setOnKeyListener { view, i, keyEvent -> handleEnterKey(view, i, keyEvent) }
+            binding.editText.setOnKeyListener { view, keyCode, keyEvent -> handleEnterKey(view, keyCode, keyEvent) }
 
         }
         binding.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 if (textWatcher != null)
-                textWatcher!!.beforeTextChanged(charSequence, i, i1, i2)
+                textWatcher!!.beforeTextChanged(charSequence, start, count, after)
             }
 
             @SuppressLint("SetTextI18n")
@@ -109,9 +109,9 @@ class EditTextWithCounter(context: Context, attrs: AttributeSet) : ConstraintLay
                 textWatcher!!.afterTextChanged(editable)
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (textWatcher != null)
-                textWatcher!!.onTextChanged(charSequence, i, i1, i2)
+                textWatcher!!.onTextChanged(charSequence, start, before, count)
             }
         })
         if (inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE != 0) {
@@ -195,10 +195,10 @@ class EditTextWithCounter(context: Context, attrs: AttributeSet) : ConstraintLay
         )
     }
 
-    private fun handleEnterKey(view: View, i: Int, keyEvent: KeyEvent): Boolean {
+    private fun handleEnterKey(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
 
         if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-            when (i) {
+            when (keyCode) {
                 KeyEvent.KEYCODE_ENTER -> {
                     if (editTextWithCounterListener != null && editTextWithCounterListener?.isInteractive() == true) {
                         editTextWithCounterListener?.onTextSubmitted(binding.editText.text.toString())
