@@ -120,29 +120,29 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
         return position.toLong()
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder !is ParticipantViewHolder)
             return
         // While collapsed, the fifth row shows how many participants are hidden
-        if (!expanded && i == 4) {
-            (viewHolder as ParticipantViewHolder).binding.name = viewHolder.itemView.context.getString(R.string.more, super.getItemCount() - 4)
-            (viewHolder as ParticipantViewHolder).binding.participantPic.setImageResource(R.drawable.ic_close_black)
-            (viewHolder as ParticipantViewHolder).binding.participantPic
+        if (!expanded && position == 4) {
+            viewHolder.binding.name = viewHolder.itemView.context.getString(R.string.more, super.getItemCount() - 4)
+            viewHolder.binding.participantPic.setImageResource(R.drawable.ic_close_black)
+            viewHolder.binding.participantPic
                     .setPadding(WidgetDimensionUtils.dpToPx(8f, viewHolder.itemView.context).toInt())
         } else {
 
-            val item = getItem(i)
-            (viewHolder as ParticipantViewHolder).binding.setParticipant(getItem(i))
-            AppLogger.logMessage(TAG, "onBindViewHolder: participant " + getItem(i))
+            val item = getItem(position)
+            viewHolder.binding.setParticipant(getItem(position))
+            AppLogger.logMessage(TAG, "onBindViewHolder: participant " + getItem(position))
             viewHolder.binding.participantPic.setBackgroundTint(groupsViewModel.getParticipantColor(item))
 
-            val participantId = getItem(i)!!.serverId
+            val participantId = getItem(position)!!.serverId
 
             // The prompt applies only while a retry is pending and the name is empty.
-            if (retryNeed!! && TextUtils.isEmpty(getItem(i)!!.getName())) {
+            if (retryNeed!! && TextUtils.isEmpty(getItem(position)!!.getName())) {
                 viewHolder.binding.name = viewHolder.itemView.context.getString(R.string.get_participant_name)
             } else {
-                var name = getItem(i)!!.getName()
+                var name = getItem(position)!!.getName()
                 if (viewHolder.itemView.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                     name = ViewUtils.withLeftToRightMark(name)
                 }
@@ -166,11 +166,11 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
 
             // The server name is shown only for other users whose displayed name contains "+" and
             // whose server name is non-empty.
-            if (getItem(i)!!.serverId != groupsViewModel.getCurrentUserId()
-                    && getItem(i) is Participant
-                    && !TextUtils.isEmpty((getItem(i) as Participant).serverName)
-                    && getItem(i)!!.getName()?.contains("+") == true)
-                viewHolder.binding.serverName = (getItem(i) as Participant).serverName
+            if (getItem(position)!!.serverId != groupsViewModel.getCurrentUserId()
+                    && getItem(position) is Participant
+                    && !TextUtils.isEmpty((getItem(position) as Participant).serverName)
+                    && getItem(position)!!.getName()?.contains("+") == true)
+                viewHolder.binding.serverName = (getItem(position) as Participant).serverName
             val pending = item is PendingParticipant
             if (pending) {
                 ImageLoader.with(viewHolder.binding.participantPic)
@@ -183,14 +183,14 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
                 // Initials come from the text actually displayed, such as the "me" string or the
                 // prompt, with "+" removed. A null name becomes " ".
                 val s = (viewHolder.binding.name ?: " ").replace("+", "")
-                if (isBlankOrNullString(getItem(i)?.getPicture())) {
+                if (isBlankOrNullString(getItem(position)?.getPicture())) {
                     viewHolder.binding.participantPic.setImageBitmap(PicUtils.createInitialsAvatar(viewHolder.itemView.context.resources.getDimension(R.dimen.participant_icon_width),
                         s))
 
                 } else {
                     // If loading the picture fails, the initials avatar is shown instead.
                     ImageLoader.with(viewHolder.binding.participantPic)
-                            .load(getItem(i)!!.getPicture())
+                            .load(getItem(position)!!.getPicture())
                             .error(BitmapDrawable(viewHolder.itemView.context.resources,
                                     PicUtils.createInitialsAvatar(viewHolder.itemView.context.resources.getDimension(R.dimen.participant_icon_width), s)))
                             .placeholder(R.drawable.ic_default_profile)
@@ -212,7 +212,7 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater,
                 R.layout.participant_item, viewGroup, false) as ParticipantItemBinding
