@@ -609,11 +609,11 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
             holder.containerView.noteWebView.setInitialScale(50)
             // Returning true only for ACTION_MOVE consumes drags so the web view does not scroll,
             // while taps still pass through.
-            holder.containerView.noteWebView.setOnTouchListener { view2: View?, motionEvent: MotionEvent? ->
+            holder.containerView.noteWebView.setOnTouchListener { _: View?, motionEvent: MotionEvent? ->
                 // disable drag
                 (motionEvent?.action == MotionEvent.ACTION_MOVE)
             }
-            holder.containerView.noteWebView.setOnLongClickListener { view2: View? ->
+            holder.containerView.noteWebView.setOnLongClickListener { _: View? ->
                 //disable long click
                 true
             }
