@@ -644,8 +644,8 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
 
         private fun onAddTimeClick(adapter: TaskCategorizedAdapter, holder: CategorizedTaskHolder, parent: ViewGroup, view: View?) {
             // Labeled mode passes the section's label, except for the no-label section. Time mode
-            // passes g0(1) for the tomorrow section, g0(2) for the week days section, and
-            // otherwise the current time. Sections are matched by their localized titles.
+            // passes now plus one day for the tomorrow section, now plus two days for the week days
+            // section, and otherwise the current time. Sections are matched by their localized titles.
             val item: SectionTaskModel = adapter.getItem(holder.getBindingAdapterPosition()) ?: return
             var customTime: DateTime = DateTime.now()
             var labelToSet: Label? = null
