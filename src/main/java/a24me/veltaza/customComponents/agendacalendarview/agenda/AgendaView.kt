@@ -138,7 +138,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             val firstVisibleIndex =
                 (agendaListView?.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             return (agendaListView?.adapter as AgendaEventAdapter).getDataList()
-                .get(firstVisibleIndex) as CalendarEvent?
+                .get(firstVisibleIndex)
         } catch (e: Exception) {
 
         }

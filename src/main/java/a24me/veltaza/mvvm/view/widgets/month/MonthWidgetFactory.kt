@@ -241,8 +241,8 @@ class MonthWidgetFactory(context: Context,intent: Intent,
         try {
 
 
-            val fromDate = CalendarUtils.getDefaultRange().first as DateTime
-            val toDate = CalendarUtils.getDefaultRange().second as DateTime
+            val fromDate = CalendarUtils.getDefaultRange().first
+            val toDate = CalendarUtils.getDefaultRange().second
 
             val eventsList: List<Event24Me>? =
                 eventManager.getEventsInRange(fromDate, toDate, true,null,false).blockingGet()
