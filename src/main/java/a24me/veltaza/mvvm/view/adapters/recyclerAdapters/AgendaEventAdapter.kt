@@ -829,8 +829,7 @@ class AgendaEventAdapter(
                 // looked up by that day's ISO date string.
                 val dateKey =  dayItem?.date ?: Date(item.startMillis)
                 val dateKeyString = DateUtils.getIsoDateFormat()!!.format(dateKey)
-                val wm = weatherManager
-                val forecast = wm.getForecastByKey(dateKeyString)
+                val forecast = weatherManager.getForecastByKey(dateKeyString)
                 forecast?.let {
                     it.iconCode?.let { code ->
                         val iconRes = WeatherManager.getIconResId(code, dateKey.time)
