@@ -175,10 +175,10 @@ class AllPersonsAdapter(
         if (filterText.length == 0) {
             filtered.addAll(dataList)
         } else {
-            val filterText2 = filterText.lowercase(Locale.ROOT)
+            val lowercaseFilter = filterText.lowercase(Locale.ROOT)
             for (model in dataList) {
-                if (model.phone?.lowercase(Locale.ROOT)?.contains(filterText2) == true ||
-                    model.name?.lowercase(Locale.ROOT)?.contains(filterText2) == true
+                if (model.phone?.lowercase(Locale.ROOT)?.contains(lowercaseFilter) == true ||
+                    model.name?.lowercase(Locale.ROOT)?.contains(lowercaseFilter) == true
                 ) {
                     filtered.add(model)
                 }
