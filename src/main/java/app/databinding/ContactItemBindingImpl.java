@@ -124,7 +124,7 @@ public class ContactItemBindingImpl extends ContactItemBinding {
 
     private boolean onChangeContact(ContactModel Contact, int fieldId) {
         // Field id 0 covers a change to any property.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

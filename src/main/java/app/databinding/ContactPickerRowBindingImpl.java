@@ -105,7 +105,7 @@ public class ContactPickerRowBindingImpl extends ContactPickerRowBinding {
     }
     private boolean onContactChanged(a24me.veltaza.mvvm.model.ContactModel Contact, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case a24me.veltaza.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }

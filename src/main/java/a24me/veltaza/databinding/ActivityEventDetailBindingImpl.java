@@ -192,7 +192,7 @@ public class ActivityEventDetailBindingImpl extends ActivityEventDetailBinding  
     private boolean onChangeEditEventLayout(a24me.veltaza.databinding.EditEventRootBinding EditEventLayout, int fieldId) {
         // Only a whole-object change (id 0) marks the slot dirty. Any other property id returns
         // false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -201,7 +201,7 @@ public class ActivityEventDetailBindingImpl extends ActivityEventDetailBinding  
         return false;
     }
     private boolean onChangeTimezone(androidx.databinding.ObservableField<java.lang.String> Timezone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -210,7 +210,7 @@ public class ActivityEventDetailBindingImpl extends ActivityEventDetailBinding  
         return false;
     }
     private boolean onChangeRule(androidx.databinding.ObservableField<java.lang.String> Rule, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -219,7 +219,7 @@ public class ActivityEventDetailBindingImpl extends ActivityEventDetailBinding  
         return false;
     }
     private boolean onChangeEvent(a24me.veltaza.mvvm.model.Event24Me Event, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

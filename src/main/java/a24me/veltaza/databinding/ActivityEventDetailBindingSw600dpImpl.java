@@ -194,7 +194,7 @@ public class ActivityEventDetailBindingSw600dpImpl extends ActivityEventDetailBi
     private boolean onChangeEditEventLayout(a24me.veltaza.databinding.EditEventRootBinding EditEventLayout, int fieldId) {
         // Id 0 is the whole-object change. Single-property notifications return false and leave
         // the flags untouched.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -203,7 +203,7 @@ public class ActivityEventDetailBindingSw600dpImpl extends ActivityEventDetailBi
         return false;
     }
     private boolean onChangeTimezone(androidx.databinding.ObservableField<java.lang.String> Timezone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -212,7 +212,7 @@ public class ActivityEventDetailBindingSw600dpImpl extends ActivityEventDetailBi
         return false;
     }
     private boolean onChangeRule(androidx.databinding.ObservableField<java.lang.String> Rule, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -221,7 +221,7 @@ public class ActivityEventDetailBindingSw600dpImpl extends ActivityEventDetailBi
         return false;
     }
     private boolean onChangeEvent(a24me.veltaza.mvvm.model.Event24Me Event, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

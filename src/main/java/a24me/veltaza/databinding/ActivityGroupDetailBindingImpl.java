@@ -212,7 +212,7 @@ public class ActivityGroupDetailBindingImpl extends ActivityGroupDetailBinding  
      * rebind follows. Changes to single properties return false.
      */
     private boolean onChangeGroup(a24me.veltaza.mvvm.model.veltazaModels.Group Group, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -168,7 +168,7 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
     private boolean onChangeEnabledSmartAlerts(androidx.databinding.ObservableField<java.lang.Boolean> EnabledSmartAlerts, int fieldId) {
         // Only a whole-value change, field id 0 as ObservableField.set reports it, marks the bit.
         // Any other id returns false and schedules nothing.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -177,7 +177,7 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
         return false;
     }
     private boolean onChangeTomorrowsTime(androidx.databinding.ObservableField<java.lang.String> TomorrowsTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -186,7 +186,7 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
         return false;
     }
     private boolean onChangeTodaysTime(androidx.databinding.ObservableField<java.lang.String> TodaysTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -195,7 +195,7 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
         return false;
     }
     private boolean onChangeEnabledWeatherAlerts(androidx.databinding.ObservableField<java.lang.Boolean> EnabledWeatherAlerts, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

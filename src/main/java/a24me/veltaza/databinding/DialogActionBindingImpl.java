@@ -104,7 +104,7 @@ public class DialogActionBindingImpl extends DialogActionBinding  {
     }
     private boolean onChangeDeclineEnabled(androidx.databinding.ObservableBoolean DeclineEnabled, int fieldId) {
         // Only a whole-value change, field id 0, marks the bit. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -127,7 +127,7 @@ public class DialogSelectDateBindingImpl extends DialogSelectDateBinding {
      * fieldId 0 means the whole observable changed. Other ids are ignored and report no change.
      */
     private boolean onChangeIsTask(ObservableBoolean IsTask, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -108,7 +108,7 @@ public class DialogSelectTimeBindingImpl extends DialogSelectTimeBinding {
      * Only fieldId 0, a whole-observable change, sets the dirty bit.
      */
     private boolean onChangeTimezone(ObservableField<String> Timezone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

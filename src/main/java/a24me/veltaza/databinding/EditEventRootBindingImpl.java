@@ -267,7 +267,7 @@ public class EditEventRootBindingImpl extends EditEventRootBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots: 0 app bar, 1 timezone, 2 rule, 3 event; only a whole-object change (id 0) counts.
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 3) {
+        if (fieldId != a24me.veltaza.BR._all || localFieldId < 0 || localFieldId > 3) {
             return false;
         }
         synchronized (this) {

@@ -137,7 +137,7 @@ public class EventDetailAppBarBindingImpl extends EventDetailAppBarBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == a24me.veltaza.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -161,7 +161,7 @@ public class ItemAgendaEventBindingImpl extends ItemAgendaEventBinding {
   private boolean onChangeEvent(Event24Me Event, int fieldId) {
     // Field id 0 means the whole event changed. Field 25 is its location, per the flag mapping
     // below. Any other property returns false and causes no rebind.
-    if (fieldId == 0) {
+    if (fieldId == a24me.veltaza.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

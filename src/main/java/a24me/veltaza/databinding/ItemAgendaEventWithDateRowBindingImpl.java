@@ -167,7 +167,7 @@ public class ItemAgendaEventWithDateRowBindingImpl extends ItemAgendaEventWithDa
     private boolean onChangeEvent(a24me.veltaza.mvvm.model.Event24Me Event, int fieldId) {
         // Field 0 means every property changed and maps to 0x1. Field 25 maps to 0x4. Any other
         // property returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -184,7 +184,7 @@ public class ItemAgendaEventWithDateRowBindingImpl extends ItemAgendaEventWithDa
     private boolean onChangeDateWeatherHeader(a24me.veltaza.databinding.WeatherStripBinding DateWeatherHeader, int fieldId) {
         // 0x2 is not part of the 0xd mask, so header changes never reset the location text. The
         // header is refreshed by executeBindingsOn.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -124,7 +124,7 @@ public class ItemPersonSelectedBindingImpl extends ItemPersonSelectedBinding  {
      */
     private boolean onChangeContact(ContactModel Contact, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case a24me.veltaza.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

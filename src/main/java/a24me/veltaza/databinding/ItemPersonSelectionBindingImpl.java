@@ -113,7 +113,7 @@ public class ItemPersonSelectionBindingImpl extends ItemPersonSelectionBinding  
      */
     private boolean onChangeContact(ContactModel Contact, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case a24me.veltaza.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -109,7 +109,7 @@ public class ItemSelectionBindingImpl extends ItemSelectionBinding  {
     private boolean onChangeSearchable(SearchableDataModel Searchable, int fieldId) {
         // Only field id 0, meaning the whole object changed, triggers a rebind. A change reported
         // for a single property returns false and leaves the row as is.
-        if (fieldId == 0) {
+        if (fieldId == a24me.veltaza.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
