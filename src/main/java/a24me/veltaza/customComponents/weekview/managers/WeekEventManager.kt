@@ -66,18 +66,18 @@ class WeekEventManager(private val context: Context,
 
     private fun sortEvents(events: List<Event24Me>) {
         // Sorts in place, so the list passed in must be mutable.
-        Collections.sort(events) { p1, p2 -> compareEvents(p1, p2) }
+        Collections.sort(events) { event1, event2 -> compareEvents(event1, event2) }
     }
 
     /**
-     * State ordinals are passed with p2 first, reversing their order relative to the start and end
-     * fields.
+     * State ordinals are passed with event2 first, reversing their order relative to the start and
+     * end fields.
      */
-    private fun compareEvents(p1: Event24Me, p2: Event24Me): Int {
+    private fun compareEvents(event1: Event24Me, event2: Event24Me): Int {
         return CompareToBuilder()
-                .append(p2.getCurrentState().ordinal, p1.getCurrentState().ordinal)
-                .append(p1.startMillis, p2.startMillis)
-                .append(p1.endMillis, p2.endMillis)
+                .append(event2.getCurrentState().ordinal, event1.getCurrentState().ordinal)
+                .append(event1.startMillis, event2.startMillis)
+                .append(event1.endMillis, event2.endMillis)
                 .toComparison()
     }
 
