@@ -108,8 +108,8 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
         today.firstDayOfWeek = firstDayOfWeek
         // The weather icon is drawn at 80% of its dimension. These params are shared by every icon
         // added in generateDayLabel.
-        val i = (gridLayout.context.resources.getDimensionPixelSize(R.dimen.weather_icon_size) * 0.8f).toInt()
-        params = LinearLayout.LayoutParams(i, i)
+        val iconSize = (gridLayout.context.resources.getDimensionPixelSize(R.dimen.weather_icon_size) * 0.8f).toInt()
+        params = LinearLayout.LayoutParams(iconSize, iconSize)
         params.leftMargin = 4
         params.gravity = Gravity.CENTER_VERTICAL
         dayTextColor = ContextCompat.getColor(gridLayout.context, R.color.very_dark_grey)

@@ -323,19 +323,19 @@ class AgendaEventAdapter(
         // while loading, or when no image applies.
         groupPhoto.setImageBitmap(null)
         if (event.isTask) {
-            var r: Int = 0
+            var iconRes: Int = 0
 
             if (event.isSomeday()) {
                 groupPhoto.setPadding(0, 0, 0, 0)
-                r = R.drawable.ic_someday
+                iconRes = R.drawable.ic_someday
             } else if (event.taskType == "1" || event.status == "2") {
 
                 if (event.status == "2") {
-                    r = R.drawable.ic_close_line
+                    iconRes = R.drawable.ic_close_line
                 }
             } else {
                 groupPhoto.setPadding(0, 0, 0, 0)
-                r = when (event.taskType) {
+                iconRes = when (event.taskType) {
                     "6" -> R.drawable.ic_tasks
                     "7" -> R.drawable.ic_alarm
                     "8" -> R.drawable.ic_volume
@@ -344,15 +344,15 @@ class AgendaEventAdapter(
                     else -> 0
                 }
             }
-            // r stays 0 for taskType "1" with status other than "2", and resource 0 leaves the
+            // iconRes stays 0 for taskType "1" with status other than "2", and resource 0 leaves the
             // view without a drawable.
-            groupPhoto.setImageResource(r)
+            groupPhoto.setImageResource(iconRes)
         } else if (event.isVeltazaEvent) {
             if (mode != CALENDAR_MODE.ALL) {
                 // Outside ALL mode the owner avatar comes from mainScreenInterface. If that yields
                 // null, the view stays empty.
-                val dr: Bitmap? = mainScreenInterface?.loadOwnerAvatar(event.ownerID)
-                dr?.let { groupPhoto.setImageBitmap(it) }
+                val ownerAvatar: Bitmap? = mainScreenInterface?.loadOwnerAvatar(event.ownerID)
+                ownerAvatar?.let { groupPhoto.setImageBitmap(it) }
             } else {
                 try {
                     Glide.with(context)
@@ -752,15 +752,15 @@ class AgendaEventAdapter(
 
     private fun getEventAlpha(event: Event24Me): Float {
 
-        var a = 1f
+        var alpha = 1f
         if (event.isDimmed()) {
             // Dimmed rows take timelineOffset and past rows take toolbarHeight. Without
             // mainScreenInterface the alpha stays 1.
-            mainScreenInterface?.let { a = it.getAgendaDimmedAlpha() }
+            mainScreenInterface?.let { alpha = it.getAgendaDimmedAlpha() }
         } else if (event.startMillis < System.currentTimeMillis()) {
-            mainScreenInterface?.let { a = it.getPastEventAlpha() }
+            mainScreenInterface?.let { alpha = it.getPastEventAlpha() }
         }
-        return a
+        return alpha
     }
 
     // Tags the row with its dimming state for later lookup.

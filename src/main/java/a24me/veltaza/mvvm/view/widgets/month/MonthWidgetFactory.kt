@@ -53,7 +53,7 @@ class MonthWidgetFactory(context: Context,intent: Intent,
     private var width: Int
     private var height: Int
     private var previewBitmap: Bitmap? = null
-    private var temp: DateTime = DateTime();
+    private var weekDate: DateTime = DateTime();
     private val TAG = MonthWidgetFactory::class.java.simpleName;
     init {
         CrashReporter.instance.logMessage(TAG,"AgendaWidgetFactory: called")
@@ -123,9 +123,9 @@ class MonthWidgetFactory(context: Context,intent: Intent,
         if(monthViewWeeks.size>0) {
             val monthViewWeek = monthViewWeeks[position]
 
-            temp = temp.withMillis(monthViewWeek.date)
+            weekDate = weekDate.withMillis(monthViewWeek.date)
 
-            bindWeekView(remoteView, temp)
+            bindWeekView(remoteView, weekDate)
 
             renderWeekGrid(remoteView, DateTime(monthViewWeek.date))
         }
