@@ -77,10 +77,10 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
                     CommonUtils.isNonEmptyString(item?.aEmail)) item?.aEmail!! else "G"
             // The contact photo lookup runs on the io scheduler, and the result is handled on the
             // main thread where the view is touched.
-            val o = Observable.fromCallable(
+            val photoLookup = Observable.fromCallable(
                     { PicUtils.getContactPhotoUri(holder.itemView.context, item!!.aEmail) }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            val functionLabel: ((String) -> Unit)?
-            functionLabel = { pic: String ->
+            val showPhoto: ((String) -> Unit)?
+            showPhoto = { pic: String ->
                 if (pic != "") {
                     val requestOptions: BaseRequestOptions<RequestOptions> = RequestOptions()
                     requestOptions.apply(RequestOptions.circleCropTransform())
@@ -102,7 +102,7 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
 
             // On a lookup error, log the attendee and fall back to the initials avatar; exceptions
             // from that fallback are ignored.
-            holder.disposable = o.subscribe(functionLabel, {
+            holder.disposable = photoLookup.subscribe(showPhoto, {
                 Log.e(TAG, "error while load pic path " + Log.getStackTraceString(it))
                 AppLogger.instance.logMessage(TAG, "attendee $item")
                 try {
@@ -120,11 +120,11 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflateInt = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(parent.context)
         // The footer binding is inflated on every call and is also returned for unknown view
         // types.
-        val holder = FooterBinding.inflate(inflateInt, parent, false)
-        val footerHolder = FooterHolder(holder)
+        val footerBinding = FooterBinding.inflate(inflater, parent, false)
+        val footerHolder = FooterHolder(footerBinding)
         when (viewType) {
             FOOTER -> {
                 footerHolder.itemView.setOnClickListener { attendeesInterface.onDismiss() }
@@ -132,7 +132,7 @@ class AttendeeAdapter(private val attendeesInterface: AttendeeActionListener, pr
             }
             ATTENDEE -> {
                 val binding = DataBindingUtil.inflate<AttendeeItemBinding>(
-                        inflateInt, R.layout.attendee_item,
+                        inflater, R.layout.attendee_item,
                         parent, false)
                 val viewHolder = AttendeeHolder(binding)
                 viewHolder.binding.row.setOnClickListener {
