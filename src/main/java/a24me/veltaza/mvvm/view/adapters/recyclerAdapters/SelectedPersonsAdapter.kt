@@ -86,7 +86,7 @@ class SelectedPersonsAdapter(
     inner class SelectedPersonHolder(var binding: ContactItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            val l = View.OnClickListener { view ->
+            val clickListener = View.OnClickListener { view ->
                 onPersonSelected(
                     this@SelectedPersonHolder,
                     view
@@ -94,8 +94,8 @@ class SelectedPersonsAdapter(
             }
 
             // Tapping the avatar or the row reports the same contact.
-            binding.avatarView.setOnClickListener(l)
-            binding.root.setOnClickListener(l)
+            binding.avatarView.setOnClickListener(clickListener)
+            binding.root.setOnClickListener(clickListener)
         }
     }
 
