@@ -217,10 +217,10 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
         androidx.databinding.ObservableField<java.lang.String> tomorrowsTime = mTomorrowsTime;
         androidx.databinding.ObservableField<java.lang.String> todaysTime = mTodaysTime;
         androidx.databinding.ObservableField<java.lang.Boolean> enabledWeatherAlerts = mEnabledWeatherAlerts;
-        boolean value = false;
-        java.lang.String value1 = null;
-        java.lang.String value2 = null;
-        boolean value3 = false;
+        boolean enabledSmartAlertsGet = false;
+        java.lang.String tomorrowsTimeGet = null;
+        java.lang.String todaysTimeGet = null;
+        boolean enabledWeatherAlertsGet = false;
 
         // 0x11 is this field's bit 0x1 plus the full-rebind bit 0x10. A null field or null value
         // unboxes to false, leaving the switch off.
@@ -229,46 +229,46 @@ public class ActivitySmartAlertsBindingImpl extends ActivitySmartAlertsBinding  
 
 
                     // read enabledSmartAlerts.get()
-                    value = ViewDataBinding.safeUnbox(enabledSmartAlerts != null ? enabledSmartAlerts.get() : null);
+                    enabledSmartAlertsGet = ViewDataBinding.safeUnbox(enabledSmartAlerts != null ? enabledSmartAlerts.get() : null);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
 
 
                     // read tomorrowsTime.get()
-                    value1 = tomorrowsTime != null ? tomorrowsTime.get() : null;
+                    tomorrowsTimeGet = tomorrowsTime != null ? tomorrowsTime.get() : null;
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
 
 
                     // read todaysTime.get()
-                    value2 = todaysTime != null ? todaysTime.get() : null;
+                    todaysTimeGet = todaysTime != null ? todaysTime.get() : null;
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
 
 
                     // read enabledWeatherAlerts.get()
-                    value3 = ViewDataBinding.safeUnbox(enabledWeatherAlerts != null ? enabledWeatherAlerts.get() : null);
+                    enabledWeatherAlertsGet = ViewDataBinding.safeUnbox(enabledWeatherAlerts != null ? enabledWeatherAlerts.get() : null);
         }
         // View writes use the same masks as the reads above. A view is touched only when its own
         // bit or the full-rebind bit was set.
         if ((dirtyFlags & 0x11L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enabledSmartAlerts, value);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enabledSmartAlerts, enabledSmartAlertsGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enabledWeatherAlerts, value3);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enabledWeatherAlerts, enabledWeatherAlertsGet);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.todaysTime, value2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.todaysTime, todaysTimeGet);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tomorrowsTime, value1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tomorrowsTime, tomorrowsTimeGet);
         }
     }
     // dirty flag
