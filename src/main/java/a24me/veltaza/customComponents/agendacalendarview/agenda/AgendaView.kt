@@ -494,10 +494,10 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             if (collectedEvents != null) {
                 agendaEventAdapter!!.setWithDiff(collectedEvents)
             }
-            val calendarView2 = mainScreenInterface
+            val mainScreen = mainScreenInterface
 
             // Applies only with a calendar config, on day index 0, in the agenda view mode.
-            if (calendarView2!!.getPendingPoint() != null && calendarView2.getCurrentTab() == 0 && calendarView2.getEventSource() == AppConfig.ViewMode.AGENDA) {
+            if (mainScreen!!.getPendingPoint() != null && mainScreen.getCurrentTab() == 0 && mainScreen.getEventSource() == AppConfig.ViewMode.AGENDA) {
                 val pos = agendaEventAdapter!!.findPosForSomedayTaskId()
                 if (pos > 0) {
                     // Only positive positions are used, and only in a shared calendar.
