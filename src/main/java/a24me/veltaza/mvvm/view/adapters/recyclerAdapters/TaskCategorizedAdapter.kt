@@ -171,8 +171,8 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
         for (i in 0 until getItemCount()) {
             val item: SectionTaskModel? = getItem(i)
             if (item != null && item.type == 2) {
-                val geEvent: Event24Me? = item.task
-                if (geEvent != null && geEvent.getLocalId() == pointToLocalId) {
+                val task: Event24Me? = item.task
+                if (task != null && task.getLocalId() == pointToLocalId) {
                     ret.add(i)
                 }
             }
@@ -191,8 +191,8 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                 val item: SectionTaskModel? = getItem(i)
                 if (currentMode == MODE_LABELED) {
                     if (item!!.type == 2) {
-                        val geEvent: Event24Me? = item.task
-                        if (geEvent != null && geEvent.getLocalId() == pointToLocalId) {
+                        val task: Event24Me? = item.task
+                        if (task != null && task.getLocalId() == pointToLocalId) {
                             return i
                         }
                     }
@@ -211,8 +211,8 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
         for (i in 0 until getItemCount()) {
             val item: SectionTaskModel? = getItem(i)
             if (item != null && item.type == 2) {
-                val geEvent: Event24Me? = item.task
-                if (geEvent != null && geEvent.getLocalId() == pointToId) {
+                val task: Event24Me? = item.task
+                if (task != null && task.getLocalId() == pointToId) {
                     return i
                 }
             }
@@ -437,7 +437,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
          */
         private fun bindIcon(veltazaEvent: Event24Me) {
             val context: Context = containerView.rootTask.getContext()
-            val iconDemValue = WidgetDimensionUtils.dpToPx(6f, context).toInt()
+            val iconPadding = WidgetDimensionUtils.dpToPx(6f, context).toInt()
             var statusIcon: Int = 0
             if (!TextUtils.isEmpty(veltazaEvent.taskType)) {
                 if (veltazaEvent.isSomeday() && currentMode == MODE_TIME) {
@@ -456,7 +456,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
             }
             // Only done tasks get the 6dp inset around the check icon.
             if (veltazaEvent.status == "2") {
-                containerView.statusIcon.setPadding(iconDemValue, iconDemValue, iconDemValue, iconDemValue)
+                containerView.statusIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
             } else containerView.statusIcon.setPadding(0, 0, 0, 0)
             containerView.statusIcon.setImageResource(statusIcon)
         }
