@@ -359,13 +359,13 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
                     && view.getTag(R.id.row) != null
                     && view.getTag(R.id.size) != null
             ) {
-                var col_ = view.getTag(R.id.col).toString().toInt()
-                val row_ = view.getTag(R.id.row).toString().toInt()
+                var viewCol = view.getTag(R.id.col).toString().toInt()
+                val viewRow = view.getTag(R.id.row).toString().toInt()
                 val size = view.getTag(R.id.size).toString().toInt()
                 if (size != 1) {
                     for (x in 0 until size) {
-                        if (row_ == row && col_ == col) return false
-                        col_++
+                        if (viewRow == row && viewCol == col) return false
+                        viewCol++
                     }
                 }
             }
@@ -844,8 +844,8 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
             // adopted only if it is 85% to 100% of the current height. Example: 300 px, 13 rows,
             // minMargin 2 gives (300 - 26) / 13 = 21, and 21 / 23 ≈ 0.91, so rowHeight becomes 21.
             val accept = (initialGridHeight - rowsPerDay * minMargin) / rowsPerDay
-            val koef = accept.toFloat() / rowHeight
-            if (koef > 0.85f && koef < 1f) {
+            val ratio = accept.toFloat() / rowHeight
+            if (ratio > 0.85f && ratio < 1f) {
                 rowHeight = accept
                 calculated = adoptSizesToRowHeight(addMonth, containsMonthChange, false)
             }

@@ -406,8 +406,8 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
         if (mainScreenInterface!!.getPendingPoint() != null) {
             val fv = agendaListView
             val llm = fv!!.layoutManager!!
-            val rv = llm.findViewByPosition(position)
-            if (rv != null) mainScreenInterface!!.pointTaskTo(rv)
+            val rowView = llm.findViewByPosition(position)
+            if (rowView != null) mainScreenInterface!!.pointTaskTo(rowView)
         }
     }
 
