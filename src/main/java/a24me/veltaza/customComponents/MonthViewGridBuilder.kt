@@ -495,8 +495,7 @@ class MonthViewGridBuilder(private val gridLayout: GridLayout,
      * unrotated for later drawing.
      */
     private fun getRotateDrawable(d: Drawable, angle: Float): Drawable {
-        val arD = arrayOf(d)
-        return object : LayerDrawable(arD) {
+        return object : LayerDrawable(arrayOf(d)) {
             override fun draw(canvas: Canvas) {
                 canvas.save()
                 canvas.rotate(angle, (d.bounds.width() / 2).toFloat(), (d.bounds.height() / 2).toFloat())

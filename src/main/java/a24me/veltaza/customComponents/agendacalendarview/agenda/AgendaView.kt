@@ -404,8 +404,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
     private fun pointTaskAt(position: Int) {
         if (mainScreenInterface!!.getPendingPoint() != null) {
-            val fv = agendaListView
-            val llm = fv!!.layoutManager!!
+            val llm = agendaListView!!.layoutManager!!
             val rowView = llm.findViewByPosition(position)
             if (rowView != null) mainScreenInterface!!.pointTaskTo(rowView)
         }
