@@ -43,10 +43,10 @@ class AccountsAdapter(
         if (applicationContext == null) {
             throw IllegalStateException()
         }
-        val theApp: AccountsEntryPoint =
+        val entryPoint: AccountsEntryPoint =
             EntryPointAccessors.fromApplication(applicationContext, AccountsEntryPoint::class.java)
-        this.spInteractor = theApp.getSpInteractor()
-        this.osCalendarManager = theApp.getOsManager()
+        this.spInteractor = entryPoint.getSpInteractor()
+        this.osCalendarManager = entryPoint.getOsManager()
         // Stable ids come from getItemId. A null item gets id 0.
         setHasStableIds(true)
     }

@@ -143,13 +143,13 @@ class AgendaEventAdapter(
                 // This is a copy of the first item, so the placeholder carries that item's date
                 // fields. localId -1 makes bind hide its location, pic1 and mask, and makes the
                 // root click ignore it.
-                val peve = filteredList.first().copy() as Event24Me
-                peve.isPlaceholder = true
-                peve.localId = -1
-                peve.name = " "
+                val placeholder = filteredList.first().copy() as Event24Me
+                placeholder.isPlaceholder = true
+                placeholder.localId = -1
+                placeholder.name = " "
                 // The same instance is appended twice, so both trailing rows share every field.
-                filteredList.add(peve)
-                filteredList.add(peve)
+                filteredList.add(placeholder)
+                filteredList.add(placeholder)
             }
         }
 
@@ -170,10 +170,10 @@ class AgendaEventAdapter(
 
     private fun updateNotesIcon(event: Event24Me, notesPic: ImageView?) {
         notesPic?.apply {
-            val gnNotes = event.notes
+            val notes = event.notes
             // The icon is hidden only when note is empty and notes is non-null and empty. A null
             // notes list keeps it visible.
-            val show = TextUtils.isEmpty(event.note) && gnNotes?.isEmpty() == true
+            val show = TextUtils.isEmpty(event.note) && notes?.isEmpty() == true
             visibility = if (show) View.GONE else View.VISIBLE
         }
     }

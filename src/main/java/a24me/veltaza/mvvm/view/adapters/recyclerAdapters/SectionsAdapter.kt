@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SectionBinding
 
 /**
- * Shows one row per key of accs, each holding a nested AccountsAdapter. The row count comes from
- * accs, not from the base list.
+ * Shows one row per key of accountsBySection, each holding a nested AccountsAdapter. The row count
+ * comes from accountsBySection, not from the base list.
  */
 class SectionsAdapter(
     private val application: Application,
     private val onCalendarAccountsListener: AccountsAdapter.OnCalendarAccountsListener
 ) : BaseRecyclerViewAdapter<String?>() {
 
-    private val accs: HashMap<String, List<CalendarAccount?>?> =
+    private val accountsBySection: HashMap<String, List<CalendarAccount?>?> =
         HashMap()
 
     override fun getItemCount(): Int {
-        return accs.size
+        return accountsBySection.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -32,13 +32,13 @@ class SectionsAdapter(
             val sectionKey = getSectionKey(position)
             // The title comes from the section's first account. A shared account shows the generic
             // "other calendars" string instead of its name.
-            accs[sectionKey]?.firstOrNull()?.let { calendarAccount ->
+            accountsBySection[sectionKey]?.firstOrNull()?.let { calendarAccount ->
                 holder.binding.title.text =
                     if (calendarAccount.isShared) holder.itemView.context.getString(R.string.other_calendars)
                     else calendarAccount.accName
             }
             (holder.binding.accountsList.adapter as AccountsAdapter).replaceItemList(
-                accs[sectionKey]!!
+                accountsBySection[sectionKey]!!
             )
 
             // The last section has no divider below it.
@@ -65,8 +65,8 @@ class SectionsAdapter(
     fun getSectionKey(pos: Int): String? {
         // Position maps to a key in HashMap iteration order, which is unspecified and can change
         // when keys are added.
-        val `as` = ArrayList(accs.keys)
-        return `as`[pos]
+        val keys = ArrayList(accountsBySection.keys)
+        return keys[pos]
     }
 
     /*
@@ -77,7 +77,7 @@ class SectionsAdapter(
     ) {
         // This merges rather than replaces: keys in accounts overwrite their entries, and other
         // sections stay.
-        accs.putAll(accounts)
+        accountsBySection.putAll(accounts)
         notifyDataSetChanged()
     }
 

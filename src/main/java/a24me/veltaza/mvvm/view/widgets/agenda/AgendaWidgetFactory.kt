@@ -352,8 +352,8 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
             // Task types other than "1" map to an avatar drawable. Unmapped types pass 0, and a
             // failed load is only logged, leaving the icon cleared.
             if (event.isTask && event.taskType != "1") {
-                val resourse: Int
-                resourse = when (event.taskType) {
+                val avatarRes: Int
+                avatarRes = when (event.taskType) {
                     "6" -> R.drawable.ic_gratitude_avatar
                     "7" -> R.drawable.ic_memory_avatar
                     "8" -> R.drawable.ic_morning_ceremony_avatar
@@ -362,12 +362,12 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                     else -> 0
                 }
                 try {
-                    Log.d(TAG, "getViewAt: resource set $resourse")
+                    Log.d(TAG, "getViewAt: resource set $avatarRes")
                     row.setImageViewBitmap(
                         R.id.shared_icon,
                         Glide.with(context.applicationContext)
                             .asBitmap()
-                            .load(resourse)
+                            .load(avatarRes)
                             .submit().get()
                     )
                 } catch (e: Exception) {
@@ -375,11 +375,11 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                 }
             } else if (event.type == "GroupEvent") {
                 // If the group photo load fails, the group's error photo is tried instead. An
-                // interrupt skips both and leaves bMap null, so the icon stays cleared.
-                var bMap: Bitmap? = null
+                // interrupt skips both and leaves groupBitmap null, so the icon stays cleared.
+                var groupBitmap: Bitmap? = null
                 try {
                     try {
-                        bMap = Glide.with(context.applicationContext)
+                        groupBitmap = Glide.with(context.applicationContext)
                             .asBitmap()
                             .load(event.getGroupPhoto())
                             .apply(RequestOptions.circleCropTransform())
@@ -387,15 +387,15 @@ class AgendaWidgetFactory(private val context: Context, intent: Intent) : Remote
                     } catch (e: ExecutionException) {
                         // fall back to the group's placeholder image
                         try {
-                            bMap = Glide.with(context.applicationContext).asBitmap()
+                            groupBitmap = Glide.with(context.applicationContext).asBitmap()
                                 .load(event.getGroupErrorPhoto()).submit().get()
                         } catch (ignored: ExecutionException) {
                         }
                     }
                 } catch (e: InterruptedException) {
                 }
-                if (bMap != null)
-                    row.setImageViewBitmap(R.id.shared_icon, bMap)
+                if (groupBitmap != null)
+                    row.setImageViewBitmap(R.id.shared_icon, groupBitmap)
                 // The owner icon is shown only when the current user owns the event; otherwise it
                 // is hidden.
                 if (event.ownerID == spInteractor.userId) {

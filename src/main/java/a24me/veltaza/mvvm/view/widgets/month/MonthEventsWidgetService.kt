@@ -41,9 +41,9 @@ class MonthEventsWidgetService : Hilt_MonthEventsWidgetService() {
         // height from spInteractor.
         WidgetDimensionUtils.applyWidgetSize(applicationContext, spInteractor, appWidgetId);
         // Missing extras default to 0. The factory only logs these two values.
-        val intW = intent.getIntExtra(MonthWidget.EXTRA_W, 0);
-        val intH = intent.getIntExtra(MonthWidget.EXTRA_H, 0);
+        val widgetWidth = intent.getIntExtra(MonthWidget.EXTRA_W, 0);
+        val widgetHeight = intent.getIntExtra(MonthWidget.EXTRA_H, 0);
 
-        return MonthWidgetFactory(applicationContext, intent, intW, intH)
+        return MonthWidgetFactory(applicationContext, intent, widgetWidth, widgetHeight)
     }
 }
