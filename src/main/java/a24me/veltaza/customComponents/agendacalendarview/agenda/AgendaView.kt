@@ -495,7 +495,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
             }
             val mainScreen = mainScreenInterface
 
-            // Applies only with a calendar config, on day index 0, in the agenda view mode.
+            // Applies only with an item to point to, on tab 0, in the agenda view mode.
             if (mainScreen!!.getPendingPoint() != null && mainScreen.getCurrentTab() == 0 && mainScreen.getEventSource() == AppConfig.ViewMode.AGENDA) {
                 val pos = agendaEventAdapter!!.findPosForSomedayTaskId()
                 if (pos > 0) {

@@ -319,7 +319,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                     }, {})
             }
 
-            // The pointer to a "Someday" item appears only for day index 0 in month mode. The 400
+            // The pointer to a "Someday" item appears only on tab 0 in month mode. The 400
             // ms delay gives rows time to bind. The scan stops at the first matching child across
             // all attached rows.
             if (mainScreenInterface!!.getPendingPoint() != null && mainScreenInterface!!.getCurrentTab() == 0 && mainScreenInterface!!.getEventSource() === AppConfig.ViewMode.MONTH) {

@@ -754,7 +754,7 @@ class AgendaEventAdapter(
 
         var alpha = 1f
         if (event.isDimmed()) {
-            // Dimmed rows take timelineOffset and past rows take toolbarHeight. Without
+            // Dimmed rows take the agenda's dimmed alpha and past rows the past-event alpha. Without
             // mainScreenInterface the alpha stays 1.
             mainScreenInterface?.let { alpha = it.getAgendaDimmedAlpha() }
         } else if (event.startMillis < System.currentTimeMillis()) {

@@ -138,13 +138,13 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
                 (binding.notesRecycler.adapter as TaskCategorizedAdapter).updateEvents(
                     events
                 )
-                val calendarConfig = mainScreenInterface.getPendingPoint()
-                // Only when a calendar config exists and day index is 2 does the list scroll to
+                val pendingPoint = mainScreenInterface.getPendingPoint()
+                // Only when an item to point to is pending and the current tab is 2 does the list scroll to
                 // that item and refresh events. Otherwise every update scrolls back to the top.
-                if (calendarConfig != null && mainScreenInterface.getCurrentTab() == 2) {
+                if (pendingPoint != null && mainScreenInterface.getCurrentTab() == 2) {
                     val position =
                         (binding.notesRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(
-                            calendarConfig.addedId
+                            pendingPoint.addedId
                         )
                     binding.notesRecycler.scrollToPosition(position)
                     mainScreenInterface.flushPendingPoint()

@@ -103,19 +103,19 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             val state = vlm?.onSaveInstanceState()
             (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).updateEvents(events)
             binding!!.labeledTasksRecycler.layoutManager?.onRestoreInstanceState(state)
-            val calendarConfig = mainScreenInterface.getPendingPoint()
-            CrashReporter.logMessage(TAG, "just added $calendarConfig")
-            // The list only jumps to the event when a config is pending and the day index is 1.
-            if (calendarConfig != null && mainScreenInterface.getCurrentTab() == 1) {
-                if (!calendarConfig.isSomeday) {
-                    val pos = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getFirstPositionForEventId(calendarConfig.addedId)
+            val pendingPoint = mainScreenInterface.getPendingPoint()
+            CrashReporter.logMessage(TAG, "just added $pendingPoint")
+            // The list only jumps to the event when an item to point to is pending and the current tab is 1.
+            if (pendingPoint != null && mainScreenInterface.getCurrentTab() == 1) {
+                if (!pendingPoint.isSomeday) {
+                    val pos = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).getFirstPositionForEventId(pendingPoint.addedId)
                     binding!!.labeledTasksRecycler.scrollToPosition(pos)
                     // The row view only exists once the scroll has settled, so pointing waits for
                     // all item animations to finish.
                     binding!!.labeledTasksRecycler.executeAfterAllAnimationsAreFinished { pointAfterAnimations(pos) }
                     mainScreenInterface.flushPendingPoint()
                 } else {
-                    val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(calendarConfig.addedId)
+                    val pos: Int = (binding!!.labeledTasksRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(pendingPoint.addedId)
                     CrashReporter.logMessage(TAG, "pos $pos")
                     binding!!.labeledTasksRecycler.scrollToPosition(pos)
                     mainScreenInterface.flushPendingPoint()
