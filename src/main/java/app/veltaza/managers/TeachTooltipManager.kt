@@ -16,10 +16,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import a24me.veltaza.customComponents.tooltip.ShowTooltipWithAction as TooltipActionListener
-import a24me.veltaza.interfaces.Action as AgendaType
-import a24me.veltaza.customComponents.bubbleshowcase.BubbleShowCase as Tooltip
-import a24me.veltaza.customComponents.bubbleshowcase.BubbleShowCaseBuilder as TooltipBuilder
+import a24me.veltaza.customComponents.tooltip.ShowTooltipWithAction
+import a24me.veltaza.interfaces.Action
+import a24me.veltaza.customComponents.bubbleshowcase.BubbleShowCase
+import a24me.veltaza.customComponents.bubbleshowcase.BubbleShowCaseBuilder
 
 /**
  * Manages the teaching tooltips shown to the user.
@@ -33,7 +33,7 @@ class TeachTooltipManager(
      */
     private val tag = TeachTooltipManager::class.java.name.also { Log.d("APP_STARTUP", "called $it") }
 
-    var currentTooltip: Tooltip? = null
+    var currentTooltip: BubbleShowCase? = null
         private set
     /**
      * Names the step whose tooltip is showing. The show methods check it so the same step is not
@@ -84,14 +84,14 @@ class TeachTooltipManager(
 
     private fun buildBubbleTooltip(
         activity: Activity,
-        action: AgendaType?,
+        action: Action?,
         onlyBubble: Boolean
-    ): TooltipBuilder = TooltipBuilder(activity)
+    ): BubbleShowCaseBuilder = BubbleShowCaseBuilder(activity)
         .backgroundColor(ContextCompat.getColor(activity, R.color.whiteSmoke))
         .arrowDrawable(application.getDrawable(R.drawable.tooltip_arrow_down))
         .textColor(ContextCompat.getColor(activity, R.color.storageStorageGrey))
         .padding(application.resources.getInteger(R.integer.guideview_intro_padding))
-        .listener(TooltipActionListener(action, onlyBubble))
+        .listener(ShowTooltipWithAction(action, onlyBubble))
         .radius(application.resources.getInteger(R.integer.guideview_intro_radius))
 
     /**
@@ -100,12 +100,12 @@ class TeachTooltipManager(
      */
     private fun buildTooltip(
         activity: Activity,
-        action: AgendaType?,
+        action: Action?,
         onlyBubble: Boolean,
         disableDim: Boolean,
         roundCorners: Boolean,
         arrowOnLeft: Boolean
-    ): TooltipBuilder = TooltipBuilder(activity)
+    ): BubbleShowCaseBuilder = BubbleShowCaseBuilder(activity)
         .backgroundColor(ContextCompat.getColor(activity, android.R.color.white))
         .textColor(ContextCompat.getColor(activity, R.color.secondaryTextColor))
         .customLayout(true)
@@ -114,8 +114,8 @@ class TeachTooltipManager(
         .disableDim(disableDim)
         .arrowOnLeft(arrowOnLeft)
         .stepName(currentStep)
-        .layoutMode(Tooltip.LayoutMode.VIEW_LAYOUT)
-        .listener(TooltipActionListener(action, onlyBubble))
+        .layoutMode(BubbleShowCase.LayoutMode.VIEW_LAYOUT)
+        .listener(ShowTooltipWithAction(action, onlyBubble))
         .radius(application.resources.getInteger(R.integer.guideview_intro_radius))
 
     /**
@@ -135,13 +135,13 @@ class TeachTooltipManager(
             .show()
     }
 
-    fun showAddCalendarTooltip(activity: Activity, view: View, addGroupAction: AgendaType) {
+    fun showAddCalendarTooltip(activity: Activity, view: View, addGroupAction: Action) {
         // Shown only while "addsharedcalendar" is not yet done in the stored steps. Completion is
         // not recorded here.
         if (currentStep != "addsharedcalendar" && shouldShowStep("addsharedcalendar")) {
             currentTooltip = buildTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
                         addGroupAction.actionBeforeDismiss()
@@ -158,17 +158,17 @@ class TeachTooltipManager(
         }
     }
 
-    fun showPlaceholderTooltip(activity: Activity, action: AgendaType) {
+    fun showPlaceholderTooltip(activity: Activity, action: Action) {
         // No-op.
     }
 
-    fun showAllCalendarsTooltip(activity: Activity, pointTo: View, allCalendarAction: AgendaType) {
+    fun showAllCalendarsTooltip(activity: Activity, pointTo: View, allCalendarAction: Action) {
         // Does not consult shouldShowStep. The step counts as done only when the tooltip's action
         // fires.
         if (currentStep != "mastercalendar") {
             currentTooltip = buildTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("mastercalendar")
@@ -197,7 +197,7 @@ class TeachTooltipManager(
             // other. showYourSomedayTasksTooltip uses a separate key.
             buildBubbleTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         somedayState = ""
                     }
@@ -232,7 +232,7 @@ class TeachTooltipManager(
             // dismissAndClearStep do not close it.
             buildTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
                         spInteractor.setFadede(true)
@@ -264,12 +264,12 @@ class TeachTooltipManager(
     fun showSharedCalendarScreenTooltip(
         activity: Activity,
         veltazaSubtitle: View,
-        groupInfoAction: AgendaType
+        groupInfoAction: Action
     ) {
         if (currentStep != "sharedcalendarscreen") {
             currentTooltip = buildTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("sharedcalendarscreen")
@@ -307,13 +307,13 @@ class TeachTooltipManager(
     fun showSharedCalendarTooltip(
         activity: Activity,
         firstCalendar: View,
-        nextScreenIntent: AgendaType
+        nextScreenIntent: Action
     ) {
         // Shown only while "sharedcalendar" is not yet done in the stored steps.
         if (currentStep != "sharedcalendar" && shouldShowStep("sharedcalendar")) {
             currentTooltip = buildTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("sharedcalendar")
@@ -332,11 +332,11 @@ class TeachTooltipManager(
         }
     }
 
-    fun showGroupInfoTooltip(activity: Activity, poitTo: View, groupInfoAction: AgendaType) {
+    fun showGroupInfoTooltip(activity: Activity, poitTo: View, groupInfoAction: Action) {
         if (currentStep != "sharedcalendarinfo" && shouldShowStep("sharedcalendarinfo")) {
             currentTooltip = buildTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("sharedcalendarinfo")
@@ -355,7 +355,7 @@ class TeachTooltipManager(
         }
     }
 
-    fun showHomeScreenTooltip(activity: Activity, firstCalendar: View, nextAction: AgendaType) {
+    fun showHomeScreenTooltip(activity: Activity, firstCalendar: View, nextAction: Action) {
         Log.d(tag, "showHomeScreenTooltip: $currentStep")
         if (currentStep != "homescreen") {
             // A second fallback in case the resolved name is empty.
@@ -365,7 +365,7 @@ class TeachTooltipManager(
             }
             currentTooltip = buildTooltip(
                 activity,
-                object : AgendaType {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         currentStep = ""
                         markStepCompleted("homescreen")

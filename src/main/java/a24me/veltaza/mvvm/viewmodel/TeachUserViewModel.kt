@@ -11,7 +11,7 @@ import a24me.veltaza.mvvm.view.activities.CalendarActivity
 import a24me.veltaza.mvvm.view.activities.SelectGroupActivity
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.ViewUtils
-import a24me.veltaza.interfaces.Action as TooltipAction
+import a24me.veltaza.interfaces.Action
 
 /**
  * ViewModel responsible for managing tooltip display logic and user onboarding flow.
@@ -30,7 +30,7 @@ class TeachUserViewModel(
      * neither applies, the current step is reset to empty and any tooltip is dismissed. An empty
      * step is what lets the select group tooltips be scheduled again.
      */
-    private fun showCalendarTooltips(calendarActivity: CalendarActivity, veltazaSubtitle: View, groupInfoAction: TooltipAction,
+    private fun showCalendarTooltips(calendarActivity: CalendarActivity, veltazaSubtitle: View, groupInfoAction: Action,
         ) {
         when {
             tooltipManager.shouldShowStep("sharedcalendarscreen") -> {
@@ -55,8 +55,8 @@ class TeachUserViewModel(
      * At most one step is shown per call, in fixed priority order. If none is pending, nothing
      * happens and the current step keeps its value.
      */
-    private fun showSelectGroupTooltips(selectGroupActivity: SelectGroupActivity, firstCalendarItem:View, showGroupAction: TooltipAction,
-                                        addGroupButton:View, addGroupAction: TooltipAction, allCalendarsItem:View, allCalendarAction: TooltipAction) {
+    private fun showSelectGroupTooltips(selectGroupActivity: SelectGroupActivity, firstCalendarItem:View, showGroupAction: Action,
+                                        addGroupButton:View, addGroupAction: Action, allCalendarsItem:View, allCalendarAction: Action) {
         when {
             tooltipManager.shouldShowStep("homescreen") -> {
                 tooltipManager.showHomeScreenTooltip(selectGroupActivity, firstCalendarItem, showGroupAction)
@@ -92,7 +92,7 @@ class TeachUserViewModel(
     /**
      * Shows the next calendar screen tooltip while the user is still being taught
      */
-    fun showCalendarTooltipsIfNeeded(calendarActivity: CalendarActivity, veltazaSubtitle: View, groupInfoAction: TooltipAction) {
+    fun showCalendarTooltipsIfNeeded(calendarActivity: CalendarActivity, veltazaSubtitle: View, groupInfoAction: Action) {
         val shouldShowTooltips = spInteractor.shouldTeachUser
         if (shouldShowTooltips) {
             // Any visible tooltip is dismissed and its step cleared first, so two tooltips never
@@ -109,8 +109,8 @@ class TeachUserViewModel(
      * @return false if one of the select group tooltips is still to be shown, true otherwise
      */
     fun shouldShowSelectGroupTooltips(
-        selectGroupActivity: SelectGroupActivity, firstCalendarItem:View, showGroupAction: TooltipAction,
-        addGroupButton: View, addGroupAction: TooltipAction, allCalendarsItem:View, allCalendarAction: TooltipAction
+        selectGroupActivity: SelectGroupActivity, firstCalendarItem:View, showGroupAction: Action,
+        addGroupButton: View, addGroupAction: Action, allCalendarsItem:View, allCalendarAction: Action
     ): Boolean {
         val shouldShowTooltips = spInteractor.shouldTeachUser
         // Runs only while teaching and with no step in progress. Otherwise returns true and

@@ -89,7 +89,7 @@ import a24me.veltaza.databinding.CalendarBinding
 import a24me.veltaza.eventbus.DegreeChangedEvent
 import a24me.veltaza.eventbus.ErrorEvent
 import a24me.veltaza.eventbus.MessageEvent
-import a24me.veltaza.eventbus.SettingForUIChanged as RefreshEvent
+import a24me.veltaza.eventbus.SettingForUIChanged
 import a24me.veltaza.eventbus.ReloadUIEvent
 import a24me.veltaza.eventbus.ScrollToTodayEvent
 import a24me.veltaza.eventbus.SpecialCalendarItemAdded
@@ -101,7 +101,7 @@ import navigation.CalendarScreen
 import navigation.ChangeStateCallback
 import navigation.HeaderTitleListener
 import navigation.TimeSelectionCallback
-import a24me.veltaza.interfaces.Action as TooltipAction
+import a24me.veltaza.interfaces.Action
 
 import listeners.ListenerHolder
 
@@ -372,7 +372,7 @@ class CalendarActivity
 
 	fun showScreenshotTipIfNeeded() {
 		if (currentMode != CALENDAR_MODE.ALL) {
-			teachUserViewModel.showCalendarTooltipsIfNeeded(this, binding.screenshotTitleHolder, object : TooltipAction {
+			teachUserViewModel.showCalendarTooltipsIfNeeded(this, binding.screenshotTitleHolder, object : Action {
 				override fun actionBeforeDismiss() {
 					openGroupDetails()
 				}
@@ -1700,7 +1700,7 @@ class CalendarActivity
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	fun onRefresh(refresh: RefreshEvent) {
+	fun onRefresh(refresh: SettingForUIChanged) {
 		calendarPagerAdapter.refresh()
 		EventBus.getDefault().removeStickyEvent(refresh)
 	}

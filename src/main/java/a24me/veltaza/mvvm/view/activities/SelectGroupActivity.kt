@@ -67,7 +67,7 @@ import a24me.veltaza.eventbus.MessageEvent
 import a24me.veltaza.eventbus.ScrollToTop
 import a24me.veltaza.eventbus.RefreshGroups
 import navigation.GroupSelectionListener
-import a24me.veltaza.interfaces.Action as TooltipAction
+import a24me.veltaza.interfaces.Action
 import io.reactivex.schedulers.Schedulers
 import androidx.appcompat.widget.Toolbar
 
@@ -735,7 +735,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             teachUserViewModel.shouldShowSelectGroupTooltips(
                 this,
                 childAt,
-                object : TooltipAction {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("sharedcalendar")
                         val group = groupsAdapter.getItem(1) as Group?
@@ -745,14 +745,14 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     }
                 },
                 binding.appBarSelectGroup.contentSelectGroup.addGroupFab,
-                object : TooltipAction {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("addsharedcalendar")
                         addGroupAndRefresh()
                     }
                 },
                 binding.appBarSelectGroup.allCalendarItem,
-                object : TooltipAction {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         showAllCalendars(binding.appBarSelectGroup.allCalendarItem)
                     }
@@ -761,7 +761,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
             teachUserViewModel.shouldShowSelectGroupTooltips(
                 this,
                 View(this),
-                object : TooltipAction {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("sharedcalendar")
                         val group = groupsAdapter.getItem(1) as Group?
@@ -771,14 +771,14 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     }
                 },
                 binding.appBarSelectGroup.contentSelectGroup.addGroupFab,
-                object : TooltipAction {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         teachUserViewModel.hideTooltip("addsharedcalendar")
                         addGroupAndRefresh()
                     }
                 },
                 binding.appBarSelectGroup.allCalendarItem,
-                object : TooltipAction {
+                object : Action {
                     override fun actionBeforeDismiss() {
                         showAllCalendars(binding.appBarSelectGroup.allCalendarItem)
                     }

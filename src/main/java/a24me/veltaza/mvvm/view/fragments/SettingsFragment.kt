@@ -37,7 +37,7 @@ import a24me.veltaza.mvvm.model.ReminderSoundModel
 import a24me.veltaza.mvvm.model.SearchableDataModel
 import navigation.SearchResultsView
 import app.databinding.FragmentBinding
-import a24me.veltaza.eventbus.RefreshGroups as SettingsChangedEvent
+import a24me.veltaza.eventbus.RefreshGroups
 import dialog.DialogBuilder
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -437,7 +437,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         binding.weekNumbers.setOnClickListener(DebouncedClickListener {
             settingsViewModel.toggleWeekNumbers()
             // Posted after the toggle so other listeners redraw with the new week-number setting.
-            EventBus.getDefault().post(SettingsChangedEvent())
+            EventBus.getDefault().post(RefreshGroups())
         })
 
         binding.reminderSoundLayout.setOnClickListener(DebouncedClickListener {
@@ -519,7 +519,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             // Applied right after saving, so the new appearance takes effect without leaving the
             // screen.
             AppCompatDelegate.setDefaultNightMode(settingsViewModel.nightMode)
-            EventBus.getDefault().post(SettingsChangedEvent())
+            EventBus.getDefault().post(RefreshGroups())
             appThemeDialogState = false
             dialog.dismiss()
         }
@@ -767,13 +767,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 Calendar.MONDAY
             }
             // The setting is saved before the account sync and the event reload, so both run with
-            // the new first day. Subscribers to SettingsChangedEvent are told last.
+            // the new first day. Subscribers to RefreshGroups are told last.
             settingsViewModel.setFirstDayOfWeek(id)
             val app = (requireActivity().applicationContext as VeltaZaApp)
             app.requestAccountSync()
             eventViewModel.loadAllEvents()
             firstDayState = false
-            EventBus.getDefault().post(SettingsChangedEvent())
+            EventBus.getDefault().post(RefreshGroups())
             dialog.dismiss()
         }
         val alertDialog = builder.create()

@@ -34,7 +34,7 @@ import a24me.veltaza.utils.WidgetDimensionUtils
 import a24me.veltaza.utils.AppUiUtils.isBlankOrNullString
 import app.databinding.ParticipantItemBinding
 import app.view.setBackgroundTint
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Lists group participants. While collapsed it shows at most five rows, and the fifth row stands
@@ -173,7 +173,7 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
                 viewHolder.binding.serverName = (getItem(position) as Participant).serverName
             val pending = item is PendingParticipant
             if (pending) {
-                ImageLoader.with(viewHolder.binding.participantPic)
+                Glide.with(viewHolder.binding.participantPic)
                         .load(R.drawable.ic_default_profile)
                         .placeholder(R.drawable.ic_default_profile)
                         .apply(RequestOptions.circleCropTransform())
@@ -189,7 +189,7 @@ class ParticipantAdapter(private val groupsViewModel: GroupsViewModel,
 
                 } else {
                     // If loading the picture fails, the initials avatar is shown instead.
-                    ImageLoader.with(viewHolder.binding.participantPic)
+                    Glide.with(viewHolder.binding.participantPic)
                             .load(getItem(position)!!.getPicture())
                             .error(BitmapDrawable(viewHolder.itemView.context.resources,
                                     PicUtils.createInitialsAvatar(viewHolder.itemView.context.resources.getDimension(R.dimen.participant_icon_width), s)))

@@ -11,7 +11,7 @@ import a24me.veltaza.utils.ReminderDialogs
 import a24me.veltaza.utils.RecurrenceUtils
 import a24me.veltaza.utils.SpInteractor
 import a24me.veltaza.utils.WidgetDimensionUtils
-import org.apache.commons.lang.StringUtils as TextNormalizer
+import org.apache.commons.lang.StringUtils
 import navigation.SearchPatternListener
 import app.databinding.CustomRecurrenceDialogBinding
 
@@ -335,14 +335,14 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                     2 -> repeatEvery.set(getString(R.string.recurrence_custom_month_option))
                     3 -> repeatEvery.set(getString(R.string.recurrence_custom_year_option))
                     4 -> repeatEvery.set(
-                       TextNormalizer.capitalize(
+                       StringUtils.capitalize(
                             getString(
                                 R.string.recurrence_custom_repeat_every_weekday_hint
                             )
                         )
                     )
                     5 -> repeatEvery.set(
-                        TextNormalizer.capitalize(
+                        StringUtils.capitalize(
                             getString(
                                R.string.recurrence_custom_repeat_every_weekend_hint
                             )
@@ -438,14 +438,14 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                         ?.filter { c: Char -> Character.isLetter(c) }
                 )
                 4 -> repeatEvery.set(
-                    TextNormalizer.capitalize(
+                    StringUtils.capitalize(
                         getString(
                             R.string.recurrence_custom_repeat_every_weekday_hint
                         )
                     )
                 )
                 5 -> repeatEvery.set(
-                    TextNormalizer.capitalize(
+                    StringUtils.capitalize(
                         getString(
                            R.string.recurrence_custom_repeat_every_weekend_hint
                         )
