@@ -252,7 +252,7 @@ class SydaBexCallback(
                             }
                         }
                     } catch (e: Exception) {
-                        AppLogger.recordException2(e, itemActionListener.tag)
+                        AppLogger.recordException(e, itemActionListener.tag)
                     }
                     transferEvent.syncState = SyncState.NEED_TO_SYNC.ordinal
 

@@ -7,6 +7,6 @@ import a24me.veltaza.utils.AppLogger
  */
 internal val ErrorLogger = object: Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        AppLogger.instance.recordException2(e, CalendarReminderReceiver.TAG)
+        AppLogger.instance.recordException(e, CalendarReminderReceiver.TAG)
     }
 }

@@ -37,7 +37,7 @@ class TimeUpdateReceiver : TimeUpdateReceiverBase() {
             }
         } catch (e: Exception) {
             // After an exception the code falls through, so the alarm is cancelled.
-            AppLogger.instance.recordException2(e, tag)
+            AppLogger.instance.recordException(e, tag)
         }
 
         AppLogger.instance.logMessage(tag, "no notifs left, stopping receiver")

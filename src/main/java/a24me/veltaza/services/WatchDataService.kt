@@ -73,7 +73,7 @@ public class WatchDataService  : Hilt_WatchDataService() {
             }
 
         }) { throwable: Throwable ->
-            CrashReporter.recordException2(
+            CrashReporter.recordException(
                 throwable,
                 tag
             )
@@ -161,7 +161,7 @@ public class WatchDataService  : Hilt_WatchDataService() {
                         .subscribe(
                             { syncWatch()}
                         ) { throwable: Throwable ->
-                            CrashReporter.recordException2(
+                            CrashReporter.recordException(
                                 throwable,
                                 tag
                             )

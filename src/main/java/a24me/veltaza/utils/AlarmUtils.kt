@@ -38,7 +38,7 @@ object AlarmUtils {
 
     /**
      * If setExact throws (for example a SecurityException on Android 12+ without exact-alarm
-     * access), the exception goes to AppLogger.recordException2 and no sync alarm is set.
+     * access), the exception goes to AppLogger.recordException and no sync alarm is set.
      */
     fun scheduleLocalSync(context: Context, timeStamp: Long) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -52,7 +52,7 @@ object AlarmUtils {
                 createBroadcastPendingIntent(intent, context)
             )
         } catch (e: Exception) {
-            AppLogger.recordException2(e, "AlarmUtils")
+            AppLogger.recordException(e, "AlarmUtils")
         }
     }
 
@@ -74,7 +74,7 @@ object AlarmUtils {
         try {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, tomorrow.millis, pendingIntent)
         } catch (e: Exception) {
-            AppLogger.recordException2(e, "AlarmUtils")
+            AppLogger.recordException(e, "AlarmUtils")
         }
     }
 
@@ -220,7 +220,7 @@ object AlarmUtils {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(buildWeatherIntent(context))
         } catch (e: Exception) {
-            AppLogger.recordException2(e, "AlarmUtils")
+            AppLogger.recordException(e, "AlarmUtils")
         }
 
     }
@@ -237,7 +237,7 @@ object AlarmUtils {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, weatherTime.millis, buildWeatherIntent(context))
 
         } catch (e: Exception) {
-            AppLogger.recordException2(e, "AlarmUtils")
+            AppLogger.recordException(e, "AlarmUtils")
         }
     }
 }

@@ -14,19 +14,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 object AppLogger {
 
-    // Callers reach the logger under older names: AppLogger.instance, getInstance(), debug/log, recordException...
+    // Callers reach the logger under older names: AppLogger.instance, getInstance(), debug/log, logException/exception/d...
     val instance: AppLogger get() = this
     @JvmName("getLogger") fun getInstance(): AppLogger = this
     fun debug(tag: String, message: String) = logMessage(tag, message)
     fun log(tag: String, message: String) = logMessage(tag, message)
-    fun recordException(e: Throwable, TAG: String) = recordException2(e, TAG)
-    fun logException(e: Throwable, TAG: String) = recordException2(e, TAG)
-    fun exception(e: Throwable, TAG: String) = recordException2(e, TAG)
-    fun d(e: Throwable?, TAG: String) { if (e != null) recordException2(e, TAG) }
+    fun logException(e: Throwable, TAG: String) = recordException(e, TAG)
+    fun exception(e: Throwable, TAG: String) = recordException(e, TAG)
+    fun d(e: Throwable?, TAG: String) { if (e != null) recordException(e, TAG) }
     fun error(tag: String, throwable: Throwable, screen: String) = logError(tag, throwable, screen)
 
     @SuppressLint("CheckResult")
-    fun recordException2(e: Throwable, TAG: String) {
+    fun recordException(e: Throwable, TAG: String) {
     }
 
     @SuppressLint("CheckResult")

@@ -773,7 +773,7 @@ fun Activity.showNoInternetDialog() {
         dialog.show()
         ReminderDialogs.styleButtons(dialog)
     } catch (e: Exception) {
-        AppLogger.instance.recordException2(e, "NO_INET")
+        AppLogger.instance.recordException(e, "NO_INET")
     }
 }
 

@@ -440,7 +440,7 @@ object DataConverterUtils {
 
         } catch (exc: Exception) {
             // Any failure is recorded, and the method then returns "ERROR".
-            AppLogger.recordException2(exc, TAG)
+            AppLogger.recordException(exc, TAG)
         }
 
         return "ERROR"

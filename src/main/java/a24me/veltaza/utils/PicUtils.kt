@@ -199,7 +199,7 @@ object PicUtils {
             }
         }
         catch (ex: Exception) {
-            AppLogger.instance.recordException2(ex, TAG)
+            AppLogger.instance.recordException(ex, TAG)
         }
         finally {
             if (cur != null) {

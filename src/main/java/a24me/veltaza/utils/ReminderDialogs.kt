@@ -90,7 +90,7 @@ object ReminderDialogs {
                 dialog.show()
                 styleButtons(dialog)
             } catch (e: Exception) {
-                CrashReporter.recordException2(e, TAG)
+                CrashReporter.recordException(e, TAG)
             }
         }
     }

@@ -165,7 +165,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
 
                 }, { throwable ->
                     syncInProgress.set(false);
-                    CrashReporter.instance.recordException2(throwable, simpleName)
+                    CrashReporter.instance.recordException(throwable, simpleName)
                 })
         }
     }
@@ -414,7 +414,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                         "group settings updated"
                     )
                 }, { throwable ->
-                    CrashReporter.instance.recordException2(
+                    CrashReporter.instance.recordException(
                         throwable,
                         simpleName
                     )
@@ -595,7 +595,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                             eventManager.groupsManager.notifyGroupUpdated(local.id!!)
 
                         }, { throwable ->
-                        CrashReporter.instance.recordException2(
+                        CrashReporter.instance.recordException(
                             throwable,
                             simpleName
                         )
@@ -612,7 +612,7 @@ class CalendarSyncManager constructor(val eventManager: EventManager, private va
                             "color updated"
                         )
                     }
-                , { throwable -> CrashReporter.instance.recordException2(throwable, simpleName) })
+                , { throwable -> CrashReporter.instance.recordException(throwable, simpleName) })
         }
         return false;
     }

@@ -112,7 +112,7 @@ class GeofenceManager(
                 }
             }) {
                 // Errors from loading or scheduling are reported, not rethrown.
-                CrashReporter.recordException2(it, TAG)
+                CrashReporter.recordException(it, TAG)
             }
         }
     }

@@ -115,7 +115,7 @@ class GoogleTasksManager(
 
                 AppLogger.instance.logMessage(logTag, "batch add complete")
             }, {
-                AppLogger.instance.recordException2(it, logTag)
+                AppLogger.instance.recordException(it, logTag)
             })
     }
 
@@ -173,7 +173,7 @@ class GoogleTasksManager(
 
                 AppLogger.instance.logMessage(logTag, "batch patch complete")
             }, {
-                AppLogger.instance.recordException2(it, logTag)
+                AppLogger.instance.recordException(it, logTag)
             })
     }
 
@@ -362,7 +362,7 @@ class GoogleTasksManager(
 
                 AppLogger.instance.logMessage(logTag, "sync enqueued")
             }, {
-                AppLogger.instance.recordException2(it, logTag)
+                AppLogger.instance.recordException(it, logTag)
             })
     }
 
@@ -590,7 +590,7 @@ class GoogleTasksManager(
 
             hasChanged
         } catch (e: Exception) {
-            AppLogger.instance.recordException2(e, logTag)
+            AppLogger.instance.recordException(e, logTag)
             false
         }
     }
@@ -651,7 +651,7 @@ class GoogleTasksManager(
 
                 AppLogger.instance.logMessage(logTag, "deletion scheduled $it")
             }, {
-                AppLogger.instance.recordException2(it, logTag)
+                AppLogger.instance.recordException(it, logTag)
             })
     }
 
@@ -683,7 +683,7 @@ class GoogleTasksManager(
                         // blockingGet rethrows a checked exception wrapped in a RuntimeException.
                         // GoogleJsonResponseException is an IOException, so its details are
                         // reached through the cause. Every failure is also recorded here.
-                        AppLogger.instance.recordException2(e, logTag)
+                        AppLogger.instance.recordException(e, logTag)
                         e.cause?.let {
                             if (it is GoogleJsonResponseException) {
                                 AppLogger.instance.logMessage(logTag, "${it.details}")
@@ -788,7 +788,7 @@ class GoogleTasksManager(
     private fun createTaskList(createdTaskList: TaskList?, label: SimpleLabel) {
         val attachRequest = userDataManager.attachGoogleIdToLabel(createdTaskList?.id, label)
         attachRequest.subscribe({ }, {
-                AppLogger.instance.recordException2(it, logTag)
+                AppLogger.instance.recordException(it, logTag)
             })
     }
 
@@ -1006,7 +1006,7 @@ class GoogleTasksManager(
         }
             .subscribeOn(Schedulers.io())
             .doOnError {
-                AppLogger.instance.recordException2(it, logTag)
+                AppLogger.instance.recordException(it, logTag)
                 progress.postValue(0)
                 setSyncing(false)
             }

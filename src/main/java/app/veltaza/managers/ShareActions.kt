@@ -42,7 +42,7 @@ class ShareActions(private val context: Context, private val userDataManager: Us
             EmailIntentBuilder.from(context).to(email).body(msg.orEmpty()).start()
         } catch (e: Exception) {
             Toast.makeText(context, R.string.no_mail_app, Toast.LENGTH_SHORT).show()
-            CrashReporter.instance.recordException2(e, TAG)
+            CrashReporter.instance.recordException(e, TAG)
         }
     }
 

@@ -5,6 +5,6 @@ import a24me.veltaza.utils.CrashReporter
 internal class SyncErrorLogHandler(private val manager: SynchronizationManager) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // Records the error with the manager's class name without rethrowing.
-        CrashReporter.instance.recordException2(throwable, manager.className)
+        CrashReporter.instance.recordException(throwable, manager.className)
     }
 }

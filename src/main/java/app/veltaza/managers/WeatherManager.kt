@@ -477,7 +477,7 @@ class WeatherManager(private val restService: ApiRetryRepository, private val sp
                         pendingLocListener = locListener
                         locationManager.requestLocationUpdates(NETWORK_PROVIDER, 0L, 0f, locListener)
                     } catch (ex: Exception) {
-                        log.recordException2(ex, tag)
+                        log.recordException(ex, tag)
                     }
             }
         }

@@ -1367,7 +1367,7 @@ class Event24Me : SyncFields, Parcelable, CalendarEvent, Comparable<Any> {
         val timeZone: DateTimeZone = try {
             DateTimeZone.forTimeZone(TimeZone.getTimeZone(getTimeZoneId()))
         } catch (e: Exception) {
-            AppLogger.recordException2(e, "EVENT")
+            AppLogger.recordException(e, "EVENT")
             DateTimeZone.getDefault()
         }
         var endInZone: DateTime = DateTime(endDate!!.toLong()).withZone(timeZone)

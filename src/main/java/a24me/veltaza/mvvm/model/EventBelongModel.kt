@@ -59,7 +59,7 @@ class EventBelongModel(val type: TYPE, name: String) {
             color = Color.parseColor(group.groupColor)
         } catch (e: Exception) {
             AppLogger
-                .recordException2(e, "EVE")
+                .recordException(e, "EVE")
         }
 
     }

@@ -9,6 +9,6 @@ class EventInfoErrorRecorder : (Throwable) -> Unit {
      * runs.
      */
     override fun invoke(e: Throwable) {
-        AppLogger.recordException2(e,viewModel.TAG)
+        AppLogger.recordException(e,viewModel.TAG)
     }
 }

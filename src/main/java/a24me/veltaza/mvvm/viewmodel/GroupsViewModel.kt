@@ -228,7 +228,7 @@ class GroupsViewModel(
         val newValue = if (selected.any { it.isMuted }) "1" else "0"
         Observable.fromIterable(selected.mapNotNull { it.id })
             .concatMap { groupsManager.changeActiveReminders(newValue, it) }
-            .subscribe({ }, { AppLogger.recordException2(it, logTag) }, { reloadGroups() })
+            .subscribe({ }, { AppLogger.recordException(it, logTag) }, { reloadGroups() })
     }
 
     fun toggleSelectedGroupsVisibility(selected: List<Group>) = groupsManager.changeGroupsShowOnAllCalendarState(selected)
@@ -489,7 +489,7 @@ class GroupsViewModel(
                             .subscribe({ result ->
                                 AppLogger.log(logTag, "performUpdateAction: cached photo reset $result")
                             }, { error ->
-                                AppLogger.recordException2(error, logTag)
+                                AppLogger.recordException(error, logTag)
                             })
                     }
                     widgetManager.updateAllWidgets()
@@ -680,7 +680,7 @@ class GroupsViewModel(
                     // stop the rest.
                     list.add(DataConverterUtils.toRegularEvent(eventManager.getEventByServerIdSync(mutableMapEntry.key), spInteractor.userId))
                 } catch (e: Exception) {
-                    AppLogger.recordException2(e, logTag)
+                    AppLogger.recordException(e, logTag)
                 }
             }
         }
@@ -737,7 +737,7 @@ class GroupsViewModel(
                 .subscribe({ calendarAccount: CalendarAccount? ->
                     colorManager.showPickerForCalendar(context, colorPickListener, onCancelListener, calendarAccount?.accName, calendarAccount?.accType, currentColor)
                 }, { throwable: Throwable ->
-                    AppLogger.recordException2(
+                    AppLogger.recordException(
                         throwable,
                         logTag
                     )
@@ -1041,7 +1041,7 @@ class GroupsViewModel(
                         _groupsLoading.postValue(false)
                     }))
             }, {
-                AppLogger.recordException2(it, logTag)
+                AppLogger.recordException(it, logTag)
                 _groupsLoading.postValue(false)
             })
     }

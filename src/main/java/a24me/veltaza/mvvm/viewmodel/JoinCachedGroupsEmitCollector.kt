@@ -35,7 +35,7 @@ internal class JoinCachedGroupsEmitCollector(
             viewModel.refreshGroups(true)
           },
           { exception: Throwable ->
-            AppLogger.recordException2(exception, viewModel.logTag)
+            AppLogger.recordException(exception, viewModel.logTag)
           })
     }
   }

@@ -272,7 +272,7 @@ class LoginStatusViewModel(
             }.subscribe({
 
             },{ e ->
-                CrashReporter.instance.recordException2(e,TAG)
+                CrashReporter.instance.recordException(e,TAG)
             })
 
 

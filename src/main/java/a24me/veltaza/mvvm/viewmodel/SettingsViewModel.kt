@@ -682,7 +682,7 @@ class SettingsViewModel(
                         "forever added"
                     )
                 }
-            ) { e -> CrashReporter.recordException2(e, getTag()) }
+            ) { e -> CrashReporter.recordException(e, getTag()) }
     }
 
     private var soundEffectsEnabledLD: MutableLiveData<Boolean>? = null
@@ -816,7 +816,7 @@ class SettingsViewModel(
                             viewmodel.loadSections()
                         },
                         { e ->
-                            CrashReporter.recordException2(
+                            CrashReporter.recordException(
                                 e,
                                 viewmodel.getTag()
                             )
@@ -947,7 +947,7 @@ class SettingsViewModel(
                             loadSections()
                         },
                         { e ->
-                            CrashReporter.recordException2(
+                            CrashReporter.recordException(
                                 e,
                                 getTag()
                             )
@@ -1011,7 +1011,7 @@ class SettingsViewModel(
                     )
                     defaultCalendarLD?.postValue(_default_group?.name)
                 }
-            ) { e -> CrashReporter.recordException2(e, getTag()) }
+            ) { e -> CrashReporter.recordException(e, getTag()) }
     }
 
 

@@ -24,7 +24,7 @@ class DownloadWorker(val context: Context, workerParams: WorkerParameters
                 inputData.getBoolean(SynchronizationManager.WAKE_UP, false), inputData.getBoolean(SynchronizationManager.NEW_ACCOUNT, false))
             Result.success()
         } catch (e: Exception) {
-            AppLogger.recordException2(e, "DownloadWorker")
+            AppLogger.recordException(e, "DownloadWorker")
             Result.retry()
         }
     }

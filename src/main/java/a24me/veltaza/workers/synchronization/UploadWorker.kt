@@ -22,7 +22,7 @@ class UploadWorker(val context: Context, workerParams: WorkerParameters
             synchronizationManager.upload()
             Result.success()
         } catch (e: Exception) {
-            AppLogger.recordException2(e, "UploadWorker")
+            AppLogger.recordException(e, "UploadWorker")
             Result.retry()
         }
     }

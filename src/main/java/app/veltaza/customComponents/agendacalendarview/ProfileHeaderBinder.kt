@@ -143,7 +143,7 @@ class ProfileHeaderBinder(
         try {
             containerView.emailText.typeface = ResourcesCompat.getFont(containerView.root.context, R.font.poppins_italic)
         } catch (e: Exception) {
-            AppLogger.recordException2(e,logTag)
+            AppLogger.recordException(e,logTag)
         }
         containerView.emailText.setTextColor(ContextCompat.getColor(containerView.root.context, R.color.grey_300))
         containerView.emailText.text = containerView.root.context.resources.getString(R.string.email_display_name)
@@ -198,7 +198,7 @@ class ProfileHeaderBinder(
                 try {
                     containerView.nameText.typeface = ResourcesCompat.getFont(containerView.root.context, R.font.poppins_italic)
                 } catch (e: Exception) {
-                    AppLogger.recordException2(e,logTag)
+                    AppLogger.recordException(e,logTag)
                 }
                 containerView.nameText.setTextColor(ContextCompat.getColor(containerView.root.context, R.color.grey_300))
             }

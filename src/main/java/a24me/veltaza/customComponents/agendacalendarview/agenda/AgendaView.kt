@@ -376,7 +376,7 @@ public class AgendaView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                         },
                         { throwable ->
-                            AppLogger.recordException2(throwable, tag)
+                            AppLogger.recordException(throwable, tag)
                         })
             }
         })

@@ -376,7 +376,7 @@ class CalendarView : LinearLayout {
 				weekList!!.post { scrollToDayPosition(weekPosition) }
 			}
 		} catch (e: Exception) {
-			AppLogger.instance.recordException2(e, TAG)
+			AppLogger.instance.recordException(e, TAG)
 		}
 	}
 

@@ -7,6 +7,6 @@ internal object CalendarViewErrorReporter : (Throwable) -> Unit {
      * Hands the error to AppLogger's exception recording.
      */
     override fun invoke(e: Throwable) {
-        AppLogger.instance.recordException2(e, CalendarView.TAG)
+        AppLogger.instance.recordException(e, CalendarView.TAG)
     }
 }

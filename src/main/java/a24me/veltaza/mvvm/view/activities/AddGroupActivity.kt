@@ -614,7 +614,7 @@ class AddGroupActivity : Hilt_AddGroupActivity(), SelectPersonFragment.SelectPer
                 }, {
                     // On failure the error is only recorded; the screen stays open and no group is
                     // made.
-                    CrashReporter.recordException2(it,TAG)
+                    CrashReporter.recordException(it,TAG)
 
                 })
         } else{

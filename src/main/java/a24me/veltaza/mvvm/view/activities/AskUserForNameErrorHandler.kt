@@ -10,7 +10,7 @@ class AskUserForNameErrorHandler(
 ) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         // The error is logged under the activity's tag, then the user sees the failure toast.
-        AppLogger.recordException2(e, activity.javaClass.name)
+        AppLogger.recordException(e, activity.javaClass.name)
         Toast.makeText(activity, 2132083932, Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }

@@ -6,5 +6,5 @@ internal object CalendarSyncErrorHandler : (Throwable) -> Unit {
     /**
      * Records a failed sync without rethrowing, so the caller keeps running.
      */
-    override fun invoke(e: Throwable) = CrashReporter.recordException2(e, CalendarActivity.TAG)
+    override fun invoke(e: Throwable) = CrashReporter.recordException(e, CalendarActivity.TAG)
 }

@@ -6,7 +6,7 @@ internal class GroupRefreshErrorReporter(private val activity: GroupDetailActivi
     (Throwable) -> Unit {
     override operator fun invoke(error: Throwable) {
         // Refresh failures are only recorded under the activity's tag and are not retried.
-        CrashReporter.instance.recordException2(error, activity.tag)
+        CrashReporter.instance.recordException(error, activity.tag)
     }
 
 }

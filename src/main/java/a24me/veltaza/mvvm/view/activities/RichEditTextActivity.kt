@@ -385,7 +385,7 @@ class RichEditTextActivity : Hilt_RichEditTextActivity() {
             initEditor()
 
         }, {
-            AppLogger.instance.recordException2(it, TAG)
+            AppLogger.instance.recordException(it, TAG)
             initEditor()
         })
 

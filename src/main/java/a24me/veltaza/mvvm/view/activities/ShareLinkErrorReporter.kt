@@ -6,7 +6,7 @@ internal class ShareLinkErrorReporter(private val activity: GroupDetailActivity)
     (Throwable) -> Unit {
     override operator fun invoke(error: Throwable) {
         // Share-link errors are recorded with the crash reporter rather than shown to the user.
-        CrashReporter.instance.recordException2(error, activity.tag)
+        CrashReporter.instance.recordException(error, activity.tag)
     }
 
 }

@@ -10,6 +10,6 @@ object SubtitleErrorLogger : Function1<Throwable, Unit> {
      * Only records the error through AppLogger; nothing is rethrown.
      */
     override fun invoke(e: Throwable) {
-        AppLogger.instance.recordException2(e, CalendarActivity.TAG)
+        AppLogger.instance.recordException(e, CalendarActivity.TAG)
     }
 }

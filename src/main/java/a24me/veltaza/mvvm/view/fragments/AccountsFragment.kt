@@ -132,7 +132,7 @@ class AccountsFragment : Hilt_AccountsFragment() {
                                             binding.list.adapter!!.notifyDataSetChanged()
                                         }, { throwable: Throwable ->
                                             CrashReporter
-                                                .recordException2(throwable, TAG)
+                                                .recordException(throwable, TAG)
                                         })
                                 } else {
                                     val updatedId: Long = calendarAccountViewModel.applyCalendarColor(

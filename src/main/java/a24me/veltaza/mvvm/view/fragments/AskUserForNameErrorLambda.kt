@@ -11,7 +11,7 @@ internal class AskUserForNameErrorLambda(private val fragment: SelectPersonFragm
     override fun invoke(error: Throwable) {
         // Logs first and dismisses last; if requireActivity throws on a detached fragment, the
         // dismiss never runs.
-        CrashReporter.instance.recordException2(error, SelectPersonFragment.TAG)
+        CrashReporter.instance.recordException(error, SelectPersonFragment.TAG)
         Toast.makeText(fragment.requireActivity(), R.string.error_something_wrong, Toast.LENGTH_SHORT).show()
         dialog.dismiss()
     }

@@ -168,7 +168,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
             if (titleInteractionInterface != null) {
                 titleInteractionInterface!!.setHeaderTitle(s)
             }
-        }) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+        }) { e: Throwable? -> CrashReporter.instance.recordException(e!!, TAG) }
     }
 
     private fun formatTitle(titleStart: DateTime): String {
@@ -278,7 +278,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                     break
                 }
             }
-        }) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+        }) { e: Throwable? -> CrashReporter.instance.recordException(e!!, TAG) }
     }
 
     /**
@@ -286,7 +286,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
      * Every error is reported first, and any other error ends the stream at once.
      */
     private fun retryOnError(n: Int, error: Throwable, tryCount: Int): io.reactivex.Observable<*> {
-        CrashReporter.instance.recordException2(error, TAG)
+        CrashReporter.instance.recordException(error, TAG)
         if (error is NullPointerException || error is TypeCastException) {
             if (tryCount < n) {
                 return io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
@@ -471,7 +471,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                     }
                     updateTodayVisibility()
                 } catch (e: Exception) {
-                    CrashReporter.instance.recordException2(e, TAG)
+                    CrashReporter.instance.recordException(e, TAG)
                 }
 
             }
@@ -525,9 +525,9 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                     populateMonthView()
                     if (scrollToOpen) scrollRecyclerToDate(openScrollCalendar, true)
                 } catch (e: Exception) {
-                    CrashReporter.instance.recordException2(e, TAG)
+                    CrashReporter.instance.recordException(e, TAG)
                 }
-            }) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+            }) { e: Throwable? -> CrashReporter.instance.recordException(e!!, TAG) }
     }
 
 
@@ -586,7 +586,7 @@ class MonthViewFragment : Hilt_MonthViewFragment(), MonthViewInterface {
                             else -> {
                             }
                         }
-                    } ) { e: Throwable? -> CrashReporter.instance.recordException2(e!!, TAG) }
+                    } ) { e: Throwable? -> CrashReporter.instance.recordException(e!!, TAG) }
                 )
             }
 

@@ -7,6 +7,6 @@ import a24me.veltaza.utils.CrashReporter
  */
 internal object OnDoneClickErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
-        CrashReporter.instance.recordException2(error, SelectPersonFragment.TAG)
+        CrashReporter.instance.recordException(error, SelectPersonFragment.TAG)
     }
 }

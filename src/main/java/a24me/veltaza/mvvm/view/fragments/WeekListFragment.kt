@@ -253,7 +253,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                     {
                         scrollListTo(it)
                     }, {
-                        CrashReporter.instance.recordException2(it, simpleTag)
+                        CrashReporter.instance.recordException(it, simpleTag)
                     }
                 )
 
@@ -262,7 +262,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                     {
                         scrollListTo(it)
                     }, {
-                        CrashReporter.instance.recordException2(it, simpleTag)
+                        CrashReporter.instance.recordException(it, simpleTag)
                     }
                 )
 
@@ -396,7 +396,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                                     scheduleCalendarRefresh()
                                                 }
                                             }, {
-                                                CrashReporter.instance.recordException2(it, simpleTag)
+                                                CrashReporter.instance.recordException(it, simpleTag)
                                             }
                                         )
 
@@ -521,7 +521,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                 if (it >= 0)
                     scrollListTo(it)
             }, {
-                CrashReporter.instance.recordException2(it, simpleTag)
+                CrashReporter.instance.recordException(it, simpleTag)
             }
         )
         dailyEventsList?.let {

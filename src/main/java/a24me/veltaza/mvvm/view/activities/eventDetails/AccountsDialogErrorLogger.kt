@@ -5,6 +5,6 @@ import a24me.veltaza.utils.AppLogger
 internal object AccountsDialogErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The failure is only recorded. This handler shows the user no message.
-        AppLogger.recordException2(e, EventDetailActivity.TAG)
+        AppLogger.recordException(e, EventDetailActivity.TAG)
     }
 }

@@ -5,6 +5,6 @@ import a24me.veltaza.utils.AppLogger
 internal object BlockToastErrorLogger : (Throwable) -> Unit {
     override operator fun invoke(e: Throwable) {
         // The error is only recorded. Nothing is shown to the user here.
-        AppLogger.recordException2(e, EventDetailActivity.TAG)
+        AppLogger.recordException(e, EventDetailActivity.TAG)
     }
 }

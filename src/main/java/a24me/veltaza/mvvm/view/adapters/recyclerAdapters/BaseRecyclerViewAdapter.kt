@@ -177,7 +177,7 @@ abstract class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.Vi
             dataList.add(toPosition, toMove)
             notifyItemMoved(fromPosition, toPosition)
         } catch (e: Exception) {
-            AppLogger.instance.recordException2(e, TAG)
+            AppLogger.instance.recordException(e, TAG)
         }
     }
 
@@ -189,7 +189,7 @@ abstract class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.Vi
                 return dataList[pos]
             }
         } catch (e: Exception) {
-            AppLogger.instance.recordException2(e, TAG)
+            AppLogger.instance.recordException(e, TAG)
         }
         return null
     }

@@ -603,7 +603,7 @@ class GroupsAdapter(
                                                 CrashReporter.logMessage(logTag, "joined group $it")
                                                 groupSelectionInterface.onGroupSelected(group)
                                             }, {
-                                                CrashReporter.recordException2(it, logTag)
+                                                CrashReporter.recordException(it, logTag)
                                                 // A 422 response gets its own alert; every other
                                                 // failure shows the generic error dialog.
                                                 if (it is HttpException && it.code() == 422) {

@@ -169,7 +169,7 @@ class RemovedItemsAdapter(private val removedItemsInterface: RemovedItemsInterfa
                         .subscribe({ color ->
                             containerView.colorView.setBackgroundColor(color)
                         }) { throwable ->
-                            AppLogger.instance.recordException2(throwable, TAG)
+                            AppLogger.instance.recordException(throwable, TAG)
                         }
                 }
             }

@@ -315,7 +315,7 @@ class TaskCategorizedAdapter(private val mainScreenInterface: CalendarScreen, cu
                                         containerView.labelText.setText(result.text)
                                         containerView.labelText.setVisibility(View.VISIBLE)
                                     } },
-                                    { error -> CrashReporter.recordException2(error, TAG) }
+                                    { error -> CrashReporter.recordException(error, TAG) }
                             )
                 }
             }

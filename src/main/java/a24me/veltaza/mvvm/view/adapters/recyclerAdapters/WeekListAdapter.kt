@@ -193,7 +193,7 @@ class WeekListAdapter(
                         }
 
                     }, {
-                        CrashReporter.instance.recordException2(it, tag)
+                        CrashReporter.instance.recordException(it, tag)
                     })
 
                 holder.containerView.dayName.text = item.dayName
@@ -390,14 +390,14 @@ class WeekListAdapter(
                                 // The frame is hidden two seconds after appearing.
                                 holder.containerView.pendingFrame.visibility = View.GONE
                             }, { exception ->
-                                CrashReporter.instance.recordException2(exception, tag)
+                                CrashReporter.instance.recordException(exception, tag)
                             })
                     )
                 } else {
                     applyDate(getItem(holder.bindingAdapterPosition)?.date ?: Date())
                 }
             }, {
-                CrashReporter.instance.recordException2(it, tag)
+                CrashReporter.instance.recordException(it, tag)
             })
     }
 

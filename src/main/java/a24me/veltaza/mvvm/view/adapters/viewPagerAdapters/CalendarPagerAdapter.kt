@@ -113,7 +113,7 @@ class CalendarPagerAdapter(private val fragmentManager: FragmentManager, current
         try {
             (getItem(0) as CalendarItemsFragment).binding.weekView.refreshAnimationManager()
         } catch (e: Exception) {
-            AppLogger.instance.recordException2(e, TAG)
+            AppLogger.instance.recordException(e, TAG)
         }
     }
 

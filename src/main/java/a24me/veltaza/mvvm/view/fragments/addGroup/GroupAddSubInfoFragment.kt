@@ -151,7 +151,7 @@ class GroupAddSubInfoFragment : Hilt_GroupAddSubInfoFragment(), ContactsInterfac
                     }
                 }
             }, {
-                AppLogger.recordException2(it, TAG)
+                AppLogger.recordException(it, TAG)
             })
     }
 

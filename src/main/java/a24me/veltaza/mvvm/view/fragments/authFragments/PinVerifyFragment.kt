@@ -187,7 +187,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                 }
 
                 override fun onFailure(call: Call<ValidationResponse>, t: Throwable) {
-                    CrashReporter.recordException2(t, TAG)
+                    CrashReporter.recordException(t, TAG)
                 }
             })
     }
@@ -365,7 +365,7 @@ class PinVerifyFragment : Hilt_PinVerifyFragment() {
                     // After a failed request the pin is cleared so a partly entered code is not
                     // submitted.
                     _binding?.codePinView?.setText("")
-                    CrashReporter.recordException2(t, TAG)
+                    CrashReporter.recordException(t, TAG)
                     val fullNumber = PhoneVerifier.buildFullNumber(savedCountryCode, number)
                     val checkNumberResponse = CheckNumberResponse.fromMessage(fullNumber)
                     if (activity != null) handleCheckNumberResponse(checkNumberResponse)

@@ -601,7 +601,7 @@ class CustomRecurrenceDialog : Hilt_CustomRecurrenceDialog() {
                     repeatModeObs.set(repeatOption)
                     binding!!.repeatMode.setSelection(repeatOption, false)
                 } catch (e: Exception) {
-                    AppLogger.instance.recordException2(e, TAG)
+                    AppLogger.instance.recordException(e, TAG)
                 }
             }
 

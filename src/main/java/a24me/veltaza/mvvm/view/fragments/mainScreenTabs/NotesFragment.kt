@@ -108,7 +108,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
         try {
             taskViewModel.refresh(settingsViewModel.getNoteShowType(), "Note")
         } catch (e: Exception) {
-            CrashReporter.recordException2(e, TAG)
+            CrashReporter.recordException(e, TAG)
         }
     }
     /**

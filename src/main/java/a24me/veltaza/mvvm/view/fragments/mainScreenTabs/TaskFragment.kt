@@ -156,7 +156,7 @@ class TaskFragment : Hilt_TaskFragment(), ItemActionListener {
             val somedayFragment = parentFragmentManager.findFragmentByTag("SomedayFragment") as SomedayFragment?
             somedayFragment?.refreshTasks()
         } catch (e: Exception) {
-            CrashReporter.recordException2(e, TAG)
+            CrashReporter.recordException(e, TAG)
         }
     }
 

@@ -189,7 +189,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                                 searchViewModel.refreshPublicSearch()
                             },
                             {
-                                AppLogger.recordException2(it, logTag)
+                                AppLogger.recordException(it, logTag)
                             })
                 } else {
                     ReminderDialogs.showApprovalDialog(requireContext(),
@@ -224,7 +224,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                     searchViewModel.refreshPublicSearch()
                 },
                 {
-                    AppLogger.recordException2(it, logTag)
+                    AppLogger.recordException(it, logTag)
                 })
         // The selection is reset as soon as the request is started, without waiting for its
         // result.
@@ -295,7 +295,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
 
                             },
                             {
-                                AppLogger.recordException2(it, logTag)
+                                AppLogger.recordException(it, logTag)
                             })
                     }
                 } else if (mode == "1") {
@@ -327,7 +327,7 @@ class GroupsTab : Hilt_GroupsTab(), SearchResultListener {
                                 },
                                 {
                                     binding.progress.visibility = View.GONE
-                                    AppLogger.recordException2(it, logTag)
+                                    AppLogger.recordException(it, logTag)
                                 }
                             )
                     }

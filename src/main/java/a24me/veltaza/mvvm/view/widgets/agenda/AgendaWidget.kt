@@ -102,7 +102,7 @@ class AgendaWidget : BaseVeltazaWidget() {
                     )
                 )
             }catch (e:Exception){
-                AppLogger.recordException2(e, TAG)
+                AppLogger.recordException(e, TAG)
             }
             remoteViews.setOnClickPendingIntent(
                 R.id.imageWidgetenance,

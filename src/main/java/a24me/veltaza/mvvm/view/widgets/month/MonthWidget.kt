@@ -105,7 +105,7 @@ class MonthWidget : BaseVeltazaWidget() {
             views.setPendingIntentTemplate(R.id.calendar_list_view,
                 AlarmUtils.createActivityPendingIntent(intent,context,2)
             )
-        }catch (e: Exception){CrashReporter.instance.recordException2(e, TAG )}
+        }catch (e: Exception){CrashReporter.instance.recordException(e, TAG )}
 
         // Carries the widget id and stored size to MonthEventsWidgetService, which builds
         // MonthWidgetFactory from this intent.
@@ -137,7 +137,7 @@ class MonthWidget : BaseVeltazaWidget() {
                 )
             )
         } catch (e: Exception) {
-            CrashReporter.instance.recordException2(e, TAG)
+            CrashReporter.instance.recordException(e, TAG)
         }
         views.setOnClickPendingIntent(
             R.id.month_widget_open_calendar,
@@ -230,7 +230,7 @@ class MonthWidget : BaseVeltazaWidget() {
             // rest. The data change is still signalled after a failure.
             try {
                 updateWidgetInstance(context, appWidgetManager, i)
-            } catch (e: Exception) {CrashReporter.instance.recordException2(e, TAG )}
+            } catch (e: Exception) {CrashReporter.instance.recordException(e, TAG )}
             appWidgetManager.notifyAppWidgetViewDataChanged(i, R.id.calendar_list_view)
         }
 
