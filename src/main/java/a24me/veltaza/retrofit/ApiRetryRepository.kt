@@ -171,7 +171,7 @@ class ApiRetryRepository(
     }
 
 
-    fun fetchStatus(): Observable<StatusResponse> {
+    fun logout(): Observable<StatusResponse> {
         return apiMethods.logout()
     }
 
@@ -293,7 +293,7 @@ class ApiRetryRepository(
         return apiMethods.addTask(veltazaEvent).retryWhen(RetryWhenHandler(3, retryFunction))
     }
 
-    fun getAccountStatus(accountId: String): Observable<StatusResponse> {
+    fun deactivateAccount(accountId: String): Observable<StatusResponse> {
         return apiMethods.deactivateAccount(accountId)
     }
 

@@ -121,7 +121,7 @@ class AuthManager(
             .subscribeOn(Schedulers.io())
             .switchMap { account ->
                 val accountId = account?.id ?: ""
-                restService.getAccountStatus(accountId)
+                restService.deactivateAccount(accountId)
             }.map { response: StatusResponse ->
                 logout()
                 response
@@ -194,7 +194,7 @@ class AuthManager(
         // Credentials are checked before guest mode. Both fallback branches return an empty
         // StatusResponse without any request.
         return if (hasValidCredentials()) {
-            restService.fetchStatus()
+            restService.logout()
                 .subscribeOn(Schedulers.io())
                 .map {
                     // logout runs on every successful status fetch, before the response is
