@@ -460,9 +460,9 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
                                 postDateRangeRefresh()
                                 val firstVisibleItemPos =
                                     (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                                // Direction is 1 when the first visible row moved above the row at
-                                // drag start (scrolling back toward earlier rows), otherwise 0.
-                                helper?.direction = if (firstVisibleItemPos < lastPositionBeforeDrag) 1 else 0
+                                // Direction is DOWN when the first visible row moved above the row at
+                                // drag start (scrolling back toward earlier rows), otherwise UP.
+                                helper?.direction = if (firstVisibleItemPos < lastPositionBeforeDrag) WeekScrollHelper.DOWN else WeekScrollHelper.UP
                                 mainScreenViewModel.setTodayVisible(hasEventsInWeek())
                             }
                         })
