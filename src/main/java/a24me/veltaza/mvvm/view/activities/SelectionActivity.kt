@@ -76,8 +76,8 @@ class SelectionActivity : Hilt_SelectionActivity(), SearchResultsView {
             }
             // Page 0 holds the fragment created with 1 and page 1 the one created with 0, in the
             // same order as the selection_tabs titles.
-            fragments.add(ListDataFragment.newInstance(1))
-            fragments.add(ListDataFragment.newInstance(0))
+            fragments.add(ListDataFragment.newInstance(ListDataFragment.MODE_RECENT))
+            fragments.add(ListDataFragment.newInstance(ListDataFragment.MODE_ALL))
             val titles = resources.getStringArray(R.array.selection_tabs)
             mSectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager, titles, fragments)
             binding.viewPager.adapter = mSectionsPagerAdapter
