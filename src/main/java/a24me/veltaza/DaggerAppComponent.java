@@ -421,8 +421,8 @@ public final class DaggerAppComponent {
     public void injectScheduleVeltazaReminderReceiver(ScheduleVeltazaReminderReceiver receiver) {
       ScheduleVeltazaReminderReceiver_MembersInjector.injectEventManager(receiver, eventManagerProvider.get());
       ScheduleVeltazaReminderReceiver_MembersInjector.injectDatabase(receiver, veltazaDatabaseProvider.get());
-      ScheduleVeltazaReminderReceiver_MembersInjector.injectReminderManager(receiver, osCalendarManagerProvider.get());
-      ScheduleVeltazaReminderReceiver_MembersInjector.injectSyncManager(receiver, userDataManagerProvider.get());
+      ScheduleVeltazaReminderReceiver_MembersInjector.injectOsCalendarManager(receiver, osCalendarManagerProvider.get());
+      ScheduleVeltazaReminderReceiver_MembersInjector.injectUserDataManager(receiver, userDataManagerProvider.get());
     }
 
     @Override

@@ -34,10 +34,10 @@ class ScheduleVeltazaReminderReceiver : ScheduleVeltazaReminderReceiverBase() {
     lateinit var eventManager: EventManager
 
     @Inject
-    lateinit var syncManager: UserDataManager
+    lateinit var userDataManager: UserDataManager
 
     @Inject
-    lateinit var reminderManager: OsCalendarManager
+    lateinit var osCalendarManager: OsCalendarManager
 
     @Inject
     lateinit var database: VeltazaDatabase

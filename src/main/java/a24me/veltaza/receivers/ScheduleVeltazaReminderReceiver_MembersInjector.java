@@ -15,26 +15,26 @@ public final class ScheduleVeltazaReminderReceiver_MembersInjector implements Me
 
   private javax.inject.Provider<VeltazaDatabase> databaseProvider;
 
-  private javax.inject.Provider<OsCalendarManager> reminderManagerProvider;
+  private javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider;
 
-  private javax.inject.Provider<UserDataManager> syncManagerProvider;
+  private javax.inject.Provider<UserDataManager> userDataManagerProvider;
 
   public ScheduleVeltazaReminderReceiver_MembersInjector(javax.inject.Provider<EventManager> eventManagerProvider,
       javax.inject.Provider<VeltazaDatabase> databaseProvider,
-      javax.inject.Provider<OsCalendarManager> reminderManagerProvider,
-      javax.inject.Provider<UserDataManager> syncManagerProvider) {
+      javax.inject.Provider<OsCalendarManager> osCalendarManagerProvider,
+      javax.inject.Provider<UserDataManager> userDataManagerProvider) {
     this.eventManagerProvider = eventManagerProvider;
     this.databaseProvider = databaseProvider;
-    this.reminderManagerProvider = reminderManagerProvider;
-    this.syncManagerProvider = syncManagerProvider;
+    this.osCalendarManagerProvider = osCalendarManagerProvider;
+    this.userDataManagerProvider = userDataManagerProvider;
   }
 
   @Override
   public void injectMembers(ScheduleVeltazaReminderReceiver instance) {
     injectEventManager(instance, eventManagerProvider.get());
     injectDatabase(instance, databaseProvider.get());
-    injectReminderManager(instance, reminderManagerProvider.get());
-    injectSyncManager(instance, syncManagerProvider.get());
+    injectOsCalendarManager(instance, osCalendarManagerProvider.get());
+    injectUserDataManager(instance, userDataManagerProvider.get());
   }
 
   public static void injectEventManager(ScheduleVeltazaReminderReceiver instance,
@@ -47,15 +47,13 @@ public final class ScheduleVeltazaReminderReceiver_MembersInjector implements Me
     instance.database = database;
   }
 
-  public static void injectReminderManager(ScheduleVeltazaReminderReceiver instance,
-      OsCalendarManager reminderManager) {
-    // The field reminderManager takes an OsCalendarManager here.
-    instance.reminderManager = reminderManager;
+  public static void injectOsCalendarManager(ScheduleVeltazaReminderReceiver instance,
+      OsCalendarManager osCalendarManager) {
+    instance.osCalendarManager = osCalendarManager;
   }
 
-  public static void injectSyncManager(ScheduleVeltazaReminderReceiver instance,
-      UserDataManager syncManager) {
-    // The field syncManager takes a UserDataManager.
-    instance.syncManager = syncManager;
+  public static void injectUserDataManager(ScheduleVeltazaReminderReceiver instance,
+      UserDataManager userDataManager) {
+    instance.userDataManager = userDataManager;
   }
 }
