@@ -1340,7 +1340,7 @@ class EventViewModel(
         // With disableExceptAll, only the first choice stays enabled and the second is greyed out.
         val enabledChoices = booleanArrayOf(true, false)
         builder.setSingleChoiceItems(choices, 0) { dialog, position -> which.set(position) }
-        builder.setNegativeButton(2132082889) { dialog, position ->
+        builder.setNegativeButton(2132082889) { dialog, _ ->
             statesMutableLiveData?.postValue(Pair(LOADING_STATES.CANCELED, event24Me))
             dialog.dismiss()
         }
