@@ -96,7 +96,7 @@ class WeekListAdapter(
     }
 
     private fun applyDate(date: Date) {
-        // The current hour is kept so the scroll lands on the present time of that day.
+        // The current hour is kept so the new event starts at the present time of that day.
         mainScreenInterface.addEventAt(DateTime(date.time).withHourOfDay(DateTime.now().hourOfDay))
     }
 
@@ -362,8 +362,8 @@ class WeekListAdapter(
                 // A single empty state set applies the emitted color to every state.
                 holder.containerView.pendingFrame.backgroundTintList =
                     ColorStateList(arrayOf(intArrayOf()), intArrayOf(it))
-                // A first tap fades the frame in and arms it to scroll to the date. A tap while it
-                // is still visible scrolls straight away.
+                // A first tap fades the frame in and arms it to add an event on the date. A tap while it
+                // is still visible adds it straight away.
                 if (holder.containerView.pendingFrame.alpha == 0.0F) {
                     holder.containerView.pendingFrame.setOnClickListener { v: View? ->
                         applyDate(
