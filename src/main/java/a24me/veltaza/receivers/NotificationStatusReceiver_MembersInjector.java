@@ -53,7 +53,7 @@ public final class NotificationStatusReceiver_MembersInjector implements Members
 
   public static void injectNotificationManager(NotificationStatusReceiver instance,
       BadgeManager notificationManager) {
-    // The field notificationManager holds a BadgeManager.
+    // The BadgeManager goes to the field badgeManager.
     instance.badgeManager = notificationManager;
   }
 
