@@ -278,6 +278,9 @@ fun Context.hasBackgroundLocationAccess(): Boolean {
 }
 
 
+/**
+ * Returns the y offset that was scrolled to.
+ */
 fun NestedScrollView.scrollToView(viewToScrollTo: View): Int {
     // top is relative to the view's own parent, so the scroll position is right only when that
     // parent starts at the top of the scroll content.
