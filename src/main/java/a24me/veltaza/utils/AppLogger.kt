@@ -14,11 +14,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 object AppLogger {
 
-    // Callers reach the logger under older names: AppLogger.instance, getInstance(), debug/log, logException/exception/d...
+    // Callers reach the logger under older names: AppLogger.instance, getInstance(), debug/log, recordException2 (the purchase code), logException/exception/d...
     val instance: AppLogger get() = this
     @JvmName("getLogger") fun getInstance(): AppLogger = this
     fun debug(tag: String, message: String) = logMessage(tag, message)
     fun log(tag: String, message: String) = logMessage(tag, message)
+    fun recordException2(e: Throwable, TAG: String) = recordException(e, TAG)
     fun logException(e: Throwable, TAG: String) = recordException(e, TAG)
     fun exception(e: Throwable, TAG: String) = recordException(e, TAG)
     fun d(e: Throwable?, TAG: String) { if (e != null) recordException(e, TAG) }

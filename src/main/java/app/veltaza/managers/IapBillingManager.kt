@@ -30,37 +30,37 @@ import java.util.concurrent.TimeUnit
 
 object BillingErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 
 object ConsumeErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 
 object SubscriptionErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 
 object ProductErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 
 object RestoreErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 
 object QueryErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 
@@ -101,13 +101,13 @@ object CachePopulatedLogger : (Unit) -> Unit {
 
 object OfferErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 
 object PurchaseErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        AppLogger.recordException(throwable, IapBillingManager.tag)
+        AppLogger.recordException2(throwable, IapBillingManager.tag)
     }
 }
 

@@ -77,7 +77,7 @@ class PurchaseViewModel(private val app: Application,
                         try {
                             variant.subName = String.format(app.getString(R.string.yearly_percentage), percentage.toString())
                         } catch (e: Exception) {
-                            CrashReporter.recordException(e, TAG)
+                            CrashReporter.recordException2(e, TAG)
                         }
                     }
                 }

@@ -236,7 +236,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.privacyUrl))
                     startActivity(browserIntent)
                 } catch (e: Exception) {
-                    AppLogger.instance.recordException(e, logTag)
+                    AppLogger.instance.recordException2(e, logTag)
                 }
             }
 
@@ -253,7 +253,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.termsUrl))
                     startActivity(browserIntent)
                 } catch (e: Exception) {
-                    AppLogger.instance.recordException(e, logTag)
+                    AppLogger.instance.recordException2(e, logTag)
                 }
             }
 
@@ -618,7 +618,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
                                         .subscribe({
                                             AppLogger.instance.logMessage(logTag, "purchased yearly $it")
                                         }, {
-                                            AppLogger.instance.recordException(it, logTag)
+                                            AppLogger.instance.recordException2(it, logTag)
                                         })
                                 }
                             }
@@ -720,7 +720,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
                         .subscribe({
                             AppLogger.instance.logMessage(logTag, "purchased $it")
                         }, {
-                            AppLogger.instance.recordException(it, logTag)
+                            AppLogger.instance.recordException2(it, logTag)
                         })
                 }
             })

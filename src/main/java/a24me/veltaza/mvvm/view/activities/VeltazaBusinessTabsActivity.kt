@@ -347,7 +347,7 @@ class VeltazaBusinessTabsActivity : Hilt_VeltazaBusinessTabsActivity(), Business
                     purchaseEvent.subscribe({
                                          CrashReporter.logMessage(TAG, "result $it")
                     }, {
-                        CrashReporter.recordException(it, TAG)
+                        CrashReporter.recordException2(it, TAG)
                     }
                     )
                 }
