@@ -55,7 +55,7 @@ interface CalendarScreen {
     fun loadLabelColor(id: String): Observable<Int>
     fun flashDimmedEvents()
     fun getGroupId(): String?
-    fun updateDatesSelection(dayDecorator: DayItem?)
+    fun updateDatesSelection(day: DayItem?)
     fun getPendingPoint(): SpecialCalendarItemAdded?
     /**
      * This takes a Long, while addEventAt and setFirstVisibleDay take DateTime values, so

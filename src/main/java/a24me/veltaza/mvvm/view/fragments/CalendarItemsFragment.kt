@@ -750,7 +750,7 @@ class CalendarItemsFragment : Hilt_CalendarItemsFragment(), CalendarPickerContro
                     if (isAdded) {
                         findFirstVisibleDayItem()?.let { item ->
                             val weekView = binding.weekView
-                            // The day decorator only changes when the scroller is idle or the
+                            // The agenda's selected day only changes when the scroller is idle or the
                             // fling is horizontal.
                             if (weekView.scroller.isFinished || (weekView.mCurrentFlingDirection
                                         == DateTimeHelper.DragDirection.LEFT

@@ -65,12 +65,12 @@ class SomedayFragment : Hilt_SomedayFragment() {
             CrashReporter.instance.logMessage("SomedayFragment", "section ${it}")
             val adapter = binding!!.tasksRecycler.adapter as TaskCategorizedAdapter
             adapter.updateEvents(it)
-            val calendarState = mainScreenInterface!!.getPendingPoint()
-            // With no calendar config, only the adapter is updated; sections are not rebuilt and
+            val pendingPoint = mainScreenInterface!!.getPendingPoint()
+            // With no pending point, only the adapter is updated; sections are not rebuilt and
             // flushPendingPoint is not called.
-            calendarState?.let {
-                // Sections are rebuilt from the config on the main thread 200 ms after the adapter
-                // update, then the calendar is told to refresh its events.
+            pendingPoint?.let {
+                // Sections are rebuilt from the pending point on the main thread 200 ms after the adapter
+                // update, then the pending point is cleared.
                 Handler(Looper.getMainLooper()).postDelayed({
                     val adapterview = binding!!.tasksRecycler
                     // Reads the adapter again when the delayed block runs rather than reusing the

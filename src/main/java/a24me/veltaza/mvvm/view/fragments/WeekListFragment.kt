@@ -276,7 +276,7 @@ class WeekListFragment : Hilt_WeekListFragment(), AgendaCalendarInterface {
 
     /**
      * The sets depend on whether the drag ended in a fling and whether getWeekStartDay() is 2. For a
-     * non-fling with a height other than 2, secondary is {1, 2} and primary is {7, 6}.
+     * non-fling with a week start day other than 2, secondary is {1, 2} and primary is {7, 6}.
      */
     private fun secondaryWeekdays(fromFling: Boolean): IntArray {
         return if (fromFling) {

@@ -140,7 +140,7 @@ class NotesFragment : Hilt_NotesFragment(), ItemActionListener {
                 )
                 val pendingPoint = mainScreenInterface.getPendingPoint()
                 // Only when an item to point to is pending and the current tab is 2 does the list scroll to
-                // that item and refresh events. Otherwise every update scrolls back to the top.
+                // that item and clear the pending point. Otherwise every update scrolls back to the top.
                 if (pendingPoint != null && mainScreenInterface.getCurrentTab() == 2) {
                     val position =
                         (binding.notesRecycler.adapter as TaskCategorizedAdapter).findPositionForEventId(
