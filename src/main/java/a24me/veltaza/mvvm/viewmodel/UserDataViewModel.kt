@@ -207,8 +207,8 @@ class UserDataViewModel(
         return userDataManager.getMasterlabelSync()?.labels?.firstOrNull { it.text in texts }
     }
 
-    /** How many events carry the label. */
-    fun getLabelCount(labelId: String): Observable<Int> = userDataManager.getLabelById(labelId)
+    /** The label's display colour (0 when it has none). */
+    fun getLabelColor(labelId: String): Observable<Int> = userDataManager.getLabelById(labelId)
 
     // ---- Pro state ----
 

@@ -1442,7 +1442,7 @@ class CalendarActivity
 
 	override fun loadLabelColor(id: String): io.reactivex.rxjava3.core.Observable<Int> {
 		// The colour of the label with this id (the task list tints its section title with it).
-		return userDataViewModel().getLabelCount(id).toRx3()
+		return userDataViewModel().getLabelColor(id).toRx3()
 
 	}
 

@@ -145,8 +145,8 @@ class RemovedItemsActivity : BaseActivity(), RemovedItemsInterface {
         )
     }
 
-    override fun observeLabelCount(labelId: String): Observable<Int> {
-        return userDataViewModel.getLabelCount(labelId)
+    override fun observeLabelColor(labelId: String): Observable<Int> {
+        return userDataViewModel.getLabelColor(labelId)
     }
 
     override fun refreshToolbar(updateToolbar: Boolean) {

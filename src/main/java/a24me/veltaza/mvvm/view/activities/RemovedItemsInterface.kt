@@ -10,6 +10,6 @@ import io.reactivex.Observable
 interface RemovedItemsInterface {
     fun removeEvent(veltazaEvent: Event24Me)
     fun restoreEvent(event: Event24Me)
-    fun observeLabelCount(labelId: String): Observable<Int>
+    fun observeLabelColor(labelId: String): Observable<Int>
     fun refreshToolbar(updateToolbar: Boolean)
 }

@@ -164,7 +164,7 @@ class RemovedItemsAdapter(private val removedItemsInterface: RemovedItemsInterfa
                 // Only the last label's colour is shown. Nothing is fetched when there are no
                 // labels or when that label's text is empty.
                 if (!it.getLabels().isNullOrEmpty() && AppUiUtils.isNonEmptyString(it.getLabels()!!.last().labelText)) {
-                    labelDisposable = removedItemsInterface.observeLabelCount(it.getLabels()!!.last().labelText!!)
+                    labelDisposable = removedItemsInterface.observeLabelColor(it.getLabels()!!.last().labelText!!)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ color ->
                             containerView.colorView.setBackgroundColor(color)
