@@ -843,7 +843,7 @@ class SelectGroupActivity : BaseActivity(), NavigationView.OnNavigationItemSelec
                     TwoStageRateManager.create(this).showIfMeetsConditions(this)
                     groupsViewModel.setGroupsFilter(GROUP_FILTER.ALL)
                 }
-                // A result code of 999 only runs the connectivity check.
+                // A RESULT_ERROR result only runs the connectivity check.
                 AddGroupActivity.RESULT_ERROR -> {
                     checkInternetOrShowDialog()
                 }

@@ -74,7 +74,7 @@ class SelectionActivity : Hilt_SelectionActivity(), SearchResultsView {
                     0
                 )
             }
-            // Page 0 holds the fragment created with 1 and page 1 the one created with 0, in the
+            // Page 0 holds the MODE_RECENT list and page 1 the MODE_ALL one, in the
             // same order as the selection_tabs titles.
             fragments.add(ListDataFragment.newInstance(ListDataFragment.MODE_RECENT))
             fragments.add(ListDataFragment.newInstance(ListDataFragment.MODE_ALL))
