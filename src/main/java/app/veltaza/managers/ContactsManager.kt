@@ -373,6 +373,29 @@ class ContactsManager(
         return listEmail
     }
 
+    fun getPhoneNumbers(contactId: String): List<String> {
+        val query = context.contentResolver.query(
+            ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER),
+            "${ContactsContract.CommonDataKinds.Phone.CONTACT_ID} = ?",
+            arrayOf(contactId),
+            null
+        )
+        val listPhone = ArrayList<String>()
+        if (query != null) {
+            try {
+                while (query.moveToNext()) {
+                    // Column 0 is Phone.NUMBER, the only projected column.
+                    listPhone.add(query.getString(0))
+                }
+            } catch (ex: java.lang.Exception) {
+            } finally {
+                query.close()
+            }
+        }
+        return listPhone
+    }
+
     fun readEmailContacts(): ArrayList<ContactModel?>? {
         if (ContextCompat.checkSelfPermission(
                 context,

@@ -23,6 +23,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import a24me.veltaza.mvvm.viewmodel.EventDetailViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import a24me.veltaza.mvvm.model.EventAttendee;
 import com.android.providers.contacts.ContactsProviderStandIn;
 import java.util.ArrayList;
@@ -162,6 +166,24 @@ public class EventDetailsTest {
         Waiting.until("my answer stored", () -> answers(id).equals(List.of("bob@example.com:3", "ann@example.com:2")));
         Activity third = screen.open(app.osCalendarManager.getEventById(id));
         Waiting.until("my stored answer shown", () -> third.findViewById(R.id.noBtn).isSelected() && !third.findViewById(R.id.yesBtn).isSelected());
+    }
+
+    /** E5: the screen's view model reads a device contact's phone numbers, not its postal address. */
+    @Test
+    public void aContactsPhoneNumbersAreItsNumbers() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+        ContentValues phone = new ContentValues();
+        phone.put(Phone.CONTACT_ID, 7);
+        phone.put(Phone.NUMBER, "+1 201-555-0123");
+        app.getContentResolver().insert(Phone.CONTENT_URI, phone);
+        ContentValues postal = new ContentValues();
+        postal.put(StructuredPostal.CONTACT_ID, 7);
+        postal.put(StructuredPostal.FORMATTED_ADDRESS, "1 Main St, Springfield");
+        app.getContentResolver().insert(StructuredPostal.CONTENT_URI, postal);
+        Activity a = newItem(1, "Call Bob");
+        EventDetailViewModel vm = new ViewModelProvider((FragmentActivity) a).get(EventDetailViewModel.class);
+        assertEquals(List.of("+1 201-555-0123"), vm.getContactPhones("7"));
     }
 
     @Test

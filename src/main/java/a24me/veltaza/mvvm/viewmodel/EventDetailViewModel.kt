@@ -455,7 +455,7 @@ class EventDetailViewModel(private val app: Application,
         if (osId == null) {
             return ArrayList()
         } else {
-            return contactsManager.getPostalAddresses(osId)
+            return contactsManager.getPhoneNumbers(osId)
         }
     }
 
