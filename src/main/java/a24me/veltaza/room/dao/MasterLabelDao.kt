@@ -15,5 +15,5 @@ interface MasterLabelDao : BaseDao<MasterLabel> {
     fun getByUserIdObs(userID: String): Observable<MasterLabel>?
 
     @Query("SELECT * FROM master_label WHERE server_user_id = :userID")
-    fun getByUserId(userID: String): MasterLabel
+    fun getByUserId(userID: String): MasterLabel?
 }
