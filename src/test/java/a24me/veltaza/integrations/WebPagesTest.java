@@ -19,7 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Shots;
 
 import a24me.veltaza.R;
+import a24me.veltaza.mvvm.view.activities.NewUserActivity;
 import a24me.veltaza.mvvm.view.activities.WebViewActivity;
+import a24me.veltaza.utils.AppConfig;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.Ui;
 
 /** P4: a web page (terms, privacy, links) opens in WebViewActivity with its title and URL. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +41,15 @@ public class WebPagesTest {
         assertEquals("Terms of use", ((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle().toString());
         Dialog wait = ShadowDialog.getLatestDialog(); // until the page has loaded; its text reads on the dark dialog
         Shots.readable(wait, "web-page-wait", wait.findViewById(R.id.title));
+    }
+
+    /** The new-user screen's terms link opens the terms page, its privacy link the privacy page. */
+    @Test
+    public void newUserLinksOpenTheirOwnPages() {
+        Activity newUser = Ui.start(new Intent(RuntimeEnvironment.getApplication(), NewUserActivity.class));
+        Ui.click(newUser, R.id.tos);
+        assertEquals(AppConfig.termsUrl, Shadows.shadowOf(newUser).getNextStartedActivity().getDataString());
+        Ui.click(newUser, R.id.pp);
+        assertEquals(AppConfig.privacyUrl, Shadows.shadowOf(newUser).getNextStartedActivity().getDataString());
     }
 }

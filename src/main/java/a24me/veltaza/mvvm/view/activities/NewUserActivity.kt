@@ -138,7 +138,7 @@ class NewUserActivity : BaseActivity() {
     fun goToTos(view: View) {
         // If no app can open the link, the exception is logged and nothing is shown.
         try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getPrivacyUrl())))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getTermsUrl())))
         } catch (e: Exception) {
             AppLogger.recordException(e, TAG)
         }
@@ -146,7 +146,7 @@ class NewUserActivity : BaseActivity() {
 
     fun goToPp(view: View) {
         try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getTermsUrl())))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getPrivacyUrl())))
         } catch (e: Exception) {
             AppLogger.recordException(e, TAG)
         }
