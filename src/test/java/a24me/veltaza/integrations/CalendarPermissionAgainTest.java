@@ -17,7 +17,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import a24me.veltaza.R;
+import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.view.activities.NotGrantedCalendar;
+import android.provider.Settings;
+import testsupport.Ui;
 
 /** P7: the calendar-permission screen explains itself and closes with OK once the permission is granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +37,15 @@ public class CalendarPermissionAgainTest {
         c.pause().resume();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
+
+    /** After the user refused the permission for good, the button reads Settings and opens the app's settings page. */
+    @Test
+    public void afterARefusalForGoodTheSettingsButtonOpensTheAppSettings() {
+        ((VeltaZaApp) RuntimeEnvironment.getApplication()).spInteractor.setCalAcc(true);
+        NotGrantedCalendar screen = Robolectric.buildActivity(NotGrantedCalendar.class).setup().get();
+        assertEquals(screen.getString(R.string.settings), ((TextView) screen.findViewById(R.id.grantButton)).getText().toString());
+        Ui.click(screen, R.id.grantButton);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(screen).getNextStartedActivity().getAction());
     }
 }

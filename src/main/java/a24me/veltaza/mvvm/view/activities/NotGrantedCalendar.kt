@@ -37,6 +37,9 @@ class NotGrantedCalendar : Hilt_NotGrantedCalendar() {
         super.onCreate(savedInstanceState)
         binding = NotGrantedCalendarBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // Requests the permission on click; setupGrantButton below replaces this with the
+        // app-settings route.
+        binding.grantButton.setOnClickListener { onGrantClick() }
         // The system dialog can no longer be shown, so the button leads to the app settings
         if (spInteractor.isCalAcc ||
             !shouldShowRequestPermissionRationale(
@@ -53,9 +56,6 @@ class NotGrantedCalendar : Hilt_NotGrantedCalendar() {
         )
 
         binding.backButton.setOnClickListener { onBackPressed() }
-        // Requests the permission on click; the app-settings route is installed only by
-        // setupGrantButton.
-        binding.grantButton.setOnClickListener { onGrantClick() }
 
     }
 
