@@ -195,6 +195,24 @@ public class EventEditTest {
         assertTrue(((android.widget.CompoundButton) open(app.osCalendarManager.getEventById(id)).findViewById(R.id.allDaySwitcher)).isChecked());
     }
 
+    /** E10: the time-zone list opened from the time dialog marks the zone the event is in. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theTimeZoneListMarksTheEventsZone() {
+        zone("Europe/Berlin");
+        app.spInteractor.setUserId("ann@example.com");
+        DeviceCalendar.install().addCalendar("ann@example.com", "Ann");
+        Activity a = open(app.osCalendarManager.getEventById(saved(create(0, "Dentist"))));
+        Ui.click(a, R.id.eventStartTimeTv);
+        ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("TimePick").getView().findViewById(R.id.timeZone).performClick();
+        viaScreen(a, sel -> {
+            Ui.type(sel, R.id.searchInput, "Europe/Berlin");
+            Ui.draw(sel, "time-zone-marked");
+            View row = (View) Ui.find(sel.getWindow().getDecorView(), java.util.TimeZone.getTimeZone("Europe/Berlin").getDisplayName()).getParent().getParent();
+            assertEquals(View.VISIBLE, row.findViewById(R.id.checkIcon).getVisibility());
+        });
+    }
+
     public static void confirm() {
         Waiting.idle(300); // the dialog's show listener (which sets some dialogs' own OK handler) runs
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -49,8 +49,6 @@ class SelectionActivity : Hilt_SelectionActivity(), SearchResultsView {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initViews() {
-        selectionViewModel.setAlreadySelected(alreadySelected)
-
         val fragments: ArrayList<ListDataFragment> = ArrayList()
         if (intent.extras != null) {
             // Bundle.getInt returns 0 for a missing key, so a missing TYPE extra gives
@@ -58,6 +56,7 @@ class SelectionActivity : Hilt_SelectionActivity(), SearchResultsView {
             selectionType = intent.extras!!.getInt(TYPE)
             filterValue = intent.getStringExtra(FILTER_VALUE)
             alreadySelected = intent.extras!!.getParcelableArrayList(EXISTING_ITEMS)
+            selectionViewModel.setAlreadySelected(alreadySelected)
             regExp = intent.extras!!.getString(REGEXP)
             regExpErrorMessage = intent.extras!!.getString(REGEXP_ERROR_MESSAGE)
             // A missing key gives 0 here, so defaultResource stays -1 only when there are no
