@@ -19,10 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Shots;
 
 import a24me.veltaza.R;
+import a24me.veltaza.mvvm.view.activities.MakePurchaseActivity;
 import a24me.veltaza.mvvm.view.activities.NewUserActivity;
 import a24me.veltaza.mvvm.view.activities.WebViewActivity;
 import a24me.veltaza.utils.AppConfig;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.Ui;
 
@@ -51,5 +54,24 @@ public class WebPagesTest {
         assertEquals(AppConfig.termsUrl, Shadows.shadowOf(newUser).getNextStartedActivity().getDataString());
         Ui.click(newUser, R.id.pp);
         assertEquals(AppConfig.privacyUrl, Shadows.shadowOf(newUser).getNextStartedActivity().getDataString());
+    }
+
+    /** The purchase screens (the plans' cards, the plans' table) open the terms and privacy pages their links name. */
+    @Test
+    public void purchaseScreensLinksOpenTheirOwnPages() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MakePurchaseActivity.Companion.launchFromActivity(host, "Menu", 0, false, null, null, null, "Cards");
+        Activity cards = Ui.next(host);
+        Ui.click(cards, R.id.tos);
+        assertEquals(AppConfig.termsUrl, Shadows.shadowOf(cards).getNextStartedActivity().getDataString());
+        Ui.click(cards, R.id.pp);
+        assertEquals(AppConfig.privacyUrl, Shadows.shadowOf(cards).getNextStartedActivity().getDataString());
+
+        MakePurchaseActivity.Companion.launchFromActivity(host, "Menu", 0, false, null, null, null, "Menu");
+        MakePurchaseActivity table = (MakePurchaseActivity) Ui.next(host);
+        Spanned links = (Spanned) table.businessBinding.legalLinksText.getText();
+        int terms = links.toString().indexOf(table.getString(R.string.terms_of_service));
+        links.getSpans(terms, terms, ClickableSpan.class)[0].onClick(table.businessBinding.legalLinksText);
+        assertEquals(AppConfig.termsUrl, Shadows.shadowOf(table).getNextStartedActivity().getDataString());
     }
 }

@@ -233,7 +233,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
             override fun onClick(v: View) {
                 // A missing browser or a bad URL is logged instead of crashing the click.
                 try {
-                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.privacyUrl))
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.termsUrl))
                     startActivity(browserIntent)
                 } catch (e: Exception) {
                     AppLogger.instance.recordException2(e, logTag)
@@ -250,7 +250,7 @@ class MakePurchaseActivity : BaseActivity(), IapBillingManager.Companion.Purchas
         val privacyClick: ClickableSpan = object : ClickableSpan() {
             override fun onClick(v: View) {
                 try {
-                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.termsUrl))
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.privacyUrl))
                     startActivity(browserIntent)
                 } catch (e: Exception) {
                     AppLogger.instance.recordException2(e, logTag)

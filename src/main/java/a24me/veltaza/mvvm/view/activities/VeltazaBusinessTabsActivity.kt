@@ -268,10 +268,10 @@ class VeltazaBusinessTabsActivity : Hilt_VeltazaBusinessTabsActivity(), Business
         ViewUtils.underline(binding.tos)
         ViewUtils.underline(binding.pp)
         binding.tos.setOnClickListener {
-            openLink(AppConfig.privacyUrl)
+            openLink(AppConfig.termsUrl)
         }
         binding.pp.setOnClickListener {
-            openLink(AppConfig.termsUrl)
+            openLink(AppConfig.privacyUrl)
         }
     }
 
