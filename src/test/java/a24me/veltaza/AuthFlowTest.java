@@ -45,6 +45,16 @@ public class AuthFlowTest {
         }
     }
 
+    /** Welcome keeps its terms line clear of the gesture area: the bottom gesture inset, in pixels, is the line's bottom margin. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    public void welcomeKeepsItsTermsAboveTheGestureArea() {
+        Activity welcome = Ui.next(Ui.launch());
+        androidx.core.view.ViewCompat.dispatchApplyWindowInsets(welcome.getWindow().getDecorView(), new androidx.core.view.WindowInsetsCompat.Builder()
+                .setInsets(androidx.core.view.WindowInsetsCompat.Type.systemGestures(), androidx.core.graphics.Insets.of(0, 0, 0, 66)).build());
+        assertEquals(66, ((android.view.ViewGroup.MarginLayoutParams) welcome.findViewById(R.id.termsPolicyLayout).getLayoutParams()).bottomMargin);
+    }
+
     /** From the app's start: Welcome, the personal phone log-in, the (US) number sent; the screen that asks for the SMS code. */
     public static Activity codeScreen(String number) {
         return codeScreen(R.id.personalButton, number);

@@ -91,7 +91,7 @@ class WelcomeActivity : BaseActivity() {
             val bottomInsetDp = gestureInsets.bottom / density
             spInteractor.setBottomInsetDp(bottomInsetDp)
 
-            binding.termsPolicyLayout.setViewMarginsPx(null, null, null, bottomInsetDp)
+            binding.termsPolicyLayout.setViewMarginsPx(null, null, null, gestureInsets.bottom.toFloat())
 
             // 24 dp in px, rounded up, e.g. 63 px at density 2.625; only a taller top gesture
             // inset pushes the debug layout down by 24 dp.
