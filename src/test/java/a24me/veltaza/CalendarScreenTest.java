@@ -121,6 +121,29 @@ public class CalendarScreenTest {
         assertTrue(shown(cal, MonthViewFragment.class.getName()));
     }
 
+    /** C2: with the month picker opened from the month label, picking the shown view (week) again applies it, closing the picker. */
+    @Test
+    public void pickingTheShownViewAgainClosesTheMonthPicker() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the platform's spinner: no callback for the item already selected
+        try {
+            CalendarActivity cal = openGroupCalendar();
+            Spinner selector = cal.findViewById(R.id.id_0221);
+            cal.onUserInteraction();
+            selector.setSelection(2);
+            Waiting.idle(1000);
+            FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) cal.findViewById(R.id.container_calendar)).getAdapter();
+            View picker = ((CalendarItemsFragment) pages.getItem(0)).getBinding().calendarLayout;
+            ((CalendarItemsFragment) pages.getItem(0)).getBinding().monthLayout.performClick();
+            Waiting.idle(500);
+            assertEquals(View.VISIBLE, picker.getVisibility());
+            selector.setSelection(2);
+            Waiting.idle(1000);
+            assertEquals(View.GONE, picker.getVisibility());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
     @Test
     public void tappingAMonthDayOpensThatDaysAgenda() {
         CalendarActivity cal = openGroupCalendar();

@@ -64,9 +64,8 @@ class NDSpinner(context: Context, attrs: AttributeSet) : AppCompatSpinner(contex
     override fun setSelection(position: Int, animate: Boolean) {
         val sameSelected = position == selectedItemPosition
         super.setSelection(position, animate)
-        // Picking the current item again normally fires no callback. Here it is re-fired by hand,
-        // but only for positions 6 and up.
-        if (sameSelected && position >= 6) {
+        // Picking the current item again normally fires no callback. Here it is re-fired by hand.
+        if (sameSelected) {
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually
             try {
                 // With no listener set, the !! throws and the exception is only logged.
@@ -86,7 +85,7 @@ class NDSpinner(context: Context, attrs: AttributeSet) : AppCompatSpinner(contex
         val sameSelected = position == selectedItemPosition
         super.setSelection(position)
         // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually
-        if (sameSelected && position >= 6) {
+        if (sameSelected) {
             try {
                 onItemSelectedListener!!.onItemSelected(this, selectedView, position, selectedItemId)
             } catch (e: Exception) {
