@@ -30,9 +30,10 @@ class EventDrawer(
     private val titleDrawer: TitleDrawer
 ) {
     /**
-     * Stays null unless set; then the pending check below gets a null user id.
+     * Set by the owner, as on the header and title drawers; while null the pending check below
+     * gets a null user id.
      */
-    private var veltaZaEventsInterface: VeltaZaEventsInterface? = null
+    var veltaZaEventsInterface: VeltaZaEventsInterface? = null
     private var whitePaint = Paint()
 
     // Fallback day for events without a start time.
