@@ -98,6 +98,21 @@ public class CalendarEventsTest {
         Waiting.until("the moved event stored", () -> storedStart(id) == ten + 7_200_000L);
     }
 
+    /** C5: a tap on a dimmed item (CalendarScreen.flashDimmedEvents) lights the day view's dimmed events, then dims them again. */
+    @Test
+    public void flashedDimmedEventsGoBackToTheDimmedAlpha() {
+        CalendarActivity cal = calendarIn(0);
+        cal.flashDimmedEvents();
+        long over = System.currentTimeMillis() + 2_500; // the fade back starts two seconds after the flash
+        Waiting.until("the flash over", () -> System.currentTimeMillis() > over);
+        Waiting.idle(1000);
+        try {
+            assertEquals((int) (cal.getDimmedAlpha() * 255), WeekView.getAlphaValue());
+        } finally {
+            WeekView.setAlphaValue(255);
+        }
+    }
+
     /** Long-presses the (only) event and moves it by the given hours, as a finger does. */
     private static void drag(WeekView week, float hours) {
         RectF r = week.getEventRects().get(0).rectF;

@@ -43,7 +43,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
         // update listener, so a new cycle can start once fade-out has drawn a frame.
         if (isFadingIn()) return
         fadingIn = true
-        val fadeInAnimator = ValueAnimator.ofInt(appearance?.getFirstDayOfWeek() ?: 255, 255)
+        val fadeInAnimator = ValueAnimator.ofInt(((appearance?.getDimmedAlpha() ?: 1f) * 255).toInt(), 255)
         fadeInAnimator.duration = 300
         fadeInAnimator.addUpdateListener(::onAlphaUpdate)
         fadeInAnimator.start()
@@ -53,7 +53,7 @@ class HeaderAnimator(weekviewInterface: WeekViewInterface) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val fadeOutAnimator =
-                        ValueAnimator.ofInt(255, appearance?.getFirstDayOfWeek() ?: 255)
+                        ValueAnimator.ofInt(255, ((appearance?.getDimmedAlpha() ?: 1f) * 255).toInt())
                     fadeOutAnimator.duration = 300
                     // Each frame writes the shared WeekView.alphaValue and clears fadingIn,
                     // re-enabling startAlphaCycle.
