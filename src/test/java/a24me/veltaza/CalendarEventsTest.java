@@ -1,9 +1,13 @@
 package a24me.veltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.Event24Me;
+import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
+import a24me.veltaza.mvvm.viewmodel.EventViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
 import a24me.veltaza.mvvm.view.activities.eventDetails.EventDetailActivity;
 import a24me.veltaza.mvvm.view.adapters.recyclerAdapters.AgendaEventAdapter;
@@ -22,6 +26,8 @@ import app.veltaza.customComponents.agendacalendarview.CalendarManager;
 import java.util.List;
 import testsupport.Background;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -111,6 +117,23 @@ public class CalendarEventsTest {
         } finally {
             WeekView.setAlphaValue(255);
         }
+    }
+
+    /** C2 day view: an all-day event takes a row in the header, and the header gives the row back once the event is deleted. */
+    @Test
+    public void theHeaderGivesBackTheAllDayRowWhenTheEventGoes() throws Exception {
+        long today = LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis();
+        long id = OwnEvents.withReminder(app, "Holiday", today, 30);
+        VeltazaEvent holiday = Background.submit(() -> app.veltazaDatabase.veltazaEventDao().getEventByIdSync(id)).get();
+        holiday.allDay = "1"; // as the app stores all-day items: UTC midnights of the day and the next
+        holiday.endDate = String.valueOf(today + 86_400_000L);
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().update(holiday)).get();
+        CalendarActivity cal = calendarIn(0);
+        WeekView week = drawn(cal);
+        int withRow = week.getHeaderRowHeight();
+        new ViewModelProvider(cal).get(EventViewModel.class).deleteVeltazaEvent(week.getEventRects().get(0).originalEvent); // as the event screen's delete
+        Waiting.until("the event gone", () -> drawn(cal).getEventRects().isEmpty());
+        assertTrue(withRow + " -> " + drawn(cal).getHeaderRowHeight(), drawn(cal).getHeaderRowHeight() < withRow);
     }
 
     /** Long-presses the (only) event and moves it by the given hours, as a finger does. */

@@ -64,12 +64,11 @@ class SizesManager(
         // previous values.
         if (!animationManager.performingHeaderAnimation) {
 
-            // With no event rects, maxVisibleAllDays and containsAllDayEvent keep whatever the
-            // previous call left in them.
+            // Reset on every call, so with no event rects both stay 0 and false.
+            maxVisibleAllDays = 0
+            containsAllDayEvent = false
             if (eventArrayManager.mEventRects.isNotEmpty()) {
 
-                maxVisibleAllDays = 0
-                containsAllDayEvent = false
                 for (day in 0 until weekviewInterface.provideNumberOfVisibleDays()) {
                     // Reuses one DateTime by resetting its millis to the first visible day and
                     // then adding the day offset.

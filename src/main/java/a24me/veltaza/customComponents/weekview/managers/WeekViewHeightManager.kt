@@ -58,11 +58,10 @@ class WeekViewHeightManager(private val animationManager: HeaderAnimator,
 
         //Make sure the header is the right size (depends on AllDay events)
         if (!animationManager.isHeaderAnimating()) {
-            // With no event rects, maxEventsPerDay and hasEvents keep their values from the
-            // previous run rather than being reset.
+            // Reset on every run, so with no event rects both stay 0 and false.
+            maxEventsPerDay = 0
+            hasEvents = false
             if (eventArrayManager.eventRects.size > 0) {
-                maxEventsPerDay = 0
-                hasEvents = false
                 for (dayNumber in 0 until weekviewInterface.visibleDayCount) {
                     // headerDate is one reused field, moved to each visible day in turn from
                     // firstVisibleDay.
