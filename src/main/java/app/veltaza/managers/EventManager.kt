@@ -1137,7 +1137,7 @@ class EventManager(private val veltazaDatabase: VeltazaDatabase,
             .keys.toList()
     }
 
-    fun getEventByUidSync(uid: String): VeltazaEvent {
+    fun getEventByUidSync(uid: String): VeltazaEvent? {
         return veltazaDatabase.veltazaEventDao().getEventByUidSync(uid)
     }
 

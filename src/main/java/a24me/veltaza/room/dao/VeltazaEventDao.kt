@@ -59,7 +59,7 @@ abstract class VeltazaEventDao : BaseDao<VeltazaEvent> {
     abstract fun getEventByParentLocalId(id: Long): VeltazaEvent
 
     @Query("SELECT * FROM veltaza_events WHERE local_uid = :localUid")
-    abstract fun getEventByUidSync(localUid: String): VeltazaEvent
+    abstract fun getEventByUidSync(localUid: String): VeltazaEvent?
 
     /**
      * Returns null when no row has the server id. With duplicates, the first row found is
