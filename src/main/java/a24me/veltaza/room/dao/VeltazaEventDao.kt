@@ -56,7 +56,7 @@ abstract class VeltazaEventDao : BaseDao<VeltazaEvent> {
     abstract fun getAllVeltazaEventsForParticipantStatusSync(): List<VeltazaEvent>
 
     @Query("SELECT * FROM veltaza_events WHERE parent_event_id = :id")
-    abstract fun getEventByParentLocalId(id: Long): VeltazaEvent
+    abstract fun getEventByParentLocalId(id: Long): VeltazaEvent?
 
     @Query("SELECT * FROM veltaza_events WHERE local_uid = :localUid")
     abstract fun getEventByUidSync(localUid: String): VeltazaEvent?
