@@ -434,6 +434,25 @@ public class GroupsTest {
         Waiting.until("the invited one gone", () -> !Ui.texts(details).contains(invitee));
     }
 
+    /** G5: the admin removes a member without a phone (as one who signed up by e-mail): its row leaves the list, the admin's stays. */
+    @Test
+    public void aRemovedMemberWithoutAPhoneLeavesTheList() {
+        Group g = new Group();
+        g.setParticipants(new java.util.HashMap<>(java.util.Map.of("u2", new Participant("1", "1"))));
+        String id = downloadedGroup("Choir", g);
+        Activity details = details("Choir");
+        RecyclerView rows = details.findViewById(R.id.participantsRecycler);
+        String me = details.getString(R.string.me_participant);
+        Waiting.until("both listed", () -> rows.getChildCount() == 2 && Ui.texts(rows).contains(me));
+        Waiting.idle(1100); // the rows' debounced clicks
+        View other = Ui.find(rows.getChildAt(0), me) == null ? rows.getChildAt(0) : rows.getChildAt(1);
+        other.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Waiting.until("removed on the server", () -> "2".equals(b.backend.doc(id).getAsJsonObject("Participants").getAsJsonObject("u2").get("Status").getAsString()));
+        Waiting.until("its row gone", () -> rows.getChildCount() == 1);
+        assertTrue(Ui.texts(rows).toString(), Ui.texts(rows).contains(me));
+    }
+
     /** G5: a group of six lists its first four members and, on the fifth row, how many more there are. */
     @Test
     public void aLargeGroupListsFourMembersAndHowManyMore() {

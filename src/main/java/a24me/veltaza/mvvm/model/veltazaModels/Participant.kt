@@ -133,13 +133,13 @@ class Participant() : ParticipantModel {
     }
 
     /**
-     * Equality rests on the phone alone, checked against the other model's getPhone(), so a
-     * Participant can equal a PendingParticipant. A non-ParticipantModel argument throws
-     * ClassCastException.
+     * Equality rests on the phone, checked against the other model's getPhone(), so a Participant
+     * can equal a PendingParticipant. A participant without a phone equals itself but no other
+     * Participant. A non-ParticipantModel argument throws ClassCastException.
      */
     override fun equals(other: Any?): Boolean {
         other as ParticipantModel
-        return mPhone == other.getPhone()
+        return this === other || mPhone == other.getPhone()
     }
 
     override fun hashCode(): Int {
