@@ -1,6 +1,7 @@
 package a24me.veltaza.integrations;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,11 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +25,7 @@ import a24me.veltaza.R;
 import a24me.veltaza.VeltaZaApp;
 import a24me.veltaza.mvvm.view.activities.SmartAlertsActivity;
 import testsupport.Ui;
+import testsupport.Waiting;
 
 /** P5 (smart alerts opened from the group list's drawer): turning the daily agenda alerts on sets their alarms; turning them off cancels them. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,29 @@ public class SmartAlertsTest {
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
         assertNotNull(asked);
         assertArrayEquals(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, asked.requestedPermissions);
+    }
+
+    /** Location allowed and weather alerts switched off: the screen coming back (from Settings, say) keeps them off. */
+    @Test
+    public void weatherSwitchedOffStaysOffWhenTheScreenResumes() {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        app.spInteractor.setUserId("ann@example.com");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity groups = Ui.next(Ui.launch());
+        Ui.click(groups, R.id.item_smart_alerts);
+        ActivityController<SmartAlertsActivity> controller =
+                Robolectric.buildActivity(SmartAlertsActivity.class, Shadows.shadowOf(groups).getNextStartedActivity()).setup();
+        SmartAlertsActivity screen = controller.get();
+        Waiting.idle(100);
+        if (!screen.binding.enabledWeatherAlerts.isChecked()) screen.binding.enabledWeatherAlerts.performClick(); // on,
+        Waiting.idle(100);
+        screen.binding.enabledWeatherAlerts.performClick(); // then off
+        Waiting.idle(100);
+        assertFalse(screen.binding.enabledWeatherAlerts.isChecked());
+
+        controller.pause().resume();
+        Waiting.idle(100);
+        assertFalse(screen.binding.enabledWeatherAlerts.isChecked());
+        assertFalse(app.spInteractor.isWeather());
     }
 }

@@ -248,8 +248,9 @@ class SmartAlertsActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        // Permissions may have changed in Settings, so procrastination alerts and the weather
-        // switch are re-derived from them and the stored setting on every resume.
+        // Permissions may have changed in Settings. Without location the weather setting is
+        // turned off; with it, it is turned on only while its switch shows on (the user's choice,
+        // or the tap that sent them to Settings for the permission), so a user's "off" is kept.
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -263,7 +264,7 @@ class SmartAlertsActivity : BaseActivity() {
             enabledWeatherAlertsObs.set(false)
             enabledWeatherAlertsObs.notifyChange()
         } else {
-            smartAlertsViewModel.enableProcrastinationAlerts()
+            if (binding.enabledWeatherAlerts.isChecked) smartAlertsViewModel.enableProcrastinationAlerts()
             enabledWeatherAlertsObs.set(smartAlertsViewModel.getEveningAlertsEnabled())
             enabledWeatherAlertsObs.notifyChange()
         }
