@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import a24me.veltaza.mvvm.model.veltazaModels.MasterLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.Recurrence;
+import a24me.veltaza.mvvm.model.veltazaModels.SimpleLabel;
 import a24me.veltaza.mvvm.model.veltazaModels.VeltazaEvent;
 import app.veltaza.managers.UserDataManager;
 import a24me.veltaza.mvvm.view.activities.CalendarActivity;
@@ -130,6 +131,35 @@ public class TasksTabTest {
         VeltazaEvent late = app.eventManager.loadEventsForPeriod(window.first, window.second, false, null, false, false).blockingFirst().stream()
                 .map(e -> e.veltazaEvent).filter(v -> v.isLate() && "Stretch".equals(v.text)).findFirst().get();
         assertEquals(first.plusDays(1).getMillis() + " 1", late.getLateOriginalTime() + " " + late.status);
+    }
+
+    /** C7 grouped by label: a done task tapped under its label is deleted and its row goes; a task under the label before it,
+     *  whose local id is a thousand more (label ids count in thousands), stays listed. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp") // every label's rows on the screen
+    public void aDoneTaskDeletedUnderItsLabelLeavesTheOtherLabelsTaskListed() throws Exception {
+        VeltaZaApp app = (VeltaZaApp) RuntimeEnvironment.getApplication();
+        UserDataManager labels = ((DaggerAppComponent.SingletonCImpl) app.generatedComponent()).userDataManagerProvider.get();
+        MasterLabel master = labels.generateInitialMasterLabel(); // the user's labels, as a synced account has them
+        master.setUserId("ann@example.com");
+        Background.submit(() -> labels.upsertMasterLabel(master)).get();
+        long done = task(app, "Buy milk", TODAY + 3_600_000L);
+        VeltazaEvent milk = stored(app, done);
+        milk.status = "2";
+        milk.setLabels(new ArrayList<>(List.of(new SimpleLabel(master.getLabels().get(1).getLabelId()))));
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().update(milk)).get();
+        VeltazaEvent mum = stored(app, task(app, "Call mum", TODAY + 7_200_000L));
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().delete(mum)).get();
+        mum.localId = done + 1000; // an account with a thousand tasks more
+        mum.setLabels(new ArrayList<>(List.of(new SimpleLabel(master.getLabels().get(0).getLabelId()))));
+        Background.submit(() -> app.veltazaDatabase.veltazaEventDao().addEntity(mum)).get();
+        app.spInteractor.setTasksShow(1); // the tab's view menu: grouped by label
+        CalendarActivity cal = tasksTab("Call mum");
+        RecyclerView list = cal.findViewById(R.id.labeled_tasks_recycler);
+        Waiting.idle(1100); // the row ignores taps within a second of the last one
+        list.findContainingViewHolder(Ui.find(list, "Buy milk")).itemView.findViewById(R.id.click_area).performClick();
+        Waiting.until("the done task's row gone", () -> !Ui.texts(list).contains("Buy milk"));
+        assertTrue(Ui.texts(list).toString(), Ui.texts(list).contains("Call mum"));
     }
 
     /** In Berlin, a task at half past midnight tomorrow (still today in UTC) is listed under Tomorrow. */

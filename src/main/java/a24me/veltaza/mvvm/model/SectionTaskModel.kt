@@ -38,9 +38,11 @@ class SectionTaskModel {
         this.label = label
         this.task = task
         type = TYPE_ITEM
-        // Summing the ids lets one task appear under several labels with different ids, e.g. task
-        // 10 under label 3 gets 13.
-        itemId = task.getLocalId() + label.id
+        // Setting the task's id above the label id's low 32 bits lets one task appear under several
+        // labels with different ids, none equal to another task's row or to a label row while the
+        // labels' ids differ in their low 32 bits, e.g. task 10 under label id 3000 gets
+        // 3000 xor (10 shl 32) = 42949675960.
+        itemId = label.id xor (task.getLocalId() shl 32)
     }
 
     /**
